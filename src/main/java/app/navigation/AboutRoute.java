@@ -1,0 +1,90 @@
+package app.navigation;
+
+import app.groups.GroupHelpers;
+import app.ui.compose.ComposeHelpers;
+
+import androidx.compose.animation.AnimatedContentScope;
+import androidx.compose.runtime.Composable;
+import androidx.compose.runtime.ComposableTarget;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.NavHostController;
+
+import com.valdano.app.ui.screens.settings.AboutScreenKt;
+
+import app.model.AppConfig;
+
+import z1.a_2;
+import z1.e_2;
+import z1.g_2;
+
+import l1.A_2;
+
+/**
+ * Destination body for the about screen, which takes two a_2 callbacks and one e_2 handler, each
+ * cached in its own slot.
+ */
+public final class AboutRoute implements g_2 {
+    public final NavHostController navController;
+
+    @Composable
+    @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
+    public final void invoke(AnimatedContentScope composable, NavBackStackEntry it, Composer composer, int i) {
+        if (ComposeHelpers.checkNotNullAndTracing(composable, "$this$composable", it, "it")) {
+            ComposerKt.traceEventStart(-547769654, i, -1, "com.valdano.app.ui.navigation.AppNavigation.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppNavigation.kt:2559)");
+        }
+        composer.startReplaceGroup(-244635096);
+        boolean changedInstanceOrEmpty = composer.changedInstance(this.navController);
+        NavHostController navHostController = this.navController;
+        Object value = composer.rememberedValue();
+        if (changedInstanceOrEmpty || value == Composer.Companion.getEmpty()) {
+            value = new NavPopCallback(navHostController, 22);
+            composer.updateRememberedValue(value);
+        }
+        a_2 noArgAction = (a_2) value;
+        // This lookup shares the first group, so its slot position follows the callback above.
+        // Swapping the two blocks would mix up their cached values.
+        boolean changedInstanceOrEmpty2 = GroupHelpers.changedInstanceInGroup(composer, -244632432, navHostController);
+        Object value2 = composer.rememberedValue();
+        if (changedInstanceOrEmpty2 || value2 == Composer.Companion.getEmpty()) {
+            value2 = new NavigationResultHandler(navHostController, 2);
+            composer.updateRememberedValue(value2);
+        }
+        e_2 resultHandler = (e_2) value2;
+        composer.endReplaceGroup();
+        // An outer group wraps an inner one. The two endReplaceGroup calls close the inner group
+        // first, then the outer, and must stay paired with these starts.
+        composer.startReplaceGroup(-244626546);
+        String contactPhone = AppConfig.contactPhone;
+        composer.startReplaceGroup(-244624065);
+        // The third callback is cached inside the inner group and, like the others, is keyed only
+        // on the controller instance.
+        boolean changedInstanceOrEmpty3 = composer.changedInstance(navHostController);
+        Object value3 = composer.rememberedValue();
+        if (changedInstanceOrEmpty3 || value3 == Composer.Companion.getEmpty()) {
+            value3 = new NavPopCallback(navHostController, 23);
+            composer.updateRememberedValue(value3);
+        }
+        a_2 noArgAction2 = (a_2) value3;
+        composer.endReplaceGroup();
+        composer.endReplaceGroup();
+        AboutScreenKt.AboutScreen(noArgAction, resultHandler, noArgAction2, composer, 0, 0);
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
+        }
+    }
+
+    /**
+     * Untyped entry point. The fourth argument must be a Number, and the result is always A_2.a.
+     */
+    @Override
+    public final Object invoke(Object p1, Object p2, Object p3, Object p4) {
+        invoke((AnimatedContentScope) p1, (NavBackStackEntry) p2, (Composer) p3, ((Number) p4).intValue());
+        return A_2.a;
+    }
+
+    public AboutRoute(NavHostController navHostController) {
+        this.navController = navHostController;
+    }
+}

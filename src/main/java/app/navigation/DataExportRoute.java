@@ -1,0 +1,63 @@
+package app.navigation;
+
+import androidx.compose.animation.AnimatedContentScope;
+import androidx.compose.runtime.Composable;
+import androidx.compose.runtime.ComposableTarget;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.NavHostController;
+
+import com.valdano.app.ui.screens.settings.DataExportScreenKt;
+
+import compose.ComposeNodeHelper;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function4;
+
+/** Navigation destination that shows the data export screen. */
+public final class DataExportRoute implements Function4 {
+    public final NavHostController navController;
+
+    /**
+     * The controller is kept only to build the back callback.
+     */
+    public DataExportRoute(NavHostController navController) {
+        this.navController = navController;
+    }
+
+    @Composable
+    @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
+    public final void invoke(AnimatedContentScope composable, NavBackStackEntry entry, Composer composer, int changed) {
+        // Trace start depends on this helper check, while the matching end call depends on
+        // isTraceInProgress.
+        if (ComposeNodeHelper.checkNavTransition(composable, "$this$composable", entry, "it")) {
+            ComposerKt.traceEventStart(-1150589276, changed, -1, "com.valdano.app.ui.navigation.AppNavigation.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppNavigation.kt:2535)");
+        }
+        // The remembered read and write must stay inside this group and in this order.
+        composer.startReplaceGroup(-244671832);
+        NavHostController navController = this.navController;
+        // The back callback is rebuilt only when a different controller instance arrives or
+        // nothing is remembered yet, so the screen gets a stable callback.
+        boolean changedInstance = composer.changedInstance(navController);
+        Object remembered = composer.rememberedValue();
+        if (changedInstance || remembered == Composer.Companion.getEmpty()) {
+            // The integer is what tells NavPopCallback instances apart; this route uses 14.
+            remembered = new NavPopCallback(navController, 14);
+            composer.updateRememberedValue(remembered);
+        }
+        Function0 onBack = (Function0) remembered;
+        composer.endReplaceGroup();
+        DataExportScreenKt.DataExportScreen(onBack, composer, 0);
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
+        }
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object entry, Object composer, Object changed) {
+        invoke((AnimatedContentScope) scope, (NavBackStackEntry) entry, (Composer) composer, ((Number) changed).intValue());
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,63 @@
+package app.navigation;
+
+import app.ui.compose.ComposeHelpers;
+
+import androidx.compose.animation.AnimatedContentScope;
+import androidx.compose.runtime.Composable;
+import androidx.compose.runtime.ComposableTarget;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.NavHostController;
+
+import com.valdano.app.ui.screens.settings.FeedbackHistoryScreenKt;
+
+import z1.a_2;
+import z1.g_2;
+
+import l1.A_2;
+
+/**
+ * Destination body for the feedback history screen. Only the controller is captured.
+ */
+public final class FeedbackHistoryRoute implements g_2 {
+    public final NavHostController navController;
+
+    @Composable
+    @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
+    public final void invoke(AnimatedContentScope composable, NavBackStackEntry it, Composer composer, int i) {
+        if (ComposeHelpers.checkNotNullAndTracing(composable, "$this$composable", it, "it")) {
+            ComposerKt.traceEventStart(-727465696, i, -1, "com.valdano.app.ui.navigation.AppNavigation.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppNavigation.kt:2556)");
+        }
+        composer.startReplaceGroup(-244640248);
+        boolean changedInstanceOrEmpty = composer.changedInstance(this.navController);
+        NavHostController navHostController = this.navController;
+        Object value = composer.rememberedValue();
+        // The callback is rebuilt only when the controller instance changes or the slot is empty,
+        // which keeps its identity stable across recompositions.
+        if (changedInstanceOrEmpty || value == Composer.Companion.getEmpty()) {
+            value = new NavPopCallback(navHostController, 21);
+            composer.updateRememberedValue(value);
+        }
+        a_2 noArgAction = (a_2) value;
+        composer.endReplaceGroup();
+        FeedbackHistoryScreenKt.FeedbackHistoryScreen(noArgAction, composer, 0);
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
+        }
+    }
+
+    /**
+     * Untyped entry point. The fourth argument must be a Number or unboxing throws, and the result
+     * is always A_2.a.
+     */
+    @Override
+    public final Object invoke(Object p1, Object p2, Object p3, Object p4) {
+        invoke((AnimatedContentScope) p1, (NavBackStackEntry) p2, (Composer) p3, ((Number) p4).intValue());
+        return A_2.a;
+    }
+
+    public FeedbackHistoryRoute(NavHostController navHostController) {
+        this.navController = navHostController;
+    }
+}

@@ -1,0 +1,94 @@
+package app.navigation;
+
+import app.util.PathUtils;
+
+/**
+ * Turns a job id into a route string and hands it to navigate. The routeType chosen at
+ * construction decides the prefix.
+ */
+public final class GigRouteNavigator implements z1.c_2 {
+
+    public final int routeType;
+
+    public final RouteBuilder navigate;
+
+    public GigRouteNavigator(RouteBuilder navigate, int routeType) {
+        this.routeType = routeType;
+        this.navigate = navigate;
+    }
+
+    @Override
+    public final Object invoke(Object jobId) {
+        int routeType = this.routeType;
+        int id = (Integer) jobId;
+        // routeType picks the route the id is appended to
+        switch (routeType) {
+            // Several codes share a prefix. Codes 0 and 7 use gig_detail/, 1 and 4 use
+            // gig_skill_institution/, and 2, 3 and 5 use gig_skill_class/.
+            case 0:
+                {
+                    String route = PathUtils.buildPath("gig_detail/", id);
+                    navigate.invoke(route);
+                    return l1.A_2.a;
+                }
+            case 1:
+                {
+                    String route = PathUtils.buildPath("gig_skill_institution/", id);
+                    navigate.invoke(route);
+                    return l1.A_2.a;
+                }
+            case 2:
+                {
+                    String route = PathUtils.buildPath("gig_skill_class/", id);
+                    navigate.invoke(route);
+                    return l1.A_2.a;
+                }
+            case 3:
+                {
+                    String route = PathUtils.buildPath("gig_skill_class/", id);
+                    navigate.invoke(route);
+                    return l1.A_2.a;
+                }
+            case 4:
+                {
+                    String route = PathUtils.buildPath("gig_skill_institution/", id);
+                    navigate.invoke(route);
+                    return l1.A_2.a;
+                }
+            case 5:
+                {
+                    String route = PathUtils.buildPath("gig_skill_class/", id);
+                    navigate.invoke(route);
+                    return l1.A_2.a;
+                }
+            case 6:
+                {
+                    String route = PathUtils.buildPath("announcement_detail/", id);
+                    navigate.invoke(route);
+                    return l1.A_2.a;
+                }
+            case 7:
+                {
+                    String route = PathUtils.buildPath("gig_detail/", id);
+                    navigate.invoke(route);
+                    return l1.A_2.a;
+                }
+            case 8:
+                {
+                    // Only code 8 builds its route through RouteFactory instead of a prefix plus
+                    // id.
+                    String route = RouteFactory.buildRoute(id, null, 6, "gig", false);
+                    navigate.invoke(route);
+                    return l1.A_2.a;
+                }
+            // Any unlisted routeType, including negatives, falls back to gig_detail/. For example,
+            // code 12 with id 42 builds from "gig_detail/" and 42.
+            default:
+                {
+                    String route = PathUtils.buildPath("gig_detail/", id);
+                    navigate.invoke(route);
+                    return l1.A_2.a;
+                }
+        }
+    }
+}

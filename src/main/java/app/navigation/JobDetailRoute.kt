@@ -1,0 +1,80 @@
+package app.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import app.callbacks.AnimatedContentSlot
+import app.paywall.PilotPaywallHost
+import com.valdano.app.data.model.UserRole
+import com.valdano.app.data.store.UserStore
+import com.valdano.app.ui.screens.jobs.JobDetailEntrySources
+import com.valdano.app.ui.screens.jobs.LocalCompetitivenessEntryAction
+import com.valdano.app.ui.screens.jobs.LocalSimilarJobNavigator
+
+class JobDetailRoute(
+    val pilotState: MutableState<Any?>,
+    val navController: NavHostController,
+    val userStore: UserStore,
+    val source: String?,
+) : AnimatedContentSlot {
+    @Composable
+    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+        // Missing arguments fall back to job 0 and a non-history view.
+        val jobId = entry.arguments?.getInt("jobId") ?: 0
+        val isApplicationHistory = entry.arguments?.getBoolean("applicationHistory") ?: false
+        val refreshFlow = entry.savedStateHandle.c(0, "job_refresh_key")
+        val refreshKeyValue = refreshFlow.collectAsState()
+        JobDetailEntrySources.record(jobId, entry.arguments?.getString("src"))
+        val isLoggedIn = userStore.getIsLoggedIn().collectAsState()
+        val userRoleValue = userStore.getCurrentRole().collectAsState()
+        val isFromGigPost = entry.arguments?.getString("from") == "gig"
+        // The tracker exists only for logged-in users who are not recruiters, outside application
+        // history and gig-post entries. Otherwise null is provided.
+        val visitTracker: (() -> Unit)? =
+            if (isApplicationHistory || isFromGigPost) {
+                null
+            } else {
+                if (isLoggedIn.value && userRoleValue.value != UserRole.RECRUITER) {
+                    // Keyed on navController and jobId, so a different job gets a new action while
+                    // recompositions reuse the same one.
+                    androidx.compose.runtime.remember(
+                        navController,
+                        jobId,
+                    ) {
+                        NavigateAction(navController, jobId, 0)
+                    }
+                } else {
+                    null
+                }
+            }
+        val similarJobNavigate = LocalSimilarJobNavigator
+        // Remembered so the value provided to LocalSimilarJobNavigator keeps its identity across
+        // recompositions.
+        val navigateToJob = androidx.compose.runtime.remember(navController) {
+            NavValueLambda(navController, 4)
+        }
+        CompositionLocalProvider(
+            similarJobNavigate.provides(navigateToJob),
+            LocalCompetitivenessEntryAction.provides(visitTracker),
+        ) {
+            JobDetailContent(
+                jobId = jobId,
+                userStore = userStore,
+                isApplicationHistory = isApplicationHistory,
+                navController = navController,
+                source = source,
+                refreshKey = refreshKeyValue,
+                pilotState = pilotState,
+            )
+        }
+        // Remembered per controller, so PilotPaywallHost keeps receiving the same close action.
+        val closeAction = androidx.compose.runtime.remember(navController) {
+            MineSettingsActions(navController, pilotState, 12)
+        }
+        PilotPaywallHost(closeAction)
+    }
+}

@@ -1,0 +1,96 @@
+package app.navigation;
+
+import android.os.BaseBundle;
+
+import androidx.compose.animation.AnimatedContentScope;
+import androidx.compose.runtime.Composable;
+import androidx.compose.runtime.ComposableTarget;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.MutableState;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.NavHostController;
+
+import app.ui.compose.ComposeNodeHelper;
+
+import com.valdano.app.data.store.UserStore;
+import com.valdano.app.ui.screens.jobs.JobListScreenKt;
+
+import callbacks.ToggleCallback;
+import composition.ModifierHelpers;
+import core.UnitValue;
+import functions.AnimatedContentSlot;
+import functions.NoArgAction;
+import functions.ValueCallback2;
+import routing.JobListRouteNavigationAdapter;
+
+/**
+ * Destination for the job list. Optional "id" and "name" arguments become the screen's job and tag
+ * filters.
+ */
+public final class JobListRoute implements AnimatedContentSlot {
+    public final NavHostController navController;
+    public final UserStore userStore;
+    public final MutableState filterState;
+
+    public JobListRoute(final MutableState filterState, final NavHostController navController, final UserStore userStore) {
+        this.navController = navController;
+        this.userStore = userStore;
+        this.filterState = filterState;
+    }
+
+    @Composable
+    @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
+    public final void invoke(AnimatedContentScope composable, NavBackStackEntry backStack, Composer composer, int i) {
+        if (ComposeNodeHelper.checkArgumentsAndTracing(composable, "$this$composable", backStack, "backStack")) {
+            ComposerKt.traceEventStart(-1597517134, i, -1, "com.valdano.app.ui.navigation.AppNavigation.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppNavigation.kt:1179)");
+        }
+
+        final BaseBundle arguments = backStack.getArguments();
+        // An absent bundle or key gives 0, which is passed to the screen as null.
+        final int jobId = arguments != null ? arguments.getInt("id") : 0;
+        final BaseBundle nameArguments = backStack.getArguments();
+        String tagId;
+        // A missing bundle, key or value all become "", which is passed to the screen as null.
+        if (nameArguments == null || (tagId = nameArguments.getString("name")) == null) {
+            tagId = "";
+        }
+        composer.startReplaceGroup(-247011234);
+        final NavHostController navController2 = this.navController;
+        final boolean changedInstance = composer.changedInstance(navController2);
+        Object rememberedValue = composer.rememberedValue();
+        if ((changedInstance || rememberedValue == Composer.Companion.getEmpty())) {
+            rememberedValue = new JobListRouteNavigationAdapter(navController2, 26);
+            composer.updateRememberedValue(rememberedValue);
+        }
+        final ValueCallback2 onCompanyClick = (ValueCallback2) rememberedValue;
+        final boolean changedInstance2 = ModifierHelpers.nextGroupChangedInstance(composer, -247008000, navController2);
+        Object rememberedValue2 = composer.rememberedValue();
+        if ((changedInstance2 || rememberedValue2 == Composer.Companion.getEmpty())) {
+            rememberedValue2 = new NavPopCallback(navController2, 18);
+            composer.updateRememberedValue(rememberedValue2);
+        }
+        final NoArgAction onBack = (NoArgAction) rememberedValue2;
+        // There is no change check. The filter toggle is created once and keeps the first
+        // filterState it captured.
+        Object rememberedValue3 = ModifierHelpers.nextGroupRememberedValue(composer, -247004467);
+        if (rememberedValue3 == Composer.Companion.getEmpty()) {
+            rememberedValue3 = new ToggleCallback(11, this.filterState);
+            composer.updateRememberedValue(rememberedValue3);
+        }
+        final ValueCallback2 onFilterClick = (ValueCallback2) rememberedValue3;
+        composer.endReplaceGroup();
+        // Only positive ids pass through: id=5 gives 5, while 0 or negative gives null. An empty
+        // tag also becomes null, so "" and absent look the same to the screen.
+        JobListScreenKt.JobListScreen(onCompanyClick, onBack, onFilterClick, null, null, null, null, null, null, null, null, null, jobId > 0 ? Integer.valueOf(jobId) : null, (tagId.length() == 0 ? null : tagId), 0, null, null, this.userStore, null, null, null, false, false, composer, 384, 0, 0, 8245240);
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
+        }
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object entry, Object composer, Object changed) {
+        invoke((AnimatedContentScope) scope, (NavBackStackEntry) entry, (Composer) composer, ((Number) changed).intValue());
+        return UnitValue.INSTANCE;
+    }
+}

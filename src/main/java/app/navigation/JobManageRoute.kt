@@ -1,0 +1,25 @@
+package app.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.remember
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import com.valdano.app.data.store.UserStore
+import com.valdano.app.ui.screens.recruiter.JobManageScreen
+
+/**
+ * refreshKey is read from this entry's saved state under "job_refresh_key", starting at 0, so a
+ * value written there reaches the screen as a new key. Callbacks are remembered per navCtrl to
+ * stay stable across recompositions. hrMode is true only for the exact route "job_manage".
+ */
+internal fun JobManageRoute(jobRefreshKey: MutableState<Int>, navCtrl: NavHostController, userStore: UserStore, route: String): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { entry: NavBackStackEntry ->
+    val refreshKey = entry.savedStateHandle.getStateFlow("job_refresh_key", initialValue = 0).collectAsState().value
+    val onBack: () -> Unit = remember(navCtrl) { { navCtrl.popBackStack() } }
+    val onPublish: (String?) -> Unit = remember(navCtrl) { { jobId -> navCtrl.navigate(if (jobId != null) "job_publish?jobId=$jobId" else "job_publish") } }
+    val onViewReceived: (String) -> Unit = remember(navCtrl) { { jobId -> navCtrl.navigate("resume_received/$jobId") } }
+    val onSwitchRole = remember(navCtrl) { openMySettings(navCtrl, jobRefreshKey) }
+    JobManageScreen(userStore = userStore, onBack = onBack, onPublish = onPublish, onViewReceived = onViewReceived, refreshKey = refreshKey, onSwitchRole = onSwitchRole, hrMode = route == "job_manage")
+}

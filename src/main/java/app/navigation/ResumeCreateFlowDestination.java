@@ -1,0 +1,98 @@
+package app.navigation;
+
+import app.ui.compose.ComposeNodeHelper;
+import app.ui.runtime.ModifierHelpers;
+
+import androidx.compose.animation.AnimatedContentScope;
+import androidx.compose.runtime.Composable;
+import androidx.compose.runtime.ComposableTarget;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.MutableState;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.NavHostController;
+
+import com.valdano.app.data.store.UserStore;
+import com.valdano.app.ui.screens.resume.ResumeCreateFlowScreenKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function4;
+
+/** Navigation destination showing the resume creation flow in mode 1. */
+public final class ResumeCreateFlowDestination implements Function4 {
+    /**
+     * Passed to the navigation graph as destination content through Function4; fields are set only
+     * in the constructor.
+     */
+    public final NavHostController navController;
+    public final UserStore userStore;
+    public final MutableState stateHolder;
+
+    /**
+     * Builds the screen's callbacks and opens it in mode 1. Remembered slots are read by position
+     * within each group, so reordering or dropping a remember block misaligns every later read.
+     */
+    @Composable
+    @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
+    public final void invoke(AnimatedContentScope animatedContentScope, NavBackStackEntry navBackStackEntry, Composer composer, int i) {
+        if (ComposeNodeHelper.checkParamsIsTracing(animatedContentScope, "$this$composable", navBackStackEntry, "it")) {
+            ComposerKt.traceEventStart(-953645565, i, -1, "com.valdano.app.ui.navigation.AppNavigation.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppNavigation.kt:1657)");
+        }
+        composer.startReplaceGroup(-246130257);
+        NavHostController navHostController = this.navController;
+        boolean changed = composer.changedInstance(navHostController);
+        Object remembered = composer.rememberedValue();
+        // Rebuilt only when the controller instance changes or the slot is still empty; otherwise
+        // the same object survives recomposition.
+        if (changed || remembered == Composer.Companion.getEmpty()) {
+            remembered = new NavigationAction3(navHostController, 24);
+            composer.updateRememberedValue(remembered);
+        }
+        z1.a_2 noArgAction = (z1.a_2) remembered;
+        boolean changed2 = ModifierHelpers.changedInGroup(composer, -246121282, navHostController);
+        Object remembered2 = composer.rememberedValue();
+        if (changed2 || remembered2 == Composer.Companion.getEmpty()) {
+            // Keyed on the controller alone, so a new stateHolder with the same controller keeps
+            // the earlier handler.
+            remembered2 = new ResumeStateHandler(navHostController, this.stateHolder, 0);
+            composer.updateRememberedValue(remembered2);
+        }
+        G1.e_2 stateHandler = (G1.e_2) remembered2;
+        composer.endReplaceGroup();
+        // The remembered handler must also be a z1.a_2, or this cast throws ClassCastException.
+        z1.a_2 onStateHandled = (z1.a_2) stateHandler;
+        composer.startReplaceGroup(-246123354);
+        UserStore userStore = this.userStore;
+        boolean changed3 = composer.changedInstance(userStore);
+        Object remembered3 = composer.rememberedValue();
+        if (changed3 || remembered3 == Composer.Companion.getEmpty()) {
+            remembered3 = new PreserveRoleSync(userStore, null);
+            composer.updateRememberedValue(remembered3);
+        }
+        z1.c_2 roleSync = (z1.c_2) remembered3;
+        boolean changed4 = ModifierHelpers.changedInGroup(composer, -246126622, navHostController);
+        Object remembered4 = composer.rememberedValue();
+        if (changed4 || remembered4 == Composer.Companion.getEmpty()) {
+            remembered4 = new NavigationCallback(navHostController, 23);
+            composer.updateRememberedValue(remembered4);
+        }
+        z1.c_2 navigationCallback = (z1.c_2) remembered4;
+        composer.endReplaceGroup();
+        ResumeCreateFlowScreenKt.ResumeCreateFlowScreen(noArgAction, onStateHandled, roleSync, 1, navigationCallback, composer, 3072, 0);
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
+        }
+    }
+
+    @Override
+    public final Object invoke(Object animatedContentScope, Object navBackStackEntry, Object composer, Object changed) {
+        invoke((AnimatedContentScope) animatedContentScope, (NavBackStackEntry) navBackStackEntry, (Composer) composer, ((Number) changed).intValue());
+        return Unit.INSTANCE;
+    }
+
+    public ResumeCreateFlowDestination(MutableState mutableState, NavHostController navHostController, UserStore userStore) {
+        this.navController = navHostController;
+        this.userStore = userStore;
+        this.stateHolder = mutableState;
+    }
+}

@@ -1,0 +1,51 @@
+package app.navigation;
+
+import androidx.compose.runtime.MutableIntState;
+
+import com.valdano.app.data.deeplink.PushNavigationRequests;
+
+import java.util.LinkedHashSet;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Effect that, when asked, selects tab index 2 and clears the pending apply request.
+ */
+public final class SelectOrdersTabEffect extends r1.i_2 implements z1.e_2 {
+    public final boolean shouldSelect;
+    public final MutableIntState selectedTab;
+
+    public SelectOrdersTabEffect(boolean z, MutableIntState mutableIntState, Continuation continuation) {
+        super(2, continuation);
+        this.shouldSelect = z;
+        this.selectedTab = mutableIntState;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new SelectOrdersTabEffect(this.shouldSelect, this.selectedTab, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        SelectOrdersTabEffect effect = (SelectOrdersTabEffect) create((L1.B_2) obj, (Continuation) obj2);
+        l1.A_2 unit = l1.A_2.a;
+        effect.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        q1.a_2 coroutineSingletons = q1.a_2.COROUTINE_SUSPENDED;
+        androidx.core.view.r0_2.J0(obj);
+        // With shouldSelect false nothing changes, so starting the effect with false never moves
+        // the selection or touches the request.
+        if (this.shouldSelect) {
+            // The shared set is read but not used here.
+            LinkedHashSet linkedSet = NavigationState.linkedSet;
+            this.selectedTab.setIntValue(2);
+            PushNavigationRequests.setMessagesApply(false);
+        }
+        return l1.A_2.a;
+    }
+}

@@ -1,0 +1,42 @@
+package app.paywall
+
+import androidx.compose.runtime.MutableState
+import com.google.gson.reflect.TypeToken
+import com.valdano.app.data.api.APIClient
+import com.valdano.app.data.model.BoostInsight
+import java.util.concurrent.CancellationException
+
+internal class BoostInsightLoader(
+    private val jobId: Int,
+    private val insightState: MutableState<BoostInsightCounts?>,
+) {
+    suspend fun load() {
+        // Cleared first so an earlier job's insight never stays shown during loading or after
+        // failure.
+        insightState.value = null
+        if (jobId <= 0) return
+        val insight = try {
+            APIClient.get<BoostInsight>(
+                "GET",
+                "/jobs/$jobId/boost-insight",
+                null,
+                type = object : TypeToken<BoostInsight>() {}.type,
+            )
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            // Any non-cancellation failure leaves the state null, the same as a disabled insight.
+            null
+        }
+        if (insight != null && insight.enabled) {
+            insightState.value = BoostInsightCounts(
+                windowDays = insight.windowDays.orZero().takeIf { it > 0 } ?: 7,
+                views = insight.views.orZero(),
+                peerAvgViews = insight.peerAvgViews.orZero(),
+                paidPoolSize = insight.paidPoolSize.orZero(),
+                applies = insight.applies.orZero(),
+                callClicks = insight.callClicks.orZero(),
+            )
+        }
+    }
+}

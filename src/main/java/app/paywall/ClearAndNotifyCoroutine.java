@@ -1,0 +1,53 @@
+package app.paywall;
+
+import androidx.compose.runtime.State;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Delivers a pending paywall request to the current callback once, clearing it from host state
+ * first.
+ */
+public final class ClearAndNotifyCoroutine extends r1.i_2 implements z1.e_2 {
+
+    public final PaywallRequest request;
+    public final PaywallHostState hostState;
+    public final State callbackState;
+
+    public ClearAndNotifyCoroutine(PaywallRequest request, PaywallHostState hostState, State callbackState, Continuation continuation) {
+        super(2, continuation);
+        this.request = request;
+        this.hostState = hostState;
+        this.callbackState = callbackState;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new ClearAndNotifyCoroutine(this.request, this.hostState, this.callbackState, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        ClearAndNotifyCoroutine coroutine = (ClearAndNotifyCoroutine) create((L1.B_2) scope, (Continuation) continuation);
+        l1.A_2 unit = l1.A_2.a;
+        // The body runs right away and invoke always returns Unit.
+        coroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        q1.a_2 result = q1.a_2.COROUTINE_SUSPENDED;
+        androidx.core.view.r0_2.J0(obj);
+        l1.A_2 unit = l1.A_2.a;
+        PaywallRequest pending = this.request;
+        // A null request means nothing is pending; host state and callback are left untouched.
+        if (pending == null) {
+            return unit;
+        }
+        // clear the pending request before handing it to the current callback
+        this.hostState.pendingRequest.setValue(null);
+        ((z1.e_2) this.callbackState.getValue()).invoke(pending.first, pending.second);
+        return unit;
+    }
+}

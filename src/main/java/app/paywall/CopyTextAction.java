@@ -1,0 +1,55 @@
+package app.paywall;
+
+import android.content.Context;
+
+import androidx.compose.runtime.MutableState;
+
+import com.valdano.app.ui.screens.common.CompanyDetailScreenKt;
+import com.valdano.app.util.AppLogger;
+
+import I1.x;
+import l1.A_2;
+import z1.a_2;
+
+/**
+ * Click action that clears resultState and then copies text. The kind field chooses which copy
+ * path runs.
+ */
+public final class CopyTextAction implements a_2 {
+    public final Context context;
+    public final int kind;
+    public final String text;
+    public final MutableState resultState;
+
+    public CopyTextAction(final Context context, final String text, final MutableState resultState, final int kind) {
+        this.kind = kind;
+        this.context = context;
+        this.text = text;
+        this.resultState = resultState;
+    }
+
+    @Override
+    public final Object invoke() {
+        final A_2 instance = A_2.a;
+
+        final Context context = this.context;
+        final String text = this.text;
+        final MutableState resultState = this.resultState;
+        switch (this.kind) {
+            case 0:
+
+                // The state is cleared first, so it is already reset when the copy runs.
+                resultState.setValue(null);
+                // The text goes through x.d0 with these two arguments before it is copied.
+                AppLogger.copyText(context, x.d0(text, "-", ""));
+                return instance;
+            default:
+                final int defaultIndex = CompanyDetailScreenKt.defaultIndex;
+                resultState.setValue(null);
+
+                // Copies the text unchanged and shows a fixed message.
+                AppLogger.copyTextWithMessage(context, text, "文案已复制");
+                return instance;
+        }
+    }
+}

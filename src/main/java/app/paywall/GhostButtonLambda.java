@@ -1,0 +1,51 @@
+package app.paywall;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+
+import com.valdano.app.ui.screens.vip.PropMallMallTabKt;
+
+import l1.A_2;
+import z1.a_2;
+import z1.e_2;
+
+/**
+ * Restart lambda for ghost buttons. Kind 0 renders PmGhostButton, and every other kind renders
+ * ShowPropMallGhostButton.
+ */
+public final class GhostButtonLambda implements e_2 {
+    public final int changedFlags;
+    public final int extraFlags;
+    public final int kind;
+    public final int variant;
+    public final a_2 onClick;
+    public final String text;
+    public final Modifier modifier;
+
+    public GhostButtonLambda(final String str, final Modifier modifier, final int i, final a_2 onClick, final int i2, final int i3, final int kind) {
+        this.kind = kind;
+        this.text = str;
+        this.modifier = modifier;
+        this.variant = i;
+        this.onClick = onClick;
+        this.changedFlags = i2;
+        this.extraFlags = i3;
+    }
+
+    @Override
+    public final Object invoke(final Object obj, final Object obj2) {
+        switch (this.kind) {
+            case 0:
+                ((Integer) obj2).intValue();
+                // OR-ing in bit 1 forces the restarted call to recompose.
+                PmChipKt.PmGhostButton(this.text, this.modifier, this.variant, this.onClick, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), this.extraFlags);
+                return A_2.a;
+            default:
+                ((Integer) obj2).getClass();
+                // This branch passes changedFlags through unchanged.
+                PropMallMallTabKt.ShowPropMallGhostButton(this.text, this.modifier, this.variant, this.onClick, (Composer) obj, this.changedFlags, this.extraFlags);
+                return A_2.a;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.paywall;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Passes RESUMED to the captured state's a method and returns that result without suspending.
+ */
+public final class LifecycleResumeCoroutine extends r1.i_2 implements z1.e_2 {
+
+    public Object state;
+
+    public LifecycleResumeCoroutine(int i, Continuation continuation) {
+        super(i, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object state, Object continuation) {
+        // invoke casts the argument before create, so a wrong type fails with ClassCastException
+        // before any coroutine exists.
+        return ((LifecycleResumeCoroutine) create((androidx.lifecycle.q_2) state, (Continuation) continuation)).invokeSuspend(l1.A_2.a);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        LifecycleResumeCoroutine coroutine = new LifecycleResumeCoroutine(2, continuation);
+        coroutine.state = obj;
+        return coroutine;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        q1.a_2 result = q1.a_2.COROUTINE_SUSPENDED;
+        androidx.core.view.r0_2.J0(obj);
+        return ((androidx.lifecycle.q_2) this.state).a(androidx.lifecycle.q_2.RESUMED);
+    }
+}

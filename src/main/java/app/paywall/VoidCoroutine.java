@@ -1,0 +1,35 @@
+package app.paywall;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Returns the stored argument unchanged; Void has no instances, so the result is always null.
+ */
+public final class VoidCoroutine extends r1.i_2 implements z1.e_2 {
+
+    public Object value;
+
+    public VoidCoroutine(int i, Continuation continuation) {
+        super(i, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object value, Object continuation) {
+        // A non-null argument fails the Void cast with ClassCastException.
+        return ((VoidCoroutine) create((Void) value, (Continuation) continuation)).invokeSuspend(l1.A_2.a);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        VoidCoroutine coroutine = new VoidCoroutine(2, continuation);
+        coroutine.value = obj;
+        return coroutine;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        q1.a_2 result = q1.a_2.COROUTINE_SUSPENDED;
+        androidx.core.view.r0_2.J0(obj);
+        return (Void) this.value;
+    }
+}

@@ -1,0 +1,41 @@
+package app.ui.compose;
+
+import com.valdano.app.data.account.AccountLinkGate;
+import com.valdano.app.data.account.AccountLinkGate.Prompt;
+
+/**
+ * Runs onLinked only when AccountLinkGate.confirm returns true for the prompt, and otherwise does
+ * nothing. Both kinds behave the same.
+ */
+public final class AccountLinkGateAction implements z1.a_2 {
+    public final int kind;
+    public final Prompt prompt;
+    public final z1.a_2 onLinked;
+
+    public AccountLinkGateAction(Prompt prompt, z1.a_2 noArgAction, int i) {
+        this.kind = i;
+        this.prompt = prompt;
+        this.onLinked = noArgAction;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                Prompt prompt = this.prompt;
+                if (AccountLinkGate.confirm(prompt)) {
+                    this.onLinked.invoke();
+                    break;
+                }
+                break;
+            default:
+                Prompt prompt2 = this.prompt;
+                if (AccountLinkGate.confirm(prompt2)) {
+                    this.onLinked.invoke();
+                    break;
+                }
+                break;
+        }
+        return l1.A_2.a;
+    }
+}

@@ -1,0 +1,47 @@
+package app.ui.compose;
+
+import androidx.compose.material3.TextKt;
+import androidx.compose.runtime.Composable;
+import androidx.compose.runtime.ComposableTarget;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.ui.unit.TextUnitKt;
+
+import app.functions.Function2;
+import app.lang.UnitValue;
+import app.ui.theme.AppColors;
+
+// UnfitReasonSheet — 显示「×」的 Text lambda
+public final class CloseSymbolText implements Function2 {
+    /**
+     * There is one shared instance because no state is captured.
+     */
+    public static final CloseSymbolText instance = new CloseSymbolText();
+
+    @Override
+    public final Object invoke(Object q, Object i1) {
+        invoke((Composer) q, ((Number) i1).intValue());
+        return UnitValue.INSTANCE;
+    }
+
+    @Composable
+    @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
+    public final void invoke(Composer composer, int intValue) {
+        // When the composer allows skipping and the low two bits of intValue equal 2, nothing is
+        // drawn.
+        if ((intValue & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
+        } else {
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(167238423, intValue, -1, "com.valdano.app.ui.components.ComposableSingletons$UnfitReasonSheetKt.lambda-1.<anonymous> (UnfitReasonSheet.kt:79)");
+            }
+            long sp = TextUnitKt.getSp(24);
+            // 131058 is 0b11111111111110010. Bits 0, 2 and 3 are clear, so text, color and
+            // fontSize are supplied and the remaining arguments use defaults.
+            TextKt.Text__4IGK_g("×", null, AppColors.getTextSecondary(composer, 0), sp, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3078, 0, 131058);
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
+            }
+        }
+    }
+}

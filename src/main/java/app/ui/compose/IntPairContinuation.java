@@ -1,0 +1,42 @@
+package app.ui.compose;
+
+import kotlin.coroutines.Continuation;
+
+import core.Pair;
+import core.UnitValue;
+import functions.Function3;
+import intrinsics.CoroutineSingletons;
+import suspending.SuspendLambda;
+
+/**
+ * Packs an int and a nullable Integer into a Pair. It finishes in one step and never suspends.
+ */
+public final class IntPairContinuation extends SuspendLambda implements Function3 {
+    public int first;
+    public Integer second;
+
+    public IntPairContinuation(int arity, Continuation completion) {
+        super(arity, completion);
+    }
+
+    @Override
+    public final Object invoke(Object firstArg, Object secondArg, Object completion) {
+        // The first argument may be any Number and is truncated by intValue. The second may be
+        // null and is kept as is.
+        int intValue = ((Number) firstArg).intValue();
+        Integer num = (Integer) secondArg;
+        // A fresh instance for each call keeps the first and second fields from being shared
+        // between calls.
+        IntPairContinuation continuation = new IntPairContinuation(3, (Continuation) completion);
+        continuation.first = intValue;
+        continuation.second = num;
+        return continuation.invokeSuspend(UnitValue.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        androidx.core.view.r0_2.J0(result);
+        return new Pair(new Integer(this.first), this.second);
+    }
+}

@@ -1,0 +1,12 @@
+package com.valdano.app.data.store;
+
+import androidx.core.view.l0_2;
+
+public enum ProfileSyncMode {
+    POST_LOGIN,
+    PRESERVE_CURRENT_ROLE;
+    /**
+     * Built from values(), so entry order is the declaration order.
+     */
+    private static final enums.EnumEntryList $ENTRIES = l0_2.k(values());
+}

@@ -1,0 +1,32 @@
+package com.valdano.app.data.store
+
+import android.content.Context
+import android.content.SharedPreferences
+
+import com.valdano.app.ValdanoApplication
+import com.valdano.app.data.api.APIClient
+import com.valdano.app.data.model.User
+
+object UserSessionCache {
+    private const val PREF_NAME = "user_session_cache"
+    private const val KEY_PROFILE = "profile"
+
+    private val prefs: SharedPreferences by lazy {
+        ValdanoApplication.instance.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
+    }
+
+    fun loadProfile(): User? {
+        val json = prefs.getString(KEY_PROFILE, null) ?: return null
+        // A stored profile that fails to parse as User yields null instead of throwing.
+        return runCatching { APIClient.getGson().fromJson(json, User::class.java) }.getOrNull()
+    }
+
+    fun saveProfile(user: User) {
+        // The profile is stored as JSON text and read back by loadProfile.
+        prefs.edit().putString(KEY_PROFILE, APIClient.getGson().toJson(user)).apply()
+    }
+
+    fun clearAll() {
+        prefs.edit().clear().apply()
+    }
+}

@@ -1,0 +1,72 @@
+package com.valdano.app.ui.screens.announcement;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import com.valdano.app.ui.screens.resume.ResumeEditScreenKt;
+
+import runtime.UnitValue;
+
+import functions.Function2;
+import functions.NoArgAction;
+import functions.ValueCallback2;
+
+/**
+ * Composable body shared by two screens. kind is fixed by the constructor used and picks which one
+ * is drawn with the same captured arguments.
+ */
+public final class AnnouncementDetailContentLambda implements Function2 {
+
+    public final int kind;
+
+    public final int announcementId;
+
+    public final String title;
+
+    public final ValueCallback2 onSelect;
+
+    public final NoArgAction onBack;
+
+    public final int changedFlags;
+
+    /**
+     * kind 0 draws the announcement detail screen.
+     */
+    public AnnouncementDetailContentLambda(int announcementId, String title, ValueCallback2 onSelect, NoArgAction onBack, int changedFlags) {
+        this.kind = 0;
+        this.announcementId = announcementId;
+        this.title = title;
+        this.onSelect = onSelect;
+        this.onBack = onBack;
+        this.changedFlags = changedFlags;
+    }
+
+    /**
+     * kind 1 draws a resume item row. The swapped argument order keeps this signature distinct
+     * from the other constructor.
+     */
+    public AnnouncementDetailContentLambda(String title, int announcementId, NoArgAction onBack, ValueCallback2 onSelect, int changedFlags) {
+        this.kind = 1;
+        this.title = title;
+        this.announcementId = announcementId;
+        this.onBack = onBack;
+        this.onSelect = onSelect;
+        this.changedFlags = changedFlags;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        ((Integer) obj2).intValue();
+        if (this.kind != 0) {
+            ResumeEditScreenKt.ResumeItemRow(this.announcementId, this.title, this.onSelect, this.onBack, composer, this.changedFlags);
+        } else {
+            // Only the detail screen gets bit 1 set and the flags passed through
+            // updateChangedFlags. The item row receives changedFlags as captured. Example:
+            // changedFlags 6 becomes 7 before the update.
+            int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+            AnnouncementDetailScreenKt.AnnouncementDetailScreen(this.announcementId, this.title, this.onSelect, onBack, composer, updatedFlags);
+        }
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,44 @@
+package com.valdano.app.ui.screens.announcement;
+
+import coroutines.CoroutineLauncher;
+import coroutines.CoroutineScope;
+
+import androidx.compose.runtime.MutableState;
+
+import com.valdano.app.data.paging.Paginator;
+
+import runtime.UnitValue;
+
+import functions.NoArgAction;
+
+/**
+ * Refresh handler for the announcement list. It starts a task that works on the captured items
+ * state, paginator and error state.
+ */
+public final class AnnouncementListRefreshAction implements NoArgAction {
+
+    public final CoroutineScope scope;
+
+    public final MutableState itemsState;
+
+    public final Paginator paginator;
+
+    public final MutableState errorState;
+
+    public AnnouncementListRefreshAction(CoroutineScope scope, MutableState itemsState, MutableState errorState, Paginator paginator) {
+        this.scope = scope;
+        this.itemsState = itemsState;
+        this.paginator = paginator;
+        this.errorState = errorState;
+    }
+
+    @Override
+    public final Object invoke() {
+        int initFlag = AnnouncementListScreenKt.initFlag;
+        AnnouncementListScreenKt$AnnouncementListScreen$3$2$1$1 task = new AnnouncementListScreenKt$AnnouncementListScreen$3$2$1$1(this.itemsState, this.paginator, this.errorState, null);
+        // invoke only starts the task and returns at once. Any result has to reach the screen
+        // through the captured states.
+        CoroutineLauncher.launch(this.scope, null, null, task, 3);
+        return UnitValue.INSTANCE;
+    }
+}

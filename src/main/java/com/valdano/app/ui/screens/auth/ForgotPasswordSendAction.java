@@ -1,0 +1,27 @@
+package com.valdano.app.ui.screens.auth;
+
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+
+public final class ForgotPasswordSendAction implements z1.a_2 {
+    public final L1.B_2 scope;
+    public final MutableState email;
+    public final MutableState code;
+    public final MutableState sendingState;
+    public final MutableIntState countdownState;
+    public ForgotPasswordSendAction(L1.B_2 coroutineScope, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableIntState mutableIntState) {
+        scope = coroutineScope;
+        email = mutableState;
+        code = mutableState2;
+        sendingState = mutableState3;
+        countdownState = mutableIntState;
+    }
+    @Override
+    public final Object invoke() {
+        // The email and code are passed as state holders, so the values used are those current
+        // when they are read, not when the action was built. The sending and countdown holders go
+        // along with them.
+        L1.E_2.v(scope, null, null, new LoginScreenKt$ForgotPasswordSheet$4$1$2$2$1$1(email, code, sendingState, countdownState, null), 3);
+        return l1.A_2.a;
+    }
+}

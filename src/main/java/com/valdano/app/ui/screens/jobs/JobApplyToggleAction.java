@@ -1,0 +1,99 @@
+package com.valdano.app.ui.screens.jobs;
+
+import com.valdano.app.data.model.Job;
+import com.valdano.app.data.store.UserStore;
+
+/** JobDetailScreen favorite/apply actions 合并。 */
+public final class JobApplyToggleAction implements z1.a_2 {
+
+  /**
+   * Parameter order selects the variant. jobId second builds the apply action (1), and jobId last
+   * builds the favorite toggle (0).
+   */
+  public final int variantIndex;
+  public final UserStore userStore;
+  public final int jobId;
+  public final z1.a_2 onLoginRequired;
+  public final JobDetailUiState state;
+  public final L1.B_2 scope;
+
+  public JobApplyToggleAction(
+      UserStore userStore,
+      int jobId,
+      z1.a_2 onLoginRequired,
+      JobDetailUiState state,
+      L1.B_2 scope) {
+    this.variantIndex = 1;
+    this.userStore = userStore;
+    this.jobId = jobId;
+    this.onLoginRequired = onLoginRequired;
+    this.state = state;
+    this.scope = scope;
+  }
+
+  public JobApplyToggleAction(
+      UserStore userStore,
+      z1.a_2 onLoginRequired,
+      JobDetailUiState state,
+      L1.B_2 scope,
+      int jobId) {
+    this.variantIndex = 0;
+    this.userStore = userStore;
+    this.onLoginRequired = onLoginRequired;
+    this.state = state;
+    this.scope = scope;
+    this.jobId = jobId;
+  }
+
+  @Override
+  public final Object invoke() {
+    l1.A_2 unit = l1.A_2.a;
+    L1.B_2 scope = this.scope;
+    JobDetailUiState state = this.state;
+    z1.a_2 onLoginRequired = this.onLoginRequired;
+    int jobId = this.jobId;
+    UserStore userStore = this.userStore;
+    switch (this.variantIndex) {
+      case 0: {
+        // The login state is cast to Boolean and unboxed, so a null value throws before either
+        // path runs.
+        if (!(Boolean) userStore.getIsLoggedIn().getValue()) {
+          onLoginRequired.invoke();
+        } else if (!state.isTogglingFavorite()) {
+          state.setTogglingFavorite(true);
+          JobDetailScreenKt$JobDetailScreen$toggleFavorite$1$1$1 block =
+              new JobDetailScreenKt$JobDetailScreen$toggleFavorite$1$1$1(jobId, state, null);
+          L1.E_2.v(scope, null, null, block, 3);
+        }
+        return unit;
+      }
+      default: {
+        if (!(Boolean) userStore.getIsLoggedIn().getValue()) {
+          PendingResumeGate gate = PendingResumeGate.INSTANCE;
+          gate.getClass();
+          // The job id and "apply" are recorded before the login prompt is shown.
+          PendingResumeGate.remember(jobId, "apply");
+          onLoginRequired.invoke();
+        } else {
+          Job job = state.getJob();
+          // A null job counts as not applied. Only a non-null applied mark takes the
+          // already-applied path.
+          if ((job != null ? job.getAppliedMark() : null) != null) {
+            JobDetailScreenKt$JobDetailScreen$startApply$1$1$1 alreadyApplied =
+                new JobDetailScreenKt$JobDetailScreen$startApply$1$1$1(state, jobId, null);
+            L1.E_2.v(scope, null, null, alreadyApplied, 3);
+          } else {
+            // The checking flag and the "投递中..." message are set before the apply block is
+            // launched.
+            state.setCheckingResume(true);
+            state.setOperationLoadingMessage("投递中...");
+            JobDetailScreenKt$JobDetailScreen$startApply$1$1$2 apply =
+                new JobDetailScreenKt$JobDetailScreen$startApply$1$1$2(state, jobId, null);
+            L1.E_2.v(scope, null, null, apply, 3);
+          }
+        }
+        return unit;
+      }
+    }
+  }
+}

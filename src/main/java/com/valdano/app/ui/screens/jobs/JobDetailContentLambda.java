@@ -1,0 +1,121 @@
+package com.valdano.app.ui.screens.jobs;
+
+import androidx.compose.runtime.Composer;
+
+import com.valdano.app.data.model.JobAddressLines;
+
+/** JobDetailScreen Function2 dispatcher lambda 合并。 */
+public final class JobDetailContentLambda implements z1.e_2 {
+
+  /**
+   * Variant 0 shows the address and variant 1 shows the actions. Slots are reused across variants:
+   * addressLines holds JobAddressLines or JobDetailUiState, location holds JobMapLocation or
+   * L1.B_2, and mapLambda holds z1.g_2 or z1.c_2.
+   */
+  public final int variantIndex;
+  public final int changedFlags;
+  public final boolean isVisible;
+  public final Object addressLines;
+  public final Object location;
+  public final String title;
+  public final l1.e_2 mapLambda;
+  public final z1.c_2 onClick;
+  public final z1.a_2 onAction;
+  /**
+   * flags is separate from changedFlags. It is passed last, after composer, while changedFlags
+   * goes in as an ordinary argument.
+   */
+  public final int flags;
+
+  public JobDetailContentLambda(
+      int changedFlags,
+      boolean isVisible,
+      JobAddressLines addressLines,
+      JobMapLocation location,
+      String title,
+      z1.g_2 mapLambda,
+      z1.c_2 onClick,
+      z1.a_2 onAction,
+      int flags) {
+    this.variantIndex = 0;
+    this.changedFlags = changedFlags;
+    this.isVisible = isVisible;
+    this.addressLines = addressLines;
+    this.location = location;
+    this.title = title;
+    this.mapLambda = mapLambda;
+    this.onClick = onClick;
+    this.onAction = onAction;
+    this.flags = flags;
+  }
+
+  /**
+   * Variant 1 takes parameters in a different order, with title first and onClick before
+   * mapLambda. invoke casts addressLines, location and mapLambda to that variant's types.
+   */
+  public JobDetailContentLambda(
+      String title,
+      int changedFlags,
+      JobDetailUiState addressLines,
+      L1.B_2 location,
+      boolean isVisible,
+      z1.c_2 onClick,
+      z1.c_2 mapLambda,
+      z1.a_2 onAction,
+      int flags) {
+    this.variantIndex = 1;
+    this.title = title;
+    this.changedFlags = changedFlags;
+    this.addressLines = addressLines;
+    this.location = location;
+    this.isVisible = isVisible;
+    this.onClick = onClick;
+    this.mapLambda = mapLambda;
+    this.onAction = onAction;
+    this.flags = flags;
+  }
+
+  @Override
+  public final Object invoke(Object p1, Object p2) {
+    switch (this.variantIndex) {
+      case 0: {
+        Composer composer = (Composer) p1;
+        Integer i = (Integer) p2;
+        i.intValue();
+        z1.a_2 onAction = this.onAction;
+        int flags = this.flags;
+        JobDetailScreenKt.showDetailAddress(
+            changedFlags,
+            isVisible,
+            (JobAddressLines) addressLines,
+            (JobMapLocation) location,
+            title,
+            (z1.g_2) mapLambda,
+            onClick,
+            onAction,
+            composer,
+            flags);
+        return l1.A_2.a;
+      }
+      default: {
+        Composer composer = (Composer) p1;
+        Integer i = (Integer) p2;
+        i.intValue();
+        z1.a_2 onAction = this.onAction;
+        int flags = this.flags;
+        JobDetailScreenKt.showDetailActions(
+            title,
+            changedFlags,
+            (JobDetailUiState) addressLines,
+            (L1.B_2) location,
+            isVisible,
+            onClick,
+            (z1.c_2) mapLambda,
+            onAction,
+            composer,
+            flags);
+        return l1.A_2.a;
+      }
+    }
+  }
+}

@@ -1,0 +1,47 @@
+package com.valdano.app.ui.screens.jobs;
+
+import androidx.compose.runtime.MutableState;
+
+import java.util.List;
+
+import L1.B_2;
+import L1.E_2;
+import l1.A_2;
+import z1.a_2;
+
+/**
+ * Click handler that starts one refresh of the similar-jobs section from the two lists and their
+ * states.
+ */
+public final class JobSimilarRefreshAction implements a_2 {
+    public final B_2 scope;
+    public final MutableState refreshing;
+    public final int number;
+    public final List firstList;
+    public final List secondList;
+    public final MutableState firstState;
+    public final MutableState secondState;
+
+    public JobSimilarRefreshAction(B_2 scope, MutableState refreshing, int number, List firstList, List secondList, MutableState firstState, MutableState secondState) {
+        this.scope = scope;
+        this.refreshing = refreshing;
+        this.number = number;
+        this.firstList = firstList;
+        this.secondList = secondList;
+        this.firstState = firstState;
+        this.secondState = secondState;
+    }
+
+    @Override // z1.a_2
+    public final Object invoke() {
+        int defaultIndex = JobSimilarSectionKt.DEFAULT_INDEX;
+        // While refreshing is true, taps do nothing. The flag is set before the job is started, so
+        // a second tap that arrives before the job runs is also ignored. The job receives the same
+        // state.
+        if (!((Boolean) this.refreshing.getValue())) {
+            this.refreshing.setValue(Boolean.TRUE);
+            E_2.v(this.scope, null, null, new JobSimilarSectionKt$JobSimilarSection$refresh$1$1$1(this.number, this.firstList, this.secondList, this.firstState, this.secondState, this.refreshing, null), 3);
+        }
+        return A_2.a;
+    }
+}

@@ -1,0 +1,44 @@
+package com.valdano.app.ui.screens.messages;
+
+import androidx.compose.runtime.State;
+
+import com.valdano.app.data.store.UserStore;
+
+public final class ChatDetailSendAction implements z1.a_2 {
+    public final ChatDetailSessionState session;
+    public final L1.B_2 scope;
+    public final ChatDetailUiState uiState;
+    public final z1.a_2 onSend;
+    public final int threadId;
+    public final State firstState;
+    public final UserStore userStore;
+    public final State secondState;
+    public final State thirdState;
+    public final State fourthState;
+
+    public ChatDetailSendAction(ChatDetailSessionState session, L1.B_2 scope, ChatDetailUiState uiState, z1.a_2 onSend, int threadId, State firstState, UserStore userStore, State secondState, State thirdState, State fourthState) {
+        this.session = session;
+        this.scope = scope;
+        this.uiState = uiState;
+        this.onSend = onSend;
+        this.threadId = threadId;
+        this.firstState = firstState;
+        this.userStore = userStore;
+        this.secondState = secondState;
+        this.thirdState = thirdState;
+        this.fourthState = fourthState;
+    }
+
+    @Override
+    public final Object invoke() {
+        ChatDetailSessionState currentSession = this.session;
+        // The input text is read once, when the action fires. It is handed to the block as a
+        // String, so later edits to the session do not change the text this block receives.
+        String inputText = currentSession.getInputText();
+        // Every call builds a new block, so two quick calls produce two blocks holding the same
+        // session and State holders.
+        ChatDetailScreenKt$ChatDetailScreen$20$17$1$1 block = new ChatDetailScreenKt$ChatDetailScreen$20$17$1$1(inputText, this.uiState, this.onSend, this.threadId, currentSession, this.firstState, this.userStore, this.secondState, this.thirdState, this.fourthState, null);
+        L1.E_2.v(this.scope, null, null, block, 3);
+        return l1.A_2.a;
+    }
+}

@@ -1,0 +1,15 @@
+package com.valdano.app.ui.screens.messages
+
+private class LoadNotificationSummaryContinuation(
+    completion: kotlin.coroutines.Continuation<Any?>?,
+) : kotlin.coroutines.jvm.internal.ContinuationImpl(completion) {
+    var result: Any? = null
+    var label: Int = 0
+    override fun invokeSuspend(result: Any?): Any? {
+        this.result = result
+        // Sets the sign bit and keeps the low bits: label 1 becomes Int.MIN_VALUE + 1.
+        this.label = label or Int.MIN_VALUE
+        return loadNotificationSummary(null, null, null, this)
+    }
+
+}

@@ -1,0 +1,44 @@
+package com.valdano.app.ui.screens.messages;
+
+import androidx.compose.runtime.MutableState;
+
+public final class StateResetAction2 implements z1.a_2 {
+    // 0 clears the search history, 1 and 2 reset the two states in opposite roles
+    public final int variant;
+    public final MutableState firstState;
+    public final MutableState secondState;
+
+    public StateResetAction2(int variant, MutableState firstState, MutableState secondState) {
+        this.variant = variant;
+        this.firstState = firstState;
+        this.secondState = secondState;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.variant) {
+            case 0:
+                // The stored "items" key is removed before the states are reset, so the cleared
+                // list on screen matches what is persisted.
+                ImSearchHistoryStore.INSTANCE.getClass();
+                ImSearchHistoryStore.getPrefs().edit().remove("items").apply();
+                m1.z_2 emptyList = m1.z_2.a;
+                this.firstState.setValue(emptyList);
+                Boolean hidden = Boolean.FALSE;
+                this.secondState.setValue(hidden);
+                return l1.A_2.a;
+            // Variants 1 and 2 swap roles: in 1 the first state holds text and the second a
+            // Boolean, in 2 the reverse, so argument order must match the variant.
+            case 1:
+                this.firstState.setValue("");
+                Boolean shown = Boolean.TRUE;
+                this.secondState.setValue(shown);
+                return l1.A_2.a;
+            default:
+                Boolean closed = Boolean.FALSE;
+                this.firstState.setValue(closed);
+                this.secondState.setValue("");
+                return l1.A_2.a;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.valdano.app.ui.screens.messages
+
+import com.google.gson.reflect.TypeToken
+import com.valdano.app.data.model.User
+
+/**
+ * Subclassing TypeToken keeps the User type argument available to Gson at runtime.
+ */
+class UserGetTypeToken : TypeToken<User>()

@@ -1,0 +1,37 @@
+package com.valdano.app.ui.screens.mine;
+
+import androidx.compose.foundation.lazy.LazyListState;
+import androidx.compose.ui.unit.IntSize;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * One Function0 for two unrelated callbacks. variant picks the branch and also the type target
+ * must have, so a mismatched owner fails with ClassCastException.
+ */
+public final class MineDeferredAction implements Function0 {
+    public final int variant;
+    public final Object target;
+
+    public MineDeferredAction(Object owner, int i) {
+        this.variant = i;
+        this.target = owner;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.variant) {
+            case 0:
+                int i = MineSeekerLightKt.MINE_SEEKER_INDEX;
+                L1.B_2 scope = (L1.B_2) this.target;
+                L1.E_2.v(scope, null, null, new MineSeekerLightKt$MineSeekerLight$1$1$1(null), 3);
+                return Unit.INSTANCE;
+            default:
+                // Viewport height, first visible index and its scroll offset are read when
+                // invoked, not when this object was built.
+                final LazyListState listState = (LazyListState) this.target;
+                return new l1.q_2(IntSize.getHeight_impl(listState.getLayoutInfo().getViewportSize_YbymL2g()), listState.getFirstVisibleItemIndex(), listState.getFirstVisibleItemScrollOffset());
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.valdano.app.ui.screens.mine;
+
+import android.content.SharedPreferences;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import app.model.AppAccessor;
+
+import com.valdano.app.ValdanoApp;
+
+@StabilityInferred(parameters = 1)
+public final class MineRefreshSignal {
+    public static final int $stable = 0;
+    public static final MineRefreshSignal INSTANCE = new MineRefreshSignal();
+    private static final String forceReloadKey = "force_mine_reload";
+    private static final String preferencesName = "valdano_mine";
+
+    private MineRefreshSignal() {
+    }
+
+    /**
+     * Stores the current time under force_mine_reload in the private "valdano_mine" file. apply()
+     * updates memory at once and writes to disk later, so same-process readers see it immediately.
+     */
+    public static void markForceReload() {
+        String str = preferencesName;
+        ValdanoApp.Companion.getClass();
+        SharedPreferences sharedPreferences = AppAccessor.requireApp().getSharedPreferences(str, 0);
+        sharedPreferences.edit().putLong(forceReloadKey, System.currentTimeMillis()).apply();
+    }
+}

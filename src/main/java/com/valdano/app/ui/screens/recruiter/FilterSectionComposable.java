@@ -1,0 +1,91 @@
+package com.valdano.app.ui.screens.recruiter;
+
+import androidx.compose.runtime.Composer;
+
+import com.valdano.app.data.invite.MemberInviteCreated;
+
+import java.util.List;
+
+import functions.NoArgAction;
+import functions.ThreeArgCallback;
+import functions.TwoArgCallback;
+import functions.ValueCallback2;
+import lang.ActionRef;
+import lang.UnitValue;
+
+/**
+ * This renders one of two composables by mode: 0 draws a received-applications filter section, and
+ * 1 draws the invite result dialog. The fields are shared, so their types depend on the mode.
+ */
+public final class FilterSectionComposable implements TwoArgCallback {
+    public final int mode;
+    /**
+     * payload holds either the section or the invite. extraAction holds the item list or an
+     * action, and extraValue holds the selected index or an action.
+     */
+    public final Object payload;
+    public final ValueCallback2 onChange;
+    public final Object extraAction;
+    public final Object extraValue;
+    public final String title;
+    public final boolean enabled;
+    public final ActionRef onClick;
+    public final NoArgAction onDismiss;
+    public final int changed;
+
+    public FilterSectionComposable(ReceivedFilterSection section, ValueCallback2 onChange, List items, Integer selected, String title, boolean enabled, ThreeArgCallback onClick, NoArgAction onDismiss, int changed) {
+        this.mode = 0;
+        this.payload = section;
+        this.onChange = onChange;
+        this.extraAction = items;
+        this.extraValue = selected;
+        this.title = title;
+        this.enabled = enabled;
+        this.onClick = onClick;
+        this.onDismiss = onDismiss;
+        this.changed = changed;
+    }
+
+    /**
+     * The argument order differs from the other constructor. invoke casts each field back to the
+     * type it has in this mode.
+     */
+    public FilterSectionComposable(String title, boolean enabled, MemberInviteCreated invite, ValueCallback2 onChange, NoArgAction onDismiss, NoArgAction extraAction, NoArgAction extraValue, NoArgAction onClick, int changed) {
+        this.mode = 1;
+        this.title = title;
+        this.enabled = enabled;
+        this.payload = invite;
+        this.onChange = onChange;
+        this.onDismiss = onDismiss;
+        this.extraAction = extraAction;
+        this.extraValue = extraValue;
+        this.onClick = onClick;
+        this.changed = changed;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // In both modes the second argument must be a non-null Integer, or the cast or getClass
+        // call throws.
+        switch (this.mode) {
+            case 0:
+                Composer composer = (Composer) obj;
+                ((Integer) obj2).getClass();
+                ReceivedFilterSection section = (ReceivedFilterSection) this.payload;
+                ValueCallback2 onChange = this.onChange;
+                List items = (List) this.extraAction;
+                Integer selected = (Integer) this.extraValue;
+                String title = this.title;
+                boolean enabled = this.enabled;
+                ActionRef actionRef = this.onClick;
+                NoArgAction onDismiss = this.onDismiss;
+                ApplicationsReceivedScreenKt.FilterSection(section, onChange, items, selected, title, enabled, (ThreeArgCallback) actionRef, onDismiss, composer, this.changed);
+                return UnitValue.INSTANCE;
+            default:
+                Composer composer2 = (Composer) obj;
+                ((Integer) obj2).getClass();
+                SubAccountsScreenKt.InviteResultDialog(this.title, this.enabled, (MemberInviteCreated) this.payload, this.onChange, this.onDismiss, (NoArgAction) this.extraAction, (NoArgAction) this.extraValue, (NoArgAction) this.onClick, composer2, this.changed);
+                return UnitValue.INSTANCE;
+        }
+    }
+}

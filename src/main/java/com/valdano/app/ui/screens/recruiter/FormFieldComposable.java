@@ -1,0 +1,54 @@
+package com.valdano.app.ui.screens.recruiter;
+
+import androidx.compose.runtime.Composer;
+
+import functions.NoArgAction;
+import functions.TwoArgCallback;
+import functions.ValueCallback2;
+import lang.UnitValue;
+
+/**
+ * This adapts showLicenseUploadCard to a two-argument callback taking a Composer and a non-null
+ * Integer. All captured values are forwarded unchanged.
+ */
+public final class FormFieldComposable implements TwoArgCallback {
+    public final String title;
+    public final boolean enabled;
+    public final boolean selected;
+    public final boolean visible;
+    public final ValueCallback2 onValueChange;
+    public final NoArgAction onPrimary;
+    public final NoArgAction onSecondary;
+    public final NoArgAction onTertiary;
+    public final NoArgAction onQuaternary;
+    public final String subtitle;
+    public final int changedA;
+    public final int changedB;
+
+    public FormFieldComposable(String title, boolean enabled, boolean selected, boolean visible, ValueCallback2 onValueChange, NoArgAction onPrimary, NoArgAction onSecondary, NoArgAction onTertiary, NoArgAction onQuaternary, String subtitle, int changedA, int changedB) {
+        this.title = title;
+        this.enabled = enabled;
+        this.selected = selected;
+        this.visible = visible;
+        this.onValueChange = onValueChange;
+        this.onPrimary = onPrimary;
+        this.onSecondary = onSecondary;
+        this.onTertiary = onTertiary;
+        this.onQuaternary = onQuaternary;
+        this.subtitle = subtitle;
+        this.changedA = changedA;
+        this.changedB = changedB;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        ((Integer) obj2).getClass();
+        int changedA = this.changedA;
+        int changedB = this.changedB;
+        // changedA and changedB go last, in that order. Swapping them would pass each mask in the
+        // other's place.
+        CompanyVerifyScreenKt.showLicenseUploadCard(this.title, this.enabled, this.selected, this.visible, this.onValueChange, this.onPrimary, this.onSecondary, this.onTertiary, this.onQuaternary, this.subtitle, composer, changedA, changedB);
+        return UnitValue.INSTANCE;
+    }
+}

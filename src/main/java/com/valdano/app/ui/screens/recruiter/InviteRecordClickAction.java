@@ -1,0 +1,34 @@
+package com.valdano.app.ui.screens.recruiter;
+
+import com.valdano.app.data.invite.MemberInviteRecord;
+
+/**
+ * Passes the captured record to onSelect. Every kind does the same, so kind has no effect on the
+ * result.
+ */
+public final class InviteRecordClickAction implements z1.a_2 {
+    public final int kind;
+    public final z1.c_2 onSelect;
+    public final MemberInviteRecord record;
+
+    public InviteRecordClickAction(z1.c_2 onSelect, MemberInviteRecord record, int kind) {
+        this.kind = kind;
+        this.onSelect = onSelect;
+        this.record = record;
+    }
+
+    @Override
+    public final Object invoke() {
+        z1.c_2 valueCallback2 = this.onSelect;
+        switch (this.kind) {
+            case 0: {
+                valueCallback2.invoke(this.record);
+                break;
+            }
+            default: {
+                valueCallback2.invoke(this.record);
+            }
+        }
+        return l1.A_2.a;
+    }
+}

@@ -1,0 +1,8 @@
+package com.valdano.app.ui.screens.recruiter
+
+/**
+ * Omitting isVip gives false, the non-VIP case.
+ */
+internal data class JobPostRefreshMembership(
+    val isVip: Boolean = false
+)

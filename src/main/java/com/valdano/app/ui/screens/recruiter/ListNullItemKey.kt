@@ -1,0 +1,8 @@
+package com.valdano.app.ui.screens.recruiter
+
+internal object ListNullItemKey : (Any?) -> Any? {
+    /**
+     * Yields null for every item, whatever it is.
+     */
+    override operator fun invoke(p1: Any?): Any? = null
+}

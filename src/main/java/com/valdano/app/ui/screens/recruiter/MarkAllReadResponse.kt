@@ -1,0 +1,8 @@
+package com.valdano.app.ui.screens.recruiter
+
+/**
+ * Count is nullable but has no default, so it must be passed explicitly.
+ */
+private data class MarkAllReadResponse(
+    val count: Int?,
+)

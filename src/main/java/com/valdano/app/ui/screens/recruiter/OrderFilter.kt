@@ -1,0 +1,6 @@
+package com.valdano.app.ui.screens.recruiter
+
+/**
+ * Pairs a label with an optional status; status may be null.
+ */
+private data class OrderFilter(val label: String, val status: String?)

@@ -1,0 +1,12 @@
+package com.valdano.app.ui.screens.recruiter
+
+import androidx.compose.runtime.MutableState
+import com.valdano.app.data.model.Job
+import com.valdano.app.data.paging.Paginator
+
+internal suspend fun reloadApprovedJobs(paginator: Paginator<Job>, toast: MutableState<String?>, selectedStatus: MutableState<String>) {
+    // Refresh must finish first so that items() returns the reloaded list.
+    paginator.refresh(StateSetterAction(8, toast))
+    // The cache is written only while the approved tab is selected.
+    if (selectedStatus.value == "approved") paginator.items().let(JobManageSessionCache::setJobs)
+}

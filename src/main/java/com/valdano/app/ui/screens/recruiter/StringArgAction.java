@@ -1,0 +1,47 @@
+package com.valdano.app.ui.screens.recruiter;
+
+/**
+ * Calls callback with the captured text. Every kind makes the same call, so kind never changes the
+ * behaviour.
+ */
+public final class StringArgAction implements z1.a_2 {
+    public final int kind;
+    public final z1.c_2 callback;
+    public final String text;
+
+    /**
+     * Parameters come in the order kind, text, callback, while the fields are assigned in a
+     * different order.
+     */
+    public StringArgAction(int kind, String text, z1.c_2 callback) {
+        this.kind = kind;
+        this.callback = callback;
+        this.text = text;
+    }
+
+    @Override
+    public final Object invoke() {
+        Object unit = l1.A_2.a;
+        String str = this.text;
+        z1.c_2 callback = this.callback;
+        switch (this.kind) {
+            case 0:
+                callback.invoke(str);
+                return unit;
+            case 1:
+                int jobEditIndex = JobEditScreenKt.initialIndex;
+                callback.invoke(str);
+                return unit;
+            case 2:
+                int salaryDetailIndex = JobSalaryDetailScreenKt.initialIndex;
+                callback.invoke(str);
+                return unit;
+            case 3:
+                callback.invoke(str);
+                return unit;
+            default:
+                callback.invoke(str);
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.valdano.app.ui.screens.seeker.vip
+
+import androidx.compose.runtime.MutableState
+import com.valdano.app.data.model.SeekerBadgeOverview
+import com.valdano.app.data.model.SeekerVipOverview
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Delegates entirely to loadData, so the first load and a reload always fill the same states the
+ * same way.
+ */
+private suspend fun runSeekerVipLoad(
+  scope: CoroutineScope,
+  loading: MutableState<Boolean>,
+  loadFailed: MutableState<Boolean>,
+  overview: MutableState<SeekerVipOverview?>,
+  propDayPrices: MutableState<List<SeekerVipText.PropDayPrice>>,
+  badge: MutableState<SeekerBadgeOverview?>,
+  selectedId: MutableState<Int?>,
+) = loadData(scope, loading, loadFailed, overview, propDayPrices, badge, selectedId)

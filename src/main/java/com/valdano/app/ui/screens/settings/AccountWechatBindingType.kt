@@ -1,0 +1,8 @@
+package com.valdano.app.ui.screens.settings
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Subclassing TypeToken keeps the generic type available at runtime for Gson.
+ */
+class AccountWechatBindingType : TypeToken<AccountWechatBinding>()

@@ -1,0 +1,31 @@
+package com.valdano.app.ui.screens.talents;
+
+public final class TalentListCloseAction implements z1.a_2 {
+    public final int kind;
+    public final TalentListUiState state;
+    public final z1.a_2 next;
+
+    public TalentListCloseAction(TalentListUiState state, z1.a_2 next, int kind) {
+        this.kind = kind;
+        this.state = state;
+        this.next = next;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Each kind closes its sheet before running next, so next sees the sheet already closed.
+        // Kind 0 closes the filter sheet and any other kind the sort sheet.
+        switch (this.kind) {
+            case 0: {
+                this.state.setFilterSheetOpen(false);
+                this.next.invoke();
+                return l1.A_2.a;
+            }
+            default: {
+                this.state.setSortSheetOpen(false);
+                this.next.invoke();
+                return l1.A_2.a;
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.valdano.app.ui.screens.talents
+
+/**
+ * backgroundImage defaults to null; a template may have no image.
+ */
+internal data class TalentPosterTemplate(
+    val backgroundImage: String? = null
+)

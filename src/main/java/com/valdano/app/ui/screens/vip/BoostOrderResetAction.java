@@ -1,0 +1,18 @@
+package com.valdano.app.ui.screens.vip;
+
+public final class BoostOrderResetAction implements z1.a_2 {
+    public final BoostOrderState $state;
+    public final int $stepIndex;
+
+    public BoostOrderResetAction(BoostOrderState boostOrderState, int i) {
+        this.$state = boostOrderState;
+        this.$stepIndex = i;
+    }
+
+    @Override
+    public final Object invoke() {
+        // The stored step index goes to setDays directly as the day count, with no mapping.
+        this.$state.setDays(this.$stepIndex);
+        return l1.A_2.a;
+    }
+}

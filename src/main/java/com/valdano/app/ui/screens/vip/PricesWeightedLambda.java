@@ -1,0 +1,36 @@
+package com.valdano.app.ui.screens.vip;
+
+import androidx.compose.runtime.Composer;
+
+import com.valdano.app.data.model.PropMallPrices;
+
+/**
+ * Single-purpose renderer for the boost price card. The double weight is passed first and
+ * unchanged.
+ */
+public final class PricesWeightedLambda implements z1.e_2 {
+    public final double $weight;
+    public final PropMallPrices $prices;
+    public final z1.a_2 $onAction;
+    public final z1.a_2 $onClick;
+    public final int $$changed;
+
+    /**
+     * The two actions keep their order: the first becomes onAction and the second onClick.
+     */
+    public PricesWeightedLambda(double d, PropMallPrices propMallPrices, z1.a_2 noArgAction, z1.a_2 noArgAction2, int i) {
+        this.$weight = d;
+        this.$prices = propMallPrices;
+        this.$onAction = noArgAction;
+        this.$onClick = noArgAction2;
+        this.$$changed = i;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        ((Number) obj2).intValue();
+        double d = this.$weight;
+        PropMallMallTabKt.BoostPriceCard(d, this.$prices, this.$onAction, this.$onClick, (Composer) obj, this.$$changed);
+        return l1.A_2.a;
+    }
+}

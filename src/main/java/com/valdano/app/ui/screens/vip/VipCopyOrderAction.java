@@ -1,0 +1,40 @@
+package com.valdano.app.ui.screens.vip;
+
+import android.content.Context;
+
+import androidx.compose.runtime.MutableState;
+
+import com.valdano.app.util.AppLogger;
+
+import async.CoroutineLauncher;
+import async.TaskScope;
+import base.UnitValue;
+import functions.NoArgAction;
+
+/**
+ * Resets the copied state, passes the current order link to AppLogger, then starts a background
+ * task.
+ */
+public final class VipCopyOrderAction implements NoArgAction {
+    public final Context context;
+    public final TaskScope scope;
+    public final MutableState copiedState;
+    public final MutableState orderLinkState;
+
+    public VipCopyOrderAction(Context context, TaskScope scope, MutableState copiedState, MutableState orderLinkState) {
+        this.context = context;
+        this.scope = scope;
+        this.copiedState = copiedState;
+        this.orderLinkState = orderLinkState;
+    }
+
+    @Override
+    public final Object invoke() {
+        this.copiedState.setValue(null);
+        // The cast expects orderLinkState to hold a String or null. Any other type throws
+        // ClassCastException.
+        AppLogger.log(this.context, (String) this.orderLinkState.getValue());
+        CoroutineLauncher.launch(this.scope, null, null, new VipPricingScreenKt$VipPricingScreenContent$9$2$1$1$1(null), 3);
+        return UnitValue.INSTANCE;
+    }
+}
