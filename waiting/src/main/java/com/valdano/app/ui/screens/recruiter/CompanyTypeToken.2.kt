@@ -1,9 +1,0 @@
-package com.valdano.app.ui.screens.recruiter
-
-import com.google.gson.reflect.TypeToken
-import com.valdano.app.data.model.Company
-
-/**
- * Subclassing keeps the Company type argument at runtime for Gson deserialization.
- */
-class CompanyTypeToken : TypeToken<Company>()
