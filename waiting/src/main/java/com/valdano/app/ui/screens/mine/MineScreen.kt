@@ -94,8 +94,7 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.unit.Dp
 import app.ui.compose.SeekerQuickTile
 import helpers.ModifierHelpers
-import app.ui.compose.QuickTileComponents
-import app.ui.compose.ComposeHelpers
+import app.ui.compose.MineToolGlyph
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.lazy.LazyListState
@@ -189,6 +188,12 @@ internal fun getMineInk(): Color = mineInk()
 
 @Composable
 internal fun getMineLineColor(): Color = mineLineColor()
+
+internal fun getMineGutter(): Dp = MineGutter
+
+internal fun getMineCardShape(): RoundedCornerShape = MineCardShape
+
+internal fun getMineFooterLinkVisualHeight(): Dp = MineFooterLinkVisualHeight
 
 /**
  * Both paddings come before shadow and background, so the gutter and bottom gap stay outside the
@@ -878,7 +883,7 @@ private fun MineToolsCard(
                             // The 22dp icon sits in a bare 28dp box when secondary, or on a 44dp
                             // coloured tile otherwise. On the tile it is tinted white.
                             val iconSize = if (secondary) Modifier.size(28.dp)
-                            else ModifierHelpers.tileBackground(12, Modifier.size(44.dp), item.tileColor)
+                            else Modifier.size(44.dp).background(item.tileColor, RoundedCornerShape(12.dp))
                             Box(iconSize, contentAlignment = Alignment.Center) {
                                 val tint = if (secondary) titleColor else Color.White
                                 RecruiterToolIconView(
@@ -986,7 +991,7 @@ private fun RecruiterToolIconView(
     tint: Color,
     modifier: Modifier = Modifier,
 ) {
-    QuickTileComponents.MineToolGlyph(icon.glyph, tint, 1.8f, modifier)
+    MineToolGlyph(icon.glyph, tint, 1.8f, modifier)
 }
 
 /** 顶栏闪变后恢复列表滚动位置：锚点跨重组保存，重新进入时滚回。 */
@@ -1057,15 +1062,12 @@ private fun ResumeCompletenessBanner(completeness: Int, onOpenProfile: () -> Uni
             )
         }
         Box(
-            ComposeHelpers.clipRounded(Modifier.weight(1f).height(4.dp), 2.dp)
+            Modifier.weight(1f).height(4.dp).clip(RoundedCornerShape(2.dp))
                 .background(AppColors.brandSubtleContainer),
         ) {
             Box(
-                ComposeHelpers.roundedBackground(
-                    2.dp,
-                    Modifier.fillMaxWidth(completeness / 100f).fillMaxHeight(),
-                    AppColors.brandAction,
-                ),
+                Modifier.fillMaxWidth(completeness / 100f).fillMaxHeight()
+                    .background(AppColors.brandAction, RoundedCornerShape(2.dp)),
             )
         }
         Text("›", color = AppColors.textPlaceholder, fontSize = 18.sp, lineHeight = 18.sp)
