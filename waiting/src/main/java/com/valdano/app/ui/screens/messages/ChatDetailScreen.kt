@@ -7,6 +7,7 @@ import com.valdano.app.data.model.Resume
 import com.valdano.app.data.model.ResumeAttachmentItem
 import com.valdano.app.data.model.User
 import java.util.concurrent.CancellationException
+import com.valdano.app.util.VoiceRecorder
 
 internal suspend fun prepareContactExchangeRequest(
     type: String,
@@ -117,5 +118,27 @@ internal suspend fun retryFailedVoice(
         file = pending.file,
         duration = pending.duration,
         uploadedUrl = pending.uploadedUrl
+    )
+}
+
+internal suspend fun toggleVoiceRecording(voiceRecorder: VoiceRecorder, ui: ChatDetailUiState, session: ChatDetailSessionState, conversationId: Int, currentUser: androidx.compose.runtime.State<User?>) {
+    // Stops the recorder on the IO dispatcher; null when nothing usable was recorded
+    val outcome = voiceRecorder.stop()
+    // A null outcome sends nothing; this function sets no sending flag or loading message, so
+    // showing the error is all that is needed.
+    if (outcome == null) {
+        ui.setError("说话时间太短")
+        return
+    }
+
+    val (file, durationSec) = outcome
+    sendVoiceMessage(
+        session = session,
+        ui = ui,
+        conversationId = conversationId,
+        currentUser = currentUser,
+        file = file,
+        durationSeconds = durationSec,
+        clientMessageId = null
     )
 }
