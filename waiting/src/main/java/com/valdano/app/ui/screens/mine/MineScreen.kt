@@ -799,7 +799,7 @@ private fun MineQuickMenu(
         list = menuItems,
         secondary = false,
         recruiter = showAdvanced,
-        onItemClick = fallbackClick
+        onItemClick = { fallbackClick(it) }
     )
 
     // The secondary card always passes showAdvanced = false, whatever the caller set.
@@ -808,7 +808,7 @@ private fun MineQuickMenu(
         list = otherItems,
         secondary = true,
         recruiter = false,
-        onItemClick = fallbackClick
+        onItemClick = { fallbackClick(it) }
     )
 }
 
@@ -818,7 +818,7 @@ private fun MineToolsCard(
     list: List<MineMenuItem>,
     secondary: Boolean,
     recruiter: Boolean,
-    onItemClick: (MineMenuItem) -> Any?,
+    onItemClick: (MineMenuItem) -> Unit,
 ) {
     // An empty list renders nothing at all, not even the title.
     if (list.isEmpty()) return

@@ -320,7 +320,7 @@ fun TalentDetailScreen(
                         val message = RealNameGate.message(e)
                         loadErrorMessage.value = message
                         RealNameGate.showRequiredPrompt(message, onDismiss = onBack)
-                    } else if (talentLoadErrorOf(e) == TalentLoadError.NoCompany) {
+                    } else if (talentLoadErrorOf(e) is TalentLoadError.NoCompany) {
                         loadErrorMessage.value = "请先完善企业信息"
                         showNoCompanyDialog.value = true
                     } else {
@@ -824,7 +824,7 @@ internal suspend fun generateTalentPoster(resume: Resume): Bitmap = withContext(
     // are left out.
     val subtitle = listOf(
         resume.gender?.let { if (it == 1) "男" else if (it == 2) "女" else "" }.orEmpty(),
-        resume.age?.let { "$it岁" }.orEmpty(),
+        resume.age?.let { "${it}岁" }.orEmpty(),
         resume.education?.let(ResumeFormatter::getEducationName).orEmpty(),
     ).filter { it.isNotBlank() }.joinToString(" · ")
     drawStyledText(paint, canvas, subtitle, 76f, 1018f, 25f, android.graphics.Color.DKGRAY, false)
@@ -1037,7 +1037,7 @@ private fun EducationCard(resume: Resume) {
     SectionCard(title = "教育经历") {
         Column {
             educationList.forEachIndexed { index, education ->
-                showTimelineItem(isLast = index == educationList.lastIndex) {
+                TimelineItem(isLast = index == educationList.lastIndex) {
                     Column {
                         Row(verticalAlignment = Alignment.CenterVertically) {
                             Text(
@@ -1150,6 +1150,7 @@ private fun String?.formatYearMonth(): String = this?.split("-")?.takeIf { it.si
 
 // Profile header of the talent detail screen: the avatar, name, vip and verification
 // marks, gender, age, education and work experience chips, and the status section.
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 private fun ProfileHero(resume: Resume) {
     // The shadow is applied before the clip so it draws outside the rounded card instead of being
@@ -1269,9 +1270,9 @@ private fun ProjectExperienceCard(resume: Resume) {
     val projects = resume.projects?.takeIf { it.isNotEmpty() } ?: return
     SectionCard("项目经历") {
         Column {
-            // Only the final project passes true to showTimelineItem.
+            // Only the final project passes true to TimelineItem.
             projects.forEachIndexed { idx, proj ->
-                showTimelineItem(idx == projects.lastIndex) {
+                TimelineItem(idx == projects.lastIndex) {
                     ProjectItemContent(proj)
                 }
             }
@@ -1645,7 +1646,7 @@ private fun WorkExperienceCard(resume: Resume) {
         SectionCard("工作经历") {
             Column {
                 items.forEachIndexed { idx, item ->
-                    showTimelineItem(isLast = idx == items.lastIndex) {
+                    TimelineItem(isLast = idx == items.lastIndex) {
                         WorkExperienceTimelineContent(item)
                     }
                 }
@@ -1723,7 +1724,7 @@ private suspend fun revealPhone(
     }
 }
 
-fun startCallPhone(
+private fun startCallPhone(
     onNavigateToLoginBridge: () -> Unit,
     scope: CoroutineScope,
     callPhoneInProgress: MutableState<Boolean>,
