@@ -1332,7 +1332,7 @@ private suspend fun refreshMineData(
         )
         coroutineContext.ensureActive()
 
-        // 无 mine 页面运行时：保留站点设置，跳过账号级懒刷新
+        // 未登录时：保留站点设置，跳过账号级懒刷新
         if (!isLoggedIn.value) return@withLock
 
         val now = System.currentTimeMillis()
