@@ -3,4 +3,4 @@ package com.valdano.app.ui.screens.auth
 /**
  * One page of content: an image resource id plus title and subtitle text.
  */
-private data class Slide(val imageRes: Int, val title: String, val subtitle: String)
+internal data class Slide(val imageRes: Int, val title: String, val subtitle: String)
