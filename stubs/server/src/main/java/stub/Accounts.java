@@ -1,0 +1,423 @@
+// The project's stand-in for the app's backend: login, SMS codes, users and settings, reference data, system endpoints.
+package stub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.HexFormat;
+import java.util.List;
+
+final class Accounts {
+    private final Api api;
+    private final Store store;
+
+    Accounts(Api api) {
+        this.api = api;
+        this.store = api.store;
+    }
+
+    static String normRole(String role) {
+        if (role == null || role.isBlank()) return null;
+        return role.equals("hr") || role.equals("recruiter") || role.equals("sub_account") ? "hr" : "seeker";
+    }
+
+    private static String hash(String salt, String password) throws Exception {
+        MessageDigest md = MessageDigest.getInstance("SHA-256");
+        return HexFormat.of().formatHex(md.digest((salt + ":" + password).getBytes(StandardCharsets.UTF_8)));
+    }
+
+    private static void checkPhone(String phone) {
+        if (phone == null || !phone.matches("1\\d{10}")) throw new Api.ApiError(400, "请输入正确的手机号", "INVALID_PHONE");
+    }
+
+    private void setPassword(JsonObject user, String password) throws Exception {
+        int min = Integer.parseInt(siteSettings().get("passwordMinLength").getAsString());
+        if (password == null || password.length() < min || password.length() > 20) {
+            throw new Api.ApiError(400, "请输入" + min + "-20位登录密码", "INVALID_PASSWORD");
+        }
+        String salt = Store.randomToken().substring(0, 16);
+        store.merge(user, Json.obj("_salt", salt, "_password", hash(salt, password)));
+    }
+
+    private JsonObject siteSettings() {
+        return store.refObject("site-settings");
+    }
+
+    /** The user as the app's User model reads it, for the given role. */
+    JsonObject userView(JsonObject u, String role) {
+        JsonObject v = u.deepCopy();
+        int id = Json.i0(u, "id");
+        JsonObject company = Hiring.companyOf(store, id);
+        v.addProperty("role", role);
+        v.add("roles", Json.strings(Json.eq(u, "_subAccount", true) ? new String[]{"sub_account"} : new String[]{"seeker", "hr"}));
+        v.addProperty("hasResume", !store.list("resumes", r -> Json.eq(r, "userId", id)).isEmpty());
+        v.addProperty("hasCompany", company != null && !"pre_registered".equals(Json.s(company, "status")));
+        v.addProperty("companyPreRegistered", company != null);
+        v.addProperty("hasPassword", u.has("_password"));
+        v.addProperty("seekerVip", false);
+        v.addProperty("propMallPilot", false);
+        v.addProperty("online", api.push.isOnline(id));
+        if (company != null && Json.i0(company, "ownerUserId") != id) v.addProperty("linkedCompanyId", Json.i(company, "id"));
+        return v;
+    }
+
+    private JsonObject login(JsonObject user, String role) {
+        store.merge(user, Json.obj("_lastRole", role, "lastLoginAt", Store.now()));
+        JsonObject out = store.issueTokens(Json.i0(user, "id"), role);
+        out.add("user", userView(user, role));
+        return out;
+    }
+
+    private JsonObject userByPhone(String phone) {
+        return store.first("users", u -> phone.equals(Json.s(u, "phone")) && !Json.b(u, "deleted"));
+    }
+
+    private JsonObject createUser(String phone, String role) {
+        String tail = phone.substring(phone.length() - 4);
+        return store.insert("users", Json.obj("phone", phone, "nickname", ("hr".equals(role) ? "招聘者" : "用户") + tail,
+                "status", "active", "deleted", false, "_lastRole", role));
+    }
+
+    void register() {
+        // ---- SMS gateway stand-in ----
+        api.on("POST", "/sms/send", r -> {
+            String phone = r.str("phone");
+            if ((phone == null || phone.isBlank()) && r.sessionOrNull() != null) phone = Json.s(r.user(), "phone");
+            checkPhone(phone);
+            String type = r.str("type") == null ? "login" : r.str("type");
+            String code = store.newSmsCode(phone);
+            System.out.println("[stub] SMS to " + phone + " (" + type + "): code " + code);
+            return Json.obj("sent", true, "expiresIn", 600);
+        });
+        api.on("GET", "//__stub/sms", r -> {
+            String phone = r.q("phone");
+            String code = phone == null ? null : store.lastSmsCode(phone);
+            if (code == null) throw new Api.ApiError(404, "没有发给该号码的验证码", "NOT_FOUND");
+            return Json.obj("phone", phone, "code", code);
+        });
+
+        // ---- login / register / session ----
+        api.on("POST", "/auth/login/sms", r -> {
+            String phone = r.need("phone", "手机号");
+            checkPhone(phone);
+            if (!store.checkSmsCode(phone, r.str("code"))) throw new Api.ApiError(401, "验证码错误或已过期", "SMS_CODE_INVALID");
+            String role = normRole(r.str("role"));
+            JsonObject user = userByPhone(phone);
+            boolean isNew = user == null;
+            if (isNew) user = createUser(phone, role == null ? "seeker" : role);
+            if ("disabled".equals(Json.s(user, "status"))) throw new Api.ApiError(403, "账号已停用", "ACCOUNT_DISABLED");
+            JsonObject out = login(user, role != null ? role : Json.s(user, "_lastRole"));
+            out.addProperty("isNewUser", isNew);
+            return out;
+        });
+        api.on("POST", "/auth/login/password", r -> {
+            String phone = r.need("phone", "手机号");
+            String password = r.need("password", "密码");
+            JsonObject user = userByPhone(phone);
+            if (user == null || !user.has("_password") || !hash(Json.s(user, "_salt"), password).equals(Json.s(user, "_password"))) {
+                throw new Api.ApiError(401, "手机号或密码错误", "INVALID_CREDENTIALS");
+            }
+            if ("disabled".equals(Json.s(user, "status"))) throw new Api.ApiError(403, "账号已停用", "ACCOUNT_DISABLED");
+            String role = normRole(r.str("role"));
+            return login(user, role != null ? role : Json.s(user, "_lastRole"));
+        });
+        api.on("POST", "/auth/register", r -> {
+            String phone = r.need("phone", "手机号");
+            checkPhone(phone);
+            if (userByPhone(phone) != null) throw new Api.ApiError(409, "该手机号已注册，请直接登录", "PHONE_REGISTERED");
+            if (!store.checkSmsCode(phone, r.str("code"))) throw new Api.ApiError(401, "验证码错误或已过期", "SMS_CODE_INVALID");
+            String role = normRole(r.str("role"));
+            JsonObject user = createUser(phone, role == null ? "seeker" : role);
+            if (r.str("password") != null) setPassword(user, r.str("password"));
+            JsonObject out = login(user, role == null ? "seeker" : role);
+            out.addProperty("isNewUser", true);
+            return out;
+        });
+        api.on("POST", "/auth/reset-password", r -> {
+            String phone = r.need("phone", "手机号");
+            JsonObject user = userByPhone(phone);
+            if (!store.checkSmsCode(phone, r.str("code") != null ? r.str("code") : r.str("smsCode")) || user == null) {
+                throw new Api.ApiError(401, "验证码错误或已过期", "SMS_CODE_INVALID");
+            }
+            setPassword(user, r.str("newPassword") != null ? r.str("newPassword") : r.str("password"));
+            store.revokeUser(Json.i0(user, "id"));
+            JsonObject out = login(user, Json.s(user, "_lastRole"));
+            out.addProperty("message", "密码已重置");
+            return out;
+        });
+        api.on("POST", "/auth/refresh", r -> {
+            JsonObject pair = store.refresh(r.str("refreshToken"));
+            if (pair == null) throw new Api.ApiError(401, "登录已过期，请重新登录", "REFRESH_TOKEN_INVALID");
+            return pair;
+        });
+        api.on("POST", "/users/switch-role", r -> {
+            String role = normRole(r.need("role", "角色"));
+            JsonObject user = r.user();
+            return login(user, role);
+        });
+        api.on("GET", "/auth/admin-entry", r -> Json.obj("available", false));
+        api.on("POST", "/auth/wechat/mobile", r -> {
+            throw new Api.ApiError(503, "微信登录在本环境不可用，请使用短信验证码登录", "WECHAT_UNAVAILABLE");
+        });
+        api.on("POST", "/auth/wechat/mobile/rebind", r -> {
+            JsonObject u = r.user();
+            if (!store.checkSmsCode(Json.s(u, "phone"), r.str("smsCode"))) throw new Api.ApiError(400, "验证码错误或已过期", "SMS_CODE_INVALID");
+            r.need("code", "微信授权码");
+            store.merge(u, Json.obj("_wechatCode", r.str("code"), "wechatBound", true));
+            return Json.obj("bound", true, "nickname", Json.s(u, "wechatNickname"));
+        });
+        api.on("POST", "/auth/wechat/unbind", r -> {
+            JsonObject u = r.user();
+            if (!store.checkSmsCode(Json.s(u, "phone"), r.str("smsCode"))) throw new Api.ApiError(400, "验证码错误或已过期", "SMS_CODE_INVALID");
+            store.merge(u, Json.obj("_wechatCode", null, "wechatBound", false, "wechatNickname", null));
+            return null;
+        });
+        api.on("GET", "/wechat/mp/bind/qrcode/{token}", r -> Json.obj("bound", Json.b(r.user(), "wechatBound")));
+
+        // ---- user profile and account ----
+        api.on("GET", "/users/profile", r -> userView(r.user(), r.session().role()));
+        api.on("PUT", "/users/profile", r -> {
+            JsonObject changes = r.body().deepCopy();
+            for (String k : List.of("phone", "role", "roles", "status", "deleted", "deletionStatus", "realName", "createdAt")) changes.remove(k);
+            changes.entrySet().removeIf(e -> e.getKey().startsWith("_"));
+            return userView(store.merge(r.user(), changes), r.session().role());
+        });
+        api.on("PUT", "/users/password", r -> {
+            JsonObject u = r.user();
+            String old = r.str("oldPassword");
+            String sms = r.str("smsCode") != null ? r.str("smsCode") : r.str("code");
+            if (sms != null) {
+                if (!store.checkSmsCode(Json.s(u, "phone"), sms)) throw new Api.ApiError(400, "验证码错误或已过期", "SMS_CODE_INVALID");
+            } else if (u.has("_password") && (old == null || !hash(Json.s(u, "_salt"), old).equals(Json.s(u, "_password")))) {
+                throw new Api.ApiError(400, "原密码错误", "INVALID_PASSWORD");
+            }
+            setPassword(u, r.str("newPassword") != null ? r.str("newPassword") : r.str("password"));
+            return null;
+        });
+        api.on("PUT", "/users/phone", r -> {
+            JsonObject u = r.user();
+            String phone = r.need("newPhone", "新手机号");
+            checkPhone(phone);
+            JsonObject other = userByPhone(phone);
+            if (other != null && Json.i0(other, "id") != Json.i0(u, "id")) throw new Api.ApiError(409, "该手机号已被其他账号使用", "PHONE_TAKEN");
+            if (!store.checkSmsCode(phone, r.str("code"))) throw new Api.ApiError(400, "验证码错误或已过期", "SMS_CODE_INVALID");
+            if (u.has("_password") && r.str("password") != null && !hash(Json.s(u, "_salt"), r.str("password")).equals(Json.s(u, "_password"))) {
+                throw new Api.ApiError(400, "登录密码错误", "INVALID_PASSWORD");
+            }
+            JsonObject changes = Json.obj("phone", phone);
+            if (r.flag("syncContactPhones")) changes.addProperty("contactPhone", phone);
+            store.merge(u, changes);
+            return Json.obj("phone", phone, "user", userView(u, r.session().role()));
+        });
+        api.on("DELETE", "/users/me", r -> {
+            JsonObject u = r.user();
+            int uid = Json.i0(u, "id");
+            if (!store.checkSmsCode(Json.s(u, "phone"), r.str("smsCode"))) throw new Api.ApiError(400, "验证码错误或已过期", "SMS_CODE_INVALID");
+            String role = normRole(r.str("role"));
+            if (!"seeker".equals(role)) {
+                JsonObject c = Hiring.companyOf(store, uid);
+                if (c != null && Json.i0(c, "ownerUserId") == uid) {
+                    for (JsonObject j : store.list("jobs", j -> Json.eq(j, "companyId", Json.i(c, "id")))) store.merge(j, Json.obj("status", "closed"));
+                    store.merge(c, Json.obj("status", "closed", "ownerUserId", null));
+                }
+            }
+            if (!"hr".equals(role)) store.deleteWhere("resumes", x -> Json.eq(x, "userId", uid));
+            boolean seekerLeft = !store.list("resumes", x -> Json.eq(x, "userId", uid)).isEmpty();
+            boolean hrLeft = Hiring.companyOf(store, uid) != null;
+            JsonArray remaining = new JsonArray();
+            if (seekerLeft) remaining.add("seeker");
+            if (hrLeft) remaining.add("hr");
+            boolean disabled = remaining.isEmpty();
+            if (disabled) {
+                store.merge(u, Json.obj("status", "disabled", "deleted", true, "deletionStatus", "deleted", "phone", "deleted-" + uid + "-" + Json.s(u, "phone")));
+                store.revokeUser(uid);
+            }
+            return Json.obj("message", disabled ? "账号已注销" : "已注销该身份", "accountDisabled", disabled, "pending", false,
+                    "effectiveAt", Store.now(), "remainingRoles", remaining);
+        });
+        api.on("POST", "/users/device-token/unbind", r -> {
+            store.merge(r.user(), Json.obj("_deviceToken", null));
+            return null;
+        });
+        api.on("POST", "/device-push/register", r -> {
+            store.merge(r.user(), Json.obj("_deviceToken", r.body()));
+            return null;
+        });
+        api.on("GET", "/users/privacy-settings", r -> privacy(r.uid()));
+        api.on("PUT", "/users/privacy-settings", r -> {
+            JsonObject p = privacy(r.uid());
+            r.body().entrySet().forEach(e -> p.add(e.getKey(), e.getValue()));
+            store.save();
+            return p;
+        });
+        api.on("GET", "/users/me/blocked-companies", r -> store.setting("blocked:" + r.uid(), Json.obj("names", new JsonArray())).get("names"));
+        api.on("POST", "/users/me/blocked-companies", r -> {
+            JsonArray names = store.setting("blocked:" + r.uid(), Json.obj("names", new JsonArray())).getAsJsonArray("names");
+            String name = r.need("companyName", "公司名称");
+            if (!names.contains(new com.google.gson.JsonPrimitive(name))) names.add(name);
+            store.save();
+            return names;
+        });
+        api.on("GET", "/users/real-name-auth", r -> realName(r.user()));
+        api.on("POST", "/users/real-name-auth", r -> {
+            JsonObject u = r.user();
+            String name = r.need("realName", "真实姓名");
+            String idNo = r.need("idNumber", "身份证号").toUpperCase();
+            if (!validIdNumber(idNo)) throw new Api.ApiError(400, "身份证号码格式不正确", "INVALID_ID_NUMBER");
+            String masked = idNo.charAt(0) + "****************" + idNo.charAt(17);
+            store.merge(u, Json.obj("realName", name, "realNameAuth", true, "_realNameRecord",
+                    Json.obj("status", "approved", "realName", name, "idCardMasked", masked, "verifiedAt", Store.now())));
+            return realName(u);
+        });
+        api.on("GET", "/users/seeker-profile", r -> store.setting("seekerProfile:" + r.uid(),
+                Json.obj("seekingStatus", "looking", "targetLocations", new JsonArray(), "expectedPositions", new JsonArray())));
+        api.on("PUT", "/users/seeker-profile", r -> {
+            JsonObject p = store.setting("seekerProfile:" + r.uid(), new JsonObject());
+            r.body().entrySet().forEach(e -> p.add(e.getKey(), e.getValue()));
+            p.addProperty("updatedAt", Store.now());
+            store.save();
+            return p;
+        });
+        api.on("GET", "/legal/consent-status", r -> {
+            JsonObject site = store.refObject("config");
+            JsonObject c = store.setting("consent:" + r.uid(), new JsonObject());
+            String ua = site.get("userAgreementVersion").getAsString(), pp = site.get("privacyPolicyVersion").getAsString();
+            boolean agreed = ua.equals(Json.s(c, "userAgreementVersion")) && pp.equals(Json.s(c, "privacyPolicyVersion"));
+            return Json.obj("required", !agreed, "agreed", agreed, "userAgreementVersion", ua, "privacyPolicyVersion", pp,
+                    "summary", site.get("legalSummary"));
+        });
+        api.on("POST", "/legal/consent", r -> {
+            JsonObject c = store.setting("consent:" + r.uid(), new JsonObject());
+            c.addProperty("userAgreementVersion", r.need("userAgreementVersion", "协议版本"));
+            c.addProperty("privacyPolicyVersion", r.need("privacyPolicyVersion", "隐私政策版本"));
+            c.addProperty("agreedAt", Store.now());
+            store.save();
+            return null;
+        });
+
+        // ---- reference data and system ----
+        api.on("GET", "/system/site-settings", r -> siteSettings());
+        api.on("GET", "/system/banners", r -> {
+            String pos = r.q("position");
+            JsonArray out = new JsonArray();
+            for (JsonElement b : store.ref("banners").getAsJsonArray()) {
+                if (pos == null || pos.equals(Json.s(b.getAsJsonObject(), "position"))) out.add(b);
+            }
+            return out;
+        });
+        api.on("GET", "/categories/job-categories", r -> store.ref("job-categories"));
+        api.on("GET", "/categories/regions", r -> store.ref("regions"));
+        api.on("GET", "/categories/work-areas", r -> store.ref("work-areas"));
+        api.on("GET", "/gig-market/categories", r -> store.ref("job-categories"));
+        api.on("GET", "/pages/{slug}", r -> {
+            JsonElement page = store.refObject("pages").get(r.params.get("slug"));
+            if (page == null) throw new Api.ApiError(404, "页面不存在", "NOT_FOUND");
+            return page;
+        });
+        api.on("GET", "/tenants/{id}/brand", r -> {
+            JsonElement b = store.refObject("tenants").get(r.params.get("id"));
+            if (b == null) throw new Api.ApiError(404, "租户不存在", "NOT_FOUND");
+            return b;
+        });
+        api.on("GET", "/app-versions/latest", r -> store.refObject("config").get("latestAppVersion"));
+        api.on("GET", "/geo/locate", r -> Json.obj("regionId", store.refObject("config").get("defaultRegionId").getAsInt()));
+        api.on("GET", "/geo/geocode", r -> {
+            JsonObject region = findRegion(r.q("city") != null ? r.q("city") : r.q("address"));
+            if (region == null) throw new Api.ApiError(404, "未找到该地址", "NOT_FOUND");
+            return Json.obj("latitude", region.get("latitude"), "longitude", region.get("longitude"), "regionId", region.get("id"),
+                    "formattedAddress", r.q("address"));
+        });
+        api.on("GET", "/map/nearby", r -> {
+            double lat = Double.parseDouble(r.q("lat") == null ? "0" : r.q("lat"));
+            double lng = Double.parseDouble(r.q("lng") == null ? "0" : r.q("lng"));
+            String kw = r.q("keyword");
+            JsonArray out = new JsonArray();
+            for (JsonObject j : store.list("jobs", j -> j.has("latitude") && j.has("address") && Json.matches(j, kw, "address", "addressName", "title"))) {
+                double d = Hiring.distance(lat, lng, j.get("latitude").getAsDouble(), j.get("longitude").getAsDouble());
+                if (d <= 5000) out.add(Json.obj("name", Json.s(j, "addressName") != null ? Json.s(j, "addressName") : Json.s(j, "address"),
+                        "address", Json.s(j, "address"), "latitude", j.get("latitude"), "longitude", j.get("longitude"), "distance", Math.round(d)));
+            }
+            return out;
+        });
+        api.on("POST", "/client-errors", r -> {
+            store.insert("clientErrors", r.body().deepCopy());
+            return null;
+        });
+        for (String events : new String[]{"/paywall-events", "/seeker-register-events", "/recommend/feedback/click", "/interactions/view"}) {
+            api.on("POST", events, r -> {
+                Store.Session s = r.sessionOrNull();
+                JsonObject e = r.body().deepCopy();
+                e.addProperty("kind", events);
+                if (s != null) e.addProperty("userId", s.userId());
+                store.insert("events", e);
+                return null;
+            });
+        }
+
+        // ---- uploads (kept in memory, served back under /uploads/) ----
+        api.on("POST", "/upload/avatar", r -> {
+            JsonObject up = upload(r, "avatar");
+            store.merge(r.user(), Json.obj("avatar", Json.s(up, "url")));
+            return up;
+        });
+        api.on("POST", "/upload/image", r -> upload(r, "image"));
+        api.on("POST", "/upload/file", r -> upload(r, "file"));
+        api.on("GET", "//uploads/{name}", r -> {
+            byte[] bytes = store.files.get(r.params.get("name"));
+            if (bytes == null) throw new Api.ApiError(404, "文件不存在", "NOT_FOUND");
+            String n = r.params.get("name");
+            String type = n.endsWith(".png") ? "image/png" : n.endsWith(".jpg") || n.endsWith(".jpeg") ? "image/jpeg"
+                    : n.endsWith(".pdf") ? "application/pdf" : n.endsWith(".mp4") ? "video/mp4" : "application/octet-stream";
+            return new Api.Raw(type, bytes, 200);
+        });
+        api.on("POST", "/ocr/business-license", r -> {
+            r.need("imageUrl", "营业执照图片");
+            throw new Api.ApiError(503, "营业执照识别服务在本环境不可用，请手动填写", "OCR_UNAVAILABLE");
+        });
+    }
+
+    /** Stores an uploaded file and answers the UploadResult shape (url, filename, size, mimeType). */
+    JsonObject upload(Api.Req r, String kind) throws Exception {
+        Object[] f = r.file();
+        String name = (String) f[0];
+        byte[] bytes = (byte[]) f[1];
+        int dot = name.lastIndexOf('.');
+        String key = kind + "-" + Store.randomToken().substring(0, 12) + (dot >= 0 ? name.substring(dot).toLowerCase() : "");
+        store.files.put(key, bytes);
+        return Json.obj("url", r.origin() + "/uploads/" + key, "filename", name, "size", bytes.length, "mimeType", f[2]);
+    }
+
+    private JsonObject privacy(int uid) {
+        return store.setting("privacy:" + uid, Json.obj("contactProtection", true, "maskRealName", false,
+                "hrDisplayPref", "name", "personalizedRecommendation", true, "resumeVisibility", "public"));
+    }
+
+    private JsonObject realName(JsonObject u) {
+        JsonElement rec = u.get("_realNameRecord");
+        return Json.obj("realNameAuth", Json.b(u, "realNameAuth"), "record", rec == null ? null : rec);
+    }
+
+    private JsonObject findRegion(String text) {
+        if (text == null) return null;
+        for (JsonElement p : store.ref("regions").getAsJsonArray()) {
+            JsonObject prov = p.getAsJsonObject();
+            for (JsonElement c : prov.getAsJsonArray("children")) {
+                JsonObject city = c.getAsJsonObject();
+                if (text.contains(Json.s(city, "name").replace("市", ""))) return city;
+            }
+        }
+        return null;
+    }
+
+    /** GB 11643 check: 17 digits and a check character computed from weights mod 11. */
+    static boolean validIdNumber(String id) {
+        if (!id.matches("\\d{17}[0-9X]")) return false;
+        int[] w = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) sum += (id.charAt(i) - '0') * w[i];
+        return "10X98765432".charAt(sum % 11) == id.charAt(17);
+    }
+}

@@ -1,0 +1,403 @@
+// The project's stand-in for the app's backend: packages, orders (payment stand-in: orders stay unpaid), e-coins,
+// VIP quota, job refresh/top, prop mall, seeker VIP and resume top.
+package stub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+final class Billing {
+    private final Api api;
+    private final Store store;
+
+    Billing(Api api) {
+        this.api = api;
+        this.store = api.store;
+    }
+
+    static int price(Store store, String key) {
+        return store.refObject("packages").getAsJsonObject("prices").get(key).getAsInt();
+    }
+
+    static JsonObject account(Store store, JsonObject company) {
+        return store.setting("ecoin:" + Json.i(company, "id"), Json.obj("balance", 0, "resumeFolderBalance", 0));
+    }
+
+    /**
+     * Spends e-coins of a company: ECOIN_INSUFFICIENT when the balance is short, CONSUME_CONFIRM_REQUIRED when the
+     * client has not confirmed the spend; otherwise deducts and records a transaction. E-coins only come from paid
+     * orders, and this stand-in never marks an order paid.
+     */
+    static void charge(Api api, JsonObject company, String type, int cost, boolean confirmed, String remark) {
+        Store store = api.store;
+        JsonObject acc = account(store, company);
+        int balance = Json.i0(acc, "balance");
+        if (balance < cost) {
+            throw new Api.ApiError(402, "E币余额不足，请先充值", "ECOIN_INSUFFICIENT", Json.obj("required", cost, "balance", balance, "consumeType", type));
+        }
+        if (!confirmed) {
+            throw new Api.ApiError(409, "本次操作将消耗 " + cost + " E币，请确认", "CONSUME_CONFIRM_REQUIRED", Json.obj("cost", cost, "balance", balance));
+        }
+        acc.addProperty("balance", balance - cost);
+        store.insert("ecoinTransactions", Json.obj("companyId", Json.i(company, "id"), "transactionType", "consume", "consumeType", type,
+                "amount", -cost, "balanceAfter", balance - cost, "remark", remark));
+    }
+
+    private JsonObject company(Api.Req r) {
+        JsonObject c = Hiring.companyOf(store, r.uid());
+        if (c == null) throw new Api.ApiError(400, "请先完善企业信息", "COMPANY_REQUIRED");
+        return c;
+    }
+
+    private JsonObject ownJob(Api.Req r) {
+        JsonObject job = store.get("jobs", r.id("id"));
+        if (job == null || !Json.eq(job, "companyId", Json.i(company(r), "id"))) throw new Api.ApiError(404, "职位不存在", "NOT_FOUND");
+        return job;
+    }
+
+    private JsonObject findPackage(String id) {
+        JsonObject all = store.refObject("packages");
+        for (String group : new String[]{"vip", "pilot", "recharge", "resumeTop", "seekerVip", "seekerProps"}) {
+            for (JsonElement p : all.getAsJsonArray(group)) {
+                if (Json.eq(p.getAsJsonObject(), "id", id)) {
+                    JsonObject out = p.getAsJsonObject();
+                    out.addProperty("group", group);
+                    return out;
+                }
+            }
+        }
+        return null;
+    }
+
+    private JsonObject order(Api.Req r, String type, String name, double amount, JsonObject extra) {
+        JsonObject o = Json.obj("orderNo", "ST" + System.currentTimeMillis() + String.format("%04d", Store.randomInt(10000)), "userId", r.uid(),
+                "type", type, "packageName", name, "displayName", name, "displayNameText", name, "amount", amount, "status", "pending",
+                "payEnabled", false, "expireAt", Store.plusSeconds(1800));
+        JsonObject c = Hiring.companyOf(store, r.uid());
+        if (c != null) o.addProperty("companyId", Json.i(c, "id"));
+        if (extra != null) extra.entrySet().forEach(e -> o.add(e.getKey(), e.getValue()));
+        return store.insert("orders", o);
+    }
+
+    private JsonObject myOrder(Api.Req r, int id) {
+        JsonObject o = store.get("orders", id);
+        if (o == null || !Json.eq(o, "userId", r.uid())) throw new Api.ApiError(404, "订单不存在", "NOT_FOUND");
+        return o;
+    }
+
+    /** The recruiter's VIP quota: level 0 unless a paid VIP order exists (none can be paid here). */
+    private JsonObject vipQuota(Api.Req r) {
+        JsonObject c = company(r);
+        int level = Json.i0(c, "vipLevel");
+        String expire = Json.s(c, "vipExpireAt");
+        boolean expired = level > 0 && (expire == null || expire.compareTo(Store.now()) < 0);
+        JsonObject free = store.refObject("packages").getAsJsonObject("free");
+        int usedRefresh = todayCount("refreshRecords", c, true);
+        int freeRefresh = free.get("dailyRefresh").getAsInt();
+        int usedChats = store.list("events", e -> Json.eq(e, "kind", "chat_start") && Json.eq(e, "userId", r.uid())
+                && Json.s(e, "createdAt").startsWith(Store.now().substring(0, 10))).size();
+        int freeChats = free.get("dailyChats").getAsInt();
+        int downloads = store.list("unlocks", u -> Json.eq(u, "companyId", Json.i(c, "id"))).size();
+        return Json.obj("vipLevel", expired ? 0 : level, "isExpired", expired, "vipPaused", false, "vipPausedRemainingDays", 0,
+                "remainingDays", 0, "expireAt", expire, "ecoinBalance", Json.i0(account(store, c), "balance"),
+                "unitPrice", price(store, "refresh"),
+                "dailyFreeRefresh", Json.obj("limit", freeRefresh, "used", usedRefresh, "remaining", Math.max(0, freeRefresh - usedRefresh)),
+                "chatQuota", Json.obj("limit", freeChats, "used", usedChats, "remaining", Math.max(0, freeChats - usedChats)),
+                "resumeDownloadQuota", Json.obj("maxResumeDownload", 0, "usedCount", downloads, "remainingCount", 0, "unlimited", false));
+    }
+
+    private int todayCount(String table, JsonObject company, boolean freeOnly) {
+        String today = Store.now().substring(0, 10);
+        return store.list(table, x -> Json.eq(x, "companyId", Json.i(company, "id")) && Json.s(x, "createdAt").startsWith(today)
+                && (!freeOnly || Json.b(x, "isFree"))).size();
+    }
+
+    private JsonObject txPage(Api.Req r, String table, String typeKey) {
+        JsonObject c = company(r);
+        String type = typeKey == null ? null : r.q(typeKey);
+        List<JsonObject> rows = new ArrayList<>(store.list(table, x -> Json.eq(x, "companyId", Json.i(c, "id"))
+                && (type == null || Json.eq(x, "consumeType", type) || Json.eq(x, "transactionType", type) || Json.eq(x, "source", type))));
+        Collections.reverse(rows);
+        return Json.page(rows, r);
+    }
+
+    private int topCost(String boostType, int days) {
+        JsonArray tiers = store.refObject("packages").getAsJsonObject("boostPricing").getAsJsonArray("super".equals(boostType) ? "superTopTiers" : "topTiers");
+        for (JsonElement t : tiers) if (Json.eq(t.getAsJsonObject(), "days", days)) return Json.i0(t.getAsJsonObject(), "price");
+        throw new Api.ApiError(400, "不支持的置顶天数: " + days, "VALIDATION_ERROR");
+    }
+
+    void register() {
+        api.on("GET", "/packages", r -> store.refObject("packages").get("vip"));
+        api.on("GET", "/orders/pilot-packages", r -> store.refObject("packages").get("pilot"));
+        api.on("GET", "/orders/recharge-tiers", r -> {
+            JsonObject c = Hiring.companyOf(store, r.uid());
+            return Json.obj("tiers", store.refObject("packages").get("recharge"), "balance", c == null ? 0 : Json.i0(account(store, c), "balance"));
+        });
+        api.on("POST", "/orders", r -> {
+            String id = r.need("packageId", "套餐");
+            JsonObject p = findPackage(id);
+            if (p == null) throw new Api.ApiError(404, "套餐不存在", "NOT_FOUND");
+            return order(r, Json.s(p, "group"), Json.s(p, "name"), p.get("price").getAsDouble(), Json.obj("packageId", p.get("id"),
+                    "validDays", p.get("validDays"), "vipLevel", p.get("vipLevel")));
+        });
+        api.on("GET", "/orders", r -> {
+            int uid = r.uid();
+            String status = r.q("status");
+            List<JsonObject> rows = new ArrayList<>(store.list("orders", o -> Json.eq(o, "userId", uid) && (status == null || Json.eq(o, "status", status))));
+            Collections.reverse(rows);
+            return Json.page(rows, r);
+        });
+        api.on("GET", "/orders/{id}", r -> myOrder(r, r.id("id")));
+        api.on("POST", "/orders/{id}/cancel", r -> {
+            JsonObject o = myOrder(r, r.id("id"));
+            if (!Json.eq(o, "status", "pending")) throw new Api.ApiError(409, "订单当前状态不能取消", "ORDER_NOT_PENDING");
+            return store.merge(o, Json.obj("status", "cancelled", "cancelledAt", Store.now()));
+        });
+        api.on("POST", "/orders/{id}/pay", r -> {
+            JsonObject o = myOrder(r, r.id("id"));
+            if (!Json.eq(o, "status", "pending")) throw new Api.ApiError(409, "订单当前状态不能支付", "ORDER_NOT_PENDING");
+            return Json.obj("orderId", Json.i(o, "id"), "orderNo", Json.s(o, "orderNo"), "status", "pending", "paid", false,
+                    "payEnabled", false, "platform", r.q("platform"), "message", "在线支付暂未开通，订单未支付");
+        });
+
+        // ---- recruiter quota, e-coins and records ----
+        api.on("GET", "/companies/mine/vip", this::vipQuota);
+        api.on("GET", "/companies/mine/ecoin-account-transactions", r -> txPage(r, "ecoinTransactions", null));
+        api.on("GET", "/companies/mine/ecoin-transactions", r -> txPage(r, "ecoinTransactions", "type"));
+        api.on("GET", "/companies/mine/resume-folder-transactions", r -> txPage(r, "resumeFolderTransactions", "txnType"));
+        api.on("GET", "/companies/mine/refresh-records", r -> txPage(r, "refreshRecords", null));
+        api.on("GET", "/companies/mine/consultant", r -> store.refObject("config").get("consultant"));
+        api.on("POST", "/companies/mine/contact-request", r -> {
+            JsonObject c = company(r);
+            JsonObject req = store.insert("contactRequests", Json.obj("companyId", Json.i(c, "id"), "userId", r.uid(),
+                    "channel", r.str("channel"), "status", "pending"));
+            return Json.obj("requested", true, "requestId", Json.i(req, "id"), "channel", r.str("channel"));
+        });
+        api.on("POST", "/companies/mine/call-phone", r -> {
+            JsonObject c = company(r);
+            if (!Json.b(r.user(), "realNameAuth")) throw new Api.ApiError(403, "请先完成实名认证后再联系人才", "REAL_NAME_REQUIRED", Json.obj("action", "call_phone"));
+            int target = r.intOf("targetUserId") == null ? 0 : r.intOf("targetUserId");
+            JsonObject u = store.get("users", target);
+            if (u == null) throw new Api.ApiError(404, "对方用户不存在", "NOT_FOUND");
+            JsonObject unlock = store.first("unlocks", x -> Json.eq(x, "companyId", Json.i(c, "id")) && Json.eq(x, "targetUserId", target));
+            boolean applied = store.first("applications", a -> Json.eq(a, "userId", target) && Json.eq(a, "companyId", Json.i(c, "id"))) != null;
+            if (unlock == null && !applied) {
+                charge(api, c, "call_phone", price(store, "callPhone"), r.flag("confirmedConsume") || r.flag("allowEntitlementConsume"), "查看联系电话");
+            }
+            if (unlock == null) unlock = store.insert("unlocks", Json.obj("companyId", Json.i(c, "id"), "hrId", r.uid(), "targetUserId", target));
+            store.insert("callRecords", Json.obj("companyId", Json.i(c, "id"), "hrId", r.uid(), "targetUserId", target, "nickname", Json.s(u, "nickname")));
+            String phone = Json.s(u, "contactPhone") != null ? Json.s(u, "contactPhone") : Json.s(u, "phone");
+            return Json.obj("phone", phone, "unlocked", true, "unlockedAt", Json.s(unlock, "createdAt"));
+        });
+        api.on("GET", "/companies/mine/call-phone-status/{id}", r -> {
+            JsonObject c = company(r);
+            JsonObject unlock = store.first("unlocks", x -> Json.eq(x, "companyId", Json.i(c, "id")) && Json.eq(x, "targetUserId", r.id("id")));
+            return Json.obj("unlocked", unlock != null, "cost", price(store, "callPhone"), "balance", Json.i0(account(store, c), "balance"));
+        });
+        api.on("GET", "/companies/mine/call-records", r -> txPage(r, "callRecords", null));
+
+        // ---- job refresh and top ----
+        api.on("GET", "/jobs/mine/refresh-quota", r -> {
+            JsonObject q = vipQuota(r);
+            JsonObject daily = q.getAsJsonObject("dailyFreeRefresh");
+            return Json.obj("remainingFree", daily.get("remaining"), "dailyFree", daily.get("limit"), "used", daily.get("used"),
+                    "unitPrice", q.get("unitPrice"), "balance", q.get("ecoinBalance"));
+        });
+        api.on("PUT", "/jobs/{id}/refresh", r -> {
+            JsonObject job = ownJob(r);
+            JsonObject c = company(r);
+            if (!Json.eq(job, "status", "approved")) throw new Api.ApiError(400, "只有招聘中的职位可以刷新", "JOB_NOT_ACTIVE");
+            int freeLeft = store.refObject("packages").getAsJsonObject("free").get("dailyRefresh").getAsInt() - todayCount("refreshRecords", c, true);
+            int cost = 0;
+            if (freeLeft <= 0) {
+                cost = price(store, "refresh");
+                charge(api, c, "refresh", cost, r.flag("confirmRefreshCharge"), "刷新职位");
+            }
+            store.merge(job, Json.obj("refreshedAt", Store.now()));
+            store.insert("refreshRecords", Json.obj("companyId", Json.i(c, "id"), "jobId", Json.i(job, "id"), "isFree", freeLeft > 0,
+                    "billingStatus", freeLeft > 0 ? "free" : "charged", "ecoinCost", cost, "freeRemainingAfter", Math.max(0, freeLeft - 1)));
+            return null;
+        });
+        api.on("GET", "/jobs/mine/boost-pricing", r -> store.refObject("packages").get("boostPricing"));
+        api.on("PUT", "/jobs/{id}/boost-top", r -> {
+            JsonObject job = ownJob(r);
+            int days = r.intOf("days") == null ? 0 : r.intOf("days");
+            String type = r.str("boostType") == null ? "top" : r.str("boostType");
+            charge(api, company(r), "top", topCost(type, days), true, "职位置顶 " + days + " 天");
+            store.merge(job, Json.obj("boostExpireAt", Store.plusSeconds(days * 86400L), "topBoost", Json.obj("boostType", type,
+                    "endDate", Store.plusSeconds(days * 86400L))));
+            return null;
+        });
+        api.on("POST", "/jobs/{id}/top-reservations", r -> {
+            JsonObject job = ownJob(r);
+            int days = r.intOf("days") == null ? 0 : r.intOf("days");
+            String type = r.str("boostType") == null ? "top" : r.str("boostType");
+            String mode = r.str("startMode") == null ? "chain" : r.str("startMode");
+            int cost = topCost(type, days);
+            JsonObject limits = store.refObject("packages").getAsJsonObject("topLimits");
+            if (days > Json.i0(limits, "maxDays")) throw new Api.ApiError(400, "单次最多预约 " + Json.i0(limits, "maxDays") + " 天", "VALIDATION_ERROR");
+            List<JsonObject> pending = store.list("topReservations", x -> Json.eq(x, "jobId", Json.i(job, "id")) && Json.eq(x, "status", "pending"));
+            if (pending.size() >= Json.i0(limits, "maxPending")) throw new Api.ApiError(400, "待生效的预约已达上限", "TOP_RESERVATION_LIMIT");
+            String start = "date".equals(mode) ? r.need("startDate", "开始日期") + "T00:00:00Z" : pending.isEmpty()
+                    ? (Json.s(job, "boostExpireAt") != null && Json.s(job, "boostExpireAt").compareTo(Store.now()) > 0 ? Json.s(job, "boostExpireAt") : Store.now())
+                    : Json.s(pending.get(pending.size() - 1), "endAt");
+            charge(api, company(r), "top", cost, true, "预约置顶 " + days + " 天");
+            String end = java.time.Instant.parse(start).plusSeconds(days * 86400L).toString();
+            return store.insert("topReservations", Json.obj("jobId", Json.i(job, "id"), "boostType", type, "days", days, "startMode", mode,
+                    "startAt", start, "endAt", end, "price", cost, "status", "pending"));
+        });
+        api.on("PUT", "/jobs/{id}/top-reservations/{rid}/cancel", r -> {
+            JsonObject job = ownJob(r);
+            JsonObject res = store.get("topReservations", r.id("rid"));
+            if (res == null || !Json.eq(res, "jobId", Json.i(job, "id")) || !Json.eq(res, "status", "pending")) {
+                throw new Api.ApiError(404, "预约不存在或已生效", "NOT_FOUND");
+            }
+            store.merge(res, Json.obj("status", "cancelled"));
+            JsonObject acc = account(store, company(r));
+            acc.addProperty("balance", Json.i0(acc, "balance") + Json.i0(res, "price"));
+            store.insert("ecoinTransactions", Json.obj("companyId", Json.i(company(r), "id"), "transactionType", "refund", "consumeType", "top",
+                    "amount", Json.i0(res, "price"), "balanceAfter", Json.i0(acc, "balance"), "remark", "取消置顶预约"));
+            return null;
+        });
+        api.on("GET", "/jobs/{id}/top-schedule", r -> {
+            JsonObject job = ownJob(r);
+            String top = Json.s(job, "boostExpireAt");
+            boolean active = top != null && top.compareTo(Store.now()) > 0;
+            JsonObject limits = store.refObject("packages").getAsJsonObject("topLimits");
+            limits.addProperty("lastStartDate", Store.plusSeconds(Json.i0(limits, "maxAdvanceDays") * 86400L).substring(0, 10));
+            List<JsonObject> res = store.list("topReservations", x -> Json.eq(x, "jobId", Json.i(job, "id")) && !Json.eq(x, "status", "cancelled"));
+            return Json.obj("enabled", true, "serverTime", Store.now(), "jobStatus", Json.s(job, "status"),
+                    "active", active ? Json.obj("boostType", job.has("topBoost") ? Json.s(job.getAsJsonObject("topBoost"), "boostType") : "top",
+                            "startAt", Json.s(job, "updatedAt"), "endAt", top) : null,
+                    "chainStartAt", res.isEmpty() ? (active ? top : Store.now()) : Json.s(res.get(res.size() - 1), "endAt"),
+                    "reservations", Json.arr(res), "limits", limits);
+        });
+        api.on("GET", "/jobs/{id}/boost-insight", r -> {
+            JsonObject job = ownJob(r);
+            List<JsonObject> same = store.list("jobs", j -> Json.eq(j, "status", "approved") && Json.eq(j, "categoryId", Json.i(job, "categoryId")));
+            long better = same.stream().filter(j -> Json.i0(j, "viewCount") > Json.i0(job, "viewCount")).count();
+            return Json.obj("jobId", Json.i(job, "id"), "viewCount", Json.i0(job, "viewCount"), "applyCount", Json.i0(job, "applyCount"),
+                    "rank", better + 1, "competitorCount", same.size(), "suggestTop", better > 0);
+        });
+
+        // ---- prop mall ----
+        api.on("GET", "/prop-mall/overview", r -> {
+            JsonObject c = company(r);
+            JsonObject pricing = store.refObject("packages").getAsJsonObject("boostPricing");
+            JsonArray jobs = new JsonArray();
+            String now = Store.now();
+            for (JsonObject j : store.list("jobs", j -> Json.eq(j, "companyId", Json.i(c, "id")) && Json.eq(j, "status", "approved"))) {
+                boolean top = Json.s(j, "boostExpireAt") != null && Json.s(j, "boostExpireAt").compareTo(now) > 0;
+                jobs.add(Json.obj("id", Json.i(j, "id"), "jobId", Json.i(j, "id"), "title", Json.s(j, "title"), "status", top ? "top" : "normal",
+                        "topEndAt", top ? Json.s(j, "boostExpireAt") : null, "viewCount", Json.i0(j, "viewCount")));
+            }
+            return Json.obj("enabled", true, "balance", Json.i0(account(store, c), "balance"), "jobs", jobs, "selectedJobId", r.q("jobId"),
+                    "topTiers", pricing.get("topTiers"), "superTopTiers", pricing.get("superTopTiers"),
+                    "top", Json.obj("tiers", pricing.get("topTiers")), "superTop", Json.obj("tiers", pricing.get("superTopTiers")),
+                    "refreshQuota", vipQuota(r).get("dailyFreeRefresh"));
+        });
+        api.on("GET", "/prop-mall/receipts", r -> {
+            int uid = r.uid();
+            List<JsonObject> rows = new ArrayList<>(store.list("orders", o -> Json.eq(o, "userId", uid) && Json.eq(o, "type", "top")));
+            Collections.reverse(rows);
+            return Json.page(rows, r);
+        });
+        api.on("POST", "/prop-mall/top-orders", r -> {
+            Integer jobId = r.intOf("jobId");
+            JsonObject job = jobId == null ? null : store.get("jobs", jobId);
+            if (job == null || !Json.eq(job, "companyId", Json.i(company(r), "id"))) throw new Api.ApiError(404, "职位不存在", "NOT_FOUND");
+            int days = r.intOf("days") == null ? 0 : r.intOf("days");
+            String type = r.str("boostType") == null ? "top" : r.str("boostType");
+            JsonObject o = order(r, "top", ("super".equals(type) ? "超级置顶 " : "职位置顶 ") + days + " 天", topCost(type, days) / 10.0,
+                    Json.obj("jobId", jobId, "days", days, "boostType", type));
+            return Json.obj("orderId", Json.i(o, "id"), "orderNo", Json.s(o, "orderNo"), "amount", o.get("amount"), "status", "pending", "payEnabled", false);
+        });
+        api.on("GET", "/prop-mall/top-orders/{id}", r -> {
+            JsonObject o = myOrder(r, r.id("id"));
+            return Json.obj("orderId", Json.i(o, "id"), "status", Json.s(o, "status"), "paid", "paid".equals(Json.s(o, "status")),
+                    "jobId", o.get("jobId"), "topEndAt", null);
+        });
+
+        // ---- seeker VIP ----
+        api.on("GET", "/seeker-vip/status", r -> {
+            JsonObject u = r.user();
+            String expire = Json.s(u, "seekerVipExpireAt");
+            boolean vip = expire != null && expire.compareTo(Store.now()) > 0;
+            return Json.obj("enabled", true, "isVip", vip, "expireAt", expire, "badgeVisible", Json.b(u, "seekerVipBadge"),
+                    "packages", store.refObject("packages").get("seekerVip"), "benefits", store.refObject("packages").get("seekerBenefits"));
+        });
+        api.on("POST", "/seeker-vip/orders", r -> {
+            JsonObject p = findPackage(r.need("packageId", "套餐"));
+            if (p == null || !Json.eq(p, "group", "seekerVip") && !Json.eq(p, "group", "seekerProps")) throw new Api.ApiError(404, "套餐不存在", "NOT_FOUND");
+            JsonObject o = order(r, "seeker_vip", Json.s(p, "name"), p.get("price").getAsDouble(), Json.obj("packageId", p.get("id"), "platform", r.str("platform")));
+            return Json.obj("orderId", Json.i(o, "id"), "orderNo", Json.s(o, "orderNo"), "amount", o.get("amount"), "status", "pending",
+                    "payEnabled", false, "payParams", null);
+        });
+        api.on("GET", "/seeker-vip/orders/{id}", r -> myOrder(r, r.id("id")));
+        api.on("PUT", "/seeker-vip/badge", r -> {
+            JsonObject u = r.user();
+            store.merge(u, Json.obj("seekerVipBadge", r.flag("visible")));
+            String expire = Json.s(u, "seekerVipExpireAt");
+            return Json.obj("visible", r.flag("visible"), "isVip", expire != null && expire.compareTo(Store.now()) > 0);
+        });
+        api.on("GET", "/seeker-vip/competitiveness/history", r -> Json.arr(store.list("competitiveness", x -> Json.eq(x, "userId", r.uid()))));
+        api.on("GET", "/seeker-vip/data-report", r -> {
+            int uid = r.uid();
+            int days = r.q("days") == null ? 7 : Integer.parseInt(r.q("days"));
+            String since = Store.plusSeconds(-days * 86400L);
+            String expire = Json.s(r.user(), "seekerVipExpireAt");
+            boolean vip = expire != null && expire.compareTo(Store.now()) > 0;
+            int views = store.list("views", v -> Json.eq(v, "targetUserId", uid) && Json.eq(v, "viewType", "resume") && Json.s(v, "createdAt").compareTo(since) > 0).size();
+            int applied = store.list("applications", a -> Json.eq(a, "userId", uid) && Json.s(a, "createdAt").compareTo(since) > 0).size();
+            int chats = store.list("conversations", c -> Json.eq(c, "seekerId", uid) && Json.s(c, "createdAt").compareTo(since) > 0).size();
+            int invites = store.list("interviews", i -> Json.eq(i, "seekerId", uid) && Json.s(i, "createdAt").compareTo(since) > 0).size();
+            return Json.obj("featureEnabled", true, "locked", !vip && days > 7, "days", days, "weeklyEnabled",
+                    Json.b(store.setting("dataReport:" + uid, Json.obj("weeklyEnabled", false)), "weeklyEnabled"),
+                    "overview", Json.obj("resumeViews", views, "applications", applied, "conversations", chats, "interviews", invites),
+                    "funnel", Json.arr(List.of(Json.obj("step", "applications", "count", applied), Json.obj("step", "conversations", "count", chats),
+                            Json.obj("step", "interviews", "count", invites))));
+        });
+        api.on("PUT", "/seeker-vip/data-report/setting", r -> {
+            JsonObject s = store.setting("dataReport:" + r.uid(), Json.obj("weeklyEnabled", false));
+            s.addProperty("weeklyEnabled", r.flag("weeklyEnabled"));
+            store.save();
+            return s;
+        });
+        api.on("GET", "/seeker-vip/props/mine", r -> Json.arr(store.list("seekerProps", x -> Json.eq(x, "userId", r.uid()))));
+        api.on("GET", "/seeker-vip/props/packages", r -> {
+            String key = r.q("propKey");
+            JsonArray out = new JsonArray();
+            for (JsonElement p : store.refObject("packages").getAsJsonArray("seekerProps")) {
+                if (key == null || Json.eq(p.getAsJsonObject(), "propKey", key)) out.add(p);
+            }
+            return out;
+        });
+        api.on("GET", "/seeker-vip/resume-templates", r -> {
+            String expire = Json.s(r.user(), "seekerVipExpireAt");
+            boolean vip = expire != null && expire.compareTo(Store.now()) > 0;
+            return Json.obj("featureEnabled", true, "isVip", vip, "templates", store.refObject("packages").get("resumeTemplates"));
+        });
+
+        // ---- resume top ----
+        api.on("GET", "/resume-top/packages", r -> store.refObject("packages").get("resumeTop"));
+        api.on("GET", "/resume-top/status", r -> {
+            Integer id = r.q("resumeId") == null ? null : Integer.valueOf(r.q("resumeId"));
+            JsonObject res = id == null ? null : store.get("resumes", id);
+            if (res == null || !Json.eq(res, "userId", r.uid())) throw new Api.ApiError(404, "简历不存在", "NOT_FOUND");
+            String until = Json.s(res, "topExpireAt");
+            long secs = until == null ? 0 : Math.max(0, java.time.Duration.between(java.time.Instant.now(), java.time.Instant.parse(until)).getSeconds());
+            return Json.obj("isTop", secs > 0, "remainingSeconds", secs, "topExpireAt", until);
+        });
+        api.on("GET", "/resume-top/records", r -> {
+            int uid = r.uid();
+            List<JsonObject> rows = new ArrayList<>(store.list("orders", o -> Json.eq(o, "userId", uid) && Json.eq(o, "type", "resumeTop")));
+            Collections.reverse(rows);
+            return Json.arr(rows);
+        });
+    }
+}

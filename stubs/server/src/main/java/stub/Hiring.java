@@ -1,0 +1,802 @@
+// The project's stand-in for the app's backend: companies, jobs, applications, resumes, favorites, search, talents.
+package stub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+final class Hiring {
+    private final Api api;
+    private final Store store;
+
+    Hiring(Api api) {
+        this.api = api;
+        this.store = api.store;
+    }
+
+    /** The company a user owns or belongs to, or null. */
+    static JsonObject companyOf(Store store, int uid) {
+        return store.first("companies", c -> !"closed".equals(Json.s(c, "status")) && (Json.eq(c, "ownerUserId", uid)
+                || (c.has("members") && c.getAsJsonArray("members").contains(new JsonPrimitive(uid)))));
+    }
+
+    static double distance(double lat1, double lng1, double lat2, double lng2) {
+        double r = 6_371_000, dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
+        return 2 * r * Math.asin(Math.sqrt(a));
+    }
+
+    private JsonObject myCompany(Api.Req r) {
+        JsonObject c = companyOf(store, r.uid());
+        if (c == null) throw new Api.ApiError(400, "请先完善企业信息", "COMPANY_REQUIRED");
+        return c;
+    }
+
+    private JsonObject ownJob(Api.Req r) {
+        JsonObject job = store.get("jobs", r.id("id"));
+        JsonObject c = companyOf(store, r.uid());
+        if (job == null || c == null || !Json.eq(job, "companyId", Json.i(c, "id"))) throw new Api.ApiError(404, "职位不存在", "NOT_FOUND");
+        return job;
+    }
+
+    private JsonObject ownResume(Api.Req r, int id) {
+        JsonObject res = store.get("resumes", id);
+        if (res == null || !Json.eq(res, "userId", r.uid())) throw new Api.ApiError(404, "简历不存在", "NOT_FOUND");
+        return res;
+    }
+
+    static JsonObject userBrief(Store store, int uid) {
+        JsonObject u = store.get("users", uid);
+        if (u == null) return null;
+        return Json.obj("id", uid, "nickname", Json.s(u, "nickname"), "avatar", Json.s(u, "avatar"), "realName", Json.s(u, "realName"),
+                "role", Json.s(u, "_lastRole"));
+    }
+
+    private JsonObject regionById(Integer id) {
+        if (id == null) return null;
+        for (JsonElement p : store.ref("regions").getAsJsonArray()) {
+            JsonObject prov = p.getAsJsonObject();
+            if (Json.eq(prov, "id", id)) return prov;
+            for (JsonElement c : prov.getAsJsonArray("children")) {
+                JsonObject city = c.getAsJsonObject();
+                if (Json.eq(city, "id", id)) return Json.obj("id", id, "name", Json.s(city, "name"), "parentId", Json.i(prov, "id"),
+                        "latitude", city.get("latitude"), "longitude", city.get("longitude"));
+                if (city.has("children")) for (JsonElement d : city.getAsJsonArray("children")) {
+                    if (Json.eq(d.getAsJsonObject(), "id", id)) return Json.obj("id", id, "name", Json.s(d.getAsJsonObject(), "name"),
+                            "parentId", Json.i(city, "id"), "city", Json.s(city, "name"));
+                }
+            }
+        }
+        return null;
+    }
+
+    private String categoryName(Integer id) {
+        if (id == null) return null;
+        List<JsonElement> queue = new ArrayList<>();
+        store.ref("job-categories").getAsJsonArray().forEach(queue::add);
+        while (!queue.isEmpty()) {
+            JsonObject c = queue.remove(0).getAsJsonObject();
+            if (Json.eq(c, "id", id)) return Json.s(c, "name");
+            if (c.has("children")) c.getAsJsonArray("children").forEach(queue::add);
+        }
+        return null;
+    }
+
+    /** The job as the Job model reads it, with its company, publisher and the viewer's marks. */
+    JsonObject jobView(JsonObject job, Integer viewer) {
+        JsonObject v = job.deepCopy();
+        JsonObject c = store.get("companies", Json.i0(job, "companyId"));
+        if (c != null) {
+            v.add("company", companyView(c));
+            v.addProperty("companyName", Json.s(c, "name"));
+        }
+        v.add("user", userBrief(store, Json.i0(job, "userId")));
+        if (Json.eq(job, "phonePrivacy", "hidden")) {
+            v.remove("contactPhone");
+            v.remove("contactPhone2");
+        }
+        v.addProperty("hasContactPhone", job.has("contactPhone") && !Json.s(job, "contactPhone").isBlank());
+        v.addProperty("recruitmentEnded", !"approved".equals(Json.s(job, "status")));
+        String top = Json.s(job, "boostExpireAt");
+        v.addProperty("isTop", top != null && top.compareTo(Store.now()) > 0);
+        if (viewer != null) {
+            v.addProperty("isFavorited", store.first("favorites", f -> Json.eq(f, "userId", viewer) && Json.eq(f, "targetType", "job")
+                    && Json.eq(f, "targetId", Json.i(job, "id"))) != null);
+            JsonObject app = store.first("applications", a -> Json.eq(a, "userId", viewer) && Json.eq(a, "jobId", Json.i(job, "id")));
+            if (app != null) v.add("appliedMark", Json.obj("applied", true, "applicationId", Json.i(app, "id"), "status", Json.s(app, "status"),
+                    "appliedAt", Json.s(app, "createdAt"), "label", "已投递"));
+        }
+        return v;
+    }
+
+    JsonObject companyView(JsonObject c) {
+        JsonObject v = c.deepCopy();
+        int id = Json.i0(c, "id");
+        v.addProperty("jobCount", store.list("jobs", j -> Json.eq(j, "companyId", id) && Json.eq(j, "status", "approved")).size());
+        v.addProperty("isVip", Json.i0(c, "vipLevel") > 0);
+        return v;
+    }
+
+    void register() {
+        // ---- companies ----
+        api.on("POST", "/companies/pre-register", r -> {
+            int uid = r.uid();
+            String name = r.need("name", "企业名称");
+            String contact = r.need("contactPerson", "联系人");
+            Integer regionId = r.intOf("regionId");
+            JsonObject existing = companyOf(store, uid);
+            JsonObject fields = Json.obj("name", name, "contactPerson", contact, "regionId", regionId, "region", regionById(regionId));
+            if (existing != null) return companyView(store.merge(existing, fields));
+            if (store.first("companies", c -> name.equals(Json.s(c, "name")) && !"closed".equals(Json.s(c, "status"))) != null) {
+                throw new Api.ApiError(409, "该企业已被注册，可申请认领或加入", "COMPANY_EXISTS", Json.obj("name", name));
+            }
+            fields.addProperty("ownerUserId", uid);
+            fields.add("members", new JsonArray());
+            fields.addProperty("status", "pre_registered");
+            fields.addProperty("verifyStatus", "unverified");
+            fields.addProperty("vipLevel", 0);
+            fields.addProperty("contactPhone", Json.s(r.user(), "phone"));
+            return companyView(store.insert("companies", fields));
+        });
+        api.on("GET", "/companies/mine", r -> {
+            JsonObject c = companyOf(store, r.uid());
+            return c == null ? null : companyView(c);
+        });
+        api.on("PUT", "/companies/mine", r -> {
+            JsonObject c = myCompany(r);
+            JsonObject changes = r.body().deepCopy();
+            for (String k : List.of("ownerUserId", "members", "status", "verifyStatus", "vipLevel")) changes.remove(k);
+            if (changes.has("regionId")) changes.add("region", Store.GSON.toJsonTree(regionById(Json.i(changes, "regionId"))));
+            return companyView(store.merge(c, changes));
+        });
+        api.on("POST", "/companies/mine/verify", r -> {
+            JsonObject c = myCompany(r);
+            r.need("licenseUrl", "营业执照");
+            JsonObject changes = r.body().deepCopy();
+            changes.addProperty("verifyStatus", "pending");
+            changes.addProperty("status", "pending");
+            changes.addProperty("verifySubmittedAt", Store.now());
+            return companyView(store.merge(c, changes));
+        });
+        api.on("POST", "/companies/mine/video", r -> {
+            JsonObject up = new Accounts(api).upload(r, "video");
+            store.merge(myCompany(r), Json.obj("videoUrl", Json.s(up, "url")));
+            return up;
+        });
+        api.on("DELETE", "/companies/mine/video", r -> {
+            store.merge(myCompany(r), Json.obj("videoUrl", null));
+            return null;
+        });
+        api.on("GET", "/companies", r -> {
+            String kw = r.q("keyword");
+            Integer region = r.q("regionId") == null ? null : Integer.valueOf(r.q("regionId"));
+            boolean vipOnly = "true".equals(r.q("isVip"));
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject c : store.list("companies", c -> !"closed".equals(Json.s(c, "status")) && Json.matches(c, kw, "name", "industry", "description"))) {
+                if (vipOnly && Json.i0(c, "vipLevel") <= 0) continue;
+                if (region != null && !Json.eq(c, "regionId", region) && !Json.eq(regionById(Json.i(c, "regionId")), "parentId", region)) continue;
+                out.add(companyView(c));
+            }
+            return Json.page(out, r);
+        });
+        api.on("GET", "/companies/{id}", r -> {
+            JsonObject c = store.get("companies", r.id("id"));
+            if (c == null) throw new Api.ApiError(404, "企业不存在", "NOT_FOUND");
+            return companyView(c);
+        });
+        api.on("GET", "/companies/{id}/jobs", r -> {
+            Store.Session s = r.sessionOrNull();
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject j : store.list("jobs", j -> Json.eq(j, "companyId", r.id("id")) && Json.eq(j, "status", "approved"))) {
+                out.add(jobView(j, s == null ? null : s.userId()));
+            }
+            return Json.page(out, r);
+        });
+        api.on("POST", "/companies/mine/member-invites", r -> {
+            JsonObject c = myCompany(r);
+            if (!Json.eq(c, "ownerUserId", r.uid())) throw new Api.ApiError(403, "仅企业主账号可邀请成员", "FORBIDDEN");
+            String phone = r.need("phone", "手机号");
+            String code = Store.randomToken().substring(0, 10);
+            JsonObject inv = store.insert("invites", Json.obj("companyId", Json.i(c, "id"), "phone", phone, "inviteCode", code,
+                    "status", "pending", "expiresAt", Store.plusSeconds(7 * 86400), "invitedBy", r.uid()));
+            inv.addProperty("link", "/hr/join?invite=" + code);
+            return inv;
+        });
+        api.on("POST", "/companies/member-invites/{id}/accept", r -> {
+            String key = r.params.get("id");
+            JsonObject inv = store.first("invites", i -> key.equals(Json.s(i, "inviteCode")) || key.equals(Json.s(i, "id")));
+            if (inv == null || Store.now().compareTo(Json.s(inv, "expiresAt")) > 0) throw new Api.ApiError(404, "邀请不存在或已过期", "INVITE_INVALID");
+            JsonObject c = store.get("companies", Json.i0(inv, "companyId"));
+            JsonObject u = r.user();
+            if (!Json.eq(inv, "phone", Json.s(u, "phone"))) throw new Api.ApiError(403, "该邀请不是发给当前手机号的", "INVITE_PHONE_MISMATCH");
+            JsonObject mine = companyOf(store, r.uid());
+            if (mine != null && Json.i0(mine, "id") == Json.i0(c, "id")) {
+                return Json.obj("companyName", Json.s(c, "name"), "joined", true, "alreadyMember", true);
+            }
+            if (mine != null) throw new Api.ApiError(409, "你已属于其他企业，请先退出", "ALREADY_IN_COMPANY");
+            if (!r.flag("confirm") && r.body().has("confirm")) return Json.obj("companyName", Json.s(c, "name"), "joined", false, "alreadyMember", false);
+            c.getAsJsonArray("members").add(r.uid());
+            store.merge(c, new JsonObject());
+            store.merge(inv, Json.obj("status", "accepted", "acceptedBy", r.uid()));
+            store.merge(u, Json.obj("_subAccount", true, "subAccountStatus", "active"));
+            return Json.obj("companyName", Json.s(c, "name"), "joined", true, "alreadyMember", false);
+        });
+        api.on("POST", "/companies/members/leave", r -> {
+            JsonObject c = myCompany(r);
+            if (Json.eq(c, "ownerUserId", r.uid())) throw new Api.ApiError(400, "企业主账号不能退出企业", "OWNER_CANNOT_LEAVE");
+            JsonArray members = c.getAsJsonArray("members");
+            members.remove(new JsonPrimitive(r.uid()));
+            store.merge(c, new JsonObject());
+            store.merge(r.user(), Json.obj("_subAccount", false, "subAccountStatus", null));
+            return Json.obj("left", true, "companyName", Json.s(c, "name"));
+        });
+        api.on("GET", "/companies/mine/stats", r -> {
+            JsonObject c = myCompany(r);
+            int cid = Json.i0(c, "id");
+            List<JsonObject> jobs = store.list("jobs", j -> Json.eq(j, "companyId", cid));
+            List<JsonObject> apps = store.list("applications", a -> Json.eq(a, "companyId", cid));
+            int views = 0;
+            for (JsonObject j : jobs) views += Json.i0(j, "viewCount");
+            return Json.obj("jobCount", jobs.size(), "activeJobCount", jobs.stream().filter(j -> Json.eq(j, "status", "approved")).count(),
+                    "applicationCount", apps.size(), "unreadApplicationCount", apps.stream().filter(a -> !Json.b(a, "isRead")).count(),
+                    "viewCount", views, "conversationCount", store.list("conversations", x -> Json.eq(x, "companyId", cid)).size(),
+                    "memberCount", 1 + c.getAsJsonArray("members").size());
+        });
+        api.on("GET", "/companies/mine/candidates/{id}/note", r -> store.first("notes", n -> Json.eq(n, "companyId", Json.i(myCompany(r), "id"))
+                && Json.eq(n, "candidateUserId", r.id("id"))));
+        api.on("PUT", "/companies/mine/candidates/{id}/note", r -> {
+            int cid = Json.i0(myCompany(r), "id");
+            String content = r.str("content") == null ? "" : r.str("content");
+            JsonObject n = store.first("notes", x -> Json.eq(x, "companyId", cid) && Json.eq(x, "candidateUserId", r.id("id")));
+            if (n == null) return store.insert("notes", Json.obj("companyId", cid, "candidateUserId", r.id("id"), "content", content, "authorUserId", r.uid()));
+            return store.merge(n, Json.obj("content", content, "authorUserId", r.uid()));
+        });
+        api.on("POST", "/companies/mine/candidates/notes/query", r -> {
+            int cid = Json.i0(myCompany(r), "id");
+            JsonObject out = new JsonObject();
+            JsonElement ids = r.body().get("candidateUserIds");
+            if (ids != null && ids.isJsonArray()) for (JsonElement id : ids.getAsJsonArray()) {
+                JsonObject n = store.first("notes", x -> Json.eq(x, "companyId", cid) && Json.eq(x, "candidateUserId", id.getAsInt()));
+                if (n != null) out.add(String.valueOf(id.getAsInt()), n);
+            }
+            return out;
+        });
+        api.on("POST", "/companies/mine/contact-statuses", r -> {
+            int uid = r.uid();
+            JsonObject out = new JsonObject();
+            JsonElement ids = r.body().get("targetUserIds");
+            if (ids != null && ids.isJsonArray()) for (JsonElement id : ids.getAsJsonArray()) {
+                int t = id.getAsInt();
+                JsonObject conv = store.first("conversations", x -> Json.eq(x, "hrId", uid) && Json.eq(x, "seekerId", t));
+                boolean phone = store.first("unlocks", x -> Json.eq(x, "hrId", uid) && Json.eq(x, "targetUserId", t)) != null;
+                out.add(String.valueOf(t), Json.obj("contacted", conv != null, "conversationId", conv == null ? null : Json.i(conv, "id"), "phoneUnlocked", phone));
+            }
+            return Json.obj("statuses", out);
+        });
+
+        // ---- jobs ----
+        api.on("POST", "/jobs", r -> {
+            JsonObject c = myCompany(r);
+            JsonObject job = r.body().deepCopy();
+            r.need("title", "职位名称");
+            for (String k : List.of("id", "status", "viewCount", "applyCount", "userId", "companyId", "boostExpireAt")) job.remove(k);
+            fillJob(job);
+            job.addProperty("userId", r.uid());
+            job.addProperty("publisherUserId", r.uid());
+            job.addProperty("companyId", Json.i(c, "id"));
+            job.addProperty("status", "approved");
+            job.addProperty("viewCount", 0);
+            job.addProperty("applyCount", 0);
+            job.addProperty("refreshedAt", Store.now());
+            job.addProperty("expireAt", Store.plusSeconds(30L * 86400));
+            return jobView(store.insert("jobs", job), r.uid());
+        });
+        api.on("PUT", "/jobs/{id}", r -> {
+            JsonObject job = ownJob(r);
+            JsonObject changes = r.body().deepCopy();
+            for (String k : List.of("id", "status", "viewCount", "applyCount", "userId", "companyId", "boostExpireAt", "publisherUserId")) changes.remove(k);
+            fillJob(changes);
+            return jobView(store.merge(job, changes), r.uid());
+        });
+        api.on("GET", "/jobs", r -> {
+            Store.Session s = r.sessionOrNull();
+            Integer viewer = s == null ? null : s.userId();
+            JsonArray blocked = viewer == null ? new JsonArray() : store.setting("blocked:" + viewer, Json.obj("names", new JsonArray())).getAsJsonArray("names");
+            String kw = r.q("keyword"), cat = r.q("category"), catId = r.q("categoryId"), company = r.q("companyId");
+            String regions = r.q("regionIds") != null ? r.q("regionIds") : r.q("regionId");
+            List<JsonObject> rows = store.list("jobs", j -> Json.eq(j, "status", "approved")
+                    && Json.matches(j, kw, "title", "description", "categoryName", "companyName", "address", "requirements")
+                    && (cat == null || cat.equals(Json.s(j, "categoryName"))) && (catId == null || Json.eq(j, "categoryId", catId))
+                    && (company == null || Json.eq(j, "companyId", company)) && inRegions(j, regions)
+                    && ("1".equals(r.q("gigShortTerm")) ? Json.eq(j, "jobType", "part_time") || Json.eq(j, "jobType", "short_term") : true));
+            rows.removeIf(j -> {
+                JsonObject c = store.get("companies", Json.i0(j, "companyId"));
+                return c != null && blocked.contains(new JsonPrimitive(Json.s(c, "name")));
+            });
+            String now = Store.now();
+            Comparator<JsonObject> order = Comparator.comparing((JsonObject j) -> Json.s(j, "boostExpireAt") != null && Json.s(j, "boostExpireAt").compareTo(now) > 0 ? 0 : 1);
+            if ("salary".equals(r.q("sortBy"))) order = order.thenComparing(j -> -Json.i0(j, "salaryMax"));
+            else order = order.thenComparing((JsonObject j) -> Json.s(j, "refreshedAt"), Comparator.reverseOrder());
+            rows.sort(order);
+            List<JsonObject> out = new ArrayList<>();
+            rows.forEach(j -> out.add(jobView(j, viewer)));
+            if (kw != null && viewer != null) addHistory(viewer, kw);
+            return Json.page(out, r);
+        });
+        api.on("GET", "/jobs/{id}", r -> {
+            JsonObject job = store.get("jobs", r.id("id"));
+            if (job == null) throw new Api.ApiError(404, "职位不存在或已删除", "NOT_FOUND");
+            Store.Session s = r.sessionOrNull();
+            JsonObject mine = s == null ? null : companyOf(store, s.userId());
+            boolean owner = mine != null && Json.eq(job, "companyId", Json.i(mine, "id"));
+            if (!owner && !Json.eq(job, "status", "approved") && !Json.eq(job, "status", "closed")) throw new Api.ApiError(404, "职位不存在或已下线", "NOT_FOUND");
+            if (!owner) store.merge(job, Json.obj("viewCount", Json.i0(job, "viewCount") + 1));
+            if (!owner && s != null) store.insert("views", Json.obj("viewerUserId", s.userId(), "targetUserId", Json.i(job, "userId"),
+                    "viewType", "job", "targetId", Json.i(job, "id"), "targetTitle", Json.s(job, "title")));
+            return jobView(job, s == null ? null : s.userId());
+        });
+        api.on("GET", "/jobs/mine", r -> {
+            JsonObject c = companyOf(store, r.uid());
+            if (c == null) return Json.page(List.of(), r);
+            String status = r.q("status"), publisher = r.q("publisherUserId");
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject j : store.list("jobs", j -> Json.eq(j, "companyId", Json.i(c, "id")) && (status == null || Json.eq(j, "status", status))
+                    && (publisher == null || Json.eq(j, "publisherUserId", publisher)))) out.add(jobView(j, r.uid()));
+            out.sort(Comparator.comparing((JsonObject j) -> Json.s(j, "updatedAt")).reversed());
+            return Json.page(out, r);
+        });
+        api.on("GET", "/jobs/mine/stats", r -> {
+            JsonObject c = companyOf(store, r.uid());
+            Map<String, Integer> n = new HashMap<>();
+            String publisher = r.q("publisherUserId");
+            String now = Store.now();
+            int topped = 0;
+            List<JsonObject> jobs = c == null ? List.of() : store.list("jobs", j -> Json.eq(j, "companyId", Json.i(c, "id"))
+                    && (publisher == null || Json.eq(j, "publisherUserId", publisher)));
+            for (JsonObject j : jobs) {
+                n.merge(Json.s(j, "status"), 1, Integer::sum);
+                if (Json.s(j, "boostExpireAt") != null && Json.s(j, "boostExpireAt").compareTo(now) > 0) topped++;
+            }
+            JsonArray accounts = new JsonArray();
+            if (c != null) {
+                accounts.add(userBrief(store, Json.i0(c, "ownerUserId")));
+                for (JsonElement m : c.getAsJsonArray("members")) accounts.add(userBrief(store, m.getAsInt()));
+            }
+            return Json.obj("total", jobs.size(), "approved", n.getOrDefault("approved", 0), "pending", n.getOrDefault("pending", 0),
+                    "draft", n.getOrDefault("draft", 0), "rejected", n.getOrDefault("rejected", 0), "expired", n.getOrDefault("expired", 0),
+                    "closed", n.getOrDefault("closed", 0), "topped", topped, "isCompanyOwner", c != null && Json.eq(c, "ownerUserId", r.uid()),
+                    "publisherAccounts", accounts);
+        });
+        api.on("GET", "/jobs/mine/exposure", r -> {
+            JsonObject c = myCompany(r);
+            JsonArray jobs = new JsonArray();
+            String now = Store.now();
+            for (JsonObject j : store.list("jobs", j -> Json.eq(j, "companyId", Json.i(c, "id")) && Json.eq(j, "status", "approved"))) {
+                boolean top = Json.s(j, "boostExpireAt") != null && Json.s(j, "boostExpireAt").compareTo(now) > 0;
+                boolean fresh = Json.s(j, "createdAt").compareTo(Store.plusSeconds(-86400)) > 0;
+                String status = top ? "top" : fresh ? "new" : Json.i0(j, "viewCount") < 10 ? "low" : "normal";
+                jobs.add(Json.obj("jobId", Json.i(j, "id"), "title", Json.s(j, "title"), "viewCount", Json.i0(j, "viewCount"),
+                        "applyCount", Json.i0(j, "applyCount"), "status", status, "topEndAt", top ? Json.s(j, "boostExpireAt") : null));
+            }
+            return Json.obj("jobs", jobs, "total", jobs.size());
+        });
+        api.on("GET", "/jobs/mine/weekly-report", r -> {
+            JsonObject c = myCompany(r);
+            int cid = Json.i0(c, "id");
+            String since = Store.plusSeconds(-7 * 86400);
+            return Json.obj("weekStart", since, "weekEnd", Store.now(),
+                    "newApplications", store.list("applications", a -> Json.eq(a, "companyId", cid) && Json.s(a, "createdAt").compareTo(since) > 0).size(),
+                    "newConversations", store.list("conversations", a -> Json.eq(a, "companyId", cid) && Json.s(a, "createdAt").compareTo(since) > 0).size(),
+                    "jobViews", store.list("views", v -> Json.eq(v, "viewType", "job") && Json.s(v, "createdAt").compareTo(since) > 0
+                            && Json.eq(store.get("jobs", Json.i0(v, "targetId")), "companyId", cid)).size(),
+                    "activeJobs", store.list("jobs", j -> Json.eq(j, "companyId", cid) && Json.eq(j, "status", "approved")).size());
+        });
+        api.on("PUT", "/jobs/{id}/close", r -> {
+            store.merge(ownJob(r), Json.obj("status", "closed", "closedAt", Store.now(), "closeReason", r.str("reason")));
+            return null;
+        });
+        api.on("PUT", "/jobs/{id}/reopen", r -> {
+            JsonObject job = ownJob(r);
+            return jobView(store.merge(job, Json.obj("status", "approved", "closedAt", null, "refreshedAt", Store.now(),
+                    "expireAt", Store.plusSeconds(30L * 86400))), r.uid());
+        });
+        api.on("DELETE", "/jobs/{id}", r -> {
+            JsonObject job = ownJob(r);
+            store.delete("jobs", Json.i0(job, "id"));
+            return null;
+        });
+        api.on("PUT", "/jobs/{id}/auto-refresh", r -> {
+            JsonObject job = ownJob(r);
+            Integer hours = r.intOf("intervalHours");
+            store.merge(job, Json.obj("autoRefreshIntervalHours", hours == null || hours <= 0 ? null : hours,
+                    "nextAutoRefreshAt", hours == null || hours <= 0 ? null : Store.plusSeconds(hours * 3600L)));
+            return null;
+        });
+
+        // ---- applications ----
+        api.on("POST", "/applications", r -> apply(r, r.intOf("jobId")));
+        api.on("POST", "/jobs/{id}/apply", r -> apply(r, r.id("id")));
+        api.on("GET", "/applications", r -> {
+            int uid = r.uid();
+            String status = r.q("status");
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject a : store.list("applications", a -> Json.eq(a, "userId", uid) && (status == null || Json.eq(a, "status", status)))) {
+                JsonObject v = a.deepCopy();
+                JsonObject job = store.get("jobs", Json.i0(a, "jobId"));
+                v.add("job", job == null ? null : jobView(job, uid));
+                out.add(0, v);
+            }
+            return Json.page(out, r);
+        });
+        api.on("GET", "/applications/received", r -> {
+            JsonObject c = myCompany(r);
+            String status = r.q("status"), jobId = r.q("jobId");
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject a : store.list("applications", a -> Json.eq(a, "companyId", Json.i(c, "id")) && (status == null || Json.eq(a, "status", status))
+                    && (jobId == null || Json.eq(a, "jobId", jobId)))) out.add(0, receivedView(a));
+            return Json.page(out, r);
+        });
+        api.on("GET", "/applications/received/{id}", r -> {
+            JsonObject a = received(r);
+            store.merge(a, Json.obj("isRead", true));
+            return receivedView(a);
+        });
+        api.on("PUT", "/applications/received/{id}/status", r -> {
+            JsonObject a = received(r);
+            String status = r.need("status", "状态");
+            if (!List.of("pending", "shortlisted", "approved", "interview", "rejected", "unfit").contains(status)) {
+                throw new Api.ApiError(400, "不支持的状态: " + status, "VALIDATION_ERROR");
+            }
+            store.merge(a, Json.obj("status", status, "unfitReason", r.str("unfitReason"), "isRead", true, "handledAt", Store.now()));
+            Chat.notify(api, Json.i0(a, "userId"), "application_status", "投递状态更新",
+                    "你投递的「" + Json.s(a, "jobTitle") + "」状态：" + status, Json.obj("applicationId", Json.i(a, "id"), "status", status));
+            return receivedView(a);
+        });
+        api.on("POST", "/applications/received/read-all", r -> {
+            JsonObject c = myCompany(r);
+            int n = 0;
+            for (JsonObject a : store.list("applications", a -> Json.eq(a, "companyId", Json.i(c, "id")) && !Json.b(a, "isRead"))) {
+                store.merge(a, Json.obj("isRead", true));
+                n++;
+            }
+            return Json.obj("count", n);
+        });
+
+        // ---- resumes ----
+        api.on("GET", "/resumes", r -> {
+            int uid = r.uid();
+            return Json.arr(store.list("resumes", x -> Json.eq(x, "userId", uid)));
+        });
+        api.on("POST", "/resumes", r -> {
+            int uid = r.uid();
+            JsonObject res = r.body().deepCopy();
+            res.remove("id");
+            res.addProperty("userId", uid);
+            res.addProperty("isDefault", store.list("resumes", x -> Json.eq(x, "userId", uid)).isEmpty());
+            if (!res.has("educations")) res.add("educations", new JsonArray());
+            if (!res.has("realName")) res.addProperty("realName", Json.s(r.user(), "realName"));
+            res.addProperty("status", "active");
+            return store.insert("resumes", res);
+        });
+        api.on("GET", "/resumes/public/preview", r -> Json.page(publicResumes(r), r));
+        api.on("GET", "/resumes/{id}", r -> {
+            JsonObject res = store.get("resumes", r.id("id"));
+            if (res == null) throw new Api.ApiError(404, "简历不存在", "NOT_FOUND");
+            Store.Session s = r.session();
+            if (!Json.eq(res, "userId", s.userId())) {
+                if (!"hr".equals(s.role())) throw new Api.ApiError(403, "无权查看该简历", "FORBIDDEN");
+                return hrResume(r, res);
+            }
+            return res;
+        });
+        api.on("PUT", "/resumes/{id}", r -> {
+            JsonObject res = ownResume(r, r.id("id"));
+            JsonObject changes = r.body().deepCopy();
+            changes.remove("userId");
+            if (Json.b(changes, "isDefault")) for (JsonObject o : store.list("resumes", x -> Json.eq(x, "userId", r.uid()))) store.merge(o, Json.obj("isDefault", false));
+            return store.merge(res, changes);
+        });
+        api.on("DELETE", "/resumes/{id}", r -> {
+            ownResume(r, r.id("id"));
+            store.delete("resumes", r.id("id"));
+            store.deleteWhere("attachments", a -> Json.eq(a, "resumeId", r.id("id")));
+            return null;
+        });
+        api.on("POST", "/resumes/{id}/educations", r -> {
+            JsonObject res = ownResume(r, r.id("id"));
+            JsonObject edu = r.body().deepCopy();
+            JsonArray list = res.has("educations") && res.get("educations").isJsonArray() ? res.getAsJsonArray("educations") : new JsonArray();
+            int next = 1;
+            for (JsonElement e : list) next = Math.max(next, Json.i0(e.getAsJsonObject(), "id") + 1);
+            edu.addProperty("id", next);
+            list.add(edu);
+            store.merge(res, Json.obj("educations", list));
+            return edu;
+        });
+        api.on("GET", "/resumes/{id}/attachments", r -> {
+            JsonObject res = store.get("resumes", r.id("id"));
+            Store.Session s = r.session();
+            if (res == null || (!Json.eq(res, "userId", s.userId()) && store.first("applications", a -> Json.eq(a, "resumeId", r.id("id"))
+                    && Json.eq(a, "hrUserId", s.userId())) == null)) throw new Api.ApiError(404, "简历不存在", "NOT_FOUND");
+            return Json.arr(store.list("attachments", a -> Json.eq(a, "resumeId", r.id("id"))));
+        });
+        api.on("POST", "/resumes/{id}/attachments", r -> {
+            ownResume(r, r.id("id"));
+            JsonObject up = new Accounts(api).upload(r, "resume");
+            return store.insert("attachments", Json.obj("resumeId", r.id("id"), "userId", r.uid(), "url", Json.s(up, "url"),
+                    "filename", Json.s(up, "filename"), "size", Json.i(up, "size"), "mimeType", Json.s(up, "mimeType"), "source", "upload"));
+        });
+        api.on("DELETE", "/resumes/{id}/attachments/{aid}", r -> {
+            ownResume(r, r.id("id"));
+            if (store.deleteWhere("attachments", a -> Json.eq(a, "id", r.id("aid")) && Json.eq(a, "resumeId", r.id("id"))) == 0) {
+                throw new Api.ApiError(404, "附件不存在", "NOT_FOUND");
+            }
+            return null;
+        });
+        api.on("POST", "/resumes/{id}/attachments/generate", r -> {
+            int uid = r.uid();
+            JsonObject res = r.id("id") == 0 ? store.first("resumes", x -> Json.eq(x, "userId", uid) && Json.b(x, "isDefault")) : ownResume(r, r.id("id"));
+            if (res == null) throw new Api.ApiError(400, "请先创建简历", "RESUME_REQUIRED");
+            String key = "resume-" + Store.randomToken().substring(0, 12) + ".pdf";
+            store.files.put(key, pdf(res));
+            String name = "resume_" + Json.i(res, "id") + ".pdf";
+            return store.insert("attachments", Json.obj("resumeId", Json.i(res, "id"), "userId", uid, "url", r.origin() + "/uploads/" + key,
+                    "filename", name, "size", store.files.get(key).length, "mimeType", "application/pdf", "source", "generated"));
+        });
+        api.on("GET", "/share-posters", r -> Json.page(store.list("posterTemplates", p -> Json.eq(p, "templateType", r.q("templateType"))), r));
+        api.on("GET", "/wxa-code/unlimit", r -> {
+            throw new Api.ApiError(503, "小程序码服务在本环境不可用", "WXA_CODE_UNAVAILABLE");
+        });
+        api.on("GET", "/hr/resumes", r -> Json.page(publicResumes(r), r));
+        api.on("GET", "/hr/resumes/{id}", r -> {
+            JsonObject res = store.get("resumes", r.id("id"));
+            if (res == null) throw new Api.ApiError(404, "简历不存在", "NOT_FOUND");
+            return hrResume(r, res);
+        });
+        api.on("GET", "/hr/resume-views", r -> {
+            int uid = r.uid();
+            List<JsonObject> out = new ArrayList<>(store.list("views", v -> Json.eq(v, "viewerUserId", uid) && Json.eq(v, "viewType", "resume")));
+            java.util.Collections.reverse(out);
+            return Json.page(out, r);
+        });
+
+        // ---- favorites ----
+        api.on("POST", "/favorites/toggle", r -> {
+            int uid = r.uid();
+            String type = r.need("targetType", "收藏类型");
+            int target = r.intOf("targetId");
+            JsonObject f = store.first("favorites", x -> Json.eq(x, "userId", uid) && Json.eq(x, "targetType", type) && Json.eq(x, "targetId", target));
+            if (f != null) store.delete("favorites", Json.i0(f, "id"));
+            else store.insert("favorites", Json.obj("userId", uid, "targetType", type, "targetId", target));
+            return Json.obj("favorited", f == null, "isFavorited", f == null);
+        });
+        api.on("GET", "/favorites/check", r -> {
+            int uid = r.uid();
+            boolean on = store.first("favorites", x -> Json.eq(x, "userId", uid) && Json.eq(x, "targetType", r.q("targetType"))
+                    && Json.eq(x, "targetId", r.q("targetId"))) != null;
+            return Json.obj("favorited", on, "isFavorited", on);
+        });
+        api.on("GET", "/favorites/jobs", r -> favorites(r, "job"));
+        api.on("GET", "/favorites/companies", r -> favorites(r, "company"));
+        api.on("GET", "/favorites/resumes", r -> favorites(r, "resume"));
+
+        // ---- search ----
+        api.on("GET", "/search/history", r -> history(r.uid()));
+        api.on("POST", "/search/history", r -> {
+            addHistory(r.uid(), r.need("keyword", "关键词"));
+            return null;
+        });
+        api.on("DELETE", "/search/history", r -> {
+            history(r.uid()).asList().clear();
+            store.save();
+            return null;
+        });
+        api.on("GET", "/search/hot", r -> {
+            Map<String, Integer> counts = new HashMap<>();
+            for (JsonObject h : store.list("searches", x -> true)) counts.merge(Json.s(h, "keyword"), 1, Integer::sum);
+            List<String> words = new ArrayList<>(counts.keySet());
+            words.sort(Comparator.comparing((String w) -> -counts.get(w)));
+            JsonArray out = new JsonArray();
+            words.stream().limit(10).forEach(out::add);
+            return Json.obj("words", out);
+        });
+        api.on("GET", "/job-alerts/subscription", r -> alert(r.uid()));
+        api.on("PUT", "/job-alerts/subscription", r -> {
+            JsonObject s = alert(r.uid());
+            r.body().entrySet().forEach(e -> s.add(e.getKey(), e.getValue()));
+            s.addProperty("updatedAt", Store.now());
+            store.save();
+            return s;
+        });
+    }
+
+    /** A one-page PDF of the resume's plain fields (CJK text in the standard STSong-Light font). */
+    private static byte[] pdf(JsonObject res) {
+        StringBuilder text = new StringBuilder("BT /F1 12 Tf 50 800 Td 18 TL\n");
+        for (Map.Entry<String, JsonElement> e : res.entrySet()) {
+            if (e.getKey().startsWith("_") || e.getKey().endsWith("Id") || e.getKey().equals("id") || !e.getValue().isJsonPrimitive()) continue;
+            StringBuilder hex = new StringBuilder();
+            for (char ch : (e.getKey() + ": " + e.getValue().getAsString()).toCharArray()) hex.append(String.format("%04X", (int) ch));
+            text.append('<').append(hex).append("> Tj T*\n");
+        }
+        text.append("ET");
+        String[] objs = {
+            "<< /Type /Catalog /Pages 2 0 R >>",
+            "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+            "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 4 0 R >> >> /Contents 7 0 R >>",
+            "<< /Type /Font /Subtype /Type0 /BaseFont /STSong-Light /Encoding /UniGB-UCS2-H /DescendantFonts [5 0 R] >>",
+            "<< /Type /Font /Subtype /CIDFontType0 /BaseFont /STSong-Light /CIDSystemInfo << /Registry (Adobe) /Ordering (GB1) /Supplement 2 >> /FontDescriptor 6 0 R >>",
+            "<< /Type /FontDescriptor /FontName /STSong-Light /Flags 6 /FontBBox [-25 -254 1000 880] /ItalicAngle 0 /Ascent 880 /Descent -120 /CapHeight 880 /StemV 93 >>",
+            "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream"};
+        StringBuilder out = new StringBuilder("%PDF-1.4\n");
+        int[] offsets = new int[objs.length];
+        for (int i = 0; i < objs.length; i++) {
+            offsets[i] = out.length();
+            out.append(i + 1).append(" 0 obj\n").append(objs[i]).append("\nendobj\n");
+        }
+        int xref = out.length();
+        out.append("xref\n0 ").append(objs.length + 1).append("\n0000000000 65535 f \n");
+        for (int off : offsets) out.append(String.format("%010d 00000 n \n", off));
+        out.append("trailer\n<< /Size ").append(objs.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
+        return out.toString().getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+    }
+
+    private JsonObject alert(int uid) {
+        return store.setting("jobAlert:" + uid, Json.obj("enabled", false, "keywords", new JsonArray(), "categoryIds", new JsonArray(),
+                "regionIds", new JsonArray(), "frequency", "daily"));
+    }
+
+    private JsonArray history(int uid) {
+        return store.setting("history:" + uid, Json.obj("items", new JsonArray())).getAsJsonArray("items");
+    }
+
+    private void addHistory(int uid, String keyword) {
+        JsonArray items = history(uid);
+        for (int i = items.size() - 1; i >= 0; i--) if (keyword.equals(Json.s(items.get(i).getAsJsonObject(), "keyword"))) items.remove(i);
+        items.add(Json.obj("keyword", keyword, "searchedAt", Store.now()));
+        while (items.size() > 20) items.remove(0);
+        JsonArray reversed = new JsonArray();
+        for (int i = items.size() - 1; i >= 0; i--) reversed.add(items.get(i));
+        items.asList().clear();
+        items.addAll(reversed);
+        store.insert("searches", Json.obj("userId", uid, "keyword", keyword));
+    }
+
+    private boolean inRegions(JsonObject job, String regions) {
+        if (regions == null) return true;
+        for (String id : regions.split(",")) {
+            if (Json.eq(job, "regionId", id.trim())) return true;
+            JsonObject reg = regionById(Json.i(job, "regionId"));
+            if (reg != null && Json.eq(reg, "parentId", id.trim())) return true;
+        }
+        return false;
+    }
+
+    private void fillJob(JsonObject job) {
+        if (job.has("categoryId") && !job.has("categoryName")) job.addProperty("categoryName", categoryName(Json.i(job, "categoryId")));
+        if (job.has("regionId")) {
+            JsonObject reg = regionById(Json.i(job, "regionId"));
+            if (reg != null) {
+                job.add("region", Json.obj("id", reg.get("id"), "name", Json.s(reg, "name"), "parentId", reg.get("parentId")));
+                if (!job.has("city")) job.addProperty("city", reg.has("city") ? Json.s(reg, "city") : Json.s(reg, "name"));
+                if (!job.has("latitude") && reg.has("latitude")) {
+                    job.add("latitude", reg.get("latitude"));
+                    job.add("longitude", reg.get("longitude"));
+                }
+            }
+        }
+    }
+
+    /** A seeker applies: one application per job, a conversation with the publisher, a message and a notification. */
+    private JsonObject apply(Api.Req r, Integer jobId) throws Exception {
+        int uid = r.uid();
+        JsonObject job = jobId == null ? null : store.get("jobs", jobId);
+        if (job == null || !Json.eq(job, "status", "approved")) throw new Api.ApiError(404, "职位不存在或已停止招聘", "NOT_FOUND");
+        if (Json.eq(job, "userId", uid)) throw new Api.ApiError(400, "不能投递自己发布的职位", "INVALID_APPLY");
+        if (store.first("applications", a -> Json.eq(a, "userId", uid) && Json.eq(a, "jobId", jobId)) != null) {
+            throw new Api.ApiError(409, "你已投递过该职位", "ALREADY_APPLIED");
+        }
+        Integer resumeId = r.intOf("resumeId");
+        JsonObject resume = resumeId != null ? ownResume(r, resumeId)
+                : store.first("resumes", x -> Json.eq(x, "userId", uid) && Json.b(x, "isDefault"));
+        if (resume == null) resume = store.first("resumes", x -> Json.eq(x, "userId", uid));
+        if (resume == null) throw new Api.ApiError(400, "请先创建简历再投递", "RESUME_REQUIRED");
+        int hrId = Json.i0(job, "userId");
+        JsonObject app = store.insert("applications", Json.obj("jobId", jobId, "jobTitle", Json.s(job, "title"), "resumeId", Json.i(resume, "id"),
+                "userId", uid, "hrUserId", hrId, "companyId", Json.i(job, "companyId"), "status", "pending", "isRead", false,
+                "message", r.str("message")));
+        store.merge(job, Json.obj("applyCount", Json.i0(job, "applyCount") + 1));
+        JsonObject conv = Chat.conversation(api, uid, hrId, job, "seeker");
+        store.merge(conv, Json.obj("applicationId", Json.i(app, "id"), "resumeId", Json.i(resume, "id")));
+        Chat.post(api, conv, uid, "seeker", "apply", "我投递了「" + Json.s(job, "title") + "」，期待您的回复",
+                Json.obj("appliedJobId", jobId, "appliedJobTitle", Json.s(job, "title"), "resumeId", Json.i(resume, "id"), "applicationId", Json.i(app, "id")));
+        Chat.notify(api, hrId, "application", "收到新投递", Json.s(r.user(), "nickname") + " 投递了「" + Json.s(job, "title") + "」",
+                Json.obj("applicationId", Json.i(app, "id"), "jobId", jobId));
+        JsonObject v = app.deepCopy();
+        v.addProperty("conversationId", Json.i(conv, "id"));
+        return v;
+    }
+
+    private JsonObject received(Api.Req r) {
+        JsonObject c = myCompany(r);
+        JsonObject a = store.get("applications", r.id("id"));
+        if (a == null || !Json.eq(a, "companyId", Json.i(c, "id"))) throw new Api.ApiError(404, "投递记录不存在", "NOT_FOUND");
+        return a;
+    }
+
+    private JsonObject receivedView(JsonObject a) {
+        JsonObject v = a.deepCopy();
+        JsonObject job = store.get("jobs", Json.i0(a, "jobId"));
+        v.add("job", job == null ? null : Json.obj("id", Json.i(job, "id"), "title", Json.s(job, "title"), "status", Json.s(job, "status")));
+        v.add("resume", store.get("resumes", Json.i0(a, "resumeId")));
+        v.add("user", userBrief(store, Json.i0(a, "userId")));
+        JsonObject conv = store.first("conversations", c -> Json.eq(c, "seekerId", Json.i(a, "userId")) && Json.eq(c, "hrId", Json.i(a, "hrUserId")));
+        if (conv != null) v.addProperty("conversationId", Json.i(conv, "id"));
+        return v;
+    }
+
+    /** Seekers' resumes visible to recruiters: visibility not hidden; names masked; filtered by keyword/category/region. */
+    private List<JsonObject> publicResumes(Api.Req r) {
+        String kw = r.q("keyword");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject res : store.list("resumes", x -> Json.matches(x, kw, "title", "expectedPosition", "summary", "education", "skills"))) {
+            int owner = Json.i0(res, "userId");
+            JsonObject privacy = store.setting("privacy:" + owner, null);
+            if (privacy != null && "hidden".equals(Json.s(privacy, "resumeVisibility"))) continue;
+            if (!Json.b(res, "isDefault")) continue;
+            if (r.q("regionId") != null && !Json.eq(res, "regionId", r.q("regionId"))) continue;
+            out.add(masked(res));
+        }
+        java.util.Collections.reverse(out);
+        return out;
+    }
+
+    private JsonObject masked(JsonObject res) {
+        JsonObject v = res.deepCopy();
+        String name = Json.s(res, "realName");
+        if (name != null && !name.isEmpty()) v.addProperty("realName", name.charAt(0) + "**");
+        v.remove("phone");
+        v.remove("email");
+        v.remove("wechatId");
+        v.add("user", userBrief(store, Json.i0(res, "userId")));
+        return v;
+    }
+
+    /** A recruiter reads a resume: full contact only when the seeker applied to the company; the view is recorded. */
+    private JsonObject hrResume(Api.Req r, JsonObject res) {
+        int uid = r.uid();
+        JsonObject c = companyOf(store, uid);
+        boolean applied = c != null && store.first("applications", a -> Json.eq(a, "resumeId", Json.i(res, "id")) && Json.eq(a, "companyId", Json.i(c, "id"))) != null;
+        store.insert("views", Json.obj("viewerUserId", uid, "targetUserId", Json.i(res, "userId"), "viewType", "resume",
+                "targetId", Json.i(res, "id"), "targetTitle", Json.s(res, "title")));
+        JsonObject v = applied ? res.deepCopy() : masked(res);
+        v.add("user", userBrief(store, Json.i0(res, "userId")));
+        v.addProperty("applied", applied);
+        return v;
+    }
+
+    private JsonObject favorites(Api.Req r, String type) {
+        int uid = r.uid();
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject f : store.list("favorites", x -> Json.eq(x, "userId", uid) && Json.eq(x, "targetType", type))) {
+            int id = Json.i0(f, "targetId");
+            JsonObject target = switch (type) {
+                case "job" -> store.get("jobs", id) == null ? null : jobView(store.get("jobs", id), uid);
+                case "company" -> store.get("companies", id) == null ? null : companyView(store.get("companies", id));
+                default -> store.get("resumes", id) == null ? null : masked(store.get("resumes", id));
+            };
+            if (target != null) {
+                target.addProperty("favoritedAt", Json.s(f, "createdAt"));
+                out.add(0, target);
+            }
+        }
+        return Json.page(out, r);
+    }
+}
