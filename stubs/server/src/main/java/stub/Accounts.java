@@ -357,6 +357,39 @@ final class Accounts {
             });
         }
 
+        // ---- content (data/content.json), feedback, data export ----
+        for (String kind : new String[]{"announcements", "articles", "topics", "job-fairs"}) {
+            api.on("GET", "/" + kind, r -> Json.page(store.refObject("content").getAsJsonArray(kind).asList().stream().map(JsonElement::getAsJsonObject).toList(), r));
+            api.on("GET", "/" + kind + "/{id}", r -> {
+                for (JsonElement e : store.refObject("content").getAsJsonArray(kind)) if (Json.eq(e.getAsJsonObject(), "id", r.id("id"))) return e;
+                throw new Api.ApiError(404, "内容不存在", "NOT_FOUND");
+            });
+        }
+        api.on("POST", "/feedback", r -> {
+            JsonObject f = r.body().deepCopy();
+            r.need("content", "反馈内容");
+            f.addProperty("userId", r.uid());
+            f.addProperty("status", "pending");
+            return store.insert("feedback", f);
+        });
+        api.on("GET", "/feedback", r -> {
+            int uid = r.uid();
+            List<JsonObject> rows = new java.util.ArrayList<>(store.list("feedback", f -> Json.eq(f, "userId", uid)));
+            java.util.Collections.reverse(rows);
+            return Json.page(rows, r);
+        });
+        api.on("GET", "/users/me/export", r -> {
+            int uid = r.uid();
+            JsonObject out = Json.obj("user", userView(r.user(), r.session().role()), "exportedAt", Store.now());
+            for (String table : new String[]{"resumes", "applications", "favorites", "orders", "feedback"}) {
+                out.add(table, Api.clean(Json.arr(store.list(table, x -> Json.eq(x, "userId", uid)))));
+            }
+            out.add("messages", Api.clean(Json.arr(store.list("messages", m -> Json.eq(m, "senderId", uid) || Json.eq(m, "receiverId", uid)))));
+            byte[] bytes = Store.GSON.toJson(Api.clean(out)).getBytes(StandardCharsets.UTF_8);
+            r.ex.getResponseHeaders().set("Content-Disposition", "attachment; filename=\"my-data-" + uid + ".json\"");
+            return new Api.Raw("application/json; charset=utf-8", bytes, 200);
+        });
+
         // ---- uploads (kept in memory, served back under /uploads/) ----
         api.on("POST", "/upload/avatar", r -> {
             JsonObject up = upload(r, "avatar");

@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
@@ -164,6 +165,12 @@ final class Hiring {
             changes.addProperty("status", "pending");
             changes.addProperty("verifySubmittedAt", Store.now());
             return companyView(store.merge(c, changes));
+        });
+        api.on("POST", "/companies/claim", r -> {
+            String name = r.need("companyName", "企业名称");
+            JsonObject c = store.first("companies", x -> name.equals(Json.s(x, "name")) && !"closed".equals(Json.s(x, "status")));
+            return store.insert("claims", Json.obj("userId", r.uid(), "companyName", name, "companyId", c == null ? null : Json.i(c, "id"),
+                    "licenseUrl", r.need("licenseUrl", "营业执照"), "status", "pending"));
         });
         api.on("POST", "/companies/mine/video", r -> {
             JsonObject up = new Accounts(api).upload(r, "video");
@@ -546,9 +553,42 @@ final class Hiring {
             if (res == null) throw new Api.ApiError(400, "请先创建简历", "RESUME_REQUIRED");
             String key = "resume-" + Store.randomToken().substring(0, 12) + ".pdf";
             store.files.put(key, pdf(res));
-            String name = "resume_" + Json.i(res, "id") + ".pdf";
-            return store.insert("attachments", Json.obj("resumeId", Json.i(res, "id"), "userId", uid, "url", r.origin() + "/uploads/" + key,
-                    "filename", name, "size", store.files.get(key).length, "mimeType", "application/pdf", "source", "generated"));
+            return Json.obj("resumeId", Json.i(res, "id"), "url", r.origin() + "/uploads/" + key, "filename", "resume_" + Json.i(res, "id") + ".pdf",
+                    "size", store.files.get(key).length, "mimeType", "application/pdf");
+        });
+        api.on("GET", "/gig-jobs", r -> {
+            String kw = r.q("keyword"), type = r.q("type"), cat = r.q("category"), region = r.q("regionId");
+            List<JsonObject> rows = new ArrayList<>(store.list("gigJobs", g -> Json.eq(g, "status", "active") && Json.matches(g, kw, "title", "description")
+                    && (type == null || Json.eq(g, "type", type)) && (cat == null || Json.eq(g, "category", cat)) && (region == null || Json.eq(g, "regionId", region))));
+            Collections.reverse(rows);
+            return Json.page(rows, r);
+        });
+        api.on("GET", "/gig-jobs/mine", r -> {
+            int uid = r.uid();
+            List<JsonObject> rows = new ArrayList<>(store.list("gigJobs", g -> Json.eq(g, "userId", uid) && (r.q("type") == null || Json.eq(g, "type", r.q("type")))));
+            Collections.reverse(rows);
+            return Json.page(rows, r);
+        });
+        api.on("GET", "/gig-jobs/{id}", r -> {
+            JsonObject g = store.get("gigJobs", r.id("id"));
+            if (g == null) throw new Api.ApiError(404, "信息不存在", "NOT_FOUND");
+            return g;
+        });
+        api.on("POST", "/gig-jobs", r -> {
+            JsonObject g = r.body().deepCopy();
+            r.need("title", "标题");
+            g.remove("id");
+            g.addProperty("userId", r.uid());
+            g.addProperty("status", "active");
+            if (!g.has("type")) g.addProperty("type", "hire");
+            return store.insert("gigJobs", g);
+        });
+        api.on("PUT", "/gig-jobs/{id}", r -> {
+            JsonObject g = store.get("gigJobs", r.id("id"));
+            if (g == null || !Json.eq(g, "userId", r.uid())) throw new Api.ApiError(404, "信息不存在", "NOT_FOUND");
+            JsonObject changes = r.body().deepCopy();
+            changes.remove("userId");
+            return store.merge(g, changes);
         });
         api.on("GET", "/share-posters", r -> Json.page(store.list("posterTemplates", p -> Json.eq(p, "templateType", r.q("templateType"))), r));
         api.on("GET", "/wxa-code/unlimit", r -> {
@@ -563,7 +603,7 @@ final class Hiring {
         api.on("GET", "/hr/resume-views", r -> {
             int uid = r.uid();
             List<JsonObject> out = new ArrayList<>(store.list("views", v -> Json.eq(v, "viewerUserId", uid) && Json.eq(v, "viewType", "resume")));
-            java.util.Collections.reverse(out);
+            Collections.reverse(out);
             return Json.page(out, r);
         });
 
@@ -754,7 +794,7 @@ final class Hiring {
             if (r.q("regionId") != null && !Json.eq(res, "regionId", r.q("regionId"))) continue;
             out.add(masked(res));
         }
-        java.util.Collections.reverse(out);
+        Collections.reverse(out);
         return out;
     }
 

@@ -21,7 +21,16 @@ public final class Main {
         return v == null || v.isBlank() ? dflt : v;
     }
 
-    public static void main(String[] args) throws Exception {
+    public static void main(String[] args) {
+        try {
+            start(args);
+        } catch (Exception e) {
+            System.err.println("[stub] cannot start: " + e);
+            System.exit(1);
+        }
+    }
+
+    private static void start(String[] args) throws Exception {
         String host = "127.0.0.1";
         int port = Integer.parseInt(setting(args, "port", "STUB_PORT", "8787"));
         int socketPort = Integer.parseInt(setting(args, "socket-port", "STUB_SOCKET_PORT", String.valueOf(port + 1)));
@@ -38,11 +47,11 @@ public final class Main {
         new Chat(api).register();
         new Billing(api).register();
 
+        push.start();
         HttpServer http = HttpServer.create(new InetSocketAddress(host, port), 0);
         http.createContext("/", api);
         http.setExecutor(Executors.newFixedThreadPool(8));
         http.start();
-        push.start();
         System.out.println("[stub] backend stand-in on http://" + host + ":" + port + Api.PREFIX
                 + "  socket.io on http://" + host + ":" + socketPort + "  data " + data.toAbsolutePath()
                 + (snapshot == null ? "" : "  snapshot " + snapshot));

@@ -142,9 +142,9 @@ final class Store {
         return before - table(table).size();
     }
 
-    /** Per-user (or per-company) settings object, created with the given defaults the first time. */
+    /** Per-user (or per-company) settings object, created with the given defaults the first time (null: only read). */
     synchronized JsonObject setting(String key, JsonObject defaults) {
-        return settings.computeIfAbsent(key, k -> defaults == null ? new JsonObject() : defaults);
+        return defaults == null ? settings.get(key) : settings.computeIfAbsent(key, k -> defaults);
     }
 
     // ---- sessions ----
