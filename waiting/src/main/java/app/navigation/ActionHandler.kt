@@ -56,7 +56,7 @@ class ActionHandler : (Any?) -> Unit {
                 if (flag) {
                     // The click is reported only when flag is set, and the state must hold a
                     // String.
-                    APIClient.reportJobClick(job.id.toLong(), (second as MutableState<*>).value as String)
+                    APIClient.reportRecommendClick(job.id.toLong(), (second as MutableState<*>).value as String)
                 }
                 (first as (Int) -> Unit).invoke(job.id)
             }

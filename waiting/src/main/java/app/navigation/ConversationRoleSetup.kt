@@ -8,7 +8,7 @@ import com.valdano.app.data.repo.ConversationRepository
  */
 internal suspend fun configureConversationStoreForRole(isHrRole: Boolean) {
     // With no token, forgetting the role makes the next signed-in call take the first-load path.
-    if (!TokenManager.hasToken()) {
+    if (!TokenManager.hasAccessToken()) {
         RoleCache.lastIsHrRole = null
         ConversationRepository.reset()
         return

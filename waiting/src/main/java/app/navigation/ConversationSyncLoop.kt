@@ -16,7 +16,7 @@ internal class ConversationSyncLoop(private val hrMode: Boolean, private val log
         // The first refresh comes a full minute after connecting, not immediately.
         delay(60_000)
         while (true) {
-            if (TokenManager.hasToken()) {
+            if (TokenManager.hasAccessToken()) {
                 val type = if (hrMode) "hr" else "seeker"
                 ConversationRepository.refresh(type)
                 ConversationRepository.refreshUnreadCount(type)

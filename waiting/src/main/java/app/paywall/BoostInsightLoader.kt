@@ -16,7 +16,7 @@ internal class BoostInsightLoader(
         insightState.value = null
         if (jobId <= 0) return
         val insight = try {
-            APIClient.get<BoostInsight>(
+            APIClient.requestOn<BoostInsight>(
                 "GET",
                 "/jobs/$jobId/boost-insight",
                 null,

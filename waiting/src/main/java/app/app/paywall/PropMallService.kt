@@ -123,7 +123,7 @@ class PropMallService {
                 method = "GET",
                 path = "/orders/$orderId",
                 body = null,
-                typeToken = object : TypeToken<Order>() {}.type,
+                type = object : TypeToken<Order>() {}.type,
             ).status
         } catch (e: CancellationException) {
             // Cancellation is rethrown so the coroutine still stops; any other failure becomes
@@ -142,7 +142,7 @@ class PropMallService {
                 method = "GET",
                 path = "/jobs/mine/refresh-quota",
                 body = null,
-                typeToken = object : TypeToken<PropMallRefreshQuota>() {}.type,
+                type = object : TypeToken<PropMallRefreshQuota>() {}.type,
             )
         } catch (e: CancellationException) {
             throw e
@@ -157,7 +157,7 @@ class PropMallService {
                 method = "GET",
                 path = "/prop-mall/top-orders/$orderId",
                 body = null,
-                typeToken = object : TypeToken<PropMallTopOrderStatus>() {}.type,
+                type = object : TypeToken<PropMallTopOrderStatus>() {}.type,
             )
         } catch (e: CancellationException) {
             throw e
@@ -174,7 +174,7 @@ class PropMallService {
                 method = "GET",
                 path = "/companies/mine/vip",
                 body = null,
-                typeToken = object : TypeToken<VipQuota>() {}.type,
+                type = object : TypeToken<VipQuota>() {}.type,
             )
         } catch (e: CancellationException) {
             throw e
@@ -201,7 +201,7 @@ class PropMallService {
                 method = "GET",
                 path = "/orders/${payment.orderId}",
                 body = null,
-                typeToken = object : TypeToken<Order>() {}.type,
+                type = object : TypeToken<Order>() {}.type,
             ).status.orEmpty()
         } catch (e: CancellationException) {
             throw e
@@ -244,7 +244,7 @@ class PropMallService {
                     method = "GET",
                     path = "/orders/$orderId",
                     body = null,
-                    typeToken = object : TypeToken<Order>() {}.type,
+                    type = object : TypeToken<Order>() {}.type,
                 ).status
             } catch (e: CancellationException) {
                 throw e

@@ -9,6 +9,7 @@ import app.model.AppAccessor
 import app.model.AppConfig
 import app.ui.theme.AppColors
 import coil.ImageLoader
+import com.valdano.app.data.api.AppEnv
 import com.valdano.app.data.api.DeviceIdManager
 import com.valdano.app.data.local.db.ValdanoDatabase
 import com.valdano.app.data.push.PushManager
@@ -75,7 +76,7 @@ class ProviderLambda(private val kind: Int) : () -> Any? {
         20 -> ImageLoader.Builder.a()
         21 -> {
             AppConfig.contactPhone
-            val baseUrl = "https://jobs.example/api/v1/"
+            val baseUrl = AppEnv.siteOrigin + "/api/v1/"
             // Cut the API path off to leave the site root
             val index = baseUrl.indexOf("/api/v1")
             // A base holding /api/v1 keeps only the part before that path. A base without it only

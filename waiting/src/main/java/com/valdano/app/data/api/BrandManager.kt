@@ -1,6 +1,7 @@
 package com.valdano.app.data.api
 
 import android.content.Context
+import com.valdano.app.ValdanoApp
 import androidx.compose.ui.graphics.Color
 import com.google.gson.reflect.TypeToken
 import com.valdano.app.util.AppLogger
@@ -22,7 +23,7 @@ object BrandManager {
 
     /** 延迟获取 SP */
     private val prefs by lazy {
-        ContextProvider.context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
+        ValdanoApp.appContext.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
     }
 
     private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
@@ -65,12 +66,12 @@ object BrandManager {
             val type = object : TypeToken<TenantBrand>() {}.type
             val b: TenantBrand = APIClient.requestOn(
                 method = "GET", path = "/tenants/$tenantId/brand", body = null,
-                responseType = type,
+                type = type,
             )
             prefs.edit().putString(KEY_PREFIX + tenantId, APIClient.gson.toJson(b)).apply()
             // The tenant may have changed during the request. The cache is still written, but only
             // the current tenant's brand is published.
-            if (TenantManager.currentTenantId == tenantId) _brand.value = b
+            if (TenantManager.currentTenantId() == tenantId) _brand.value = b
         } catch (e: Exception) {
             AppLogger.e("BrandManager.fetch failed tenant=$tenantId", 4, e)
         }
@@ -82,8 +83,8 @@ object BrandManager {
         scope.launch {
             // The tenant is read from currentTenantId, not from the emitted value. Emissions are
             // handled one at a time, so the next change waits until this fetch ends.
-            TenantManager.tenantFlow.collect {
-                val tenantId = TenantManager.currentTenantId
+            TenantManager.tenantId.collect {
+                val tenantId = TenantManager.currentTenantId()
                 if (tenantId == null) {
                     _brand.value = null
                     return@collect

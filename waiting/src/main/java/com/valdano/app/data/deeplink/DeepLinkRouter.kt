@@ -135,11 +135,11 @@ object DeepLinkRouter {
         if (route != null) {
             // Click reporting and account or role switching apply only to the app's own scheme,
             // never to web links.
-            if (scheme == AppConfig.APP_SLUG) {
+            if (scheme == AppConfig.appSlug) {
                 runCatching { uri.getQueryParameter("pushType") }.getOrNull()?.let(PushRouting::reportClickIfNeeded)
             }
             // 指定 asAccount 时先切换账号。
-            if (userStore != null && scheme == AppConfig.APP_SLUG) {
+            if (userStore != null && scheme == AppConfig.appSlug) {
                 val targetAccountId = runCatching { uri.getQueryParameter("asAccount") }
                     .getOrNull()
                     ?.toIntOrNull()
@@ -151,7 +151,7 @@ object DeepLinkRouter {
                 }
             }
             // 指定 role 且与当前角色不一致时先切换角色。
-            if (userStore != null && scheme == AppConfig.APP_SLUG) {
+            if (userStore != null && scheme == AppConfig.appSlug) {
                 val desiredRole = runCatching { uri.getQueryParameter("role") }
                     .getOrNull()
                     ?.let { UserRole.fromValue(it) }

@@ -41,7 +41,7 @@ object LegalReconsentCenter {
      * 时序：加锁读当前 epoch；请求在锁外执行；应用结果时若 epoch 已变 → 丢弃。
      */
     suspend fun refresh(force: Boolean = false) {
-        if (!TokenManager.hasToken()) {
+        if (!TokenManager.hasAccessToken()) {
             _pending.value = null
             return
         }
@@ -61,7 +61,7 @@ object LegalReconsentCenter {
             val typ = object : TypeToken<LegalConsentStatus>() {}.type
             // 网络/解析异常 → null（即 Keep）
             val status = try {
-                APIClient.request<LegalConsentStatus>("GET", "/legal/consent-status", null, typeOverride = typ)
+                APIClient.request<LegalConsentStatus>("GET", "/legal/consent-status", null, type = typ)
             } catch (e: Exception) {
                 null
             }

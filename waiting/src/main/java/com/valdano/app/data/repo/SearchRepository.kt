@@ -47,7 +47,7 @@ object SearchRepository {
         try {
             val body = mutableMapOf<String, String?>()
             body["keyword"] = keyword
-            APIClient.postWithoutResult("/search/history", body)
+            APIClient.post2("/search/history", body)
             return
         } catch (e: Exception) {
             // A 404 disables the endpoint from then on; other failures are only logged.

@@ -56,7 +56,7 @@ object AdminEntryStore {
             // Hidden while probing, and stays hidden when logged out.
             _available.value = false
             // Returns without latching the key, so the next refresh probes again.
-            if (!TokenManager.isLoggedIn()) return
+            if (!TokenManager.hasAccessToken()) return
 
             val probed = try {
                 val status = APIClient.get<AdminEntryStatus>("/auth/admin-entry")

@@ -44,7 +44,7 @@ object BrowseRegionStore {
     /**
      * 给 key 加当前租户 ID 前缀，隔离不同租户状态。
      */
-    private fun tenantKey(base: String): String = "${TenantManager.tenantId ?: 0}_$base"
+    private fun tenantKey(base: String): String = "${TenantManager.currentTenantId() ?: 0}_$base"
 
     // 定位检测串行执行。
     private val locateMutex = Mutex()
@@ -68,7 +68,7 @@ object BrowseRegionStore {
         }
         val appContext = context.applicationContext
         scope.launch {
-            TenantManager.tenantIds.collect {
+            TenantManager.tenantId.collect {
                 _state.value = loadRegion()
                 validateOpenRegionSelection()
                 detectIfPermitted(appContext)

@@ -48,7 +48,7 @@ object HrWeeklyReportCenter {
     /** 仅招聘方身份 + 按周一幂等。 */
     fun check(userId: Int, isRecruiter: () -> Boolean) {
         // 未登录或非招聘方:清空弹窗
-        if (!TokenManager.isLoggedIn() || !isRecruiter()) {
+        if (!TokenManager.hasAccessToken() || !isRecruiter()) {
             _popup.value = null
             return
         }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 
 private suspend fun UserStore.initializeBlock() {
     // Logged out: role comes from the local override, else SEEKER, and no request is made.
-    if (!TokenManager.isLoggedIn()) {
+    if (!TokenManager.hasAccessToken()) {
         val role = RolePrefs.getRoleOverride()?.let { UserRole.fromValue(it) } ?: UserRole.SEEKER
         mutableCurrentRole.value = role
         mutableIsLoading.value = false
@@ -76,7 +76,7 @@ private suspend fun UserStore.initializeBlock() {
         syncRoleDependentState()
     } catch (e: Exception) {
         // 只有 token 仍在时才记日志
-        if (TokenManager.isLoggedIn()) {
+        if (TokenManager.hasAccessToken()) {
             AppLogger.e("UserStore.initialize profile refresh failed", e)
         }
     }

@@ -17,7 +17,7 @@ private suspend fun UserStore.logoutSessionBlock(tokenAtLogout: String?) {
                 }
                 launch {
                     try {
-                        APIClient.post(
+                        APIClient.post2(
                             "/users/device-token/unbind",
                             mapOf("platform" to "android")
                         )
@@ -29,7 +29,7 @@ private suspend fun UserStore.logoutSessionBlock(tokenAtLogout: String?) {
 
     // Clears only if the stored token is still the one from logout, so a login made meanwhile
     // keeps its new token.
-    if (TokenManager.getStoredToken("access_token") == tokenAtLogout) {
-        TokenManager.clearTokens(false) {}
+    if (TokenManager.getToken("access_token") == tokenAtLogout) {
+        TokenManager.clear()
     }
 }

@@ -375,7 +375,7 @@ class UserStore : ViewModel() {
     ApplyInboxStore.setEnabled(false)
     // The token is read synchronously, before the launched block runs, so the block gets the value
     // present at logout time.
-    val rawToken = TokenManager.readToken("access_token")
+    val rawToken = TokenManager.getToken("access_token")
     viewModelScope.launch {
       logoutBlock(rawToken)
     }

@@ -15,7 +15,7 @@ internal suspend fun loadQuickReplies(
     try {
         val role = if (userStore.isRecruiter()) "hr" else "seeker"
         val type = QuickReplyListToken().type
-        val qs: List<QuickReply> = APIClient.requestOn("GET", "/im/quick-replies", query = mapOf("role" to role), responseType = type)
+        val qs: List<QuickReply> = APIClient.requestOn("GET", "/im/quick-replies", query = mapOf("role" to role), type = type)
         // An empty server list also falls back to the built-in replies.
         ui.quickReplies = qs.ifEmpty { buildQuickReplies(userStore.isRecruiter()) }
     } catch (_: Exception) {

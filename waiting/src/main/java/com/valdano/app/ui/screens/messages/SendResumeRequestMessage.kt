@@ -18,7 +18,7 @@ internal suspend fun sendResumeRequestMessage(
             "POST",
             "/im/conversations/$conversationId/messages",
             body = SendMessageRequest("请发份简历看看", "text", conversationId = conversationId),
-            responseType = MessageTypeToken().type,
+            type = MessageTypeToken().type,
         )
         // Only the server's returned copy is upserted, so nothing is added to the list unless the
         // POST succeeds.

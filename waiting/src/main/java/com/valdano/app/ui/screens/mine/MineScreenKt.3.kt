@@ -109,7 +109,7 @@ fun MineScreen(
     // Collecting tenantId makes a tenant switch recompose the screen, so tenantIdInt and tenantKey
     // below are read again. tenantKey is "default" when there is no integer tenant id.
     val tenantId = TenantManager.tenantId.collectAsState()
-    val tenantIdInt = TenantManager.getTenantIdInt()
+    val tenantIdInt = TenantManager.currentTenantId()
     val tenantKey = tenantIdInt?.toString() ?: "default"
 
     val showConsultantDialog = remember { mutableStateOf(false) }

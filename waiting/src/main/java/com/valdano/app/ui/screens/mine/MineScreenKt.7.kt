@@ -31,7 +31,7 @@ suspend fun loadSiteSettings(
             "GET",
             "/system/site-settings",
             null,
-            dataType = object : TypeToken<Map<String, String?>>() {}.type,
+            type = object : TypeToken<Map<String, String?>>() {}.type,
         )
         // 请求期间租户已切换 → 不写入
         if ((TenantManager.currentTenantId()?.toString() ?: "default") != tenantAtStart) {

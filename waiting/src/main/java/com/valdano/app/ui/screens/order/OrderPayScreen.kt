@@ -92,7 +92,7 @@ fun OrderPayScreen(
     var remainSecs by remember { mutableStateOf(0) }
     var showCancelDialog by remember { mutableStateOf(false) }
     // 客服电话：默认取 AppConfig，随后由 site-settings 覆盖
-    var servicePhone by remember { mutableStateOf(AppConfig.CONTACT_PHONE) }
+    var servicePhone by remember { mutableStateOf(AppConfig.contactPhone) }
     var pendingFlag by remember { mutableStateOf(false) }
     val pollJobRef = remember { mutableStateOf<Job?>(null) }
     val scope      = rememberCoroutineScope()
@@ -106,7 +106,7 @@ fun OrderPayScreen(
             APIClient.get<Map<String, Any?>>(path = "/system/site-settings")
         }.getOrDefault(emptyMap())
         val phone = (settings["contactPhone"] as String?)?.trim()?.takeIf { it.isNotEmpty() }
-        servicePhone = phone ?: AppConfig.CONTACT_PHONE
+        servicePhone = phone ?: AppConfig.contactPhone
     }
 
     // A failure is recorded in error and reported as null. The caller decides whether to switch to

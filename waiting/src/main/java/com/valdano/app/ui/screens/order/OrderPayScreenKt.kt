@@ -41,7 +41,7 @@ private suspend fun submitPayment(
         val result = APIClient.request(
             method = "POST",
             path = "/orders/$orderId/pay?platform=app",
-            responseType = object : TypeToken<PaymentResult>() {}.type
+            type = object : TypeToken<PaymentResult>() {}.type
         )
         Toast.makeText(context, "\u652F\u4ED8\u672A\u914D\u7F6E", Toast.LENGTH_SHORT).show()
     } catch (e: Exception) {

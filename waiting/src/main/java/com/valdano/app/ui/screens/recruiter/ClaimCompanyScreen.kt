@@ -8,7 +8,7 @@ import com.valdano.app.data.account.AccountSwitcher
 import com.valdano.app.data.account.ClaimableCompany
 import com.valdano.app.data.account.MyCompanyClaim
 import com.valdano.app.data.api.APIClient
-import com.valdano.app.data.api.compressAndUpload
+import com.valdano.app.data.api.uploadImage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.concurrent.CancellationException
@@ -75,7 +75,7 @@ private suspend fun upload(
             context.contentResolver.openInputStream(uri)?.use { it.readBytes() }
         } ?: error("读取图片失败")
         val fileName = if (target == "license") "business_license.jpg" else "authorization_letter.jpg"
-        val uploaded = compressAndUpload(APIClient, bytes, fileName)
+        val uploaded = APIClient.uploadImage(bytes, fileName)
         if (target == "license") {
             licenseImage.value = uploaded.url
         } else {

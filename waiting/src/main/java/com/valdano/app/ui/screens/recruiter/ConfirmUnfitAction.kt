@@ -26,7 +26,7 @@ internal class ConfirmUnfitAction(
     suspend fun invoke() {
         try {
             val updated =
-                APIClient.put<Unit, Application>(
+                APIClient.put<Application>(
                     "/applications/received/${app.id}/status",
                     body =
                         mapOf(

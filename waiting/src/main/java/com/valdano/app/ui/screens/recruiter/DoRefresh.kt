@@ -64,7 +64,7 @@ private suspend fun doRefresh(
         // showing.
         operationLoadingMessage.value = null
         // The real-name check runs before the charge prompts, the paywall and the toast.
-        if (RealNameGate.tryHandle(e)) return
+        if (RealNameGate.isRealNameRequired(e)) return
         val message = e.message?.takeIf { it.isNotBlank() } ?: "刷新失败"
         // A call that already confirmed the publish charge does not reopen this dialog if the same
         // code comes back.

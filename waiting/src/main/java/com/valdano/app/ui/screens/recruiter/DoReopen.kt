@@ -32,7 +32,7 @@ private suspend fun doReopen(
         // The loading message is cleared first, so neither the early return nor the toast leaves
         // it showing.
         operationLoadingMessage.value = null
-        if (RealNameGate.tryHandle(e)) return
+        if (RealNameGate.isRealNameRequired(e)) return
         val message = e.message?.takeIf { it.isNotBlank() } ?: "操作失败"
         // Once the charge has been confirmed, this error shows as a toast and does not reopen the
         // dialog.

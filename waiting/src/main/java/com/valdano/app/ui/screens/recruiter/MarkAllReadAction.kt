@@ -19,8 +19,8 @@ private class MarkAllReadAction(
           APIClient.requestOn(
               "POST",
               "/applications/received/read-all",
-              params = null,
-              typeToken = MarkAllReadResponseType().type,
+              query = null,
+              type = MarkAllReadResponseType().type,
           )
       // A missing count counts as zero.
       val count = resp.count ?: 0

@@ -34,8 +34,8 @@ object ResumePdfExporter {
             APIClient.requestOn<Map<String, Any?>>(
                 method = "POST",
                 path = "/resumes/0/attachments/generate",
-                headers = null,
-                responseType = type,
+                query = null,
+                type = type,
             )
         } catch (e: Exception) {
             CrashReporter.reportError("Resume PDF generate failed: ${e.message}", "ResumePdfExporter")

@@ -16,7 +16,7 @@ object SeekerRegisterFieldsCache {
         val settings = runCatching {
             APIClient.requestOn<Map<String, String>>(
                 method = "GET",
-                endpoint = "/system/site-settings",
+                path = "/system/site-settings",
                 null,
                 type = object : TypeToken<Map<String, String>>() {}.type,
             )

@@ -16,7 +16,7 @@ private suspend fun sendSms(
     // The countdown starts only after the send succeeds; a failure leaves any running countdown
     // alone.
     try {
-        APIClient.post("/sms/send", mapOf("phone" to phone, "type" to "delete"))
+        APIClient.post2("/sms/send", mapOf("phone" to phone, "type" to "delete"))
         toast.value = "已发送"
         // Cancelling first keeps two loops from decrementing the same counter.
         countdownJob.value?.cancel()

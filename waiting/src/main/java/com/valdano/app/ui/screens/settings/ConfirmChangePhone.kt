@@ -40,10 +40,7 @@ private suspend fun confirmChangePhone(
             type = object : TypeToken<PhoneChangeResponse>() {}.type
         ) as PhoneChangeResponse
         // The phone change returns fresh tokens, which are stored before the profile is refetched.
-        TokenManager.update(true) {
-            accessToken = res.accessToken
-            refreshToken = res.refreshToken
-        }
+        TokenManager.saveTokens(res.accessToken, res.refreshToken)
         userStore.updateContact(phone = newPhone.value)
         toast.value = "手机号已更新"
         showPhoneDialog.value = false

@@ -78,7 +78,7 @@ fun PrivacySettingsScreen(
                     "PUT",
                     "/users/privacy-settings",
                     body = patch,
-                    responseType = object : TypeToken<PrivacySettings>() {}.type
+                    type = object : TypeToken<PrivacySettings>() {}.type
                 )
             } catch (error: Exception) {
                 revert()
@@ -93,7 +93,7 @@ fun PrivacySettingsScreen(
             settings = APIClient.request<PrivacySettings>(
                 "GET",
                 "/users/privacy-settings",
-                responseType = object : TypeToken<PrivacySettings>() {}.type
+                type = object : TypeToken<PrivacySettings>() {}.type
             )
         } catch (error: Exception) {
             toast = toErrorMessage(error, "加载失败")
@@ -104,7 +104,7 @@ fun PrivacySettingsScreen(
                 val list = APIClient.request<List<String>>(
                     "GET",
                     "/users/me/blocked-companies",
-                    responseType = object : TypeToken<List<String>>() {}.type
+                    type = object : TypeToken<List<String>>() {}.type
                 )
                 blockedCompanyCount = list.size
             }
@@ -123,7 +123,7 @@ fun PrivacySettingsScreen(
                         val list = APIClient.request<List<String>>(
                             "GET",
                             "/users/me/blocked-companies",
-                            responseType = object : TypeToken<List<String>>() {}.type
+                            type = object : TypeToken<List<String>>() {}.type
                         )
                         blockedCompanyCount = list.size
                     } catch (_: Throwable) {

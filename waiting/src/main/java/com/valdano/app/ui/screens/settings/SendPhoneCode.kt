@@ -17,7 +17,7 @@ private suspend fun sendPhoneCode(
     sending.value = true
     try {
         val body = mapOf("phone" to newPhone.value, "type" to "register")
-        APIClient.post("/sms/send", body)
+        APIClient.post2("/sms/send", body)
         toast.value = "验证码已发送"
         // The previous job is cancelled before restarting at 60, so two jobs never count down the
         // same state.

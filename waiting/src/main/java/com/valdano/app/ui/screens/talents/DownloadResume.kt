@@ -28,7 +28,7 @@ private suspend fun downloadResume(
     } catch (e: Exception) {
         // A real-name requirement shows the gate prompt instead of a toast.
         if (RealNameGate.isRealNameRequired(e)) {
-            RealNameGate.showPrompt(RealNameGate.promptFor(e))
+            RealNameGate.show(RealNameGate.message(e))
         } else {
             // Null or blank messages fall back to the generic text.
             toast.value = e.message?.takeIf(String::isNotBlank) ?: "简历下载失败，请稍后再试"

@@ -96,7 +96,7 @@ private suspend fun openConversationAction(
     } catch (e: Exception) {
         // The real-name gate is checked before any paywall or toast handling and ends the call if
         // it handles the error.
-        if (com.valdano.app.data.api.RealNameGate.handleIfRequired(e)) return
+        if (com.valdano.app.data.api.RealNameGate.isRealNameRequired(e)) return
         // A null or blank error message falls back to a generic text.
         val message = e.message?.takeIf { it.isNotBlank() } ?: "发起聊天失败"
         if (!pilotPaywall.handleContactError(

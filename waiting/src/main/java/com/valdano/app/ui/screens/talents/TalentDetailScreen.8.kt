@@ -116,7 +116,7 @@ private suspend fun revealPhone(
     } catch (e: Exception) {
         // When the real-name gate takes the error, return without showing anything else; the
         // finally block still clears the progress flag.
-        if (RealNameGate.intercept(e)) return
+        if (RealNameGate.isRealNameRequired(e)) return
         val msg = e.message ?: "获取失败"
         val realName = resumeData.value?.realName
         // Gender and realName may both be null if the resume has not loaded.
@@ -152,7 +152,7 @@ fun startCallPhone(
     callPhoneRemainingCount: MutableState<Int?>
 ) {
     // 未登录时先去登录
-    if (TokenManager.read("access_token") == null) { onNavigateToLoginBridge(); return }
+    if (TokenManager.getToken("access_token") == null) { onNavigateToLoginBridge(); return }
     // Ignore taps while a call is already running.
     if (callPhoneInProgress.value) return
 

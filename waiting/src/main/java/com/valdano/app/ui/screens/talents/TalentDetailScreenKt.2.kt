@@ -165,7 +165,7 @@ fun TalentDetailScreen(
         companyProfileLoaded,
         companyMemberDisabled,
     ) {
-        val hasToken = TokenManager.read("access_token") != null
+        val hasToken = TokenManager.getToken("access_token") != null
         // Order matters here. A missing token wins over everything else. The missing-company case
         // applies only once the company profile has loaded, so a profile that has not loaded yet
         // falls through to Allowed.
@@ -224,7 +224,7 @@ fun TalentDetailScreen(
                     effectiveSource?.takeIf { it.isNotBlank() }?.let { params["source"] = it }
                     effectiveJobId?.takeIf { it > 0 }?.let { params["sourceJobId"] = it.toString() }
                     effectiveJobTitle?.takeIf { it.isNotBlank() }?.let { params["sourceJobTitle"] = it }
-                    resume.value = RealNameGate.requestResume { APIClient.get<Resume>("/resumes/$resumeId", params) }
+                    resume.value = RealNameGate.guard { APIClient.get<Resume>("/resumes/$resumeId", params) }
                     // The number is copied only when the resume reports phoneViewed as true.
                     // Otherwise revealedPhone stays blank, and the bottom bar reads blank as not
                     // yet revealed.
@@ -255,7 +255,7 @@ fun TalentDetailScreen(
                     if (RealNameGate.isRealNameRequired(e)) {
                         val message = RealNameGate.message(e)
                         loadErrorMessage.value = message
-                        RealNameGate.showRequiredPrompt(message, onDismiss = onBack)
+                        RealNameGate.show(message, onDismiss = onBack)
                     } else if (talentLoadErrorOf(e) == TalentLoadError.NoCompany) {
                         loadErrorMessage.value = "请先完善企业信息"
                         showNoCompanyDialog.value = true

@@ -63,7 +63,7 @@ private suspend fun startCallPhone(
     }
   } catch (e: Exception) {
     // A real-name gate error shows no toast; the finally block still clears the loading flag.
-    if (RealNameGate.handle(e)) return
+    if (RealNameGate.isRealNameRequired(e)) return
     toast.value = e.message ?: "获取查看状态失败，请重试"
   } finally {
     setChoiceState(phoneLoading, false)

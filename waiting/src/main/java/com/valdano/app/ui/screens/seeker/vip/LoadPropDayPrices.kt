@@ -11,7 +11,7 @@ private suspend fun loadPropDayPrices(propDayPrices: MutableState<List<SeekerVip
   runCatching<List<SeekerPropPackage>?> {
     APIClient.requestOn("GET", "/seeker-vip/props/packages",
       query = mapOf("propKey" to "competitiveness"),
-      responseType = object : TypeToken<List<SeekerPropPackage>>() {}.type)
+      type = object : TypeToken<List<SeekerPropPackage>>() {}.type)
   }.getOrNull().orEmpty().let { packages ->
     propDayPrices.value = packages.filter { it.mode == "day" }.map { SeekerVipText.PropDayPrice(it.quantity, it.price) }
   }

@@ -15,7 +15,7 @@ private suspend fun saveSeekerBadge(
   try {
     val result: SeekerBadgeOverview? = APIClient.requestOn("PUT", "/seeker-vip/badge",
       body = mapOf("visible" to visible),
-      responseType = object : TypeToken<SeekerBadgeOverview>() {}.type)
+      type = object : TypeToken<SeekerBadgeOverview>() {}.type)
     // A null response keeps the current badge instead of clearing it.
     badge.value = result ?: badge.value
     toast.value = if (visible) "已展示" else "已隐藏"

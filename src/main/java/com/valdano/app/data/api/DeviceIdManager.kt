@@ -1,6 +1,7 @@
 package com.valdano.app.data.api
 
 import android.content.Context
+import com.valdano.app.ValdanoApp
 import java.util.UUID
 
 /**
@@ -13,7 +14,7 @@ object DeviceIdManager {
 
     /** 延迟获取 SP */
     private val prefs by lazy {
-        ContextProvider.context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
+        ValdanoApp.appContext.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
     }
 
     /** 永久设备 ID（首次生成持久化 此后恒定一份不变） */

@@ -3,14 +3,14 @@ package com.valdano.app.data.store
 import android.content.Context
 import android.content.SharedPreferences
 
-import com.valdano.app.ValdanoApplication
+import com.valdano.app.ValdanoApp
 
 object RolePrefs {
     private const val PREF_NAME = "valdano_role"
     private const val KEY_MANUAL_ROLE_OVERRIDE = "manual_role_override"
 
     private val prefs: SharedPreferences by lazy {
-        ValdanoApplication.instance.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
+        ValdanoApp.instance.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
     }
 
     fun getRoleOverride(): String? = prefs.getString(KEY_MANUAL_ROLE_OVERRIDE, null)

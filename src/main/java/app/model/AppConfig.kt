@@ -36,11 +36,14 @@ object AppConfig {
     @JvmField
     val colorAmber: Long = parseColor("FF7A00")
 
-    const val servicePhone: String = "0000-0000000"
+    const val contactPhone: String = "0000-0000000"
 
-    const val icpLicense: String = "\u5180ICP\u59070000000000\u53f7-1A"
+    const val icpRecord: String = "\u5180ICP\u59070000000000\u53f7-1A"
 
     const val appSlug: String = "valdano-hs"
+
+    /** 默认站点根地址（占位）；实际运行由 BuildConfig.BASE_ORIGIN 指向，见 AppEnv.siteOrigin */
+    const val SITE_ORIGIN: String = "https://app-api.example"
 
     // Entries without a name or with a missing/negative regionId are skipped;
     // malformed JSON yields an empty list.
@@ -126,10 +129,10 @@ object AppConfig {
     }
 
     /**
-     * This returns the same constant as servicePhone and gives Java callers a static method to
+     * This returns the same constant as contactPhone and gives Java callers a static method to
      * reach it.
      */
     @JvmStatic
-    fun getServicePhone(): String = servicePhone
+    fun getServicePhone(): String = contactPhone
 
 }

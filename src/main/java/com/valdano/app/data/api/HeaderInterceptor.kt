@@ -14,11 +14,11 @@ class HeaderInterceptor(val kind: Int) : Interceptor {
             // Authorization and X-Tenant-Id are sent only when a value exists, so requests without
             // a token or tenant leave those headers out.
             TokenManager.getToken("access_token")?.let { builder.addHeader("Authorization", "Bearer $it") }
-            builder.addHeader("x-device-id", DeviceIdManager.getDeviceId())
+            builder.addHeader("x-device-id", DeviceIdManager.deviceId)
             builder.addHeader("X-App-Platform", "android")
             builder.addHeader("X-App-Version", "3.2.1")
             builder.addHeader("X-App-Channel", "huawei")
-            TenantManager.getTenantId()?.let { builder.addHeader("X-Tenant-Id", it.toString()) }
+            TenantManager.currentTenantId()?.let { builder.addHeader("X-Tenant-Id", it.toString()) }
             builder.addHeader("Content-Type", "application/json")
             chain.proceed(builder.build())
         }

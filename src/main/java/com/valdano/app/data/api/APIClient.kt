@@ -3,6 +3,7 @@ package com.valdano.app.data.api
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonElement
+import com.google.gson.reflect.TypeToken
 import com.valdano.app.data.account.AccountLinkGate
 import com.valdano.app.data.store.RolePrefs
 import com.valdano.app.util.AppLogger
@@ -30,7 +31,7 @@ object APIClient {
      * The trailing slash is dropped because every path starts with "/": "…/api/v1" + "/jobs" gives
      * "…/api/v1/jobs".
      */
-    private val BASE_URL = "https://app-api.example/api/v1/".trimEnd('/')
+    private val BASE_URL = (AppEnv.siteOrigin + "/api/v1/").trimEnd('/')
     /**
      * The whole path must match. ".../im/conversations/42", ".../im/conversations/42/messages" and
      * ".../im/conversations/read-all" match, but ".../im/conversations" alone does not.
@@ -40,7 +41,7 @@ object APIClient {
 
     // 401 自动登出回调
     private var onUnauthorized: (() -> Unit)? = null
-    fun setOnUnauthorized(callback: () -> Unit) { onUnauthorized = callback }
+    fun setOnUnauthorized(callback: (() -> Unit)?) { onUnauthorized = callback }
 
     val gson: Gson = GsonBuilder()
         .registerTypeAdapterFactory(NullSafeListFactory)
@@ -112,14 +113,16 @@ object APIClient {
     }
 
     // IM 会话/消息接口按当前角色补 role 查询参数
-    private val imRoleInterceptor = Interceptor { chain ->
+    private val imRoleInterceptor = Interceptor { chain -> appendRoleQuery(chain) }
+
+    fun appendRoleQuery(chain: Interceptor.Chain): Response {
         val request = chain.request()
         val path = request.url.encodedPath
         val isRolePath = IM_CONVERSATION_ROLE_PATH.matches(path) || IM_MESSAGE_ROLE_PATH.matches(path)
         // Only "seeker" or "hr" is added; any other override leaves the URL unchanged. A role
         // already present in the query always wins.
-        val role = RolePrefs.roleOverride.takeIf { it == "seeker" || it == "hr" }
-        if (isRolePath && role != null && request.url.queryParameter("role") == null) {
+        val role = RolePrefs.getRoleOverride().takeIf { it == "seeker" || it == "hr" }
+        return if (isRolePath && role != null && request.url.queryParameter("role") == null) {
             val urlWithRole = request.url.newBuilder()
                 .addQueryParameter("role", role)
                 .build()
@@ -260,9 +263,7 @@ object APIClient {
         }
         // Tokens are cleared before onUnauthorized runs, so the callback already sees a logged-out
         // TokenManager.
-        TokenManager.edit(false) {
-            logout(TokenChangeReason.UNAUTHORIZED_LOGOUT)
-        }
+        TokenManager.clear()
         onUnauthorized?.invoke()
         return true
     }
@@ -429,7 +430,7 @@ object APIClient {
      * - 2xx：把响应体写入 [resolveDestination] 给出的目标文件并返回该文件；resolver 入参为响应头 `Content-Disposition`（可能为 null）
      * - 401：按登出逻辑处理并抛 ApiException(401)
      * - 其他非 2xx：解析 `{message}` 错误抛 ApiException
-     * 网络 IO 失败抛 ApiException（code = -1，isNetwork = true）；写文件失败时删除残缺文件再抛错。
+     * 网络 IO 失败抛 ApiException（code = -1，isNetworkError = true）；写文件失败时删除残缺文件再抛错。
      */
     suspend fun download(
         path: String,
@@ -448,7 +449,7 @@ object APIClient {
         val response = try {
             downloadClient.newCall(request).execute()
         } catch (e: IOException) {
-            throw ApiException(-1, "网络异常，下载失败", isNetwork = true)
+            throw ApiException(-1, "网络异常，下载失败", isNetworkError = true)
         }
         response.use { resp ->
             if (resp.code == 401) {
@@ -472,7 +473,7 @@ object APIClient {
                 // The file may already exist and be partly written when the copy fails, so it is
                 // deleted before the error is thrown.
                 dest.delete()
-                throw ApiException(-1, "网络异常，下载失败", isNetwork = true)
+                throw ApiException(-1, "网络异常，下载失败", isNetworkError = true)
             }
             dest
         }
@@ -495,7 +496,7 @@ object APIClient {
             val response = try {
                 bareClient.newCall(request).execute()
             } catch (e: IOException) {
-                throw ApiException(-1, "网络连接失败: ${e.message}", isNetwork = true)
+                throw ApiException(-1, "网络连接失败: ${e.message}", isNetworkError = true)
             }
             val text = response.body?.string() ?: ""
             if (!response.isSuccessful) {
@@ -542,6 +543,29 @@ object APIClient {
             decode<T>(text, type, path)
         }
     }
+
+    /** 通用请求；不传 type 时按 T 反序列化 */
+    suspend inline fun <reified T> request(
+        method: String,
+        path: String,
+        query: Map<String, String>? = null,
+        body: Any? = null,
+        type: Type? = null
+    ): T = requestOn(method, path, query, body, type ?: object : TypeToken<T>() {}.type)
+
+    suspend inline fun <reified T> get(path: String, queryParams: Map<String, String>? = null): T =
+        request("GET", path, queryParams)
+
+    /** 带返回体的 POST */
+    suspend inline fun <reified T> post(path: String, body: Any? = null): T = request("POST", path, body = body)
+
+    /** 带返回体的 PUT */
+    @JvmName("putTyped")
+    suspend inline fun <reified T> put(path: String, body: Any? = null): T = request("PUT", path, body = body)
+
+    /** 无鉴权 GET，路径限制同 [publicRequest] */
+    suspend inline fun <reified T> publicGet(path: String): T =
+        publicRequest(path, null, object : TypeToken<T>() {}.type)
 
     /**
      * Only hand-built JsonElement bodies keep explicit nulls. Other objects go through gson, which
@@ -645,9 +669,9 @@ object APIClient {
             // The refresh token is replaced only when the response carries one; otherwise the old
             // one stays stored.
             if (!access.isNullOrEmpty()) {
-                TokenManager.edit(false) { setAccessToken(access) }
+                TokenManager.saveAccessToken(access)
                 if (!refresh.isNullOrEmpty()) {
-                    TokenManager.edit(false) { setRefreshToken(refresh) }
+                    TokenManager.saveRefreshToken(refresh)
                 }
                 RefreshResult.Success(access)
             } else {
@@ -661,14 +685,14 @@ object APIClient {
     }
 
     /**
-     * 执行请求；OkHttp 底层 IO (IOException) 统一包为 ApiException（code = -1，isNetwork = true）。
+     * 执行请求；OkHttp 底层 IO (IOException) 统一包为 ApiException（code = -1，isNetworkError = true）。
      * HTTP 错误由 [checkStatus] 处理，解析由 [decode] 处理。
      */
     private fun executeOrThrow(request: Request): Response {
         try {
             return client.newCall(request).execute()
         } catch (e: IOException) {
-            throw ApiException(-1, "网络连接失败: ${e.message}", isNetwork = true)
+            throw ApiException(-1, "网络连接失败: ${e.message}", isNetworkError = true)
         }
     }
 
@@ -695,3 +719,11 @@ object APIClient {
         }
     }
 }
+
+/** 压缩后上传图片（聊天图片、营业执照、认领材料），返回图片地址 */
+suspend fun APIClient.uploadImage(bytes: ByteArray, fileName: String): UploadResult =
+    upload("/upload/image", fileName, ImageCompressor.compress(bytes), "image/jpeg")
+
+/** 上传企业号视频（MP4），上传后进入平台审核 */
+suspend fun APIClient.uploadCompanyVideoFile(bytes: ByteArray, fileName: String): CompanyVideoUploadResult =
+    uploadTyped("/companies/mine/video", fileName, bytes, "video/mp4", CompanyVideoUploadResult::class.java)
