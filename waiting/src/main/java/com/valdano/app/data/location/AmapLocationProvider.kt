@@ -93,7 +93,7 @@ object AmapLocationProvider {
             }
             if (center == null) {
                 try {
-                    val rawGeo = APIClient.request(
+                    val rawGeo = APIClient.request<GeocodePoint>(
                         method = "GET",
                         path = "/geo/geocode",
                         query = mapOf("address" to city, "city" to city),
@@ -112,7 +112,7 @@ object AmapLocationProvider {
             // Not null here, because every path that leaves center null has already returned.
             val coords = center!!
             try {
-                val nearbyRaw = APIClient.request(
+                val nearbyRaw = APIClient.request<List<NearbyPoi>>(
                     method = "GET",
                     path = "/map/nearby",
                     query = mapOf(
@@ -133,7 +133,7 @@ object AmapLocationProvider {
                     // A failed or invalid keyword geocode becomes null, so the first nearby
                     // results stay in use.
                     val g = runCatching {
-                        val rawGeo = APIClient.request(
+                        val rawGeo = APIClient.request<GeocodePoint>(
                             method = "GET", path = "/geo/geocode",
                             query = mapOf("address" to full, "city" to city),
                             type = object : TypeToken<GeocodePoint>() {}.type
@@ -148,7 +148,7 @@ object AmapLocationProvider {
                         // This fires before the second nearby request, so it runs even if that
                         // request then fails.
                         onFallbackCenter(LatLng(g.latitude, g.longitude))
-                        val near2Raw = APIClient.request(
+                        val near2Raw = APIClient.request<List<NearbyPoi>>(
                             method = "GET", path = "/map/nearby",
                             query = mapOf("lat" to g.latitude.toString(),
                                           "lng" to g.longitude.toString(),

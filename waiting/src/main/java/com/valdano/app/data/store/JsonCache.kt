@@ -36,7 +36,7 @@ object JsonCache {
             return null
         } ?: return null
         return try {
-            APIClient.getGson().fromJson<Any?>(json, type)
+            APIClient.gson.fromJson<Any?>(json, type)
         } catch (e: Exception) {
             AppLogger.e("JsonCache.read parse failed name=$name", throwable = e)
             null
@@ -52,7 +52,7 @@ object JsonCache {
         // Writing null never clears a key; the previous copy stays readable.
         if (value == null) return
         try {
-            val json = APIClient.getGson().toJson(value)
+            val json = APIClient.gson.toJson(value)
             // apply() writes to disk asynchronously, but reads in this process see the new value
             // at once.
             prefs.edit().putString(tenantScopedKey(name), json).apply()

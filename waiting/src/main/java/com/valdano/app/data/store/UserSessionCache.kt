@@ -18,12 +18,12 @@ object UserSessionCache {
     fun loadProfile(): User? {
         val json = prefs.getString(KEY_PROFILE, null) ?: return null
         // A stored profile that fails to parse as User yields null instead of throwing.
-        return runCatching { APIClient.getGson().fromJson(json, User::class.java) }.getOrNull()
+        return runCatching { APIClient.gson.fromJson(json, User::class.java) }.getOrNull()
     }
 
     fun saveProfile(user: User) {
         // The profile is stored as JSON text and read back by loadProfile.
-        prefs.edit().putString(KEY_PROFILE, APIClient.getGson().toJson(user)).apply()
+        prefs.edit().putString(KEY_PROFILE, APIClient.gson.toJson(user)).apply()
     }
 
     fun clearAll() {

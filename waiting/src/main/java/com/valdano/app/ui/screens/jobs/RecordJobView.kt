@@ -8,7 +8,7 @@ internal suspend fun recordJobView(targetUserId: Int, loadedJob: Job) {
     // Any Exception from the post is swallowed, so view tracking never interrupts the caller.
     try {
         APIClient.post2(
-            endpoint = "/interactions/view",
+            path = "/interactions/view",
             body = mapOf(
                 "targetUserId" to targetUserId,
                 "viewType" to "job",

@@ -18,7 +18,7 @@ internal class InterviewReplyAction(
             session.isReplyingInterview = true
             session.operationLoadingMessage = if (accept) "接受中..." else "拒绝中..."
             try {
-                APIClient.post2<Unit, Any>("/im/messages/$messageId/interview-reply", mapOf("accept" to accept))
+                APIClient.post<Any>("/im/messages/$messageId/interview-reply", mapOf("accept" to accept))
                 val status = if (accept) "accepted" else "rejected"
                 // The override is keyed by message id, so a later reply for the same id replaces
                 // the earlier status.

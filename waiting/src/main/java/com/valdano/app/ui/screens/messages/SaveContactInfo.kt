@@ -19,7 +19,7 @@ internal suspend fun saveContactInfo(
         val fieldKey = if (session.contactRequestType == "phone") "contactPhone" else "wechatId"
         val profileBody = mapOf(fieldKey to contactValue)
         val type = object : TypeToken<User?>() {}.type
-        APIClient.requestOn("PUT", "/users/profile", null, profileBody, type)
+        APIClient.requestOn<User?>("PUT", "/users/profile", null, profileBody, type)
         // This runs only after the PUT succeeds. If either call throws, nothing below runs and a
         // toast is shown.
         userStore.fetchProfile()

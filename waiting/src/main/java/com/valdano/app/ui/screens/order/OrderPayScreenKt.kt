@@ -38,7 +38,7 @@ private suspend fun submitPayment(
     isSubmitting: androidx.compose.runtime.MutableState<Boolean>
 ) {
     try {
-        val result = APIClient.request(
+        val result = APIClient.request<PaymentResult>(
             method = "POST",
             path = "/orders/$orderId/pay?platform=app",
             type = object : TypeToken<PaymentResult>() {}.type

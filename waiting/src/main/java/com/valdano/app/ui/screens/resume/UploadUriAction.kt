@@ -54,7 +54,7 @@ class UploadUriAction(
             } ?: "resume.pdf"
 
             val created = APIClient.uploadTyped<ResumeAttachmentItem>(
-                "/resumes/$rid/attachments", bytes, filename, mimeType,
+                "/resumes/$rid/attachments", filename, bytes, mimeType, ResumeAttachmentItem::class.java,
             )
             // Assigning a new list lets state observers see the appended item.
             attachments.value = attachments.value + listOf(created)

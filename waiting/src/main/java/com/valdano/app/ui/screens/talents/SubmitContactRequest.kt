@@ -9,7 +9,7 @@ private suspend fun submitContactRequest(
     // Any failure shows its message, or the fallback if it has none. The response body is ignored.
     runCatching {
         val payload = mapOf("channel" to "vip_recharge")
-        APIClient.post2<Map<String, Any?>>("/companies/mine/contact-request", payload)
+        APIClient.post<Map<String, Any?>>("/companies/mine/contact-request", payload)
     }.onSuccess {
         toast.value = "已提交联系请求，客服会尽快与您联系"
     }.onFailure { e ->

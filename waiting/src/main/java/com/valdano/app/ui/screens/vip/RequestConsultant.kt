@@ -32,7 +32,7 @@ internal suspend fun requestConsultant(
         // A failed contact-request post is swallowed, because the call has already been placed and
         // should not be undone.
         runCatching {
-            APIClient.post2<Any>("/companies/mine/contact-request", mapOf("channel" to channel))
+            APIClient.post<Any>("/companies/mine/contact-request", mapOf("channel" to channel))
         }
     } else {
         contactPackage.value = packageItem
