@@ -128,7 +128,7 @@ class ModeBasedAction private constructor(
                     if (!(secondaryState as MutableState<Boolean>).value) {
                         // A blank license value stops here with a toast, and no state changes.
                         if ((tertiaryState as MutableState<String>).value.isBlank()) {
-                            AccountSwitcher.showToast(
+                            AccountSwitcher.showMessage(
                                 "\u8bf7\u5148\u4e0a\u4f20\u8425\u4e1a\u6267\u7167",
                             )
                         } else {

@@ -190,7 +190,7 @@ public final class RecruiterMultiAction implements z1.a_2 {
                 } else {
                     ClaimableCompany selectedCompany = (ClaimableCompany) primaryState.getValue();
                     // Switching to another company clears the entered claim fields
-                    if (selectedCompany == null || selectedCompany.getCompanyId() != claimableCompany.getCompanyId()) {
+                    if (selectedCompany == null || selectedCompany.getId() != claimableCompany.getId()) {
                         secondaryState.setValue("");
                         ((MutableState) tertiaryState).setValue("");
                         ((MutableState) payload).setValue("");

@@ -140,7 +140,7 @@ class StateSetterAction(
             // hands the message on.
             val message = value as String
             state.value = false
-            AccountSwitcher.handleMessage(message)
+            AccountSwitcher.showMessage(message)
             Unit
         }
     }
