@@ -3,7 +3,6 @@ package com.valdano.app.ui.screens.auth;
 import androidx.compose.runtime.MutableState;
 
 import com.valdano.app.data.auth.OneClickLoginManager;
-import com.valdano.app.data.auth.OneClickLoginTask;
 import com.valdano.app.data.model.UserRole;
 
 public final class OneClickLoginAction implements z1.a_2 {
@@ -47,7 +46,7 @@ public final class OneClickLoginAction implements z1.a_2 {
             // The manager may be null. The page close is then skipped, but the flag reset and the
             // role callback still run.
             if (oneClickLoginManager != null) {
-                oneClickLoginManager.runOnMainThread(new OneClickLoginTask(oneClickLoginManager, 0));
+                oneClickLoginManager.runOnMainThread(new com.valdano.app.data.auth.OneClickLoginAction(oneClickLoginManager, 0));
             }
             // The flag is cleared before the callback, so it is already false when the role
             // handler runs, even if that handler throws.
