@@ -9,6 +9,7 @@ import com.valdano.app.BuildConfig
 object AppEnv {
 
     /** 实际使用的 base origin：默认生产域名 可被 BuildConfig.BASE_ORIGIN 覆盖 */
+    @JvmStatic
     val siteOrigin: String by lazy {
         // Any failure reading the override, or a blank value, falls back to AppConfig.SITE_ORIGIN.
         val override = try {
