@@ -320,7 +320,7 @@ fun MineScreen(
     // Collecting tenantId makes a tenant switch recompose the screen, so tenantIdInt and tenantKey
     // below are read again. tenantKey is "default" when there is no integer tenant id.
     val tenantId = TenantManager.tenantId.collectAsState()
-    val tenantIdInt = TenantManager.getTenantIdInt()
+    val tenantIdInt = TenantManager.currentTenantId()
     val tenantKey = tenantIdInt?.toString() ?: "default"
 
     val showConsultantDialog = remember { mutableStateOf(false) }
@@ -1248,7 +1248,7 @@ suspend fun loadSiteSettings(
             "GET",
             "/system/site-settings",
             null,
-            dataType = object : TypeToken<Map<String, String?>>() {}.type,
+            type = object : TypeToken<Map<String, String?>>() {}.type,
         )
         // 请求期间租户已切换 → 不写入
         if ((TenantManager.currentTenantId()?.toString() ?: "default") != tenantAtStart) {

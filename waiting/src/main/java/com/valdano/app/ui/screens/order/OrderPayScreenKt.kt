@@ -38,10 +38,10 @@ private suspend fun submitPayment(
     isSubmitting: androidx.compose.runtime.MutableState<Boolean>
 ) {
     try {
-        val result = APIClient.request(
+        val result = APIClient.request<PaymentResult>(
             method = "POST",
             path = "/orders/$orderId/pay?platform=app",
-            responseType = object : TypeToken<PaymentResult>() {}.type
+            type = object : TypeToken<PaymentResult>() {}.type
         )
         Toast.makeText(context, "\u652F\u4ED8\u672A\u914D\u7F6E", Toast.LENGTH_SHORT).show()
     } catch (e: Exception) {

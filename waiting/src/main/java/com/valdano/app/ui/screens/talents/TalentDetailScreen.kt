@@ -229,7 +229,7 @@ fun TalentDetailScreen(
         companyProfileLoaded,
         companyMemberDisabled,
     ) {
-        val hasToken = TokenManager.read("access_token") != null
+        val hasToken = TokenManager.getToken("access_token") != null
         // Order matters here. A missing token wins over everything else. The missing-company case
         // applies only once the company profile has loaded, so a profile that has not loaded yet
         // falls through to Allowed.
@@ -288,7 +288,7 @@ fun TalentDetailScreen(
                     effectiveSource?.takeIf { it.isNotBlank() }?.let { params["source"] = it }
                     effectiveJobId?.takeIf { it > 0 }?.let { params["sourceJobId"] = it.toString() }
                     effectiveJobTitle?.takeIf { it.isNotBlank() }?.let { params["sourceJobTitle"] = it }
-                    resume.value = RealNameGate.requestResume { APIClient.get<Resume>("/resumes/$resumeId", params) }
+                    resume.value = RealNameGate.guard { APIClient.get<Resume>("/resumes/$resumeId", params) }
                     // The number is copied only when the resume reports phoneViewed as true.
                     // Otherwise revealedPhone stays blank, and the bottom bar reads blank as not
                     // yet revealed.
@@ -319,7 +319,7 @@ fun TalentDetailScreen(
                     if (RealNameGate.isRealNameRequired(e)) {
                         val message = RealNameGate.message(e)
                         loadErrorMessage.value = message
-                        RealNameGate.showRequiredPrompt(message, onDismiss = onBack)
+                        RealNameGate.show(message, onDismiss = onBack)
                     } else if (talentLoadErrorOf(e) is TalentLoadError.NoCompany) {
                         loadErrorMessage.value = "请先完善企业信息"
                         showNoCompanyDialog.value = true
@@ -1707,7 +1707,7 @@ private suspend fun revealPhone(
     } catch (e: Exception) {
         // When the real-name gate takes the error, return without showing anything else; the
         // finally block still clears the progress flag.
-        if (RealNameGate.intercept(e)) return
+        if (RealNameGate.isRealNameRequired(e)) return
         val msg = e.message ?: "获取失败"
         val realName = resumeData.value?.realName
         // Gender and realName may both be null if the resume has not loaded.
@@ -1743,7 +1743,7 @@ private fun startCallPhone(
     callPhoneRemainingCount: MutableState<Int?>
 ) {
     // 未登录时先去登录
-    if (TokenManager.read("access_token") == null) { onNavigateToLoginBridge(); return }
+    if (TokenManager.getToken("access_token") == null) { onNavigateToLoginBridge(); return }
     // Ignore taps while a call is already running.
     if (callPhoneInProgress.value) return
 
