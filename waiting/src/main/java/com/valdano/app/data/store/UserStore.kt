@@ -24,6 +24,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import com.google.gson.reflect.TypeToken
+import com.valdano.app.data.model.RoleSwitchResponse
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.withTimeoutOrNull
 
 /**
  * 用户会话状态：登录、身份切换、资料刷新与登出。
@@ -413,5 +417,154 @@ class UserStore : ViewModel() {
     _hasResume.value = false
     _hasCompany.value = false
     _resumeCompleteness.value = 0
+  }
+
+  private suspend fun initializeBlock() {
+      // Logged out: role comes from the local override, else SEEKER, and no request is made.
+      if (!TokenManager.hasAccessToken()) {
+          val role = RolePrefs.getRoleOverride()?.let { UserRole.fromValue(it) } ?: UserRole.SEEKER
+          _currentRole.value = role
+          _isLoading.value = false
+          return
+      }
+
+      val cachedUser = UserSessionCache.loadProfile()
+      val overrideRoleValue = RolePrefs.getRoleOverride()
+      val overrideRole = overrideRoleValue?.let { UserRole.fromValue(it) }
+
+      // 0. 先用本地缓存快速渲染（不阻塞 isLoading）
+      _userInfo.value = cachedUser
+      _isLoggedIn.value = true
+      val initialRole = overrideRole
+          ?: UserRole.fromValue(cachedUser?.role)
+          ?: UserRole.SEEKER
+      _currentRole.value = initialRole
+      cachedUser?.hasResume?.let { _hasResume.value = it }
+      cachedUser?.hasCompany?.let { _hasCompany.value = it }
+      // Loading ends before the request, so the UI shows cached data; a failed refresh leaves those
+      // cached values in place.
+      _isLoading.value = false
+
+      // 1. 后台用 token 校验 + 刷新 profile
+      try {
+          val typeToken = object : TypeToken<User>() {}.type
+          // Any exception keeps the cached state, and no error is rethrown.
+          val user: User = APIClient.request(
+              method = "GET",
+              path = "/users/profile",
+              type = typeToken
+          )
+
+          // Token 有效，后端值兜底，覆盖缓存
+          val updatedUser = adjustHasCompany(user)
+          _userInfo.value = updatedUser
+          _isLoggedIn.value = true
+          // 重新读取本地 override（请求期间可能已变化）
+          val latestOverrideRole = RolePrefs.getRoleOverride()?.let { UserRole.fromValue(it) }
+          val backendRole = UserRole.fromValue(updatedUser.role)
+          // A local override wins over the backend role.
+          val restoredRole = latestOverrideRole ?: backendRole
+          _currentRole.value = restoredRole
+          // 仅在本地没有 override 时才写后端角色，已有 override 则保护用户覆盖不被覆盖
+          if (latestOverrideRole == null && backendRole != null) {
+              // The first backend role is stored as the override, so later launches start from it;
+              // the unread count refresh runs without blocking.
+              RolePrefs.setRoleOverride(backendRole.value)
+              viewModelScope.launch {
+                  ConversationRepository.refreshUnreadCount(null)
+              }
+          }
+          // Null flags keep their previous values.
+          updatedUser.hasResume?.let { _hasResume.value = it }
+          updatedUser.hasCompany?.let { _hasCompany.value = it }
+
+          // 2. 刷新缓存
+          UserSessionCache.saveProfile(updatedUser)
+          syncRoleDependentState()
+      } catch (e: Exception) {
+          // 只有 token 仍在时才记日志
+          if (TokenManager.hasAccessToken()) {
+              AppLogger.e("UserStore.initialize profile refresh failed", e)
+          }
+      }
+  }
+
+  private suspend fun logoutBlock(tokenAtLogout: String?) {
+      if (tokenAtLogout != null) {
+          // 本地清理兜底：后端调用失败也要确保 token 清除
+          withTimeoutOrNull(3000) {
+              coroutineScope {
+                  launch {
+                      JPushManager.onUserLoggedOut()
+                  }
+                  launch {
+                      try {
+                          APIClient.post2(
+                              "/users/device-token/unbind",
+                              mapOf("platform" to "android")
+                          )
+                      } catch (_: Exception) { /* best-effort */ }
+                  }
+              }
+          }
+      }
+
+      // Clears only if the stored token is still the one from logout, so a login made meanwhile
+      // keeps its new token.
+      if (TokenManager.getToken("access_token") == tokenAtLogout) {
+          TokenManager.clear()
+      }
+  }
+
+  /**
+   * Delegates to syncProfileNow in PRESERVE_CURRENT_ROLE mode; nothing else happens here.
+   */
+  private suspend fun fetchProfileBlock() {
+      syncProfileNow(ProfileSyncMode.PRESERVE_CURRENT_ROLE)
+  }
+
+  /**
+   * Resume state is refreshed through the shared role-dependent sync.
+   */
+  private suspend fun refreshResumeStateBlock() {
+      syncRoleDependentState()
+  }
+
+  /**
+   * Errors here are swallowed so logout is never interrupted.
+   */
+  private suspend fun logoutConversationsBlock() {
+      try {
+          ConversationRepository.clear()
+      } catch (_: Exception) { /* best-effort */ }
+  }
+
+  /** 通用角色切换动作：调后端换取对应 role 的 token，持久化会话并刷新角色依赖状态。 */
+  suspend fun setRole(
+      role: UserRole,
+      onSuccess: (() -> Unit)? = null,
+      onError: ((Exception) -> Unit)? = null,
+  ) {
+      // Set before the request; the finally below clears it on success and failure alike, so the
+      // switching flag never stays on.
+      _isSwitchingRole.value = true
+      try {
+          val payload: Map<String, String> = mapOf("role" to role.value)
+          val type = object : TypeToken<RoleSwitchResponse>() {}.type
+          val result: RoleSwitchResponse = APIClient.request("POST", "/users/switch-role", body = payload, type = type)
+          // Tokens are stored before any local role state changes; a failed save throws into the
+          // catch, leaving role, profile and prefs on the old role.
+          if (!TokenManager.saveTokens(result.accessToken, result.refreshToken)) error("登录凭证保存失败，请重试")
+          _currentRole.value = role
+          _userInfo.value = _userInfo.value?.withLocalRole(role)
+          _userInfo.value?.let { UserSessionCache.saveProfile(it) }
+          RolePrefs.setRoleOverride(role.value)
+          syncRoleDependentState()
+          onSuccess?.invoke()
+      } catch (e: Exception) {
+          onError?.invoke(e)
+      } finally {
+          _isSwitchingRole.value = false
+      }
   }
 }
