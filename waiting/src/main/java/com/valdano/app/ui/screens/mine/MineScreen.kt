@@ -1096,7 +1096,7 @@ suspend fun loadRecruiterCoreData(tk: String, loading: MutableState<Boolean>, hr
                         val nowTk = TenantManager.currentTenantId()?.toString() ?: "default"
                         if (nowTk == tk) {
                             hrConsultant.value = consultant
-                            MinePageCache.setConsultantTenantKey(tk)
+                            MinePageCache.consultantTenantKey = tk
                         }
                     } catch (e: Exception) {
                         // On failure the consultant and its cached tenant key are cleared
@@ -1105,7 +1105,7 @@ suspend fun loadRecruiterCoreData(tk: String, loading: MutableState<Boolean>, hr
                         val nowTk = TenantManager.currentTenantId()?.toString() ?: "default"
                         if (nowTk == tk) {
                             hrConsultant.value = null
-                            MinePageCache.setConsultantTenantKey(null)
+                            MinePageCache.consultantTenantKey = null
                         }
                         AppLogger.e("MineScreen hr consultant failed", 4, e)
                     } }
@@ -1342,21 +1342,21 @@ private suspend fun refreshMineData(
         val effectiveUserId = currentUser.value?.id
 
         // Drop the cache when it was loaded for another user
-        if (MinePageCache.getLoadedUserId() != null && MinePageCache.getLoadedUserId() != effectiveUserId) {
+        if (MinePageCache.loadedUserId != null && MinePageCache.loadedUserId != effectiveUserId) {
             MinePageCache.clear()
         }
 
         // A reload signal newer than the last fetch forces a refresh. It is cleared only after a
         // fetch succeeds, so a failed load retries on the next activation.
-        val forceReload = forceReloadAt > MinePageCache.getLastFetchTime()
+        val forceReload = forceReloadAt > MinePageCache.lastFetchTime
         // Cache stays valid for 300_000 ms (5 minutes). It also needs the same role and user, and
         // for recruiters the same tenant key.
         val cacheFresh =
             !forceReload &&
-            (currentRole.value != UserRole.RECRUITER || MinePageCache.getConsultantTenantKey() == tenantKey) &&
-            MinePageCache.getLoadedRole() == effectiveRoleKey &&
-            MinePageCache.getLoadedUserId() == effectiveUserId &&
-            (now - MinePageCache.getLastFetchTime()) <= 300_000L
+            (currentRole.value != UserRole.RECRUITER || MinePageCache.consultantTenantKey == tenantKey) &&
+            MinePageCache.loadedRole == effectiveRoleKey &&
+            MinePageCache.loadedUserId == effectiveUserId &&
+            (now - MinePageCache.lastFetchTime) <= 300_000L
 
         if (!cacheFresh) {
             // 先强刷本地 profile，保留当前角色
@@ -1390,9 +1390,9 @@ private suspend fun refreshMineData(
             if (fetched) {
                 // Uses the time taken before loading, so cache age counts from when the refresh
                 // began.
-                MinePageCache.setLastFetchTime(now)
-                MinePageCache.setLoadedRole(store.currentRole.value?.value)
-                MinePageCache.setLoadedUserId(store.userInfo.value?.id)
+                MinePageCache.lastFetchTime = now
+                MinePageCache.loadedRole = store.currentRole.value?.value
+                MinePageCache.loadedUserId = store.userInfo.value?.id
                 if (forceReload) {
                     MineRefreshSignal.clearForceReload()
                 }

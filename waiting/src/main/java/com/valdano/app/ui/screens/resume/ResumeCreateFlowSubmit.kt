@@ -98,7 +98,7 @@ suspend fun submitResumeCreateFlow(
             val payloadKey = APIClient.gson.toJson(resumePayload)
             val existingDraft = ResumeCreateDraftStore.getDraft()
             // An id of zero or less counts as no earlier resume.
-            val existingResumeId = existingDraft?.takeIf { it.id > 0 }?.id
+            val existingResumeId = existingDraft?.takeIf { it.pendingResumeId > 0 }?.pendingResumeId
             val existingResume = if (existingResumeId != null) {
                 try {
                     val fetchedResume = APIClient.get<Resume>("/resumes/$existingResumeId")
@@ -115,7 +115,7 @@ suspend fun submitResumeCreateFlow(
                         throw RegistrationEducationPending("无法核对已创建的简历，请检查网络后重试")
                     }
                     // The stored resume no longer exists on the server
-                    ResumeCreateDraftStore.update { it.copy(id = 0) }
+                    ResumeCreateDraftStore.update { it.copy(pendingResumeId = 0) }
                     null
                 } catch (error: RegistrationEducationPending) {
                     // Rethrown so the generic catch below does not replace its message.
@@ -128,7 +128,7 @@ suspend fun submitResumeCreateFlow(
             }
             val resume = if (existingResume == null) {
                 APIClient.post<Resume>("/resumes", body = resumePayload)
-            } else if (ResumeCreateDraftStore.getDraft()?.payloadKey != payloadKey) {
+            } else if (ResumeCreateDraftStore.getDraft()?.pendingResumePayloadKey != payloadKey) {
                 try {
                     APIClient.put<Resume>("/resumes/${existingResume.id}", body = resumePayload)
                 } catch (_: Exception) {
@@ -139,7 +139,7 @@ suspend fun submitResumeCreateFlow(
             }
             // The id is saved before the education step, so a retry after a failure there reuses
             // this resume instead of posting another.
-            ResumeCreateDraftStore.update { it.copy(id = resume.id, payloadKey = payloadKey) }
+            ResumeCreateDraftStore.update { it.copy(pendingResumeId = resume.id, pendingResumePayloadKey = payloadKey) }
 
             if (school.value.isNotBlank()) {
                 val entry = RegistrationEducation(
