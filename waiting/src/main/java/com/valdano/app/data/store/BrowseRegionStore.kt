@@ -144,7 +144,7 @@ object BrowseRegionStore {
         context: Context,
         requestIfNeeded: Boolean
     ): BrowseRegionCandidate? = locateMutex.withLock {
-        if (!PrivacyPrefs.isAgreed) return null
+        if (!PrivacyPrefs.isAgreed()) return null
         if (!requestIfNeeded && !LocationProvider.hasLocationPermission(context)) return null
         val location = LocationProvider.getCurrent(context) ?: return null
         try {
@@ -186,7 +186,7 @@ object BrowseRegionStore {
         requestIfNeeded: Boolean = false,
         cityIdOnly: Boolean = false
     ): Boolean = locateMutex.withLock {
-        if (!PrivacyPrefs.isAgreed) return false
+        if (!PrivacyPrefs.isAgreed()) return false
         if (!LocationProvider.hasLocationPermission(context)) return false
         if (!requestIfNeeded && _state.value.mode in listOf(BrowseRegionMode.MANUAL, BrowseRegionMode.ALL)) return false
         val location = LocationProvider.getCurrent(context) ?: return false
@@ -249,12 +249,12 @@ object BrowseRegionStore {
      * IP-only 候选检测。
      *
      * 必要前提：
-     * - PrivacyPrefs.isAgreed == true
+     * - PrivacyPrefs.isAgreed() == true
      * - mode == SITE
      * - !LocationProvider.hasLocationPermission(context)
      */
     suspend fun detectIpCityCandidate(context: Context): BrowseRegionCandidate? {
-        if (!PrivacyPrefs.isAgreed) return null
+        if (!PrivacyPrefs.isAgreed()) return null
         if (_state.value.mode != BrowseRegionMode.SITE) return null
         if (LocationProvider.hasLocationPermission(context)) return null
         return try {

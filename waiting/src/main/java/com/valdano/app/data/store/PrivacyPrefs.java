@@ -31,4 +31,9 @@ public final class PrivacyPrefs {
         // CURRENT_VERSION makes agreements stored under a lower version count as not agreed.
         return getPrefs().getBoolean(KEY_AGREED, false) && getPrefs().getInt(KEY_AGREED_VERSION, 0) >= CURRENT_VERSION;
     }
+
+    /** Records the user's consent to the current agreement version (read back by isAgreed). */
+    public static void setAgreed() {
+        getPrefs().edit().putBoolean(KEY_AGREED, true).putInt(KEY_AGREED_VERSION, CURRENT_VERSION).apply();
+    }
 }
