@@ -3,6 +3,9 @@ package com.valdano.app
 import android.app.Application
 import android.content.Context
 
+/**
+ * 应用入口：保存全局实例，供各处取得 Application 与其 Context。
+ */
 class ValdanoApp : Application() {
 
     override fun onCreate() {
@@ -11,10 +14,15 @@ class ValdanoApp : Application() {
     }
 
     companion object {
+        @JvmStatic
         lateinit var instance: ValdanoApp
+            private set
 
-        val appContext: Context get() = instance.applicationContext
+        @JvmStatic
+        val appContext: Context
+            get() = instance.applicationContext
 
+        @JvmStatic
         fun requireApp(): ValdanoApp = instance
     }
 }

@@ -1,5 +1,6 @@
 package com.valdano.app.data.store
 
+import com.valdano.app.ValdanoApp
 import android.content.Context
 import com.valdano.app.data.api.APIClient
 import com.valdano.app.data.api.TokenManager
@@ -40,7 +41,7 @@ object HrWeeklyReportCenter {
     private val scope = CoroutineScope(Job() + Dispatchers.Main.immediate)
 
     private val prefs by lazy {
-        GymBroApplication.instance.getSharedPreferences(
+        ValdanoApp.instance.getSharedPreferences(
             PREF_NAME, Context.MODE_PRIVATE
         )
     }

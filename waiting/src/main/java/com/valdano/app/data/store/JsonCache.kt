@@ -1,5 +1,6 @@
 package com.valdano.app.data.store
 
+import com.valdano.app.ValdanoApp
 import android.content.Context
 import com.google.gson.reflect.TypeToken
 import com.valdano.app.data.api.APIClient
@@ -15,7 +16,7 @@ object JsonCache {
 
     private const val PREF_NAME = "valdano_json_cache"
     private val prefs by lazy {
-        GymBroApplication.instance.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
+        ValdanoApp.instance.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
     }
 
     /** 缓存 key 租户隔离:键名前拼 `t<tenantId>_`,租户 A 写的缓存不被租户 B 读走。 */

@@ -3,7 +3,7 @@ package com.valdano.app.data.store
 import android.content.Context
 import android.content.SharedPreferences
 
-import com.valdano.app.ValdanoApplication
+import com.valdano.app.ValdanoApp
 import com.valdano.app.data.api.APIClient
 import com.valdano.app.data.model.User
 
@@ -12,7 +12,7 @@ object UserSessionCache {
     private const val KEY_PROFILE = "profile"
 
     private val prefs: SharedPreferences by lazy {
-        ValdanoApplication.instance.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
+        ValdanoApp.instance.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
     }
 
     fun loadProfile(): User? {

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import app.model.AppAccessor;
+import com.valdano.app.ValdanoApp;
 
 @StabilityInferred(parameters = 1)
 public final class AdminWebStorage {
@@ -22,7 +22,7 @@ public final class AdminWebStorage {
         // Stays false if reading the preferences throws.
         boolean opened = false;
         try {
-            opened = AppAccessor.getContext()
+            opened = ValdanoApp.getAppContext()
                     .getSharedPreferences(PREFS_NAME, 0)
                     .getBoolean(KEY_OPENED, false);
         } catch (Exception e) {

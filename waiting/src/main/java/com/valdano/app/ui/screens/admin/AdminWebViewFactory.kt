@@ -6,7 +6,7 @@ import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import app.model.AppAccessor
+import com.valdano.app.ValdanoApp
 import com.valdano.app.data.api.AppEnv
 
 internal class AdminWebViewFactory(
@@ -25,7 +25,7 @@ internal class AdminWebViewFactory(
 ) : (Context) -> WebView {
     override fun invoke(viewContext: Context): WebView {
         // 标记"进过 WebView"
-        AppAccessor.requireApp().getSharedPreferences("admin_web", Context.MODE_PRIVATE)
+        ValdanoApp.requireApp().getSharedPreferences("admin_web", Context.MODE_PRIVATE)
             .edit().putBoolean("opened", true).apply()
         return WebView(viewContext).apply {
             setBackgroundColor(0xFFFFFFFF.toInt())

@@ -3,7 +3,7 @@ package com.valdano.app.ui.screens.admin;
 import android.webkit.CookieManager;
 import android.webkit.WebStorage;
 
-import app.model.AppAccessor;
+import com.valdano.app.ValdanoApp;
 
 public final class WebStorageClearTask implements Runnable {
     @Override
@@ -14,7 +14,7 @@ public final class WebStorageClearTask implements Runnable {
             cookieManager.removeAllCookies(new CookieFlushCallback(cookieManager));
             // The opened flag is removed only after both clears have started. If either one
             // throws, the flag stays set and a later clearIfOpened runs again.
-            AppAccessor.getContext().getSharedPreferences("admin_web", 0).edit().remove("opened").apply();
+            ValdanoApp.getAppContext().getSharedPreferences("admin_web", 0).edit().remove("opened").apply();
         } catch (Exception e) {
             // Cleanup is best effort
         }

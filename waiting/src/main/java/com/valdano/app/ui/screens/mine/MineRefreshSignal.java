@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import app.model.AppAccessor;
+import com.valdano.app.ValdanoApp;
 
 import com.valdano.app.ValdanoApp;
 
@@ -25,7 +25,7 @@ public final class MineRefreshSignal {
     public static void markForceReload() {
         String str = preferencesName;
         ValdanoApp.Companion.getClass();
-        SharedPreferences sharedPreferences = AppAccessor.requireApp().getSharedPreferences(str, 0);
+        SharedPreferences sharedPreferences = ValdanoApp.requireApp().getSharedPreferences(str, 0);
         sharedPreferences.edit().putLong(forceReloadKey, System.currentTimeMillis()).apply();
     }
 }
