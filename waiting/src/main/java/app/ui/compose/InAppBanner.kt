@@ -37,6 +37,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.theme.AppColors
 import coil.compose.AsyncImage
+import com.valdano.app.data.push.PushManager
 import com.valdano.app.data.push.PushMessage
 import kotlinx.coroutines.delay
 
@@ -47,7 +48,7 @@ import kotlinx.coroutines.delay
 fun InAppBanner() {
     var current by remember { mutableStateOf<PushMessage?>(null) }
     // Each emitted message replaces the shown one at once. Nothing is queued.
-    LaunchedEffect(Unit) { PushBus.banners.collect { current = it } }
+    LaunchedEffect(Unit) { PushManager.pendingBanner.collect { current = it } }
     // Keyed on current, so a new message cancels the running timer and starts a fresh 5-second
     // one.
     LaunchedEffect(current) {
@@ -82,7 +83,7 @@ fun InAppBanner() {
                     if (msg.conversationId.isNotEmpty()) {
                         Navigator.navigate(Routes.chat(msg.conversationId, msg.jobId.orEmpty()))
                     }
-                    PushBus.dismiss()
+                    PushManager.dismissBanner()
                 }
                 .padding(12.dp),
             verticalAlignment = Alignment.CenterVertically,

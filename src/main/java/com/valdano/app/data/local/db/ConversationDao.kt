@@ -21,6 +21,9 @@ interface ConversationDao {
     @Query("DELETE FROM conversations")
     suspend fun clear()
 
+    @Query("DELETE FROM conversations WHERE id = :id")
+    suspend fun deleteById(id: Int)
+
     @Query("SELECT * FROM conversations WHERE id = :id LIMIT 1")
     suspend fun getById(id: Int): ConversationEntity?
 
@@ -32,6 +35,9 @@ interface ConversationDao {
 
     @Query("SELECT * FROM conversations ORDER BY sortTime DESC")
     fun observeAll(): Flow<List<ConversationEntity>>
+
+    @Query("SELECT COALESCE(SUM(unreadCount), 0) FROM conversations")
+    fun observeTotalUnread(): Flow<Int>
 
     /**
      * One transaction, so observeAll never emits the emptied table; clearing first also drops rows
