@@ -93,8 +93,9 @@ object SocketManager {
         socketToken = null
     }
 
+    /** Events that come before the client's own connect carry the event name first, so the payload is the first object. */
     private inline fun <reified T> parse(args: Array<out Any?>): T? {
-        val payload = args.firstOrNull() ?: return null
+        val payload = args.firstOrNull { it is JSONObject } ?: return null
         return try {
             APIClient.gson.fromJson(payload.toString(), T::class.java)
         } catch (e: Exception) {
@@ -133,14 +134,18 @@ object SocketManager {
 
     /** Shows the notification as an in-app banner unless it belongs to the chat now open. */
     fun onNotification(args: Array<out Any?>) {
-        val json = args.firstOrNull() as? JSONObject ?: return
+        val json = args.firstOrNull { it is JSONObject } as? JSONObject ?: return
+        val extra = json.optJSONObject("extraData")
+        // A key missing at the top level is looked up in extraData.
+        fun field(key: String): String? =
+            listOfNotNull(json, extra).firstOrNull { !it.isNull(key) }?.optString(key)?.takeIf { it.isNotEmpty() }
         val message = PushMessage(
-            type = json.optString("type"),
-            title = json.optString("title"),
-            body = json.optString("body", json.optString("content")),
-            conversationId = json.optString("conversationId").takeUnless { it == "null" }.orEmpty(),
-            jobId = json.optString("jobId").takeIf { it.isNotEmpty() && it != "null" },
-            avatarUrl = AppEnv.resolveUrl(json.optString("avatar").takeUnless { it == "null" }),
+            type = field("type").orEmpty(),
+            title = field("title").orEmpty(),
+            body = field("body") ?: field("content").orEmpty(),
+            conversationId = field("conversationId").orEmpty(),
+            jobId = field("jobId"),
+            avatarUrl = AppEnv.resolveUrl(field("avatar")),
         )
         if (message.conversationId.isNotEmpty() && message.conversationId == currentConversationId?.toString()) return
         PushManager.showBanner(message)
