@@ -9,6 +9,8 @@ import com.valdano.app.data.local.db.ValdanoDatabase
 import com.valdano.app.data.model.Conversation
 import com.valdano.app.data.model.PaginatedResponse
 import com.valdano.app.data.model.User
+import com.valdano.app.util.AppLogger
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -56,17 +58,32 @@ object ConversationRepository {
         return APIClient.get<PaginatedResponse<Conversation>>("/im/conversations", query).items
     }
 
-    /** Replaces the cached list with the first page for the role and recounts the unread messages. */
+    /**
+     * Replaces the cached list with the first page for the role and recounts the unread messages.
+     * Callers don't catch: a failure is logged and keeps what was there.
+     */
     suspend fun refresh(role: String) {
-        val items = fetch(role)
-        val now = System.currentTimeMillis()
-        dao.replaceAll(items.map { it.toEntity(now) })
-        _unreadCount.value = items.sumOf { it.unreadCount ?: 0 }
+        try {
+            val items = fetch(role)
+            val now = System.currentTimeMillis()
+            dao.replaceAll(items.map { it.toEntity(now) })
+            _unreadCount.value = items.sumOf { it.unreadCount ?: 0 }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            AppLogger.e("ConversationRepository.refresh failed", e)
+        }
     }
 
-    /** A null role leaves the choice to the server. */
+    /** A null role leaves the choice to the server. A failure keeps the last count. */
     suspend fun refreshUnreadCount(role: String?) {
-        _unreadCount.value = fetch(role).sumOf { it.unreadCount ?: 0 }
+        try {
+            _unreadCount.value = fetch(role).sumOf { it.unreadCount ?: 0 }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            AppLogger.e("ConversationRepository.refreshUnreadCount failed", e)
+        }
     }
 
     /** Marks every conversation of the role read on the server; the result is the number marked. */
