@@ -52,7 +52,10 @@ final class Accounts {
         int id = Json.i0(u, "id");
         JsonObject company = Hiring.companyOf(store, id);
         v.addProperty("role", role);
-        v.add("roles", Json.strings(Json.eq(u, "_subAccount", true) ? new String[]{"sub_account"} : new String[]{"seeker", "hr"}));
+        boolean companyAccount = u.has("_phoneUserId");
+        v.add("roles", Json.strings(Json.eq(u, "_subAccount", true) ? new String[]{"sub_account"}
+                : companyAccount ? new String[]{"hr"} : new String[]{"seeker", "hr"}));
+        v.addProperty("accountKind", companyAccount ? "company_account" : "personal");
         v.addProperty("hasResume", !store.list("resumes", r -> Json.eq(r, "userId", id)).isEmpty());
         v.addProperty("hasCompany", company != null && !"pre_registered".equals(Json.s(company, "status")));
         v.addProperty("companyPreRegistered", company != null);
@@ -81,7 +84,75 @@ final class Accounts {
                 "status", "active", "deleted", false, "_lastRole", role));
     }
 
+    /**
+     * The accounts one phone owns: its personal account (its seeker and hr identities) and the company accounts made
+     * for it when a company claim (account link) was approved, each a member of that company.
+     */
+    private JsonArray switchable(int uid) {
+        JsonObject me = store.get("users", uid);
+        int owner = me.has("_phoneUserId") ? Json.i0(me, "_phoneUserId") : uid;
+        JsonArray out = new JsonArray();
+        JsonObject personal = store.get("users", owner);
+        if (personal != null && !"disabled".equals(Json.s(personal, "status"))) {
+            JsonObject c = Hiring.companyOf(store, owner);
+            out.add(Json.obj("id", owner, "displayName", Json.s(personal, "nickname"), "isCurrent", owner == uid,
+                    "accountKind", "personal", "companyId", c == null ? null : Json.i(c, "id"), "companyName", c == null ? null : Json.s(c, "name")));
+        }
+        for (JsonObject a : store.list("users", x -> Json.eq(x, "_phoneUserId", owner) && !"disabled".equals(Json.s(x, "status")))) {
+            int id = Json.i0(a, "id");
+            JsonObject c = Hiring.companyOf(store, id);
+            if (c == null) continue;
+            out.add(Json.obj("id", id, "displayName", Json.s(c, "name"), "isCurrent", id == uid, "accountKind", "company_account",
+                    "companyId", Json.i(c, "id"), "companyName", Json.s(c, "name")));
+        }
+        return out;
+    }
+
     void register() {
+        // ---- account switching and company claims (account links) ----
+        api.on("GET", "/accounts/switchable", r -> Json.obj("accounts", switchable(r.uid())));
+        api.on("POST", "/accounts/switch", r -> {
+            Integer target = r.intOf("accountId");
+            if (target == null) throw new Api.ApiError(400, "请选择账号", "VALIDATION_ERROR", Json.obj("field", "accountId"));
+            for (JsonElement a : switchable(r.uid())) {
+                if (Json.eq(a.getAsJsonObject(), "id", target)) return login(store.get("users", target), "hr");
+            }
+            throw new Api.ApiError(403, "当前登录账号无权切换到该账号", "FORBIDDEN");
+        });
+        api.on("POST", "/account-links", r -> {
+            JsonObject me = r.user();
+            int owner = me.has("_phoneUserId") ? Json.i0(me, "_phoneUserId") : r.uid();
+            Integer companyId = r.intOf("companyId");
+            JsonObject c = companyId == null ? null : store.get("companies", companyId);
+            if (c == null || "closed".equals(Json.s(c, "status"))) throw new Api.ApiError(404, "企业不存在", "NOT_FOUND");
+            String license = r.need("businessLicense", "营业执照");
+            if (store.first("accountLinks", l -> Json.eq(l, "userId", owner) && Json.eq(l, "companyId", companyId)
+                    && !"rejected".equals(Json.s(l, "status"))) != null) {
+                throw new Api.ApiError(409, "该企业已认领或认领审核中", "CLAIM_PENDING");
+            }
+            return store.insert("accountLinks", Json.obj("userId", owner, "companyId", companyId, "companyName", Json.s(c, "name"),
+                    "businessLicense", license, "authorizationLetter", r.str("authorizationLetter"), "remark", r.str("remark"), "status", "pending"));
+        });
+        api.on("GET", "/account-links/mine", r -> {
+            JsonObject me = r.user();
+            int owner = me.has("_phoneUserId") ? Json.i0(me, "_phoneUserId") : r.uid();
+            List<JsonObject> rows = new java.util.ArrayList<>(store.list("accountLinks", l -> Json.eq(l, "userId", owner)));
+            java.util.Collections.reverse(rows);
+            return Json.arr(rows);
+        });
+        // Stand-in for the platform's review desk: approving a claim makes a company account (a member of the company) for the phone.
+        api.on("POST", "//__stub/account-links/{id}/review", r -> {
+            JsonObject link = store.get("accountLinks", r.id("id"));
+            if (link == null || !Json.eq(link, "status", "pending")) throw new Api.ApiError(404, "没有待审核的认领", "NOT_FOUND");
+            if (!r.flag("approve")) return store.merge(link, Json.obj("status", "rejected", "reviewedAt", Store.now(), "reason", r.str("reason")));
+            JsonObject c = store.get("companies", Json.i0(link, "companyId"));
+            JsonObject account = store.insert("users", Json.obj("nickname", Json.s(c, "name"), "status", "active", "deleted", false,
+                    "_lastRole", "hr", "_phoneUserId", Json.i(link, "userId")));
+            c.getAsJsonArray("members").add(Json.i0(account, "id"));
+            store.merge(c, new JsonObject());
+            return store.merge(link, Json.obj("status", "approved", "reviewedAt", Store.now(), "accountId", Json.i(account, "id")));
+        });
+
         // ---- SMS gateway stand-in ----
         api.on("POST", "/sms/send", r -> {
             String phone = r.str("phone");
@@ -323,11 +394,29 @@ final class Accounts {
             return b;
         });
         api.on("GET", "/app-versions/latest", r -> store.refObject("config").get("latestAppVersion"));
-        api.on("GET", "/geo/locate", r -> Json.obj("regionId", store.refObject("config").get("defaultRegionId").getAsInt()));
+        api.on("GET", "/geo/locate", r -> {
+            // The nearest site city to lat/lng (within 100 km it is in the site), or the default city when no point is given.
+            JsonObject city = store.cityOf(store.refObject("config").get("defaultRegionId").getAsInt());
+            boolean inSite = true;
+            if (r.q("lat") != null && r.q("lng") != null) {
+                double lat = Double.parseDouble(r.q("lat")), lng = Double.parseDouble(r.q("lng")), best = Double.MAX_VALUE;
+                for (JsonElement c : store.ref("regions").getAsJsonArray()) {
+                    JsonObject o = c.getAsJsonObject();
+                    double d = Hiring.distance(lat, lng, o.get("centerLat").getAsDouble(), o.get("centerLng").getAsDouble());
+                    if (d < best) {
+                        best = d;
+                        city = o;
+                    }
+                }
+                inSite = best <= 100_000;
+            }
+            return Json.obj("regionId", city.get("id"), "regionName", Json.s(city, "name"), "cityId", city.get("id"),
+                    "cityName", Json.s(city, "name"), "inSite", inSite);
+        });
         api.on("GET", "/geo/geocode", r -> {
             JsonObject region = findRegion(r.q("city") != null ? r.q("city") : r.q("address"));
             if (region == null) throw new Api.ApiError(404, "未找到该地址", "NOT_FOUND");
-            return Json.obj("latitude", region.get("latitude"), "longitude", region.get("longitude"), "regionId", region.get("id"),
+            return Json.obj("latitude", region.get("centerLat").getAsDouble(), "longitude", region.get("centerLng").getAsDouble(), "regionId", region.get("id"),
                     "formattedAddress", r.q("address"));
         });
         api.on("GET", "/map/nearby", r -> {
@@ -346,7 +435,7 @@ final class Accounts {
             store.insert("clientErrors", r.body().deepCopy());
             return null;
         });
-        for (String events : new String[]{"/paywall-events", "/seeker-register-events", "/recommend/feedback/click", "/interactions/view"}) {
+        for (String events : new String[]{"/paywall-events", "/seeker-register-events", "/recommend/feedback/click", "/interactions/view", "/push/click"}) {
             api.on("POST", events, r -> {
                 Store.Session s = r.sessionOrNull();
                 JsonObject e = r.body().deepCopy();
@@ -435,12 +524,9 @@ final class Accounts {
 
     private JsonObject findRegion(String text) {
         if (text == null) return null;
-        for (JsonElement p : store.ref("regions").getAsJsonArray()) {
-            JsonObject prov = p.getAsJsonObject();
-            for (JsonElement c : prov.getAsJsonArray("children")) {
-                JsonObject city = c.getAsJsonObject();
-                if (text.contains(Json.s(city, "name").replace("市", ""))) return city;
-            }
+        for (JsonElement c : store.ref("regions").getAsJsonArray()) {
+            JsonObject city = c.getAsJsonObject();
+            if (text.contains(Json.s(city, "name").replace("市", ""))) return city;
         }
         return null;
     }

@@ -61,19 +61,14 @@ final class Hiring {
     }
 
     private JsonObject regionById(Integer id) {
-        if (id == null) return null;
-        for (JsonElement p : store.ref("regions").getAsJsonArray()) {
-            JsonObject prov = p.getAsJsonObject();
-            if (Json.eq(prov, "id", id)) return prov;
-            for (JsonElement c : prov.getAsJsonArray("children")) {
-                JsonObject city = c.getAsJsonObject();
-                if (Json.eq(city, "id", id)) return Json.obj("id", id, "name", Json.s(city, "name"), "parentId", Json.i(prov, "id"),
-                        "latitude", city.get("latitude"), "longitude", city.get("longitude"));
-                if (city.has("children")) for (JsonElement d : city.getAsJsonArray("children")) {
-                    if (Json.eq(d.getAsJsonObject(), "id", id)) return Json.obj("id", id, "name", Json.s(d.getAsJsonObject(), "name"),
-                            "parentId", Json.i(city, "id"), "city", Json.s(city, "name"));
-                }
-            }
+        JsonObject city = store.cityOf(id);
+        if (city == null) return null;
+        JsonObject out = Json.obj("id", id, "name", Json.s(city, "name"), "parentId", null,
+                "latitude", city.get("centerLat").getAsDouble(), "longitude", city.get("centerLng").getAsDouble());
+        if (Json.eq(city, "id", id)) return out;
+        for (JsonElement d : city.getAsJsonArray("children")) {
+            if (Json.eq(d.getAsJsonObject(), "id", id)) return Json.obj("id", id, "name", Json.s(d.getAsJsonObject(), "name"),
+                    "parentId", Json.i(city, "id"), "city", Json.s(city, "name"));
         }
         return null;
     }
@@ -272,6 +267,16 @@ final class Hiring {
             if (ids != null && ids.isJsonArray()) for (JsonElement id : ids.getAsJsonArray()) {
                 JsonObject n = store.first("notes", x -> Json.eq(x, "companyId", cid) && Json.eq(x, "candidateUserId", id.getAsInt()));
                 if (n != null) out.add(String.valueOf(id.getAsInt()), n);
+            }
+            return out;
+        });
+        api.on("POST", "/companies/mine/candidates/labels/query", r -> {
+            int cid = Json.i0(myCompany(r), "id");
+            JsonObject out = new JsonObject();
+            JsonElement ids = r.body().get("candidateUserIds");
+            if (ids != null && ids.isJsonArray()) for (JsonElement id : ids.getAsJsonArray()) {
+                JsonObject row = store.first("candidateLabels", x -> Json.eq(x, "companyId", cid) && Json.eq(x, "candidateUserId", id.getAsInt()));
+                out.add(String.valueOf(id.getAsInt()), row == null ? new JsonArray() : row.get("labels"));
             }
             return out;
         });

@@ -15,6 +15,7 @@ import java.nio.file.Path;
 import java.security.SecureRandom;
 import java.time.Instant;
 import java.time.temporal.ChronoUnit;
+import java.util.Base64;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -27,6 +28,12 @@ import java.util.function.Predicate;
 final class Store {
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
     private static final SecureRandom RANDOM = new SecureRandom();
+    /** The key access tokens are signed with; new for each run (tokens are still checked against the session table). */
+    private static final byte[] SIGNING_KEY = new byte[32];
+
+    static {
+        RANDOM.nextBytes(SIGNING_KEY);
+    }
 
     /** A logged-in session: the user and the role the token was issued for. */
     record Session(int userId, String role, long expiresAt) {}
@@ -150,9 +157,10 @@ final class Store {
     // ---- sessions ----
 
     synchronized JsonObject issueTokens(int userId, String role) {
-        String access = randomToken();
-        String refresh = randomToken();
         long now = System.currentTimeMillis();
+        String access = jwt(Json.obj("sub", String.valueOf(userId), "role", role, "tenantId", tenantOf(userId, role),
+                "iat", now / 1000, "exp", (now + accessTtlMillis) / 1000, "jti", randomToken().substring(0, 16)));
+        String refresh = randomToken();
         accessTokens.put(access, new Session(userId, role, now + accessTtlMillis));
         refreshTokens.put(refresh, new Session(userId, role, now + 30L * 24 * 3600 * 1000));
         save();
@@ -161,6 +169,44 @@ final class Store {
         out.addProperty("refreshToken", refresh);
         out.addProperty("expiresIn", accessTtlMillis / 1000);
         return out;
+    }
+
+    /** A JWT-shaped token: base64url header and payload, HMAC-SHA256 signature. */
+    private static String jwt(JsonObject payload) {
+        Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
+        String head = b64.encodeToString("{\"alg\":\"HS256\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8))
+                + "." + b64.encodeToString(GSON.toJson(payload).getBytes(StandardCharsets.UTF_8));
+        try {
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
+            mac.init(new javax.crypto.spec.SecretKeySpec(SIGNING_KEY, "HmacSHA256"));
+            return head + "." + b64.encodeToString(mac.doFinal(head.getBytes(StandardCharsets.UTF_8)));
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The user's tenant: that of the city (site) their company sits in when acting as hr, else that of their
+     * resume's region, else their company's; the default tenant when none of these is in a site.
+     */
+    synchronized int tenantOf(int userId, String role) {
+        JsonObject company = Hiring.companyOf(this, userId);
+        JsonObject resume = first("resumes", r -> Json.eq(r, "userId", userId) && Json.i(r, "regionId") != null);
+        Integer region = "hr".equals(role) && company != null ? Json.i(company, "regionId")
+                : resume != null ? Json.i(resume, "regionId") : company != null ? Json.i(company, "regionId") : null;
+        JsonObject city = cityOf(region);
+        return city != null && city.has("tenantId") ? city.get("tenantId").getAsInt() : refObject("config").get("defaultTenantId").getAsInt();
+    }
+
+    /** The city (a top-level node of regions.json) that is, or holds as a district, the given region; null when none. */
+    JsonObject cityOf(Integer regionId) {
+        if (regionId == null) return null;
+        for (JsonElement c : ref("regions").getAsJsonArray()) {
+            JsonObject city = c.getAsJsonObject();
+            if (Json.eq(city, "id", regionId)) return city;
+            for (JsonElement d : city.getAsJsonArray("children")) if (Json.eq(d.getAsJsonObject(), "id", regionId)) return city;
+        }
+        return null;
     }
 
     synchronized Session session(String accessToken) {
