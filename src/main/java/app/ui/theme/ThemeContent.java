@@ -1,6 +1,6 @@
 package app.ui.theme;
 
-import core.Unit;
+import kotlin.Unit;
 
 import androidx.compose.material3.ColorScheme;
 import androidx.compose.material3.MaterialThemeKt;
@@ -10,15 +10,15 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /* compiled from: Theme.kt */
-public final class ThemeContent implements functions.Function2 {
+public final class ThemeContent implements kotlin.jvm.functions.Function2 {
     /**
      * Supplies the color scheme and AppTypography through MaterialTheme, then wraps content in
      * ThemeIndicationContent.
      */
     public final ColorScheme $colorScheme;
-    public final functions.Function2 $content;
+    public final kotlin.jvm.functions.Function2 $content;
 
-    public ThemeContent(ColorScheme colorScheme, functions.Function2 function2) {
+    public ThemeContent(ColorScheme colorScheme, kotlin.jvm.functions.Function2 function2) {
         this.$colorScheme = colorScheme;
         this.$content = function2;
     }
@@ -41,7 +41,7 @@ public final class ThemeContent implements functions.Function2 {
         }
         // Key -775923278 must stay constant between recompositions so the wrapper lambda is reused
         // rather than rebuilt. Defaults mask 2 sets bit 1, so shapes take MaterialTheme's default.
-        MaterialThemeKt.MaterialTheme(this.$colorScheme, null, AppTypography.typography, ComposableLambdaKt.rememberComposableLambda(-775923278, true, new ThemeIndicationContent(this.$content), composer, 54), composer, 3456, 2);
+        MaterialThemeKt.MaterialTheme(this.$colorScheme, null, AppTypography.typography, (kotlin.jvm.functions.Function2) ComposableLambdaKt.rememberComposableLambda(-775923278, true, new ThemeIndicationContent(this.$content), composer, 54), composer, 3456, 2);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color;
 /**
  * Immutable set of theme colors, each a packed Color long, plus the dark flag.
  */
-public final class AppPalette {
+public final class ValdanoPalette {
     public final long bgCard;
     public final long bgInput;
     public final long bgPrimary;
@@ -22,7 +22,7 @@ public final class AppPalette {
      * Parameter order differs from field order: isDark first, then text colors, then backgrounds,
      * then borders. Callers pass all eleven values in this order.
      */
-    public AppPalette(boolean isDark, long textPrimary, long textSecondary, long textTertiary, long textPlaceholder, long bgPrimary, long bgWhite, long bgCard, long bgInput, long border, long borderLight) {
+    public ValdanoPalette(boolean isDark, long textPrimary, long textSecondary, long textTertiary, long textPlaceholder, long bgPrimary, long bgWhite, long bgCard, long bgInput, long border, long borderLight) {
         this.isDark = isDark;
         this.textPrimary = textPrimary;
         this.textSecondary = textSecondary;
@@ -41,10 +41,10 @@ public final class AppPalette {
         if (this == other) {
             return true;
         }
-        if (!(other instanceof AppPalette)) {
+        if (!(other instanceof ValdanoPalette)) {
             return false;
         }
-        AppPalette palette = (AppPalette) other;
+        ValdanoPalette palette = (ValdanoPalette) other;
         // Equal only when the dark flag and all ten colors match; colors are compared as Color
         // values, not as object references.
         return this.isDark == palette.isDark && Color.equals_impl0(this.textPrimary, palette.textPrimary) && Color.equals_impl0(this.textSecondary, palette.textSecondary) && Color.equals_impl0(this.textTertiary, palette.textTertiary) && Color.equals_impl0(this.textPlaceholder, palette.textPlaceholder) && Color.equals_impl0(this.bgPrimary, palette.bgPrimary) && Color.equals_impl0(this.bgWhite, palette.bgWhite) && Color.equals_impl0(this.bgCard, palette.bgCard) && Color.equals_impl0(this.bgInput, palette.bgInput) && Color.equals_impl0(this.border, palette.border) && Color.equals_impl0(this.borderLight, palette.borderLight);
@@ -69,7 +69,6 @@ public final class AppPalette {
         String bgCardText = Color.toString_impl(this.bgCard);
         String bgInputText = Color.toString_impl(this.bgInput);
         String borderText = Color.toString_impl(this.border);
-        // The printed prefix differs from the class name, so search logs by the printed text.
         return "ValdanoPalette(isDark=" + dark + ", textPrimary=" + textPrimaryText + ", textSecondary=" + textSecondaryText + ", textTertiary=" + textTertiaryText + ", textPlaceholder=" + textPlaceholderText + ", bgPrimary=" + bgPrimaryText + ", bgWhite=" + bgWhiteText + ", bgCard=" + bgCardText + ", bgInput=" + bgInputText + ", border=" + borderText + ", borderLight=" + Color.toString_impl(this.borderLight) + ")";
     }
 }
