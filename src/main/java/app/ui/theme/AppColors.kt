@@ -130,6 +130,7 @@ object AppColors {
      * saturation kept), so light greys and tints become dark ones and dark text becomes light.
      */
     @JvmStatic
+    @JvmName("adaptiveColor")
     @Composable
     @ReadOnlyComposable
     fun adaptiveColor(argb: Long): Color = adaptiveColor(Color(argb))

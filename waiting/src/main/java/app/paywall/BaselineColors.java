@@ -193,7 +193,7 @@ public final class BaselineColors {
             ColorScheme colorScheme = MaterialTheme.INSTANCE.getColorScheme(composer, MaterialTheme.$stable);
             brandContainer = colorScheme.getPrimaryContainer_0d7_KjU();
         } else {
-            brandContainer = AppColors.brandContainer;
+            brandContainer = AppColors.getBrandContainer(composer, 0);
         }
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
@@ -214,7 +214,7 @@ public final class BaselineColors {
         } else {
             // Light theme reuses brandColor for content on the brand container, the same value
             // getBrandAction returns.
-            onPrimaryContainer_0d7_KjU = AppColors.brandColor;
+            onPrimaryContainer_0d7_KjU = AppColors.getBrandColor();
         }
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
@@ -270,7 +270,7 @@ public final class BaselineColors {
             ColorScheme colorScheme = MaterialTheme.INSTANCE.getColorScheme(composer, MaterialTheme.$stable);
             jColor_0d7_KjU = colorScheme.getPrimary_0d7_KjU();
         } else {
-            jColor_0d7_KjU = AppColors.brandColor;
+            jColor_0d7_KjU = AppColors.getBrandColor();
         }
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
@@ -291,7 +291,7 @@ public final class BaselineColors {
             jLerp_jxsXWHM = ColorKt.lerp_jxsXWHM(getBrandAction(composer, i & 14), getBgPrimary(composer, i & 14), 0.58f);
         } else {
             // Light theme uses brandColor directly with no blending.
-            jLerp_jxsXWHM = AppColors.brandColor;
+            jLerp_jxsXWHM = AppColors.getBrandColor();
         }
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();

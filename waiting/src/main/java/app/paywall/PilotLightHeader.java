@@ -32,7 +32,7 @@ public final class PilotLightHeader {
         } else {
             // Same colour as getMineTop in light mode, so the top and middle of the light header
             // match.
-            mineMid = AppColors.lightMineBackground;
+            mineMid = AppColors.getLightMineBackground();
         }
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
@@ -52,7 +52,7 @@ public final class PilotLightHeader {
             // value.
             brandContainer = AppColors.getBrandContainer(composer, 0);
         } else {
-            brandContainer = AppColors.lightBadgeBackground;
+            brandContainer = AppColors.getLightBadgeBackground();
         }
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
@@ -70,7 +70,7 @@ public final class PilotLightHeader {
         if (AppColors.isDarkThemeEnabled(composer, 0)) {
             brandHeaderTop = AppColors.getBrandHeaderTop(composer, 0);
         } else {
-            brandHeaderTop = AppColors.lightMineBackground;
+            brandHeaderTop = AppColors.getLightMineBackground();
         }
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();

@@ -11,7 +11,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 
-import theme.bgWhite
+import app.ui.theme.AppColors.bgWhite
 
 import com.valdano.app.data.model.Conversation
 import com.valdano.app.data.model.Notification

@@ -22,7 +22,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import theme.textTertiary
+import app.ui.theme.AppColors.textTertiary
 
 /**
  * Site footer for the mine screen. Every field is read through MutableState, so a change to any

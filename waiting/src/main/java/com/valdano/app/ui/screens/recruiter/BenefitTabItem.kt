@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.CoroutineScope
 import app.ui.theme.AppColors
-import theme.brandOutline
+import app.ui.theme.AppColors.brandOutline
 
 /**
  * Renders one pill in the tab row. Every tab shares selectedTab and tabStates, so picking one

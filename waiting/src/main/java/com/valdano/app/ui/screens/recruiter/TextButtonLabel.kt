@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.sp
-import theme.textPrimary
+import app.ui.theme.AppColors.textPrimary
 
 /**
  * A RowScope receiver, so it is callable only inside row content such as a button's content

@@ -14,11 +14,11 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import theme.brandOutline
-import theme.chipBackground
-import theme.chipSelectedBackground
-import theme.focusGreen
-import theme.textPrimary
+import app.ui.theme.AppColors.brandOutline
+import app.ui.theme.AppColors.chipBackground
+import app.ui.theme.AppColors.chipSelectedBackground
+import app.ui.theme.AppColors.focusGreen
+import app.ui.theme.AppColors.textPrimary
 
 /**
  * Draws one chip per (value, label) pair. Tapping a chip stores its value, not its label, in

@@ -31,9 +31,9 @@ import com.valdano.app.R
 import com.valdano.app.data.api.APIClient
 import app.ui.compose.ValdanoTopBar
 import components.ShowToast
-import palette.bgWhite
+import app.ui.theme.AppColors.bgWhite
 import theme.BaselineTheme
-import theme.HengpinColors
+import app.ui.theme.AppColors as HengpinColors
 import java.time.Instant
 import java.time.LocalDate
 import java.time.LocalDateTime

@@ -2,7 +2,7 @@ package com.valdano.app.ui.screens.resume
 
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import theme.textPlaceholder
+import app.ui.theme.AppColors.textPlaceholder
 
 @Composable
 private fun SheetFieldPlaceholder(placeholder: String) {

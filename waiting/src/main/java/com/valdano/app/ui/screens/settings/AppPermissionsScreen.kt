@@ -1,11 +1,11 @@
 package com.valdano.app.ui.screens.settings
 
 import app.ui.compose.ValdanoTopBar
-import theme.adaptiveColor
-import theme.bgPrimary
-import theme.border
-import theme.textSecondary
-import theme.textTertiary
+import app.ui.theme.AppColors.adaptiveColor
+import app.ui.theme.AppColors.bgPrimary
+import app.ui.theme.AppColors.border
+import app.ui.theme.AppColors.textSecondary
+import app.ui.theme.AppColors.textTertiary
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import com.valdano.app.data.model.QuickReply
 import com.valdano.app.util.openUrl
-import theme.AppearanceStore
+import app.ui.theme.AppearanceStore
 
 // Runs one of several settings-screen actions, picked by `$kind`, on the two captured values.
 class SettingsAction(

@@ -61,7 +61,7 @@ import com.valdano.app.data.model.PropMallJob
 import com.valdano.app.data.model.PropMallOverview
 import kotlin.math.max
 import kotlin.math.min
-import palette.bgWhite
+import app.ui.theme.AppColors.bgWhite
 import pay.preparePayment
 import app.ui.compose.ValdanoTopBar
 import widgets.ShowToast

@@ -11,7 +11,6 @@ import java.util.List;
 
 import collections.ArrayAsList;
 import app.paywall.BaselineColors;
-import colors.BrandColors;
 import app.ui.theme.AppColors;
 
 /* compiled from: PropMallMallTab.kt */
@@ -96,7 +95,7 @@ final class MallLook {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(-866308170, i, -1, "com.valdano.app.ui.screens.vip.MallLook.<get-featTileBg> (PropMallMallTab.kt:111)");
         }
-        long color = AppColors.isDarkThemeEnabled(composer, 0) ? BrandColors.INSTANCE.getBrandLight(composer, 6) : ColorKt.Color(4293917176L);
+        long color = AppColors.isDarkThemeEnabled(composer, 0) ? AppColors.getBrandLight(composer, 6) : ColorKt.Color(4293917176L);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
@@ -110,7 +109,7 @@ final class MallLook {
             ComposerKt.traceEventStart(1367797082, i, -1, "com.valdano.app.ui.screens.vip.MallLook.<get-featTileTitle> (PropMallMallTab.kt:113)");
         }
         // The light-theme value is the same colour as featFrom.
-        long color = AppColors.isDarkThemeEnabled(composer, 0) ? BrandColors.INSTANCE.getBrandDark(composer, 6) : ColorKt.Color(4278935390L);
+        long color = AppColors.isDarkThemeEnabled(composer, 0) ? AppColors.getBrandDark(composer, 6) : ColorKt.Color(4278935390L);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

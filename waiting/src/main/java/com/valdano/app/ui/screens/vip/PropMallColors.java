@@ -37,7 +37,7 @@ public final class PropMallColors {
         }
         // Light theme moves 75% of the way from the brand colour toward white, giving a pale brand
         // tint.
-        long color = AppColors.isDarkThemeEnabled(composer, 0) ? BaselineColors.INSTANCE.getBrandHeaderTop(composer, 6) : ColorKt.lerp_jxsXWHM(AppColors.brandColor, Color.Companion.getWhite_0d7_KjU(), 0.75f);
+        long color = AppColors.isDarkThemeEnabled(composer, 0) ? BaselineColors.INSTANCE.getBrandHeaderTop(composer, 6) : ColorKt.lerp_jxsXWHM(AppColors.getBrandColor(), Color.Companion.getWhite_0d7_KjU(), 0.75f);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
@@ -59,7 +59,7 @@ public final class PropMallColors {
         } else {
             // A fraction of 0.87 lies closer to white than headerTop's 0.75, so the middle band is
             // paler than the top in light theme.
-            color = ColorKt.lerp_jxsXWHM(AppColors.brandColor, Color.Companion.getWhite_0d7_KjU(), 0.87f);
+            color = ColorKt.lerp_jxsXWHM(AppColors.getBrandColor(), Color.Companion.getWhite_0d7_KjU(), 0.87f);
         }
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();

@@ -3,7 +3,7 @@ package com.valdano.app.ui.screens.common.gig
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.ui.graphics.Color
-import theme.isDarkThemeEnabled
+import app.ui.theme.AppColors.isDarkThemeEnabled
 
 /**
  * 散工页品牌蓝及其深浅变体；下方的语义色随暗色模式切换，保证对比度。

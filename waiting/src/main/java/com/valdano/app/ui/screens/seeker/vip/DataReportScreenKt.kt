@@ -32,11 +32,11 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.paywall.BaselineTheme
-import app.paywall.ThemeColorsKt
+import app.ui.theme.AppColors as ThemeColorsKt
 import app.ui.compose.OnVipGold
 import app.ui.compose.ShowToast
-import app.ui.theme.bgWhite
-import app.ui.theme.isDarkThemeEnabled
+import app.ui.theme.AppColors.bgWhite
+import app.ui.theme.AppColors.isDarkThemeEnabled
 import com.valdano.app.data.api.APIClient
 import com.valdano.app.data.model.DataReport
 import com.valdano.app.data.model.DataReportApplications
