@@ -2,7 +2,7 @@ package app.callbacks
 
 import app.ui.compose.GradientEnd
 import app.ui.compose.GradientMiddle
-import app.ui.theme.GradientStart
+import app.ui.compose.GradientStart
 import androidx.compose.ui.draw.CacheDrawScope
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Brush

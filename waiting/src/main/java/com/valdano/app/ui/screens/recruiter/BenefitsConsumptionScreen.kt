@@ -41,7 +41,7 @@ import androidx.compose.ui.unit.sp
 import com.valdano.app.data.api.APIClient
 import com.valdano.app.data.model.PaginatedResponse
 import com.valdano.app.data.model.VipQuota
-import com.valdano.app.ui.compose.EmptyStateView
+import app.ui.compose.EmptyStateView
 import app.ui.compose.ValdanoTopBar
 import app.ui.theme.AppColors
 import com.valdano.app.util.DateFormatUtils

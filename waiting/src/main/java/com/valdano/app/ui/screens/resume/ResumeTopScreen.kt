@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.sp
 import com.valdano.app.R
 import com.valdano.app.data.api.APIClient
 import app.ui.compose.ValdanoTopBar
-import components.ShowToast
+import app.ui.compose.ShowToast
 import app.ui.theme.AppColors.bgWhite
 import theme.BaselineTheme
 import app.ui.theme.AppColors as HengpinColors

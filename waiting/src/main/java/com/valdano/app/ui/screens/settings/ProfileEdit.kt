@@ -58,7 +58,7 @@ import com.valdano.app.data.model.UserRole
 import com.valdano.app.data.store.UserStore
 import app.ui.compose.ValdanoTopBar
 import components.ImageSourcePicker
-import components.ShowToast
+import app.ui.compose.ShowToast
 import kotlinx.coroutines.launch
 import app.ui.theme.AppColors
 

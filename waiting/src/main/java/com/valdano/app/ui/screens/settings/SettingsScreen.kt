@@ -38,7 +38,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.compose.ValdanoTopBar
-import components.ShowToast
+import app.ui.compose.ShowToast
 import app.ui.theme.AppColors
 import java.io.File
 import kotlinx.coroutines.Dispatchers

@@ -64,7 +64,7 @@ import kotlin.math.min
 import app.ui.theme.AppColors.bgWhite
 import pay.preparePayment
 import app.ui.compose.ValdanoTopBar
-import widgets.ShowToast
+import app.ui.compose.ShowToast
 
 private val BASE_DAY_OPTIONS = listOf(3, 7, 15, 30)
 
