@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.CompositionLocalKt;
 import androidx.compose.runtime.ProvidedValue;
-import androidx.compose.ui.graphics.Color;
+import app.ui.theme.ColorValues;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -49,7 +49,7 @@ public final class IndicationContentLambda implements Function2 {
         }
         // Both locals are provided in one call, so content sees them together. The packed colour
         // long is boxed because provides takes an object.
-        CompositionLocalKt.CompositionLocalProvider(new ProvidedValue[]{IndicationKt.getLocalIndication().provides(this.indication), ContentColorKt.getLocalContentColor().provides(Color.box_impl(this.contentColor))}, this.content, composer, ProvidedValue.$stable);
+        CompositionLocalKt.CompositionLocalProvider(new ProvidedValue[]{IndicationKt.getLocalIndication().provides(this.indication), ContentColorKt.getLocalContentColor().provides(ColorValues.boxColor(this.contentColor))}, this.content, composer, ProvidedValue.$stable);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
