@@ -12,7 +12,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.valdano.app.data.store.UserStore
 import com.valdano.app.ui.screens.mine.MineScreen
-import components.MemberInviteBar
+import app.ui.compose.MemberInviteBar
 
 /**
  * Destination content for the route it is built with. Visibility flags compare that fixed route,

@@ -57,7 +57,7 @@ import com.valdano.app.data.api.ApiException
 import com.valdano.app.data.model.UserRole
 import com.valdano.app.data.store.UserStore
 import app.ui.compose.ValdanoTopBar
-import components.ImageSourcePicker
+import app.ui.compose.ImageSourcePicker
 import app.ui.compose.ShowToast
 import kotlinx.coroutines.launch
 import app.ui.theme.AppColors
