@@ -11,7 +11,7 @@ import app.callbacks.SelectorFunction
 import com.valdano.app.data.model.Job
 import com.valdano.app.data.model.PromotedBlock
 import components.ContactSummaryRowUpdater
-import components.ItemsContent
+import app.ui.compose.JobListItem as ItemsContent
 import app.ui.compose.JobListItem
 import components.PromotedSuperHeader
 import components.PromotedTopHeader
