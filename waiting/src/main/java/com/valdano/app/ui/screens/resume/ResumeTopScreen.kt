@@ -32,7 +32,7 @@ import com.valdano.app.data.api.APIClient
 import app.ui.compose.ValdanoTopBar
 import app.ui.compose.ShowToast
 import app.ui.theme.AppColors.bgWhite
-import theme.BaselineTheme
+import app.paywall.BaselineTheme
 import app.ui.theme.AppColors as HengpinColors
 import java.time.Instant
 import java.time.LocalDate

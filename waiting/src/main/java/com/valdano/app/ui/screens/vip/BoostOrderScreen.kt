@@ -40,7 +40,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import app.paywall.BaselineColors
-import baseline.BaselineTheme
+import app.paywall.BaselineTheme
 import baseline.PilotLoadingDialog
 import baseline.PmBottomBar
 import baseline.PmCard
