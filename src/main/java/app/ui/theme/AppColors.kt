@@ -55,6 +55,8 @@ object AppColors {
     val Red = danger
     val success = Color(0xFF52C41A)
     val warning = Color(0xFFFAAD14)
+    val accentGreen = success
+    val accentBlue = Color(0xFFE5471A)
     val salaryColor = Color(0xFFFF5B3F)
     val successBadgeColor = success
     val onlineDot = success
@@ -222,6 +224,8 @@ object AppColors {
     @Composable @ReadOnlyComposable @JvmName("textPrimaryOf") fun getTextPrimary() = textPrimary
     @Composable @ReadOnlyComposable @JvmName("textSecondaryOf") fun getTextSecondary() = textSecondary
     @Composable @ReadOnlyComposable @JvmName("textPlaceholderOf") fun getTextPlaceholder() = textPlaceholder
+    @Composable @ReadOnlyComposable @JvmName("textTertiaryOf") fun getTextTertiary() = textTertiary
+    @Composable @ReadOnlyComposable @JvmName("borderOf") fun getBorder() = border
     @Composable @ReadOnlyComposable fun getTextMuted() = textTertiary
     @Composable @ReadOnlyComposable fun getTextHelper() = textTertiary
     @Composable @ReadOnlyComposable fun getSecondaryText() = textSecondary

@@ -39,7 +39,7 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
-import app.paywall.BaselineColors
+import app.ui.theme.AppColors as BaselineColors
 import app.paywall.BaselineTheme
 import baseline.PilotLoadingDialog
 import baseline.PmBottomBar

@@ -3,7 +3,7 @@ package com.valdano.app.ui.screens.vip
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.sp
-import app.paywall.BaselineColors
+import app.ui.theme.AppColors as BaselineColors
 import paywall.formatDecimal
 
 private class BoostPaymentCardTotal(

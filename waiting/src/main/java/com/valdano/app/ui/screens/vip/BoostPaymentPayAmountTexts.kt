@@ -4,7 +4,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
-import app.paywall.BaselineColors
+import app.ui.theme.AppColors as BaselineColors
 import paywall.formatDecimal
 
 private class BoostPaymentPayAmountTexts(

@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.valdano.app.data.model.PropMallReceipts
 import com.valdano.app.data.model.PropMallTopReceipt
-import app.paywall.BaselineColors
+import app.ui.theme.AppColors as BaselineColors
 import paywall.PaywallColors
 import app.paywall.PropMallService
 import paywall.PmCard

@@ -3,7 +3,7 @@ package com.valdano.app.ui.screens.vip
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.ui.graphics.Color
-import app.paywall.BaselineColors
+import app.ui.theme.AppColors as BaselineColors
 import app.ui.theme.AppColors
 
 /**
