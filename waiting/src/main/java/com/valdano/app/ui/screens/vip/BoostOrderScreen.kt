@@ -51,7 +51,7 @@ import baseline.PmSkeletonCard
 import baseline.PmStateBody
 import baseline.PmStateCard
 import baseline.PmTitleRow
-import baseline.PmZyColors
+import app.paywall.PmZyColors
 import baseline.PropBarChart
 import baseline.emphasisSpan
 import baseline.formatDecimal

@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.sp
 import com.valdano.app.data.model.PropMallReceipts
 import com.valdano.app.data.model.PropMallTopReceipt
 import app.ui.theme.AppColors as BaselineColors
-import paywall.PaywallColors
+import app.paywall.PmZyColors as PaywallColors
 import app.paywall.PropMallService
 import paywall.PmCard
 import paywall.PmGhostButton
