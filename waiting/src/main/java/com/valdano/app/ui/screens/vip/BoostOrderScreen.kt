@@ -41,22 +41,22 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import app.ui.theme.AppColors as BaselineColors
 import app.paywall.BaselineTheme
-import baseline.PilotLoadingDialog
-import baseline.PmBottomBar
-import baseline.PmCard
-import baseline.PmOptionCell
-import baseline.PmPayUnavailable
-import baseline.PmPrimaryButton
-import baseline.PmSkeletonCard
-import baseline.PmStateBody
-import baseline.PmStateCard
-import baseline.PmTitleRow
+import app.paywall.PilotLoadingDialog
+import app.paywall.PmBottomBar
+import app.paywall.PmCard
+import app.paywall.PmOptionCell
+import app.paywall.PmPayUnavailable
+import app.paywall.PmPrimaryButton
+import app.paywall.PmSkeletonCard
+import app.paywall.PmStateBody
+import app.paywall.PmStateCard
+import app.paywall.PmTitleRow
 import app.paywall.PmZyColors
-import baseline.PropBarChart
-import baseline.emphasisSpan
-import baseline.formatDecimal
-import baseline.formatRate
-import baseline.styledText
+import app.paywall.PropBarChart
+import app.paywall.emphasisSpan
+import app.paywall.PropMallService.Companion.formatDecimal
+import app.paywall.PropMallService.Companion.formatRate
+import app.paywall.styledText
 import com.valdano.app.data.model.PropMallJob
 import com.valdano.app.data.model.PropMallOverview
 import kotlin.math.max
@@ -374,7 +374,7 @@ private fun BoostJobPicker(state: BoostOrderState, modifier: Modifier, onPublish
                     .clickable { state.selectedJobId = job.id }
                     .padding(horizontal = 12.dp, 11.dp),
             ) {
-                PmTitleRow(job.title ?: "", 15.sp, extra = { })
+                PmTitleRow(job.title ?: "", 15.sp, trailing = { })
                 // Job stats are hidden when isNoWindowDays is set. The same rule applies to the
                 // selected-job card.
                 if (!state.isNoWindowDays) {
@@ -396,7 +396,7 @@ private fun BoostSelectedJob(state: BoostOrderState, modifier: Modifier) {
     PmCard(modifier) {
         // The title falls back to a placeholder when the selected job is not found or has no
         // title.
-        PmTitleRow(job?.title ?: "所选职位", extra = { })
+        PmTitleRow(job?.title ?: "所选职位", trailing = { })
         if (job != null && !state.isNoWindowDays) {
             Text(
                 state.formatJobStats(job),

@@ -29,16 +29,16 @@ import com.valdano.app.data.model.PropMallTopReceipt
 import app.ui.theme.AppColors as BaselineColors
 import app.paywall.PmZyColors as PaywallColors
 import app.paywall.PropMallService
-import paywall.PmCard
-import paywall.PmGhostButton
-import paywall.PmKvRow
-import paywall.PmStateBody
-import paywall.PmTag
-import paywall.PmTitleRow
-import paywall.PropBarChart
-import paywall.buildAnnotated
-import paywall.cardShape
-import paywall.valueStyle
+import app.paywall.PmCard
+import app.paywall.PmGhostButton
+import app.paywall.PmKvRow
+import app.paywall.PmStateBody
+import app.paywall.PmTag
+import app.paywall.PmTitleRow
+import app.paywall.PropBarChart
+import app.paywall.buildAnnotated
+import app.paywall.cardShape
+import app.paywall.valueStyle
 import app.ui.theme.AppColors
 import java.time.Instant
 import java.time.ZoneId
@@ -226,9 +226,9 @@ private fun MineTopCard(top: PropMallTopReceipt, actions: PropMallActions) {
         val afterDays = top.daily.count { it.topped }
         PropBarChart(
             values = top.daily.map { it.views },
-            emphasis = top.daily.map { it.topped },
-            importantLabel = if (beforeDays > 0) "置顶前 $beforeDays 天" else "",
-            footNote = if (afterDays > 0) "置顶后 $afterDays 天" else "",
+            valueIsAfter = top.daily.map { it.topped },
+            beforeLabel = if (beforeDays > 0) "置顶前 $beforeDays 天" else "",
+            afterLabel = if (afterDays > 0) "置顶后 $afterDays 天" else "",
         )
         val before = top.before
         val after = top.after
@@ -295,9 +295,9 @@ private fun PropMallMineBody(state: PropMallPageState, receipts: PropMallReceipt
         if (receipts.tops.isEmpty()) {
             PmCard {
                 PmStateBody(
-                    message = "还没有置顶过职位",
-                    actionText = "去置顶",
-                    onAction = { actions.goBoostOrderPicker() },
+                    text = "还没有置顶过职位",
+                    retryText = "去置顶",
+                    onRetry = { actions.goBoostOrderPicker() },
                     modifier = Modifier.padding(vertical = 14.dp),
                 )
             }
