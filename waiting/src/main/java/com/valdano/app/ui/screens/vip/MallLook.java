@@ -1,5 +1,6 @@
 package com.valdano.app.ui.screens.vip;
 
+import app.ui.theme.ColorValues;
 import androidx.compose.runtime.Composable;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
@@ -45,9 +46,9 @@ final class MallLook {
         // The gradient order matters: index 0 is the first stop and index 2 the last. The list is
         // created once and the same instance is returned to every caller.
         Color[] gradientColors = new Color[3];
-        gradientColors[0] = Color.box_impl(ColorKt.Color(4294961546L));
-        gradientColors[1] = Color.box_impl(ColorKt.Color(4294292480L));
-        gradientColors[2] = Color.box_impl(ColorKt.Color(4292448512L));
+        gradientColors[0] = ColorValues.boxColor(ColorKt.Color(4294961546L));
+        gradientColors[1] = ColorValues.boxColor(ColorKt.Color(4294292480L));
+        gradientColors[2] = ColorValues.boxColor(ColorKt.Color(4292448512L));
         coinGradient = ArrayAsList.toList(gradientColors);
     }
 
