@@ -30,10 +30,10 @@ import androidx.compose.ui.unit.sp
 import com.valdano.app.R
 import com.valdano.app.data.api.APIClient
 import app.ui.compose.ValdanoTopBar
-import components.ShowToast
-import palette.bgWhite
-import theme.BaselineTheme
-import theme.HengpinColors
+import app.ui.compose.ShowToast
+import app.ui.theme.AppColors.bgWhite
+import app.paywall.BaselineTheme
+import app.ui.theme.AppColors as HengpinColors
 import java.time.Instant
 import java.time.LocalDate
 import java.time.LocalDateTime

@@ -1,5 +1,6 @@
 package com.valdano.app.ui.screens.vip;
 
+import app.ui.theme.ColorValues;
 import androidx.compose.runtime.Composable;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
@@ -11,7 +12,6 @@ import java.util.List;
 
 import collections.ArrayAsList;
 import app.paywall.BaselineColors;
-import colors.BrandColors;
 import app.ui.theme.AppColors;
 
 /* compiled from: PropMallMallTab.kt */
@@ -46,9 +46,9 @@ final class MallLook {
         // The gradient order matters: index 0 is the first stop and index 2 the last. The list is
         // created once and the same instance is returned to every caller.
         Color[] gradientColors = new Color[3];
-        gradientColors[0] = Color.box_impl(ColorKt.Color(4294961546L));
-        gradientColors[1] = Color.box_impl(ColorKt.Color(4294292480L));
-        gradientColors[2] = Color.box_impl(ColorKt.Color(4292448512L));
+        gradientColors[0] = ColorValues.boxColor(ColorKt.Color(4294961546L));
+        gradientColors[1] = ColorValues.boxColor(ColorKt.Color(4294292480L));
+        gradientColors[2] = ColorValues.boxColor(ColorKt.Color(4292448512L));
         coinGradient = ArrayAsList.toList(gradientColors);
     }
 
@@ -96,7 +96,7 @@ final class MallLook {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(-866308170, i, -1, "com.valdano.app.ui.screens.vip.MallLook.<get-featTileBg> (PropMallMallTab.kt:111)");
         }
-        long color = AppColors.isDarkThemeEnabled(composer, 0) ? BrandColors.INSTANCE.getBrandLight(composer, 6) : ColorKt.Color(4293917176L);
+        long color = AppColors.isDarkThemeEnabled(composer, 0) ? AppColors.getBrandLight(composer, 6) : ColorKt.Color(4293917176L);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
@@ -110,7 +110,7 @@ final class MallLook {
             ComposerKt.traceEventStart(1367797082, i, -1, "com.valdano.app.ui.screens.vip.MallLook.<get-featTileTitle> (PropMallMallTab.kt:113)");
         }
         // The light-theme value is the same colour as featFrom.
-        long color = AppColors.isDarkThemeEnabled(composer, 0) ? BrandColors.INSTANCE.getBrandDark(composer, 6) : ColorKt.Color(4278935390L);
+        long color = AppColors.isDarkThemeEnabled(composer, 0) ? AppColors.getBrandDark(composer, 6) : ColorKt.Color(4278935390L);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

@@ -1,5 +1,6 @@
 package app.paywall;
 
+import app.ui.theme.ColorValues;
 import androidx.compose.runtime.Composable;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
@@ -28,11 +29,11 @@ public final class PilotLightHeader {
         if (AppColors.isDarkThemeEnabled(composer, 0)) {
             // Moves each colour channel a quarter of the way toward black. For example, a channel
             // at 200 becomes 150.
-            mineMid = ColorKt.lerp_jxsXWHM(AppColors.getBrandHeaderTop(composer, 0), Color.Companion.getBlack_0d7_KjU(), 0.25f);
+            mineMid = ColorValues.lerp(AppColors.getBrandHeaderTop(composer, 0), ColorKt.Color(0xFF000000L), 0.25f);
         } else {
             // Same colour as getMineTop in light mode, so the top and middle of the light header
             // match.
-            mineMid = AppColors.lightMineBackground;
+            mineMid = AppColors.getLightMineBackground();
         }
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
@@ -52,7 +53,7 @@ public final class PilotLightHeader {
             // value.
             brandContainer = AppColors.getBrandContainer(composer, 0);
         } else {
-            brandContainer = AppColors.lightBadgeBackground;
+            brandContainer = AppColors.getLightBadgeBackground();
         }
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
@@ -70,7 +71,7 @@ public final class PilotLightHeader {
         if (AppColors.isDarkThemeEnabled(composer, 0)) {
             brandHeaderTop = AppColors.getBrandHeaderTop(composer, 0);
         } else {
-            brandHeaderTop = AppColors.lightMineBackground;
+            brandHeaderTop = AppColors.getLightMineBackground();
         }
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
