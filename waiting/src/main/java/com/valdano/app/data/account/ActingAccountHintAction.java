@@ -8,14 +8,14 @@ import com.valdano.app.data.store.UserStore;
 
 import java.util.List;
 
-import core.UnitValue;
+import kotlin.Unit;
 
-import functions.NoArgAction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * 把可切换账号列表与目标账号交给 AccountSwitcher 处理。
  */
-public final class ActingAccountHintAction implements NoArgAction {
+public final class ActingAccountHintAction implements Function0 {
 
     /**
      * Fields are public and final, so everything passed to switchToAccount is fixed when the
@@ -45,6 +45,6 @@ public final class ActingAccountHintAction implements NoArgAction {
         DispatchFunction dispatchFunction = new DispatchFunction(uri, 16);
         AccountSwitcher$handleActingAccountHint$1$shown$2$2 accountSwitcherHandleActingAccountHint1ShownCallback = new AccountSwitcher$handleActingAccountHint$1$shown$2$2(accountSwitcher);
         AccountSwitcher.switchToAccount(userStore, switchableAccount, accounts, dispatchFunction, accountSwitcherHandleActingAccountHint1ShownCallback);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,10 +1,10 @@
 package com.valdano.app.data.auth;
 
-import core.UnitValue;
+import kotlin.Unit;
 
-import functions.NoArgAction;
+import kotlin.jvm.functions.Function0;
 
-public final class OneClickLoginAction implements NoArgAction {
+public final class OneClickLoginAction implements Function0 {
 
     public final int mode;
     public final OneClickLoginManager manager;
@@ -20,10 +20,10 @@ public final class OneClickLoginAction implements NoArgAction {
         switch (mode) {
             case 0:
                 OneClickLoginManager.dismissAuthPage(manager);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 OneClickLoginManager.clearAuthListener(manager);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,19 +1,17 @@
 package com.valdano.app.data.auth;
 
-import androidx.core.view.r0_2;
 
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
 import com.mobile.auth.gatewayauth.model.TokenRet;
 
-import core.Result;
-import core.ResultFailure;
-import core.UnitValue;
+import app.ui.compose.JavaComposeBridgeKt;
+import kotlin.Unit;
 
-import functions.NoArgAction;
-import functions.ValueCallback2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /** 关闭授权页后按返回码分发：用户取消、改用其他登录方式，其余情况回调失败。 */
-public final class OneClickVerifyCallback implements NoArgAction {
+public final class OneClickVerifyCallback implements Function0 {
 
     public final OneClickLoginManager loginManager;
 
@@ -21,15 +19,15 @@ public final class OneClickVerifyCallback implements NoArgAction {
 
     public final TokenRet tokenRet;
 
-    public final NoArgAction onUserCancel;
+    public final Function0 onUserCancel;
 
-    public final NoArgAction onFallbackLogin;
+    public final Function0 onFallbackLogin;
 
-    public final ValueCallback2 onFailure;
+    public final Function1 onFailure;
 
     public final OneClickLoginManager.OneClickUnavailableException unavailableException;
 
-    public OneClickVerifyCallback(OneClickLoginManager loginManager, PhoneNumberAuthHelper authHelper, TokenRet tokenRet, NoArgAction onUserCancel, NoArgAction onFallbackLogin, ValueCallback2 onFailure, OneClickLoginManager.OneClickUnavailableException unavailableException) {
+    public OneClickVerifyCallback(OneClickLoginManager loginManager, PhoneNumberAuthHelper authHelper, TokenRet tokenRet, Function0 onUserCancel, Function0 onFallbackLogin, Function1 onFailure, OneClickLoginManager.OneClickUnavailableException unavailableException) {
         this.loginManager = loginManager;
         this.authHelper = authHelper;
         this.tokenRet = tokenRet;
@@ -63,24 +61,23 @@ public final class OneClickVerifyCallback implements NoArgAction {
                 switch (code) {
                     case "700000":
                         this.onFallbackLogin.invoke();
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     case "700001":
                         this.onUserCancel.invoke();
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     case "700010":
                         this.onFallbackLogin.invoke();
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     case "700011":
                         this.onFallbackLogin.invoke();
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                 }
             }
             // A null TokenRet, a null code, or any code not listed above ends here, and onFailure
             // receives a failed Result wrapping unavailableException.
-            ResultFailure failure = r0_2.n(this.unavailableException);
-            Result result = new Result(failure);
+            Object result = JavaComposeBridgeKt.resultFailure(this.unavailableException);
             this.onFailure.invoke(result);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

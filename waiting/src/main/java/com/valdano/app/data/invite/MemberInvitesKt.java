@@ -1,17 +1,14 @@
 package com.valdano.app.data.invite;
 
-import androidx.compose.foundation.b_2;
-
 import com.valdano.app.data.api.AppEnv;
 
 import java.net.URLEncoder;
 import java.util.Map;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
-import core.Pair;
+import kotlin.Pair;
 
-import collections.MapUtils;
 
 public final class MemberInvitesKt {
 
@@ -28,7 +25,7 @@ public final class MemberInvitesKt {
 
     static {
         ZERO = 0;
-        MEMBER_INVITE_STATUS_LABEL = MapUtils.mapOf(
+        MEMBER_INVITE_STATUS_LABEL = kotlin.collections.MapsKt.mapOf(
                 new Pair("active", "待处理"),
                 new Pair("accepted", "已加入"),
                 new Pair("declined", "已拒绝"),
@@ -44,20 +41,14 @@ public final class MemberInvitesKt {
      */
     public static final String buildInviteMessage(String companyName, String contactPhone, String code) {
         try {
-            String companyLabel = (companyName == null || StringUtils.isBlank(companyName))
+            String companyLabel = (companyName == null || StringsKt.isBlank(companyName))
                     ? "企业"
-                    : b_2.C("「", companyName, "」");
+                    : "「" + companyName + "」";
             String phone = (contactPhone != null) ? contactPhone : "";
             // The code is URL-encoded before it goes into the query string. For example, "a b"
             // becomes "a+b".
-            String afterSite = b_2.o(
-                    AppEnv.getSiteOrigin(),
-                    "/hr/join?invite=",
-                    URLEncoder.encode(code, "UTF-8")
-            );
-            return androidx.compose.runtime.changelist.a_2.n("示例招聘：", companyLabel, "邀请你加入，一起招聘。请点击链接，用手机号 ", phone, " 登录后确认（3 天内有效）：")
-                    .append(afterSite)
-                    .toString();
+            String afterSite = AppEnv.getSiteOrigin() + "/hr/join?invite=" + URLEncoder.encode(code, "UTF-8");
+            return "示例招聘：" + companyLabel + "邀请你加入，一起招聘。请点击链接，用手机号 " + phone + " 登录后确认（3 天内有效）：" + afterSite;
         } catch (Throwable throwable) {
             // Any Throwable, including a checked encoding exception, is rethrown as-is without
             // wrapping.

@@ -1,8 +1,7 @@
 package com.valdano.app.data.legal;
 
-import androidx.core.view.l0_2;
 
-import enums.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
 public enum LegalAgreeResult {
     OK,
@@ -12,5 +11,5 @@ public enum LegalAgreeResult {
     /**
      * Built once from values(), so it keeps declaration order: OK, OUTDATED, FAILED.
      */
-    private static final EnumEntryList $ENTRIES = l0_2.k(values());
+    private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

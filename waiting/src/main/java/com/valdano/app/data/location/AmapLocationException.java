@@ -1,6 +1,6 @@
 package com.valdano.app.data.location;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 final class AmapLocationException extends Exception {
 
@@ -19,7 +19,7 @@ final class AmapLocationException extends Exception {
     private static String messageOrDefault(String errorInfo) {
         String message;
         if (errorInfo != null) {
-            String value = StringUtils.isBlank(errorInfo) ? null : errorInfo;
+            String value = StringsKt.isBlank(errorInfo) ? null : errorInfo;
             if (value == null) {
                 errorInfo = "amap_location_failed";
             }

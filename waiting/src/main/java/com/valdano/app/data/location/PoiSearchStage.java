@@ -1,8 +1,7 @@
 package com.valdano.app.data.location;
 
-import androidx.core.view.l0_2;
 
-import enums.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
 public enum PoiSearchStage {
     CITY_GEOCODE,
@@ -11,5 +10,5 @@ public enum PoiSearchStage {
     /**
      * Built once from values(), in declaration order: CITY_GEOCODE, then NEARBY_POI.
      */
-    private static final EnumEntryList $ENTRIES = l0_2.k(values());
+    private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

@@ -1,9 +1,5 @@
 package com.valdano.app.data.model;
 
-import androidx.compose.foundation.b_2;
-
-import util.PathUtils;
-
 public final class MyJobExposureKt {
     /**
      * Returns null unless the window is positive, the item exists, it has a peer average, and its
@@ -22,7 +18,7 @@ public final class MyJobExposureKt {
         if (item.getImpressions() >= peerAverage) {
             return null;
         }
-        return b_2.r(myJobExposure.getWindowDays(), item.getImpressions(), "近", "天曝光 ", "，低于同类平均 ").append(peerAverage).toString();
+        return "近" + myJobExposure.getWindowDays() + "天曝光 " + item.getImpressions() + "，低于同类平均 " + peerAverage;
     }
 
     public static final String exposureCount(MyJobExposure myJobExposure, int i) {
@@ -37,6 +33,6 @@ public final class MyJobExposureKt {
     public static final String exposureLabel(MyJobExposure myJobExposure) {
         // Falls back to the bare label when there is no exposure or the window is zero or
         // negative.
-        return (myJobExposure == null || myJobExposure.getWindowDays() <= 0) ? "曝光" : PathUtils.concat(myJobExposure.getWindowDays(), "天曝光");
+        return (myJobExposure == null || myJobExposure.getWindowDays() <= 0) ? "曝光" : myJobExposure.getWindowDays() + "天曝光";
     }
 }

@@ -4,12 +4,12 @@ import androidx.compose.runtime.internal.StabilityInferred;
 
 import com.valdano.app.util.AppLogger;
 
-import functions.ValueCallback2;
+import kotlin.jvm.functions.Function1;
 
 @StabilityInferred(parameters = 0)
 public final class WechatPayHelper {
     public static final int $stable = 8;
-    private static ValueCallback2 pendingCallback;
+    private static Function1 pendingCallback;
 
     public static final WechatPayHelper INSTANCE = new WechatPayHelper();
 
@@ -27,7 +27,7 @@ public final class WechatPayHelper {
         }
         // The callback is cleared before it runs, so it fires at most once; a result arriving with
         // nothing pending is logged if failed, then dropped.
-        ValueCallback2 cb = pendingCallback;
+        Function1 cb = pendingCallback;
         pendingCallback = null;
         if (cb != null) {
             cb.invoke(success);

@@ -1,8 +1,7 @@
 package com.valdano.app.data.region;
 
-import androidx.core.view.l0_2;
 
-import enums.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
 public enum RegionPickerItemType {
     GROUP,
@@ -11,5 +10,5 @@ public enum RegionPickerItemType {
     /**
      * Built from values(), so entry order is the declaration order.
      */
-    private static final EnumEntryList $ENTRIES = l0_2.k(values());
+    private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

@@ -1,7 +1,6 @@
 package com.valdano.app.data.region;
 
-import text.NumberParser;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
@@ -22,10 +21,10 @@ public final class ResumeRegionLimit {
      */
     public static int parseLimit(String raw) {
         // A null input is treated the same as blank.
-        String trimmed = raw != null ? StringUtils.trim(raw).toString() : null;
+        String trimmed = raw != null ? StringsKt.trim(raw).toString() : null;
         String s = trimmed == null ? "" : trimmed;
         if (s.length() == 0) return DEFAULT;
-        Double parsed = NumberParser.parseDoubleOrNull(s);
+        Double parsed = kotlin.text.StringsKt.toDoubleOrNull(s);
         if (parsed == null || Double.isNaN(parsed) || Double.isInfinite(parsed)) {
             return DEFAULT;
         }

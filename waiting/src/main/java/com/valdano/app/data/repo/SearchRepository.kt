@@ -6,7 +6,6 @@ import com.valdano.app.data.api.APIClient
 import com.valdano.app.data.api.ApiException
 import com.valdano.app.data.store.SearchHistoryStore
 import com.valdano.app.util.AppLogger
-import m1.r_2
 
 object SearchRepository {
 
@@ -90,7 +89,7 @@ object SearchRepository {
             )
             // Null and blank keywords are dropped after trimming, before anything is cached.
             val keywords = items.mapNotNull { it.keyword?.trim()?.takeIf { s -> s.isNotEmpty() } }
-            val result = r_2.q1(keywords)
+            val result = keywords.distinct()
             // The backend result overwrites the local store, replacing any entries that exist only
             // locally.
             SearchHistoryStore.saveHistory(result)

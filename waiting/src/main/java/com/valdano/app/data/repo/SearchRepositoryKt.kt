@@ -4,7 +4,6 @@ package com.valdano.app.data.repo
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
-import m1.r_2
 
 /** 兼容扁平数组与 `{"words":[...]}`；元素可为字符串或 `{"keyword":"..."}` */
 fun parseKeywords(element: JsonElement?): List<String> {
@@ -30,5 +29,5 @@ fun parseKeywords(element: JsonElement?): List<String> {
             else -> null
         }
     }.map { it.trim() }.filter { it.isNotEmpty() }
-    return r_2.q1(keywords)
+    return keywords.distinct()
 }

@@ -1,14 +1,14 @@
 package com.valdano.app.data.share;
 
-import functions.ValueCallback2;
+import kotlin.jvm.functions.Function1;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
 /**
  * Kind 0 paints card as a JobCard; any other kind paints it as a CompanyCard. A card of the wrong
  * type fails the cast.
  */
-public final class ShareCardPainterAction implements ValueCallback2 {
+public final class ShareCardPainterAction implements Function1 {
     public final int kind;
     public final Object card;
     public final int position;
@@ -27,10 +27,10 @@ public final class ShareCardPainterAction implements ValueCallback2 {
         switch (kind) {
             case 0:
                 ShareCardRenderer.paintJobCard((ShareCardRenderer.JobCard) card, position, painter);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 ShareCardRenderer.paintCompanyCard((ShareCardRenderer.CompanyCard) card, position, painter);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -52,7 +52,6 @@ public final class MessageRevokedEvent {
 
     @Override
     public final String toString() {
-        return androidx.compose.foundation.b_2.m(messageId, conversationId, "MessageRevokedEvent(messageId=",
-                ", conversationId=", ")");
+        return "MessageRevokedEvent(messageId=" + messageId + ", conversationId=" + conversationId + ")";
     }
 }

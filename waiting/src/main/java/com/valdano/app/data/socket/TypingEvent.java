@@ -48,7 +48,6 @@ public final class TypingEvent {
 
     @Override
     public final String toString() {
-        return androidx.compose.foundation.b_2.m(conversationId, userId, "TypingEvent(conversationId=", ", userId=",
-                ")");
+        return "TypingEvent(conversationId=" + conversationId + ", userId=" + userId + ")";
     }
 }

@@ -1,6 +1,5 @@
 package com.valdano.app.data.store;
 
-import androidx.core.view.l0_2;
 
 public enum BrowseRegionMode {
     SITE,
@@ -10,5 +9,5 @@ public enum BrowseRegionMode {
     /**
      * Built from values(), so entry order is the declaration order.
      */
-    private static final enums.EnumEntryList $ENTRIES = l0_2.k(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

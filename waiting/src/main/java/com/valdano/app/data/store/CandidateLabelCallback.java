@@ -1,8 +1,8 @@
 package com.valdano.app.data.store;
 
-import functions.ValueCallback2;
+import kotlin.jvm.functions.Function1;
 
-public final class CandidateLabelCallback implements ValueCallback2 {
+public final class CandidateLabelCallback implements Function1 {
     public final boolean enabled;
     public final int labelIndex;
 

@@ -3,9 +3,8 @@ package com.valdano.app.data.store;
 import android.content.SharedPreferences;
 
 import androidx.compose.runtime.internal.StabilityInferred;
-import androidx.core.view.l0_2;
 
-import lang.LazyValue;
+import kotlin.Lazy;
 
 @StabilityInferred(parameters = 0)
 public final class PrivacyPrefs {
@@ -17,7 +16,7 @@ public final class PrivacyPrefs {
 
     public static final PrivacyPrefs INSTANCE = new PrivacyPrefs();
 
-    private static final LazyValue prefs$delegate = l0_2.x(new DefaultValueProvider(2));
+    private static final Lazy prefs$delegate = kotlin.LazyKt.lazy(new DefaultValueProvider(2));
 
     private PrivacyPrefs() {
     }

@@ -1,6 +1,5 @@
 package com.valdano.app.data.store;
 
-import androidx.core.view.l0_2;
 
 public enum ProfileSyncMode {
     POST_LOGIN,
@@ -8,5 +7,5 @@ public enum ProfileSyncMode {
     /**
      * Built from values(), so entry order is the declaration order.
      */
-    private static final enums.EnumEntryList $ENTRIES = l0_2.k(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

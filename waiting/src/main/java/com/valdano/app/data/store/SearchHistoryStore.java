@@ -1,20 +1,16 @@
 package com.valdano.app.data.store;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import android.content.SharedPreferences;
 
 import androidx.compose.runtime.internal.StabilityInferred;
-import androidx.core.view.l0_2;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import lang.LazyValue;
+import kotlin.Lazy;
 
-import collections.CollectionUtils;
-import collections.ListUtils;
-import collections.EmptyItemList;
 
 @StabilityInferred(parameters = 0)
 public final class SearchHistoryStore {
@@ -26,7 +22,7 @@ public final class SearchHistoryStore {
 
     public static final SearchHistoryStore INSTANCE = new SearchHistoryStore();
 
-    private static final LazyValue prefs$delegate = l0_2.x(new DefaultValueProvider(4));
+    private static final Lazy prefs$delegate = kotlin.LazyKt.lazy(new DefaultValueProvider(4));
 
     private SearchHistoryStore() {
     }
@@ -37,9 +33,9 @@ public final class SearchHistoryStore {
             raw = "";
         }
         if (raw.length() == 0) {
-            return EmptyItemList.INSTANCE;
+            return kotlin.collections.CollectionsKt.emptyList();
         }
-        Iterable parts = (Iterable) StringUtils.split(raw, new String[]{DELIMITER});
+        Iterable parts = (Iterable) StringsKt.split(raw, new String[]{DELIMITER}, false, 0);
         ArrayList items = new ArrayList<>();
         for (Object part : parts) {
             if (((String) part).length() > 0) {
@@ -55,9 +51,9 @@ public final class SearchHistoryStore {
 
     public static final void saveHistory(List list) {
         Iterable source = (Iterable) list;
-        ArrayList trimmed = new ArrayList<>(ListUtils.sizeOrDefault(source, 10));
+        ArrayList trimmed = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(source, 10));
         for (String s : (Iterable<String>) source) {
-            trimmed.add(StringUtils.trim(s).toString());
+            trimmed.add(StringsKt.trim(s).toString());
         }
         ArrayList nonEmpty = new ArrayList<>();
         for (Object item : trimmed) {
@@ -65,7 +61,7 @@ public final class SearchHistoryStore {
                 nonEmpty.add(item);
             }
         }
-        List kept = CollectionUtils.take((Iterable) CollectionUtils.distinct(nonEmpty), MAX_SIZE);
-        getPrefs().edit().putString(KEY_ITEMS, CollectionUtils.joinToString((Iterable) kept, DELIMITER, null, null, null, 62)).apply();
+        List kept = kotlin.collections.CollectionsKt.take((Iterable) kotlin.collections.CollectionsKt.distinct(nonEmpty), MAX_SIZE);
+        getPrefs().edit().putString(KEY_ITEMS, kotlin.collections.CollectionsKt.joinToString((Iterable) kept, DELIMITER, "", "", -1, "...", null)).apply();
     }
 }

@@ -5,23 +5,23 @@ import android.widget.Toast;
 
 import androidx.compose.runtime.MutableState;
 
-import activityresult.PermissionLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
-import functions.ValueCallback2;
+import kotlin.jvm.functions.Function1;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
 /**
  * Handles the camera permission result; the argument must be a Boolean.
  */
-public final class CameraPermissionCallback implements ValueCallback2 {
+public final class CameraPermissionCallback implements Function1 {
     public final Context $context;
     public final AdminWebPendingRequests $pendingRequests;
-    public final PermissionLauncher $permissionLauncher;
+    public final ActivityResultLauncher $permissionLauncher;
     public final MutableState $cameraPending$delegate;
     public final MutableState $photoState$delegate;
 
-    public CameraPermissionCallback(Context context, AdminWebPendingRequests adminWebPendingRequests, PermissionLauncher permissionLauncher, MutableState cameraPending, MutableState photoState) {
+    public CameraPermissionCallback(Context context, AdminWebPendingRequests adminWebPendingRequests, ActivityResultLauncher permissionLauncher, MutableState cameraPending, MutableState photoState) {
         this.$context = context;
         this.$pendingRequests = adminWebPendingRequests;
         this.$permissionLauncher = permissionLauncher;
@@ -46,6 +46,6 @@ public final class CameraPermissionCallback implements ValueCallback2 {
             // rather than left open.
             adminWebPendingRequests.deliverFiles(null);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -5,11 +5,11 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.valdano.app.ui.screens.resume.ResumeEditScreenKt;
 
-import runtime.UnitValue;
+import kotlin.Unit;
 
-import functions.Function2;
-import functions.NoArgAction;
-import functions.ValueCallback2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Composable body shared by two screens. kind is fixed by the constructor used and picks which one
@@ -23,16 +23,16 @@ public final class AnnouncementDetailContentLambda implements Function2 {
 
     public final String title;
 
-    public final ValueCallback2 onSelect;
+    public final Function1 onSelect;
 
-    public final NoArgAction onBack;
+    public final Function0 onBack;
 
     public final int changedFlags;
 
     /**
      * kind 0 draws the announcement detail screen.
      */
-    public AnnouncementDetailContentLambda(int announcementId, String title, ValueCallback2 onSelect, NoArgAction onBack, int changedFlags) {
+    public AnnouncementDetailContentLambda(int announcementId, String title, Function1 onSelect, Function0 onBack, int changedFlags) {
         this.kind = 0;
         this.announcementId = announcementId;
         this.title = title;
@@ -45,7 +45,7 @@ public final class AnnouncementDetailContentLambda implements Function2 {
      * kind 1 draws a resume item row. The swapped argument order keeps this signature distinct
      * from the other constructor.
      */
-    public AnnouncementDetailContentLambda(String title, int announcementId, NoArgAction onBack, ValueCallback2 onSelect, int changedFlags) {
+    public AnnouncementDetailContentLambda(String title, int announcementId, Function0 onBack, Function1 onSelect, int changedFlags) {
         this.kind = 1;
         this.title = title;
         this.announcementId = announcementId;
@@ -67,6 +67,6 @@ public final class AnnouncementDetailContentLambda implements Function2 {
             int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
             AnnouncementDetailScreenKt.AnnouncementDetailScreen(this.announcementId, this.title, this.onSelect, onBack, composer, updatedFlags);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

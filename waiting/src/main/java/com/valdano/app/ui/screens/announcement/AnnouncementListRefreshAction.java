@@ -1,21 +1,20 @@
 package com.valdano.app.ui.screens.announcement;
 
-import coroutines.CoroutineLauncher;
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import androidx.compose.runtime.MutableState;
 
 import com.valdano.app.data.paging.Paginator;
 
-import runtime.UnitValue;
+import kotlin.Unit;
 
-import functions.NoArgAction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Refresh handler for the announcement list. It starts a task that works on the captured items
  * state, paginator and error state.
  */
-public final class AnnouncementListRefreshAction implements NoArgAction {
+public final class AnnouncementListRefreshAction implements Function0 {
 
     public final CoroutineScope scope;
 
@@ -38,7 +37,7 @@ public final class AnnouncementListRefreshAction implements NoArgAction {
         AnnouncementListScreenKt$AnnouncementListScreen$3$2$1$1 task = new AnnouncementListScreenKt$AnnouncementListScreen$3$2$1$1(this.itemsState, this.paginator, this.errorState, null);
         // invoke only starts the task and returns at once. Any result has to reach the screen
         // through the captured states.
-        CoroutineLauncher.launch(this.scope, null, null, task, 3);
-        return UnitValue.INSTANCE;
+        kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, task);
+        return Unit.INSTANCE;
     }
 }

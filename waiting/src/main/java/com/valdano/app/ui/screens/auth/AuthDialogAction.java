@@ -8,7 +8,7 @@ import com.valdano.app.ui.screens.resume.ResumeEditScreenKt;
  * The three states are reused with different types per kind. Kinds 0 and 1 read a String and write
  * a message or an AuthPhoneCallRequest; the other kinds store Booleans and nulls.
  */
-public final class AuthDialogAction implements z1.a_2 {
+public final class AuthDialogAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final MutableState inputState;
     public final MutableState errorState;
@@ -24,22 +24,22 @@ public final class AuthDialogAction implements z1.a_2 {
         switch (kind) {
             case 0: {
                 // a blank number shows an error instead of opening the call dialog
-                if (I1.q_2.x0((String) inputState.getValue())) {
+                if (kotlin.text.StringsKt.isBlank((String) inputState.getValue())) {
                     errorState.setValue("\u670d\u52a1\u70ed\u7ebf\u6682\u672a\u914d\u7f6e");
                 } else {
                     resultState.setValue(new AuthPhoneCallRequest("\u670d\u52a1\u70ed\u7ebf", (String) inputState.getValue()));
                 }
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 // Same rule as kind 0, with its own labels. A blank number writes the error state;
                 // otherwise the request carries the number as read at tap time.
-                if (I1.q_2.x0((String) inputState.getValue())) {
+                if (kotlin.text.StringsKt.isBlank((String) inputState.getValue())) {
                     errorState.setValue("\u4e3e\u62a5\u76d1\u7763\u7535\u8bdd\u6682\u672a\u914d\u7f6e");
                 } else {
                     resultState.setValue(new AuthPhoneCallRequest("\u4e3e\u62a5\u76d1\u7763\u7535\u8bdd", (String) inputState.getValue()));
                 }
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 // Kinds 2 and 3 do the same reset: the first state becomes false and the other two
@@ -47,13 +47,13 @@ public final class AuthDialogAction implements z1.a_2 {
                 inputState.setValue(false);
                 errorState.setValue(null);
                 resultState.setValue(null);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 3: {
                 inputState.setValue(false);
                 errorState.setValue(null);
                 resultState.setValue(null);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 int screenFlags = ResumeEditScreenKt.screenFlags;
@@ -61,7 +61,7 @@ public final class AuthDialogAction implements z1.a_2 {
                 inputState.setValue(null);
                 errorState.setValue(true);
                 resultState.setValue(true);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

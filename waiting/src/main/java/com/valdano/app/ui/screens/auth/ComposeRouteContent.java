@@ -5,7 +5,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.valdano.app.data.store.UserStore;
 
-public final class ComposeRouteContent implements z1.e_2 {
+public final class ComposeRouteContent implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -24,18 +24,18 @@ public final class ComposeRouteContent implements z1.e_2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (kind) {
             case 0: {
-                LoginScreenKt.PhoneLoginModeTabs2((PhoneLoginMode) first, (z1.c_2) second, (Composer) obj, changedBits);
-                return l1.A_2.a;
+                LoginScreenKt.PhoneLoginModeTabs2((PhoneLoginMode) first, (kotlin.jvm.functions.Function1) second, (Composer) obj, changedBits);
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 // Only this kind adds the forced bit through updateChangedFlags; the other kinds
                 // pass changedBits unchanged.
-                OnboardingScreenKt.OnboardingScreen((UserStore) first, (z1.e_2) second, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(changedBits | 1));
-                return l1.A_2.a;
+                OnboardingScreenKt.OnboardingScreen((UserStore) first, (kotlin.jvm.functions.Function2) second, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(changedBits | 1));
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 QualificationsScreenKt.QualificationRow((String) first, (String) second, (Composer) obj, changedBits);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

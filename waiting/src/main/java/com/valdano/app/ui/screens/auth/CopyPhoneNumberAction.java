@@ -10,7 +10,7 @@ import com.valdano.app.util.PhoneUtils;
  * Whatever the kind, this clears the dismiss state and then dials the request's phone. The request
  * must be non-null, or getPhone throws.
  */
-public final class CopyPhoneNumberAction implements z1.a_2 {
+public final class CopyPhoneNumberAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Context context;
     public final AuthPhoneCallRequest request;
@@ -29,12 +29,12 @@ public final class CopyPhoneNumberAction implements z1.a_2 {
                 // call throws.
                 dismissState.setValue(null);
                 PhoneUtils.dial(context, request.getPhone());
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 dismissState.setValue(null);
                 PhoneUtils.dial(context, request.getPhone());
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -4,10 +4,10 @@ import androidx.compose.runtime.Composer;
 
 import com.valdano.app.ui.screens.resume.ExperienceEditorsKt;
 
-import runtime.UnitValue;
+import kotlin.Unit;
 
-import functions.Function2;
-import functions.ValueCallback2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Composable row for a labelled text field. kind 0 draws a qualification field and any other kind
@@ -21,11 +21,11 @@ public final class ExperienceFormContent implements Function2 {
 
     public final String secondary;
 
-    public final ValueCallback2 onValueChange;
+    public final Function1 onValueChange;
 
     public final int flags;
 
-    public ExperienceFormContent(String primary, String secondary, ValueCallback2 onValueChange, int flags, int kind) {
+    public ExperienceFormContent(String primary, String secondary, Function1 onValueChange, int flags, int kind) {
         this.kind = kind;
         this.primary = primary;
         this.secondary = secondary;
@@ -42,6 +42,6 @@ public final class ExperienceFormContent implements Function2 {
         } else {
             QualificationsScreenKt.QualificationField(this.primary, this.secondary, this.onValueChange, composer, this.flags);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

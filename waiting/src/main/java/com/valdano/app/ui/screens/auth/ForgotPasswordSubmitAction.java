@@ -2,19 +2,18 @@ package com.valdano.app.ui.screens.auth;
 
 import androidx.compose.runtime.MutableState;
 
-import coroutines.CoroutineLauncher;
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import runtime.UnitValue;
+import kotlin.Unit;
 
-import functions.NoArgAction;
-import functions.ValueCallback2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Submit handler for the forgot-password sheet. Every input and UI state is captured at
  * construction, so the task sees phone and isSmsMode as they were when this action was built.
  */
-public final class ForgotPasswordSubmitAction implements NoArgAction {
+public final class ForgotPasswordSubmitAction implements Function0 {
 
     public final CoroutineScope scope;
 
@@ -26,9 +25,9 @@ public final class ForgotPasswordSubmitAction implements NoArgAction {
 
     public final String phone;
 
-    public final ValueCallback2 onSuccess;
+    public final Function1 onSuccess;
 
-    public final NoArgAction onFailure;
+    public final Function0 onFailure;
 
     public final MutableState showSheet;
 
@@ -44,7 +43,7 @@ public final class ForgotPasswordSubmitAction implements NoArgAction {
 
     public final MutableState resultState;
 
-    public ForgotPasswordSubmitAction(CoroutineScope scope, boolean isSmsMode, String phone, ValueCallback2 onSuccess, NoArgAction onFailure, MutableState showSheet, MutableState codeState, MutableState passwordState, MutableState errorState, MutableState sendingState, MutableState loadingState, MutableState resultState) {
+    public ForgotPasswordSubmitAction(CoroutineScope scope, boolean isSmsMode, String phone, Function1 onSuccess, Function0 onFailure, MutableState showSheet, MutableState codeState, MutableState passwordState, MutableState errorState, MutableState sendingState, MutableState loadingState, MutableState resultState) {
         this.scope = scope;
         this.isSmsMode = isSmsMode;
         this.phone = phone;
@@ -64,7 +63,7 @@ public final class ForgotPasswordSubmitAction implements NoArgAction {
         // The task is started without waiting, and the return value carries nothing. The outcome
         // reaches the UI only through the captured states and the two callbacks.
         LoginScreenKt$ForgotPasswordSheet$4$1$6$1$1 task = new LoginScreenKt$ForgotPasswordSheet$4$1$6$1$1(this.isSmsMode, this.phone, this.onSuccess, this.onFailure, this.showSheet, this.codeState, this.passwordState, this.errorState, this.sendingState, this.loadingState, this.resultState, null);
-        CoroutineLauncher.launch(this.scope, null, null, task, 3);
-        return UnitValue.INSTANCE;
+        kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, task);
+        return Unit.INSTANCE;
     }
 }

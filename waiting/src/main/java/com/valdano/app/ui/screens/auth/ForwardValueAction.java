@@ -1,10 +1,10 @@
 package com.valdano.app.ui.screens.auth;
 
-public final class ForwardValueAction implements z1.a_2 {
+public final class ForwardValueAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final z1.c_2 callback;
+    public final kotlin.jvm.functions.Function1 callback;
     public final Object value;
-    public ForwardValueAction(z1.c_2 valueCallback2, Object obj, int n) {
+    public ForwardValueAction(kotlin.jvm.functions.Function1 valueCallback2, Object obj, int n) {
         this.kind = n;
         this.callback = valueCallback2;
         this.value = obj;
@@ -16,10 +16,10 @@ public final class ForwardValueAction implements z1.a_2 {
                 // The value is cast at tap time. A value of the wrong type throws
                 // ClassCastException here; null passes.
                 callback.invoke((PhoneLoginMode) value);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 callback.invoke((String) value);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

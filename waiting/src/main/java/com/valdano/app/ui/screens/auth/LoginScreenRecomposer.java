@@ -9,17 +9,17 @@ import com.valdano.app.data.store.UserStore;
  * Restart lambda that re-invokes LoginScreen with the arguments of the previous call. Every kind
  * value takes the same path.
  */
-public final class LoginScreenRecomposer implements z1.e_2 {
+public final class LoginScreenRecomposer implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final UserStore userStore;
-    public final z1.a_2 onLogin;
-    public final z1.a_2 onRegister;
-    public final z1.a_2 onForgotPassword;
-    public final z1.a_2 onOtherLogin;
-    public final z1.a_2 onClose;
+    public final kotlin.jvm.functions.Function0 onLogin;
+    public final kotlin.jvm.functions.Function0 onRegister;
+    public final kotlin.jvm.functions.Function0 onForgotPassword;
+    public final kotlin.jvm.functions.Function0 onOtherLogin;
+    public final kotlin.jvm.functions.Function0 onClose;
     public final int changedBits;
     public final int defaultBits;
-    public LoginScreenRecomposer(UserStore userStore, z1.a_2 noArgAction, z1.a_2 noArgAction2, z1.a_2 noArgAction3, z1.a_2 noArgAction4, z1.a_2 noArgAction5, int i, int i2, int n) {
+    public LoginScreenRecomposer(UserStore userStore, kotlin.jvm.functions.Function0 noArgAction, kotlin.jvm.functions.Function0 noArgAction2, kotlin.jvm.functions.Function0 noArgAction3, kotlin.jvm.functions.Function0 noArgAction4, kotlin.jvm.functions.Function0 noArgAction5, int i, int i2, int n) {
         this.kind = n;
         this.userStore = userStore;
         this.onLogin = noArgAction;
@@ -38,11 +38,11 @@ public final class LoginScreenRecomposer implements z1.e_2 {
                 // restart lambdas do, so the rerun is forced rather than skipped. defaultBits goes
                 // through unchanged, so omitted parameters keep their defaults.
                 LoginScreenKt.LoginScreen(this.userStore, this.onLogin, this.onRegister, this.onForgotPassword, this.onOtherLogin, this.onClose, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1), this.defaultBits);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 LoginScreenKt.LoginScreen(this.userStore, this.onLogin, this.onRegister, this.onForgotPassword, this.onOtherLogin, this.onClose, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1), this.defaultBits);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

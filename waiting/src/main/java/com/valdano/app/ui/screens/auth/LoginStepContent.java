@@ -2,9 +2,9 @@ package com.valdano.app.ui.screens.auth;
 
 import androidx.compose.runtime.Composer;
 
-import runtime.UnitValue;
+import kotlin.Unit;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Draws one of two login-flow pieces. kind decides how content is cast, so content must match
@@ -38,6 +38,6 @@ public final class LoginStepContent implements Function2 {
             Slide slide = (Slide) this.content;
             OnboardingScreenKt.SlidePage(slide, composer, this.flags);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

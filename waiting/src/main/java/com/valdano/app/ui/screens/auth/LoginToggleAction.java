@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState;
  * The two states hold different types per kind: a mode and a Boolean for kind 0, a String and a
  * nullable value for kind 1, and a Boolean and a message otherwise.
  */
-public final class LoginToggleAction implements z1.a_2 {
+public final class LoginToggleAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final MutableState modeState;
     public final MutableState messageState;
@@ -26,17 +26,17 @@ public final class LoginToggleAction implements z1.a_2 {
                 } else {
                     modeState.setValue(PhoneLoginMode.SMS);
                 }
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 modeState.setValue("");
                 messageState.setValue(null);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 modeState.setValue(false);
                 messageState.setValue("已取消授权");
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

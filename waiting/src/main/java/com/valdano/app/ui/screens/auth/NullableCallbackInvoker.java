@@ -1,18 +1,18 @@
 package com.valdano.app.ui.screens.auth;
 
-import functions.NoArgAction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs callback if there is one, so a null callback makes the call a no-op. Both kind values
  * behave alike.
  */
-public final class NullableCallbackInvoker implements NoArgAction {
+public final class NullableCallbackInvoker implements Function0 {
 
     public final int kind;
 
-    public final NoArgAction callback;
+    public final Function0 callback;
 
-    public NullableCallbackInvoker(int kind, NoArgAction callback) {
+    public NullableCallbackInvoker(int kind, Function0 callback) {
         this.kind = kind;
         this.callback = callback;
     }
@@ -21,17 +21,17 @@ public final class NullableCallbackInvoker implements NoArgAction {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                NoArgAction noArgAction = this.callback;
+                Function0 noArgAction = this.callback;
                 if (noArgAction != null) {
                     noArgAction.invoke();
                 }
-                return runtime.UnitValue.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             default:
-                NoArgAction noArgAction2 = this.callback;
+                Function0 noArgAction2 = this.callback;
                 if (noArgAction2 != null) {
                     noArgAction2.invoke();
                 }
-                return runtime.UnitValue.INSTANCE;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -6,7 +6,7 @@ import com.valdano.app.data.auth.OneClickLoginManager;
 import com.valdano.app.data.auth.OneClickLoginTask;
 import com.valdano.app.data.model.UserRole;
 
-public final class OneClickLoginAction implements z1.a_2 {
+public final class OneClickLoginAction implements kotlin.jvm.functions.Function0 {
     // 0: clears the input and error states, 1: closes the one-click page and reports the chosen role
     public final int mode;
     public final MutableState primaryState;
@@ -22,7 +22,7 @@ public final class OneClickLoginAction implements z1.a_2 {
         owner = mutableState4;
     }
 
-    public OneClickLoginAction(z1.c_2 callback, MutableState primaryState, OneClickLoginManager manager, MutableState flagState) {
+    public OneClickLoginAction(kotlin.jvm.functions.Function1 callback, MutableState primaryState, OneClickLoginManager manager, MutableState flagState) {
         mode = 1;
         this.target = callback;
         this.primaryState = primaryState;
@@ -41,7 +41,7 @@ public final class OneClickLoginAction implements z1.a_2 {
                 ((MutableState) target).setValue("");
                 ((MutableState) owner).setValue(null);
             }
-            return l1.A_2.a;
+            return kotlin.Unit.INSTANCE;
         } else {
             OneClickLoginManager oneClickLoginManager = (OneClickLoginManager) owner;
             // The manager may be null. The page close is then skipped, but the flag reset and the
@@ -52,8 +52,8 @@ public final class OneClickLoginAction implements z1.a_2 {
             // The flag is cleared before the callback, so it is already false when the role
             // handler runs, even if that handler throws.
             flagState.setValue(Boolean.FALSE);
-            ((z1.c_2) target).invoke((UserRole) primaryState.getValue());
-            return l1.A_2.a;
+            ((kotlin.jvm.functions.Function1) target).invoke((UserRole) primaryState.getValue());
+            return kotlin.Unit.INSTANCE;
         }
     }
 }

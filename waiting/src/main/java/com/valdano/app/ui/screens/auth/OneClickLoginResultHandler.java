@@ -10,28 +10,26 @@ import com.valdano.app.data.auth.OneClickLoginManager;
 import com.valdano.app.data.model.UserRole;
 import com.valdano.app.data.store.UserStore;
 
-import coroutines.CoroutineLauncher;
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import runtime.ResultBox;
-import runtime.UnitValue;
-import runtime.ResultFailure;
+import app.ui.compose.JavaComposeBridgeKt;
+import kotlin.Unit;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
-import functions.ValueCallback2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Receives the token result of a one-click login request. A failure or a blank token falls back to
  * SMS-code login, and a usable token is handed to a login task.
  */
-public final class OneClickLoginResultHandler implements ValueCallback2 {
+public final class OneClickLoginResultHandler implements Function1 {
 
     public final CoroutineScope scope;
 
     public final Context context;
 
-    public final ValueCallback2 onFallback;
+    public final Function1 onFallback;
 
     public final MutableState roleState;
 
@@ -43,11 +41,11 @@ public final class OneClickLoginResultHandler implements ValueCallback2 {
 
     public final OneClickLoginManager fallbackManager;
 
-    public final ValueCallback2 onSuccess;
+    public final Function1 onSuccess;
 
     public final MutableState errorState;
 
-    public OneClickLoginResultHandler(CoroutineScope scope, Context context, ValueCallback2 onFallback, MutableState roleState, OneClickLoginManager manager, MutableState loadingState, UserStore userStore, OneClickLoginManager fallbackManager, ValueCallback2 onSuccess, MutableState errorState) {
+    public OneClickLoginResultHandler(CoroutineScope scope, Context context, Function1 onFallback, MutableState roleState, OneClickLoginManager manager, MutableState loadingState, UserStore userStore, OneClickLoginManager fallbackManager, Function1 onSuccess, MutableState errorState) {
         this.scope = scope;
         this.context = context;
         this.onFallback = onFallback;
@@ -62,19 +60,19 @@ public final class OneClickLoginResultHandler implements ValueCallback2 {
 
     @Override
     public final Object invoke(Object obj) {
-        ResultBox result = (ResultBox) obj;
-        UnitValue unit = UnitValue.INSTANCE;
-        Object obj2 = result.value;
+        Object result = obj;
+        Unit unit = Unit.INSTANCE;
+        Object obj2 = JavaComposeBridgeKt.resultGetOrNull(result);
         // A failure result is treated like a missing token, so both cases share the one fallback
         // path.
-        String str = (String) (obj2 instanceof ResultFailure ? null : obj2);
+        String str = (String) obj2;
         MutableState mutableState = this.loadingState;
         Context context = this.context;
         // The fallback runs in this order: toast, the manager action on the main thread, clear
         // loading, then report the current role to onFallback. Clearing loading lets the login
         // button respond again.
-        if (str == null || StringUtils.isBlank(str)) {
-            Throwable error = ResultBox.exceptionOrNull(result.value);
+        if (str == null || StringsKt.isBlank(str)) {
+            Throwable error = JavaComposeBridgeKt.resultExceptionOrNull(result);
             if (error != null) {
                 error.getMessage();
             }
@@ -88,7 +86,7 @@ public final class OneClickLoginResultHandler implements ValueCallback2 {
         } else {
             // Loading is not cleared on this path. The launched task receives loadingState
             // together with the token and both managers.
-            CoroutineLauncher.launch(this.scope, null, null, new QuickLoginScreenKt$QuickLoginScreen$attemptLogin$3$1(str, this.userStore, this.fallbackManager, this.context, this.onSuccess, this.errorState, this.roleState, this.onFallback, this.manager, this.loadingState, null), 3);
+            kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new QuickLoginScreenKt$QuickLoginScreen$attemptLogin$3$1(str, this.userStore, this.fallbackManager, this.context, this.onSuccess, this.errorState, this.roleState, this.onFallback, this.manager, this.loadingState, null));
         }
         return unit;
     }

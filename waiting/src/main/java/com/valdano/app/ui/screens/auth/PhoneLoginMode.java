@@ -1,8 +1,7 @@
 package com.valdano.app.ui.screens.auth;
 
-import androidx.core.view.l0_2;
 
-import enums.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
 /**
  * Login method choice. Any code indexing by ordinal relies on SMS being 0 and PASSWORD 1.
@@ -10,5 +9,5 @@ import enums.EnumEntryList;
 enum PhoneLoginMode {
     SMS,
     PASSWORD;
-    private static final EnumEntryList $ENTRIES = l0_2.k(values());
+    private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

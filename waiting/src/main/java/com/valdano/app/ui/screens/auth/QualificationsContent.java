@@ -3,16 +3,16 @@ package com.valdano.app.ui.screens.auth;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-public final class QualificationsContent implements z1.e_2 {
+public final class QualificationsContent implements kotlin.jvm.functions.Function2 {
     public final int kind;
-    public final z1.a_2 onDismiss;
+    public final kotlin.jvm.functions.Function0 onDismiss;
     public final int changedBits;
     /**
      * Arguments arrive as changedBits, then kind, then the action. Kind 0 shows the SMS help
      * dialog with changedBits as given; any other kind shows QualificationsScreen with the forced
      * bit added.
      */
-    public QualificationsContent(int n, int n2, z1.a_2 noArgAction) {
+    public QualificationsContent(int n, int n2, kotlin.jvm.functions.Function0 noArgAction) {
         this.kind = n2;
         this.onDismiss = noArgAction;
         this.changedBits = n;
@@ -22,11 +22,11 @@ public final class QualificationsContent implements z1.e_2 {
         switch (kind) {
             case 0: {
                 LoginScreenKt.SmsHelpDialog2(onDismiss, (Composer) obj, changedBits);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 QualificationsScreenKt.QualificationsScreen(onDismiss, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(changedBits | 1));
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

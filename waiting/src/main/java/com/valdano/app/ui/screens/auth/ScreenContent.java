@@ -6,10 +6,10 @@ import com.valdano.app.ui.screens.recruiter.OrderDetailScreenKt;
 import com.valdano.app.ui.screens.resume.ResumeEditScreenKt;
 import com.valdano.app.ui.screens.seeker.MyApplicationsScreenKt;
 
-import runtime.UnitValue;
+import kotlin.Unit;
 
-import functions.Function2;
-import functions.NoArgAction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Two-string row shared by four screens and chosen by kind: 0 gives the quick-login role card, 1
@@ -25,14 +25,14 @@ public final class ScreenContent implements Function2 {
 
     public final boolean enabled;
 
-    public final NoArgAction onDismiss;
+    public final Function0 onDismiss;
 
     public final int flags;
 
     /**
      * The parameter order differs from the field order: flags comes first and enabled comes last.
      */
-    public ScreenContent(int flags, int kind, String first, String second, NoArgAction onDismiss, boolean enabled) {
+    public ScreenContent(int flags, int kind, String first, String second, Function0 onDismiss, boolean enabled) {
         this.kind = kind;
         this.first = first;
         this.second = second;
@@ -58,6 +58,6 @@ public final class ScreenContent implements Function2 {
         } else {
             QuickLoginScreenKt.showQuickLoginRoleCard(this.first, this.second, this.enabled, onDismiss, composer, this.flags);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -5,19 +5,18 @@ import androidx.compose.runtime.MutableState;
 import com.valdano.app.data.model.UserRole;
 import com.valdano.app.data.store.UserStore;
 
-import coroutines.CoroutineLauncher;
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import runtime.UnitValue;
+import kotlin.Unit;
 
-import functions.Function2;
-import functions.NoArgAction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Role-choice click handler for onboarding. kind 0 picks RECRUITER and any other kind picks
  * SEEKER.
  */
-public final class SelectRoleAction implements NoArgAction {
+public final class SelectRoleAction implements Function0 {
 
     public final int kind;
 
@@ -47,7 +46,7 @@ public final class SelectRoleAction implements NoArgAction {
             if (((UserRole) state.getValue()) == null) {
                 state.setValue(seekerRole);
                 OnboardingScreenKt$OnboardingScreen$submitRole$1 task = new OnboardingScreenKt$OnboardingScreen$submitRole$1(this.userStore, seekerRole, this.onComplete, state, null);
-                CoroutineLauncher.launch(this.scope, null, null, task, 3);
+                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, task);
             }
         } else {
             UserRole userRole = UserRole.RECRUITER;
@@ -55,9 +54,9 @@ public final class SelectRoleAction implements NoArgAction {
             if (((UserRole) state2.getValue()) == null) {
                 state2.setValue(userRole);
                 OnboardingScreenKt$OnboardingScreen$submitRole$1 task2 = new OnboardingScreenKt$OnboardingScreen$submitRole$1(this.userStore, userRole, this.onComplete, state2, null);
-                CoroutineLauncher.launch(this.scope, null, null, task2, 3);
+                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, task2);
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -12,7 +12,7 @@ import com.valdano.app.ui.screens.vip.VipPricingScreenKt;
  * One holder type serves eight composables from several screens, all taking a String, a Boolean, a
  * Composer and changedBits.
  */
-public final class StringBoolComposable implements z1.e_2 {
+public final class StringBoolComposable implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final String text;
     public final boolean flag;
@@ -40,36 +40,36 @@ public final class StringBoolComposable implements z1.e_2 {
                 // changedBits is passed on as given, with no forced bit added, unlike the restart
                 // wrappers that call updateChangedFlags.
                 LoginScreenKt.SmsRequestLoadingOverlay2(text, flag, (Composer) obj, changedBits);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 LoginScreenKt.SmsRequestLoadingOverlayAlt(text, flag, (Composer) obj, changedBits);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 ChatMessageBubblesKt.showTextBubble(text, flag, (Composer) obj, changedBits);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 3: {
                 ResumeImproveMessagesKt.ImproveMessageText(text, flag, (Composer) obj, changedBits);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 4: {
                 CompanyManageScreenKt.rerenderCompanyManageLoadingOverlayAlt(text, flag, (Composer) obj, changedBits);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 5: {
                 CompanyManageScreenKt.rerenderCompanyManageLoadingOverlay(text, flag, (Composer) obj, changedBits);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 6: {
                 PilotMallSectionKt.PilotMallLabel(text, flag, (Composer) obj, changedBits);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 // Kind 7, and any value outside 0 to 6, ends up here.
                 VipPricingScreenKt.VipPricingLabel(text, flag, (Composer) obj, changedBits);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

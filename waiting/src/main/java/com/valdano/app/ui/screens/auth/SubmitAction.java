@@ -17,16 +17,15 @@ import com.valdano.app.ui.screens.resume.ExperienceEditorsKt;
 
 import java.util.ArrayList;
 
-import collections.CollectionUtils;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import runtime.UnitValue;
+import kotlin.Unit;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
-import functions.NoArgAction;
-import functions.ValueCallback2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Click handler with two uses that share fields. With kind 0 (one-click login), source is the
@@ -35,7 +34,7 @@ import functions.ValueCallback2;
  * dataB hold company name, position and start date, dataC and dataD hold two more texts, dataE is
  * a flag and holder receives the error message.
  */
-public final class SubmitAction implements NoArgAction {
+public final class SubmitAction implements Function0 {
 
     public final int kind;
 
@@ -45,7 +44,7 @@ public final class SubmitAction implements NoArgAction {
 
     public final Object holder;
 
-    public final ValueCallback2 onResult;
+    public final Function1 onResult;
 
     public final MutableState dataA;
 
@@ -57,7 +56,7 @@ public final class SubmitAction implements NoArgAction {
 
     public final Object dataE;
 
-    public SubmitAction(OneClickLoginManager source, MutableState loading, Context holder, ValueCallback2 onResult, MutableState dataA, MutableState dataB, CoroutineScope dataC, UserStore dataD, ValueCallback2 dataE) {
+    public SubmitAction(OneClickLoginManager source, MutableState loading, Context holder, Function1 onResult, MutableState dataA, MutableState dataB, CoroutineScope dataC, UserStore dataD, Function1 dataE) {
         this.kind = 0;
         this.source = source;
         this.loading = loading;
@@ -70,7 +69,7 @@ public final class SubmitAction implements NoArgAction {
         this.dataE = dataE;
     }
 
-    public SubmitAction(WorkExperienceItem source, ValueCallback2 onResult, MutableState loading, MutableState dataA, MutableState dataB, MutableState holder, MutableState dataE, MutableState dataC, MutableState dataD) {
+    public SubmitAction(WorkExperienceItem source, Function1 onResult, MutableState loading, MutableState dataA, MutableState dataB, MutableState holder, MutableState dataE, MutableState dataC, MutableState dataD) {
         this.kind = 1;
         this.source = source;
         this.onResult = onResult;
@@ -85,24 +84,24 @@ public final class SubmitAction implements NoArgAction {
 
     @Override
     public final Object invoke() {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         if (this.kind != 0) {
             ArrayList arrayList = new ArrayList();
             int i = ExperienceEditorsKt.zeroIndex;
             // Company name, position and start date are required. Blank entries, empty or
             // whitespace only, are collected so that one message lists every missing label, joined
             // by "、". Example: a blank position and start date give "请填写：职位、开始日期".
-            if (StringUtils.isBlank((String) ((State) this.loading).getValue())) {
+            if (StringsKt.isBlank((String) ((State) this.loading).getValue())) {
                 arrayList.add("公司名称");
             }
-            if (StringUtils.isBlank((String) ((State) this.dataA).getValue())) {
+            if (StringsKt.isBlank((String) ((State) this.dataA).getValue())) {
                 arrayList.add("职位");
             }
-            if (StringUtils.isBlank((String) ((State) this.dataB).getValue())) {
+            if (StringsKt.isBlank((String) ((State) this.dataB).getValue())) {
                 arrayList.add("开始日期");
             }
             if (!arrayList.isEmpty()) {
-                String missing = CollectionUtils.joinToString(arrayList, "、", null, null, null, 62);
+                String missing = kotlin.collections.CollectionsKt.joinToString(arrayList, "、", "", "", -1, "...", null);
                 ((MutableState) this.holder).setValue("请填写：" + missing);
             } else {
                 ((MutableState) this.holder).setValue(null);
@@ -112,27 +111,27 @@ public final class SubmitAction implements NoArgAction {
                 // A null source means a new entry, which is saved with id 0.
                 int id = workExperienceItem != null ? workExperienceItem.getId() : 0;
                 String str = (String) ((State) this.loading).getValue();
-                CharSequence trimmed = StringUtils.trim(str);
+                CharSequence trimmed = StringsKt.trim(str);
                 // Each text is trimmed and an empty result is stored as null, so "  " and "" both
                 // become null rather than blank strings.
                 String string = trimmed.length() == 0 ? null : trimmed.toString();
                 String str2 = (String) ((State) this.dataA).getValue();
-                CharSequence trimmed2 = StringUtils.trim(str2);
+                CharSequence trimmed2 = StringsKt.trim(str2);
                 String string2 = trimmed2.length() == 0 ? null : trimmed2.toString();
                 String str3 = (String) ((State) this.dataB).getValue();
-                CharSequence trimmed3 = StringUtils.trim(str3);
+                CharSequence trimmed3 = StringsKt.trim(str3);
                 String string3 = trimmed3.length() == 0 ? null : trimmed3.toString();
                 String string4;
                 // While dataE is true, dataC is saved as null whatever it holds.
                 if (((Boolean) ((State) this.dataE).getValue()).booleanValue()) {
                     string4 = null;
                 } else {
-                    CharSequence trimmed4 = StringUtils.trim((String) ((State) this.dataC).getValue());
+                    CharSequence trimmed4 = StringsKt.trim((String) ((State) this.dataC).getValue());
                     string4 = trimmed4.length() == 0 ? null : trimmed4.toString();
                 }
                 Boolean bool = (Boolean) ((State) this.dataE).getValue();
                 String str5 = (String) ((State) this.dataD).getValue();
-                CharSequence trimmed5 = StringUtils.trim(str5);
+                CharSequence trimmed5 = StringsKt.trim(str5);
                 String string5 = trimmed5.length() == 0 ? null : trimmed5.toString();
                 WorkExperienceItem workExperienceItem2 = new WorkExperienceItem(id, string, string2, string3, string4, string5, bool.booleanValue());
                 this.onResult.invoke(workExperienceItem2);
@@ -164,7 +163,7 @@ public final class SubmitAction implements NoArgAction {
                     LoginToggleAction loginToggleAction = new LoginToggleAction(2, mutableState, mutableState3);
                     CoroutineScope coroutineScope = (CoroutineScope) this.dataC;
                     UserStore userStore = (UserStore) this.dataD;
-                    oneClickLoginManager.requestToken(multiActionLambda, loginToggleAction, new OneClickLoginResultHandler(coroutineScope, context, this.onResult, mutableState2, oneClickLoginManager, mutableState, userStore, oneClickLoginManager, (ValueCallback2) this.dataE, mutableState3));
+                    oneClickLoginManager.requestToken(multiActionLambda, loginToggleAction, new OneClickLoginResultHandler(coroutineScope, context, this.onResult, mutableState2, oneClickLoginManager, mutableState, userStore, oneClickLoginManager, (Function1) this.dataE, mutableState3));
                 }
             }
         }

@@ -10,18 +10,18 @@ import com.valdano.app.data.store.UserStore;
  * Tap handler for SMS-code login. It does no checks of its own: phone, code and the agreement flag
  * are handed on as live state holders.
  */
-public final class SubmitSmsLoginAction implements z1.a_2 {
-    public final L1.B_2 scope;
+public final class SubmitSmsLoginAction implements kotlin.jvm.functions.Function0 {
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final UserStore userStore;
     public final Context context;
-    public final z1.a_2 onLoginSuccess;
+    public final kotlin.jvm.functions.Function0 onLoginSuccess;
     public final MutableState phoneState;
     public final MutableState codeState;
     public final MutableState agreedState;
     public final MutableState loadingState;
     public final MutableState errorState;
     public final MutableState dialogState;
-    public SubmitSmsLoginAction(L1.B_2 coroutineScope, UserStore userStore, Context context, z1.a_2 noArgAction, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5, MutableState mutableState6) {
+    public SubmitSmsLoginAction(kotlinx.coroutines.CoroutineScope coroutineScope, UserStore userStore, Context context, kotlin.jvm.functions.Function0 noArgAction, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5, MutableState mutableState6) {
         scope = coroutineScope;
         this.userStore = userStore;
         this.context = context;
@@ -37,7 +37,7 @@ public final class SubmitSmsLoginAction implements z1.a_2 {
     public final Object invoke() {
         // Several arguments share the MutableState type. A wrong order still compiles, so it must
         // match the constructor of LoginScreenKt$LoginScreen$submitLogin$1$1$1.
-        L1.E_2.v(scope, null, null, new LoginScreenKt$LoginScreen$submitLogin$1$1$1(userStore, context, onLoginSuccess, phoneState, codeState, agreedState, loadingState, errorState, dialogState, null), 3);
-        return l1.A_2.a;
+        kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LoginScreenKt$LoginScreen$submitLogin$1$1$1(userStore, context, onLoginSuccess, phoneState, codeState, agreedState, loadingState, errorState, dialogState, null));
+        return kotlin.Unit.INSTANCE;
     }
 }

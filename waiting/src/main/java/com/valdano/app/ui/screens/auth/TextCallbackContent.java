@@ -2,12 +2,12 @@ package com.valdano.app.ui.screens.auth;
 
 import androidx.compose.runtime.Composer;
 
-public final class TextCallbackContent implements z1.e_2 {
+public final class TextCallbackContent implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final String text;
-    public final z1.c_2 callback;
+    public final kotlin.jvm.functions.Function1 callback;
     public final int changedBits;
-    public TextCallbackContent(String s, z1.c_2 valueCallback2, int n, int n2) {
+    public TextCallbackContent(String s, kotlin.jvm.functions.Function1 valueCallback2, int n, int n2) {
         this.kind = n2;
         this.text = s;
         this.callback = valueCallback2;
@@ -20,11 +20,11 @@ public final class TextCallbackContent implements z1.e_2 {
         switch (kind) {
             case 0: {
                 LoginScreenKt.SmsCodeBoxes2(text, callback, (Composer) obj, changedBits);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 LoginScreenKt.LoginPhoneField2(text, callback, (Composer) obj, changedBits);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

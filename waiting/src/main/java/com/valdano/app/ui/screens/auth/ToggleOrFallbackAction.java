@@ -5,20 +5,20 @@ import androidx.compose.runtime.MutableState;
 import com.valdano.app.data.auth.OneClickLoginAction;
 import com.valdano.app.data.auth.OneClickLoginManager;
 
-import runtime.UnitValue;
+import kotlin.Unit;
 
-import functions.NoArgAction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Two-tap confirm. The first call only sets visibleState from false to true. A call made while it
  * is already true runs the manager action, clears loading and calls onConfirm. Both kind values
  * take identical steps.
  */
-public final class ToggleOrFallbackAction implements NoArgAction {
+public final class ToggleOrFallbackAction implements Function0 {
 
     public final int kind;
 
-    public final NoArgAction onConfirm;
+    public final Function0 onConfirm;
 
     public final MutableState visibleState;
 
@@ -26,7 +26,7 @@ public final class ToggleOrFallbackAction implements NoArgAction {
 
     public final MutableState loadingState;
 
-    public ToggleOrFallbackAction(NoArgAction onConfirm, MutableState visibleState, OneClickLoginManager manager, MutableState loadingState, int kind) {
+    public ToggleOrFallbackAction(Function0 onConfirm, MutableState visibleState, OneClickLoginManager manager, MutableState loadingState, int kind) {
         this.kind = kind;
         this.onConfirm = onConfirm;
         this.visibleState = visibleState;
@@ -59,6 +59,6 @@ public final class ToggleOrFallbackAction implements NoArgAction {
             QuickLoginScreenKt.clearLoading(this.loadingState);
             this.onConfirm.invoke();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

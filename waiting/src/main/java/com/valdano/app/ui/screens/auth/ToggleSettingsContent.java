@@ -4,18 +4,18 @@ import androidx.compose.runtime.Composer;
 
 import com.valdano.app.ui.screens.messages.ChatSettingsScreenKt;
 
-public final class ToggleSettingsContent implements z1.e_2 {
+public final class ToggleSettingsContent implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final String label;
     public final boolean enabled;
     public final boolean visible;
-    public final z1.a_2 onClick;
+    public final kotlin.jvm.functions.Function0 onClick;
     public final int changedBits;
     /**
      * Parameter order picks the kind. A String first builds kind 1, the chat settings row; a
      * Boolean first builds kind 0, the login submit section.
      */
-    public ToggleSettingsContent(String s, boolean z, boolean z2, z1.a_2 noArgAction, int n) {
+    public ToggleSettingsContent(String s, boolean z, boolean z2, kotlin.jvm.functions.Function0 noArgAction, int n) {
         this.kind = 1;
         this.label = s;
         this.enabled = z;
@@ -23,7 +23,7 @@ public final class ToggleSettingsContent implements z1.e_2 {
         this.onClick = noArgAction;
         this.changedBits = n;
     }
-    public ToggleSettingsContent(boolean z, boolean z2, String s, z1.a_2 noArgAction, int n) {
+    public ToggleSettingsContent(boolean z, boolean z2, String s, kotlin.jvm.functions.Function0 noArgAction, int n) {
         this.kind = 0;
         this.enabled = z;
         this.visible = z2;
@@ -35,20 +35,20 @@ public final class ToggleSettingsContent implements z1.e_2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (kind) {
             case 0: {
-                z1.a_2 noArgAction = onClick;
+                kotlin.jvm.functions.Function0 noArgAction = onClick;
                 int n = changedBits;
                 boolean z = enabled;
                 boolean z2 = visible;
                 // Both kinds pass label, enabled, visible and onClick in the same order.
                 // changedBits goes on without a forced bit.
                 LoginScreenKt.LoginSubmitSection2(label, z, z2, noArgAction, (Composer) obj, n);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
-                z1.a_2 noArgAction = onClick;
+                kotlin.jvm.functions.Function0 noArgAction = onClick;
                 int n = changedBits;
                 ChatSettingsScreenKt.ChatSettingsSwitchRow(label, enabled, visible, noArgAction, (Composer) obj, n);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -44,7 +44,7 @@ public final class IndexedSelectAction implements Function0 {
                 MutableState mutableState = (MutableState) capture;
                 // The state must already hold a List of Integer, or the casts fail here.
                 List<Integer> currentIndices = (List<Integer>) mutableState.getValue();
-                mutableState.setValue(m1.r_2.I1((Iterable) currentIndices, indexCopy));
+                mutableState.setValue(kotlin.collections.CollectionsKt.minus((Iterable) currentIndices, indexCopy));
                 break;
         }
         return unit;

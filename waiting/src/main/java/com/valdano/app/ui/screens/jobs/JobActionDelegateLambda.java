@@ -1,25 +1,25 @@
 package com.valdano.app.ui.screens.jobs;
 
 /** JobScreen/JobListScreen/JobDetailScreen lambda 样板合并。 */
-public final class JobActionDelegateLambda implements z1.a_2 {
+public final class JobActionDelegateLambda implements kotlin.jvm.functions.Function0 {
 
   /**
    * actionIndex has no effect on behaviour. Every branch, including out-of-range values, invokes
    * action once and returns.
    */
   public final int actionIndex;
-  public final z1.a_2 action;
+  public final kotlin.jvm.functions.Function0 action;
 
-  public JobActionDelegateLambda(int actionIndex, z1.a_2 action) {
+  public JobActionDelegateLambda(int actionIndex, kotlin.jvm.functions.Function0 action) {
     this.actionIndex = actionIndex;
     this.action = action;
   }
 
   @Override
   public final Object invoke() {
-    l1.A_2 unit = l1.A_2.a;
+    kotlin.Unit unit = kotlin.Unit.INSTANCE;
     int actionIndex = this.actionIndex;
-    z1.a_2 action = this.action;
+    kotlin.jvm.functions.Function0 action = this.action;
     switch (actionIndex) {
       case 0:
         action.invoke();

@@ -4,7 +4,7 @@ import com.valdano.app.data.model.Job;
 import com.valdano.app.data.store.UserStore;
 
 /** JobDetailScreen favorite/apply actions 合并。 */
-public final class JobApplyToggleAction implements z1.a_2 {
+public final class JobApplyToggleAction implements kotlin.jvm.functions.Function0 {
 
   /**
    * Parameter order selects the variant. jobId second builds the apply action (1), and jobId last
@@ -13,16 +13,16 @@ public final class JobApplyToggleAction implements z1.a_2 {
   public final int variantIndex;
   public final UserStore userStore;
   public final int jobId;
-  public final z1.a_2 onLoginRequired;
+  public final kotlin.jvm.functions.Function0 onLoginRequired;
   public final JobDetailUiState state;
-  public final L1.B_2 scope;
+  public final kotlinx.coroutines.CoroutineScope scope;
 
   public JobApplyToggleAction(
       UserStore userStore,
       int jobId,
-      z1.a_2 onLoginRequired,
+      kotlin.jvm.functions.Function0 onLoginRequired,
       JobDetailUiState state,
-      L1.B_2 scope) {
+      kotlinx.coroutines.CoroutineScope scope) {
     this.variantIndex = 1;
     this.userStore = userStore;
     this.jobId = jobId;
@@ -33,9 +33,9 @@ public final class JobApplyToggleAction implements z1.a_2 {
 
   public JobApplyToggleAction(
       UserStore userStore,
-      z1.a_2 onLoginRequired,
+      kotlin.jvm.functions.Function0 onLoginRequired,
       JobDetailUiState state,
-      L1.B_2 scope,
+      kotlinx.coroutines.CoroutineScope scope,
       int jobId) {
     this.variantIndex = 0;
     this.userStore = userStore;
@@ -47,10 +47,10 @@ public final class JobApplyToggleAction implements z1.a_2 {
 
   @Override
   public final Object invoke() {
-    l1.A_2 unit = l1.A_2.a;
-    L1.B_2 scope = this.scope;
+    kotlin.Unit unit = kotlin.Unit.INSTANCE;
+    kotlinx.coroutines.CoroutineScope scope = this.scope;
     JobDetailUiState state = this.state;
-    z1.a_2 onLoginRequired = this.onLoginRequired;
+    kotlin.jvm.functions.Function0 onLoginRequired = this.onLoginRequired;
     int jobId = this.jobId;
     UserStore userStore = this.userStore;
     switch (this.variantIndex) {
@@ -63,7 +63,7 @@ public final class JobApplyToggleAction implements z1.a_2 {
           state.setTogglingFavorite(true);
           JobDetailScreenKt$JobDetailScreen$toggleFavorite$1$1$1 block =
               new JobDetailScreenKt$JobDetailScreen$toggleFavorite$1$1$1(jobId, state, null);
-          L1.E_2.v(scope, null, null, block, 3);
+          kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, block);
         }
         return unit;
       }
@@ -81,7 +81,7 @@ public final class JobApplyToggleAction implements z1.a_2 {
           if ((job != null ? job.getAppliedMark() : null) != null) {
             JobDetailScreenKt$JobDetailScreen$startApply$1$1$1 alreadyApplied =
                 new JobDetailScreenKt$JobDetailScreen$startApply$1$1$1(state, jobId, null);
-            L1.E_2.v(scope, null, null, alreadyApplied, 3);
+            kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, alreadyApplied);
           } else {
             // The checking flag and the "投递中..." message are set before the apply block is
             // launched.
@@ -89,7 +89,7 @@ public final class JobApplyToggleAction implements z1.a_2 {
             state.setOperationLoadingMessage("投递中...");
             JobDetailScreenKt$JobDetailScreen$startApply$1$1$2 apply =
                 new JobDetailScreenKt$JobDetailScreen$startApply$1$1$2(state, jobId, null);
-            L1.E_2.v(scope, null, null, apply, 3);
+            kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, apply);
           }
         }
         return unit;

@@ -2,26 +2,26 @@ package com.valdano.app.ui.screens.jobs;
 
 import com.valdano.app.data.model.Job;
 
-import l1.A_2;
-import z1.a_2;
-import z1.c_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Variants 0 and 2 pass the whole Job to the callback. Variants 1 and 3 pass only its id, so they
  * need a non-null job and a callback that takes an id.
  */
-public final class JobClickAction implements a_2 {
+public final class JobClickAction implements Function0 {
     public final int variant;
-    public final c_2 callback;
+    public final Function1 callback;
     public final Job job;
 
-    public JobClickAction(c_2 callback, Job job, int variant) {
+    public JobClickAction(Function1 callback, Job job, int variant) {
         this.variant = variant;
         this.callback = callback;
         this.job = job;
     }
 
-    @Override // z1.a_2
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.variant) {
             case 0:
@@ -41,6 +41,6 @@ public final class JobClickAction implements a_2 {
                 this.callback.invoke(this.job.getId());
                 break;
         }
-        return A_2.a;
+        return Unit.INSTANCE;
     }
 }

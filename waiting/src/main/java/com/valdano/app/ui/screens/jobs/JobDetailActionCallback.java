@@ -6,25 +6,23 @@ import android.os.Build;
 
 import androidx.compose.runtime.MutableState;
 import androidx.core.content.ContextCompat;
-import androidx.core.view.l0_2;
 
 import com.valdano.app.data.model.Job;
 import com.valdano.app.util.AppLogger;
 
-import I1.q_2;
-import L1.B_2;
-import L1.E_2;
-import l1.A_2;
-import l1.k;
-import z1.a_2;
-import z1.c_2;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Action handler whose three slots mean different things per variant. 0 saves the poster (ui
  * state, Context, scope). 1 accepts the public-resume prompt. 2 and 3 run a callback first, then
  * pass on a Job or copy text. Any other value submits the text held in a MutableState.
  */
-public final class JobDetailActionCallback implements a_2 {
+public final class JobDetailActionCallback implements Function0 {
     public final int variant;
     public final Object first;
     public final Object second;
@@ -37,7 +35,7 @@ public final class JobDetailActionCallback implements a_2 {
         this.third = third;
     }
 
-    @Override // z1.a_2
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.variant) {
             case 0:
@@ -51,45 +49,45 @@ public final class JobDetailActionCallback implements a_2 {
                 } else {
                     Context context = (Context) this.second;
                     if (AppLogger.canSaveDirectly(context)) {
-                        E_2.v((B_2) this.third, null, null, new JobDetailScreenKt$JobDetailScreen$13$3$1$1(jobDetailUiState, context, bitmap, null), 3);
+                        kotlinx.coroutines.BuildersKt.launch((CoroutineScope) this.third, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new JobDetailScreenKt$JobDetailScreen$13$3$1$1(jobDetailUiState, context, bitmap, null));
                     } else if (Build.VERSION.SDK_INT <= 28 && ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                         jobDetailUiState.setShowStorageNotice(true);
                     } else {
                         // The saving flag is set before the save job starts.
                         jobDetailUiState.setPosterSaving(true);
-                        E_2.v((B_2) this.third, null, null, new JobDetailScreenKt$JobDetailScreen$13$3$1$2(context, bitmap, jobDetailUiState, null), 3);
+                        kotlinx.coroutines.BuildersKt.launch((CoroutineScope) this.third, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new JobDetailScreenKt$JobDetailScreen$13$3$1$2(context, bitmap, jobDetailUiState, null));
                     }
                 }
-                return A_2.a;
+                return Unit.INSTANCE;
             case 1:
                 PendingPublicResumePrompt pendingPublicResumePrompt = (PendingPublicResumePrompt) this.second;
                 int defaultIndex2 = JobDetailScreenKt.DEFAULT_INDEX;
                 ((JobDetailUiState) this.first).setPublicResumePrompt(null);
-                l0_2.a = new k(pendingPublicResumePrompt.getResumeId(), "visibility");
-                ((c_2) this.third).invoke(pendingPublicResumePrompt.getResumeId());
-                return A_2.a;
+                com.valdano.app.ui.screens.resume.ResumeEditFocusTargetKt.pendingFocus = new Pair(pendingPublicResumePrompt.getResumeId(), "visibility");
+                ((Function1) this.third).invoke(pendingPublicResumePrompt.getResumeId());
+                return Unit.INSTANCE;
             case 2:
                 int defaultIndex3 = JobDetailScreenKt.DEFAULT_INDEX;
-                ((a_2) this.first).invoke();
-                ((c_2) this.second).invoke((Job) this.third);
-                return A_2.a;
+                ((Function0) this.first).invoke();
+                ((Function1) this.second).invoke((Job) this.third);
+                return Unit.INSTANCE;
             case 3:
                 int defaultIndex4 = JobDetailScreenKt.DEFAULT_INDEX;
-                ((a_2) this.first).invoke();
+                ((Function0) this.first).invoke();
                 String text = (String) this.third;
                 AppLogger.copyToClipboard((Context) this.second, text, "文案已复制");
-                return A_2.a;
+                return Unit.INSTANCE;
             default:
                 String reasonCompany = JobDismissKt.JOB_DISMISS_REASON_COMPANY;
-                // The state text goes through q_2.S0. An empty result sets the third state to true
+                // The state text goes through StringsKt.trim. An empty result sets the third state to true
                 // instead of calling first. Otherwise first gets the processed text, computed
                 // again from the state's value at that moment.
-                if (q_2.S0((String) ((MutableState) this.second).getValue()).toString().length() == 0) {
+                if (StringsKt.trim((String) ((MutableState) this.second).getValue()).toString().length() == 0) {
                     ((MutableState) this.third).setValue(Boolean.TRUE);
                 } else {
-                    ((c_2) this.first).invoke(q_2.S0((String) ((MutableState) this.second).getValue()).toString());
+                    ((Function1) this.first).invoke(StringsKt.trim((String) ((MutableState) this.second).getValue()).toString());
                 }
-                return A_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

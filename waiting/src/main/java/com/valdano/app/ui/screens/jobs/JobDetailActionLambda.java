@@ -1,7 +1,7 @@
 package com.valdano.app.ui.screens.jobs;
 
 /** JobDetail 状态修改 lambda 合并。 */
-public final class JobDetailActionLambda implements z1.a_2 {
+public final class JobDetailActionLambda implements kotlin.jvm.functions.Function0 {
 
   /**
    * Each index maps to one fixed state change, and several share one: 0/17, 1/18, 5/19, 11/24,
@@ -17,7 +17,7 @@ public final class JobDetailActionLambda implements z1.a_2 {
 
   @Override
   public final Object invoke() {
-    l1.A_2 unit = l1.A_2.a;
+    kotlin.Unit unit = kotlin.Unit.INSTANCE;
     JobDetailUiState state = this.state;
     int actionIndex = this.actionIndex;
 
@@ -31,7 +31,7 @@ public final class JobDetailActionLambda implements z1.a_2 {
         return unit;
       }
       case 2: {
-        state.setSelectedTags(m1.z_2.a);
+        state.setSelectedTags(kotlin.collections.CollectionsKt.emptyList());
         return unit;
       }
       case 3: {

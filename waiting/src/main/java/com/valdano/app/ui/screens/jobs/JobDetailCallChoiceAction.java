@@ -3,7 +3,7 @@ package com.valdano.app.ui.screens.jobs;
 import android.content.Context;
 
 /** JobDetailCallChoice 相关点击回调合并。 */
-public final class JobDetailCallChoiceAction implements z1.a_2 {
+public final class JobDetailCallChoiceAction implements kotlin.jvm.functions.Function0 {
 
   /**
    * Both constructors have nine parameters but order them differently, and variant 1 swaps the
@@ -12,22 +12,22 @@ public final class JobDetailCallChoiceAction implements z1.a_2 {
   public final int variantIndex;
   public final int changedFlags;
   public final JobDetailUiState state;
-  public final z1.c_2 onConfirm;
-  public final z1.a_2 onClick;
+  public final kotlin.jvm.functions.Function1 onConfirm;
+  public final kotlin.jvm.functions.Function0 onClick;
   public final boolean isVisible;
-  public final z1.c_2 onCallStarted;
-  public final L1.B_2 scope;
+  public final kotlin.jvm.functions.Function1 onCallStarted;
+  public final kotlinx.coroutines.CoroutineScope scope;
   public final String phone;
   public final Context context;
 
   public JobDetailCallChoiceAction(
       int changedFlags,
       JobDetailUiState state,
-      z1.c_2 onConfirm,
-      z1.a_2 onClick,
+      kotlin.jvm.functions.Function1 onConfirm,
+      kotlin.jvm.functions.Function0 onClick,
       boolean isVisible,
-      z1.c_2 onCallStarted,
-      L1.B_2 scope,
+      kotlin.jvm.functions.Function1 onCallStarted,
+      kotlinx.coroutines.CoroutineScope scope,
       String phone,
       Context context) {
     this.variantIndex = 0;
@@ -44,14 +44,14 @@ public final class JobDetailCallChoiceAction implements z1.a_2 {
 
   public JobDetailCallChoiceAction(
       int changedFlags,
-      z1.a_2 onClick,
+      kotlin.jvm.functions.Function0 onClick,
       boolean isVisible,
-      z1.c_2 onConfirm,
-      L1.B_2 scope,
+      kotlin.jvm.functions.Function1 onConfirm,
+      kotlinx.coroutines.CoroutineScope scope,
       JobDetailUiState state,
       String phone,
       Context context,
-      z1.c_2 onCallStarted) {
+      kotlin.jvm.functions.Function1 onCallStarted) {
     this.variantIndex = 1;
     this.changedFlags = changedFlags;
     this.onClick = onClick;
@@ -66,33 +66,33 @@ public final class JobDetailCallChoiceAction implements z1.a_2 {
 
   @Override
   public final Object invoke() {
-    l1.A_2 unit = l1.A_2.a;
-    L1.B_2 scope = this.scope;
+    kotlin.Unit unit = kotlin.Unit.INSTANCE;
+    kotlinx.coroutines.CoroutineScope scope = this.scope;
     boolean visible = this.isVisible;
-    z1.a_2 onClick = this.onClick;
+    kotlin.jvm.functions.Function0 onClick = this.onClick;
     int changedFlags = this.changedFlags;
     switch (this.variantIndex) {
       case 0: {
         JobDetailUiState state = this.state;
-        z1.c_2 onConfirm = this.onConfirm;
+        kotlin.jvm.functions.Function1 onConfirm = this.onConfirm;
         JobDetailScreenKt$JobDetailCallChoice$1$1$1 callBlock =
             new JobDetailScreenKt$JobDetailCallChoice$1$1$1(changedFlags, state, onConfirm, null);
         // onClick always runs first. The call is started only when isVisible is false.
         onClick.invoke();
         if (!visible) {
-          z1.c_2 onCallStarted = this.onCallStarted;
+          kotlin.jvm.functions.Function1 onCallStarted = this.onCallStarted;
           // In variant 0, onCallStarted receives TRUE and is handed to the launch block second,
           // with onConfirm last. The call block captures state and onConfirm.
           onCallStarted.invoke(Boolean.TRUE);
           JobDetailScreenKt$JobDetailCallChoice$launchCall$1 launch =
               new JobDetailScreenKt$JobDetailCallChoice$launchCall$1(
                   callBlock, onCallStarted, state, this.phone, this.context, onConfirm, null);
-          L1.E_2.v(scope, null, null, launch, 3);
+          kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, launch);
         }
         return unit;
       }
       default: {
-        z1.c_2 onConfirm = this.onConfirm;
+        kotlin.jvm.functions.Function1 onConfirm = this.onConfirm;
         JobDetailScreenKt$JobDetailCallChoice$2$1$1 callBlock =
             new JobDetailScreenKt$JobDetailCallChoice$2$1$1(changedFlags, null);
         onClick.invoke();
@@ -100,7 +100,7 @@ public final class JobDetailCallChoiceAction implements z1.a_2 {
           // In variant 1, onConfirm receives TRUE and takes the second slot, with onCallStarted
           // last. The call block captures only changedFlags.
           onConfirm.invoke(Boolean.TRUE);
-          z1.c_2 onCallStarted = this.onCallStarted;
+          kotlin.jvm.functions.Function1 onCallStarted = this.onCallStarted;
           JobDetailScreenKt$JobDetailCallChoice$launchCall$1 launch =
               new JobDetailScreenKt$JobDetailCallChoice$launchCall$1(
                   callBlock,
@@ -110,7 +110,7 @@ public final class JobDetailCallChoiceAction implements z1.a_2 {
                   this.context,
                   onCallStarted,
                   null);
-          L1.E_2.v(scope, null, null, launch, 3);
+          kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, launch);
         }
         return unit;
       }

@@ -5,12 +5,12 @@ import androidx.compose.runtime.Composer;
 import com.valdano.app.data.model.JobAddressLines;
 
 /** JobDetailScreen Function2 dispatcher lambda 合并。 */
-public final class JobDetailContentLambda implements z1.e_2 {
+public final class JobDetailContentLambda implements kotlin.jvm.functions.Function2 {
 
   /**
    * Variant 0 shows the address and variant 1 shows the actions. Slots are reused across variants:
    * addressLines holds JobAddressLines or JobDetailUiState, location holds JobMapLocation or
-   * L1.B_2, and mapLambda holds z1.g_2 or z1.c_2.
+   * kotlinx.coroutines.CoroutineScope, and mapLambda holds kotlin.jvm.functions.Function4 or kotlin.jvm.functions.Function1.
    */
   public final int variantIndex;
   public final int changedFlags;
@@ -18,9 +18,9 @@ public final class JobDetailContentLambda implements z1.e_2 {
   public final Object addressLines;
   public final Object location;
   public final String title;
-  public final l1.e_2 mapLambda;
-  public final z1.c_2 onClick;
-  public final z1.a_2 onAction;
+  public final kotlin.Function mapLambda;
+  public final kotlin.jvm.functions.Function1 onClick;
+  public final kotlin.jvm.functions.Function0 onAction;
   /**
    * flags is separate from changedFlags. It is passed last, after composer, while changedFlags
    * goes in as an ordinary argument.
@@ -33,9 +33,9 @@ public final class JobDetailContentLambda implements z1.e_2 {
       JobAddressLines addressLines,
       JobMapLocation location,
       String title,
-      z1.g_2 mapLambda,
-      z1.c_2 onClick,
-      z1.a_2 onAction,
+      kotlin.jvm.functions.Function4 mapLambda,
+      kotlin.jvm.functions.Function1 onClick,
+      kotlin.jvm.functions.Function0 onAction,
       int flags) {
     this.variantIndex = 0;
     this.changedFlags = changedFlags;
@@ -57,11 +57,11 @@ public final class JobDetailContentLambda implements z1.e_2 {
       String title,
       int changedFlags,
       JobDetailUiState addressLines,
-      L1.B_2 location,
+      kotlinx.coroutines.CoroutineScope location,
       boolean isVisible,
-      z1.c_2 onClick,
-      z1.c_2 mapLambda,
-      z1.a_2 onAction,
+      kotlin.jvm.functions.Function1 onClick,
+      kotlin.jvm.functions.Function1 mapLambda,
+      kotlin.jvm.functions.Function0 onAction,
       int flags) {
     this.variantIndex = 1;
     this.title = title;
@@ -82,7 +82,7 @@ public final class JobDetailContentLambda implements z1.e_2 {
         Composer composer = (Composer) p1;
         Integer i = (Integer) p2;
         i.intValue();
-        z1.a_2 onAction = this.onAction;
+        kotlin.jvm.functions.Function0 onAction = this.onAction;
         int flags = this.flags;
         JobDetailScreenKt.showDetailAddress(
             changedFlags,
@@ -90,31 +90,31 @@ public final class JobDetailContentLambda implements z1.e_2 {
             (JobAddressLines) addressLines,
             (JobMapLocation) location,
             title,
-            (z1.g_2) mapLambda,
+            (kotlin.jvm.functions.Function4) mapLambda,
             onClick,
             onAction,
             composer,
             flags);
-        return l1.A_2.a;
+        return kotlin.Unit.INSTANCE;
       }
       default: {
         Composer composer = (Composer) p1;
         Integer i = (Integer) p2;
         i.intValue();
-        z1.a_2 onAction = this.onAction;
+        kotlin.jvm.functions.Function0 onAction = this.onAction;
         int flags = this.flags;
         JobDetailScreenKt.showDetailActions(
             title,
             changedFlags,
             (JobDetailUiState) addressLines,
-            (L1.B_2) location,
+            (kotlinx.coroutines.CoroutineScope) location,
             isVisible,
             onClick,
-            (z1.c_2) mapLambda,
+            (kotlin.jvm.functions.Function1) mapLambda,
             onAction,
             composer,
             flags);
-        return l1.A_2.a;
+        return kotlin.Unit.INSTANCE;
       }
     }
   }

@@ -3,7 +3,7 @@ package com.valdano.app.ui.screens.jobs;
 import androidx.compose.runtime.Composer;
 
 /** JobDetailScreen 单个 composable 的 Function2 lambda。 */
-public final class JobDetailFlagLambda implements z1.e_2 {
+public final class JobDetailFlagLambda implements kotlin.jvm.functions.Function2 {
 
   /**
    * optionalFlag is a boxed Boolean and is forwarded as is, so null reaches showDetailFlags
@@ -13,8 +13,8 @@ public final class JobDetailFlagLambda implements z1.e_2 {
   public final boolean flagB;
   public final boolean flagC;
   public final Boolean optionalFlag;
-  public final z1.a_2 onFirst;
-  public final z1.a_2 onSecond;
+  public final kotlin.jvm.functions.Function0 onFirst;
+  public final kotlin.jvm.functions.Function0 onSecond;
   public final int changedFlags;
 
   public JobDetailFlagLambda(
@@ -22,8 +22,8 @@ public final class JobDetailFlagLambda implements z1.e_2 {
       boolean flagB,
       boolean flagC,
       Boolean optionalFlag,
-      z1.a_2 onFirst,
-      z1.a_2 onSecond,
+      kotlin.jvm.functions.Function0 onFirst,
+      kotlin.jvm.functions.Function0 onSecond,
       int changedFlags) {
     this.text = text;
     this.flagB = flagB;
@@ -41,10 +41,10 @@ public final class JobDetailFlagLambda implements z1.e_2 {
     // The second argument is only unboxed, so null throws. changedFlags is forwarded without bit 0
     // added.
     i.intValue();
-    z1.a_2 onSecond = this.onSecond;
+    kotlin.jvm.functions.Function0 onSecond = this.onSecond;
     int changedFlags = this.changedFlags;
     JobDetailScreenKt.showDetailFlags(
         text, flagB, flagC, optionalFlag, onFirst, onSecond, composer, changedFlags);
-    return l1.A_2.a;
+    return kotlin.Unit.INSTANCE;
   }
 }

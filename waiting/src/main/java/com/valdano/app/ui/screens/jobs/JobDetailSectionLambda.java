@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /** JobDetailScreen 相关 Function2 dispatcher lambda 合并。 */
-public final class JobDetailSectionLambda implements z1.e_2 {
+public final class JobDetailSectionLambda implements kotlin.jvm.functions.Function2 {
 
   /**
    * screenIndex 0 shows info, 1 a row, 2 the section title, and anything else the similar section.
@@ -22,7 +22,7 @@ public final class JobDetailSectionLambda implements z1.e_2 {
 
   @Override
   public final Object invoke(Object p1, Object p2) {
-    l1.A_2 unit = l1.A_2.a;
+    kotlin.Unit unit = kotlin.Unit.INSTANCE;
     String title = this.title;
     int changedFlags = this.changedFlags;
     int screenIndex = this.screenIndex;

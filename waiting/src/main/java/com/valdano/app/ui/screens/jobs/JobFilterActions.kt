@@ -2,6 +2,7 @@ package com.valdano.app.ui.screens.jobs
 
 import androidx.compose.runtime.MutableState
 import com.valdano.app.data.model.Job
+import kotlinx.coroutines.launch
 
 // Filter and poster callbacks; kind selects which one runs.
 class JobFilterActions(
@@ -51,12 +52,8 @@ class JobFilterActions(
         // Each selection gets a new generation number, which is passed to the started work so its
         // result can be matched to the latest selection.
         jobState.posterGenerationId += 1
-        L1.E_2.v(
-          state as L1.B_2,
-          null,
-          null,
-          `JobDetailScreenKt$JobDetailScreen$13$1$1$1`(jobState.posterGenerationId, jobState, secondState as Job?, index, thirdState as String?, fourthState as String?, null),
-          3,
+        (state as kotlinx.coroutines.CoroutineScope).launch(
+          block = `JobDetailScreenKt$JobDetailScreen$13$1$1$1`(jobState.posterGenerationId, jobState, secondState as Job?, index, thirdState as String?, fourthState as String?, null),
         )
       }
     }

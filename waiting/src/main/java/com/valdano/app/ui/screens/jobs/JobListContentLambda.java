@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer;
 import java.util.List;
 
 /** JobListScreen 相关 Function2 dispatcher lambda 合并。 */
-public final class JobListContentLambda implements z1.e_2 {
+public final class JobListContentLambda implements kotlin.jvm.functions.Function2 {
 
   /**
    * These slots are typed Object because the two constructors store different types in them: Lists
@@ -16,8 +16,8 @@ public final class JobListContentLambda implements z1.e_2 {
   public final Object secondList;
   public final String title;
   public final Object thirdList;
-  public final z1.a_2 onClick;
-  public final l1.e_2 contentSlot;
+  public final kotlin.jvm.functions.Function0 onClick;
+  public final kotlin.Function contentSlot;
   public final int changedFlags;
 
   public JobListContentLambda(
@@ -25,11 +25,11 @@ public final class JobListContentLambda implements z1.e_2 {
       List secondList,
       String title,
       List thirdList,
-      z1.g_2 contentSlot,
-      z1.a_2 onClick,
+      kotlin.jvm.functions.Function4 contentSlot,
+      kotlin.jvm.functions.Function0 onClick,
       int changedFlags) {
     // Variant 0. invoke casts firstList, secondList and thirdList back to List and contentSlot to
-    // z1.g_2.
+    // kotlin.jvm.functions.Function4.
     this.screenIndex = 0;
     this.firstList = firstList;
     this.secondList = secondList;
@@ -45,12 +45,12 @@ public final class JobListContentLambda implements z1.e_2 {
       String region,
       String animatedPairs,
       String displayRegion,
-      z1.a_2 onClick,
-      z1.a_2 exploreLabel,
+      kotlin.jvm.functions.Function0 onClick,
+      kotlin.jvm.functions.Function0 exploreLabel,
       int changedFlags) {
     // Variant 1 reuses the slots: region goes to firstList, animatedPairs to secondList,
     // displayRegion to thirdList and exploreLabel to contentSlot. invoke reads them back as String
-    // and z1.a_2.
+    // and kotlin.jvm.functions.Function0.
     this.screenIndex = 1;
     this.title = name;
     this.firstList = region;
@@ -75,11 +75,11 @@ public final class JobListContentLambda implements z1.e_2 {
             (List) secondList,
             title,
             (List) thirdList,
-            (z1.g_2) contentSlot,
+            (kotlin.jvm.functions.Function4) contentSlot,
             onClick,
             composer,
             flag);
-        return l1.A_2.a;
+        return kotlin.Unit.INSTANCE;
       }
       default: {
         Composer composer = (Composer) p1;
@@ -92,10 +92,10 @@ public final class JobListContentLambda implements z1.e_2 {
             (String) secondList,
             (String) thirdList,
             onClick,
-            (z1.a_2) contentSlot,
+            (kotlin.jvm.functions.Function0) contentSlot,
             composer,
             flag);
-        return l1.A_2.a;
+        return kotlin.Unit.INSTANCE;
       }
     }
   }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer;
 import java.util.List;
 
 /** JobListScreen 单个 composable 的 Function2 lambda。 */
-public final class JobListFilterLambda implements z1.e_2 {
+public final class JobListFilterLambda implements kotlin.jvm.functions.Function2 {
 
   public final List items;
   /**
@@ -15,10 +15,10 @@ public final class JobListFilterLambda implements z1.e_2 {
   public final boolean flagC;
   public final boolean flagD;
   public final boolean flagE;
-  public final z1.a_2 onFirst;
-  public final z1.a_2 onSecond;
-  public final z1.c_2 onSelect;
-  public final z1.a_2 onThird;
+  public final kotlin.jvm.functions.Function0 onFirst;
+  public final kotlin.jvm.functions.Function0 onSecond;
+  public final kotlin.jvm.functions.Function1 onSelect;
+  public final kotlin.jvm.functions.Function0 onThird;
   public final int changedFlags;
 
   public JobListFilterLambda(
@@ -27,10 +27,10 @@ public final class JobListFilterLambda implements z1.e_2 {
       boolean flagC,
       boolean flagD,
       boolean flagE,
-      z1.a_2 onFirst,
-      z1.a_2 onSecond,
-      z1.c_2 onSelect,
-      z1.a_2 onThird,
+      kotlin.jvm.functions.Function0 onFirst,
+      kotlin.jvm.functions.Function0 onSecond,
+      kotlin.jvm.functions.Function1 onSelect,
+      kotlin.jvm.functions.Function0 onThird,
       int changedFlags) {
     this.items = items;
     this.count = count;
@@ -51,7 +51,7 @@ public final class JobListFilterLambda implements z1.e_2 {
     // The second argument is only unboxed, so null throws. showFilterBar takes onThird last before
     // composer, and changedFlags goes unchanged.
     i.intValue();
-    z1.a_2 onThird = this.onThird;
+    kotlin.jvm.functions.Function0 onThird = this.onThird;
     int changedFlags = this.changedFlags;
     JobListScreenKt.showFilterBar(
         items,
@@ -65,6 +65,6 @@ public final class JobListFilterLambda implements z1.e_2 {
         onThird,
         composer,
         changedFlags);
-    return l1.A_2.a;
+    return kotlin.Unit.INSTANCE;
   }
 }

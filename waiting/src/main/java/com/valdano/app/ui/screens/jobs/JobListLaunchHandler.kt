@@ -5,10 +5,11 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import com.valdano.app.data.paging.Paginator
 import com.valdano.app.data.store.UserStore
+import kotlinx.coroutines.launch
 
 // Launches the nearby permission result handling in the given scope.
 class JobListLaunchHandler(
-  @JvmField val scope: L1.B_2,
+  @JvmField val scope: kotlinx.coroutines.CoroutineScope,
   @JvmField val context: Context,
   @JvmField val stateC: MutableState<*>,
   @JvmField val stateD: MutableState<*>,
@@ -41,14 +42,10 @@ class JobListLaunchHandler(
     val result = p1 as Map<*, *>
     // The state holders are passed as references, so the started handling writes to the same state
     // objects the screen reads, and invoke returns Unit without waiting for it.
-    L1.E_2.v(
-      scope,
-      null,
-      null,
-      `JobListScreenKt$JobListScreen$nearbyPermissionLauncher$1$1$1`(
+    scope.launch(
+      block = `JobListScreenKt$JobListScreen$nearbyPermissionLauncher$1$1$1`(
         context, stateC, stateD, stateE, retainedState, paginator, stateH, stateI, userStore, stateK, stateL, stateM, stateN, stateO, stateP, stateQ, stateR, stateS, stateT, stateU, stateV, stateW, stateX, null,
       ),
-      3,
     )
     return Unit
   }

@@ -12,6 +12,6 @@ class JobListLookup(@JvmField val items: List<*>, @JvmField val kind: Int) : (An
     }
     // A null argument matches only an empty list.
     1 -> { if (p1 == null) items.isEmpty() else items.contains(p1) }
-    else -> { (m1.r_2.y1(p1 as Int, items) as MiniProgramHomeBanner?)?.id ?: p1 }
+    else -> { (items.getOrNull(p1 as Int) as MiniProgramHomeBanner?)?.id ?: p1 }
   }
 }

@@ -3,17 +3,17 @@ package com.valdano.app.ui.screens.jobs;
 import androidx.compose.runtime.Composer;
 
 /** JobDetailScreen/JobListScreen Function2 dispatcher lambda 合并。 */
-public final class JobPaneContentLambda implements z1.e_2 {
+public final class JobPaneContentLambda implements kotlin.jvm.functions.Function2 {
 
   /**
    * Index 0 shows the detail footer; any other index shows the expectation guide card. Both
    * receive changedFlags without bit 0 added.
    */
   public final int screenIndex;
-  public final z1.a_2 onClick;
+  public final kotlin.jvm.functions.Function0 onClick;
   public final int changedFlags;
 
-  public JobPaneContentLambda(int changedFlags, int screenIndex, z1.a_2 onClick) {
+  public JobPaneContentLambda(int changedFlags, int screenIndex, kotlin.jvm.functions.Function0 onClick) {
     this.screenIndex = screenIndex;
     this.onClick = onClick;
     this.changedFlags = changedFlags;
@@ -26,15 +26,15 @@ public final class JobPaneContentLambda implements z1.e_2 {
     Integer flags = (Integer) p2;
     // The Integer is unboxed before the switch, so a null second argument throws in either branch.
     flags.intValue();
-    z1.a_2 onClick = this.onClick;
+    kotlin.jvm.functions.Function0 onClick = this.onClick;
     switch (screenIndex) {
       case 0: {
         JobDetailScreenKt.showDetailFooter(onClick, composer, changedFlags);
-        return l1.A_2.a;
+        return kotlin.Unit.INSTANCE;
       }
       default: {
         JobListScreenKt.showExpectationGuideCard(onClick, composer, changedFlags);
-        return l1.A_2.a;
+        return kotlin.Unit.INSTANCE;
       }
     }
   }

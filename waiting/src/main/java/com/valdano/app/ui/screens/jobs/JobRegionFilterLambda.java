@@ -6,7 +6,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import java.util.List;
 
 /** JobRegionFilterLambda 相关 Function2 dispatcher lambda 合并。 */
-public final class JobRegionFilterLambda implements z1.e_2 {
+public final class JobRegionFilterLambda implements kotlin.jvm.functions.Function2 {
 
   /**
    * Index 0 forwards changedFlags unchanged to the picker. Any other index calls
@@ -14,14 +14,14 @@ public final class JobRegionFilterLambda implements z1.e_2 {
    */
   public final int screenIndex;
   public final List regions;
-  public final z1.e_2 onSelect;
-  public final z1.a_2 filterState;
+  public final kotlin.jvm.functions.Function2 onSelect;
+  public final kotlin.jvm.functions.Function0 filterState;
   public final int changedFlags;
 
   public JobRegionFilterLambda(
       List regions,
-      z1.e_2 onSelect,
-      z1.a_2 filterState,
+      kotlin.jvm.functions.Function2 onSelect,
+      kotlin.jvm.functions.Function0 filterState,
       int changedFlags,
       int screenIndex) {
     this.screenIndex = screenIndex;
@@ -33,10 +33,10 @@ public final class JobRegionFilterLambda implements z1.e_2 {
 
   @Override
   public final Object invoke(Object p1, Object p2) {
-    l1.A_2 unit = l1.A_2.a;
+    kotlin.Unit unit = kotlin.Unit.INSTANCE;
     List regions = this.regions;
-    z1.e_2 onSelect = this.onSelect;
-    z1.a_2 filterState = this.filterState;
+    kotlin.jvm.functions.Function2 onSelect = this.onSelect;
+    kotlin.jvm.functions.Function0 filterState = this.filterState;
     int changedFlags = this.changedFlags;
     int screenIndex = this.screenIndex;
 

@@ -7,19 +7,19 @@ import androidx.compose.runtime.MutableState;
 import java.util.Map;
 
 /** JobRegionFilterScreen 中启动协程的点击回调。 */
-public final class JobRegionFilterLaunchAction implements z1.a_2 {
+public final class JobRegionFilterLaunchAction implements kotlin.jvm.functions.Function0 {
 
-  public final L1.B_2 scope;
+  public final kotlinx.coroutines.CoroutineScope scope;
   public final Context context;
-  public final z1.e_2 onDismiss;
+  public final kotlin.jvm.functions.Function2 onDismiss;
   public final Map regionMap;
   public final MutableState selectedRegion;
   public final MutableState filterState;
 
   public JobRegionFilterLaunchAction(
-      L1.B_2 scope,
+      kotlinx.coroutines.CoroutineScope scope,
       Context context,
-      z1.e_2 onDismiss,
+      kotlin.jvm.functions.Function2 onDismiss,
       Map regionMap,
       MutableState selectedRegion,
       MutableState filterState) {
@@ -33,14 +33,14 @@ public final class JobRegionFilterLaunchAction implements z1.a_2 {
 
   @Override
   public final Object invoke() {
-    L1.B_2 scope = this.scope;
+    kotlinx.coroutines.CoroutineScope scope = this.scope;
 
     // Each click builds a new block from the captured context, dismiss callback, region map and
-    // both state holders, then passes it with scope to L1.E_2.v.
+    // both state holders, then passes it with scope to launch.
     JobListScreenKt$JobRegionFilterScreen$2$1$3$1$1 collector =
         new JobListScreenKt$JobRegionFilterScreen$2$1$3$1$1(
             context, onDismiss, regionMap, selectedRegion, filterState, null);
-    L1.E_2.v(scope, null, null, collector, 3);
-    return l1.A_2.a;
+    kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, collector);
+    return kotlin.Unit.INSTANCE;
   }
 }

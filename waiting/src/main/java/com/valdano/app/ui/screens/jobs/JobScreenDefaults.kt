@@ -17,7 +17,7 @@ class JobScreenDefaults(@JvmField val kind: Int) : () -> Any? {
     // Each call builds a new state holder, so callers never share one.
     3 -> mutableStateOf("")
     4 -> mutableStateOf(false)
-    5 -> L1.E_2.b(androidx.core.view.l0_2.B(L1.E_2.c(), (Q1.n_2.a as M1.e_2).d))
+    5 -> kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.SupervisorJob() + kotlinx.coroutines.Dispatchers.Main.immediate)
     6 -> Unit
     // Three centred strokes in a 24 by 24 viewport, 16, 10 and 4 units wide (x 4 to 20, 7 to 17,
     // 10 to 14).
@@ -25,7 +25,7 @@ class JobScreenDefaults(@JvmField val kind: Int) : () -> Any? {
     8 -> JobScreenActions(6)
     else -> {
   // Maps each discovery key to its icon; a key not listed here has no entry.
-  m1.F_2.O(
+  mapOf(
   "nearby_jobs" to discoveryIcon("nearby", "M20 10c0 5-8 12-8 12S4 15 4 10a8 8 0 1 1 16 0Z", circlePath(10f, 2.5f)),
     "recommended_jobs" to discoveryIcon("star", "M12 2.8l2.8 5.7l6.2 0.9l-4.5 4.4l1.1 6.2l-5.6 -2.9L6.4 20l1.1 -6.2L3 9.4l6.2 -0.9L12 2.8Z"),
     "latest_jobs" to discoveryIcon("clock", circlePath(12f, 9f), "M12 7v5l3.5 2"),

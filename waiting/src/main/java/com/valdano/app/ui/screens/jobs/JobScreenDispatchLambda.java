@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /** JobScreen 相关 Function2 dispatcher lambda 合并。 */
-public final class JobScreenDispatchLambda implements z1.e_2 {
+public final class JobScreenDispatchLambda implements kotlin.jvm.functions.Function2 {
 
   /**
    * screenIndex selects the target in invoke: 0 shows the detail section, 1 shows the
@@ -12,11 +12,11 @@ public final class JobScreenDispatchLambda implements z1.e_2 {
    */
   public final int screenIndex;
   public final Object content;
-  public final l1.e_2 contentLambda;
+  public final kotlin.Function contentLambda;
   public final int changedFlags;
 
   public JobScreenDispatchLambda(
-      Object content, l1.e_2 contentLambda, int changedFlags, int screenIndex) {
+      Object content, kotlin.Function contentLambda, int changedFlags, int screenIndex) {
     this.screenIndex = screenIndex;
     this.content = content;
     this.contentLambda = contentLambda;
@@ -25,9 +25,9 @@ public final class JobScreenDispatchLambda implements z1.e_2 {
 
   @Override
   public final Object invoke(Object p1, Object p2) {
-    l1.A_2 unit = l1.A_2.a;
+    kotlin.Unit unit = kotlin.Unit.INSTANCE;
     Object content = this.content;
-    l1.e_2 contentLambda = this.contentLambda;
+    kotlin.Function contentLambda = this.contentLambda;
     int changedFlags = this.changedFlags;
     int screenIndex = this.screenIndex;
 
@@ -37,15 +37,15 @@ public final class JobScreenDispatchLambda implements z1.e_2 {
       case 0: {
         flags.intValue();
         // Casts depend on screenIndex. content must be a String for 0 and the default, and a
-        // z1.a_2 for 1. A mismatch throws ClassCastException here.
+        // kotlin.jvm.functions.Function0 for 1. A mismatch throws ClassCastException here.
         JobDetailScreenKt.showDetailSection(
-            (String) content, (z1.e_2) contentLambda, composer, changedFlags);
+            (String) content, (kotlin.jvm.functions.Function2) contentLambda, composer, changedFlags);
         return unit;
       }
       case 1: {
         flags.intValue();
         JobListScreenKt.showNearbyLocationPrompt(
-            (z1.a_2) content, (z1.a_2) contentLambda, composer, changedFlags);
+            (kotlin.jvm.functions.Function0) content, (kotlin.jvm.functions.Function0) contentLambda, composer, changedFlags);
         return unit;
       }
       default: {
@@ -54,7 +54,7 @@ public final class JobScreenDispatchLambda implements z1.e_2 {
         // updateChangedFlags(7).
         int flag = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
         MiniProgramHomeDiscoveryKt.HomeCompactSearch(
-            (String) content, (z1.a_2) contentLambda, composer, flag);
+            (String) content, (kotlin.jvm.functions.Function0) contentLambda, composer, flag);
         return unit;
       }
     }

@@ -5,27 +5,27 @@ import androidx.compose.ui.Modifier;
 
 import com.valdano.app.ui.screens.recruiter.JobManageScreenKt;
 
-import l1.A_2;
-import z1.a_2;
-import z1.e_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Restart body for a selectable option row. Variant 0 redraws renderJobDetailOption and every
  * other value redraws renderBoostTypeOption. Both get the same title, subtitle, label, selection,
  * modifier and click handler.
  */
-public final class JobScreenLambda2 implements e_2 {
+public final class JobScreenLambda2 implements Function2 {
     public final int variant;
     public final String title;
     public final String subtitle;
     public final String label;
     public final boolean selected;
     public final Modifier modifier;
-    public final a_2 onClick;
+    public final Function0 onClick;
     public final int changed;
     public final int defaults;
 
-    public JobScreenLambda2(String title, String subtitle, String label, boolean selected, Modifier modifier, a_2 onClick, int changed, int defaults, int variant) {
+    public JobScreenLambda2(String title, String subtitle, String label, boolean selected, Modifier modifier, Function0 onClick, int changed, int defaults, int variant) {
         this.variant = variant;
         this.title = title;
         this.subtitle = subtitle;
@@ -37,7 +37,7 @@ public final class JobScreenLambda2 implements e_2 {
         this.defaults = defaults;
     }
 
-    @Override // z1.e_2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.variant) {
             case 0:
@@ -48,11 +48,11 @@ public final class JobScreenLambda2 implements e_2 {
                 String label = this.label;
                 boolean selected = this.selected;
                 Modifier modifier = this.modifier;
-                a_2 onClick = this.onClick;
+                Function0 onClick = this.onClick;
                 // changed goes through as stored. Unlike the section restart body, no bit is added
                 // before the call.
                 JobDetailScreenKt.renderJobDetailOption(title, subtitle, label, selected, modifier, onClick, composer, this.changed, this.defaults);
-                return A_2.a;
+                return Unit.INSTANCE;
             default:
                 ((Number) changedArg).intValue();
                 Composer composer2 = (Composer) composerArg;
@@ -61,9 +61,9 @@ public final class JobScreenLambda2 implements e_2 {
                 String label2 = this.label;
                 boolean selected2 = this.selected;
                 Modifier modifier2 = this.modifier;
-                a_2 onClick2 = this.onClick;
+                Function0 onClick2 = this.onClick;
                 JobManageScreenKt.renderBoostTypeOption(title2, subtitle2, label2, selected2, modifier2, onClick2, composer2, this.changed, this.defaults);
-                return A_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

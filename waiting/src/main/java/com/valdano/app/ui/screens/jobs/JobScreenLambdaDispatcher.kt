@@ -138,7 +138,7 @@ class JobScreenLambdaDispatcher(
                 needLogin.element = true
                 AppLogger.e("JobList load page=1 failed", e)
                 val msg = e.userMessageOrDefault("加载失败，请下拉重试")
-                Toast.makeText(callbackA as Context, I1.q_2.P0(60, msg), Toast.LENGTH_SHORT).show()
+                Toast.makeText(callbackA as Context, msg.take(60), Toast.LENGTH_SHORT).show()
                 // The error state is stored only when the paginator holds no items. With items
                 // already shown, only the toast reports the failure.
                 if ((callbackB as Paginator).items().isEmpty()) {

@@ -30,7 +30,7 @@ class JobScreenSwitchAction(
         when (kind) {
             0 -> {
                 (first as JobDetailUiState).showStorageNotice = false
-                (second as e.m_2).a(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                (second as androidx.activity.result.ActivityResultLauncher<String>).launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             }
 
             1 -> {
@@ -67,9 +67,9 @@ class JobScreenSwitchAction(
                     val suggestion = first as GuestIpCitySuggestion
                     if (TenantManager.currentTenantId() == suggestion.tenantId) {
                         BrowseRegionStore.selectManual(
-                            androidx.core.view.r0_2.o0(suggestion.cityId),
-                            androidx.core.view.r0_2.o0(suggestion.cityName),
-                            m1.A_2.a,
+                            listOf(suggestion.cityId),
+                            listOf(suggestion.cityName),
+                            emptyMap(),
                         )
                     }
                 }
@@ -134,7 +134,7 @@ class JobScreenSwitchAction(
                         if (jobIndex != null) indices += jobIndex
                     }
                     // The only kind that returns something other than Unit.
-                    return m1.r_2.q1(indices)
+                    return indices.distinct()
                 }
 
                 14 -> (first as (MiniProgramHomeBanner) -> Unit).invoke(second as MiniProgramHomeBanner)

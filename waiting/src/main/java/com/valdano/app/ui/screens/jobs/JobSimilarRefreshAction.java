@@ -4,17 +4,16 @@ import androidx.compose.runtime.MutableState;
 
 import java.util.List;
 
-import L1.B_2;
-import L1.E_2;
-import l1.A_2;
-import z1.a_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Click handler that starts one refresh of the similar-jobs section from the two lists and their
  * states.
  */
-public final class JobSimilarRefreshAction implements a_2 {
-    public final B_2 scope;
+public final class JobSimilarRefreshAction implements Function0 {
+    public final CoroutineScope scope;
     public final MutableState refreshing;
     public final int number;
     public final List firstList;
@@ -22,7 +21,7 @@ public final class JobSimilarRefreshAction implements a_2 {
     public final MutableState firstState;
     public final MutableState secondState;
 
-    public JobSimilarRefreshAction(B_2 scope, MutableState refreshing, int number, List firstList, List secondList, MutableState firstState, MutableState secondState) {
+    public JobSimilarRefreshAction(CoroutineScope scope, MutableState refreshing, int number, List firstList, List secondList, MutableState firstState, MutableState secondState) {
         this.scope = scope;
         this.refreshing = refreshing;
         this.number = number;
@@ -32,7 +31,7 @@ public final class JobSimilarRefreshAction implements a_2 {
         this.secondState = secondState;
     }
 
-    @Override // z1.a_2
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         int defaultIndex = JobSimilarSectionKt.DEFAULT_INDEX;
         // While refreshing is true, taps do nothing. The flag is set before the job is started, so
@@ -40,8 +39,8 @@ public final class JobSimilarRefreshAction implements a_2 {
         // state.
         if (!((Boolean) this.refreshing.getValue())) {
             this.refreshing.setValue(Boolean.TRUE);
-            E_2.v(this.scope, null, null, new JobSimilarSectionKt$JobSimilarSection$refresh$1$1$1(this.number, this.firstList, this.secondList, this.firstState, this.secondState, this.refreshing, null), 3);
+            kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new JobSimilarSectionKt$JobSimilarSection$refresh$1$1$1(this.number, this.firstList, this.secondList, this.firstState, this.secondState, this.refreshing, null));
         }
-        return A_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -7,16 +7,16 @@ import com.valdano.app.ui.screens.mine.MineSeekerLightKt;
 
 import java.util.List;
 
-import l1.A_2;
-import z1.c_2;
-import z1.e_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Restart body for two screens. Variants 0 and 1 both redraw JobSimilarSection with data as its
- * list. Any other variant draws renderSeekerLight with data as a c_2 callback, so the type of data
+ * list. Any other variant draws renderSeekerLight with data as a Function1 callback, so the type of data
  * must match the variant.
  */
-public final class JobSimilarSectionLambda implements e_2 {
+public final class JobSimilarSectionLambda implements Function2 {
     public final int variant;
     public final int number;
     public final boolean flag;
@@ -27,7 +27,7 @@ public final class JobSimilarSectionLambda implements e_2 {
     /**
      * Always builds variant 2, the renderSeekerLight form, with data holding the callback.
      */
-    public JobSimilarSectionLambda(boolean flag, int number, int changed, c_2 callback, int defaults) {
+    public JobSimilarSectionLambda(boolean flag, int number, int changed, Function1 callback, int defaults) {
         this.variant = 2;
         this.flag = flag;
         this.number = number;
@@ -49,7 +49,7 @@ public final class JobSimilarSectionLambda implements e_2 {
         this.defaults = defaults;
     }
 
-    @Override // z1.e_2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.variant) {
             case 0:
@@ -61,7 +61,7 @@ public final class JobSimilarSectionLambda implements e_2 {
                 // The stored mask is passed on with bit 0 set, which Compose treats as forcing the
                 // restarted call to recompose.
                 JobSimilarSectionKt.JobSimilarSection(this.number, flag, list, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
-                return A_2.a;
+                return Unit.INSTANCE;
             case 1:
                 ((Integer) changedArg).intValue();
                 Composer composer2 = (Composer) composerArg;
@@ -69,13 +69,13 @@ public final class JobSimilarSectionLambda implements e_2 {
                 boolean flag2 = this.flag;
                 List list2 = (List) this.data;
                 JobSimilarSectionKt.JobSimilarSection(this.number, flag2, list2, composer2, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
-                return A_2.a;
+                return Unit.INSTANCE;
             default:
                 Composer composer3 = (Composer) composerArg;
                 ((Number) changedArg).intValue();
                 // Here changed and defaults go through as stored, without the low bit set.
-                MineSeekerLightKt.renderSeekerLight(this.flag, this.number, this.changed, (c_2) this.data, composer3, this.defaults);
-                return A_2.a;
+                MineSeekerLightKt.renderSeekerLight(this.flag, this.number, this.changed, (Function1) this.data, composer3, this.defaults);
+                return Unit.INSTANCE;
         }
     }
 }

@@ -18,7 +18,7 @@ class JobStateSetter(@JvmField val kind: Int, @JvmField val state: MutableState<
       2 -> { target.value = toggleSelection(target.value as List<*>, p1 as String) }
       3 -> { target.value = p1 as String? }
       4 -> { target.value = toggleSelection(target.value as List<*>, p1 as String) }
-      else -> { target.value = m1.J_2.P0(target.value as Set<*>, p1 as String) }
+      else -> { target.value = (target.value as Set<*>) + (p1 as String) }
     }
     return Unit
   }

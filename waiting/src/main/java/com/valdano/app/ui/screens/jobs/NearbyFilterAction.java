@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineScope;
 public final class NearbyFilterAction implements Function0 {
     public final Context context;
     public final CoroutineScope scope;
-    public final e.m_2 permissionLauncher;
+    public final androidx.activity.result.ActivityResultLauncher permissionLauncher;
     public final MutableState loadingState;
     public final MutableState stateF;
     public final MutableState stateG;
@@ -46,7 +46,7 @@ public final class NearbyFilterAction implements Function0 {
     public final UserStore userStore;
     public final State locationState;
 
-    public NearbyFilterAction(Context context, CoroutineScope scope, e.m_2 permissionLauncher, MutableState loadingState, MutableState nearbyState, MutableState f, MutableState g, JobListRetainedState retainedState, Paginator paginator, MutableState j, MutableState k, UserStore userStore, MutableState m, MutableState n, MutableState o, MutableState p, MutableState q, MutableState r, MutableState s, State locationState, MutableState u, MutableState v, MutableState w, MutableState x, MutableState y, MutableState z) {
+    public NearbyFilterAction(Context context, CoroutineScope scope, androidx.activity.result.ActivityResultLauncher permissionLauncher, MutableState loadingState, MutableState nearbyState, MutableState f, MutableState g, JobListRetainedState retainedState, Paginator paginator, MutableState j, MutableState k, UserStore userStore, MutableState m, MutableState n, MutableState o, MutableState p, MutableState q, MutableState r, MutableState s, State locationState, MutableState u, MutableState v, MutableState w, MutableState x, MutableState y, MutableState z) {
         this.context = context;
         this.scope = scope;
         this.permissionLauncher = permissionLauncher;
@@ -113,12 +113,12 @@ public final class NearbyFilterAction implements Function0 {
                     this.stateY,
                     this.stateZ,
                     null);
-            L1.E_2.v(this.scope, null, null, nearbyFilterTask, 3);
+            kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, nearbyFilterTask);
         } else {
             // Fine and coarse location are requested together. This method loads nothing on this
             // path after issuing the request.
             String[] permissions = new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
-            this.permissionLauncher.a(permissions);
+            this.permissionLauncher.launch(permissions);
         }
         return Unit.INSTANCE;
     }

@@ -3,10 +3,10 @@ package com.valdano.app.ui.screens.jobs;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import l1.A_2;
-import z1.e_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-public final class SearchGlassIconLambda implements e_2 {
+public final class SearchGlassIconLambda implements Function2 {
     public final float size;
     public final long tint;
     public final int changed;
@@ -20,13 +20,13 @@ public final class SearchGlassIconLambda implements e_2 {
         this.changed = changed;
     }
 
-    @Override // z1.e_2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
         ((Integer) changedArg).intValue();
         Composer composer = (Composer) composerArg;
         int defaultIndex = MiniProgramHomeDiscoveryKt.DEFAULT_INDEX;
         // Bit 0 of the stored mask is set before restarting, as in the other restart bodies.
         MiniProgramHomeDiscoveryKt.HomeSearchGlassIcon_1jbw_BE(this.size, this.tint, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
-        return A_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,8 @@
 package com.valdano.app.ui.screens.location
 
 import android.content.Context
-import B1.a_2
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonBuilder
 import com.valdano.app.R
 
 internal object AddressRegionDataStore {
@@ -16,8 +17,9 @@ internal object AddressRegionDataStore {
             // failed parse leaves the cache null, so the next call retries.
             cached?.let { return it }
             return context.resources.openRawResource(R.raw.address_regions).bufferedReader().use { reader ->
-                a_2.b(LocationSwitchLambda(0))
-                    .a(reader.readText(), AddressRegionDocument.serializer())
+                @Suppress("UNCHECKED_CAST")
+                Json(builderAction = LocationSwitchLambda(0) as JsonBuilder.() -> Unit)
+                    .decodeFromString(AddressRegionDocument.serializer(), reader.readText())
                     .provinces
             }.also { cached = it }
         }

@@ -14,8 +14,8 @@ class LocationSwitchLambda(
     override fun invoke(value: Any?): Any? {
         return when (variant) {
             0 -> {
-                val jsonBuilder = value as a2.h_2
-                jsonBuilder.c = true
+                val jsonBuilder = value as kotlinx.serialization.json.JsonBuilder
+                jsonBuilder.ignoreUnknownKeys = true
                 Unit
             }
             1 -> {

@@ -7,7 +7,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
  * Calls one of eight chat composables again with the captured text and flags; any number from 7 up
  * reaches the resume improve hint.
  */
-public final class ChatComposableCall implements z1.e_2 {
+public final class ChatComposableCall implements kotlin.jvm.functions.Function2 {
     // Selects which chat composable is called again
     public final int variant;
     public final String text;
@@ -22,7 +22,7 @@ public final class ChatComposableCall implements z1.e_2 {
     @Override
     public final Object invoke(Object composerArg, Object flagsArg) {
         int variant = this.variant;
-        l1.A_2 unit = l1.A_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         Composer composer = (Composer) composerArg;
         Integer flags = (Integer) flagsArg;
         // Every branch unboxes the flags argument first, so a null argument throws before any

@@ -3,7 +3,6 @@ package com.valdano.app.ui.screens.messages;
 import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.MutableState;
 
-import coroutines.CoroutineLauncher;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -50,7 +49,7 @@ public final class ChatDetailActions implements Function0 {
                 ChatDetailUiState uiState = (ChatDetailUiState) this.third;
                 int blockNumber = this.number;
                 ChatDetailScreenKt$ChatDetailScreen$57$1$1 blockTask = new ChatDetailScreenKt$ChatDetailScreen$57$1$1(blockNumber, uiState, null);
-                CoroutineLauncher.launch((CoroutineScope) this.second, null, null, blockTask, 3);
+                kotlinx.coroutines.BuildersKt.launch((CoroutineScope) this.second, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, blockTask);
                 return Unit.INSTANCE;
             case 1:
                 ChatDetailSessionState sessionState = (ChatDetailSessionState) this.first;
@@ -58,7 +57,7 @@ public final class ChatDetailActions implements Function0 {
                 ChatDetailUiState clearUiState = (ChatDetailUiState) this.third;
                 int clearNumber = this.number;
                 ChatDetailScreenKt$ChatDetailScreen$63$1$1 clearTask = new ChatDetailScreenKt$ChatDetailScreen$63$1$1(clearNumber, sessionState, clearUiState, null);
-                CoroutineLauncher.launch((CoroutineScope) this.second, null, null, clearTask, 3);
+                kotlinx.coroutines.BuildersKt.launch((CoroutineScope) this.second, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, clearTask);
                 return Unit.INSTANCE;
             default:
                 MutableIntState mutableIntState = (MutableIntState) this.second;

@@ -11,12 +11,12 @@ import com.valdano.app.util.VoiceRecorder;
  * Each call forwards the values fixed at construction to toggleVoiceRecording; different values
  * need a new instance.
  */
-public final class ChatDetailScreenCallback implements z1.a_2 {
+public final class ChatDetailScreenCallback implements kotlin.jvm.functions.Function0 {
     public final ChatDetailSessionState session;
     public final ChatDetailUiState uiState;
-    public final L1.B_2 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final Context context;
-    public final e.m_2 navigator;
+    public final androidx.activity.result.ActivityResultLauncher navigator;
     public final VoiceRecorder tracker;
     public final int threadId;
     public final State firstState;
@@ -24,7 +24,7 @@ public final class ChatDetailScreenCallback implements z1.a_2 {
     public final State secondState;
     public final State thirdState;
 
-    public ChatDetailScreenCallback(ChatDetailSessionState session, ChatDetailUiState uiState, L1.B_2 scope, Context context, e.m_2 navigator, VoiceRecorder tracker, int threadId, State firstState, UserStore userStore, State secondState, State thirdState) {
+    public ChatDetailScreenCallback(ChatDetailSessionState session, ChatDetailUiState uiState, kotlinx.coroutines.CoroutineScope scope, Context context, androidx.activity.result.ActivityResultLauncher navigator, VoiceRecorder tracker, int threadId, State firstState, UserStore userStore, State secondState, State thirdState) {
         this.session = session;
         this.uiState = uiState;
         this.scope = scope;
@@ -43,6 +43,6 @@ public final class ChatDetailScreenCallback implements z1.a_2 {
         // The three State holders are passed as objects rather than read here, so the callee can
         // read their values at the moment it runs.
         ChatDetailScreenKt.toggleVoiceRecording(this.session, this.uiState, this.scope, this.context, this.navigator, this.tracker, this.threadId, this.firstState, this.userStore, this.secondState, this.thirdState);
-        return l1.A_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -4,11 +4,11 @@ import androidx.compose.runtime.State;
 
 import com.valdano.app.data.store.UserStore;
 
-public final class ChatDetailSendAction implements z1.a_2 {
+public final class ChatDetailSendAction implements kotlin.jvm.functions.Function0 {
     public final ChatDetailSessionState session;
-    public final L1.B_2 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final ChatDetailUiState uiState;
-    public final z1.a_2 onSend;
+    public final kotlin.jvm.functions.Function0 onSend;
     public final int threadId;
     public final State firstState;
     public final UserStore userStore;
@@ -16,7 +16,7 @@ public final class ChatDetailSendAction implements z1.a_2 {
     public final State thirdState;
     public final State fourthState;
 
-    public ChatDetailSendAction(ChatDetailSessionState session, L1.B_2 scope, ChatDetailUiState uiState, z1.a_2 onSend, int threadId, State firstState, UserStore userStore, State secondState, State thirdState, State fourthState) {
+    public ChatDetailSendAction(ChatDetailSessionState session, kotlinx.coroutines.CoroutineScope scope, ChatDetailUiState uiState, kotlin.jvm.functions.Function0 onSend, int threadId, State firstState, UserStore userStore, State secondState, State thirdState, State fourthState) {
         this.session = session;
         this.scope = scope;
         this.uiState = uiState;
@@ -38,7 +38,7 @@ public final class ChatDetailSendAction implements z1.a_2 {
         // Every call builds a new block, so two quick calls produce two blocks holding the same
         // session and State holders.
         ChatDetailScreenKt$ChatDetailScreen$20$17$1$1 block = new ChatDetailScreenKt$ChatDetailScreen$20$17$1$1(inputText, this.uiState, this.onSend, this.threadId, currentSession, this.firstState, this.userStore, this.secondState, this.thirdState, this.fourthState, null);
-        L1.E_2.v(this.scope, null, null, block, 3);
-        return l1.A_2.a;
+        kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, block);
+        return kotlin.Unit.INSTANCE;
     }
 }

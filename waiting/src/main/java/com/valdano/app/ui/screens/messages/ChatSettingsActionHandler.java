@@ -59,15 +59,15 @@ public final class ChatSettingsActionHandler implements Function0 {
                 // state is cleared before the job is launched, so the change is visible at once,
                 // whatever the job does later.
                 this.state.setValue(null);
-                L1.E_2.v(this.scope, null, null, new ChatSettingsScreenKt$ChatSettingsScreen$8$2$1$1$1((QuickReply) this.payload, this.otherState, (MutableState) this.extra, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ChatSettingsScreenKt$ChatSettingsScreen$8$2$1$1$1((QuickReply) this.payload, this.otherState, (MutableState) this.extra, null));
                 break;
             case 1:
-                L1.E_2.v(this.scope, null, null, new MessageListScreenKt$MessageListScreen$23$2$2$1$1((Context) this.extra, this.state, (UserStore) this.payload, this.otherState, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MessageListScreenKt$MessageListScreen$23$2$2$1$1((Context) this.extra, this.state, (UserStore) this.payload, this.otherState, null));
                 break;
             default:
                 // If the converted text is empty, both states stay untouched and nothing is
                 // submitted.
-                String content = I1.q_2.S0((String) this.state.getValue()).toString();
+                String content = kotlin.text.StringsKt.trim((String) this.state.getValue()).toString();
                 if (content.length() != 0) {
                     // Both states are reset before submitQuickReply runs, so the input clears even
                     // while submission is still pending.

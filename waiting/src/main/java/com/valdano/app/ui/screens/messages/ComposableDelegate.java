@@ -9,7 +9,7 @@ import com.valdano.app.ui.screens.resume.ResumeEditScreenKt;
  * Calls the interview invite field (0) or the resume form text field (1); the constructor used
  * decides both the variant and the type stored in extra.
  */
-public final class ComposableDelegate implements z1.e_2 {
+public final class ComposableDelegate implements kotlin.jvm.functions.Function2 {
     // 0 calls the interview invite field, 1 the resume form text field
     public final int variant;
     public final String label;
@@ -18,11 +18,11 @@ public final class ComposableDelegate implements z1.e_2 {
     // A String for variant 0, a Modifier for variant 1
     public final Object extra;
     public final boolean flag;
-    public final z1.c_2 onChange;
+    public final kotlin.jvm.functions.Function1 onChange;
     public final int changedFlags;
     public final int defaultFlags;
 
-    public ComposableDelegate(String label, String value, int option, Modifier modifier, boolean flag, z1.c_2 onChange, int changedFlags, int defaultFlags) {
+    public ComposableDelegate(String label, String value, int option, Modifier modifier, boolean flag, kotlin.jvm.functions.Function1 onChange, int changedFlags, int defaultFlags) {
         this.variant = 1;
         this.label = label;
         this.value = value;
@@ -34,7 +34,7 @@ public final class ComposableDelegate implements z1.e_2 {
         this.defaultFlags = defaultFlags;
     }
 
-    public ComposableDelegate(String label, String value, String extraText, int option, boolean flag, z1.c_2 onChange, int changedFlags, int defaultFlags) {
+    public ComposableDelegate(String label, String value, String extraText, int option, boolean flag, kotlin.jvm.functions.Function1 onChange, int changedFlags, int defaultFlags) {
         this.variant = 0;
         this.label = label;
         this.value = value;
@@ -49,7 +49,7 @@ public final class ComposableDelegate implements z1.e_2 {
     @Override
     public final Object invoke(Object composerArg, Object flagsArg) {
         int variant = this.variant;
-        l1.A_2 unit = l1.A_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         Composer composer = (Composer) composerArg;
         Integer flags = (Integer) flagsArg;
         switch (variant) {
@@ -63,7 +63,7 @@ public final class ComposableDelegate implements z1.e_2 {
                 String extraText = (String) this.extra;
                 int option = this.option;
                 boolean flag = this.flag;
-                z1.c_2 onChange = this.onChange;
+                kotlin.jvm.functions.Function1 onChange = this.onChange;
                 int changedFlags = this.changedFlags;
                 int defaultFlags = this.defaultFlags;
                 // The invite field takes the extra text before option, while the form text field
@@ -79,7 +79,7 @@ public final class ComposableDelegate implements z1.e_2 {
                 // This cast matches the constructor that takes a Modifier and sets variant 1.
                 Modifier modifier = (Modifier) this.extra;
                 boolean flag = this.flag;
-                z1.c_2 onChange = this.onChange;
+                kotlin.jvm.functions.Function1 onChange = this.onChange;
                 int changedFlags = this.changedFlags;
                 int defaultFlags = this.defaultFlags;
                 ResumeEditScreenKt.showFormTextField(label, value, option, modifier, flag, onChange, composer, changedFlags, defaultFlags);

@@ -9,7 +9,7 @@ import com.valdano.app.ui.screens.resume.ResumePreviewScreenKt;
  * Calls one of three screen composables again with the arguments captured at construction; only
  * the composer comes in at invoke time.
  */
-public final class ComposableScreenCall implements z1.e_2 {
+public final class ComposableScreenCall implements kotlin.jvm.functions.Function2 {
     // Selects which screen composable is called again
     public final int variant;
     public final String text;
@@ -29,7 +29,7 @@ public final class ComposableScreenCall implements z1.e_2 {
 
     @Override
     public final Object invoke(Object composerArg, Object flagsArg) {
-        l1.A_2 unit = l1.A_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         Composer composer = (Composer) composerArg;
         ((Integer) flagsArg).intValue();
         // 0 calls the IM search screen, 1 the salary detail content, and any other number the

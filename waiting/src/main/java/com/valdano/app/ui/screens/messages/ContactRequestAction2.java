@@ -6,18 +6,18 @@ import androidx.compose.runtime.State;
  * The two constructors differ only in the order of scope and sessionState; that order alone picks
  * variant 0 or 1.
  */
-public final class ContactRequestAction2 implements z1.a_2 {
+public final class ContactRequestAction2 implements kotlin.jvm.functions.Function0 {
     // 0 requests a phone exchange, 1 a WeChat exchange
     public final int variant;
     public final boolean sessionLoaded;
     public final ChatDetailUiState uiState;
     public final boolean alreadyRequested;
-    public final L1.B_2 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final ChatDetailSessionState sessionState;
     public final State state;
     public final int chatId;
 
-    public ContactRequestAction2(boolean sessionLoaded, ChatDetailUiState uiState, boolean alreadyRequested, L1.B_2 scope, ChatDetailSessionState sessionState, State state, int chatId) {
+    public ContactRequestAction2(boolean sessionLoaded, ChatDetailUiState uiState, boolean alreadyRequested, kotlinx.coroutines.CoroutineScope scope, ChatDetailSessionState sessionState, State state, int chatId) {
         this.variant = 0;
         this.sessionLoaded = sessionLoaded;
         this.uiState = uiState;
@@ -28,7 +28,7 @@ public final class ContactRequestAction2 implements z1.a_2 {
         this.chatId = chatId;
     }
 
-    public ContactRequestAction2(boolean sessionLoaded, ChatDetailUiState uiState, boolean alreadyRequested, ChatDetailSessionState sessionState, L1.B_2 scope, State state, int chatId) {
+    public ContactRequestAction2(boolean sessionLoaded, ChatDetailUiState uiState, boolean alreadyRequested, ChatDetailSessionState sessionState, kotlinx.coroutines.CoroutineScope scope, State state, int chatId) {
         this.variant = 1;
         this.sessionLoaded = sessionLoaded;
         this.uiState = uiState;
@@ -55,7 +55,7 @@ public final class ContactRequestAction2 implements z1.a_2 {
                     // The last argument picks the contact type; variant 1 passes "wechat" instead.
                     ChatDetailScreenKt.requestContactExchange(this.scope, this.sessionState, ui, this.state, this.chatId, "phone");
                 }
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 boolean loaded = this.sessionLoaded;
@@ -68,12 +68,12 @@ public final class ContactRequestAction2 implements z1.a_2 {
                     // Unlike the phone variant, a repeat request here sets an exchange notice on
                     // the session rather than showing a tip.
                     if (requested) {
-                        session.setExchangeNotice(new l1.k("已发送过", "已经发送过交换微信申请，请等待对方回复"));
+                        session.setExchangeNotice(new kotlin.Pair("已发送过", "已经发送过交换微信申请，请等待对方回复"));
                     } else {
                         ChatDetailScreenKt.requestContactExchange(this.scope, session, ui, this.state, this.chatId, "wechat");
                     }
                 }
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -6,18 +6,18 @@ import androidx.compose.runtime.State;
  * Four constructors differ only in parameter type order, and each fixes its own variant, so the
  * order chosen at a call site decides the behaviour.
  */
-public final class CoroutineLaunchAction implements z1.a_2 {
+public final class CoroutineLaunchAction implements kotlin.jvm.functions.Function0 {
     // 0 prepares a resume attachment, 1 retries a failed voice message,
     // 2 and 3 launch further chat coroutines
     public final int variant;
-    public final L1.B_2 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final int chatId;
     public final ChatDetailUiState uiState;
     public final ChatDetailSessionState sessionState;
     // A State for variants 0 to 2, a callback for variant 3
     public final Object stateOrCallback;
 
-    public CoroutineLaunchAction(L1.B_2 scope, int chatId, ChatDetailUiState uiState, ChatDetailSessionState sessionState, State state) {
+    public CoroutineLaunchAction(kotlinx.coroutines.CoroutineScope scope, int chatId, ChatDetailUiState uiState, ChatDetailSessionState sessionState, State state) {
         this.variant = 2;
         this.scope = scope;
         this.chatId = chatId;
@@ -26,7 +26,7 @@ public final class CoroutineLaunchAction implements z1.a_2 {
         this.stateOrCallback = state;
     }
 
-    public CoroutineLaunchAction(L1.B_2 scope, ChatDetailSessionState sessionState, ChatDetailUiState uiState, int chatId, State state) {
+    public CoroutineLaunchAction(kotlinx.coroutines.CoroutineScope scope, ChatDetailSessionState sessionState, ChatDetailUiState uiState, int chatId, State state) {
         this.variant = 0;
         this.scope = scope;
         this.sessionState = sessionState;
@@ -35,7 +35,7 @@ public final class CoroutineLaunchAction implements z1.a_2 {
         this.stateOrCallback = state;
     }
 
-    public CoroutineLaunchAction(ChatDetailSessionState sessionState, L1.B_2 scope, int chatId, z1.a_2 callback, ChatDetailUiState uiState) {
+    public CoroutineLaunchAction(ChatDetailSessionState sessionState, kotlinx.coroutines.CoroutineScope scope, int chatId, kotlin.jvm.functions.Function0 callback, ChatDetailUiState uiState) {
         this.variant = 3;
         this.sessionState = sessionState;
         this.scope = scope;
@@ -44,7 +44,7 @@ public final class CoroutineLaunchAction implements z1.a_2 {
         this.stateOrCallback = callback;
     }
 
-    public CoroutineLaunchAction(ChatDetailSessionState sessionState, ChatDetailUiState uiState, L1.B_2 scope, int chatId, State state) {
+    public CoroutineLaunchAction(ChatDetailSessionState sessionState, ChatDetailUiState uiState, kotlinx.coroutines.CoroutineScope scope, int chatId, State state) {
         this.variant = 1;
         this.sessionState = sessionState;
         this.uiState = uiState;
@@ -62,9 +62,9 @@ public final class CoroutineLaunchAction implements z1.a_2 {
                 // Nothing is launched when this check returns false; this method itself shows no
                 // tip in that case.
                 if (ChatDetailScreenKt.checkCanSendMessage(session, ui)) {
-                    L1.E_2.v(this.scope, null, null, new ChatDetailScreenKt$ChatDetailScreen$prepareResumeAttachment$1(ui, session, this.chatId, (State) this.stateOrCallback, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ChatDetailScreenKt$ChatDetailScreen$prepareResumeAttachment$1(ui, session, this.chatId, (State) this.stateOrCallback, null));
                 }
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 ChatDetailSessionState session = this.sessionState;
@@ -77,7 +77,7 @@ public final class CoroutineLaunchAction implements z1.a_2 {
                         // Either the local file or an already uploaded URL is enough; a missing
                         // file with a URL still retries.
                         if (failedVoice.getFile().exists() || failedVoice.getUploadedUrl() != null) {
-                            L1.E_2.v(this.scope, null, null, new ChatDetailScreenKt$ChatDetailScreen$retryFailedVoice$1(failedVoice, session, ui, this.chatId, (State) this.stateOrCallback, null), 3);
+                            kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ChatDetailScreenKt$ChatDetailScreen$retryFailedVoice$1(failedVoice, session, ui, this.chatId, (State) this.stateOrCallback, null));
                         } else {
                             // With neither available the entry is cleared before the tip, so a
                             // later retry finds nothing and returns.
@@ -86,12 +86,12 @@ public final class CoroutineLaunchAction implements z1.a_2 {
                         }
                     }
                 }
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 ChatDetailUiState ui = this.uiState;
-                L1.E_2.v(this.scope, null, null, new ChatDetailScreenKt$ChatDetailScreen$20$2$1$1(this.chatId, ui, this.sessionState, (State) this.stateOrCallback, null), 3);
-                return l1.A_2.a;
+                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ChatDetailScreenKt$ChatDetailScreen$20$2$1$1(this.chatId, ui, this.sessionState, (State) this.stateOrCallback, null));
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 ChatDetailSessionState session = this.sessionState;
@@ -100,8 +100,8 @@ public final class CoroutineLaunchAction implements z1.a_2 {
                 session.setShowUnfitConfirm(false);
                 // This cast matches the only constructor that sets variant 3; the other variants
                 // hold a State there.
-                L1.E_2.v(this.scope, null, null, new ChatDetailScreenKt$ChatDetailScreen$48$1$1$1(session, this.chatId, this.uiState, (z1.a_2) this.stateOrCallback, null), 3);
-                return l1.A_2.a;
+                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ChatDetailScreenKt$ChatDetailScreen$48$1$1$1(session, this.chatId, this.uiState, (kotlin.jvm.functions.Function0) this.stateOrCallback, null));
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

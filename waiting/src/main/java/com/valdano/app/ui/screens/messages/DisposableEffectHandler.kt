@@ -63,7 +63,7 @@ class DisposableEffectHandler : (Any?) -> Any? {
                 }
             }
             else -> {
-                val flag = kotlin.jvm.internal.B_2()
+                val flag = kotlin.jvm.internal.Ref.BooleanRef()
                 // A new observer is built each time the effect runs.
                 val observer =
                         ChatDetailLifecycleObserver(uiState, key, flag, scope, sessionState)

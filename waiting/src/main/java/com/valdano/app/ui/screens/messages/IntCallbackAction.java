@@ -1,21 +1,21 @@
 package com.valdano.app.ui.screens.messages;
 
-public final class IntCallbackAction implements z1.a_2 {
+public final class IntCallbackAction implements kotlin.jvm.functions.Function0 {
     // 0 skips a null value, the other variants pass it on as it is
     public final int variant;
     public final Integer value;
-    public final z1.c_2 callback;
+    public final kotlin.jvm.functions.Function1 callback;
 
     /**
      * The two-argument constructor always selects variant 0, the one that skips a null value.
      */
-    public IntCallbackAction(Integer value, z1.c_2 callback) {
+    public IntCallbackAction(Integer value, kotlin.jvm.functions.Function1 callback) {
         this.variant = 0;
         this.value = value;
         this.callback = callback;
     }
 
-    public IntCallbackAction(z1.c_2 callback, Integer value, int variant) {
+    public IntCallbackAction(kotlin.jvm.functions.Function1 callback, Integer value, int variant) {
         this.variant = variant;
         this.callback = callback;
         this.value = value;
@@ -29,15 +29,15 @@ public final class IntCallbackAction implements z1.a_2 {
                 if (current != null) {
                     this.callback.invoke(current);
                 }
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 // Variants from 1 up pass the value even when it is null, so their callbacks must
                 // accept null.
                 this.callback.invoke(this.value);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 this.callback.invoke(this.value);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

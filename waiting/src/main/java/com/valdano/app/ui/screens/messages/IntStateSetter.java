@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableIntState;
  * Writes the captured int into the state on each invoke; repeated invokes store the same number
  * again.
  */
-public final class IntStateSetter implements z1.a_2 {
+public final class IntStateSetter implements kotlin.jvm.functions.Function0 {
     public final int value;
     public final MutableIntState state;
 
@@ -18,6 +18,6 @@ public final class IntStateSetter implements z1.a_2 {
     @Override
     public final Object invoke() {
         this.state.setIntValue(this.value);
-        return l1.A_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

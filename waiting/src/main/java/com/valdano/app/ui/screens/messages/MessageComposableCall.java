@@ -6,15 +6,15 @@ import androidx.compose.runtime.Composer;
  * Calls one of two message composables again; 0 calls the interview invite sheet, any other number
  * the message access prompt.
  */
-public final class MessageComposableCall implements z1.e_2 {
+public final class MessageComposableCall implements kotlin.jvm.functions.Function2 {
     // Selects which message composable is called again
     public final int variant;
     public final String text;
     public final String secondaryText;
-    public final z1.a_2 action;
+    public final kotlin.jvm.functions.Function0 action;
     public final int changedFlags;
 
-    public MessageComposableCall(int changedFlags, int variant, String text, String secondaryText, z1.a_2 action) {
+    public MessageComposableCall(int changedFlags, int variant, String text, String secondaryText, kotlin.jvm.functions.Function0 action) {
         this.variant = variant;
         this.text = text;
         this.secondaryText = secondaryText;
@@ -25,7 +25,7 @@ public final class MessageComposableCall implements z1.e_2 {
     @Override
     public final Object invoke(Object composerArg, Object flagsArg) {
         int variant = this.variant;
-        l1.A_2 unit = l1.A_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         Composer composer = (Composer) composerArg;
         Integer flags = (Integer) flagsArg;
         switch (variant) {
@@ -35,7 +35,7 @@ public final class MessageComposableCall implements z1.e_2 {
                 flags.intValue();
                 String text = this.text;
                 String secondaryText = this.secondaryText;
-                z1.a_2 action = this.action;
+                kotlin.jvm.functions.Function0 action = this.action;
                 int changedFlags = this.changedFlags;
                 InterviewInviteSheetKt.showInterviewInviteSheet(text, secondaryText, action, composer, changedFlags);
                 return unit;
@@ -44,7 +44,7 @@ public final class MessageComposableCall implements z1.e_2 {
                 flags.intValue();
                 String text = this.text;
                 String secondaryText = this.secondaryText;
-                z1.a_2 action = this.action;
+                kotlin.jvm.functions.Function0 action = this.action;
                 int changedFlags = this.changedFlags;
                 MessageListScreenKt.recomposeMessageAccessPrompt(text, secondaryText, action, composer, changedFlags);
                 return unit;

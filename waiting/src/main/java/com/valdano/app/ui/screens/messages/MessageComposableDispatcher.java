@@ -15,7 +15,7 @@ import java.util.List;
  * Holds three untyped values whose types depend on mode. Each case casts them, so a mismatched
  * value fails with ClassCastException only when invoked.
  */
-public final class MessageComposableDispatcher implements z1.e_2 {
+public final class MessageComposableDispatcher implements kotlin.jvm.functions.Function2 {
     // Selects which composable this holder recomposes
     public final int mode;
     public final Object first;
@@ -35,7 +35,7 @@ public final class MessageComposableDispatcher implements z1.e_2 {
      * Fixes mode 4 and stores query in second and the callback in first, which is the order case 4
      * reads them back.
      */
-    public MessageComposableDispatcher(String query, z1.e_2 onResultClick, z1.a_2 onBack, int changed) {
+    public MessageComposableDispatcher(String query, kotlin.jvm.functions.Function2 onResultClick, kotlin.jvm.functions.Function0 onBack, int changed) {
         this.mode = 4;
         this.second = query;
         this.first = onResultClick;
@@ -54,41 +54,41 @@ public final class MessageComposableDispatcher implements z1.e_2 {
             case 0:
                 flags.getClass();
                 MessageListScreenKt.recomposeInteractionEmptyState((InteractionEmptyIconKind) this.first, (String) this.second, (String) this.third, composer, this.changed);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 flags.intValue();
-                ChatDetailPanelsKt.QuickRepliesPanel((List) this.first, (z1.a_2) this.second, (z1.c_2) this.third, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
-                return l1.A_2.a;
+                ChatDetailPanelsKt.QuickRepliesPanel((List) this.first, (kotlin.jvm.functions.Function0) this.second, (kotlin.jvm.functions.Function1) this.third, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                return kotlin.Unit.INSTANCE;
             case 2:
                 flags.intValue();
-                ChatDetailPanelsKt.ChatPlusPanel((z1.a_2) this.first, (z1.a_2) this.second, (z1.a_2) this.third, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
-                return l1.A_2.a;
+                ChatDetailPanelsKt.ChatPlusPanel((kotlin.jvm.functions.Function0) this.first, (kotlin.jvm.functions.Function0) this.second, (kotlin.jvm.functions.Function0) this.third, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                return kotlin.Unit.INSTANCE;
             case 3:
                 flags.intValue();
-                ChatMessageBubblesKt.ToolItem((ImageVector) this.first, (String) this.second, (z1.a_2) this.third, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
-                return l1.A_2.a;
+                ChatMessageBubblesKt.ToolItem((ImageVector) this.first, (String) this.second, (kotlin.jvm.functions.Function0) this.third, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                return kotlin.Unit.INSTANCE;
             case 4:
                 flags.intValue();
-                ImSearchScreenKt.ImSearchScreen((String) this.second, (z1.e_2) this.first, (z1.a_2) this.third, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
-                return l1.A_2.a;
+                ImSearchScreenKt.ImSearchScreen((String) this.second, (kotlin.jvm.functions.Function2) this.first, (kotlin.jvm.functions.Function0) this.third, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                return kotlin.Unit.INSTANCE;
             case 5:
                 flags.getClass();
-                ImSearchScreenKt.recomposeImSearchContactRow((ImSearchContact) this.first, (String) this.second, (z1.a_2) this.third, composer, this.changed);
-                return l1.A_2.a;
+                ImSearchScreenKt.recomposeImSearchContactRow((ImSearchContact) this.first, (String) this.second, (kotlin.jvm.functions.Function0) this.third, composer, this.changed);
+                return kotlin.Unit.INSTANCE;
             case 6:
                 flags.getClass();
-                ImSearchScreenKt.recomposeImSearchCompanyRow((ImSearchCompany) this.first, (String) this.second, (z1.a_2) this.third, composer, this.changed);
-                return l1.A_2.a;
+                ImSearchScreenKt.recomposeImSearchCompanyRow((ImSearchCompany) this.first, (String) this.second, (kotlin.jvm.functions.Function0) this.third, composer, this.changed);
+                return kotlin.Unit.INSTANCE;
             case 7:
                 flags.getClass();
-                ImSearchScreenKt.recomposeImSearchMessageRow((ImSearchMessage) this.first, (String) this.second, (z1.a_2) this.third, composer, this.changed);
-                return l1.A_2.a;
+                ImSearchScreenKt.recomposeImSearchMessageRow((ImSearchMessage) this.first, (String) this.second, (kotlin.jvm.functions.Function0) this.third, composer, this.changed);
+                return kotlin.Unit.INSTANCE;
             // Any mode outside 0 to 7, negatives included, lands here and expects a
             // DismissedTalent in first.
             default:
                 flags.getClass();
-                MessageListScreenKt.recomposeDismissedTalentRow((DismissedTalent) this.first, (z1.a_2) this.second, (z1.a_2) this.third, composer, this.changed);
-                return l1.A_2.a;
+                MessageListScreenKt.recomposeDismissedTalentRow((DismissedTalent) this.first, (kotlin.jvm.functions.Function0) this.second, (kotlin.jvm.functions.Function0) this.third, composer, this.changed);
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

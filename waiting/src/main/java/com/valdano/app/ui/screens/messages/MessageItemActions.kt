@@ -13,7 +13,7 @@ import com.valdano.app.data.model.ViewedMeItem
 import com.valdano.app.data.store.UserStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import launcher.PermissionLauncher
+import androidx.activity.result.ActivityResultLauncher
 
 /**
  * One callable whose receiver, callback and extra are cast to different types per branch. A value
@@ -43,7 +43,7 @@ class MessageItemActions(
                 if (LocationProvider.hasLocationPermission(callback as Context)) {
                     sessionState.setShowLocationPicker(true)
                 } else {
-                    (extra as PermissionLauncher).launch(
+                    (extra as ActivityResultLauncher<Array<String>>).launch(
                             arrayOf(
                                 Manifest.permission.ACCESS_FINE_LOCATION,
                                 Manifest.permission.ACCESS_COARSE_LOCATION,

@@ -6,10 +6,10 @@ import androidx.compose.runtime.Composer;
  * Calls the chat filter chip composable again with the captured arguments; there is no variant, so
  * every instance calls the same composable.
  */
-public final class MessageListCall implements z1.e_2 {
+public final class MessageListCall implements kotlin.jvm.functions.Function2 {
     public final String label;
     public final boolean selected;
-    public final z1.a_2 onClick;
+    public final kotlin.jvm.functions.Function0 onClick;
     public final int count;
     public final boolean flag;
     public final int changedFlags;
@@ -19,7 +19,7 @@ public final class MessageListCall implements z1.e_2 {
      * The constructor takes the three ints first, but in the call at invoke time count sits
      * between onClick and flag.
      */
-    public MessageListCall(int count, int changedFlags, int defaultFlags, String label, z1.a_2 onClick, boolean selected, boolean flag) {
+    public MessageListCall(int count, int changedFlags, int defaultFlags, String label, kotlin.jvm.functions.Function0 onClick, boolean selected, boolean flag) {
         this.label = label;
         this.selected = selected;
         this.onClick = onClick;
@@ -31,12 +31,12 @@ public final class MessageListCall implements z1.e_2 {
 
     @Override
     public final Object invoke(Object composerArg, Object flagsArg) {
-        l1.A_2 unit = l1.A_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         Composer composer = (Composer) composerArg;
         ((Integer) flagsArg).intValue();
         String label = this.label;
         boolean selected = this.selected;
-        z1.a_2 onClick = this.onClick;
+        kotlin.jvm.functions.Function0 onClick = this.onClick;
         int count = this.count;
         boolean flag = this.flag;
         int changedFlags = this.changedFlags;

@@ -8,8 +8,8 @@ import com.valdano.app.data.store.UserStore;
 /**
  * Each invoke builds a new message list block and passes it on with the stored scope.
  */
-public final class MessageListLaunchAction implements z1.a_2 {
-    public final L1.B_2 scope;
+public final class MessageListLaunchAction implements kotlin.jvm.functions.Function0 {
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final UserStore userStore;
     public final MutableState listState;
     public final MutableState loadingState;
@@ -21,7 +21,7 @@ public final class MessageListLaunchAction implements z1.a_2 {
     public final MutableState talentExpanded;
     public final MutableState systemExpanded;
 
-    public MessageListLaunchAction(L1.B_2 scope, UserStore userStore, MutableState listState, MutableState loadingState, MutableState talentsState, MutableState systemState, MutableState errorState, MutableIntState countState, MutableState refreshState, MutableState talentExpanded, MutableState systemExpanded) {
+    public MessageListLaunchAction(kotlinx.coroutines.CoroutineScope scope, UserStore userStore, MutableState listState, MutableState loadingState, MutableState talentsState, MutableState systemState, MutableState errorState, MutableIntState countState, MutableState refreshState, MutableState talentExpanded, MutableState systemExpanded) {
         this.scope = scope;
         this.userStore = userStore;
         this.listState = listState;
@@ -47,7 +47,7 @@ public final class MessageListLaunchAction implements z1.a_2 {
         // to them is seen by every reader of those holders. Repeated calls give separate blocks
         // that share these holders.
         MessageListScreenKt$MessageListScreen$23$10$1$1 block = new MessageListScreenKt$MessageListScreen$23$10$1$1(this.userStore, this.listState, this.loadingState, onTalents, onSystem, this.errorState, this.countState, this.refreshState, talentExpanded, systemExpanded, null);
-        L1.E_2.v(this.scope, null, null, block, 3);
-        return l1.A_2.a;
+        kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, block);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -8,15 +8,15 @@ import androidx.compose.ui.graphics.vector.ImageVector;
  * Keeps the arguments of one recomposeInteractionPagedList call so it can be repeated with a new
  * composer. changed, changed1 and defaults are passed on as stored, without updateChangedFlags.
  */
-public final class MessageListOverlayContent implements z1.e_2 {
+public final class MessageListOverlayContent implements kotlin.jvm.functions.Function2 {
     public final Object data;
     public final boolean loading;
-    public final z1.e_2 header;
+    public final kotlin.jvm.functions.Function2 header;
     public final ImageVector emptyIcon;
     public final InteractionEmptyIconKind emptyIconKind;
     public final String emptyTitle;
     public final String emptyMessage;
-    public final z1.c_2 onItemClick;
+    public final kotlin.jvm.functions.Function1 onItemClick;
     public final boolean refreshing;
     public final boolean loadingMore;
     public final boolean endReached;
@@ -27,12 +27,12 @@ public final class MessageListOverlayContent implements z1.e_2 {
     public final boolean showFooter;
     public final boolean showEmpty;
     public final Modifier modifier;
-    public final z1.f_2 itemContent;
+    public final kotlin.jvm.functions.Function3 itemContent;
     public final int changed;
     public final int changed1;
     public final int defaults;
 
-    public MessageListOverlayContent(Object data, boolean loading, z1.e_2 header, ImageVector emptyIcon, InteractionEmptyIconKind emptyIconKind, String emptyTitle, String emptyMessage, z1.c_2 onItemClick, boolean refreshing, boolean loadingMore, boolean endReached, Integer badgeCount, float topPadding, boolean showHeader, String footerText, boolean showFooter, boolean showEmpty, Modifier modifier, z1.f_2 itemContent, int changed, int changed1, int defaults) {
+    public MessageListOverlayContent(Object data, boolean loading, kotlin.jvm.functions.Function2 header, ImageVector emptyIcon, InteractionEmptyIconKind emptyIconKind, String emptyTitle, String emptyMessage, kotlin.jvm.functions.Function1 onItemClick, boolean refreshing, boolean loadingMore, boolean endReached, Integer badgeCount, float topPadding, boolean showHeader, String footerText, boolean showFooter, boolean showEmpty, Modifier modifier, kotlin.jvm.functions.Function3 itemContent, int changed, int changed1, int defaults) {
         this.data = data;
         this.loading = loading;
         this.header = header;
@@ -66,6 +66,6 @@ public final class MessageListOverlayContent implements z1.e_2 {
         // refreshing, loadingMore and endReached, or emptyTitle and emptyMessage, so a swap
         // compiles and silently shows the wrong state.
         MessageListScreenKt.recomposeInteractionPagedList(this.data, this.loading, this.header, this.emptyIcon, this.emptyIconKind, this.emptyTitle, this.emptyMessage, this.onItemClick, this.refreshing, this.loadingMore, this.endReached, this.badgeCount, this.topPadding, this.showHeader, this.footerText, this.showFooter, this.showEmpty, this.modifier, this.itemContent, composer, this.changed, this.changed1, this.defaults);
-        return l1.A_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,7 +6,6 @@ import androidx.compose.runtime.MutableState;
 
 import com.valdano.app.data.store.UserStore;
 
-import coroutines.CoroutineLauncher;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.CoroutineScope;
@@ -40,7 +39,7 @@ public final class MessageListRefresh implements Function0 {
         // Loading is set before the launch, so it already shows when the task starts. The task
         // gets this same holder along with the result state.
         mutableState.setValue(loading);
-        CoroutineLauncher.launch(this.scope, null, null, new MessageListScreenKt$MessageListScreen$27$1$1$1(this.userStore, this.context, this.resultState, mutableState, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MessageListScreenKt$MessageListScreen$27$1$1$1(this.userStore, this.context, this.resultState, mutableState, null));
         return Unit.INSTANCE;
     }
 }

@@ -9,38 +9,38 @@ import com.valdano.app.data.store.UserStore;
  * Holds every argument of one MessageListScreen call so the screen can be called again with the
  * same values and a new composer. All fields are final, so nothing changes after construction.
  */
-public final class MessageListScreenLambda implements z1.e_2 {
+public final class MessageListScreenLambda implements kotlin.jvm.functions.Function2 {
     // Both modes recompose the same screen
     public final int mode;
     public final int changed;
     public final int changed1;
     public final int defaults;
     public final UserStore userStore;
-    public final z1.a_2 onBackClick;
-    public final z1.c_2 onTalentClick;
-    public final z1.a_2 onSearchClick;
-    public final z1.c_2 onFilterClick;
-    public final z1.c_2 onMoreClick;
-    public final z1.c_2 onRefresh;
-    public final z1.a_2 onItemClick;
-    public final z1.a_2 onLongClick;
-    public final z1.a_2 onDismiss;
-    public final z1.a_2 onConfirm;
+    public final kotlin.jvm.functions.Function0 onBackClick;
+    public final kotlin.jvm.functions.Function1 onTalentClick;
+    public final kotlin.jvm.functions.Function0 onSearchClick;
+    public final kotlin.jvm.functions.Function1 onFilterClick;
+    public final kotlin.jvm.functions.Function1 onMoreClick;
+    public final kotlin.jvm.functions.Function1 onRefresh;
+    public final kotlin.jvm.functions.Function0 onItemClick;
+    public final kotlin.jvm.functions.Function0 onLongClick;
+    public final kotlin.jvm.functions.Function0 onDismiss;
+    public final kotlin.jvm.functions.Function0 onConfirm;
     public final boolean enabled;
     public final int selectedTab;
     public final String title;
     public final String subtitle;
-    public final z1.e_2 header;
-    public final z1.g_2 itemContent;
-    public final z1.e_2 footer;
-    public final z1.c_2 onTabSelected;
+    public final kotlin.jvm.functions.Function2 header;
+    public final kotlin.jvm.functions.Function4 itemContent;
+    public final kotlin.jvm.functions.Function2 footer;
+    public final kotlin.jvm.functions.Function1 onTabSelected;
 
     /**
      * mode comes last here, though it is the first field. Many neighbouring parameters share a
-     * type, such as the z1.a_2 and z1.c_2 callbacks, so a swapped argument still compiles and
+     * type, such as the kotlin.jvm.functions.Function0 and kotlin.jvm.functions.Function1 callbacks, so a swapped argument still compiles and
      * wires the wrong handler.
      */
-    public MessageListScreenLambda(UserStore userStore, z1.a_2 onBackClick, z1.c_2 onTalentClick, z1.a_2 onSearchClick, z1.c_2 onFilterClick, z1.c_2 onMoreClick, z1.c_2 onRefresh, z1.a_2 onItemClick, z1.a_2 onLongClick, z1.a_2 onDismiss, z1.a_2 onConfirm, boolean enabled, int selectedTab, String title, String subtitle, z1.e_2 header, z1.g_2 itemContent, z1.e_2 footer, z1.c_2 onTabSelected, int changed, int changed1, int defaults, int mode) {
+    public MessageListScreenLambda(UserStore userStore, kotlin.jvm.functions.Function0 onBackClick, kotlin.jvm.functions.Function1 onTalentClick, kotlin.jvm.functions.Function0 onSearchClick, kotlin.jvm.functions.Function1 onFilterClick, kotlin.jvm.functions.Function1 onMoreClick, kotlin.jvm.functions.Function1 onRefresh, kotlin.jvm.functions.Function0 onItemClick, kotlin.jvm.functions.Function0 onLongClick, kotlin.jvm.functions.Function0 onDismiss, kotlin.jvm.functions.Function0 onConfirm, boolean enabled, int selectedTab, String title, String subtitle, kotlin.jvm.functions.Function2 header, kotlin.jvm.functions.Function4 itemContent, kotlin.jvm.functions.Function2 footer, kotlin.jvm.functions.Function1 onTabSelected, int changed, int changed1, int defaults, int mode) {
         this.mode = mode;
         this.userStore = userStore;
         this.onBackClick = onBackClick;
@@ -79,14 +79,14 @@ public final class MessageListScreenLambda implements z1.e_2 {
                 int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 int updatedChanged1 = RecomposeScopeImplKt.updateChangedFlags(this.changed1);
                 MessageListScreenKt.MessageListScreen(this.userStore, this.onBackClick, this.onTalentClick, this.onSearchClick, this.onFilterClick, this.onMoreClick, this.onRefresh, this.onItemClick, this.onLongClick, this.onDismiss, this.onConfirm, this.enabled, this.selectedTab, this.title, this.subtitle, this.header, this.itemContent, this.footer, this.onTabSelected, composer, updatedChanged, updatedChanged1, this.defaults);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 ((Integer) changedArg).intValue();
                 int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 int updatedChanged1 = RecomposeScopeImplKt.updateChangedFlags(this.changed1);
                 MessageListScreenKt.MessageListScreen(this.userStore, this.onBackClick, this.onTalentClick, this.onSearchClick, this.onFilterClick, this.onMoreClick, this.onRefresh, this.onItemClick, this.onLongClick, this.onDismiss, this.onConfirm, this.enabled, this.selectedTab, this.title, this.subtitle, this.header, this.itemContent, this.footer, this.onTabSelected, composer, updatedChanged, updatedChanged1, this.defaults);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

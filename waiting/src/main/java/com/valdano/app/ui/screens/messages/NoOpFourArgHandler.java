@@ -1,6 +1,6 @@
 package com.valdano.app.ui.screens.messages;
 
-public final class NoOpFourArgHandler implements z1.g_2 {
+public final class NoOpFourArgHandler implements kotlin.jvm.functions.Function4 {
     /**
      * A null first or second argument throws; third and fourth may be null.
      */
@@ -10,6 +10,6 @@ public final class NoOpFourArgHandler implements z1.g_2 {
         ((Integer) second).getClass();
         Integer thirdValue = (Integer) third;
         String fourthValue = (String) fourth;
-        return l1.A_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,7 +3,6 @@ package com.valdano.app.ui.screens.messages;
 import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.MutableState;
 
-import coroutines.CoroutineLauncher;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -54,7 +53,7 @@ public final class PagedListLoader implements Function0 {
         // The task gets the state holders themselves, so it reads and sets their values as they
         // are when it runs. typeId (may be null) and enabled are fixed when this loader is built.
         MessageListScreenKt$InteractionPagedList$5$1$2$3$1$1 loadTask = new MessageListScreenKt$InteractionPagedList$5$1$2$3$1$1(mutableIntState, loader, callback, type, isEnabled, list, loading, end, error, null);
-        CoroutineLauncher.launch(coroutineScope, null, null, loadTask, 3);
+        kotlinx.coroutines.BuildersKt.launch(coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, loadTask);
         return Unit.INSTANCE;
     }
 }

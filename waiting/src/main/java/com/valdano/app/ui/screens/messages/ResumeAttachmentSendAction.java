@@ -5,7 +5,6 @@ import androidx.compose.runtime.State;
 import com.valdano.app.data.model.Resume;
 import com.valdano.app.data.model.ResumeAttachmentItem;
 
-import coroutines.CoroutineLauncher;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.CoroutineScope;
@@ -37,7 +36,7 @@ public final class ResumeAttachmentSendAction implements Function0 {
         Resume resume = chatDetailUiState.getResume();
         if (resume != null) {
             ChatDetailScreenKt$ChatDetailScreen$69$1$1$1$1 sendTask = new ChatDetailScreenKt$ChatDetailScreen$69$1$1$1$1(chatDetailUiState, this.sessionState, resume, this.attachment, this.targetId, this.state, null);
-            CoroutineLauncher.launch(this.scope, null, null, sendTask, 3);
+            kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, sendTask);
         }
         return Unit.INSTANCE;
     }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState;
  * Writes the captured string into the captured state on each invoke, so repeated invokes store the
  * same value again.
  */
-public final class StateValueSetter implements z1.a_2 {
+public final class StateValueSetter implements kotlin.jvm.functions.Function0 {
     // Selects the call site; both variants store the value
     public final int variant;
     public final String value;
@@ -23,10 +23,10 @@ public final class StateValueSetter implements z1.a_2 {
         switch (this.variant) {
             case 0:
                 this.state.setValue(this.value);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 this.state.setValue(this.value);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

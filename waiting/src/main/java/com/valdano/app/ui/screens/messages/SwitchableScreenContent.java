@@ -4,14 +4,14 @@ import androidx.compose.runtime.Composer;
 
 import com.valdano.app.ui.screens.settings.ProfileEditScreenKt;
 
-public final class SwitchableScreenContent implements z1.e_2 {
+public final class SwitchableScreenContent implements kotlin.jvm.functions.Function2 {
     // 0 recomposes the message empty state, anything else the profile value row
     public final int mode;
     public final String title;
     public final String message;
     public final boolean firstFlag;
     public final boolean secondFlag;
-    public final z1.a_2 onAction;
+    public final kotlin.jvm.functions.Function0 onAction;
     public final int changed;
     public final int defaults;
 
@@ -19,7 +19,7 @@ public final class SwitchableScreenContent implements z1.e_2 {
      * Both modes get these values in the same order, so the field names fit mode 0, and any
      * reordering changes both callees.
      */
-    public SwitchableScreenContent(String title, String message, boolean firstFlag, boolean secondFlag, z1.a_2 onAction, int changed, int defaults, int mode) {
+    public SwitchableScreenContent(String title, String message, boolean firstFlag, boolean secondFlag, kotlin.jvm.functions.Function0 onAction, int changed, int defaults, int mode) {
         this.mode = mode;
         this.title = title;
         this.message = message;
@@ -39,13 +39,13 @@ public final class SwitchableScreenContent implements z1.e_2 {
                 Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).getClass();
                 MessageListScreenKt.recomposeMessageEmptyState(this.title, this.message, this.firstFlag, this.secondFlag, this.onAction, composer, this.changed, this.defaults);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).getClass();
                 ProfileEditScreenKt.profileValueRowChanged(this.title, this.message, this.firstFlag, this.secondFlag, this.onAction, composer, this.changed, this.defaults);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

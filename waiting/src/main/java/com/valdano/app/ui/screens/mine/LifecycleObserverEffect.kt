@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.valdano.app.data.account.CompanySwitchEntry
 import com.valdano.app.data.model.UserRole
 import com.valdano.app.data.store.UserStore
-import L1.B_2
+import kotlinx.coroutines.CoroutineScope
 import U1.a_2
 
 /**
@@ -17,7 +17,7 @@ import U1.a_2
 class LifecycleObserverEffect(
         val isLoggedIn: Boolean,
         val lifecycleOwner: LifecycleOwner,
-        val navigator: B_2,
+        val navigator: CoroutineScope,
         val appBarState: a_2,
         val userKey: String,
         val userStore: UserStore,

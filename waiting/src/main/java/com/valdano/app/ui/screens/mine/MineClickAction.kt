@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import com.valdano.app.data.account.CompanySwitchEntry
 import com.valdano.app.data.model.UserRole
-import L1.B_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * 「我的」页的无参点击动作，按 kind 分派。
@@ -53,7 +53,7 @@ class MineClickAction(
                 onNavigate("seeking_status")
             }
             5 -> {
-                val navigator = target as B_2
+                val navigator = target as CoroutineScope
                 val isConsultantInvoked = payload as MutableState<Boolean>
                 navigator.openConsultantPopup(isConsultantInvoked, "consultant_call")
             }

@@ -24,14 +24,14 @@ public final class MineDeferredAction implements Function0 {
         switch (this.variant) {
             case 0:
                 int i = MineSeekerLightKt.MINE_SEEKER_INDEX;
-                L1.B_2 scope = (L1.B_2) this.target;
-                L1.E_2.v(scope, null, null, new MineSeekerLightKt$MineSeekerLight$1$1$1(null), 3);
+                kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) this.target;
+                kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MineSeekerLightKt$MineSeekerLight$1$1$1(null));
                 return Unit.INSTANCE;
             default:
                 // Viewport height, first visible index and its scroll offset are read when
                 // invoked, not when this object was built.
                 final LazyListState listState = (LazyListState) this.target;
-                return new l1.q_2(IntSize.getHeight_impl(listState.getLayoutInfo().getViewportSize_YbymL2g()), listState.getFirstVisibleItemIndex(), listState.getFirstVisibleItemScrollOffset());
+                return new kotlin.Triple(IntSize.getHeight_impl(listState.getLayoutInfo().getViewportSize_YbymL2g()), listState.getFirstVisibleItemIndex(), listState.getFirstVisibleItemScrollOffset());
         }
     }
 }

@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 import com.valdano.app.data.account.CompanySwitchEntry
 import com.valdano.app.data.model.UserRole
 import com.valdano.app.data.store.UserStore
-import L1.B_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Builds the screen's lazy list. Recruiter and seeker modes are checked separately, so if both are
@@ -25,7 +25,7 @@ class MineLazyColumnContent(
         val userKey: String,
         val onNavigate: (Any?) -> Any?,
         val onRoleAction: (Any?) -> Any?,
-        val navigator: B_2,
+        val navigator: CoroutineScope,
         val companyEntry: State<CompanySwitchEntry>,
         val userRole: State<UserRole>,
         val showSwitchDialog: MutableState<Boolean>,

@@ -1,6 +1,5 @@
 package com.valdano.app.ui.screens.mine;
 
-import androidx.core.view.l0_2;
 
 /**
  * Each constant carries its button label. MineVipActionHandler treats ACTIVATE as the recharge
@@ -11,7 +10,7 @@ public enum PilotBannerAction {
     RENEW("续费"),
     ACTIVATE("咨询激活");
 
-    private static final s1.a_2 $ENTRIES = l0_2.k(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final String label;
 
     PilotBannerAction(String str) {

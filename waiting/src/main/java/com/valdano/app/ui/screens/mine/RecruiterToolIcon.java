@@ -1,6 +1,5 @@
 package com.valdano.app.ui.screens.mine;
 
-import androidx.core.view.l0_2;
 
 /**
  * Each constant holds one SVG path-data string. Each M starts a new subpath, so one string draws
@@ -22,7 +21,7 @@ enum RecruiterToolIcon {
     SUB_ACCOUNT("M17 21v-2a4 4 0 0 0-4-4H5a4 4 0 0 0-4 4v2 M9 3a4 4 0 1 1 0 8a4 4 0 1 1 0-8 M23 21v-2a4 4 0 0 0-3-3.87 M16 3.13a4 4 0 0 1 0 7.75"),
     SERVICE("M3 18v-6a9 9 0 0 1 18 0v6 M21 19a2 2 0 0 1-2 2h-1a2 2 0 0 1-2-2v-3a2 2 0 0 1 2-2h3z M3 19a2 2 0 0 0 2 2h1a2 2 0 0 0 2-2v-3a2 2 0 0 0-2-2H3z");
 
-    private static final s1.a_2 $ENTRIES = l0_2.k(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final String pathData;
 
     RecruiterToolIcon(String str) {

@@ -8,7 +8,6 @@ import com.valdano.app.data.api.APIClient
 import com.valdano.app.data.model.Order
 import com.valdano.app.data.model.PaymentResult
 
-import I1.q_2
 
 private suspend fun loadOrderAndRemainSecs(
     orderId: Int,
@@ -23,7 +22,7 @@ private suspend fun loadOrderAndRemainSecs(
     val order = reloadOrder(orderId, orderState, errorState) ?: return
     applyOrderStatus(payState, errorState, order)
     // 缺少创建时间时按 1800 秒计
-    remainSecs.value = if (order.createdAt == null || q_2.x0(order.createdAt)) 1800 else remainingSecondsFrom(order.createdAt)
+    remainSecs.value = if (order.createdAt == null || order.createdAt.isBlank()) 1800 else remainingSecondsFrom(order.createdAt)
     // Only an order still Paying moves to Timeout, once no seconds remain.
     if (payState.value == PayState.Paying && readRemainSecs(remainSecs) <= 0) {
         payState.value = PayState.Timeout

@@ -1,8 +1,9 @@
 package com.valdano.app.ui.screens.order
 
-import L1.B_2
-import L1.E_2
-import L1.h0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Job
 
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
@@ -10,12 +11,12 @@ import androidx.compose.runtime.DisposableEffectScope
 import com.valdano.app.data.model.Order
 
 class OrderPollEffect(
-    private val coroutineScope: B_2,
+    private val coroutineScope: CoroutineScope,
     private val payState: androidx.compose.runtime.MutableState<PayState>,
     private val orderId: Int,
     private val orderState: androidx.compose.runtime.MutableState<Order?>,
     private val errorState: androidx.compose.runtime.MutableState<String?>,
-    private val pollJobState: androidx.compose.runtime.MutableState<h0_2?>,
+    private val pollJobState: androidx.compose.runtime.MutableState<Job?>,
 ) : (DisposableEffectScope) -> DisposableEffectResult {
 
     override fun invoke(effectScope: DisposableEffectScope): DisposableEffectResult {
@@ -23,11 +24,11 @@ class OrderPollEffect(
         // result is returned either way.
         if (payState.value == PayState.Polling) {
             // 每 5 秒重新拉取订单，直到已支付或已取消
-            pollJobState.value = E_2.v(coroutineScope) {
+            pollJobState.value = coroutineScope.launch {
                 var keepPolling = true
                 // The loop also ends when other code moves payState away from Polling.
                 while (keepPolling && payState.value == PayState.Polling) {
-                    E_2.i(5_000L)
+                    delay(5_000L)
                     val order = reloadOrder(orderId, orderState, errorState)
                     // A null order or any other status keeps the loop going.
                     if (order?.status == "paid") {

@@ -7,15 +7,14 @@ import androidx.compose.runtime.MutableState;
 
 import com.valdano.app.data.location.LatLng;
 
-import base.UnitValue;
-import coroutines.CoroutineLauncher;
-import coroutines.CoroutineScope;
-import functions.NoArgAction;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Two modes with identical logic that differ only in which coroutine body they launch.
  */
-public final class AddressPickerAction implements NoArgAction {
+public final class AddressPickerAction implements Function0 {
     public final int mode;
     public final MutableIntState requestSeq;
     public final MutableIntState activeRequest;
@@ -67,21 +66,21 @@ public final class AddressPickerAction implements NoArgAction {
                 // same value.
                 LatLng latLng = (LatLng)this.selectedLatLng.getValue();
                 if (latLng != null) {
-                    CoroutineLauncher.launch(this.scope, null, null, new JobAddressPickerScreenKt$JobAddressPickerScreen$8$1$4$1$1$1$1(latLng, requestId, this.editing, this.requestSeq, this.activeRequest, this.selectedLatLng, this.loading, this.addressText, this.addressDetail, this.cityName, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new JobAddressPickerScreenKt$JobAddressPickerScreen$8$1$4$1$1$1$1(latLng, requestId, this.editing, this.requestSeq, this.activeRequest, this.selectedLatLng, this.loading, this.addressText, this.addressDetail, this.cityName, null));
                 } else {
                     JobAddressPickerScreenKt.startLocate(this.scope, this.context, this.requestSeq, this.resolvingRegion, this.locateHint, this.locateFailed, this.editing, this.activeRequest, this.selectedLatLng, this.loading, this.addressText, this.addressDetail, this.cityName, this.searchResults, requestId);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 int requestId = JobAddressPickerScreenKt.beginOperation(this.requestSeq, this.activeRequest, this.loading, this.errorMessage);
                 LatLng latLng = (LatLng)this.selectedLatLng.getValue();
                 if (latLng != null) {
-                    CoroutineLauncher.launch(this.scope, null, null, new JobAddressPickerScreenKt$JobAddressPickerScreen$8$1$5$1$1$1$1(latLng, requestId, this.editing, this.requestSeq, this.activeRequest, this.selectedLatLng, this.loading, this.addressText, this.addressDetail, this.cityName, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new JobAddressPickerScreenKt$JobAddressPickerScreen$8$1$5$1$1$1$1(latLng, requestId, this.editing, this.requestSeq, this.activeRequest, this.selectedLatLng, this.loading, this.addressText, this.addressDetail, this.cityName, null));
                 } else {
                     JobAddressPickerScreenKt.startLocate(this.scope, this.context, this.requestSeq, this.resolvingRegion, this.locateHint, this.locateFailed, this.editing, this.activeRequest, this.selectedLatLng, this.loading, this.addressText, this.addressDetail, this.cityName, this.searchResults, requestId);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -76,7 +76,7 @@ internal class AddressSearchHandler private constructor(
                 // text that has just been replaced.
                 searchJob.value?.cancel()
                 queryText.value = value
-                A0.a_2.u(requestToken, 1)
+                requestToken.intValue += 1
                 // Results, selection and error are cleared on every edit, even when no new request
                 // follows, so no outdated list stays on screen.
                 setSearchLoading(searchLoading, false)

@@ -11,19 +11,19 @@ import java.util.List;
 /**
  * Redraws ApplyInboxApplicationCard with the exact arguments captured for one call.
  */
-public final class ApplyInboxCardContent implements z1.e_2 {
+public final class ApplyInboxCardContent implements kotlin.jvm.functions.Function2 {
     public final Application application;
     public final String candidateName;
     public final List tags;
     public final CandidateNote note;
-    public final z1.a_2 onAccept;
-    public final z1.a_2 onReject;
-    public final z1.a_2 onMessage;
-    public final z1.a_2 onNote;
-    public final z1.a_2 onDetail;
+    public final kotlin.jvm.functions.Function0 onAccept;
+    public final kotlin.jvm.functions.Function0 onReject;
+    public final kotlin.jvm.functions.Function0 onMessage;
+    public final kotlin.jvm.functions.Function0 onNote;
+    public final kotlin.jvm.functions.Function0 onDetail;
     public final int changedFlags;
 
-    public ApplyInboxCardContent(Application application, String candidateName, List tags, CandidateNote note, z1.a_2 onAccept, z1.a_2 onReject, z1.a_2 onMessage, z1.a_2 onNote, z1.a_2 onDetail, int changedFlags) {
+    public ApplyInboxCardContent(Application application, String candidateName, List tags, CandidateNote note, kotlin.jvm.functions.Function0 onAccept, kotlin.jvm.functions.Function0 onReject, kotlin.jvm.functions.Function0 onMessage, kotlin.jvm.functions.Function0 onNote, kotlin.jvm.functions.Function0 onDetail, int changedFlags) {
         this.application = application;
         this.candidateName = candidateName;
         this.tags = tags;
@@ -45,6 +45,6 @@ public final class ApplyInboxCardContent implements z1.e_2 {
         // become 7.
         int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         ApplyInboxCardKt.ApplyInboxApplicationCard(this.application, this.candidateName, this.tags, this.note, this.onAccept, this.onReject, this.onMessage, this.onNote, this.onDetail, composer, updatedFlags);
-        return l1.A_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

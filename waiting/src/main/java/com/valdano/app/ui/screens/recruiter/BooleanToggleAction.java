@@ -1,19 +1,19 @@
 package com.valdano.app.ui.screens.recruiter;
 
-import functions.NoArgAction;
-import functions.ValueCallback2;
-import lang.UnitValue;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Mode 0 sends the inverse of flag, and other modes send flag unchanged. For example, with flag
  * true mode 0 passes false and mode 1 passes true.
  */
-public final class BooleanToggleAction implements NoArgAction {
+public final class BooleanToggleAction implements Function0 {
     public final int mode;
-    public final ValueCallback2 onToggle;
+    public final Function1 onToggle;
     public final boolean flag;
 
-    public BooleanToggleAction(int mode, boolean flag, ValueCallback2 onToggle) {
+    public BooleanToggleAction(int mode, boolean flag, Function1 onToggle) {
         this.mode = mode;
         this.onToggle = onToggle;
         this.flag = flag;
@@ -21,8 +21,8 @@ public final class BooleanToggleAction implements NoArgAction {
 
     @Override
     public final Object invoke() {
-        UnitValue unitValue = UnitValue.INSTANCE;
-        ValueCallback2 onToggle = this.onToggle;
+        Unit unitValue = Unit.INSTANCE;
+        Function1 onToggle = this.onToggle;
         boolean flag = this.flag;
         switch (this.mode) {
             case 0:

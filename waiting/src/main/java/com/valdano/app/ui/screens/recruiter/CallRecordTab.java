@@ -7,14 +7,14 @@ public enum CallRecordTab {
     OUTBOUND("我拨出的"),
     INBOUND("打给我的");
 
-    private static final s1.a_2 $ENTRIES = androidx.core.view.l0_2.k(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final String label;
 
     CallRecordTab(String label) {
         this.label = label;
     }
 
-    public static s1.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return $ENTRIES;
     }
 

@@ -6,16 +6,15 @@ import com.valdano.app.data.store.RegionDataStore;
 
 import java.util.List;
 
-import coroutines.CoroutineLauncher;
-import coroutines.CoroutineScope;
-import functions.NoArgAction;
-import lang.UnitValue;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * This click handler is shared by two screens and chosen by mode. Mode 0 is the company
  * verification path, and any other value takes the prop shop path.
  */
-public final class CompanyVerifyAction implements NoArgAction {
+public final class CompanyVerifyAction implements Function0 {
     public final int mode;
     public final CoroutineScope coroutineScope;
     public final MutableState certListState;
@@ -34,7 +33,7 @@ public final class CompanyVerifyAction implements NoArgAction {
 
     @Override
     public final Object invoke() {
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         CoroutineScope coroutineScope = this.coroutineScope;
         switch (this.mode) {
             case 0:
@@ -45,7 +44,7 @@ public final class CompanyVerifyAction implements NoArgAction {
                 // coroutine starts. Otherwise only the confirm flag is raised and nothing is
                 // launched.
                 if (RegionDataStore.filterMissing((List) certListState.getValue()).isEmpty()) {
-                    CoroutineLauncher.launch(coroutineScope, null, null, new CompanyVerifyScreenKt$CompanyVerifyScreen$27$4$3$9$1$1(this.dialogState, certListState, this.pendingState, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch(coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CompanyVerifyScreenKt$CompanyVerifyScreen$27$4$3$9$1$1(this.dialogState, certListState, this.pendingState, null));
                     break;
                 } else {
                     this.confirmState.setValue(true);
@@ -56,7 +55,7 @@ public final class CompanyVerifyAction implements NoArgAction {
                 MutableState certListState2 = this.certListState;
                 MutableState dialogState = this.dialogState;
                 // All four states are handed to the prop shop coroutine in constructor order.
-                CoroutineLauncher.launch(coroutineScope, null, null, new PropShopScreenKt$PropShopScreenContent$5$2$1$1(certListState2, dialogState, this.pendingState, this.confirmState, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PropShopScreenKt$PropShopScreenContent$5$2$1$1(certListState2, dialogState, this.pendingState, this.confirmState, null));
                 break;
         }
         return unitValue;

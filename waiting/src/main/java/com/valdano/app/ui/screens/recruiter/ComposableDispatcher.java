@@ -11,7 +11,7 @@ import java.util.Map;
  * Draws a two-argument screen function chosen by kind. first and second are cast differently in
  * each case.
  */
-public final class ComposableDispatcher implements z1.e_2 {
+public final class ComposableDispatcher implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -31,7 +31,7 @@ public final class ComposableDispatcher implements z1.e_2 {
      * Kind 6 keeps onSelect in first and onBack in second, and invoke reads them back the same
      * way.
      */
-    public ComposableDispatcher(z1.a_2 onBack, z1.c_2 onSelect, int flags) {
+    public ComposableDispatcher(kotlin.jvm.functions.Function0 onBack, kotlin.jvm.functions.Function1 onSelect, int flags) {
         this.kind = 6;
         this.second = onBack;
         this.first = onSelect;
@@ -40,7 +40,7 @@ public final class ComposableDispatcher implements z1.e_2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        Object unit = l1.A_2.a;
+        Object unit = kotlin.Unit.INSTANCE;
         Object second = this.second;
         Object first = this.first;
         int flags = this.flags;
@@ -52,19 +52,19 @@ public final class ComposableDispatcher implements z1.e_2 {
         switch (kind) {
             case 0: {
                 changed.getClass();
-                z1.a_2 onClick = (z1.a_2) second;
+                kotlin.jvm.functions.Function0 onClick = (kotlin.jvm.functions.Function0) second;
                 DirectCallRecordsScreenKt.DirectCallRecordItem((DirectCallRecord) first, onClick, composer, flags);
                 return unit;
             }
             case 1: {
                 changed.getClass();
-                z1.a_2 onClick = (z1.a_2) second;
+                kotlin.jvm.functions.Function0 onClick = (kotlin.jvm.functions.Function0) second;
                 JobEditScreenKt.JobEditForm((JobEditUiState) first, onClick, composer, flags);
                 return unit;
             }
             case 2: {
                 changed.getClass();
-                z1.a_2 onClick = (z1.a_2) second;
+                kotlin.jvm.functions.Function0 onClick = (kotlin.jvm.functions.Function0) second;
                 ResumeViewHistoryScreenKt.ResumeHistoryRow((ResumeHistoryItem) first, onClick, composer, flags);
                 return unit;
             }
@@ -76,8 +76,8 @@ public final class ComposableDispatcher implements z1.e_2 {
             }
             case 4: {
                 changed.getClass();
-                l1.k pair = (l1.k) second;
-                BenefitsConsumptionScreenKt.StatPairRow((l1.k) first, pair, composer, flags);
+                kotlin.Pair pair = (kotlin.Pair) second;
+                BenefitsConsumptionScreenKt.StatPairRow((kotlin.Pair) first, pair, composer, flags);
                 return unit;
             }
             case 5: {
@@ -89,27 +89,27 @@ public final class ComposableDispatcher implements z1.e_2 {
             case 6: {
                 changed.intValue();
                 int weeklyReportIndex = HrWeeklyReportScreenKt.initialIndex;
-                z1.a_2 onBack = (z1.a_2) second;
-                z1.c_2 onSelect = (z1.c_2) first;
+                kotlin.jvm.functions.Function0 onBack = (kotlin.jvm.functions.Function0) second;
+                kotlin.jvm.functions.Function1 onSelect = (kotlin.jvm.functions.Function1) first;
                 HrWeeklyReportScreenKt.HrWeeklyReportScreen(onBack, onSelect, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return unit;
             }
             case 7: {
                 changed.intValue();
                 CallRecordTab callRecordTab = (CallRecordTab) first;
-                z1.c_2 onTabSelected = (z1.c_2) second;
+                kotlin.jvm.functions.Function1 onTabSelected = (kotlin.jvm.functions.Function1) second;
                 InboundCallRecordsKt.CallRecordTabBar(callRecordTab, onTabSelected, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return unit;
             }
             case 8: {
                 changed.getClass();
-                z1.a_2 onClick = (z1.a_2) second;
+                kotlin.jvm.functions.Function0 onClick = (kotlin.jvm.functions.Function0) second;
                 InboundCallRecordsKt.InboundCallRecordItem((InboundCallRecord) first, onClick, composer, flags);
                 return unit;
             }
             case 9: {
                 changed.getClass();
-                z1.a_2 onClick = (z1.a_2) second;
+                kotlin.jvm.functions.Function0 onClick = (kotlin.jvm.functions.Function0) second;
                 SwitchCompanyScreenKt.SwitchableAccountItem((SwitchableAccount) first, onClick, composer, flags);
                 return unit;
             }

@@ -10,15 +10,15 @@ import com.valdano.app.data.model.Order;
  * card, 1 the company verify form field, 2 the order item. In invoke, kind decides how target,
  * value, extra and content are cast.
  */
-public final class ComposeScreenWrapper implements z1.e_2 {
+public final class ComposeScreenWrapper implements kotlin.jvm.functions.Function2 {
     public final boolean enabled;
     public final Object extra;
-    public final l1.e_2 content;
+    public final kotlin.Function content;
     public final Object value;
     public final int changedFlags;
     public final int defaultFlags;
 
-    public ComposeScreenWrapper(SubAccount subAccount, boolean enabled, z1.a_2 value, z1.a_2 extra, z1.a_2 content, int changedFlags, int defaultFlags) {
+    public ComposeScreenWrapper(SubAccount subAccount, boolean enabled, kotlin.jvm.functions.Function0 value, kotlin.jvm.functions.Function0 extra, kotlin.jvm.functions.Function0 content, int changedFlags, int defaultFlags) {
         this.kind = 0;
         this.target = subAccount;
         this.enabled = enabled;
@@ -29,7 +29,7 @@ public final class ComposeScreenWrapper implements z1.e_2 {
         this.defaultFlags = defaultFlags;
     }
 
-    public ComposeScreenWrapper(String label, String value, String extra, boolean enabled, z1.c_2 content, int changedFlags, int defaultFlags) {
+    public ComposeScreenWrapper(String label, String value, String extra, boolean enabled, kotlin.jvm.functions.Function1 content, int changedFlags, int defaultFlags) {
         this.kind = 1;
         this.target = label;
         this.value = value;
@@ -40,7 +40,7 @@ public final class ComposeScreenWrapper implements z1.e_2 {
         this.defaultFlags = defaultFlags;
     }
 
-    public ComposeScreenWrapper(Order order, z1.a_2 value, boolean enabled, z1.a_2 extra, z1.a_2 content, int changedFlags, int defaultFlags) {
+    public ComposeScreenWrapper(Order order, kotlin.jvm.functions.Function0 value, boolean enabled, kotlin.jvm.functions.Function0 extra, kotlin.jvm.functions.Function0 content, int changedFlags, int defaultFlags) {
         this.kind = 2;
         this.target = order;
         this.value = value;
@@ -62,16 +62,16 @@ public final class ComposeScreenWrapper implements z1.e_2 {
         Composer composer2 = (Composer) composer;
         switch (kind) {
             case 0:
-                SubAccountsScreenKt.showSubAccountCard((SubAccount) this.target, this.enabled, (z1.a_2) this.value, (z1.a_2) this.extra, (z1.a_2) this.content, composer2, this.changedFlags, this.defaultFlags);
-                return l1.A_2.a;
+                SubAccountsScreenKt.showSubAccountCard((SubAccount) this.target, this.enabled, (kotlin.jvm.functions.Function0) this.value, (kotlin.jvm.functions.Function0) this.extra, (kotlin.jvm.functions.Function0) this.content, composer2, this.changedFlags, this.defaultFlags);
+                return kotlin.Unit.INSTANCE;
             case 1:
                 // Only the form field passes changedFlags | 1 through updateChangedFlags. The
                 // other kinds forward changedFlags unchanged. No branch uses the changed argument.
-                CompanyVerifyScreenKt.FormField((String) this.target, (String) this.value, (String) this.extra, this.enabled, (z1.c_2) this.content, composer2, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), this.defaultFlags);
-                return l1.A_2.a;
+                CompanyVerifyScreenKt.FormField((String) this.target, (String) this.value, (String) this.extra, this.enabled, (kotlin.jvm.functions.Function1) this.content, composer2, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), this.defaultFlags);
+                return kotlin.Unit.INSTANCE;
             default:
-                OrderListScreenKt.showOrderItem((Order) this.target, (z1.a_2) this.value, this.enabled, (z1.a_2) this.extra, (z1.a_2) this.content, composer2, this.changedFlags, this.defaultFlags);
-                return l1.A_2.a;
+                OrderListScreenKt.showOrderItem((Order) this.target, (kotlin.jvm.functions.Function0) this.value, this.enabled, (kotlin.jvm.functions.Function0) this.extra, (kotlin.jvm.functions.Function0) this.content, composer2, this.changedFlags, this.defaultFlags);
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -1,13 +1,13 @@
 package com.valdano.app.ui.screens.recruiter;
 
-import functions.AnimatedContentSlot;
-import lang.UnitValue;
+import kotlin.jvm.functions.Function4;
+import kotlin.Unit;
 
 /**
  * This callback does nothing except check its arguments. The first two must be non-null Integers,
  * and the last two must be an Integer and a String, or null.
  */
-public final class EmptyFourArgCallback implements AnimatedContentSlot {
+public final class EmptyFourArgCallback implements Function4 {
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         ((Integer) obj).getClass();
@@ -15,6 +15,6 @@ public final class EmptyFourArgCallback implements AnimatedContentSlot {
         Integer num = (Integer) obj3;
         String str = (String) obj4;
         int i = ApplicationsReceivedScreenKt.receivedScreenMarker;
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -5,17 +5,16 @@ import androidx.compose.runtime.MutableState;
 import com.valdano.app.data.model.Job;
 import com.valdano.app.data.paging.Paginator;
 
-import base.UnitValue;
-import coroutines.CoroutineLauncher;
-import coroutines.CoroutineScope;
-import functions.NoArgAction;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function0;
 import app.fenberel.TopStartViewModel;
 import app.paywall.PilotPaywall;
 
 /**
  * Validates the top-up day count and the selected job before starting a paid top request.
  */
-public final class FenbeRelValidationAction implements NoArgAction {
+public final class FenbeRelValidationAction implements Function0 {
     public final int days;
     public final MutableState errorMessage;
     public final MutableState selectedJob;
@@ -66,7 +65,7 @@ public final class FenbeRelValidationAction implements NoArgAction {
             int index = JobManageScreenKt.initialIndex;
             // Shows an error asking for a valid number of top days.
             this.errorMessage.setValue("请输入有效的置顶天数");
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
         int index = JobManageScreenKt.initialIndex;
         MutableState mutableState = this.selectedJob;
@@ -74,14 +73,14 @@ public final class FenbeRelValidationAction implements NoArgAction {
         // With no job selected, the action returns silently. No error is shown and submitting is
         // left unchanged.
         if (job == null) {
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
         // Submitting is raised before launch, and nothing here lowers it. The launched work, which
         // receives the submitting state, is the only path that can reset it.
         this.submitting.setValue(Boolean.TRUE);
         // Both the job snapshot and the selectedJob state itself are passed in, so the work can
         // read or update the selection later.
-        CoroutineLauncher.launch(this.scope, null, null, new JobManageScreenKt$JobManageScreen$27$1$5$3$1$1$1(this.viewModel, job, this.days, this.paywall, this.dialogState, this.resultState, this.balanceState, mutableState, this.errorMessage, this.paginator, this.jobsState, this.refreshState, this.loadErrorState, this.inputState, this.costState, this.paymentState, this.submitting, null), 3);
-        return UnitValue.INSTANCE;
+        kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new JobManageScreenKt$JobManageScreen$27$1$5$3$1$1$1(this.viewModel, job, this.days, this.paywall, this.dialogState, this.resultState, this.balanceState, mutableState, this.errorMessage, this.paginator, this.jobsState, this.refreshState, this.loadErrorState, this.inputState, this.costState, this.paymentState, this.submitting, null));
+        return Unit.INSTANCE;
     }
 }

@@ -9,16 +9,16 @@ import com.valdano.app.ui.screens.seeker.RealNameAuthScreenKt;
  * sub-account field, any other kind the real-name auth field. All get the same label, onChange,
  * hint and stored flags. The changed argument is not forwarded.
  */
-public final class FormFieldLambda implements z1.e_2 {
+public final class FormFieldLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final String label;
-    public final z1.c_2 onChange;
+    public final kotlin.jvm.functions.Function1 onChange;
     public final String hint;
     public final int flags;
     public final int changedFlags;
     public final int defaultFlags;
 
-    public FormFieldLambda(String label, z1.c_2 onChange, String hint, int flags, int changedFlags, int defaultFlags, int kind) {
+    public FormFieldLambda(String label, kotlin.jvm.functions.Function1 onChange, String hint, int flags, int changedFlags, int defaultFlags, int kind) {
         this.kind = kind;
         this.label = label;
         this.onChange = onChange;
@@ -42,7 +42,7 @@ public final class FormFieldLambda implements z1.e_2 {
                 RealNameAuthScreenKt.updateAuthTextField(this.label, this.onChange, this.hint, this.flags, composer, this.changedFlags, this.defaultFlags);
             }
         }
-        return l1.A_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override

@@ -6,14 +6,14 @@ import androidx.compose.ui.graphics.vector.ImageVector;
 
 import com.valdano.app.ui.screens.vip.PropMallMallTabKt;
 
-import functions.TwoArgCallback;
-import lang.UnitValue;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Mode 0 draws the verify banner box, and mode 1 draws a text badge from the prop mall. The icon
  * field holds an ImageVector in mode 0 and a Modifier in mode 1.
  */
-public final class IconLabelComposable implements TwoArgCallback {
+public final class IconLabelComposable implements Function2 {
     public final int mode;
     public final Object icon;
     public final String text;
@@ -54,12 +54,12 @@ public final class IconLabelComposable implements TwoArgCallback {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
                 CompanyVerifyScreenKt.showVerifyBannerBox((ImageVector) this.icon, this.text, this.contentDescription, this.primaryColor, this.secondaryColor, composer, this.changed);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).getClass();
                 PropMallMallTabKt.TextBadge(this.text, this.contentDescription, this.primaryColor, this.secondaryColor, (Modifier) this.icon, composer2, this.changed);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

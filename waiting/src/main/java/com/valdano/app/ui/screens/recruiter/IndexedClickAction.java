@@ -3,21 +3,21 @@ package com.valdano.app.ui.screens.recruiter;
 import androidx.compose.foundation.layout.RowScopeInstance;
 import androidx.compose.runtime.MutableState;
 
-import functions.NoArgAction;
-import functions.ValueCallback2;
-import lang.UnitValue;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * This reports a clicked index. Mode 0 requires onAction and then sets state to false. Mode 1
  * allows a null onAction and writes an error message into state instead.
  */
-public final class IndexedClickAction implements NoArgAction {
+public final class IndexedClickAction implements Function0 {
     public final int mode;
-    public final ValueCallback2 onAction;
+    public final Function1 onAction;
     public final int index;
     public final MutableState state;
 
-    public IndexedClickAction(int index, MutableState state, ValueCallback2 onAction) {
+    public IndexedClickAction(int index, MutableState state, Function1 onAction) {
         this.mode = 0;
         this.onAction = onAction;
         this.index = index;
@@ -27,7 +27,7 @@ public final class IndexedClickAction implements NoArgAction {
     /**
      * In this mode state holds a String message rather than a Boolean.
      */
-    public IndexedClickAction(ValueCallback2 onAction, int index, RowScopeInstance rowScopeInstance, MutableState state) {
+    public IndexedClickAction(Function1 onAction, int index, RowScopeInstance rowScopeInstance, MutableState state) {
         this.mode = 1;
         this.onAction = onAction;
         this.index = index;
@@ -36,10 +36,10 @@ public final class IndexedClickAction implements NoArgAction {
 
     @Override
     public final Object invoke() {
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         MutableState state = this.state;
         int index = this.index;
-        ValueCallback2 onAction = this.onAction;
+        Function1 onAction = this.onAction;
         switch (this.mode) {
             case 0:
                 onAction.invoke(Integer.valueOf(index));

@@ -6,12 +6,12 @@ import com.valdano.app.data.invite.MemberInviteRecord;
  * Passes the captured record to onSelect. Every kind does the same, so kind has no effect on the
  * result.
  */
-public final class InviteRecordClickAction implements z1.a_2 {
+public final class InviteRecordClickAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final z1.c_2 onSelect;
+    public final kotlin.jvm.functions.Function1 onSelect;
     public final MemberInviteRecord record;
 
-    public InviteRecordClickAction(z1.c_2 onSelect, MemberInviteRecord record, int kind) {
+    public InviteRecordClickAction(kotlin.jvm.functions.Function1 onSelect, MemberInviteRecord record, int kind) {
         this.kind = kind;
         this.onSelect = onSelect;
         this.record = record;
@@ -19,7 +19,7 @@ public final class InviteRecordClickAction implements z1.a_2 {
 
     @Override
     public final Object invoke() {
-        z1.c_2 valueCallback2 = this.onSelect;
+        kotlin.jvm.functions.Function1 valueCallback2 = this.onSelect;
         switch (this.kind) {
             case 0: {
                 valueCallback2.invoke(this.record);
@@ -29,6 +29,6 @@ public final class InviteRecordClickAction implements z1.a_2 {
                 valueCallback2.invoke(this.record);
             }
         }
-        return l1.A_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

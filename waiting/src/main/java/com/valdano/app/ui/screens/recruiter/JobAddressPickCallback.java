@@ -5,10 +5,9 @@ import androidx.compose.runtime.MutableState;
 
 import com.valdano.app.data.location.LatLng;
 
-import base.UnitValue;
-import coroutines.CoroutineLauncher;
-import coroutines.CoroutineScope;
-import functions.Function2;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Click handler for a map point, called with latitude then longitude. Both arguments must be boxed
@@ -57,7 +56,7 @@ public final class JobAddressPickCallback implements Function2 {
         // The point is stored synchronously, before the launched work runs. The same LatLng
         // instance is also passed to that work.
         this.selectedLatLng.setValue(latLng);
-        CoroutineLauncher.launch(this.scope, null, null, new JobAddressPickerScreenKt$JobAddressPickerScreen$8$1$3$1$1$1$1(requestId, latLng, this.requestSeq, this.editing, this.activeRequest, this.selectedLatLng, this.loading, this.addressText, this.addressDetail, this.cityName, null), 3);
-        return UnitValue.INSTANCE;
+        kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new JobAddressPickerScreenKt$JobAddressPickerScreen$8$1$3$1$1$1$1(requestId, latLng, this.requestSeq, this.editing, this.activeRequest, this.selectedLatLng, this.loading, this.addressText, this.addressDetail, this.cityName, null));
+        return Unit.INSTANCE;
     }
 }

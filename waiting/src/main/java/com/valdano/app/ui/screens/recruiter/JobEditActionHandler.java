@@ -5,7 +5,7 @@ package com.valdano.app.ui.screens.recruiter;
  * confirms the contact dialog. In mode 0, payload is a callback that is used only when hasCallback
  * is true. In every other mode, payload must be a JobEditSessionState.
  */
-public final class JobEditActionHandler implements z1.a_2 {
+public final class JobEditActionHandler implements kotlin.jvm.functions.Function0 {
     public final int mode;
     public final JobEditUiState uiState;
     public final boolean hasCallback;
@@ -39,16 +39,16 @@ public final class JobEditActionHandler implements z1.a_2 {
                     // other steps reach the callback or the exit dialog.
                     JobEditScreenKt.restoreSecondStepSnapshot(jobEditUiState);
                 } else if (hasCallback) {
-                    ((z1.a_2) payload).invoke();
+                    ((kotlin.jvm.functions.Function0) payload).invoke();
                 } else {
                     jobEditUiState.setShowExitDialog(true);
                 }
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 JobEditUiState jobEditUiState2 = uiState;
-                final String s = I1.q_2.S0(jobEditUiState2.getContactNameInput()).toString();
-                final String contactPhone = JobEditScreenKt.normalizeContactPhone(I1.q_2.S0(jobEditUiState2.getPhoneInput()).toString());
+                final String s = kotlin.text.StringsKt.trim(jobEditUiState2.getContactNameInput()).toString();
+                final String contactPhone = JobEditScreenKt.normalizeContactPhone(kotlin.text.StringsKt.trim(jobEditUiState2.getPhoneInput()).toString());
                 final JobEditSessionState jobEditSessionState = (JobEditSessionState) payload;
                 // In the confirm branch, hasCallback selects contact B, otherwise contact A. The
                 // phone is compared with the other contact's stored phone, normalized the same
@@ -72,7 +72,7 @@ public final class JobEditActionHandler implements z1.a_2 {
                     jobEditSessionState.setContactPhoneA(contactPhone);
                     JobEditScreenKt.resetPendingInputs(jobEditUiState2);
                 }
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

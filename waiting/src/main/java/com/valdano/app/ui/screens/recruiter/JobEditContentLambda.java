@@ -7,15 +7,15 @@ import androidx.compose.runtime.Composer;
  * enabled flag, content and stored flags. The changed argument from the caller is cast but not
  * forwarded.
  */
-public final class JobEditContentLambda implements z1.e_2 {
+public final class JobEditContentLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final String title;
     public final boolean enabled;
-    public final z1.e_2 content;
+    public final kotlin.jvm.functions.Function2 content;
     public final int changedFlags;
     public final int defaultFlags;
 
-    public JobEditContentLambda(String title, boolean enabled, z1.e_2 content, int changedFlags, int defaultFlags, int kind) {
+    public JobEditContentLambda(String title, boolean enabled, kotlin.jvm.functions.Function2 content, int changedFlags, int defaultFlags, int kind) {
         this.kind = kind;
         this.title = title;
         this.enabled = enabled;
@@ -34,7 +34,7 @@ public final class JobEditContentLambda implements z1.e_2 {
                 JobEditScreenKt.renderLabeledField(this.title, this.enabled, this.content, composer, this.changedFlags, this.defaultFlags);
             }
         }
-        return l1.A_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override

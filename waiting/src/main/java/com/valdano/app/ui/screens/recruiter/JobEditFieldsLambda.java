@@ -7,14 +7,14 @@ import androidx.compose.runtime.Composer;
  * get the same session state, enabled flag and onChange. The changed argument is cast but not
  * used.
  */
-public final class JobEditFieldsLambda implements z1.e_2 {
+public final class JobEditFieldsLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final JobEditSessionState sessionState;
     public final boolean enabled;
-    public final z1.c_2 onChange;
+    public final kotlin.jvm.functions.Function1 onChange;
     public final int changedFlags;
 
-    public JobEditFieldsLambda(JobEditSessionState sessionState, boolean enabled, z1.c_2 onChange, int changedFlags, int kind) {
+    public JobEditFieldsLambda(JobEditSessionState sessionState, boolean enabled, kotlin.jvm.functions.Function1 onChange, int changedFlags, int kind) {
         this.kind = kind;
         this.sessionState = sessionState;
         this.enabled = enabled;
@@ -26,11 +26,11 @@ public final class JobEditFieldsLambda implements z1.e_2 {
         switch (this.kind) {
             case 0: {
                 JobEditScreenKt.renderJobPhonePrivacyCard(this.sessionState, this.enabled, this.onChange, composer, this.changedFlags);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 JobEditScreenKt.renderJobPhonePrivacySection(this.sessionState, this.enabled, this.onChange, composer, this.changedFlags);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

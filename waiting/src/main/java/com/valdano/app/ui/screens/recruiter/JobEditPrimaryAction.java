@@ -6,23 +6,23 @@ import com.valdano.app.data.model.UserRole;
 
 /**
  * Primary-button handler of the job edit screen. It holds every value the save or advance task
- * needs, so the whole task can be passed to L1.E_2.v in one call.
+ * needs, so the whole task can be passed to launch in one call.
  */
-public final class JobEditPrimaryAction implements z1.a_2 {
-    public final L1.B_2 scope;
+public final class JobEditPrimaryAction implements kotlin.jvm.functions.Function0 {
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final boolean isNewJob;
     public final boolean isDraft;
-    public final z1.a_2 onSaved;
+    public final kotlin.jvm.functions.Function0 onSaved;
     public final UserRole role;
-    public final z1.c_2 onNavigate;
+    public final kotlin.jvm.functions.Function1 onNavigate;
     public final Context context;
-    public final z1.a_2 onDismiss;
+    public final kotlin.jvm.functions.Function0 onDismiss;
     public final JobEditSessionState sessionState;
     public final Integer jobId;
     public final JobEditUiState uiState;
-    public final z1.a_2 onError;
+    public final kotlin.jvm.functions.Function0 onError;
 
-    public JobEditPrimaryAction(JobEditUiState uiState, L1.B_2 scope, boolean isNewJob, boolean isDraft, z1.a_2 onSaved, UserRole role, z1.c_2 onNavigate, Context context, z1.a_2 onDismiss, JobEditSessionState sessionState, Integer jobId, z1.a_2 onSuccess, z1.a_2 onError) {
+    public JobEditPrimaryAction(JobEditUiState uiState, kotlinx.coroutines.CoroutineScope scope, boolean isNewJob, boolean isDraft, kotlin.jvm.functions.Function0 onSaved, UserRole role, kotlin.jvm.functions.Function1 onNavigate, Context context, kotlin.jvm.functions.Function0 onDismiss, JobEditSessionState sessionState, Integer jobId, kotlin.jvm.functions.Function0 onSuccess, kotlin.jvm.functions.Function0 onError) {
         this.uiState = uiState;
         this.scope = scope;
         this.isNewJob = isNewJob;
@@ -38,7 +38,7 @@ public final class JobEditPrimaryAction implements z1.a_2 {
         this.onError = onError;
     }
 
-    public final z1.a_2 onSuccess;
+    public final kotlin.jvm.functions.Function0 onSuccess;
 
     @Override
     public final Object invoke() {
@@ -51,8 +51,8 @@ public final class JobEditPrimaryAction implements z1.a_2 {
             if (uiState.getPageStep() == 0) {
                 uiState.setAdvancing(true);
             }
-            L1.E_2.v(this.scope, null, null, new JobEditScreenKt$JobEditScreen$33$5$onPrimaryAction$1$1$1(uiState, this.isNewJob, this.isDraft, this.onSaved, this.role, this.onNavigate, this.context, this.onDismiss, this.sessionState, this.jobId, this.onSuccess, this.onError, null), 3);
+            kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new JobEditScreenKt$JobEditScreen$33$5$onPrimaryAction$1$1$1(uiState, this.isNewJob, this.isDraft, this.onSaved, this.role, this.onNavigate, this.context, this.onDismiss, this.sessionState, this.jobId, this.onSuccess, this.onError, null));
         }
-        return l1.A_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

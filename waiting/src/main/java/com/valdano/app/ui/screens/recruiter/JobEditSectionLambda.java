@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composer;
  * Renders the work-area picker for kind 0 and its retry view for any other kind. Only the stored
  * changedFlags reach the composable; the changed argument is unused.
  */
-public final class JobEditSectionLambda implements z1.e_2 {
+public final class JobEditSectionLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final JobEditUiState uiState;
     public final int changedFlags;
@@ -23,11 +23,11 @@ public final class JobEditSectionLambda implements z1.e_2 {
         switch (this.kind) {
             case 0: {
                 JobEditScreenKt.jobWorkAreaPickerComposable(this.uiState, composer2, this.changedFlags);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 JobEditScreenKt.jobWorkAreaPickerRetry(this.uiState, composer2, this.changedFlags);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -5,17 +5,16 @@ import androidx.compose.runtime.MutableState;
 import com.valdano.app.data.model.Job;
 import com.valdano.app.data.paging.Paginator;
 
-import base.UnitValue;
-import coroutines.CoroutineLauncher;
-import coroutines.CoroutineScope;
-import functions.NoArgAction;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One action type for three screen operations, chosen by mode. target and extra are untyped, and
  * their real type depends on mode. Modes 0 and 1 hold a Job and a Paginator. Mode 2 holds a
  * SubAccount and a MutableState.
  */
-public final class JobManageActions implements NoArgAction {
+public final class JobManageActions implements Function0 {
     public final int mode;
     public final CoroutineScope scope;
     public final MutableState dialogState;
@@ -82,19 +81,19 @@ public final class JobManageActions implements NoArgAction {
             case 0: {
                 int index = JobManageScreenKt.initialIndex;
                 this.dialogState.setValue(null);
-                CoroutineLauncher.launch(this.scope, null, null, new JobManageScreenKt$JobManageScreen$23$2$1$1$1((Job)this.target, this.listState, this.loadingState, (Paginator)this.extra, this.messageState, this.refreshState, this.errorState, this.countState, this.selectionState, this.resultState, null), 3);
-                return UnitValue.INSTANCE;
+                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new JobManageScreenKt$JobManageScreen$23$2$1$1$1((Job)this.target, this.listState, this.loadingState, (Paginator)this.extra, this.messageState, this.refreshState, this.errorState, this.countState, this.selectionState, this.resultState, null));
+                return Unit.INSTANCE;
             }
             case 1: {
                 int index = JobManageScreenKt.initialIndex;
                 this.dialogState.setValue(null);
-                CoroutineLauncher.launch(this.scope, null, null, new JobManageScreenKt$JobManageScreen$24$2$1$1$1((Job)this.target, this.listState, this.loadingState, (Paginator)this.extra, this.messageState, this.refreshState, this.errorState, this.countState, this.selectionState, this.resultState, null), 3);
-                return UnitValue.INSTANCE;
+                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new JobManageScreenKt$JobManageScreen$24$2$1$1$1((Job)this.target, this.listState, this.loadingState, (Paginator)this.extra, this.messageState, this.refreshState, this.errorState, this.countState, this.selectionState, this.resultState, null));
+                return Unit.INSTANCE;
             }
             // Covers mode 2 and any other value. It does not clear dialogState itself.
             default:
-                CoroutineLauncher.launch(this.scope, null, null, new SubAccountsScreenKt$SubAccountsScreen$5$1$3$1$4$1$2$1$1$1((SubAccount)this.target, this.dialogState, this.listState, this.loadingState, this.messageState, this.refreshState, this.errorState, this.countState, this.selectionState, this.resultState, (MutableState)this.extra, null), 3);
-                return UnitValue.INSTANCE;
+                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SubAccountsScreenKt$SubAccountsScreen$5$1$3$1$4$1$2$1$1$1((SubAccount)this.target, this.dialogState, this.listState, this.loadingState, this.messageState, this.refreshState, this.errorState, this.countState, this.selectionState, this.resultState, (MutableState)this.extra, null));
+                return Unit.INSTANCE;
         }
     }
 }

@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
  */
 class JobManageObserverDisposable(
     private val lifecycleOwner: LifecycleOwner,
-    private val observer: androidx.lifecycle.u_2,
+    private val observer: androidx.lifecycle.LifecycleEventObserver,
 ) : DisposableEffectResult {
     override fun dispose() {
         lifecycleOwner.lifecycle.removeObserver(observer)

@@ -6,14 +6,14 @@ import androidx.compose.runtime.MutableState;
  * Calls dismissAuditBanner with the same four values. Kind 0 passes true and any other kind passes
  * false.
  */
-public final class JobManageRefreshAction implements z1.a_2 {
+public final class JobManageRefreshAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final z1.c_2 onChange;
-    public final L1.B_2 scope;
+    public final kotlin.jvm.functions.Function1 onChange;
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final MutableState stateA;
     public final MutableState stateB;
 
-    public JobManageRefreshAction(L1.B_2 coroutineScope, z1.c_2 onChange,
+    public JobManageRefreshAction(kotlinx.coroutines.CoroutineScope coroutineScope, kotlin.jvm.functions.Function1 onChange,
                                   MutableState stateA, MutableState stateB, int kind) {
         this.kind = kind;
         this.scope = coroutineScope;
@@ -27,10 +27,10 @@ public final class JobManageRefreshAction implements z1.a_2 {
         switch (this.kind) {
             case 0:
                 JobManageScreenKt.dismissAuditBanner(this.scope, this.onChange, this.stateA, this.stateB, true);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 JobManageScreenKt.dismissAuditBanner(this.scope, this.onChange, this.stateA, this.stateB, false);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -4,25 +4,24 @@ import android.content.Context;
 
 import com.valdano.app.data.model.JobCreateRequest;
 
-import coroutines.CoroutineLauncher;
-import coroutines.CoroutineScope;
-import functions.NoArgAction;
-import lang.UnitValue;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * This confirms a pending paid publish request and submits it.
  */
-public final class JobSubmitAction implements NoArgAction {
+public final class JobSubmitAction implements Function0 {
     public final JobEditUiState uiState;
     public final CoroutineScope coroutineScope;
     public final boolean isEditMode;
     public final Integer jobId;
     public final JobEditSessionState session;
-    public final NoArgAction onSaved;
-    public final NoArgAction onCancel;
+    public final Function0 onSaved;
+    public final Function0 onCancel;
     public final Context context;
 
-    public JobSubmitAction(JobEditUiState uiState, CoroutineScope coroutineScope, boolean isEditMode, Integer jobId, JobEditSessionState session, NoArgAction onSaved, NoArgAction onCancel, Context context) {
+    public JobSubmitAction(JobEditUiState uiState, CoroutineScope coroutineScope, boolean isEditMode, Integer jobId, JobEditSessionState session, Function0 onSaved, Function0 onCancel, Context context) {
         this.uiState = uiState;
         this.coroutineScope = coroutineScope;
         this.isEditMode = isEditMode;
@@ -42,8 +41,8 @@ public final class JobSubmitAction implements NoArgAction {
         jobEditUiState.setPublishChargeMessage(null);
         jobEditUiState.setPendingPublishChargeRequest(null);
         if (pendingPublishChargeRequest != null) {
-            CoroutineLauncher.launch(this.coroutineScope, null, null, new JobEditScreenKt$JobEditScreen$13$2$1$1$1(pendingPublishChargeRequest, jobEditUiState, this.isEditMode, this.jobId, this.session, this.onSaved, this.onCancel, this.context, null), 3);
+            kotlinx.coroutines.BuildersKt.launch(this.coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new JobEditScreenKt$JobEditScreen$13$2$1$1$1(pendingPublishChargeRequest, jobEditUiState, this.isEditMode, this.jobId, this.session, this.onSaved, this.onCancel, this.context, null));
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

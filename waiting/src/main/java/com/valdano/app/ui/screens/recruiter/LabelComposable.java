@@ -2,25 +2,25 @@ package com.valdano.app.ui.screens.recruiter;
 
 import androidx.compose.runtime.Composer;
 
-import functions.NoArgAction;
-import functions.TwoArgCallback;
-import lang.UnitValue;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Mode 0 draws a filter chip, and any other mode draws a salary option item. Both get the same
  * label, selection, click action and changed value.
  */
-public final class LabelComposable implements TwoArgCallback {
+public final class LabelComposable implements Function2 {
     public final int mode;
     public final String label;
     public final boolean selected;
-    public final NoArgAction onClick;
+    public final Function0 onClick;
     public final int changed;
 
     /**
      * Note that mode is the last constructor argument and changed is the second.
      */
-    public LabelComposable(String label, int changed, boolean selected, NoArgAction onClick, int mode) {
+    public LabelComposable(String label, int changed, boolean selected, Function0 onClick, int mode) {
         this.mode = mode;
         this.label = label;
         this.selected = selected;
@@ -33,14 +33,14 @@ public final class LabelComposable implements TwoArgCallback {
         int mode = this.mode;
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
-        NoArgAction onClick = this.onClick;
+        Function0 onClick = this.onClick;
         switch (mode) {
             case 0:
                 ApplicationsReceivedScreenKt.FilterChip(this.label, this.selected, onClick, composer, this.changed);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 JobSalaryDetailScreenKt.SalaryOptionItem(this.label, this.selected, onClick, composer, this.changed);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

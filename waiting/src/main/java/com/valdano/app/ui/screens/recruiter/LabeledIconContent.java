@@ -7,9 +7,9 @@ import androidx.compose.ui.graphics.vector.ImageVector;
  * Draws one entry row: kind 0 uses BenefitEntryItem and kind 1 uses PropShopEntry. Both receive
  * the same values in the same order, with modifierFlags before defaultFlags.
  */
-public final class LabeledIconContent implements z1.e_2 {
+public final class LabeledIconContent implements kotlin.jvm.functions.Function2 {
     public final int kind;
-    public final z1.a_2 action;
+    public final kotlin.jvm.functions.Function0 action;
     public final String detail;
     public final ImageVector icon;
     public final int defaultFlags;
@@ -22,7 +22,7 @@ public final class LabeledIconContent implements z1.e_2 {
      * gives kind 0, and the one that begins with icon gives kind 1.
      */
     public LabeledIconContent(String label, String hint, String detail,
-                              z1.a_2 action, ImageVector icon, int modifierFlags, int defaultFlags) {
+                              kotlin.jvm.functions.Function0 action, ImageVector icon, int modifierFlags, int defaultFlags) {
         this.kind = 0;
         this.label = label;
         this.hint = hint;
@@ -34,7 +34,7 @@ public final class LabeledIconContent implements z1.e_2 {
     }
 
     public LabeledIconContent(ImageVector icon, String label, String hint,
-                              String detail, z1.a_2 action, int modifierFlags, int defaultFlags) {
+                              String detail, kotlin.jvm.functions.Function0 action, int modifierFlags, int defaultFlags) {
         this.kind = 1;
         this.icon = icon;
         this.label = label;
@@ -54,11 +54,11 @@ public final class LabeledIconContent implements z1.e_2 {
                 String label = this.label;
                 String hint = this.hint;
                 String detail = this.detail;
-                z1.a_2 action = this.action;
+                kotlin.jvm.functions.Function0 action = this.action;
                 ImageVector imageVector = this.icon;
                 BenefitsConsumptionScreenKt.BenefitEntryItem(imageVector, label, hint, detail, action, composer,
                         this.modifierFlags, this.defaultFlags);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer) composerArg;
@@ -66,7 +66,7 @@ public final class LabeledIconContent implements z1.e_2 {
                 ImageVector imageVector = this.icon;
                 PropShopScreenKt.PropShopEntry(imageVector, this.label, this.hint, this.detail, this.action, composer,
                         this.modifierFlags, this.defaultFlags);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

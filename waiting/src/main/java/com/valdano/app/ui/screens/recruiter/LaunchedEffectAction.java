@@ -3,17 +3,17 @@ package com.valdano.app.ui.screens.recruiter;
 import androidx.compose.runtime.MutableState;
 
 /**
- * Kind 0 hands the benefits loader to L1.E_2.v. Any other kind first sets stateC to false, then
+ * Kind 0 hands the benefits loader to launch. Any other kind first sets stateC to false, then
  * hands over the company refresh.
  */
-public final class LaunchedEffectAction implements z1.a_2 {
+public final class LaunchedEffectAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final L1.B_2 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final MutableState stateC;
     public final MutableState loadingState;
     public final MutableState errorState;
 
-    public LaunchedEffectAction(L1.B_2 coroutineScope, int kind,
+    public LaunchedEffectAction(kotlinx.coroutines.CoroutineScope coroutineScope, int kind,
                                 MutableState stateC, MutableState loadingState, MutableState errorState) {
         this.kind = kind;
         this.scope = coroutineScope;
@@ -24,8 +24,8 @@ public final class LaunchedEffectAction implements z1.a_2 {
 
     @Override
     public final Object invoke() {
-        Object unit = l1.A_2.a;
-        L1.B_2 coroutineScope = this.scope;
+        Object unit = kotlin.Unit.INSTANCE;
+        kotlinx.coroutines.CoroutineScope coroutineScope = this.scope;
         MutableState errorState = this.errorState;
         MutableState loadingState = this.loadingState;
         MutableState stateC = this.stateC;
@@ -33,7 +33,7 @@ public final class LaunchedEffectAction implements z1.a_2 {
             case 0:
                 BenefitsConsumptionScreenKt$BenefitsConsumptionScreen$2$1$1$1$2$1$1 loadBenefits =
                         new BenefitsConsumptionScreenKt$BenefitsConsumptionScreen$2$1$1$1$2$1$1(stateC, loadingState, errorState, null);
-                L1.E_2.v(coroutineScope, null, null, loadBenefits, 3);
+                kotlinx.coroutines.BuildersKt.launch(coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, loadBenefits);
                 break;
             default:
                 int initialIndex = CompanyManageScreenKt.InitialIndex;
@@ -42,7 +42,7 @@ public final class LaunchedEffectAction implements z1.a_2 {
                 // here instead.
                 CompanyManageScreenKt$CompanyManageScreen$20$1$1$1 refreshCompany =
                         new CompanyManageScreenKt$CompanyManageScreen$20$1$1$1(loadingState, errorState, null);
-                L1.E_2.v(coroutineScope, null, null, refreshCompany, 3);
+                kotlinx.coroutines.BuildersKt.launch(coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, refreshCompany);
                 break;
         }
         return unit;

@@ -47,7 +47,7 @@ class LifecycleObserverEffect(
     override fun invoke(effect: DisposableEffectScope): DisposableEffectResult {
         if (!enabled) return effect.onDispose { }
         // A new instance is created each time the effect runs, and only this observer receives it.
-        val resumedOnce = kotlin.jvm.internal.B_2()
+        val resumedOnce = kotlin.jvm.internal.Ref.BooleanRef()
         // Arguments are passed by position. Many share the type MutableState<Boolean>, so a
         // swapped pair would still compile, and the order must match the constructor.
         val observer = JobManageLifecycleObserver(

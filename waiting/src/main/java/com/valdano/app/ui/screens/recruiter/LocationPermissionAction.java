@@ -9,22 +9,21 @@ import androidx.compose.runtime.MutableState;
 
 import com.valdano.app.data.location.LocationProvider;
 
-import base.UnitValue;
-import coroutines.CoroutineLauncher;
-import coroutines.CoroutineScope;
-import functions.NoArgAction;
-import launcher.PermissionLauncher;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function0;
+import androidx.activity.result.ActivityResultLauncher;
 
 /**
  * Entry point for locating the user. The captured granted flag is checked first. Only when it is
  * false is the runtime permission checked.
  */
-public final class LocationPermissionAction implements NoArgAction {
+public final class LocationPermissionAction implements Function0 {
 
     public final boolean granted;
     public final CoroutineScope scope;
     public final Context context;
-    public final PermissionLauncher permissionLauncher;
+    public final ActivityResultLauncher permissionLauncher;
     public final MutableIntState requestSeq;
     public final MutableIntState activeRequest;
     public final MutableState loading;
@@ -46,7 +45,7 @@ public final class LocationPermissionAction implements NoArgAction {
     public final MutableIntState pendingRequest;
 
     public LocationPermissionAction(boolean granted, CoroutineScope scope, Context context,
-            PermissionLauncher permissionLauncher, MutableIntState requestSeq, MutableIntState activeRequest,
+            ActivityResultLauncher permissionLauncher, MutableIntState requestSeq, MutableIntState activeRequest,
             MutableState loading, MutableState errorMessage, String addressQuery, String cityQuery,
             String districtQuery, boolean editing, String regionCode, MutableState addressText,
             MutableState resolvingRegion, MutableState locateHint, MutableState locateFailed,
@@ -85,7 +84,7 @@ public final class LocationPermissionAction implements NoArgAction {
         if (granted) {
             // The granted path searches with the captured address, city and district queries, and
             // does not reset resolvingRegion here.
-            CoroutineLauncher.launch(scope, null, null, new JobAddressPickerScreenKt$JobAddressPickerScreen$8$1$3$2$1$1(requestId, addressQuery, cityQuery, districtQuery, editing, regionCode, requestSeq, loading, addressText, resolvingRegion, locateHint, locateFailed, searchResults, activeRequest, selectedLatLng, addressDetail, cityName, null), 3);
+            kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new JobAddressPickerScreenKt$JobAddressPickerScreen$8$1$3$2$1$1(requestId, addressQuery, cityQuery, districtQuery, editing, regionCode, requestSeq, loading, addressText, resolvingRegion, locateHint, locateFailed, searchResults, activeRequest, selectedLatLng, addressDetail, cityName, null));
         } else {
             // The region spinner is cleared before any locate, settings or permission step runs.
             JobAddressPickerScreenKt.setResolvingRegion(resolvingRegion, false);
@@ -98,7 +97,7 @@ public final class LocationPermissionAction implements NoArgAction {
                     // throws.
                     context.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", context.getPackageName(), null)).addFlags(268435456));
                 } catch (Throwable th) {
-                    androidx.core.view.r0_2.n(th);
+                    kotlin.ResultKt.createFailure(th);
                 }
             } else {
                 // The id is stored before the permission launcher is called, so it is already in
@@ -108,6 +107,6 @@ public final class LocationPermissionAction implements NoArgAction {
                 permissionLauncher.launch(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"});
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -4,18 +4,18 @@ package com.valdano.app.ui.screens.recruiter;
  * Sends a fixed route chosen by kind to onNavigate, and kind 1 sends null. Kinds 3 and above allow
  * a null onNavigate, and then do nothing.
  */
-public final class NavigationRouteAction implements z1.a_2 {
+public final class NavigationRouteAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final z1.c_2 onNavigate;
+    public final kotlin.jvm.functions.Function1 onNavigate;
 
-    public NavigationRouteAction(z1.c_2 onNavigate, int kind) {
+    public NavigationRouteAction(kotlin.jvm.functions.Function1 onNavigate, int kind) {
         this.kind = kind;
         this.onNavigate = onNavigate;
     }
 
     @Override
     public final Object invoke() {
-        z1.c_2 valueCallback2 = this.onNavigate;
+        kotlin.jvm.functions.Function1 valueCallback2 = this.onNavigate;
         switch (this.kind) {
             case 0: {
                 valueCallback2.invoke("company_verify");
@@ -41,6 +41,6 @@ public final class NavigationRouteAction implements z1.a_2 {
                 }
             }
         }
-        return l1.A_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

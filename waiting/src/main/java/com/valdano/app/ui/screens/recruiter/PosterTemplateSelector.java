@@ -12,8 +12,8 @@ import java.util.List;
  * Handles a template tap by index. The poster is rebuilt only when a different template passes the
  * check and a company is loaded.
  */
-public final class PosterTemplateSelector implements z1.c_2 {
-    public final L1.B_2 scope;
+public final class PosterTemplateSelector implements kotlin.jvm.functions.Function1 {
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final MutableState companyState;
     public final MutableState posterState;
     public final MutableIntState posterVersion;
@@ -27,7 +27,7 @@ public final class PosterTemplateSelector implements z1.c_2 {
     public final MutableState templatesState;
 
     public PosterTemplateSelector(MutableIntState selectedIndex, MutableState templatesState,
-                                  L1.B_2 coroutineScope, MutableState companyState, MutableState posterState,
+                                  kotlinx.coroutines.CoroutineScope coroutineScope, MutableState companyState, MutableState posterState,
                                   MutableIntState posterVersion, String titleText, String subtitleText, MutableState posterUrlState,
                                   MutableIntState renderCount, MutableState previewState, MutableState loadingState) {
         this.selectedIndex = selectedIndex;
@@ -49,10 +49,10 @@ public final class PosterTemplateSelector implements z1.c_2 {
         int intValue = ((Integer) index).intValue();
         int i = JobManageScreenKt.initialIndex;
         MutableIntState selected = this.selectedIndex;
-        // Tapping the current index does nothing. The index must also pass m1.s_2.Q0(...).h before
+        // Tapping the current index does nothing. The index must also pass kotlin.collections.CollectionsKt.getIndices(...).h before
         // it is used with get on the templates list.
         if (intValue != selected.getIntValue()
-                && m1.s_2.Q0((Collection) (List) this.templatesState.getValue()).h(intValue)) {
+                && kotlin.collections.CollectionsKt.getIndices((Collection) (List) this.templatesState.getValue()).h(intValue)) {
             // The selection changes even when no company is loaded; only the rebuild depends on
             // the company.
             selected.setIntValue(intValue);
@@ -72,9 +72,9 @@ public final class PosterTemplateSelector implements z1.c_2 {
                                 this.posterUrlState, this.renderCount, this.previewState, this.loadingState,
                                 this.posterVersion, poster, null
                         );
-                L1.E_2.v(this.scope, null, null, regeneratePoster, 3);
+                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, regeneratePoster);
             }
         }
-        return l1.A_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

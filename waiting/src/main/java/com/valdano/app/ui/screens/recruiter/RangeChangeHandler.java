@@ -2,15 +2,15 @@ package com.valdano.app.ui.screens.recruiter;
 
 import androidx.compose.runtime.MutableState;
 
-import functions.TwoArgCallback;
-import lang.UnitValue;
-import text.StringUtils;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.text.StringsKt;
 
 /**
  * This applies a new min/max pair, resets form input that no longer matches, and always clears
  * loading at the end.
  */
-public final class RangeChangeHandler implements TwoArgCallback {
+public final class RangeChangeHandler implements Function2 {
     public final MutableState minState;
     public final MutableState maxState;
     public final MutableState textState;
@@ -38,7 +38,7 @@ public final class RangeChangeHandler implements TwoArgCallback {
         MutableState maxState = this.maxState;
         maxState.setValue(Integer.valueOf(maxValue));
         MutableState textState = this.textState;
-        boolean textBlank = StringUtils.isBlank((String) textState.getValue());
+        boolean textBlank = StringsKt.isBlank((String) textState.getValue());
         MutableState selectedState = this.selectedState;
         // Clear the entered form fields when the selection no longer matches the new value
         if (!textBlank && ((Integer) selectedState.getValue()) != null) {
@@ -51,6 +51,6 @@ public final class RangeChangeHandler implements TwoArgCallback {
         }
         // This runs on every call, including when the fields were reset.
         this.loadingState.setValue(Boolean.FALSE);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

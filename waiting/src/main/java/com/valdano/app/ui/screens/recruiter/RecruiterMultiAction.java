@@ -21,7 +21,7 @@ import java.util.Set;
  * sits in which field, so the casts in invoke only hold for the layout set up by the matching
  * constructor.
  */
-public final class RecruiterMultiAction implements z1.a_2 {
+public final class RecruiterMultiAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Object payload;
     public final Object scope;
@@ -33,7 +33,7 @@ public final class RecruiterMultiAction implements z1.a_2 {
      * Kind 0 stores the Context in payload, the scope in scope and a MutableState in
      * tertiaryState.
      */
-    public RecruiterMultiAction(L1.B_2 coroutineScope, Context context,
+    public RecruiterMultiAction(kotlinx.coroutines.CoroutineScope coroutineScope, Context context,
                                 MutableState primaryState, MutableState secondaryState, MutableState tertiaryState) {
         this.kind = 0;
         this.primaryState = primaryState;
@@ -46,7 +46,7 @@ public final class RecruiterMultiAction implements z1.a_2 {
     /**
      * Kind 3 stores the invite record in payload; the three states go to the block in case 3.
      */
-    public RecruiterMultiAction(L1.B_2 coroutineScope, MemberInviteRecord memberInviteRecord,
+    public RecruiterMultiAction(kotlinx.coroutines.CoroutineScope coroutineScope, MemberInviteRecord memberInviteRecord,
                                 MutableState primaryState, MutableState secondaryState, MutableState tertiaryState) {
         this.kind = 3;
         this.scope = coroutineScope;
@@ -62,7 +62,7 @@ public final class RecruiterMultiAction implements z1.a_2 {
      * is a state here.
      */
     public RecruiterMultiAction(SwitchableAccount switchableAccount, UserStore userStore,
-                                MutableState primaryState, MutableState secondaryState, z1.c_2 onSwitched) {
+                                MutableState primaryState, MutableState secondaryState, kotlin.jvm.functions.Function1 onSwitched) {
         this.kind = 8;
         this.tertiaryState = switchableAccount;
         this.scope = userStore;
@@ -74,7 +74,7 @@ public final class RecruiterMultiAction implements z1.a_2 {
     /**
      * Kind 2 stores the filter in tertiaryState and the paginator in payload.
      */
-    public RecruiterMultiAction(OrderFilter orderFilter, L1.B_2 coroutineScope,
+    public RecruiterMultiAction(OrderFilter orderFilter, kotlinx.coroutines.CoroutineScope coroutineScope,
                                 MutableState primaryState, Paginator paginator, MutableState secondaryState) {
         this.kind = 2;
         this.tertiaryState = orderFilter;
@@ -88,7 +88,7 @@ public final class RecruiterMultiAction implements z1.a_2 {
      * The caller's kind must match the types placed in payload, scope and tertiaryState, or invoke
      * throws ClassCastException. Kinds 1 and 6 read their fields in this layout.
      */
-    public RecruiterMultiAction(Object payload, L1.B_2 coroutineScope,
+    public RecruiterMultiAction(Object payload, kotlinx.coroutines.CoroutineScope coroutineScope,
                                 MutableState primaryState, MutableState secondaryState, Object tertiaryState, int kind) {
         this.kind = kind;
         this.payload = payload;
@@ -115,7 +115,7 @@ public final class RecruiterMultiAction implements z1.a_2 {
      * Kind 7 may receive a null fallbackAction; invoke then writes a message into tertiaryState
      * instead.
      */
-    public RecruiterMultiAction(z1.a_2 fallbackAction, z1.e_2 onConfirm,
+    public RecruiterMultiAction(kotlin.jvm.functions.Function0 fallbackAction, kotlin.jvm.functions.Function2 onConfirm,
                                 MutableState primaryState, MutableState secondaryState, MutableState tertiaryState) {
         this.kind = 7;
         this.scope = fallbackAction;
@@ -127,7 +127,7 @@ public final class RecruiterMultiAction implements z1.a_2 {
 
     @Override
     public final Object invoke() {
-        Object unit = l1.A_2.a;
+        Object unit = kotlin.Unit.INSTANCE;
 
         Object scope = this.scope;
         Object payload = this.payload;
@@ -144,7 +144,7 @@ public final class RecruiterMultiAction implements z1.a_2 {
                 CompanyVerifyScreenKt$CompanyVerifyScreen$contactLicenseSupport$1 contactLicenseSupport = new CompanyVerifyScreenKt$CompanyVerifyScreen$contactLicenseSupport$1(
                         (Context) payload, secondaryState, (MutableState) tertiaryState, null
                 );
-                L1.E_2.v((L1.B_2) scope, null, null, contactLicenseSupport, 3);
+                kotlinx.coroutines.BuildersKt.launch((kotlinx.coroutines.CoroutineScope) scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, contactLicenseSupport);
                 break;
             case 1:
                 // Nothing starts while primaryState or secondaryState is true or the paginator
@@ -154,10 +154,10 @@ public final class RecruiterMultiAction implements z1.a_2 {
                         && !((Paginator) payload).isEndReached()) {
                     primaryState.setValue(true);
                     Paginator paginator = (Paginator) payload;
-                    L1.B_2 coroutineScope = (L1.B_2) scope;
+                    kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
                     DirectCallRecordsScreenKt$DirectCallRecordsScreen$7$3$1$1 loadMore =
                             new DirectCallRecordsScreenKt$DirectCallRecordsScreen$7$3$1$1(paginator, coroutineScope, (MutableState) tertiaryState, primaryState, null);
-                    L1.E_2.v((L1.B_2) scope, null, null, loadMore, 3);
+                    kotlinx.coroutines.BuildersKt.launch((kotlinx.coroutines.CoroutineScope) scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, loadMore);
                     break;
                 }
 
@@ -170,14 +170,14 @@ public final class RecruiterMultiAction implements z1.a_2 {
                 Paginator orderPaginator = (Paginator) payload;
                 OrderListScreenKt$OrderListScreen$5$1$1$1$1$1 reloadOrders =
                         new OrderListScreenKt$OrderListScreen$5$1$1$1$1$1(orderPaginator, secondaryState, null);
-                L1.E_2.v((L1.B_2) scope, null, null, reloadOrders, 3);
+                kotlinx.coroutines.BuildersKt.launch((kotlinx.coroutines.CoroutineScope) scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, reloadOrders);
                 break;
             case 3:
                 int subAccountsIndex = SubAccountsScreenKt.initialIndex;
                 primaryState.setValue(null);
                 SubAccountsScreenKt$SubAccountsScreen$3$2$1$1$1 handleInvite =
                         new SubAccountsScreenKt$SubAccountsScreen$3$2$1$1$1((MemberInviteRecord) payload, secondaryState, (MutableState) tertiaryState, null);
-                L1.E_2.v((L1.B_2) scope, null, null, handleInvite, 3);
+                kotlinx.coroutines.BuildersKt.launch((kotlinx.coroutines.CoroutineScope) scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, handleInvite);
                 break;
             case 4:
                 int claimCompanyIndex = ClaimCompanyScreenKt.initialIndex;
@@ -206,7 +206,7 @@ public final class RecruiterMultiAction implements z1.a_2 {
                 // removed from the list below.
                 if (companyAlbumImage.getId() > 0) {
                     int albumIndex = CompanyManageScreenKt.InitialIndex;
-                    primaryState.setValue(m1.J_2.P0((Set) primaryState.getValue(), companyAlbumImage.getId()));
+                    primaryState.setValue(kotlin.collections.SetsKt.plus((Set) primaryState.getValue(), companyAlbumImage.getId()));
                 }
                 int remainingIndex = CompanyManageScreenKt.InitialIndex;
                 Iterable iterable = (List) secondaryState.getValue();
@@ -224,7 +224,7 @@ public final class RecruiterMultiAction implements z1.a_2 {
                 ((MutableState) payload).setValue("\u7167\u7247\u5df2\u79fb\u9664\uff0c\u4fdd\u5b58\u4fee\u6539\u540e\u751f\u6548");
                 break;
             case 6:
-                JobManageScreenKt.handleBlockedCompanyAction((Context) payload, (L1.B_2) scope, primaryState, secondaryState, (z1.a_2) tertiaryState);
+                JobManageScreenKt.handleBlockedCompanyAction((Context) payload, (kotlinx.coroutines.CoroutineScope) scope, primaryState, secondaryState, (kotlin.jvm.functions.Function0) tertiaryState);
                 break;
             case 7:
                 // A non-null selection goes to payload together with secondaryState's text. With
@@ -233,9 +233,9 @@ public final class RecruiterMultiAction implements z1.a_2 {
                 if (num != null) {
                     int intValue = num.intValue();
                     String str = (String) secondaryState.getValue();
-                    ((z1.e_2) payload).invoke(intValue, str);
+                    ((kotlin.jvm.functions.Function2) payload).invoke(intValue, str);
                 } else {
-                    z1.a_2 fallbackAction = (z1.a_2) scope;
+                    kotlin.jvm.functions.Function0 fallbackAction = (kotlin.jvm.functions.Function0) scope;
                     if (fallbackAction != null) {
                         fallbackAction.invoke();
                     } else {
@@ -254,7 +254,7 @@ public final class RecruiterMultiAction implements z1.a_2 {
                         primaryState.setValue(true);
                         AccountSwitcher.switchAccount((UserStore) scope, switchableAccount,
                                 (List) secondaryState.getValue(),
-                                new RecruiterActionHandler(switchableAccount, (z1.c_2) payload, primaryState),
+                                new RecruiterActionHandler(switchableAccount, (kotlin.jvm.functions.Function1) payload, primaryState),
                                 new StateSetterAction(26, primaryState));
                         break;
                     }

@@ -13,9 +13,7 @@ import com.valdano.app.data.store.ApplyInboxStore;
 import java.util.Collection;
 import java.util.List;
 
-import collections.CollectionUtils;
-import coroutines.CoroutineLauncher;
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import ui.LabelFilter;
 
 /**
@@ -80,7 +78,7 @@ public final class ReturnFromDialerObserver implements LifecycleEventObserver {
                     // only refreshes and reloads the list.
                     if (!trackingEnabled || applyInboxUiState.getPendingCallApp() == null || !applyInboxUiState.getLeftAppAfterDial()) {
                         MutableState refreshing = this.refreshing;
-                        CoroutineLauncher.launch(coroutineScope, null, null, new ApplicationsReceivedScreenKt$ApplicationsReceivedScreen$10$1$observer$1$1(refreshing, null), 3);
+                        kotlinx.coroutines.BuildersKt.launch(coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ApplicationsReceivedScreenKt$ApplicationsReceivedScreen$10$1$observer$1$1(refreshing, null));
                         ReceivedReturnCache returnCache = this.returnCache;
                         LabelFilter scrollHandler = this.scrollHandler;
                         LazyListState listState = this.listState;
@@ -88,7 +86,7 @@ public final class ReturnFromDialerObserver implements LifecycleEventObserver {
                         MutableState reloadTrigger = this.reloadTrigger;
                         MutableState loadingFlag = this.loadingFlag;
                         MutableState errorState = this.errorState;
-                        CoroutineLauncher.launch(coroutineScope, null, null, new ApplicationsReceivedScreenKt$ApplicationsReceivedScreen$10$1$observer$1$2(reloadTrigger, returnCache, paginator, scrollHandler, dialerPending, loadingFlag, errorState, paginationState, coroutineScope, listState, refreshState, null), 3);
+                        kotlinx.coroutines.BuildersKt.launch(coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ApplicationsReceivedScreenKt$ApplicationsReceivedScreen$10$1$observer$1$2(reloadTrigger, returnCache, paginator, scrollHandler, dialerPending, loadingFlag, errorState, paginationState, coroutineScope, listState, refreshState, null));
                         return;
                     }
                     Application application = applyInboxUiState.getPendingCallApp();
@@ -101,7 +99,7 @@ public final class ReturnFromDialerObserver implements LifecycleEventObserver {
                     // prompt below is never shown for 0.
                     int userId = applicantId != null ? applicantId.intValue() : 0;
                     ApplicationsReceivedScreenKt.updateCalledApplicant(paginator, paginationState, userId);
-                    CoroutineLauncher.launch(coroutineScope, null, null, new ApplicationsReceivedScreenKt$ApplicationsReceivedScreen$handleReturnFromDialer$1(userId, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch(coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ApplicationsReceivedScreenKt$ApplicationsReceivedScreen$handleReturnFromDialer$1(userId, null));
                     ApplicationsReceivedScreenKt.refreshAfterCall(coroutineScope);
                     // Prompt for the call result only within 10 minutes of dialing and once per user
                     if (userId > 0 && System.currentTimeMillis() - applyInboxUiState.getPendingCallAt() <= 600000 && !ApplyInboxStore.promptedUsers().contains(Integer.valueOf(userId))) {
@@ -112,9 +110,9 @@ public final class ReturnFromDialerObserver implements LifecycleEventObserver {
                             // with today's date.
                             try {
                                 // Keep only the 200 most recently prompted user ids
-                                ApplyInboxStore.prefs().edit().putString("call_prompted_date", ApplyInboxStore.today()).putString("call_prompted_users", CollectionUtils.joinToString((Iterable) CollectionUtils.takeLast(200, CollectionUtils.plus((Collection) promptedUsers, Integer.valueOf(userId))), ",", null, null, null, 62)).apply();
+                                ApplyInboxStore.prefs().edit().putString("call_prompted_date", ApplyInboxStore.today()).putString("call_prompted_users", kotlin.collections.CollectionsKt.joinToString((Iterable) kotlin.collections.CollectionsKt.takeLast(kotlin.collections.CollectionsKt.plus((Collection) promptedUsers, Integer.valueOf(userId)), 200), ",", "", "", -1, "...", null)).apply();
                             } catch (Throwable th) {
-                                androidx.core.view.r0_2.n(th);
+                                kotlin.ResultKt.createFailure(th);
                             }
                         }
                         // This runs whether or not the save above succeeded. Any earlier prompt is

@@ -13,7 +13,7 @@ import java.util.Map;
  * Draws content with one of eight screen functions chosen by kind. content must have the type that
  * the chosen case casts to.
  */
-public final class ScreenContentRenderer implements z1.e_2 {
+public final class ScreenContentRenderer implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final int flags;
     public final Object content;
@@ -39,35 +39,35 @@ public final class ScreenContentRenderer implements z1.e_2 {
             case 0:
                 BenefitRecord benefitRecord = (BenefitRecord) content;
                 BenefitsConsumptionScreenKt.BenefitRecordItem(benefitRecord, composer, this.flags);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 VipQuota vipQuota = (VipQuota) content;
                 BenefitsConsumptionScreenKt.VipQuotaCard(vipQuota, composer, this.flags);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
-                z1.e_2 sectionContent = (z1.e_2) content;
+                kotlin.jvm.functions.Function2 sectionContent = (kotlin.jvm.functions.Function2) content;
                 ClaimCompanyScreenKt.SectionCard(composer, this.flags, sectionContent);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 Map map = (Map) content;
                 JobManageScreenKt.JobCountSummary(map, composer, this.flags);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             case 4:
                 Job job = (Job) content;
                 JobManageScreenKt.JobCard(job, composer, this.flags);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             case 5:
                 VipPackage vipPackage = (VipPackage) content;
                 OrderDetailScreenKt.VipPackageSummary(vipPackage, composer, this.flags);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             case 6:
                 MyJobExposure myJobExposure = (MyJobExposure) content;
                 RecruitDataScreenKt.JobExposureCard(myJobExposure, composer, this.flags);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 TextCheckSnippet textCheckSnippet = (TextCheckSnippet) content;
                 TextCheckKt.TextCheckSnippetView(textCheckSnippet, composer, this.flags);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -6,16 +6,16 @@ import androidx.compose.runtime.MutableState;
 
 import com.valdano.app.data.store.UserStore;
 
-import base.UnitValue;
-import coroutines.CoroutineScope;
-import functions.NoArgAction;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Two delegates share one field set. In mode 0, nestedAction, userStore and context all hold
- * MutableState values. In mode 1, they hold a NoArgAction, a UserStore and a Context. Reading them
+ * MutableState values. In mode 1, they hold a Function0, a UserStore and a Context. Reading them
  * with the other mode's type fails on the cast.
  */
-public final class ScreenDelegateAction implements NoArgAction {
+public final class ScreenDelegateAction implements Function0 {
     public final int mode;
     public final CoroutineScope scope;
     public final MutableState state;
@@ -29,13 +29,13 @@ public final class ScreenDelegateAction implements NoArgAction {
     public final Object invoke() {
         // Every mode other than 0 takes the create path.
         if (mode != 0) {
-            NoArgAction action = (NoArgAction)this.nestedAction;
+            Function0 action = (Function0)this.nestedAction;
             // The same nested action is passed for both action parameters.
             JobManageScreenKt.handleCreateClick((UserStore)this.userStore, this.state, (Context)this.context, this.scope, this.progressState, this.messageState, action, action);
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         } else {
             ClaimCompanyScreenKt.submitClaim(this.scope, this.state, this.progressState, this.messageState, (MutableState)this.nestedAction, (MutableState)this.userStore, (MutableState)this.context);
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
     }
 
@@ -50,7 +50,7 @@ public final class ScreenDelegateAction implements NoArgAction {
         this.context = mutableState6;
     }
 
-    public ScreenDelegateAction(NoArgAction noArgAction, UserStore userStore, MutableState mutableState, Context context, CoroutineScope coroutineScope, MutableState progressState, MutableState messageState) {
+    public ScreenDelegateAction(Function0 noArgAction, UserStore userStore, MutableState mutableState, Context context, CoroutineScope coroutineScope, MutableState progressState, MutableState messageState) {
         this.mode = 1;
         this.nestedAction = noArgAction;
         this.userStore = userStore;

@@ -4,16 +4,16 @@ package com.valdano.app.ui.screens.recruiter;
  * Calls callback with the captured text. Every kind makes the same call, so kind never changes the
  * behaviour.
  */
-public final class StringArgAction implements z1.a_2 {
+public final class StringArgAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final z1.c_2 callback;
+    public final kotlin.jvm.functions.Function1 callback;
     public final String text;
 
     /**
      * Parameters come in the order kind, text, callback, while the fields are assigned in a
      * different order.
      */
-    public StringArgAction(int kind, String text, z1.c_2 callback) {
+    public StringArgAction(int kind, String text, kotlin.jvm.functions.Function1 callback) {
         this.kind = kind;
         this.callback = callback;
         this.text = text;
@@ -21,9 +21,9 @@ public final class StringArgAction implements z1.a_2 {
 
     @Override
     public final Object invoke() {
-        Object unit = l1.A_2.a;
+        Object unit = kotlin.Unit.INSTANCE;
         String str = this.text;
-        z1.c_2 callback = this.callback;
+        kotlin.jvm.functions.Function1 callback = this.callback;
         switch (this.kind) {
             case 0:
                 callback.invoke(str);

@@ -9,7 +9,7 @@ import java.util.List;
  * re-rendered with the values captured at creation. Only the stored flags are forwarded. The
  * changed argument must be an Integer or the cast fails, and its value is not used.
  */
-public final class SubAccountsContentLambda implements z1.e_2 {
+public final class SubAccountsContentLambda implements kotlin.jvm.functions.Function2 {
     public final SubAccount subAccount;
     public final CompanyEcoinSummary summary;
     public final String name;
@@ -17,14 +17,14 @@ public final class SubAccountsContentLambda implements z1.e_2 {
     public final List items;
     public final boolean enabled;
     public final boolean visible;
-    public final z1.c_2 onSelect;
-    public final z1.c_2 onChange;
-    public final z1.a_2 onSave;
-    public final z1.a_2 onCancel;
+    public final kotlin.jvm.functions.Function1 onSelect;
+    public final kotlin.jvm.functions.Function1 onChange;
+    public final kotlin.jvm.functions.Function0 onSave;
+    public final kotlin.jvm.functions.Function0 onCancel;
     public final int changedFlags;
     public final int defaultFlags;
 
-    public SubAccountsContentLambda(SubAccount subAccount, CompanyEcoinSummary summary, String name, String phone, List items, boolean enabled, boolean visible, z1.c_2 onSelect, z1.c_2 onChange, z1.a_2 onSave, z1.a_2 onCancel, int changedFlags, int defaultFlags) {
+    public SubAccountsContentLambda(SubAccount subAccount, CompanyEcoinSummary summary, String name, String phone, List items, boolean enabled, boolean visible, kotlin.jvm.functions.Function1 onSelect, kotlin.jvm.functions.Function1 onChange, kotlin.jvm.functions.Function0 onSave, kotlin.jvm.functions.Function0 onCancel, int changedFlags, int defaultFlags) {
         this.subAccount = subAccount;
         this.summary = summary;
         this.name = name;
@@ -42,7 +42,7 @@ public final class SubAccountsContentLambda implements z1.e_2 {
 
     private Object invoke(Composer composer, int changed) {
         SubAccountsScreenKt.showSubAccountsContent(this.subAccount, this.summary, this.name, this.phone, this.items, this.enabled, this.visible, this.onSelect, this.onChange, this.onSave, this.onCancel, composer, this.changedFlags, this.defaultFlags);
-        return l1.A_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composer;
  * Re-renders one sub-account section with the section id and flags captured at creation. The
  * changed argument is not used.
  */
-public final class SubAccountsSectionLambda implements z1.e_2 {
+public final class SubAccountsSectionLambda implements kotlin.jvm.functions.Function2 {
     public final int sectionId;
     public final int flags;
     public final int changedFlags;
@@ -21,6 +21,6 @@ public final class SubAccountsSectionLambda implements z1.e_2 {
     public final Object invoke(Object composer, Object changed) {
         Composer composer2 = (Composer) composer;
         SubAccountsScreenKt.showSubAccountsSection(this.sectionId, this.flags, composer2, this.changedFlags);
-        return l1.A_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

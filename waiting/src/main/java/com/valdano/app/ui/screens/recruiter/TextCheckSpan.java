@@ -1,7 +1,5 @@
 package com.valdano.app.ui.screens.recruiter;
 
-import app.ui.compose.ComposeHelpers;
-
 import androidx.compose.runtime.internal.StabilityInferred;
 
 /**
@@ -42,7 +40,7 @@ public final class TextCheckSpan {
 
     @Override
     public final String toString() {
-        return ComposeHelpers.concat(")", androidx.compose.foundation.b_2.r(this.start, this.end, "TextCheckSpan(start=", ", end=", ", danger="), this.danger);
+        return "TextCheckSpan(start=" + this.start + ", end=" + this.end + ", danger=" + this.danger + ")";
     }
 
     /**
@@ -51,7 +49,7 @@ public final class TextCheckSpan {
     @Override
     public final int hashCode() {
         int result = Integer.hashCode(this.start) * 31;
-        int combined = androidx.compose.foundation.b_2.b(this.end, result, 31);
+        int combined = (Integer.hashCode(this.end) + result) * 31;
         return Boolean.hashCode(this.danger) + combined;
     }
 

@@ -11,7 +11,7 @@ import java.util.List;
  * written to one state, and on success another state is set. Which state holds the message differs
  * per kind.
  */
-public final class ValidationCheckAction implements z1.a_2 {
+public final class ValidationCheckAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final MutableState resultState;
     public final MutableState valueState;
@@ -35,7 +35,7 @@ public final class ValidationCheckAction implements z1.a_2 {
                 } else {
                     messageState.setValue(Boolean.TRUE);
                 }
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 // Kinds 1 and 2 both require a selected district before going on.
                 if (resultState.getValue() == null) {
@@ -43,14 +43,14 @@ public final class ValidationCheckAction implements z1.a_2 {
                 } else {
                     messageState.setValue(Boolean.TRUE);
                 }
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 if (resultState.getValue() == null) {
                     valueState.setValue("请先选择企业归属的具体区县");
                 } else {
                     messageState.setValue(Boolean.TRUE);
                 }
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 // Only open the license picker once the terms have been accepted
                 if ((Boolean) resultState.getValue()) {
@@ -58,7 +58,7 @@ public final class ValidationCheckAction implements z1.a_2 {
                 } else {
                     messageState.setValue("请先阅读并同意营业执照认证说明");
                 }
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             case 4:
                 // A null result means no location yet, so the user is asked to wait.
                 if (resultState.getValue() == null) {
@@ -66,7 +66,7 @@ public final class ValidationCheckAction implements z1.a_2 {
                 } else {
                     messageState.setValue(Boolean.TRUE);
                 }
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             case 5:
                 // Kind 5 acts only when the result flag is false. It then clears valueState and
                 // sets messageState to false; a true flag does nothing.
@@ -74,13 +74,13 @@ public final class ValidationCheckAction implements z1.a_2 {
                     JobManageScreenKt.writeFlag(valueState, false);
                     messageState.setValue(Boolean.FALSE);
                 }
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 // Any other kind resets everything: both flags become false and the message null.
                 JobManageScreenKt.writeFlag(resultState, false);
                 JobManageScreenKt.writeBooleanState(valueState, false);
                 messageState.setValue(null);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

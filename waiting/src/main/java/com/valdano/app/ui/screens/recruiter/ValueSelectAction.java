@@ -2,21 +2,21 @@ package com.valdano.app.ui.screens.recruiter;
 
 import androidx.compose.runtime.MutableState;
 
-import functions.NoArgAction;
-import functions.ValueCallback2;
-import lang.UnitValue;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * This delivers the chosen value and then closes the dialog. The callback always runs before
  * dismissal.
  */
-public final class ValueSelectAction implements NoArgAction {
+public final class ValueSelectAction implements Function0 {
     public final int mode;
-    public final ValueCallback2 onSelect;
+    public final Function1 onSelect;
     public final String value;
     public final MutableState dialogState;
 
-    public ValueSelectAction(ValueCallback2 onSelect, String value, MutableState dialogState, int mode) {
+    public ValueSelectAction(Function1 onSelect, String value, MutableState dialogState, int mode) {
         this.mode = mode;
         this.onSelect = onSelect;
         this.value = value;
@@ -25,10 +25,10 @@ public final class ValueSelectAction implements NoArgAction {
 
     @Override
     public final Object invoke() {
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         MutableState dialogState = this.dialogState;
         String value = this.value;
-        ValueCallback2 onSelect = this.onSelect;
+        Function1 onSelect = this.onSelect;
         switch (this.mode) {
             case 0:
                 onSelect.invoke((Object) value);

@@ -27,7 +27,7 @@ import com.valdano.app.data.model.ResumeAttachmentItem
 // Section card content: existing attachments (only for saved resumes) and the upload card.
 internal fun AttachmentSectionContent(
     isNew: Boolean,
-    pickFileLauncher: e.m_2,
+    pickFileLauncher: androidx.activity.result.ActivityResultLauncher<*>,
     attachments: MutableState<List<ResumeAttachmentItem>>,
     attachmentPendingDeletion: MutableState<ResumeAttachmentItem?>,
     isUploading: MutableState<Boolean>,

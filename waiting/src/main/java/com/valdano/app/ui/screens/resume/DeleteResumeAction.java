@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Delete confirmation: builds the confirmDelete block for this resume and hands it to L1.E_2.v
+ * Delete confirmation: builds the confirmDelete block for this resume and hands it to launch
  * with the scope. invoke itself changes no state.
  */
 public final class DeleteResumeAction implements Function0 {
@@ -36,7 +36,7 @@ public final class DeleteResumeAction implements Function0 {
         // The three states pass through unchanged alongside the resume, and the last argument is
         // null.
         ResumeListScreenKt$ResumeListScreen$confirmDelete$1 resumeListScreenKt$ResumeListScreen$confirmDelete$1 = new ResumeListScreenKt$ResumeListScreen$confirmDelete$1(resume, scaleTarget, interactionSource, highlight, null);
-        L1.E_2.v($scope, null, null, resumeListScreenKt$ResumeListScreen$confirmDelete$1, 3);
+        kotlinx.coroutines.BuildersKt.launch($scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, resumeListScreenKt$ResumeListScreen$confirmDelete$1);
         return Unit.INSTANCE;
     }
 }

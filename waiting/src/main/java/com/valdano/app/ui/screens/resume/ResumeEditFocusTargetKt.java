@@ -3,11 +3,12 @@ package com.valdano.app.ui.screens.resume;
 import androidx.compose.runtime.Composable;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
-import androidx.core.view.l0_2;
-
 import kotlin.Pair;
 
 public final class ResumeEditFocusTargetKt {
+    /** A focus request (resume id, field) made before the resume editor opens; it consumes it. */
+    public static Pair pendingFocus;
+
     /**
      * Returns the focus target remembered for this resume. The pending request is read only on
      * first composition or when resumeId changes, and later recompositions reuse the stored
@@ -30,11 +31,11 @@ public final class ResumeEditFocusTargetKt {
             if (resumeId != null) {
                 int currentResumeId = resumeId.intValue();
                 // A pending focus request is consumed only by the resume it was made for.
-                Pair pendingFocus = l0_2.a;
+                Pair pendingFocus = ResumeEditFocusTargetKt.pendingFocus;
                 if (pendingFocus != null && ((Number) pendingFocus.getFirst()).intValue() == currentResumeId) {
                     // Cleared before use so the request is applied once; a later read for the same
                     // resume finds nothing.
-                    l0_2.a = null;
+                    ResumeEditFocusTargetKt.pendingFocus = null;
                     consumeFocusField = (String) pendingFocus.getSecond();
                 }
             }

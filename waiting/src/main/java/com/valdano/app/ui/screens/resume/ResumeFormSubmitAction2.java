@@ -111,7 +111,7 @@ public final class ResumeFormSubmitAction2 implements Function0 {
                 // Every missing field is reported at once, in form order: school, major, start
                 // date.
                 if (!missing.isEmpty()) {
-                    error.setValue("请填写：" + m1.r_2.C1(missing, "、", null, null, null, 62));
+                    error.setValue("请填写：" + kotlin.collections.CollectionsKt.joinToString(missing, "、", "", "", -1, "...", null));
                 } else {
                     error.setValue(null);
                     EducationItem educationItem = (EducationItem) itemValue;
@@ -172,7 +172,7 @@ public final class ResumeFormSubmitAction2 implements Function0 {
                 // An empty suffix leaves the name as typed. Otherwise the name is combined with
                 // "." and the suffix.
                 if (s.length() > 0) {
-                    fileName = androidx.compose.foundation.b_2.o(fileName, ".", s);
+                    fileName = fileName + "." + s;
                 }
 
                 // The 200-character limit is checked after the suffix is added, so it covers the
@@ -189,7 +189,7 @@ public final class ResumeFormSubmitAction2 implements Function0 {
                 // The update block receives the Integer, the attachment, the final name and the
                 // three states for its outcome.
                 ResumeAttachmentsScreenKt$ResumeAttachmentsScreen$19$2$1$1$1 uploadAttachmentSuspend = new ResumeAttachmentsScreenKt$ResumeAttachmentsScreen$19$2$1$1$1(fileSize, resumeAttachmentItem, fileName, errorStateRef, messageState, mutableState, null);
-                L1.E_2.v((CoroutineScope) callback, null, null, uploadAttachmentSuspend, 3);
+                kotlinx.coroutines.BuildersKt.launch((CoroutineScope) callback, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, uploadAttachmentSuspend);
                 return unit;
         }
     }

@@ -49,7 +49,7 @@ public final class ResumeListLaunchAction implements Function0 {
                     // The launched block gets every state, including loading and error, because
                     // this action never resets them itself.
                     ResumeListScreenKt$ResumeListScreen$9$1$1$1 resumeListScreenKt$ResumeListScreen$9$1$1$1 = new ResumeListScreenKt$ResumeListScreen$9$1$1$1(editable, error, page, resume, list, pending, loading, null);
-                    L1.E_2.v(this.scope, null, null, resumeListScreenKt$ResumeListScreen$9$1$1$1, 3);
+                    kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, resumeListScreenKt$ResumeListScreen$9$1$1$1);
                     return Unit.INSTANCE;
                 }
                 return Unit.INSTANCE;

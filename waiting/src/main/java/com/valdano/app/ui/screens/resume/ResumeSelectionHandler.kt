@@ -33,7 +33,7 @@ class ResumeSelectionHandler(
                 val ids = rawIds
                     .filter { (it as Number).toInt() > 0 }
                 @Suppress("UNCHECKED_CAST")
-                (idsState as MutableState<Any?>).value = m1.r_2.q1(ids)
+                (idsState as MutableState<Any?>).value = ids.distinct()
                 @Suppress("UNCHECKED_CAST")
                 (namesState as MutableState<Boolean>).value = true
                 @Suppress("UNCHECKED_CAST")

@@ -11,7 +11,7 @@ class ScreenEffectHandler(
     val target: Any,
     val state: MutableState<*>,
     val kind: Int
-) : z1.ValueCallback2 {
+) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         when (kind) {
             // For kind 0, target and state must both be MutableIntState and p1 an Int, or the
@@ -19,7 +19,7 @@ class ScreenEffectHandler(
             0 -> {
                 (target as androidx.compose.runtime.MutableIntState).intValue = p1 as Int
                 (state as androidx.compose.runtime.MutableIntState).intValue = 0
-                return l1.UnitValue.a
+                return Unit
             }
             else -> {
                 val p = p1 as androidx.compose.runtime.DisposableEffectScope

@@ -2,13 +2,13 @@ package com.valdano.app.ui.screens.settings;
 
 import androidx.compose.runtime.MutableState;
 
-public final class AccountDeleteAction implements z1.a_2 {
-    public final L1.B_2 scope;
+public final class AccountDeleteAction implements kotlin.jvm.functions.Function0 {
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final String role;
-    public final z1.a_2 action;
+    public final kotlin.jvm.functions.Function0 action;
     /**
      * Kept apart from the eight states handed to the delete block; only this one is written before
-     * L1.E_2.v is called.
+     * launch is called.
      */
     public final MutableState confirmDialogState;
     public final MutableState firstState;
@@ -20,7 +20,7 @@ public final class AccountDeleteAction implements z1.a_2 {
     public final MutableState seventhState;
     public final MutableState eighthState;
 
-    public AccountDeleteAction(L1.B_2 coroutineScope, String str, z1.a_2 action, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5, MutableState mutableState6, MutableState mutableState7, MutableState mutableState8, MutableState mutableState9) {
+    public AccountDeleteAction(kotlinx.coroutines.CoroutineScope coroutineScope, String str, kotlin.jvm.functions.Function0 action, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5, MutableState mutableState6, MutableState mutableState7, MutableState mutableState8, MutableState mutableState9) {
         this.confirmDialogState = mutableState;
         this.scope = coroutineScope;
         this.role = str;
@@ -38,14 +38,13 @@ public final class AccountDeleteAction implements z1.a_2 {
     // Closes the confirmation and launches the delete request in the screen's scope.
     @Override
     public final Object invoke() {
-        // Cleared synchronously on the calling thread before L1.E_2.v is called.
+        // Cleared synchronously on the calling thread before launch is called.
         this.confirmDialogState.setValue(Boolean.FALSE);
-        L1.B_2 coroutineScope = this.scope;
+        kotlinx.coroutines.CoroutineScope coroutineScope = this.scope;
         // The block's arguments are positional: states one to five, then the same scope, then
         // states six to eight. Reordering them still compiles but hands states to the wrong slots.
-        L1.E_2.v(coroutineScope, null, null,
-                new AccountDeleteScreenKt$AccountDeleteScreen$performDelete$1(this.role, this.action, this.firstState, this.secondState, this.thirdState, this.fourthState, this.fifthState, coroutineScope, this.sixthState, this.seventhState, this.eighthState, null),
-                3);
-        return l1.A_2.a;
+        kotlinx.coroutines.BuildersKt.launch(coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                new AccountDeleteScreenKt$AccountDeleteScreen$performDelete$1(this.role, this.action, this.firstState, this.secondState, this.thirdState, this.fourthState, this.fifthState, coroutineScope, this.sixthState, this.seventhState, this.eighthState, null));
+        return kotlin.Unit.INSTANCE;
     }
 }

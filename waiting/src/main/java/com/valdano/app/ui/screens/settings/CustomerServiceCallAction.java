@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState;
 
 import com.valdano.app.util.AppLogger;
 
-public final class CustomerServiceCallAction implements z1.a_2 {
+public final class CustomerServiceCallAction implements kotlin.jvm.functions.Function0 {
     public final MutableState errorState;
     public final MutableState phoneState;
     public final int id;
@@ -22,7 +22,7 @@ public final class CustomerServiceCallAction implements z1.a_2 {
     // Dials the configured customer service number, or reports that none is configured.
     @Override
     public final Object invoke() {
-        l1.A_2 unitValue = l1.A_2.a;
+        kotlin.Unit unitValue = kotlin.Unit.INSTANCE;
         MutableState mutableState = this.phoneState;
         Context context = this.context;
         // Every id runs the same steps.

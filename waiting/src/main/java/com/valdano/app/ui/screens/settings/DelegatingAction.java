@@ -4,19 +4,19 @@ package com.valdano.app.ui.screens.settings;
  * Wraps a no-argument callback. Only variants 0 and 2 tolerate a null callback; every other
  * variant throws NullPointerException if it is null.
  */
-public final class DelegatingAction implements z1.Function0 {
+public final class DelegatingAction implements kotlin.jvm.functions.Function0 {
     public final int variant;
-    public final z1.Function0 callback;
+    public final kotlin.jvm.functions.Function0 callback;
 
-    public DelegatingAction(int variant, z1.Function0 callback) {
+    public DelegatingAction(int variant, kotlin.jvm.functions.Function0 callback) {
         this.variant = variant;
         this.callback = callback;
     }
 
     @Override
     public final Object invoke() {
-        l1.Unit unitValue = l1.Unit.INSTANCE;
-        z1.Function0 noArgAction = this.callback;
+        kotlin.Unit unitValue = kotlin.Unit.INSTANCE;
+        kotlin.jvm.functions.Function0 noArgAction = this.callback;
         switch (variant) {
             case 0:
                 if (noArgAction != null) {

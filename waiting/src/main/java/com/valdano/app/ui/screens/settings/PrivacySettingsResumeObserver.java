@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 // Reloads the privacy settings on resume unless the flag is set.
 public final class PrivacySettingsResumeObserver implements LifecycleEventObserver {
-    public final L1.B_2 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
     /**
      * Fixed at construction, so a true flag suppresses the reload for every resume this observer
      * sees. Changing that needs a new observer.
@@ -15,7 +15,7 @@ public final class PrivacySettingsResumeObserver implements LifecycleEventObserv
     public final boolean flag;
     public final MutableState state;
 
-    public PrivacySettingsResumeObserver(boolean z, L1.B_2 coroutineScope, MutableState mutableState) {
+    public PrivacySettingsResumeObserver(boolean z, kotlinx.coroutines.CoroutineScope coroutineScope, MutableState mutableState) {
         this.flag = z;
         this.scope = coroutineScope;
         this.state = mutableState;
@@ -23,11 +23,11 @@ public final class PrivacySettingsResumeObserver implements LifecycleEventObserv
 
     @Override
     public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
-        L1.B_2 coroutineScope = this.scope;
+        kotlinx.coroutines.CoroutineScope coroutineScope = this.scope;
         // No other event ever reloads.
         if (event != Lifecycle.Event.ON_RESUME || this.flag) {
             return;
         }
-        L1.E_2.v(coroutineScope, null, null, new PrivacySettingsScreenKt$PrivacySettingsScreen$2$1$observer$1$1(this.state, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PrivacySettingsScreenKt$PrivacySettingsScreen$2$1$observer$1$1(this.state, null));
     }
 }

@@ -2,7 +2,7 @@ package com.valdano.app.ui.screens.settings;
 
 import androidx.compose.runtime.MutableState;
 
-public final class ProfileFieldEditor implements z1.a_2 {
+public final class ProfileFieldEditor implements kotlin.jvm.functions.Function0 {
     public final MutableState editingField;
     public final int id;
     public final MutableState sourceState;
@@ -17,7 +17,7 @@ public final class ProfileFieldEditor implements z1.a_2 {
 
     @Override
     public final Object invoke() {
-        l1.A_2 unitValue = l1.A_2.a;
+        kotlin.Unit unitValue = kotlin.Unit.INSTANCE;
         MutableState mutableState = this.editingField;
         // What the three states hold depends on the id. Ids 0 to 2 set the first to the field
         // being edited; id 3 reads it as a String and the default reads it as a Boolean.

@@ -11,16 +11,16 @@ import java.util.List;
  * takes the scope and states before the reply, unlike the field order, so argument order matters
  * at call sites.
  */
-public final class QuickReplyMoveAction implements z1.Function0 {
+public final class QuickReplyMoveAction implements kotlin.jvm.functions.Function0 {
     public final int variant;
     public final QuickReply reply;
     public final List items;
-    public final L1.CoroutineScope scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final String query;
     public final MutableState expandedState;
     public final MutableState selectedState;
 
-    public QuickReplyMoveAction(int variant, L1.CoroutineScope coroutineScope, MutableState mutableState, MutableState mutableState2, QuickReply quickReply, String str, List list) {
+    public QuickReplyMoveAction(int variant, kotlinx.coroutines.CoroutineScope coroutineScope, MutableState mutableState, MutableState mutableState2, QuickReply quickReply, String str, List list) {
         this.variant = variant;
         this.reply = quickReply;
         this.items = list;
@@ -36,17 +36,17 @@ public final class QuickReplyMoveAction implements z1.Function0 {
             case 0:
                 List list = items;
                 QuickReply quickReply = reply;
-                L1.CoroutineScope coroutineScope = scope;
+                kotlinx.coroutines.CoroutineScope coroutineScope = scope;
                 String str = query;
                 MessageSettingsScreenKt.moveQuickReply(-1, coroutineScope, expandedState, selectedState, quickReply, str, list);
-                return l1.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             default:
                 List list2 = items;
                 QuickReply quickReply2 = reply;
-                L1.CoroutineScope coroutineScope2 = scope;
+                kotlinx.coroutines.CoroutineScope coroutineScope2 = scope;
                 String str2 = query;
                 MessageSettingsScreenKt.moveQuickReply(1, coroutineScope2, expandedState, selectedState, quickReply2, str2, list2);
-                return l1.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -7,7 +7,7 @@ import com.valdano.app.data.model.QuickReply;
 /**
  * Selects a quick reply. A null content is replaced by "" so the text state is never set to null.
  */
-public final class QuickReplySelectAction implements z1.Function0 {
+public final class QuickReplySelectAction implements kotlin.jvm.functions.Function0 {
     public final int variant;
     public final QuickReply reply;
     public final MutableState replyState;
@@ -32,7 +32,7 @@ public final class QuickReplySelectAction implements z1.Function0 {
                     content = "";
                 }
                 textState.setValue(content);
-                return l1.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             // This variant writes the text into replyState and the reply into textState, so
             // callers must pass the states in the order this branch expects.
             default:
@@ -43,7 +43,7 @@ public final class QuickReplySelectAction implements z1.Function0 {
                 }
                 replyState.setValue(content2);
                 textState.setValue(quickReply);
-                return l1.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.valdano.app.ui.screens.settings;
 
-public final class SettingsCallbackAction implements z1.a_2 {
+public final class SettingsCallbackAction implements kotlin.jvm.functions.Function0 {
     public final Object callback;
     public final boolean flag;
     public final int id;
@@ -14,17 +14,17 @@ public final class SettingsCallbackAction implements z1.a_2 {
     @Override
     public final Object invoke() {
         boolean z = this.flag;
-        l1.A_2 unitValue = l1.A_2.a;
+        kotlin.Unit unitValue = kotlin.Unit.INSTANCE;
         Object obj = this.callback;
-        // The callback's type depends on the id: 0 and 1 cast it to z1.c_2, any other id to
+        // The callback's type depends on the id: 0 and 1 cast it to kotlin.jvm.functions.Function1, any other id to
         // QuietHoursState. For id 0, a true flag gives "account_delete?role=hr" and false gives
         // "account_delete?role=seeker".
         switch (this.id) {
             case 0:
-                ((z1.c_2) obj).invoke("account_delete?role=" + (z ? "hr" : "seeker"));
+                ((kotlin.jvm.functions.Function1) obj).invoke("account_delete?role=" + (z ? "hr" : "seeker"));
                 return unitValue;
             case 1:
-                ((z1.c_2) obj).invoke(Boolean.valueOf(!z));
+                ((kotlin.jvm.functions.Function1) obj).invoke(Boolean.valueOf(!z));
                 return unitValue;
             default:
                 ((QuietHoursState) obj).setEnabled(z);
@@ -32,7 +32,7 @@ public final class SettingsCallbackAction implements z1.a_2 {
         }
     }
 
-    public SettingsCallbackAction(boolean z, z1.c_2 callback) {
+    public SettingsCallbackAction(boolean z, kotlin.jvm.functions.Function1 callback) {
         this.id = 0;
         this.flag = z;
         this.callback = callback;

@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableIntState;
  * One-shot click handler whose target type depends on variant; a mismatched target throws
  * ClassCastException.
  */
-public final class SettingsClickAction implements z1.Function0 {
+public final class SettingsClickAction implements kotlin.jvm.functions.Function0 {
     public final int variant;
     public final Object target;
 
@@ -19,14 +19,14 @@ public final class SettingsClickAction implements z1.Function0 {
 
     @Override
     public final Object invoke() {
-        l1.Unit unitValue = l1.Unit.INSTANCE;
+        kotlin.Unit unitValue = kotlin.Unit.INSTANCE;
         Object obj = this.target;
         switch (this.variant) {
             case 0:
-                ((z1.Function2) obj).invoke("privacy-policy", "隐私政策");
+                ((kotlin.jvm.functions.Function2) obj).invoke("privacy-policy", "隐私政策");
                 return unitValue;
             case 1:
-                A0.a_2.u((MutableIntState) obj, 1);
+                ((MutableIntState) obj).setIntValue(((MutableIntState) obj).getIntValue() + 1);
                 return unitValue;
             case 2:
                 Window window = (Window) obj;

@@ -9,7 +9,7 @@ import java.util.List;
  * exact, any other value falls through to the privacy section. content and extra are cast per
  * variant, so a mismatched pair throws ClassCastException when invoked.
  */
-public final class SettingsContentLambda implements z1.Function2 {
+public final class SettingsContentLambda implements kotlin.jvm.functions.Function2 {
     public final int variant;
     public final Object content;
     public final Object extra;
@@ -33,21 +33,21 @@ public final class SettingsContentLambda implements z1.Function2 {
                 MiniSectionKind miniSectionKind = (MiniSectionKind) this.extra;
                 int sectionFlags = this.changedFlags;
                 MessageSettingsScreenKt.showMiniSection(title, miniSectionKind, composer, sectionFlags);
-                return l1.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             // content must be a List and extra a one-argument callback for the blocked list.
             case 1:
                 List list = (List) this.content;
-                z1.Function1 onItemAction = (z1.Function1) this.extra;
+                kotlin.jvm.functions.Function1 onItemAction = (kotlin.jvm.functions.Function1) this.extra;
                 int listFlags = this.changedFlags;
                 BlockedCompaniesScreenKt.showBlockedCompanies(list, onItemAction, composer, listFlags);
-                return l1.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             // content must be a String title and extra a composable body.
             default:
                 String sectionTitle = (String) this.content;
-                z1.Function2 function2 = (z1.Function2) this.extra;
+                kotlin.jvm.functions.Function2 function2 = (kotlin.jvm.functions.Function2) this.extra;
                 int privacyFlags = this.changedFlags;
                 PrivacySettingsScreenKt.showSettingsSection(sectionTitle, function2, composer, privacyFlags);
-                return l1.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

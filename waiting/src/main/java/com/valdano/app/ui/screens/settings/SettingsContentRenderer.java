@@ -2,19 +2,19 @@ package com.valdano.app.ui.screens.settings;
 
 import androidx.compose.runtime.Composer;
 
-public final class SettingsContentRenderer implements z1.e_2 {
+public final class SettingsContentRenderer implements kotlin.jvm.functions.Function2 {
     public final Object firstArg;
     public final boolean flag;
     public final int id;
     public final Object secondArg;
-    public final l1.e_2 content;
+    public final kotlin.Function content;
     public final int changedFlags;
 
     /**
      * The id set by each constructor decides how invoke casts the Object fields, so the casts
      * match the constructor used.
      */
-    public SettingsContentRenderer(QuietHoursState firstArg, boolean flag, z1.c_2 secondArg, z1.e_2 content, int changedFlags) {
+    public SettingsContentRenderer(QuietHoursState firstArg, boolean flag, kotlin.jvm.functions.Function1 secondArg, kotlin.jvm.functions.Function2 content, int changedFlags) {
         this.id = 0;
         this.firstArg = firstArg;
         this.flag = flag;
@@ -23,7 +23,7 @@ public final class SettingsContentRenderer implements z1.e_2 {
         this.changedFlags = changedFlags;
     }
 
-    public SettingsContentRenderer(String firstArg, String secondArg, boolean flag, z1.a_2 content, int changedFlags) {
+    public SettingsContentRenderer(String firstArg, String secondArg, boolean flag, kotlin.jvm.functions.Function0 content, int changedFlags) {
         this.id = 1;
         this.firstArg = firstArg;
         this.secondArg = secondArg;
@@ -41,12 +41,12 @@ public final class SettingsContentRenderer implements z1.e_2 {
         int i2 = this.changedFlags;
         switch (this.id) {
             case 0:
-                NotificationSettingsScreenKt.showQuietHoursSection((QuietHoursState) this.firstArg, this.flag, (z1.c_2) this.secondArg, (z1.e_2) this.content, composer2, i2);
+                NotificationSettingsScreenKt.showQuietHoursSection((QuietHoursState) this.firstArg, this.flag, (kotlin.jvm.functions.Function1) this.secondArg, (kotlin.jvm.functions.Function2) this.content, composer2, i2);
                 break;
             default:
-                SettingsScreenKt.showSettingsItem((String) this.firstArg, (String) this.secondArg, this.flag, (z1.a_2) this.content, composer2, i2);
+                SettingsScreenKt.showSettingsItem((String) this.firstArg, (String) this.secondArg, this.flag, (kotlin.jvm.functions.Function0) this.content, composer2, i2);
                 break;
         }
-        return l1.A_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

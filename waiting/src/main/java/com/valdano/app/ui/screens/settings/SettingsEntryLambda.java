@@ -7,13 +7,13 @@ import androidx.compose.runtime.Composer;
  * screen's helper draws it. Variants 0 to 3 are exact and any other value draws the primary
  * button.
  */
-public final class SettingsEntryLambda implements z1.Function2 {
+public final class SettingsEntryLambda implements kotlin.jvm.functions.Function2 {
     public final int variant;
     public final String label;
-    public final z1.Function0 onClick;
+    public final kotlin.jvm.functions.Function0 onClick;
     public final int changedFlags;
 
-    public SettingsEntryLambda(int changedFlags, int variant, String label, z1.Function0 onClick) {
+    public SettingsEntryLambda(int changedFlags, int variant, String label, kotlin.jvm.functions.Function0 onClick) {
         this.variant = variant;
         this.label = label;
         this.onClick = onClick;
@@ -29,23 +29,23 @@ public final class SettingsEntryLambda implements z1.Function2 {
             case 0:
                 int cancelFlags = this.changedFlags;
                 AccountCancelScreenKt.showActionRow(this.label, this.onClick, composer, cancelFlags);
-                return l1.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 int securityFlags = this.changedFlags;
                 AccountSecurityScreenKt.showMutedNavRow(this.label, this.onClick, composer, securityFlags);
-                return l1.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 int messageFlags = this.changedFlags;
                 MessageSettingsScreenKt.showNavRow(this.label, this.onClick, composer, messageFlags);
-                return l1.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 int dangerFlags = this.changedFlags;
                 WechatBindingScreenKt.showOutlinedDangerButton(this.label, this.onClick, composer, dangerFlags);
-                return l1.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             default:
                 int primaryFlags = this.changedFlags;
                 WechatBindingScreenKt.showPrimaryButton(this.label, this.onClick, composer, primaryFlags);
-                return l1.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

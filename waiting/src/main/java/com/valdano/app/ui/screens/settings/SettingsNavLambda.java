@@ -6,12 +6,12 @@ import androidx.compose.runtime.Composer;
  * Wraps a card's content lambda for one of several screens. Variants 0 to 4 are exact, and any
  * other value routes to ProfileEditScreenKt.
  */
-public final class SettingsNavLambda implements z1.Function2 {
+public final class SettingsNavLambda implements kotlin.jvm.functions.Function2 {
     public final int variant;
-    public final z1.Function2 content;
+    public final kotlin.jvm.functions.Function2 content;
     public final int changedFlags;
 
-    public SettingsNavLambda(int changedFlags, int variant, z1.Function2 content) {
+    public SettingsNavLambda(int changedFlags, int variant, kotlin.jvm.functions.Function2 content) {
         this.variant = variant;
         this.content = content;
         this.changedFlags = changedFlags;
@@ -24,31 +24,31 @@ public final class SettingsNavLambda implements z1.Function2 {
         ((Integer) changedArg).intValue();
         switch (i) {
             case 0:
-                z1.Function2 function2 = this.content;
+                kotlin.jvm.functions.Function2 function2 = this.content;
                 // These helpers take composer and flags before content, unlike the row helpers
                 // elsewhere, so argument order must follow this pattern.
                 AccountCancelScreenKt.showSettingsCard(composer, this.changedFlags, function2);
-                return l1.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 1:
-                z1.Function2 function22 = this.content;
+                kotlin.jvm.functions.Function2 function22 = this.content;
                 AccountSecurityScreenKt.showSettingsCard(composer, this.changedFlags, function22);
-                return l1.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 2:
-                z1.Function2 function23 = this.content;
+                kotlin.jvm.functions.Function2 function23 = this.content;
                 FeedbackScreenKt.showSettingsCard(composer, this.changedFlags, function23);
-                return l1.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 3:
-                z1.Function2 function24 = this.content;
+                kotlin.jvm.functions.Function2 function24 = this.content;
                 GeneralSettingsScreenKt.showSettingsCard(composer, this.changedFlags, function24);
-                return l1.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 4:
-                z1.Function2 function25 = this.content;
+                kotlin.jvm.functions.Function2 function25 = this.content;
                 MessageSettingsScreenKt.showSettingsCard(composer, this.changedFlags, function25);
-                return l1.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             default:
-                z1.Function2 function26 = this.content;
+                kotlin.jvm.functions.Function2 function26 = this.content;
                 ProfileEditScreenKt.profileSectionChanged(composer, this.changedFlags, function26);
-                return l1.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -2,11 +2,11 @@ package com.valdano.app.ui.screens.settings;
 
 import java.net.URLEncoder;
 
-public final class SettingsNavigationAction implements z1.a_2 {
-    public final z1.c_2 navigate;
+public final class SettingsNavigationAction implements kotlin.jvm.functions.Function0 {
+    public final kotlin.jvm.functions.Function1 navigate;
     public final int variant;
 
-    public SettingsNavigationAction(z1.c_2 navigate, int i) {
+    public SettingsNavigationAction(kotlin.jvm.functions.Function1 navigate, int i) {
         this.variant = i;
         this.navigate = navigate;
     }
@@ -17,8 +17,8 @@ public final class SettingsNavigationAction implements z1.a_2 {
         // so callers see the original type rather than a wrapper.
         try {
             int i = this.variant;
-            l1.A_2 unitValue = l1.A_2.a;
-            z1.c_2 navigate = this.navigate;
+            kotlin.Unit unitValue = kotlin.Unit.INSTANCE;
+            kotlin.jvm.functions.Function1 navigate = this.navigate;
             // Variants 0 to 13 each map to one fixed route; every other variant, negative ones
             // included, navigates to "about".
             switch (i) {

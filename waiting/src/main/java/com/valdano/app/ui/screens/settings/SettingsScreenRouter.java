@@ -2,7 +2,7 @@ package com.valdano.app.ui.screens.settings;
 
 import androidx.compose.runtime.Composer;
 
-public final class SettingsScreenRouter implements z1.e_2 {
+public final class SettingsScreenRouter implements kotlin.jvm.functions.Function2 {
     public final String text;
     public final int changedFlags;
     public final int variant;
@@ -29,28 +29,28 @@ public final class SettingsScreenRouter implements z1.e_2 {
         switch (this.variant) {
             case 0:
                 AccountSecurityScreenKt.showSectionLabel(composer, i, str);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 BlockedCompaniesScreenKt.showSectionLabel(composer, i, str);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 DataExportScreenKt.showSectionLabel(composer, i, str);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 FeedbackHistoryScreenKt.showSectionLabel(composer, i, str);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             case 4:
                 FeedbackScreenKt.showSectionLabel(composer, i, str);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             case 5:
                 GeneralSettingsScreenKt.showSectionLabel(composer, i, str);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             case 6:
                 MessageSettingsScreenKt.showSectionLabel(composer, i, str);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 NotificationSettingsScreenKt.showSectionLabel(composer, i, str);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

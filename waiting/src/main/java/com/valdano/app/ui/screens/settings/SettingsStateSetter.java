@@ -3,10 +3,10 @@ package com.valdano.app.ui.screens.settings;
 import androidx.compose.runtime.MutableState;
 
 // Each variant resets, sets or toggles a single piece of screen state.
-public final class SettingsStateSetter implements z1.a_2 {
+public final class SettingsStateSetter implements kotlin.jvm.functions.Function0 {
     /**
      * Chosen once at construction; every variant writes the state exactly once and returns
-     * l1.A_2.a.
+     * kotlin.Unit.INSTANCE.
      */
     public final int variant;
     public final MutableState state;
@@ -19,7 +19,7 @@ public final class SettingsStateSetter implements z1.a_2 {
     @Override
     public final Object invoke() {
         Boolean bool = Boolean.FALSE;
-        l1.A_2 unitValue = l1.A_2.a;
+        kotlin.Unit unitValue = kotlin.Unit.INSTANCE;
         MutableState mutableState = this.state;
         // Variants 0, 3, 5, 7 to 11 and 22 to 27 write null. Variants 1, 2, 4, 6, 13 to 16, 18 and
         // 20 write false. Variants 17, 19 and 21 write true. Any variant above 27, or a negative

@@ -2,7 +2,7 @@ package com.valdano.app.ui.screens.settings;
 
 import androidx.compose.runtime.Composer;
 
-public final class SettingsSubScreenRouter implements z1.e_2 {
+public final class SettingsSubScreenRouter implements kotlin.jvm.functions.Function2 {
     public final String path;
     public final String title;
     public final int id;
@@ -29,16 +29,16 @@ public final class SettingsSubScreenRouter implements z1.e_2 {
         switch (id) {
             case 0:
                 AgreementScreenKt.renderAgreementFooter(this.title, path, composer2, this.changedFlags);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 AgreementScreenKt.renderAgreementFooterCopy(this.title, path, composer2, this.changedFlags);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 PrivacySettingsScreenKt.showStaticInfoRow(this.title, path, composer2, this.changedFlags);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 ThirdPartySdkScreenKt.showSdkInfoRow(this.title, path, composer2, this.changedFlags);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

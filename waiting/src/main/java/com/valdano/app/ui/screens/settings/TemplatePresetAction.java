@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState;
  * anything else uses "offline". The nine states are forwarded positionally, so their order here
  * must match openTemplateEditor's parameter order. The trailing argument is always null.
  */
-public final class TemplatePresetAction implements z1.Function0 {
+public final class TemplatePresetAction implements kotlin.jvm.functions.Function0 {
     public final int variant;
     public final MutableState firstState;
     public final boolean enabled;
@@ -39,13 +39,13 @@ public final class TemplatePresetAction implements z1.Function0 {
         switch (variant) {
             case 0:
                 MessageSettingsScreenKt.openTemplateEditor(firstState, enabled, secondState, thirdState, fourthState, fifthState, sixthState, seventhState, eighthState, ninthState, "greeting", null);
-                return l1.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 MessageSettingsScreenKt.openTemplateEditor(firstState, enabled, secondState, thirdState, fourthState, fifthState, sixthState, seventhState, eighthState, ninthState, "welcome", null);
-                return l1.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             default:
                 MessageSettingsScreenKt.openTemplateEditor(firstState, enabled, secondState, thirdState, fourthState, fifthState, sixthState, seventhState, eighthState, ninthState, "offline", null);
-                return l1.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

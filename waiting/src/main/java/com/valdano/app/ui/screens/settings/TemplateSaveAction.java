@@ -10,10 +10,10 @@ import java.util.Map;
  * variant and fills the loosely typed templateName and template differently: String and item for
  * delete, MutableStates for save.
  */
-public final class TemplateSaveAction implements z1.Function0 {
+public final class TemplateSaveAction implements kotlin.jvm.functions.Function0 {
     public final int variant;
     public final String ownerId;
-    public final L1.CoroutineScope scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final MutableState errorState;
     public final MutableState savingState;
     public final MutableState contentState;
@@ -25,7 +25,7 @@ public final class TemplateSaveAction implements z1.Function0 {
     public final Object template;
     public final boolean flagValue;
 
-    public TemplateSaveAction(String ownerId, L1.CoroutineScope coroutineScope, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5, Map map, State state, MutableState mutableState6, MutableState mutableState7, boolean flagValue) {
+    public TemplateSaveAction(String ownerId, kotlinx.coroutines.CoroutineScope coroutineScope, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5, Map map, State state, MutableState mutableState6, MutableState mutableState7, boolean flagValue) {
         this.variant = 1;
         this.ownerId = ownerId;
         this.scope = coroutineScope;
@@ -41,7 +41,7 @@ public final class TemplateSaveAction implements z1.Function0 {
         this.flagValue = flagValue;
     }
 
-    public TemplateSaveAction(String ownerId, L1.CoroutineScope coroutineScope, State state, Map map, MutableState mutableState, MutableState mutableState2, boolean flagValue, String templateName, MessageTemplateItem messageTemplateItem, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5) {
+    public TemplateSaveAction(String ownerId, kotlinx.coroutines.CoroutineScope coroutineScope, State state, Map map, MutableState mutableState, MutableState mutableState2, boolean flagValue, String templateName, MessageTemplateItem messageTemplateItem, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5) {
         this.variant = 0;
         this.ownerId = ownerId;
         this.template = messageTemplateItem;
@@ -68,12 +68,12 @@ public final class TemplateSaveAction implements z1.Function0 {
                 // While the saving flag is set, further taps return without starting a second
                 // delete.
                 if (MessageSettingsScreenKt.isBusy(mutableState)) {
-                    return l1.Unit.INSTANCE;
+                    return kotlin.Unit.INSTANCE;
                 }
                 MessageTemplateItem messageTemplateItem = (MessageTemplateItem) template;
                 // Built-in templates are never deleted, and the busy flag is left untouched.
                 if (messageTemplateItem.isBuiltIn()) {
-                    return l1.Unit.INSTANCE;
+                    return kotlin.Unit.INSTANCE;
                 }
                 // The busy flag is raised before the coroutine is handed off, so a tap that
                 // arrives before it runs is already rejected.
@@ -81,8 +81,8 @@ public final class TemplateSaveAction implements z1.Function0 {
                 boolean z = flagValue;
                 MutableState mutableState2 = messageState;
                 MessageSettingsScreenKt$MessageSettingsScreen$deleteTemplate$1 messageSettingsScreenKt$MessageSettingsScreen$deleteTemplate$1 = new MessageSettingsScreenKt$MessageSettingsScreen$deleteTemplate$1(ownerId, messageTemplateItem, (String) templateName, extras, snapshot, contentState, submittingState, z, mutableState2, mutableState, null);
-                L1.BuildersKt.v(scope, null, null, messageSettingsScreenKt$MessageSettingsScreen$deleteTemplate$1, 3);
-                return l1.Unit.INSTANCE;
+                kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, messageSettingsScreenKt$MessageSettingsScreen$deleteTemplate$1);
+                return kotlin.Unit.INSTANCE;
             default:
                 MutableState mutableState3 = errorState;
                 String str = (String) mutableState3.getValue();
@@ -92,10 +92,10 @@ public final class TemplateSaveAction implements z1.Function0 {
                 if (str != null) {
                     Integer id = (Integer) savingState.getValue();
                     // Trimming first means whitespace-only input counts as empty.
-                    String text = I1.StringsKt.trim((String) contentState.getValue()).toString();
+                    String text = kotlin.text.StringsKt.trim((String) contentState.getValue()).toString();
                     MutableState mutableState4 = submittingState;
                     if (MessageSettingsScreenKt.isBusy(mutableState4)) {
-                        return l1.Unit.INSTANCE;
+                        return kotlin.Unit.INSTANCE;
                     }
                     boolean isEmpty = text.isEmpty();
                     MutableState mutableState5 = messageState;
@@ -115,10 +115,10 @@ public final class TemplateSaveAction implements z1.Function0 {
                         State snapshot = this.snapshot;
                         MutableState mutableState7 = (MutableState) templateName;
                         MessageSettingsScreenKt$MessageSettingsScreen$saveTemplate$1 messageSettingsScreenKt$MessageSettingsScreen$saveTemplate$1 = new MessageSettingsScreenKt$MessageSettingsScreen$saveTemplate$1(id, str, ownerId, text, extras, snapshot, mutableState7, mutableState6, z2, mutableState3, mutableState5, mutableState4, null);
-                        L1.BuildersKt.v(scope, null, null, messageSettingsScreenKt$MessageSettingsScreen$saveTemplate$1, 3);
+                        kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, messageSettingsScreenKt$MessageSettingsScreen$saveTemplate$1);
                     }
                 }
-                return l1.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

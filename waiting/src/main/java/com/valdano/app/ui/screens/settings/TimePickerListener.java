@@ -7,10 +7,10 @@ import java.util.Arrays;
 import java.util.Locale;
 
 public final class TimePickerListener implements TimePickerDialog.OnTimeSetListener {
-    public final z1.c_2 onTimeChanged;
+    public final kotlin.jvm.functions.Function1 onTimeChanged;
     public final String currentTime;
 
-    public TimePickerListener(String str, z1.c_2 callback) {
+    public TimePickerListener(String str, kotlin.jvm.functions.Function1 callback) {
         this.currentTime = str;
         this.onTimeChanged = callback;
     }

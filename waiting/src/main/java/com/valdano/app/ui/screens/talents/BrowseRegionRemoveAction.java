@@ -9,7 +9,7 @@ import com.valdano.app.data.store.BrowseRegionStore;
  * Both kinds behave the same. Each removes the candidate's region from the store and then sets the
  * candidate state to null.
  */
-public final class BrowseRegionRemoveAction implements z1.a_2 {
+public final class BrowseRegionRemoveAction implements kotlin.jvm.functions.Function0 {
 
     public final int kind;
     public final BrowseRegionCandidate candidate;
@@ -23,7 +23,7 @@ public final class BrowseRegionRemoveAction implements z1.a_2 {
 
     @Override
     public final Object invoke() {
-        l1.A_2 unit = l1.A_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         MutableState candidateState = this.candidateState;
         BrowseRegionCandidate candidate = this.candidate;
         switch (this.kind) {

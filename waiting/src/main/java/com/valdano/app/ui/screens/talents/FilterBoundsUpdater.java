@@ -2,7 +2,7 @@ package com.valdano.app.ui.screens.talents;
 
 import androidx.compose.runtime.MutableState;
 
-public final class FilterBoundsUpdater implements z1.e_2 {
+public final class FilterBoundsUpdater implements kotlin.jvm.functions.Function2 {
     public final MutableState lowerBound;
     public final MutableState upperBound;
 
@@ -22,6 +22,6 @@ public final class FilterBoundsUpdater implements z1.e_2 {
         int i = TalentListScreenKt.TALENT_SEARCH_KEYWORD_MAX_LENGTH;
         this.lowerBound.setValue(lowerOrNull);
         this.upperBound.setValue(upperValue >= 60 ? null : upper);
-        return l1.A_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

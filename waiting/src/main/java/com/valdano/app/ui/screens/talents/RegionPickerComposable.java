@@ -8,13 +8,13 @@ import com.valdano.app.data.region.RegionPickerItem;
  * Kind 0 draws the item as a row and any other kind as a card. Both receive the same item,
  * callback and change bits.
  */
-public final class RegionPickerComposable implements z1.e_2 {
+public final class RegionPickerComposable implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final RegionPickerItem item;
-    public final z1.a_2 onSelect;
+    public final kotlin.jvm.functions.Function0 onSelect;
     public final int changedBits;
 
-    public RegionPickerComposable(RegionPickerItem item, z1.a_2 onSelect, int changedBits, int kind) {
+    public RegionPickerComposable(RegionPickerItem item, kotlin.jvm.functions.Function0 onSelect, int changedBits, int kind) {
         this.kind = kind;
         this.item = item;
         this.onSelect = onSelect;
@@ -25,14 +25,14 @@ public final class RegionPickerComposable implements z1.e_2 {
     public final Object invoke(Object obj, Object obj2) {
         int kind = this.kind;
         Composer composer = (Composer) obj;
-        z1.a_2 onSelect = this.onSelect;
+        kotlin.jvm.functions.Function0 onSelect = this.onSelect;
         switch (kind) {
             case 0:
                 TalentListScreenKt.RegionPickerItemRow(this.item, onSelect, composer, this.changedBits);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 TalentListScreenKt.RegionPickerItemCard(this.item, onSelect, composer, this.changedBits);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

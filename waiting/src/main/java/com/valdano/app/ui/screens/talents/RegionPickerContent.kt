@@ -4,13 +4,13 @@ import android.content.Context
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.runtime.MutableState
-import L1.B_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Lazy list content with one header item first, then one row per entry in regions, in list order.
  */
 class RegionPickerContent(
-    val pickerState: B_2,
+    val pickerState: CoroutineScope,
     val context: Context,
     val regions: List<TalentRegionOption>,
     val provinceState: MutableState<Int?>,

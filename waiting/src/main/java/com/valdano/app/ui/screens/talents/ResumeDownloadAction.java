@@ -12,16 +12,16 @@ import com.valdano.app.data.model.Resume;
  * Context gives 0, and all MutableState gives 2. So context$delegate holds a Context for kinds 0
  * and 1 but a MutableState for kind 2.
  */
-public final class ResumeDownloadAction implements z1.a_2 {
+public final class ResumeDownloadAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final L1.B_2 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final MutableState resumeState$delegate;
     public final MutableState busyState$delegate;
     public final Object context$delegate;
     public final MutableState flagState$delegate;
     public final MutableState pendingState$delegate;
 
-    public ResumeDownloadAction(L1.B_2 scope, MutableState resumeState, MutableState busyState, Context context,
+    public ResumeDownloadAction(kotlinx.coroutines.CoroutineScope scope, MutableState resumeState, MutableState busyState, Context context,
             MutableState flagState, MutableState pendingState) {
         this.kind = 1;
         this.scope = scope;
@@ -32,7 +32,7 @@ public final class ResumeDownloadAction implements z1.a_2 {
         this.pendingState$delegate = pendingState;
     }
 
-    public ResumeDownloadAction(L1.B_2 scope, MutableState resumeState, MutableState busyState,
+    public ResumeDownloadAction(kotlinx.coroutines.CoroutineScope scope, MutableState resumeState, MutableState busyState,
             MutableState flagState, Context context, MutableState pendingState) {
         this.kind = 0;
         this.scope = scope;
@@ -43,7 +43,7 @@ public final class ResumeDownloadAction implements z1.a_2 {
         this.pendingState$delegate = pendingState;
     }
 
-    public ResumeDownloadAction(L1.B_2 scope, MutableState resumeState, MutableState busyState,
+    public ResumeDownloadAction(kotlinx.coroutines.CoroutineScope scope, MutableState resumeState, MutableState busyState,
             MutableState flagState, MutableState pendingState, MutableState context) {
         this.kind = 2;
         this.scope = scope;
@@ -74,9 +74,9 @@ public final class ResumeDownloadAction implements z1.a_2 {
                     Context context = (Context) this.context$delegate;
                     TalentDetailScreenKt$TalentDetailScreen$8$1$1 block = new TalentDetailScreenKt$TalentDetailScreen$8$1$1(
                             context, value, flagState, busyState, pendingState, null);
-                    L1.E_2.v(this.scope, null, null, block, 3);
+                    kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, block);
                 }
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 Resume value = (Resume) this.resumeState$delegate.getValue();
@@ -100,11 +100,11 @@ public final class ResumeDownloadAction implements z1.a_2 {
                             MutableState flagState = this.flagState$delegate;
                             TalentDetailScreenKt$TalentDetailScreen$downloadResume$1 block = new TalentDetailScreenKt$TalentDetailScreen$downloadResume$1(
                                     context, intValue, flagState, pendingState, busyState, null);
-                            L1.E_2.v(this.scope, null, null, block, 3);
+                            kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, block);
                         }
                     }
                 }
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 // Kind 2 only requires a non-null resume. It has no busy check, so each tap hands
@@ -117,9 +117,9 @@ public final class ResumeDownloadAction implements z1.a_2 {
                     MutableState contextState = (MutableState) this.context$delegate;
                     TalentDetailScreenKt$TalentDetailScreen$7$1$1 block = new TalentDetailScreenKt$TalentDetailScreen$7$1$1(
                             value, busyState, flagState, pendingState, contextState, null);
-                    L1.E_2.v(this.scope, null, null, block, 3);
+                    kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, block);
                 }
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -3,13 +3,12 @@ package com.valdano.app.ui.screens.talents;
 import android.widget.Toast;
 
 import androidx.compose.foundation.layout.ColumnScopeInstance;
-import androidx.core.view.r0_2;
 
 /**
  * One class serves several no-argument actions chosen by kind. Only kind 1 has a visible effect;
  * the others return without side effects.
  */
-public final class SwitchToSeekerModeAction implements z1.a_2 {
+public final class SwitchToSeekerModeAction implements kotlin.jvm.functions.Function0 {
 
     public final int kind;
 
@@ -26,7 +25,7 @@ public final class SwitchToSeekerModeAction implements z1.a_2 {
 
     @Override
     public final Object invoke() {
-        l1.A_2 unit = l1.A_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (this.kind) {
             case 0: {
                 int i = TalentListScreenKt.TALENT_SEARCH_KEYWORD_MAX_LENGTH;
@@ -36,10 +35,10 @@ public final class SwitchToSeekerModeAction implements z1.a_2 {
                 int i = TalentListScreenKt.TALENT_SEARCH_KEYWORD_MAX_LENGTH;
                 try {
                     // A duration of 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(M0.f_2.a(), "\u5df2\u5207\u5230\u6c42\u804c\u6a21\u5f0f", 0).show();
+                    Toast.makeText(app.model.AppAccessor.getContext(), "\u5df2\u5207\u5230\u6c42\u804c\u6a21\u5f0f", 0).show();
                 } catch (Throwable e) {
                     // a failed toast is wrapped as a failure result and otherwise ignored
-                    r0_2.n(e);
+                    kotlin.ResultKt.createFailure(e);
                 }
                 return unit;
             }

@@ -1,6 +1,5 @@
 package com.valdano.app.ui.screens.talents;
 
-import androidx.core.view.l0_2;
 
 /**
  * Two tag kinds. The entries list is built once from values() when the class loads.
@@ -9,5 +8,5 @@ enum TalentCardTagKind {
     ACTIVE,
     SEEKING;
 
-    private static final s1.a_2 $ENTRIES = l0_2.k(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

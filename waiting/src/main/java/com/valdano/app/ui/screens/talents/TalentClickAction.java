@@ -14,7 +14,7 @@ import com.valdano.app.data.store.UserStore;
  * What first, second and third must hold depends on kind. A mismatch is only caught at invoke
  * time, as a ClassCastException from the casts.
  */
-public final class TalentClickAction implements z1.a_2 {
+public final class TalentClickAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -29,7 +29,7 @@ public final class TalentClickAction implements z1.a_2 {
 
     @Override
     public final Object invoke() {
-        l1.A_2 unit = l1.A_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         Object third = this.third;
         Object second = this.second;
         Object first = this.first;
@@ -50,7 +50,7 @@ public final class TalentClickAction implements z1.a_2 {
                     String reason = state.getReason();
                     if (reason != null) {
                         // blank reasons are not shown
-                        if (I1.q_2.x0(reason)) {
+                        if (kotlin.text.StringsKt.isBlank(reason)) {
                             reason = null;
                         }
                         if (reason != null) {

@@ -1,6 +1,5 @@
 package com.valdano.app.ui.screens.talents;
 
-import androidx.core.view.l0_2;
 
 /**
  * Constants use mixed case, so valueOf lookups must match this exact spelling.
@@ -11,5 +10,5 @@ public enum TalentDetailAccess {
     MemberDisabled,
     Allowed;
 
-    private static final s1.a_2 $ENTRIES = l0_2.k(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

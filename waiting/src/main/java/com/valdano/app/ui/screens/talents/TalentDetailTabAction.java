@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState;
  * Kind 0 clears the second flag when the first is false. The other kinds store a tab name and then
  * show the dialog.
  */
-public final class TalentDetailTabAction implements z1.a_2 {
+public final class TalentDetailTabAction implements kotlin.jvm.functions.Function0 {
 
     public final int kind;
     public final MutableState firstState;
@@ -25,17 +25,17 @@ public final class TalentDetailTabAction implements z1.a_2 {
                 if (!(Boolean) this.firstState.getValue()) {
                     this.secondState.setValue(Boolean.FALSE);
                 }
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 // The name is stored before the dialog is shown, so the dialog opens with it
                 // already set.
                 this.firstState.setValue("application");
                 TalentDetailScreenKt.setDialogVisible(this.secondState, true);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 this.firstState.setValue("talent");
                 TalentDetailScreenKt.setDialogVisible(this.secondState, true);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -1,11 +1,11 @@
 package com.valdano.app.ui.screens.talents;
 
-public final class TalentListCloseAction implements z1.a_2 {
+public final class TalentListCloseAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final TalentListUiState state;
-    public final z1.a_2 next;
+    public final kotlin.jvm.functions.Function0 next;
 
-    public TalentListCloseAction(TalentListUiState state, z1.a_2 next, int kind) {
+    public TalentListCloseAction(TalentListUiState state, kotlin.jvm.functions.Function0 next, int kind) {
         this.kind = kind;
         this.state = state;
         this.next = next;
@@ -19,12 +19,12 @@ public final class TalentListCloseAction implements z1.a_2 {
             case 0: {
                 this.state.setFilterSheetOpen(false);
                 this.next.invoke();
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 this.state.setSortSheetOpen(false);
                 this.next.invoke();
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

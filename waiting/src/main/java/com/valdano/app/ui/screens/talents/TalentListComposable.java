@@ -10,21 +10,21 @@ import java.util.List;
  * Wraps one of two composables as a two-argument function. Kind 0 draws a talent card item and
  * kind 1 a selection list.
  */
-public final class TalentListComposable implements z1.e_2 {
+public final class TalentListComposable implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final Object primary;
     public final List items;
     public final Object secondary;
-    public final z1.a_2 action;
-    public final l1.e_2 callback;
+    public final kotlin.jvm.functions.Function0 action;
+    public final kotlin.Function callback;
     public final int value;
     public final int changed;
 
     /**
-     * For kind 0 the callback must also be a z1.a_2, because invoke casts it to that type.
+     * For kind 0 the callback must also be a kotlin.jvm.functions.Function0, because invoke casts it to that type.
      */
-    public TalentListComposable(TalentCardModel primary, List items, CandidateNote secondary, z1.a_2 action,
-            z1.a_2 callback, int value, int changed) {
+    public TalentListComposable(TalentCardModel primary, List items, CandidateNote secondary, kotlin.jvm.functions.Function0 action,
+            kotlin.jvm.functions.Function0 callback, int value, int changed) {
         this.kind = 0;
         this.primary = primary;
         this.items = items;
@@ -36,11 +36,11 @@ public final class TalentListComposable implements z1.e_2 {
     }
 
     /**
-     * For kind 1, primary must be a List, and secondary and callback must both be z1.c_2, matching
+     * For kind 1, primary must be a List, and secondary and callback must both be kotlin.jvm.functions.Function1, matching
      * the casts in invoke.
      */
-    public TalentListComposable(List items, List primary, int value, z1.c_2 secondary, z1.a_2 action,
-            z1.c_2 callback, int changed) {
+    public TalentListComposable(List items, List primary, int value, kotlin.jvm.functions.Function1 secondary, kotlin.jvm.functions.Function0 action,
+            kotlin.jvm.functions.Function1 callback, int changed) {
         this.kind = 1;
         this.items = items;
         this.primary = primary;
@@ -57,15 +57,15 @@ public final class TalentListComposable implements z1.e_2 {
             case 0: {
                 Composer composer = (Composer) obj;
                 TalentListScreenKt.TalentCardItem((TalentCardModel) this.primary, this.items,
-                        (CandidateNote) this.secondary, this.action, (z1.a_2) this.callback, composer, this.value,
+                        (CandidateNote) this.secondary, this.action, (kotlin.jvm.functions.Function0) this.callback, composer, this.value,
                         this.changed);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer) obj;
                 TalentListScreenKt.TalentSelectionList(this.items, (List) this.primary, this.value,
-                        (z1.c_2) this.secondary, this.action, (z1.c_2) this.callback, composer, this.changed);
-                return l1.A_2.a;
+                        (kotlin.jvm.functions.Function1) this.secondary, this.action, (kotlin.jvm.functions.Function1) this.callback, composer, this.changed);
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

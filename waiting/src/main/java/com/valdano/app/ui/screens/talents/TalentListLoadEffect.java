@@ -8,21 +8,19 @@ import com.valdano.app.data.paging.Paginator;
 
 import java.util.List;
 
-import async.CoroutineLauncher;
-import async.TaskScope;
-import base.UnitValue;
-import collections.EmptySetValue;
-import functions.NoArgAction;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Each constructor fixes kind at 0, 1 or 2. For kinds 0 and 1, source holds a LazyListState. For
  * kind 2 it holds the current category State. invoke casts it to match, so a mismatched
  * constructor would throw ClassCastException.
  */
-public final class TalentListLoadEffect implements NoArgAction {
+public final class TalentListLoadEffect implements Function0 {
     public final Paginator paginator;
     public final TalentListScopeState scopeState;
-    public final TaskScope scope;
+    public final CoroutineScope scope;
     public final TalentListUiState uiState;
     public final Object source;
     public final TalentDataSource dataSource;
@@ -33,7 +31,7 @@ public final class TalentListLoadEffect implements NoArgAction {
     public final State baseRegionLocationReady;
     public final int kind;
 
-    public TalentListLoadEffect(LazyListState source, TaskScope scope, TalentListUiState uiState, Paginator paginator, TalentListScopeState scopeState, TalentDataSource dataSource, MutableState stateHolder, List items, Integer userId, State loggedIn, State baseRegionLocationReady) {
+    public TalentListLoadEffect(LazyListState source, CoroutineScope scope, TalentListUiState uiState, Paginator paginator, TalentListScopeState scopeState, TalentDataSource dataSource, MutableState stateHolder, List items, Integer userId, State loggedIn, State baseRegionLocationReady) {
         this.kind = 0;
         this.source = source;
         this.scope = scope;
@@ -48,7 +46,7 @@ public final class TalentListLoadEffect implements NoArgAction {
         this.baseRegionLocationReady = baseRegionLocationReady;
     }
 
-    public TalentListLoadEffect(TalentListScopeState scopeState, TaskScope scope, TalentListUiState uiState, LazyListState source, Paginator paginator, TalentDataSource dataSource, MutableState stateHolder, List items, Integer userId, State loggedIn, State baseRegionLocationReady) {
+    public TalentListLoadEffect(TalentListScopeState scopeState, CoroutineScope scope, TalentListUiState uiState, LazyListState source, Paginator paginator, TalentDataSource dataSource, MutableState stateHolder, List items, Integer userId, State loggedIn, State baseRegionLocationReady) {
         this.kind = 1;
         this.scopeState = scopeState;
         this.scope = scope;
@@ -63,7 +61,7 @@ public final class TalentListLoadEffect implements NoArgAction {
         this.baseRegionLocationReady = baseRegionLocationReady;
     }
 
-    public TalentListLoadEffect(State loggedIn, TalentListScopeState scopeState, Paginator paginator, TalentDataSource dataSource, MutableState stateHolder, List items, Integer userId, TalentListUiState uiState, TaskScope scope, State baseRegionLocationReady, State currentCategoryId) {
+    public TalentListLoadEffect(State loggedIn, TalentListScopeState scopeState, Paginator paginator, TalentDataSource dataSource, MutableState stateHolder, List items, Integer userId, TalentListUiState uiState, CoroutineScope scope, State baseRegionLocationReady, State currentCategoryId) {
         this.kind = 2;
         this.scopeState = scopeState;
         this.scope = scope;
@@ -80,14 +78,14 @@ public final class TalentListLoadEffect implements NoArgAction {
 
     @Override
     public final Object invoke() {
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         Object source = this.source;
         switch (this.kind) {
             case 0:
                 // Kind 0 reloads only when the list is already at the top, where it can no longer
                 // scroll backward. Anywhere else the call does nothing.
                 if (!((LazyListState) source).getCanScrollBackward()) {
-                    CoroutineLauncher.launch(this.scope, null, null, new TalentListScreenKt$TalentListScreen$15$1$13$1$1(this.uiState, this.paginator, this.scopeState, this.dataSource, this.stateHolder, this.items, this.userId, this.scope, this.loggedIn, this.baseRegionLocationReady, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new TalentListScreenKt$TalentListScreen$15$1$13$1$1(this.uiState, this.paginator, this.scopeState, this.dataSource, this.stateHolder, this.items, this.userId, this.scope, this.loggedIn, this.baseRegionLocationReady, null));
                     break;
                 }
                 break;
@@ -98,19 +96,19 @@ public final class TalentListLoadEffect implements NoArgAction {
                 // region choice still counts as user input after the reset.
                 this.scopeState.setUserTouchedTalentFilter(this.scopeState.getRegionManuallySelected());
                 // Clearing the shown IDs lets the reload return talents that were already shown.
-                this.scopeState.setShownTalentIds(EmptySetValue.INSTANCE);
+                this.scopeState.setShownTalentIds(kotlin.collections.SetsKt.emptySet());
                 // The sheet closes before the reload is launched, so it does not stay open while
                 // loading.
                 this.uiState.setShowFilterSheet(false);
-                CoroutineLauncher.launch(this.scope, null, null, new TalentListScreenKt$TalentListScreen$15$13$1$1((LazyListState) source, this.scopeState, this.paginator, this.dataSource, this.stateHolder, this.items, this.userId, this.uiState, this.scope, this.loggedIn, this.baseRegionLocationReady, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new TalentListScreenKt$TalentListScreen$15$13$1$1((LazyListState) source, this.scopeState, this.paginator, this.dataSource, this.stateHolder, this.items, this.userId, this.uiState, this.scope, this.loggedIn, this.baseRegionLocationReady, null));
                 break;
             default:
                 // Kind 2 drops the selected job and its region selection before reloading. It then
                 // resets the shown IDs the same way as kind 1.
                 this.scopeState.setSelectedTalentJobId(null);
                 TalentListScreenKt.applyJobRegionSelection(this.items, this.scopeState, this.loggedIn, null);
-                this.scopeState.setShownTalentIds(EmptySetValue.INSTANCE);
-                CoroutineLauncher.launch(this.scope, null, null, new TalentListScreenKt$TalentListScreen$15$1$11$1$1$1$1$1$1$1(this.scopeState, this.paginator, this.dataSource, this.stateHolder, this.items, this.userId, this.uiState, this.scope, this.baseRegionLocationReady, (State) source, null), 3);
+                this.scopeState.setShownTalentIds(kotlin.collections.SetsKt.emptySet());
+                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new TalentListScreenKt$TalentListScreen$15$1$11$1$1$1$1$1$1$1(this.scopeState, this.paginator, this.dataSource, this.stateHolder, this.items, this.userId, this.uiState, this.scope, this.baseRegionLocationReady, (State) source, null));
                 break;
         }
         return unitValue;

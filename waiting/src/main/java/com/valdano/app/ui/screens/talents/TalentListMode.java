@@ -1,6 +1,5 @@
 package com.valdano.app.ui.screens.talents;
 
-import androidx.core.view.l0_2;
 
 /**
  * Four modes. Reordering them changes their ordinals and the order of the entries list.
@@ -11,5 +10,5 @@ enum TalentListMode {
     SEARCH,
     FALLBACK;
 
-    private static final s1.a_2 $ENTRIES = l0_2.k(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

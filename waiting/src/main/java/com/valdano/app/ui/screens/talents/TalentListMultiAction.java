@@ -8,7 +8,6 @@ import androidx.compose.foundation.lazy.LazyListItemInfo;
 import androidx.compose.foundation.lazy.LazyListLayoutInfo;
 import androidx.compose.foundation.lazy.LazyListState;
 import androidx.compose.runtime.MutableState;
-import androidx.core.view.r0_2;
 
 import com.valdano.app.data.model.PublicTalentTracking;
 
@@ -19,7 +18,7 @@ import java.util.List;
  * Six actions are keyed by kind, and first and second are cast differently for each one. Only kind
  * 0 returns something other than the shared unit value.
  */
-public final class TalentListMultiAction implements z1.a_2 {
+public final class TalentListMultiAction implements kotlin.jvm.functions.Function0 {
 
     public final int kind;
     public final Object first;
@@ -33,7 +32,7 @@ public final class TalentListMultiAction implements z1.a_2 {
 
     @Override
     public final Object invoke() {
-        l1.A_2 unit = l1.A_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         Object first = this.first;
         Object second = this.second;
         switch (this.kind) {
@@ -47,8 +46,8 @@ public final class TalentListMultiAction implements z1.a_2 {
                 for (LazyListItemInfo info : visibleItemsInfo) {
                     // Items with no card model, or whose card has no tracking data, add nothing to
                     // the list.
-                    TalentCardModel model = (TalentCardModel) m1.r_2.y1(info.getIndex(), (List) second);
-                    l1.k entry = null;
+                    TalentCardModel model = (TalentCardModel) kotlin.collections.CollectionsKt.getOrNull((List) second, info.getIndex());
+                    kotlin.Pair entry = null;
                     if (model != null) {
                         PublicTalentTracking tracking = model.getTracking();
                         if (tracking != null) {
@@ -75,7 +74,7 @@ public final class TalentListMultiAction implements z1.a_2 {
                                 // The key joins request id and card id with a colon. The same card
                                 // under two requests therefore yields two keys.
                                 String key = tracking.getRequestId() + ":" + model.getId();
-                                entry = new l1.k(key, model);
+                                entry = new kotlin.Pair(key, model);
                             }
                         }
                     }
@@ -86,24 +85,24 @@ public final class TalentListMultiAction implements z1.a_2 {
                 return list;
             }
             case 1: {
-                ((z1.c_2) first).invoke(second);
+                ((kotlin.jvm.functions.Function1) first).invoke(second);
                 return unit;
             }
             case 2: {
                 int i = TalentListScreenKt.TALENT_SEARCH_KEYWORD_MAX_LENGTH;
                 ((MutableState) second).setValue(Boolean.FALSE);
-                ((z1.a_2) first).invoke();
+                ((kotlin.jvm.functions.Function0) first).invoke();
                 return unit;
             }
             case 3: {
-                ((z1.c_2) first).invoke((String) second);
+                ((kotlin.jvm.functions.Function1) first).invoke((String) second);
                 return unit;
             }
             case 4: {
                 MutableState state = (MutableState) second;
                 String s = TalentResumeDownloadKt.RESUME_PDF_FALLBACK_NAME;
                 state.setValue(Boolean.FALSE);
-                ((e.m_2) first).a("android.permission.WRITE_EXTERNAL_STORAGE");
+                ((androidx.activity.result.ActivityResultLauncher) first).launch("android.permission.WRITE_EXTERNAL_STORAGE");
                 return unit;
             }
             default: {
@@ -119,9 +118,8 @@ public final class TalentListMultiAction implements z1.a_2 {
                 } catch (Throwable throwable) {
                     // A failure to open settings is captured as a result value instead of
                     // propagating out of invoke.
-                    result = r0_2.n(throwable);
+                    result = kotlin.ResultKt.createFailure(throwable);
                 }
-                l1.n_2.a(result);
                 return unit;
             }
         }

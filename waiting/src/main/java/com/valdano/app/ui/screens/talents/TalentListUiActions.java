@@ -1,13 +1,13 @@
 package com.valdano.app.ui.screens.talents;
 
-import base.UnitValue;
-import functions.NoArgAction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One class serves many list-screen callbacks. The kind value picks which UI flag to change, and
  * any value above 12 clears the no-company gate.
  */
-public final class TalentListUiActions implements NoArgAction {
+public final class TalentListUiActions implements Function0 {
     public final int kind;
     public final TalentListUiState uiState;
 
@@ -68,6 +68,6 @@ public final class TalentListUiActions implements NoArgAction {
                 this.uiState.setNoCompanyGate(false);
                 break;
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

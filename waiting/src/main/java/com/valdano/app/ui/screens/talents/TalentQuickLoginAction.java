@@ -2,21 +2,21 @@ package com.valdano.app.ui.screens.talents;
 
 import androidx.compose.runtime.State;
 
-import base.UnitValue;
-import functions.NoArgAction;
-import functions.ValueCallback2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Click handler that runs onLoggedIn when the user is logged in, and otherwise asks for login with
  * the tag "quick_login".
  */
-public final class TalentQuickLoginAction implements NoArgAction {
+public final class TalentQuickLoginAction implements Function0 {
     public final int kind;
-    public final NoArgAction onLoggedIn;
-    public final ValueCallback2 onLoginRequired;
+    public final Function0 onLoggedIn;
+    public final Function1 onLoginRequired;
     public final State loginState;
 
-    public TalentQuickLoginAction(ValueCallback2 onLoginRequired, NoArgAction onLoggedIn, State loginState, int kind) {
+    public TalentQuickLoginAction(Function1 onLoginRequired, Function0 onLoggedIn, State loginState, int kind) {
         this.kind = kind;
         this.onLoginRequired = onLoginRequired;
         this.onLoggedIn = onLoggedIn;
@@ -30,6 +30,6 @@ public final class TalentQuickLoginAction implements NoArgAction {
         } else if (this.onLoginRequired != null) {
             this.onLoginRequired.invoke("quick_login");
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package com.valdano.app.ui.screens.talents
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.LifecycleOwner
-import kotlin.jvm.internal.B_2
+import kotlin.jvm.internal.Ref
 
 class TalentStateLambda(
     val target: Any?,
@@ -60,7 +60,7 @@ class TalentStateLambda(
                 // LifecycleOwner, holder an Int? and source a MutableState<Int?>.
                 val effectScope = value as DisposableEffectScope
                 val observer = TalentResumeLifecycleObserver(
-                    B_2(),
+                    Ref.BooleanRef(),
                     holder as Int?,
                     source as MutableState<Int?>
                 )

@@ -3,14 +3,14 @@ package com.valdano.app.ui.screens.vip;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
-import base.UnitValue;
-import functions.TwoArgAction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Composable lambda that renders the order content for kind 0 and the summary for any other kind.
  * Both use the captured modifier.
  */
-public final class BoostOrderModifierComposable implements TwoArgAction {
+public final class BoostOrderModifierComposable implements Function2 {
     public final int kind;
     public final BoostOrderState boostOrderState;
     public final Modifier modifier;
@@ -35,6 +35,6 @@ public final class BoostOrderModifierComposable implements TwoArgAction {
                 BoostOrderScreenKt.BoostOrderSummary(this.boostOrderState, modifier, composer, this.changedFlags);
                 break;
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package com.valdano.app.ui.screens.vip;
 
-public final class BoostOrderResetAction implements z1.a_2 {
+public final class BoostOrderResetAction implements kotlin.jvm.functions.Function0 {
     public final BoostOrderState $state;
     public final int $stepIndex;
 
@@ -13,6 +13,6 @@ public final class BoostOrderResetAction implements z1.a_2 {
     public final Object invoke() {
         // The stored step index goes to setDays directly as the day count, with no mapping.
         this.$state.setDays(this.$stepIndex);
-        return l1.A_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

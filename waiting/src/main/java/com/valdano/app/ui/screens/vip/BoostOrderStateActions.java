@@ -1,13 +1,13 @@
 package com.valdano.app.ui.screens.vip;
 
-import base.UnitValue;
-import functions.NoArgAction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Dismiss and select callbacks for the boost order screen, chosen by kind. Kinds 4 and 5 set the
  * boost type to "top" or "super_top". Any kind above 7 clears the fail dialog.
  */
-public final class BoostOrderStateActions implements NoArgAction {
+public final class BoostOrderStateActions implements Function0 {
     public final int kind;
     public final BoostOrderState boostOrderState;
 
@@ -18,7 +18,7 @@ public final class BoostOrderStateActions implements NoArgAction {
 
     @Override
     public final Object invoke() {
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         switch (this.kind) {
             case 0:
                 this.boostOrderState.setContactPhone(null);

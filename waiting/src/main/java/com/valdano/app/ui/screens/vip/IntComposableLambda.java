@@ -12,7 +12,7 @@ import java.util.List;
  * Renders one of nine composables from a single untyped section value. The kind fixes its expected
  * type, and only the cast in invoke checks it.
  */
-public final class IntComposableLambda implements z1.e_2 {
+public final class IntComposableLambda implements kotlin.jvm.functions.Function2 {
     // selects the composable that invoke calls
     public final int $kind;
     public final int $$changed;
@@ -35,42 +35,42 @@ public final class IntComposableLambda implements z1.e_2 {
             case 0:
                 intValue.getClass();
                 PropMallMallTabKt.MallIconBadge((MallIcon) this.$section, art, this.$$changed);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 intValue.getClass();
                 BoostOrderScreenKt.BoostOrderFlowStep((BoostOrderFlow) this.$section, art, this.$$changed);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 intValue.getClass();
                 PilotMallSectionKt.RecruitCompareRowItem((RecruitCompareRow) this.$section, art, this.$$changed);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 intValue.getClass();
                 PilotMallSectionKt.RecruitSavingsLineItem((RecruitSavingsLine) this.$section, art, this.$$changed);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             case 4:
                 intValue.getClass();
                 PilotMallSectionKt.PilotPackageDetails((PilotPackage) this.$section, art, this.$$changed);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             case 5:
                 intValue.getClass();
-                PilotMallSectionKt.PilotMallFooterButton((z1.a_2) this.$section, art, this.$$changed);
-                return l1.A_2.a;
+                PilotMallSectionKt.PilotMallFooterButton((kotlin.jvm.functions.Function0) this.$section, art, this.$$changed);
+                return kotlin.Unit.INSTANCE;
             case 6:
                 intValue.getClass();
                 PropMallMallTabKt.OverviewHeader((PropMallOverview) this.$section, art, this.$$changed);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             case 7:
                 intValue.intValue();
                 // Only kind 7 sets bit 0 of the changed mask through updateChangedFlags. The other
                 // kinds pass the mask on as given.
-                PropMallScreenKt.PropMallTopSection((z1.e_2) this.$section, art, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
-                return l1.A_2.a;
+                PropMallScreenKt.PropMallTopSection((kotlin.jvm.functions.Function2) this.$section, art, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+                return kotlin.Unit.INSTANCE;
             default:
                 intValue.getClass();
                 // Kind 8 and any unlisted kind expect a List here.
                 VipPricingScreenKt.PackageList((List) this.$section, art, this.$$changed);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

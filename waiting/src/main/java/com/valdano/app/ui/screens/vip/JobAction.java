@@ -6,7 +6,7 @@ import com.valdano.app.data.model.PropMallJob;
  * Kind 0 calls navigateToBoost with the job's id and 7. Any other kind passes the job itself to
  * handleRefreshJob.
  */
-public final class JobAction implements z1.a_2 {
+public final class JobAction implements kotlin.jvm.functions.Function0 {
     // selects the action that invoke performs
     public final int $kind;
     public final PropMallActions $actions;
@@ -24,10 +24,10 @@ public final class JobAction implements z1.a_2 {
             case 0:
                 int id = this.$job.getId();
                 this.$actions.navigateToBoost(id, 7);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 this.$actions.handleRefreshJob(this.$job);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

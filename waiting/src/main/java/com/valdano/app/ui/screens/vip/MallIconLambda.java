@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier;
  * Renders a mall feature from an icon and four texts. $action is untyped and cast per kind, so it
  * must match the kind.
  */
-public final class MallIconLambda implements z1.e_2 {
+public final class MallIconLambda implements kotlin.jvm.functions.Function2 {
     // 0 renders with a Modifier, otherwise with a click action
     public final int $kind;
     public final MallIcon $icon;
@@ -42,14 +42,14 @@ public final class MallIconLambda implements z1.e_2 {
                 Modifier modifier = (Modifier) this.$action;
                 int i = this.$$changed;
                 PropMallMallTabKt.MallFeatureTile(this.$icon, this.$title, this.$subtitle, this.$supporting, this.$caption, modifier, art, i);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 Composer art2 = (Composer) obj;
                 ((Number) obj2).intValue();
-                z1.a_2 action = (z1.a_2) this.$action;
+                kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0) this.$action;
                 int i2 = this.$$changed;
                 PropMallMallTabKt.MallFeatureButton(this.$icon, this.$title, this.$subtitle, this.$supporting, this.$caption, action, art2, i2);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

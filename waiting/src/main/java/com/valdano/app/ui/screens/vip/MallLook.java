@@ -9,7 +9,6 @@ import androidx.compose.ui.graphics.ColorKt;
 
 import java.util.List;
 
-import collections.ArrayAsList;
 import app.paywall.BaselineColors;
 import colors.BrandColors;
 import app.ui.theme.AppColors;
@@ -49,7 +48,7 @@ final class MallLook {
         gradientColors[0] = Color.box_impl(ColorKt.Color(4294961546L));
         gradientColors[1] = Color.box_impl(ColorKt.Color(4294292480L));
         gradientColors[2] = Color.box_impl(ColorKt.Color(4292448512L));
-        coinGradient = ArrayAsList.toList(gradientColors);
+        coinGradient = kotlin.collections.ArraysKt.toList(gradientColors);
     }
 
     public static long getCtaFrom() {

@@ -3,7 +3,7 @@ package com.valdano.app.ui.screens.vip;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
-public final class ModifierContentLambda implements z1.e_2 {
+public final class ModifierContentLambda implements kotlin.jvm.functions.Function2 {
     // selects the composable that invoke calls
     public final int $kind;
     public final int $$changed;
@@ -26,11 +26,11 @@ public final class ModifierContentLambda implements z1.e_2 {
         switch (this.$kind) {
             case 0:
                 BoostOrderScreenKt.BoostOrderHeader(modifier, art, this.$$changed);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             // Any kind other than 0 lands here, including negative values.
             default:
                 PilotMallSectionKt.PilotMallHeader(modifier, art, this.$$changed);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

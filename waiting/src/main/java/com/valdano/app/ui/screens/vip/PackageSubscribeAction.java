@@ -1,6 +1,5 @@
 package com.valdano.app.ui.screens.vip;
 
-import L1.E_2;
 
 import android.content.Context;
 
@@ -12,12 +11,12 @@ import com.valdano.app.data.model.VipPackage;
  * Click action for one VIP package. It only forwards the captured scope, context, callback and
  * seven states into a new handlePackage object.
  */
-public final class PackageSubscribeAction implements z1.a_2 {
+public final class PackageSubscribeAction implements kotlin.jvm.functions.Function0 {
     public final VipPackage $pkg;
-    public final L1.B_2 $scope;
+    public final kotlinx.coroutines.CoroutineScope $scope;
     public final MutableState $selectedId;
     public final MutableState $dialogState;
-    public final z1.c_2 $onPurchase;
+    public final kotlin.jvm.functions.Function1 $onPurchase;
     public final MutableState $submittingState;
     public final MutableState $priceState;
     public final Context $context;
@@ -29,7 +28,7 @@ public final class PackageSubscribeAction implements z1.a_2 {
      * The states arrive in a fixed order: selected id, dialog, submitting, price, sheet, success,
      * status. The callback and the context sit between them.
      */
-    public PackageSubscribeAction(VipPackage vipPackage, L1.B_2 coroutineScope, MutableState mutableState, MutableState mutableState2, z1.c_2 onPurchase, MutableState mutableState3, MutableState mutableState4, Context context, MutableState mutableState5, MutableState mutableState6, MutableState mutableState7) {
+    public PackageSubscribeAction(VipPackage vipPackage, kotlinx.coroutines.CoroutineScope coroutineScope, MutableState mutableState, MutableState mutableState2, kotlin.jvm.functions.Function1 onPurchase, MutableState mutableState3, MutableState mutableState4, Context context, MutableState mutableState5, MutableState mutableState6, MutableState mutableState7) {
         this.$pkg = vipPackage;
         this.$scope = coroutineScope;
         this.$selectedId = mutableState;
@@ -51,17 +50,17 @@ public final class PackageSubscribeAction implements z1.a_2 {
         // only start a purchase when no package is currently being handled
         if (selectedId.getValue() == null) {
             MutableState dialog = this.$dialogState;
-            z1.c_2 onPurchase = this.$onPurchase;
+            kotlin.jvm.functions.Function1 onPurchase = this.$onPurchase;
             MutableState submittingState = this.$submittingState;
-            L1.B_2 scope = this.$scope;
+            kotlinx.coroutines.CoroutineScope scope = this.$scope;
             Context context = this.$context;
             MutableState sheetState = this.$sheetState;
             MutableState successState = this.$successState;
             MutableState status = this.$statusState;
             // A new handler is built on every accepted tap, with false as its second argument and
             // the scope passed a second time.
-            E_2.v(scope, null, null, new VipPricingScreenKt$VipPricingScreenContent$handlePackage$1(pkg, false, selectedId, dialog, onPurchase, submittingState, priceState, scope, context, sheetState, successState, status, null), 3);
+            kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new VipPricingScreenKt$VipPricingScreenContent$handlePackage$1(pkg, false, selectedId, dialog, onPurchase, submittingState, priceState, scope, context, sheetState, successState, status, null));
         }
-        return l1.A_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ package com.valdano.app.ui.screens.vip;
  * Kind 0 shows the dialog, 2 hides it, 1 clears the pending action, and every other kind clears
  * the message.
  */
-public final class PageStateAction implements z1.a_2 {
+public final class PageStateAction implements kotlin.jvm.functions.Function0 {
     // selects the state change that invoke performs
     public final int $kind;
     public final PropMallPageState $state;
@@ -20,22 +20,22 @@ public final class PageStateAction implements z1.a_2 {
         switch (this.$kind) {
             case 0:
                 this.$state.setDialogVisible(true);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 PropMallPageState propMallPageState = this.$state;
                 propMallPageState.setPendingAction(null);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 this.$state.setDialogVisible(false);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 PropMallPageState propMallPageState2 = this.$state;
                 propMallPageState2.setMessage(null);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 PropMallPageState propMallPageState3 = this.$state;
                 propMallPageState3.setMessage(null);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -6,13 +6,13 @@ import com.valdano.app.data.model.PilotPackage;
  * Click handler bound to one package. The callback must accept whichever value the kind delivers,
  * since nothing here checks its type.
  */
-public final class PilotPackageClickAction implements z1.a_2 {
+public final class PilotPackageClickAction implements kotlin.jvm.functions.Function0 {
     // 0 passes the package itself, otherwise its id
     public final int $kind;
-    public final z1.c_2 $onSelect;
+    public final kotlin.jvm.functions.Function1 $onSelect;
     public final PilotPackage $pilotPackage;
 
-    public PilotPackageClickAction(z1.c_2 valueCallback2, PilotPackage pilotPackage, int i) {
+    public PilotPackageClickAction(kotlin.jvm.functions.Function1 valueCallback2, PilotPackage pilotPackage, int i) {
         this.$kind = i;
         this.$onSelect = valueCallback2;
         this.$pilotPackage = pilotPackage;
@@ -20,8 +20,8 @@ public final class PilotPackageClickAction implements z1.a_2 {
 
     @Override
     public final Object invoke() {
-        l1.A_2 unit = l1.A_2.a;
-        z1.c_2 onSelect = this.$onSelect;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        kotlin.jvm.functions.Function1 onSelect = this.$onSelect;
         PilotPackage pilotPackage = this.$pilotPackage;
         switch (this.$kind) {
             case 0:

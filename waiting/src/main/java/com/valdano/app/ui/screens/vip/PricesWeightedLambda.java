@@ -8,17 +8,17 @@ import com.valdano.app.data.model.PropMallPrices;
  * Single-purpose renderer for the boost price card. The double weight is passed first and
  * unchanged.
  */
-public final class PricesWeightedLambda implements z1.e_2 {
+public final class PricesWeightedLambda implements kotlin.jvm.functions.Function2 {
     public final double $weight;
     public final PropMallPrices $prices;
-    public final z1.a_2 $onAction;
-    public final z1.a_2 $onClick;
+    public final kotlin.jvm.functions.Function0 $onAction;
+    public final kotlin.jvm.functions.Function0 $onClick;
     public final int $$changed;
 
     /**
      * The two actions keep their order: the first becomes onAction and the second onClick.
      */
-    public PricesWeightedLambda(double d, PropMallPrices propMallPrices, z1.a_2 noArgAction, z1.a_2 noArgAction2, int i) {
+    public PricesWeightedLambda(double d, PropMallPrices propMallPrices, kotlin.jvm.functions.Function0 noArgAction, kotlin.jvm.functions.Function0 noArgAction2, int i) {
         this.$weight = d;
         this.$prices = propMallPrices;
         this.$onAction = noArgAction;
@@ -31,6 +31,6 @@ public final class PricesWeightedLambda implements z1.e_2 {
         ((Number) obj2).intValue();
         double d = this.$weight;
         PropMallMallTabKt.BoostPriceCard(d, this.$prices, this.$onAction, this.$onClick, (Composer) obj, this.$$changed);
-        return l1.A_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

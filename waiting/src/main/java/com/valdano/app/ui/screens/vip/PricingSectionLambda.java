@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composer;
  * Renders a section with no parameters: 0 the mall divider, 1 the pricing header, 2 the pricing
  * footer, anything else the pricing notes.
  */
-public final class PricingSectionLambda implements z1.e_2 {
+public final class PricingSectionLambda implements kotlin.jvm.functions.Function2 {
     // selects the composable that invoke calls
     public final int $kind;
     public final int $$changed;
@@ -28,16 +28,16 @@ public final class PricingSectionLambda implements z1.e_2 {
         switch (i) {
             case 0:
                 PropMallMallTabKt.MallTabDivider(art, i2);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 VipPricingScreenKt.PricingHeader(art, i2);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 VipPricingScreenKt.PricingFooter(art, i2);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 VipPricingScreenKt.PricingNotes(art, i2);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -1,8 +1,7 @@
 package com.valdano.app.ui.screens.vip;
 
-import androidx.core.view.l0_2;
 
-import enums.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
 public enum PropMallLoad {
     LOADING,
@@ -13,5 +12,5 @@ public enum PropMallLoad {
     /**
      * $ENTRIES is built from values(), so it follows declaration order.
      */
-    private static final EnumEntryList $ENTRIES = l0_2.k(values());
+    private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

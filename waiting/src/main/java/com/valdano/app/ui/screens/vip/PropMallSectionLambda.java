@@ -15,7 +15,7 @@ import com.valdano.app.data.model.PropMallTopReceipt;
  * Shared renderer for seven composables. $kind decides how $subject and $manager are cast, so a
  * wrong pairing fails with ClassCastException only once invoke runs.
  */
-public final class PropMallSectionLambda implements z1.e_2 {
+public final class PropMallSectionLambda implements kotlin.jvm.functions.Function2 {
     // selects the composable that invoke calls
     public final int $kind;
     public final Object $manager;
@@ -45,41 +45,41 @@ public final class PropMallSectionLambda implements z1.e_2 {
                 Modifier modifier = (Modifier) manager;
                 int i = this.$$changed;
                 BoostOrderScreenKt.JobSummaryCard((PropMallJob) this.$subject, modifier, art, i);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
-                z1.a_2 onAction = (z1.a_2) manager;
+                kotlin.jvm.functions.Function0 onAction = (kotlin.jvm.functions.Function0) manager;
                 int i2 = this.$$changed;
                 BoostOrderScreenKt.BoostOrderBottomBar((BoostOrderState) this.$subject, onAction, art, i2);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 // For kind 2 the subject is the RowScope receiver and the manager holds the data,
                 // the reverse of the other kinds.
                 RecruitPerk perk = (RecruitPerk) manager;
                 int i3 = this.$$changed;
                 PilotMallSectionKt.RecruitPerkItem((RowScope) this.$subject, perk, art, i3);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 PropMallOverview overview = (PropMallOverview) manager;
                 int i4 = this.$$changed;
                 PilotMallSectionKt.PilotPackageCard((PilotPackage) this.$subject, overview, art, i4);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             case 4:
                 PropMallPrices prices = (PropMallPrices) manager;
                 int i5 = this.$$changed;
                 PilotMallSectionKt.PilotPackagePrice((PilotPackage) this.$subject, prices, art, i5);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             case 5:
                 PropMallActions actions = (PropMallActions) manager;
                 int i6 = this.$$changed;
                 PropMallMineTabKt.TopReceiptCard((PropMallTopReceipt) this.$subject, actions, art, i6);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             // Every kind from 6 upward, and any negative kind, ends up here and expects receipts
             // plus an action.
             default:
-                z1.a_2 onAction2 = (z1.a_2) manager;
+                kotlin.jvm.functions.Function0 onAction2 = (kotlin.jvm.functions.Function0) manager;
                 int i7 = this.$$changed;
                 PropMallMineTabKt.ReceiptsSummary((PropMallReceipts) this.$subject, onAction2, art, i7);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -4,7 +4,7 @@ package com.valdano.app.ui.screens.vip;
  * Kinds 0 and 2 call boostJob with the keys "top" and "super_top". All other kinds switch to the
  * MINE tab.
  */
-public final class PropMallTabAction implements z1.a_2 {
+public final class PropMallTabAction implements kotlin.jvm.functions.Function0 {
     // selects the action that invoke performs
     public final int $kind;
     public final PropMallActions $actions;
@@ -16,7 +16,7 @@ public final class PropMallTabAction implements z1.a_2 {
 
     @Override
     public final Object invoke() {
-        l1.A_2 unit = l1.A_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         PropMallActions actions = this.$actions;
         switch (this.$kind) {
             case 0:

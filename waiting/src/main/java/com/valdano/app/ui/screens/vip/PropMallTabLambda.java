@@ -7,7 +7,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
  * Renders a page-level composable from state and actions. Kinds 0 and 2 give the mall and mine
  * tabs, 1 the mine content, 3 the content, and all others the dialogs.
  */
-public final class PropMallTabLambda implements z1.e_2 {
+public final class PropMallTabLambda implements kotlin.jvm.functions.Function2 {
     // selects the composable that invoke calls
     public final int $kind;
     public final PropMallPageState $state;
@@ -23,7 +23,7 @@ public final class PropMallTabLambda implements z1.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        l1.A_2 unit = l1.A_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         PropMallPageState state = this.$state;
         int i = this.$$changed;
         PropMallActions actions = this.$actions;

@@ -8,7 +8,7 @@ import com.valdano.app.data.model.PropMallReceipts;
  * Renders the receipts list, the page body or the tab bar. The three Object fields change meaning
  * with the kind, so each constructor must fill them in the order that kind expects.
  */
-public final class ReceiptsLambda implements z1.e_2 {
+public final class ReceiptsLambda implements kotlin.jvm.functions.Function2 {
     // selects the composable that invoke calls
     public final int $kind;
     public final Object $state;
@@ -19,7 +19,7 @@ public final class ReceiptsLambda implements z1.e_2 {
     /**
      * Typed shortcut that always builds kind 1, the page body.
      */
-    public ReceiptsLambda(PropMallPageState state, PropMallActions actions, z1.a_2 onClick, int changed) {
+    public ReceiptsLambda(PropMallPageState state, PropMallActions actions, kotlin.jvm.functions.Function0 onClick, int changed) {
         this.$kind = 1;
         this.$state = state;
         this.$manager = actions;
@@ -49,17 +49,17 @@ public final class ReceiptsLambda implements z1.e_2 {
                 PropMallActions actions = (PropMallActions) this.$manager;
                 int i = this.$$changed;
                 PropMallMineTabKt.ReceiptsList((PropMallPageState) this.$state, (PropMallReceipts) this.$onClick, actions, art, i);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
-                z1.a_2 onClick = (z1.a_2) this.$onClick;
+                kotlin.jvm.functions.Function0 onClick = (kotlin.jvm.functions.Function0) this.$onClick;
                 int i2 = this.$$changed;
                 PropMallScreenKt.PropMallBody((PropMallPageState) this.$state, (PropMallActions) this.$manager, onClick, art, i2);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
-                z1.c_2 actions2 = (z1.c_2) this.$manager;
+                kotlin.jvm.functions.Function1 actions2 = (kotlin.jvm.functions.Function1) this.$manager;
                 int i3 = this.$$changed;
-                PropMallScreenKt.PropMallTabBar((PropMallTab) this.$state, (z1.a_2) this.$onClick, actions2, art, i3);
-                return l1.A_2.a;
+                PropMallScreenKt.PropMallTabBar((PropMallTab) this.$state, (kotlin.jvm.functions.Function0) this.$onClick, actions2, art, i3);
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composer;
  * Re-renders a comparison cell with every captured argument. The changed and default masks are
  * passed through unmodified.
  */
-public final class RowScopeTextLambda implements z1.e_2 {
+public final class RowScopeTextLambda implements kotlin.jvm.functions.Function2 {
     public final RowScope $rowScope;
     public final long $color;
     public final boolean $enabled;
@@ -39,7 +39,7 @@ public final class RowScopeTextLambda implements z1.e_2 {
         ((Number) obj2).intValue();
         int i = this.$$changed;
         PilotMallSectionKt.RecruitCompareCell(this.$rowScope, this.$text, this.$color, this.$heightDp, this.$enabled, this.$selected, this.$checked, art, i, this.$$default);
-        return l1.A_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final boolean $checked;

@@ -2,7 +2,7 @@ package com.valdano.app.ui.screens.vip;
 
 import androidx.compose.runtime.Composer;
 
-public final class StringContentLambda implements z1.e_2 {
+public final class StringContentLambda implements kotlin.jvm.functions.Function2 {
     // selects the composable that invoke calls
     public final int $kind;
     public final int $$changed;
@@ -28,10 +28,10 @@ public final class StringContentLambda implements z1.e_2 {
             case 0:
                 // The text is passed last here, after the composer and the mask.
                 BoostOrderScreenKt.BoostOrderSectionTitle(art, this.$$changed, str);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 PilotMallSectionKt.PilotSectionTitle(art, this.$$changed, str);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

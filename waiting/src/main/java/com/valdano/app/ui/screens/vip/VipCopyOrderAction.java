@@ -6,22 +6,21 @@ import androidx.compose.runtime.MutableState;
 
 import com.valdano.app.util.AppLogger;
 
-import async.CoroutineLauncher;
-import async.TaskScope;
-import base.UnitValue;
-import functions.NoArgAction;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Resets the copied state, passes the current order link to AppLogger, then starts a background
  * task.
  */
-public final class VipCopyOrderAction implements NoArgAction {
+public final class VipCopyOrderAction implements Function0 {
     public final Context context;
-    public final TaskScope scope;
+    public final CoroutineScope scope;
     public final MutableState copiedState;
     public final MutableState orderLinkState;
 
-    public VipCopyOrderAction(Context context, TaskScope scope, MutableState copiedState, MutableState orderLinkState) {
+    public VipCopyOrderAction(Context context, CoroutineScope scope, MutableState copiedState, MutableState orderLinkState) {
         this.context = context;
         this.scope = scope;
         this.copiedState = copiedState;
@@ -34,7 +33,7 @@ public final class VipCopyOrderAction implements NoArgAction {
         // The cast expects orderLinkState to hold a String or null. Any other type throws
         // ClassCastException.
         AppLogger.log(this.context, (String) this.orderLinkState.getValue());
-        CoroutineLauncher.launch(this.scope, null, null, new VipPricingScreenKt$VipPricingScreenContent$9$2$1$1$1(null), 3);
-        return UnitValue.INSTANCE;
+        kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new VipPricingScreenKt$VipPricingScreenContent$9$2$1$1$1(null));
+        return Unit.INSTANCE;
     }
 }

@@ -6,25 +6,24 @@ import androidx.compose.runtime.MutableState;
 
 import com.valdano.app.data.model.VipPackage;
 
-import async.CoroutineLauncher;
-import async.TaskScope;
-import base.UnitValue;
-import functions.NoArgAction;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Closes the current dialog, then starts the consultant request in the background with the tag
  * "vip_unverified". Loading, message and result are reported through the passed states.
  */
-public final class VipRequestConsultantAction implements NoArgAction {
+public final class VipRequestConsultantAction implements Function0 {
     public final VipPackage vipPackage;
     public final MutableState dialogState;
-    public final TaskScope scope;
+    public final CoroutineScope scope;
     public final Context context;
     public final MutableState loadingState;
     public final MutableState messageState;
     public final MutableState resultState;
 
-    public VipRequestConsultantAction(TaskScope scope, Context context, VipPackage vipPackage, MutableState dialogState, MutableState loadingState, MutableState messageState, MutableState resultState) {
+    public VipRequestConsultantAction(CoroutineScope scope, Context context, VipPackage vipPackage, MutableState dialogState, MutableState loadingState, MutableState messageState, MutableState resultState) {
         this.vipPackage = vipPackage;
         this.dialogState = dialogState;
         this.scope = scope;
@@ -39,7 +38,7 @@ public final class VipRequestConsultantAction implements NoArgAction {
         // The dialog is cleared before the launch. launch returns at once, so the dialog is
         // already closed while the request runs.
         this.dialogState.setValue(null);
-        CoroutineLauncher.launch(this.scope, null, null, new VipPricingScreenKt$VipPricingScreenContent$requestConsultant$1(true, this.context, this.vipPackage, this.loadingState, this.messageState, "vip_unverified", this.resultState, null), 3);
-        return UnitValue.INSTANCE;
+        kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new VipPricingScreenKt$VipPricingScreenContent$requestConsultant$1(true, this.context, this.vipPackage, this.loadingState, this.messageState, "vip_unverified", this.resultState, null));
+        return Unit.INSTANCE;
     }
 }

@@ -1,20 +1,19 @@
 package com.valdano.app.ui.screens.seeker.vip;
 
-import L1.B_2;
-import L1.E_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import androidx.compose.runtime.MutableState;
 
 import com.valdano.app.data.model.CompetitivenessReport;
 
-import l1.A_2;
+import kotlin.Unit;
 
-import z1.a_2;
+import kotlin.jvm.functions.Function0;
 
 /** Lambda类 (CompetitivenessScreenKt) */
-public final class CompetitivenessLoader implements a_2 {
+public final class CompetitivenessLoader implements Function0 {
     public final int kind;
-    public final B_2 scope;
+    public final CoroutineScope scope;
     public final int targetId;
     public final MutableState reportState;
     public final MutableState firstState;
@@ -27,7 +26,7 @@ public final class CompetitivenessLoader implements a_2 {
      * The two constructors differ only in the order of targetId and reportState. Passing the int
      * before reportState selects kind 1.
      */
-    public CompetitivenessLoader(B_2 scope, int targetId, MutableState reportState, MutableState firstState, MutableState secondState, MutableState thirdState, MutableState fourthState, MutableState fifthState) {
+    public CompetitivenessLoader(CoroutineScope scope, int targetId, MutableState reportState, MutableState firstState, MutableState secondState, MutableState thirdState, MutableState fourthState, MutableState fifthState) {
         this.kind = 1;
         this.scope = scope;
         this.targetId = targetId;
@@ -42,7 +41,7 @@ public final class CompetitivenessLoader implements a_2 {
     /**
      * Passing reportState before the int selects kind 0, the guarded first load.
      */
-    public CompetitivenessLoader(B_2 scope, MutableState reportState, int targetId, MutableState firstState, MutableState secondState, MutableState thirdState, MutableState fourthState, MutableState fifthState) {
+    public CompetitivenessLoader(CoroutineScope scope, MutableState reportState, int targetId, MutableState firstState, MutableState secondState, MutableState thirdState, MutableState fourthState, MutableState fifthState) {
         this.kind = 0;
         this.scope = scope;
         this.reportState = reportState;
@@ -60,14 +59,14 @@ public final class CompetitivenessLoader implements a_2 {
             case 0:
                 // 仅在尚无报告时加载
                 if ((CompetitivenessReport) this.reportState.getValue() == null) {
-                    E_2.v(this.scope, null, null, new CompetitivenessScreenKt$CompetitivenessScreenContent$2$1$1(this.targetId, this.firstState, this.secondState, this.thirdState, this.scope, this.fourthState, this.reportState, this.fifthState, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CompetitivenessScreenKt$CompetitivenessScreenContent$2$1$1(this.targetId, this.firstState, this.secondState, this.thirdState, this.scope, this.fourthState, this.reportState, this.fifthState, null));
                 }
-                return A_2.a;
+                return Unit.INSTANCE;
             // Kind 1 starts on every call, even when a report already exists. It passes
             // reportState second, not seventh as kind 0 does.
             default:
-                E_2.v(this.scope, null, null, new CompetitivenessScreenKt$CompetitivenessScreenContent$4$1$1$1(this.targetId, this.reportState, this.firstState, this.secondState, this.scope, this.thirdState, this.fourthState, this.fifthState, null), 3);
-                return A_2.a;
+                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CompetitivenessScreenKt$CompetitivenessScreenContent$4$1$1$1(this.targetId, this.reportState, this.firstState, this.secondState, this.scope, this.thirdState, this.fourthState, this.fifthState, null));
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.valdano.app.ui.screens.seeker.vip;
 
-import L1.B_2;
-import L1.E_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import androidx.compose.runtime.MutableState;
 
@@ -10,11 +9,10 @@ import com.valdano.app.data.model.MessageFilterSetting;
 
 import java.util.Map;
 
-import l1.A_2;
+import kotlin.Unit;
 
-import m1.F_2;
 
-import z1.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * 消息过滤 / 道具 / 自动跟进 页面共用的协程启动 Lambda。
@@ -29,10 +27,10 @@ import z1.a_2;
  * </ul>
  * 保存进行中时不重复启动。
  */
-public final class MessageFilterSaver implements a_2 {
+public final class MessageFilterSaver implements Function0 {
 
     public final int kind;
-    public final B_2 scope;
+    public final CoroutineScope scope;
     public final MutableState firstState;
     public final MutableState secondState;
     public final MutableState thirdState;
@@ -46,7 +44,7 @@ public final class MessageFilterSaver implements a_2 {
      * MutableState.
      */
     public MessageFilterSaver(
-            B_2 scope,
+            CoroutineScope scope,
             MutableState firstState,
             MutableState secondState,
             MutableState thirdState,
@@ -71,7 +69,7 @@ public final class MessageFilterSaver implements a_2 {
      */
     public MessageFilterSaver(
             MutableState firstState,
-            B_2 scope,
+            CoroutineScope scope,
             MutableState secondState,
             MutableState thirdState,
             MutableState fourthState,
@@ -94,7 +92,7 @@ public final class MessageFilterSaver implements a_2 {
      */
     public MessageFilterSaver(
             String draftContent,
-            B_2 scope,
+            CoroutineScope scope,
             MutableState firstState,
             MutableState secondState,
             MutableState thirdState,
@@ -130,13 +128,12 @@ public final class MessageFilterSaver implements a_2 {
                 // The task starts only when the settings differ, so an unchanged setting leaves
                 // every state untouched.
                 if (!SeekerVipText.isSameSetting(currentSetting, serverSetting)) {
-                    E_2.v(scope, null, null,
+                    kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
                             new MessageFilterScreenKt$MessageFilterScreenContent$2$1$1(
                                     thirdState, fourthState, secondState, firstState, fifthState, sixthState,
-                                    (MutableState) extra, null),
-                            3);
+                                    (MutableState) extra, null));
                 }
-                return A_2.a;
+                return Unit.INSTANCE;
             }
             // kind 1: persist → 保存过滤设置
             case 1: {
@@ -148,42 +145,38 @@ public final class MessageFilterSaver implements a_2 {
                     // The flag is raised before the task starts, so a second tap during a save is
                     // ignored. The same flag is handed to the task as its last state.
                     secondState.setValue(true);
-                    E_2.v(scope, null, null,
+                    kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
                             new MessageFilterScreenKt$MessageFilterScreenContent$persist$1(
                                     setting, "已保存",
                                     thirdState, firstState, fourthState, fifthState, sixthState,
-                                    (MutableState) extra, secondState, null),
-                            3);
+                                    (MutableState) extra, secondState, null));
                 }
-                return A_2.a;
+                return Unit.INSTANCE;
             }
             // kind 2: MessageFilter
             case 2: {
                 // Kinds 2 to 4 start on every call with no guard.
-                E_2.v(scope, null, null,
+                kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
                         new MessageFilterScreenKt$MessageFilterScreenContent$5$1$1$1(
                                 firstState, secondState, thirdState, fourthState, fifthState, sixthState,
-                                (MutableState) extra, null),
-                        3);
-                return A_2.a;
+                                (MutableState) extra, null));
+                return Unit.INSTANCE;
             }
             // kind 3: SeekerProps
             case 3: {
-                E_2.v(scope, null, null,
+                kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
                         new SeekerPropsScreenKt$SeekerPropsScreenContent$2$1$1(
                                 firstState, secondState, thirdState, fourthState, fifthState, sixthState,
-                                (MutableState) extra, null),
-                        3);
-                return A_2.a;
+                                (MutableState) extra, null));
+                return Unit.INSTANCE;
             }
             // kind 4: SeekerProps
             case 4: {
-                E_2.v(scope, null, null,
+                kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
                         new SeekerPropsScreenKt$SeekerPropsScreenContent$4$1$1$1(
                                 firstState, secondState, thirdState, fourthState, fifthState, sixthState,
-                                (MutableState) extra, null),
-                        3);
-                return A_2.a;
+                                (MutableState) extra, null));
+                return Unit.INSTANCE;
             }
             // kind 5: AutoFollowUp save → 保存话术
             default: {
@@ -191,18 +184,17 @@ public final class MessageFilterSaver implements a_2 {
                 // edits are not included.
                 String content = (String) extra;
                 Map payload =
-                        F_2.N(new l1.k("content", content));
+                        kotlin.collections.MapsKt.mapOf(new kotlin.Pair("content", content));
                 // Here firstState is the saving flag and is passed to the task last. In kind 1,
                 // firstState is the setting instead.
                 if (!((Boolean) firstState.getValue())) {
                     firstState.setValue(true);
-                    E_2.v(scope, null, null,
+                    kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
                             new AutoFollowUpScreenKt$AutoFollowUpScreenContent$save$1(
                                     payload, "话术已保存",
-                                    secondState, thirdState, fourthState, fifthState, sixthState, firstState, null),
-                            3);
+                                    secondState, thirdState, fourthState, fifthState, sixthState, firstState, null));
                 }
-                return A_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,23 +1,22 @@
 package com.valdano.app.ui.screens.seeker.vip;
 
-import L1.B_2;
-import L1.E_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import androidx.compose.runtime.MutableState;
 
-import l1.A_2;
+import kotlin.Unit;
 
-import z1.a_2;
+import kotlin.jvm.functions.Function0;
 
 /** Lambda类 (ResumeTemplatesScreenKt) */
-public final class ResumeTemplatesLauncher implements a_2 {
+public final class ResumeTemplatesLauncher implements Function0 {
     public final int kind;
-    public final B_2 scope;
+    public final CoroutineScope scope;
     public final MutableState firstState;
     public final MutableState secondState;
     public final MutableState thirdState;
 
-    public ResumeTemplatesLauncher(B_2 scope, int kind, MutableState firstState, MutableState secondState, MutableState thirdState) {
+    public ResumeTemplatesLauncher(CoroutineScope scope, int kind, MutableState firstState, MutableState secondState, MutableState thirdState) {
         this.kind = kind;
         this.scope = scope;
         this.firstState = firstState;
@@ -33,11 +32,11 @@ public final class ResumeTemplatesLauncher implements a_2 {
             case 0:
                 // 读取静态字段以触发类初始化
                 int ignored = ResumeTemplatesScreenKt.initTrigger;
-                E_2.v(scope, null, null, new ResumeTemplatesScreenKt$ResumeTemplatesScreenContent$2$1$1(this.firstState, this.secondState, this.thirdState, null), 3);
-                return A_2.a;
+                kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ResumeTemplatesScreenKt$ResumeTemplatesScreenContent$2$1$1(this.firstState, this.secondState, this.thirdState, null));
+                return Unit.INSTANCE;
             default:
-                E_2.v(scope, null, null, new ResumeTemplatesScreenKt$ResumeTemplatesScreenContent$4$1$1$1(this.firstState, this.secondState, this.thirdState, null), 3);
-                return A_2.a;
+                kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ResumeTemplatesScreenKt$ResumeTemplatesScreenContent$4$1$1$1(this.firstState, this.secondState, this.thirdState, null));
+                return Unit.INSTANCE;
         }
     }
 }

@@ -16,11 +16,11 @@ import com.valdano.app.data.model.SeekerVipPackage;
 import com.valdano.app.ui.screens.vip.BoostOrderState;
 import com.valdano.app.ui.screens.vip.PropMallActions;
 
-import l1.A_2;
+import kotlin.Unit;
 
-import z1.a_2;
+import kotlin.jvm.functions.Function0;
 
-import z1.c_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * 点击/操作 Lambda 集合 (kind 0-9)。
@@ -40,7 +40,7 @@ import z1.c_2;
  *   <li>kind 9: 置顶回执 → navigateToBoost(jobId, renewDays)</li>
  * </ul>
  */
-public final class VipClickAction implements a_2 {
+public final class VipClickAction implements Function0 {
 
     public final int kind;
     public final Object target;
@@ -65,9 +65,9 @@ public final class VipClickAction implements a_2 {
                 JobExpressItem job = (JobExpressItem) item;
                 // Only the job id varies here. The remaining arguments are the same for every job.
                 String route = Routes.jobDetailRoute(job.getJobId(), null, 14, null, false);
-                c_2 callback = (c_2) target;
+                Function1 callback = (Function1) target;
                 callback.invoke(route);
-                return A_2.a;
+                return Unit.INSTANCE;
             }
             // kind 1: 过滤概览 → updateSetting(filterState, setting)
             case 1: {
@@ -77,15 +77,15 @@ public final class VipClickAction implements a_2 {
                 MessageFilterSetting setting = overview.getSetting();
                 MutableState filterState = (MutableState) item;
                 MessageFilterScreenKt.updateSetting(filterState, setting);
-                return A_2.a;
+                return Unit.INSTANCE;
             }
             // kind 2: 会话点击 → 会话路由
             case 2: {
                 FilteredConversation conv = (FilteredConversation) item;
                 String route = Routes.chatDetailRoute(conv.getConversationId(), null, null, 6);
-                c_2 callback = (c_2) target;
+                Function1 callback = (Function1) target;
                 callback.invoke(route);
-                return A_2.a;
+                return Unit.INSTANCE;
             }
             // kind 3: 道具包 → 回调 id
             case 3: {
@@ -93,42 +93,42 @@ public final class VipClickAction implements a_2 {
                 // The id is a boxed Integer and is handed on unchanged, so a null id reaches the
                 // callback.
                 Integer id = pkg.getId();
-                c_2 callback = (c_2) target;
+                Function1 callback = (Function1) target;
                 callback.invoke(id);
-                return A_2.a;
+                return Unit.INSTANCE;
             }
             // kind 4: 历史记录 → 回调 id
             case 4: {
                 CompetitivenessHistoryItem hist = (CompetitivenessHistoryItem) item;
                 Integer id = hist.getId();
-                c_2 callback = (c_2) target;
+                Function1 callback = (Function1) target;
                 callback.invoke(id);
-                return A_2.a;
+                return Unit.INSTANCE;
             }
             // kind 5: 福利动作 → 回调动作
             case 5: {
                 SeekerVipText.BenefitAction action = (SeekerVipText.BenefitAction) item;
                 String actionVal = action.getAction();
-                c_2 callback = (c_2) target;
+                Function1 callback = (Function1) target;
                 callback.invoke(actionVal);
-                return A_2.a;
+                return Unit.INSTANCE;
             }
             // kind 6: 网格单元 → 回调单元
             case 6: {
-                c_2 callback = (c_2) target;
+                Function1 callback = (Function1) target;
                 // The whole cell is passed, not an id, so the callback receives the
                 // SeekerVipText.GridCell itself.
                 SeekerVipText.GridCell cell = (SeekerVipText.GridCell) item;
                 callback.invoke(cell);
-                return A_2.a;
+                return Unit.INSTANCE;
             }
             // kind 7: 会员套餐 → 回调 id
             case 7: {
                 SeekerVipPackage pkg = (SeekerVipPackage) item;
                 Integer id = pkg.getId();
-                c_2 callback = (c_2) target;
+                Function1 callback = (Function1) target;
                 callback.invoke(id);
-                return A_2.a;
+                return Unit.INSTANCE;
             }
             // kind 8: 岗位选择 → setSelectedJobId(id)
             case 8: {
@@ -138,7 +138,7 @@ public final class VipClickAction implements a_2 {
                 int jobId = job.getId();
                 BoostOrderState orderState = (BoostOrderState) target;
                 orderState.setSelectedJobId(jobId);
-                return A_2.a;
+                return Unit.INSTANCE;
             }
             // kind 9: 置顶回执 → navigateToBoost(jobId, renewDays)
             default: {
@@ -149,7 +149,7 @@ public final class VipClickAction implements a_2 {
                 int renewDays = receipt.getRenewDays();
                 PropMallActions actions = (PropMallActions) target;
                 actions.navigateToBoost(jobId, renewDays);
-                return A_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

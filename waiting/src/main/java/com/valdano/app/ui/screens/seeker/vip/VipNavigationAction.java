@@ -5,11 +5,11 @@ import com.valdano.app.ui.screens.vip.PropMallTab;
 
 import java.net.URLEncoder;
 
-import l1.A_2;
+import kotlin.Unit;
 
-import z1.a_2;
+import kotlin.jvm.functions.Function0;
 
-import z1.c_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * 统一导航回调 Lambda 类。
@@ -26,12 +26,12 @@ import z1.c_2;
  *   <li>kind 6: navigate(PropMallTab.MINE)</li>
  * </ul>
  */
-public final class VipNavigationAction implements a_2 {
+public final class VipNavigationAction implements Function0 {
 
     public final int kind;
-    public final c_2 navigator;
+    public final Function1 navigator;
 
-    public VipNavigationAction(c_2 navigator, int kind) {
+    public VipNavigationAction(Function1 navigator, int kind) {
         this.kind = kind;
         this.navigator = navigator;
     }
@@ -44,11 +44,11 @@ public final class VipNavigationAction implements a_2 {
             switch (kind) {
                 case 0: {
                     navigator.invoke("expected_positions");
-                    return A_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 1: {
                     navigator.invoke("seeker_vip");
-                    return A_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 2: {
                     // The title is form-encoded as UTF-8 so the Chinese text is safe as a query
@@ -56,28 +56,28 @@ public final class VipNavigationAction implements a_2 {
                     String encoded = "agreement?slug=seeker-vip-agreement&title="
                             + URLEncoder.encode("求职会员服务协议", "UTF-8");
                     navigator.invoke(encoded);
-                    return A_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 3: {
                     // 读取静态字段以触发类初始化
                     int ignored = BoostOrderScreenKt.initTrigger;
                     navigator.invoke("job_post");
-                    return A_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 4: {
                     // This is the same class initialization read as in kind 3.
                     int ignored = BoostOrderScreenKt.initTrigger;
                     navigator.invoke("vip_pricing");
-                    return A_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 5: {
                     navigator.invoke(PropMallTab.MALL);
-                    return A_2.a;
+                    return Unit.INSTANCE;
                 }
                 // Any kind other than 0 to 5 opens the MINE tab.
                 default: {
                     navigator.invoke(PropMallTab.MINE);
-                    return A_2.a;
+                    return Unit.INSTANCE;
                 }
             }
         } catch (Throwable thrown) {

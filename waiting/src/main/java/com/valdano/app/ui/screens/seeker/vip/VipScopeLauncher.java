@@ -1,20 +1,19 @@
 package com.valdano.app.ui.screens.seeker.vip;
 
-import L1.B_2;
-import L1.E_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import androidx.compose.runtime.MutableState;
 
 import com.valdano.app.data.model.JobExpressList;
 
-import l1.A_2;
+import kotlin.Unit;
 
-import z1.a_2;
+import kotlin.jvm.functions.Function0;
 
 /** Lambda类 (AutoFollowUpScreenKt; JobExpressScreenKt; SeekerVipScreenKt) */
-public final class VipScopeLauncher implements a_2 {
+public final class VipScopeLauncher implements Function0 {
     public final int kind;
-    public final B_2 scope;
+    public final CoroutineScope scope;
     public final MutableState firstState;
     public final MutableState secondState;
     public final MutableState thirdState;
@@ -26,7 +25,7 @@ public final class VipScopeLauncher implements a_2 {
      * The six states are passed on by position. Case 2 reads firstState as a JobExpressList and
      * hands the states to its task in a different order, so the order at the call site matters.
      */
-    public VipScopeLauncher(B_2 scope, int kind, MutableState firstState, MutableState secondState, MutableState thirdState, MutableState fourthState, MutableState fifthState, MutableState sixthState) {
+    public VipScopeLauncher(CoroutineScope scope, int kind, MutableState firstState, MutableState secondState, MutableState thirdState, MutableState fourthState, MutableState fifthState, MutableState sixthState) {
         this.kind = kind;
         this.scope = scope;
         this.firstState = firstState;
@@ -43,29 +42,29 @@ public final class VipScopeLauncher implements a_2 {
         // any other value the seeker VIP screen.
         switch (kind) {
             case 0:
-                E_2.v(this.scope, null, null, new AutoFollowUpScreenKt$AutoFollowUpScreenContent$2$1$1(this.firstState, this.secondState, this.thirdState, this.fourthState, this.fifthState, this.sixthState, null), 3);
-                return A_2.a;
+                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AutoFollowUpScreenKt$AutoFollowUpScreenContent$2$1$1(this.firstState, this.secondState, this.thirdState, this.fourthState, this.fifthState, this.sixthState, null));
+                return Unit.INSTANCE;
             case 1:
-                E_2.v(this.scope, null, null, new AutoFollowUpScreenKt$AutoFollowUpScreenContent$3$1$1$1(this.firstState, this.secondState, this.thirdState, this.fourthState, this.fifthState, this.sixthState, null), 3);
-                return A_2.a;
+                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AutoFollowUpScreenKt$AutoFollowUpScreenContent$3$1$1$1(this.firstState, this.secondState, this.thirdState, this.fourthState, this.fifthState, this.sixthState, null));
+                return Unit.INSTANCE;
             case 2:
                 JobExpressList jobExpressList = (JobExpressList) this.firstState.getValue();
                 // A null list counts as having no benefit, so the task still starts. It is skipped
                 // only once a loaded list reports a benefit.
                 if (jobExpressList == null || !jobExpressList.getHasBenefit()) {
-                    E_2.v(this.scope, null, null, new JobExpressScreenKt$JobExpressScreenContent$2$1$1(this.scope, this.secondState, this.thirdState, this.firstState, this.fourthState, this.fifthState, this.sixthState, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new JobExpressScreenKt$JobExpressScreenContent$2$1$1(this.scope, this.secondState, this.thirdState, this.firstState, this.fourthState, this.fifthState, this.sixthState, null));
                 }
-                return A_2.a;
+                return Unit.INSTANCE;
             case 3:
                 // From here on the scope itself is also handed to the task.
-                E_2.v(this.scope, null, null, new JobExpressScreenKt$JobExpressScreenContent$4$1$1$1(this.scope, this.firstState, this.secondState, this.thirdState, this.fourthState, this.fifthState, this.sixthState, null), 3);
-                return A_2.a;
+                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new JobExpressScreenKt$JobExpressScreenContent$4$1$1$1(this.scope, this.firstState, this.secondState, this.thirdState, this.fourthState, this.fifthState, this.sixthState, null));
+                return Unit.INSTANCE;
             case 4:
-                E_2.v(this.scope, null, null, new SeekerVipScreenKt$SeekerVipScreenContent$2$1$1(this.scope, this.firstState, this.secondState, this.thirdState, this.fourthState, this.fifthState, this.sixthState, null), 3);
-                return A_2.a;
+                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SeekerVipScreenKt$SeekerVipScreenContent$2$1$1(this.scope, this.firstState, this.secondState, this.thirdState, this.fourthState, this.fifthState, this.sixthState, null));
+                return Unit.INSTANCE;
             default:
-                E_2.v(this.scope, null, null, new SeekerVipScreenKt$SeekerVipScreenContent$4$1$1$1$1(this.scope, this.firstState, this.secondState, this.thirdState, this.fourthState, this.fifthState, this.sixthState, null), 3);
-                return A_2.a;
+                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SeekerVipScreenKt$SeekerVipScreenContent$4$1$1$1$1(this.scope, this.firstState, this.secondState, this.thirdState, this.fourthState, this.fifthState, this.sixthState, null));
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,17 +1,15 @@
 package com.valdano.app.ui.screens.seeker.vip;
 
-import L1.B_2;
-import L1.E_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import androidx.compose.runtime.MutableState;
 
 import java.util.Map;
 
-import l1.A_2;
+import kotlin.Unit;
 
-import m1.F_2;
 
-import z1.c_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * 自动跟进开关切换处理器 (自动跟进页)。
@@ -19,9 +17,9 @@ import z1.c_2;
  * <p>
  * 保存进行中时忽略重复切换。
  */
-public final class VipToggleHandler implements c_2 {
+public final class VipToggleHandler implements Function1 {
 
-    public final B_2 scope;
+    public final CoroutineScope scope;
 
     public final MutableState saving;
 
@@ -36,7 +34,7 @@ public final class VipToggleHandler implements c_2 {
     public final MutableState fifthState;
 
     public VipToggleHandler(
-            B_2 scope,
+            CoroutineScope scope,
             MutableState saving,
             MutableState firstState,
             MutableState secondState,
@@ -57,17 +55,16 @@ public final class VipToggleHandler implements c_2 {
         // obj must be a non-null Boolean, or the unboxing throws.
         boolean enabled = (Boolean) obj;
         // The payload and status text are built even when the toggle is then dropped.
-        Map payload = F_2.N(new l1.k("enabled", Boolean.valueOf(enabled)));
+        Map payload = kotlin.collections.MapsKt.mapOf(new kotlin.Pair("enabled", Boolean.valueOf(enabled)));
         String statusText = enabled ? "已开启" : "已关闭";
         // saving is raised before the task starts, so a toggle made while a save is running is
         // dropped, not queued. The task also gets saving as its last state.
         if (!(Boolean) saving.getValue()) {
             saving.setValue(Boolean.TRUE);
-            E_2.v(scope, null, null,
+            kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
                     new AutoFollowUpScreenKt$AutoFollowUpScreenContent$save$1(payload, statusText,
-                            firstState, secondState, thirdState, fourthState, fifthState, saving, null),
-                    3);
+                            firstState, secondState, thirdState, fourthState, fifthState, saving, null));
         }
-        return A_2.a;
+        return Unit.INSTANCE;
     }
 }
