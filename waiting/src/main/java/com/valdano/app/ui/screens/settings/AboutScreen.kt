@@ -31,8 +31,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import components.CoBrandAppName
-import components.CoBrandJingyuTile
+import app.ui.compose.CoBrandAppName
+import app.ui.compose.CoBrandJingyuTile
 import app.ui.compose.ValdanoTopBar
 import app.ui.theme.AppColors
 import com.valdano.app.data.api.APIClient

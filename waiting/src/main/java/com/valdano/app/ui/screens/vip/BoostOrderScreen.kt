@@ -54,8 +54,8 @@ import baseline.PmTitleRow
 import baseline.PmZyColors
 import baseline.PropBarChart
 import baseline.emphasisSpan
-import baseline.formatDecimal
-import baseline.formatRate
+import app.paywall.PropMallService.Companion.formatDecimal
+import app.paywall.PropMallService.Companion.formatRate
 import baseline.styledText
 import com.valdano.app.data.model.PropMallJob
 import com.valdano.app.data.model.PropMallOverview

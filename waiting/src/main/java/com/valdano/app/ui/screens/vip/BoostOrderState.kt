@@ -8,7 +8,7 @@ import androidx.compose.runtime.setValue
 import com.valdano.app.data.model.PropMallJob
 import com.valdano.app.data.model.PropMallOverview
 import app.paywall.ServiceInfo
-import common.fmtDec
+import app.paywall.PropMallService.Companion.formatDecimal
 import java.time.LocalDate
 
 /**
@@ -100,7 +100,7 @@ class BoostOrderState(
         val tiers = if (type == "super_top") p.superTopTiers else p.topTiers
         if (tiers.isNotEmpty()) return "按天数档位计价"
         val u = if (type == "super_top") p.superTop else p.top
-        return "${fmtDec(2, u)} 币/天"
+        return "${formatDecimal(2, u)} 币/天"
     }
 
     fun formatJobStats(item: PropMallJob): String {

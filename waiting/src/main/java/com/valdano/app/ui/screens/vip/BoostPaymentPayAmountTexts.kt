@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import app.paywall.BaselineColors
-import paywall.formatDecimal
+import app.paywall.PropMallService.Companion.formatDecimal
 
 private class BoostPaymentPayAmountTexts(
     val pay: Double

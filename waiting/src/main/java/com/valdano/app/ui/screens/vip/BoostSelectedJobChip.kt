@@ -3,7 +3,7 @@ package com.valdano.app.ui.screens.vip
 import androidx.compose.runtime.Composable
 import com.valdano.app.data.model.PropMallJob
 import app.paywall.PmChip
-import paywall.buildJobStatusBadge
+import app.paywall.PropMallService.Companion.buildJobStatusBadge
 
 private class BoostSelectedJobChip(
     val job: PropMallJob?,

@@ -4,7 +4,7 @@ import android.net.Uri
 import com.valdano.app.data.store.BrowseRegionStore
 import com.valdano.app.data.store.RegionDataStore
 import com.valdano.app.util.DateFormatUtils
-import routes.jobDetailRoute
+import app.navigation.Routes
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
@@ -125,7 +125,7 @@ internal fun resolveRouteKey(routeUrl: String?): String? {
         "/pages-sub/gig/skills" -> "gig_skills"
         "/pages-sub/gig/skill-class" -> parseIdParam(parsed)?.let { "gig_skill_class/$it" }
         "/pages-sub/gig/talents" -> "gig_talents"
-        "/pages-sub/job/detail" -> parseIdParam(parsed)?.let { jobDetailRoute(it) }
+        "/pages-sub/job/detail" -> parseIdParam(parsed)?.let { Routes.jobDetailRoute(it) }
         "/pages-sub/gig/skill-classes" -> "gig_skill_classes"
         "/pages-sub/topic/detail" -> parseIdParam(parsed)?.let { "topic_detail/$it" }
         "/pages-sub/announcement/detail" -> parseIdParam(parsed)?.let { "announcement_detail/$it" }
