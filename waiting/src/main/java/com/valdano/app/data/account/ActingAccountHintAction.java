@@ -8,14 +8,14 @@ import com.valdano.app.data.store.UserStore;
 
 import java.util.List;
 
-import kotlin.Unit;
+import core.UnitValue;
 
-import kotlin.jvm.functions.Function0;
+import functions.NoArgAction;
 
 /**
  * 把可切换账号列表与目标账号交给 AccountSwitcher 处理。
  */
-public final class ActingAccountHintAction implements Function0 {
+public final class ActingAccountHintAction implements NoArgAction {
 
     /**
      * Fields are public and final, so everything passed to switchToAccount is fixed when the
@@ -45,6 +45,6 @@ public final class ActingAccountHintAction implements Function0 {
         DispatchFunction dispatchFunction = new DispatchFunction(uri, 16);
         AccountSwitcher$handleActingAccountHint$1$shown$2$2 accountSwitcherHandleActingAccountHint1ShownCallback = new AccountSwitcher$handleActingAccountHint$1$shown$2$2(accountSwitcher);
         AccountSwitcher.switchToAccount(userStore, switchableAccount, accounts, dispatchFunction, accountSwitcherHandleActingAccountHint1ShownCallback);
-        return Unit.INSTANCE;
+        return UnitValue.INSTANCE;
     }
 }

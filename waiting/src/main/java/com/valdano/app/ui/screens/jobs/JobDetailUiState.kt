@@ -50,7 +50,7 @@ private class JobDetailUiState {
     var isBoosting by mutableStateOf(false)
     var operationLoadingMessage by mutableStateOf<String?>(null)
     var showInsufficientBalance by mutableStateOf(false)
-    var similarResult by mutableStateOf<kotlin.Pair?>(null)
+    var similarResult by mutableStateOf<Pair<*, *>?>(null)
     var publicResumePrompt by mutableStateOf<PendingPublicResumePrompt?>(null)
     var dupPhoneDialog by mutableStateOf<String?>(null)
     var showDupNoPhoneDialog by mutableStateOf(false)

@@ -59,7 +59,7 @@ public final class PrivacyToggleAction implements kotlin.jvm.functions.Function1
                 // The last argument to copyWith differs per field and must stay paired with the
                 // argument position that carries the new value.
                 mutableState2.setValue(PrivacySettings.copyWith((PrivacySettings) mutableState2.getValue(), false, false, null, booleanValue3, false, 95));
-                Map map = m1.MapsKt.mapOf(new kotlin.Pair("privacyContactProtection", bool));
+                Map map = kotlin.collections.MapsKt.mapOf(new kotlin.Pair("privacyContactProtection", bool));
                 PrivacySettingsUpdater privacySettingsUpdater = new PrivacySettingsUpdater(contactProtection, mutableState2, 4);
                 PrivacySettingsScreenKt.saveField((kotlinx.coroutines.CoroutineScope) this.scope, this.resultState, map, privacySettingsUpdater);
                 return kotlin.Unit.INSTANCE;
@@ -68,7 +68,7 @@ public final class PrivacyToggleAction implements kotlin.jvm.functions.Function1
                 MutableState mutableState3 = this.valueState;
                 boolean nameMask = ((PrivacySettings) mutableState3.getValue()).getNameMask();
                 mutableState3.setValue(PrivacySettings.copyWith((PrivacySettings) mutableState3.getValue(), false, false, null, false, booleanValue4, 63));
-                Map map2 = m1.MapsKt.mapOf(new kotlin.Pair("privacyNameMask", bool));
+                Map map2 = kotlin.collections.MapsKt.mapOf(new kotlin.Pair("privacyNameMask", bool));
                 PrivacySettingsUpdater privacySettingsUpdater2 = new PrivacySettingsUpdater(nameMask, mutableState3, 3);
                 PrivacySettingsScreenKt.saveField((kotlinx.coroutines.CoroutineScope) this.scope, this.resultState, map2, privacySettingsUpdater2);
                 return kotlin.Unit.INSTANCE;
@@ -77,7 +77,7 @@ public final class PrivacyToggleAction implements kotlin.jvm.functions.Function1
                 MutableState mutableState4 = this.valueState;
                 boolean personalizedRecommend = ((PrivacySettings) mutableState4.getValue()).getPersonalizedRecommend();
                 mutableState4.setValue(PrivacySettings.copyWith((PrivacySettings) mutableState4.getValue(), booleanValue5, false, null, false, false, 126));
-                Map map3 = m1.MapsKt.mapOf(new kotlin.Pair("privacyPersonalizedRecommend", bool));
+                Map map3 = kotlin.collections.MapsKt.mapOf(new kotlin.Pair("privacyPersonalizedRecommend", bool));
                 PrivacySettingsUpdater privacySettingsUpdater3 = new PrivacySettingsUpdater(personalizedRecommend, mutableState4, 5);
                 PrivacySettingsScreenKt.saveField((kotlinx.coroutines.CoroutineScope) this.scope, this.resultState, map3, privacySettingsUpdater3);
                 return kotlin.Unit.INSTANCE;
@@ -86,7 +86,7 @@ public final class PrivacyToggleAction implements kotlin.jvm.functions.Function1
                 MutableState mutableState5 = this.valueState;
                 boolean hideOnlineStatus = ((PrivacySettings) mutableState5.getValue()).getHideOnlineStatus();
                 mutableState5.setValue(PrivacySettings.copyWith((PrivacySettings) mutableState5.getValue(), false, booleanValue6, null, false, false, 125));
-                Map map4 = m1.MapsKt.mapOf(new kotlin.Pair("privacyHideOnlineStatus", bool));
+                Map map4 = kotlin.collections.MapsKt.mapOf(new kotlin.Pair("privacyHideOnlineStatus", bool));
                 PrivacySettingsUpdater privacySettingsUpdater4 = new PrivacySettingsUpdater(hideOnlineStatus, mutableState5, 6);
                 PrivacySettingsScreenKt.saveField((kotlinx.coroutines.CoroutineScope) this.scope, this.resultState, map4, privacySettingsUpdater4);
                 return kotlin.Unit.INSTANCE;
