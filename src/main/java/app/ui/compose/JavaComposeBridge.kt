@@ -11,3 +11,6 @@ fun resultGetOrNull(result: Any?): Any? = (result as Result<*>).getOrNull()
 
 /** The exception of a boxed kotlin.Result, or null when it succeeded. */
 fun resultExceptionOrNull(result: Any?): Throwable? = (result as Result<*>).exceptionOrNull()
+
+/** Height in px of the list's viewport (LazyListLayoutInfo.viewportSize is an IntSize). */
+fun viewportHeight(state: androidx.compose.foundation.lazy.LazyListState): Int = state.layoutInfo.viewportSize.height

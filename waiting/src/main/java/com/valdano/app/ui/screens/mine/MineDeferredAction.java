@@ -1,7 +1,6 @@
 package com.valdano.app.ui.screens.mine;
 
 import androidx.compose.foundation.lazy.LazyListState;
-import androidx.compose.ui.unit.IntSize;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -31,7 +30,7 @@ public final class MineDeferredAction implements Function0 {
                 // Viewport height, first visible index and its scroll offset are read when
                 // invoked, not when this object was built.
                 final LazyListState listState = (LazyListState) this.target;
-                return new kotlin.Triple(IntSize.getHeight_impl(listState.getLayoutInfo().getViewportSize_YbymL2g()), listState.getFirstVisibleItemIndex(), listState.getFirstVisibleItemScrollOffset());
+                return new kotlin.Triple(app.ui.compose.JavaComposeBridgeKt.viewportHeight(listState), listState.getFirstVisibleItemIndex(), listState.getFirstVisibleItemScrollOffset());
         }
     }
 }
