@@ -14,3 +14,12 @@ fun resultExceptionOrNull(result: Any?): Throwable? = (result as Result<*>).exce
 
 /** Height in px of the list's viewport (LazyListLayoutInfo.viewportSize is an IntSize). */
 fun viewportHeight(state: androidx.compose.foundation.lazy.LazyListState): Int = state.layoutInfo.viewportSize.height
+
+/** Colours below are packed Longs, as Java sees Color. lerp(start, stop, fraction). */
+fun lerpColor(start: Long, stop: Long, fraction: Float): Long =
+    androidx.compose.ui.graphics.lerp(boxColor(start)!!, boxColor(stop)!!, fraction).value.toLong()
+
+fun whiteColor(): Long = androidx.compose.ui.graphics.Color.White.value.toLong()
+
+/** The boxed Color (nullable type, so Java gets the box), for lists and arrays of Color. */
+fun boxColor(value: Long): androidx.compose.ui.graphics.Color? = androidx.compose.ui.graphics.Color(value.toULong())

@@ -9,6 +9,8 @@ import androidx.compose.ui.graphics.ColorKt;
 
 import java.util.List;
 
+import app.ui.compose.JavaComposeBridgeKt;
+
 import app.paywall.BaselineColors;
 import colors.BrandColors;
 import app.ui.theme.AppColors;
@@ -45,9 +47,9 @@ final class MallLook {
         // The gradient order matters: index 0 is the first stop and index 2 the last. The list is
         // created once and the same instance is returned to every caller.
         Color[] gradientColors = new Color[3];
-        gradientColors[0] = Color.box_impl(ColorKt.Color(4294961546L));
-        gradientColors[1] = Color.box_impl(ColorKt.Color(4294292480L));
-        gradientColors[2] = Color.box_impl(ColorKt.Color(4292448512L));
+        gradientColors[0] = JavaComposeBridgeKt.boxColor(ColorKt.Color(4294961546L));
+        gradientColors[1] = JavaComposeBridgeKt.boxColor(ColorKt.Color(4294292480L));
+        gradientColors[2] = JavaComposeBridgeKt.boxColor(ColorKt.Color(4292448512L));
         coinGradient = kotlin.collections.ArraysKt.toList(gradientColors);
     }
 

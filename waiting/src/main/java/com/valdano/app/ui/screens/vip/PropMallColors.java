@@ -10,6 +10,7 @@ import androidx.compose.ui.graphics.ColorKt;
 
 import app.paywall.BaselineColors;
 import app.ui.theme.AppColors;
+import app.ui.compose.JavaComposeBridgeKt;
 
 /* compiled from: PropMallScreen.kt */
 @StabilityInferred(parameters = 1)
@@ -37,7 +38,7 @@ public final class PropMallColors {
         }
         // Light theme moves 75% of the way from the brand colour toward white, giving a pale brand
         // tint.
-        long color = AppColors.isDarkThemeEnabled(composer, 0) ? BaselineColors.INSTANCE.getBrandHeaderTop(composer, 6) : ColorKt.lerp_jxsXWHM(AppColors.brandColor, Color.Companion.getWhite_0d7_KjU(), 0.75f);
+        long color = AppColors.isDarkThemeEnabled(composer, 0) ? BaselineColors.INSTANCE.getBrandHeaderTop(composer, 6) : JavaComposeBridgeKt.lerpColor(AppColors.getBrandColor(), JavaComposeBridgeKt.whiteColor(), 0.75f);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
@@ -55,11 +56,11 @@ public final class PropMallColors {
             BaselineColors baselineColors = BaselineColors.INSTANCE;
             // Dark theme takes the midpoint between the header-top token and the page background,
             // so the header blends into the page.
-            color = ColorKt.lerp_jxsXWHM(baselineColors.getBrandHeaderTop(composer, 6), baselineColors.getBgPrimary(composer, 6), 0.5f);
+            color = JavaComposeBridgeKt.lerpColor(baselineColors.getBrandHeaderTop(composer, 6), baselineColors.getBgPrimary(composer, 6), 0.5f);
         } else {
             // A fraction of 0.87 lies closer to white than headerTop's 0.75, so the middle band is
             // paler than the top in light theme.
-            color = ColorKt.lerp_jxsXWHM(AppColors.brandColor, Color.Companion.getWhite_0d7_KjU(), 0.87f);
+            color = JavaComposeBridgeKt.lerpColor(AppColors.getBrandColor(), JavaComposeBridgeKt.whiteColor(), 0.87f);
         }
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
