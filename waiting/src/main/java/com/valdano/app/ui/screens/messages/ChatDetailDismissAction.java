@@ -5,7 +5,7 @@ import com.valdano.app.ui.screens.resume.SeekerRegisterTracker;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class ChatDetailDismissAction implements Function0 {
+public final class ChatDetailDismissAction implements Function0<Unit> {
     public final int variant;
     public final ChatDetailUiState uiState;
     public final Function0 onContinue;
@@ -21,7 +21,7 @@ public final class ChatDetailDismissAction implements Function0 {
      * resume prompt.
      */
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.variant) {
             case 0:
                 this.uiState.setShowReplyPrompt(false);
