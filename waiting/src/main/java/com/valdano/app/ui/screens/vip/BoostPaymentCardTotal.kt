@@ -4,7 +4,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.sp
 import app.paywall.BaselineColors
-import app.paywall.PropMallService.Companion.formatDecimal
+import paywall.formatDecimal
 
 private class BoostPaymentCardTotal(
     val state: BoostOrderState

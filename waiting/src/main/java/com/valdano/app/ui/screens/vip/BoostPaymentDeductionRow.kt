@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.unit.sp
 import app.paywall.BaselineColors
-import app.paywall.PropMallService.Companion.formatDecimal
+import paywall.formatDecimal
 
 private class BoostPaymentDeductionRow(
     val coins: Double,

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import app.paywall.BaselineColors
-import app.paywall.PropMallService.Companion.formatDecimal
+import paywall.formatDecimal
 
 private class BoostPaymentPayAmountTexts(
     val pay: Double
