@@ -49,10 +49,10 @@ public final class PosterTemplateSelector implements kotlin.jvm.functions.Functi
         int intValue = ((Integer) index).intValue();
         int i = JobManageScreenKt.initialIndex;
         MutableIntState selected = this.selectedIndex;
-        // Tapping the current index does nothing. The index must also pass kotlin.collections.CollectionsKt.getIndices(...).h before
+        // Tapping the current index does nothing. The index must also pass kotlin.collections.CollectionsKt.getIndices(...).contains before
         // it is used with get on the templates list.
         if (intValue != selected.getIntValue()
-                && kotlin.collections.CollectionsKt.getIndices((Collection) (List) this.templatesState.getValue()).h(intValue)) {
+                && kotlin.collections.CollectionsKt.getIndices((Collection) (List) this.templatesState.getValue()).contains(intValue)) {
             // The selection changes even when no company is loaded; only the rebuild depends on
             // the company.
             selected.setIntValue(intValue);

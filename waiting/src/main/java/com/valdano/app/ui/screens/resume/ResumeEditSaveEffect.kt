@@ -1,7 +1,7 @@
 package com.valdano.app.ui.screens.resume
 
 import androidx.compose.runtime.MutableState
-import ui.DirtyFormGuardState
+import app.ui.compose.DirtyFormGuardState
 import com.valdano.app.data.model.EducationItem
 import com.valdano.app.data.model.ResumeProjectItem
 import com.valdano.app.data.model.ResumeTrainingItem
