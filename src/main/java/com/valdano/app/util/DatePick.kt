@@ -3,4 +3,4 @@ package com.valdano.app.util
 /**
  * Pairs the chosen reservation mode with the selected date key.
  */
-data class Pick(val mode: ReservationKind, val dateKey: String)
+data class DatePick(@JvmField val mode: ReservationKind, @JvmField val dateKey: String)

@@ -3,4 +3,4 @@ package com.valdano.app.util
 /**
  * Carries one user-facing message as its own value.
  */
-data class Toast(val message: String)
+data class ToastMessage(@JvmField val message: String)

@@ -1,0 +1,7 @@
+package com.valdano.app.data.model
+
+/** 候选人便签 */
+data class CandidateNote(
+    val content: String = "",
+    val updatedAt: String? = null
+)

@@ -1,0 +1,7 @@
+package com.valdano.app.data.model
+
+/** 竞争力报告 */
+data class CompetitivenessReport(
+    val jobId: Int? = null,
+    val access: CompetitivenessAccess? = null
+)

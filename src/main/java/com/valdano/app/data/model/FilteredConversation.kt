@@ -1,0 +1,8 @@
+package com.valdano.app.data.model
+
+/** 被过滤的会话 */
+data class FilteredConversation(
+    val conversationId: Int = 0,
+    val nickname: String? = null,
+    val lastMessage: String? = null
+)

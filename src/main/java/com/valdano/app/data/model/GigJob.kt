@@ -1,0 +1,7 @@
+package com.valdano.app.data.model
+
+/** 零工 */
+data class GigJob(
+    val id: Int,
+    val title: String? = null
+)

@@ -1,0 +1,7 @@
+package com.valdano.app.data.model
+
+/** 搜索结果：联系人 */
+data class ImSearchContact(
+    val conversationId: Int,
+    val nickname: String? = null
+)

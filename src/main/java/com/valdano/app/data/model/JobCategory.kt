@@ -1,0 +1,9 @@
+package com.valdano.app.data.model
+
+/** 职位分类（树） */
+data class JobCategory(
+    val id: Int,
+    val name: String? = null,
+    val parentId: Int? = null,
+    val children: List<JobCategory>? = null
+)

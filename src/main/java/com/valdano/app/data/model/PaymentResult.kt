@@ -1,0 +1,9 @@
+package com.valdano.app.data.model
+
+/** 发起支付的结果 */
+data class PaymentResult(
+    val orderId: Int? = null,
+    val platform: String? = null,
+    val payParams: Map<String, Any?>? = null,
+    val paid: Boolean = false
+)

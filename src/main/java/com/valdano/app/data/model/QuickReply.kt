@@ -1,0 +1,8 @@
+package com.valdano.app.data.model
+
+/** 快捷回复 */
+data class QuickReply(
+    val id: Int,
+    val content: String? = null,
+    val sort: Int? = null
+)

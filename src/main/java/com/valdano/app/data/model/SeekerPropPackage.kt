@@ -1,0 +1,10 @@
+package com.valdano.app.data.model
+
+/** 求职者道具套餐 */
+data class SeekerPropPackage(
+    val id: Int? = null,
+    val propKey: String? = null,
+    val name: String? = null,
+    val days: Int? = null,
+    val price: Double = 0.0
+)

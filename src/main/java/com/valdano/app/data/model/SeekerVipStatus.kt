@@ -1,0 +1,8 @@
+package com.valdano.app.data.model
+
+/** 求职者会员状态 */
+data class SeekerVipStatus(
+    val isVip: Boolean = false,
+    val expireAt: String? = null,
+    val remainingDays: Int? = null
+)

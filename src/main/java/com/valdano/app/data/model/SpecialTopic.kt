@@ -1,0 +1,7 @@
+package com.valdano.app.data.model
+
+/** 专题 */
+data class SpecialTopic(
+    val id: Int,
+    val title: String? = null
+)

@@ -1,0 +1,18 @@
+package com.valdano.app.data.model
+
+/** 企业会员额度 */
+data class VipQuota(
+    val vipLevel: Int? = null,
+    val packageName: String? = null,
+    val badgeName: String? = null,
+    val isExpired: Boolean? = null,
+    val expireAt: String? = null,
+    val remainingDays: Int? = null,
+    val pendingMembershipDays: Int? = null,
+    val vipPaused: Boolean? = null,
+    val vipPausedRemainingDays: Int? = null,
+    val ecoinBalance: Int? = null,
+    val chatQuota: DailyFreeQuota? = null,
+    val dailyFreeRefresh: DailyFreeQuota? = null,
+    val resumeDownloadQuota: ResumeDownloadQuota? = null
+)

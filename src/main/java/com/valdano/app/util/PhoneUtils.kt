@@ -1,0 +1,10 @@
+package com.valdano.app.util
+
+import android.content.Context
+
+object PhoneUtils {
+    /** 打开拨号盘；空号码不做事 */
+    fun dial(context: Context, phone: String?) {
+        if (!phone.isNullOrBlank()) dial(context, phone.trim())
+    }
+}
