@@ -1,9 +1,12 @@
 package com.valdano.app.data.model
 
-/** 职位置顶前后的效果对比 */
+/** 职位近期效果，用于置顶前的提示 */
 data class BoostInsight(
-    val jobId: Int? = null,
-    val windowDays: Int = 0,
-    val views: Int = 0,
-    val peerAvgViews: Int? = null
+    val enabled: Boolean = false,
+    val windowDays: Int? = null,
+    val views: Int? = null,
+    val peerAvgViews: Int? = null,
+    val paidPoolSize: Int? = null,
+    val callClicks: Int? = null,
+    val applies: Int? = null
 )

@@ -14,6 +14,8 @@ data class Company(
     val address: String? = null,
     val jobCount: Int? = null,
     val isVip: Boolean? = null,
+    val preRegisteredAt: String? = null,
+    val isLicenseVerified: Boolean? = null,
     val verifyStatus: String? = null,
     val verifyRemark: String? = null,
     val licenseVerifyStatus: String? = null,

@@ -9,6 +9,7 @@ data class Message(
     val content: String? = null,
     val messageType: String? = null,
     val extraData: MessageExtraData? = null,
+    val status: String? = null,
     val isRead: Boolean? = null,
     val isRevoked: Boolean? = null,
     val createdAt: String? = null

@@ -10,5 +10,5 @@ data class PropMallJob(
     val views: Int = 0,
     val peerAvgViews: Int? = null,
     val paidPoolSize: Int? = null,
-    val benchmark: String? = null
+    val benchmark: PropMallBenchmark? = null
 )

@@ -1,8 +1,9 @@
 package com.valdano.app.data.model
 
-/** 刷新额度 */
+/** 职位刷新额度 */
 data class PropMallRefreshQuota(
-    val remaining: Int = 0,
-    val limit: Int = 0,
-    val price: Double = 0.0
+    val remainingFree: Int = 0,
+    val unitPrice: Double = 0.0,
+    val autoRefreshEnabled: Boolean = false,
+    val autoRefreshConfiguredJobCount: Int = 0
 )

@@ -8,7 +8,7 @@ data class PropMallTopReceipt(
     val daysLeft: Int = 0,
     val renewDays: Int = 0,
     val renewPrice: Double = 0.0,
-    val before: Int = 0,
-    val after: Int = 0,
+    val before: PropMallTopStats? = null,
+    val after: PropMallTopStats? = null,
     val daily: List<PropMallTopDay> = emptyList()
 )

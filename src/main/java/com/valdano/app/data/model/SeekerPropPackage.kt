@@ -5,6 +5,7 @@ data class SeekerPropPackage(
     val id: Int? = null,
     val propKey: String? = null,
     val name: String? = null,
-    val days: Int? = null,
+    val mode: String? = null,
+    val quantity: Int = 0,
     val price: Double = 0.0
 )

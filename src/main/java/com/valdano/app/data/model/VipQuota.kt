@@ -6,13 +6,13 @@ data class VipQuota(
     val packageName: String? = null,
     val badgeName: String? = null,
     val isExpired: Boolean? = null,
-    val expireAt: String? = null,
+    val vipExpiredAt: String? = null,
     val remainingDays: Int? = null,
     val pendingMembershipDays: Int? = null,
     val vipPaused: Boolean? = null,
     val vipPausedRemainingDays: Int? = null,
     val ecoinBalance: Int? = null,
-    val chatQuota: DailyFreeQuota? = null,
+    val chatQuota: VipChatQuota? = null,
     val dailyFreeRefresh: DailyFreeQuota? = null,
     val resumeDownloadQuota: ResumeDownloadQuota? = null
 )
