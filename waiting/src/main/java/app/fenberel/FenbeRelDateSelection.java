@@ -3,9 +3,9 @@ package app.fenberel;
 import androidx.compose.runtime.MutableState;
 
 import app.collections.EmptyList;
-import app.errors.UnmatchedBranchException;
-import app.functions.NoArgAction;
-import app.lang.UnitValue;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 import com.valdano.app.data.model.FenbeRelActive;
 import com.valdano.app.data.model.FenbeRelReservation;
@@ -24,7 +24,7 @@ import java.util.List;
  * Click handler for one calendar cell. It checks the cell's date against the top schedule, then
  * either records the reservation kind and date or sets a message for the user.
  */
-public final class FenbeRelDateSelection implements NoArgAction {
+public final class FenbeRelDateSelection implements Function0 {
     public final TopCalendarCell form;
     public final FenbeRelSchedule schedule;
     public final long nowMillis;
@@ -53,7 +53,7 @@ public final class FenbeRelDateSelection implements NoArgAction {
         String key = this.form.key;
         // A cell with an empty key changes no state at all.
         if (key.length() == 0) {
-            return UnitValue.value;
+            return Unit.INSTANCE;
         }
         List weekdays = TopScheduleUtils.weekdayLabels;
         long now = this.nowMillis;
@@ -188,11 +188,11 @@ public final class FenbeRelDateSelection implements NoArgAction {
         } else {
             if (!(result instanceof ToastMessage)) {
                 // Only the two result types built above can reach this point.
-                throw new UnmatchedBranchException();
+                throw new NoWhenBranchMatchedException();
             }
             ToastMessage toast = (ToastMessage) result;
             this.messageState.setValue(toast.message);
         }
-        return UnitValue.value;
+        return Unit.INSTANCE;
     }
 }

@@ -1,14 +1,14 @@
 package app.fenberel;
 
-import app.coroutines.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class SuspendContinuation extends BaseContinuation {
+public final class SuspendContinuation extends ContinuationImpl {
     public final TopStartViewModel owner;
     public TopStartViewModel lastOwner;
     public Object result;
     public int label;
 
-    public SuspendContinuation(TopStartViewModel owner, BaseContinuation continuation) {
+    public SuspendContinuation(TopStartViewModel owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

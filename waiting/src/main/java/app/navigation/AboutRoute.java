@@ -1,8 +1,7 @@
 package app.navigation;
 
-import app.groups.GroupHelpers;
-import app.ui.compose.ComposeHelpers;
 
+import app.ui.compose.ComposeHelpersKt;
 import androidx.compose.animation.AnimatedContentScope;
 import androidx.compose.runtime.Composable;
 import androidx.compose.runtime.ComposableTarget;
@@ -15,23 +14,23 @@ import com.valdano.app.ui.screens.settings.AboutScreenKt;
 
 import app.model.AppConfig;
 
-import z1.a_2;
-import z1.e_2;
-import z1.g_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function4;
 
-import l1.A_2;
+import kotlin.Unit;
 
 /**
- * Destination body for the about screen, which takes two a_2 callbacks and one e_2 handler, each
+ * Destination body for the about screen, which takes two Function0 callbacks and one Function2 handler, each
  * cached in its own slot.
  */
-public final class AboutRoute implements g_2 {
+public final class AboutRoute implements Function4 {
     public final NavHostController navController;
 
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     public final void invoke(AnimatedContentScope composable, NavBackStackEntry it, Composer composer, int i) {
-        if (ComposeHelpers.checkNotNullAndTracing(composable, "$this$composable", it, "it")) {
+        if (ComposeHelpersKt.checkNavTransition(composable, "$this$composable", it, "it")) {
             ComposerKt.traceEventStart(-547769654, i, -1, "com.valdano.app.ui.navigation.AppNavigation.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppNavigation.kt:2559)");
         }
         composer.startReplaceGroup(-244635096);
@@ -42,16 +41,16 @@ public final class AboutRoute implements g_2 {
             value = new NavPopCallback(navHostController, 22);
             composer.updateRememberedValue(value);
         }
-        a_2 noArgAction = (a_2) value;
+        Function0 noArgAction = (Function0) value;
         // This lookup shares the first group, so its slot position follows the callback above.
         // Swapping the two blocks would mix up their cached values.
-        boolean changedInstanceOrEmpty2 = GroupHelpers.changedInstanceInGroup(composer, -244632432, navHostController);
+        boolean changedInstanceOrEmpty2 = ComposeHelpersKt.nextGroupChangedInstance(composer, -244632432, navHostController);
         Object value2 = composer.rememberedValue();
         if (changedInstanceOrEmpty2 || value2 == Composer.Companion.getEmpty()) {
             value2 = new NavigationResultHandler(navHostController, 2);
             composer.updateRememberedValue(value2);
         }
-        e_2 resultHandler = (e_2) value2;
+        Function2 resultHandler = (Function2) value2;
         composer.endReplaceGroup();
         // An outer group wraps an inner one. The two endReplaceGroup calls close the inner group
         // first, then the outer, and must stay paired with these starts.
@@ -66,7 +65,7 @@ public final class AboutRoute implements g_2 {
             value3 = new NavPopCallback(navHostController, 23);
             composer.updateRememberedValue(value3);
         }
-        a_2 noArgAction2 = (a_2) value3;
+        Function0 noArgAction2 = (Function0) value3;
         composer.endReplaceGroup();
         composer.endReplaceGroup();
         AboutScreenKt.AboutScreen(noArgAction, resultHandler, noArgAction2, composer, 0, 0);
@@ -76,12 +75,12 @@ public final class AboutRoute implements g_2 {
     }
 
     /**
-     * Untyped entry point. The fourth argument must be a Number, and the result is always A_2.a.
+     * Untyped entry point. The fourth argument must be a Number, and the result is always Unit.INSTANCE.
      */
     @Override
     public final Object invoke(Object p1, Object p2, Object p3, Object p4) {
         invoke((AnimatedContentScope) p1, (NavBackStackEntry) p2, (Composer) p3, ((Number) p4).intValue());
-        return A_2.a;
+        return Unit.INSTANCE;
     }
 
     public AboutRoute(NavHostController navHostController) {

@@ -14,7 +14,7 @@ import com.valdano.app.data.store.UserStore;
 import com.valdano.app.ui.screens.settings.AccountCancelScreenKt;
 
 /** Content of the account cancellation destination. */
-public final class AccountCancelRoute implements z1.g_2 {
+public final class AccountCancelRoute implements kotlin.jvm.functions.Function4 {
 
     public final NavHostController navController;
 
@@ -73,7 +73,7 @@ public final class AccountCancelRoute implements z1.g_2 {
         composer.endReplaceGroup();
         // The three remembered callbacks are passed in creation order after the store and
         // recruiter flag; the casts must match the screen's parameters.
-        AccountCancelScreenKt.AccountCancelScreen(this.userStore, z, (z1.c_2) objRememberedValue, (z1.a_2) objRememberedValue2, (z1.a_2) objRememberedValue3, composer, 0);
+        AccountCancelScreenKt.AccountCancelScreen(this.userStore, z, (kotlin.jvm.functions.Function1) objRememberedValue, (kotlin.jvm.functions.Function0) objRememberedValue2, (kotlin.jvm.functions.Function0) objRememberedValue3, composer, 0);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
@@ -83,6 +83,6 @@ public final class AccountCancelRoute implements z1.g_2 {
     public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         // Bridges the untyped call. The last argument must be a Number holding the composer flags.
         invoke((AnimatedContentScope) obj, (NavBackStackEntry) obj2, (Composer) obj3, ((Number) obj4).intValue());
-        return l1.A_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package app.navigation;
 
+import app.ui.compose.ComposeHelpersKt;
 import android.os.BaseBundle;
 
 import androidx.compose.animation.AnimatedContentScope;
@@ -10,7 +11,6 @@ import androidx.navigation.NavHostController;
 import com.valdano.app.data.store.UserStore;
 import com.valdano.app.ui.screens.settings.AccountDeleteScreenKt;
 
-import compose.ComposerGroups;
 
 import handlers.NavCallback;
 
@@ -58,13 +58,13 @@ public final class AccountDeleteDestination implements Function4 {
         }
         // This callback and the next depend only on the controller, so a new store alone keeps
         // them.
-        boolean callbackChanged = ComposerGroups.changedInGroup(composer, -244836205, navController);
+        boolean callbackChanged = ComposeHelpersKt.nextGroupChangedInstance(composer, -244836205, navController);
         Object navCallback = composer.rememberedValue();
         if (callbackChanged || navCallback == Composer.Companion.getEmpty()) {
             navCallback = new NavCallback(navController, 25);
             composer.updateRememberedValue(navCallback);
         }
-        boolean actionChanged = ComposerGroups.changedInGroup(composer, -244822808, navController);
+        boolean actionChanged = ComposeHelpersKt.nextGroupChangedInstance(composer, -244822808, navController);
         Object navAction = composer.rememberedValue();
         if (actionChanged || navAction == Composer.Companion.getEmpty()) {
             navAction = new NavControllerAction(navController, 29);

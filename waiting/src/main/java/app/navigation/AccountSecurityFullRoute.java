@@ -1,5 +1,6 @@
 package app.navigation;
 
+import app.ui.compose.ComposeHelpersKt;
 import androidx.compose.animation.AnimatedContentScope;
 import androidx.compose.runtime.Composable;
 import androidx.compose.runtime.ComposableTarget;
@@ -13,14 +14,12 @@ import com.valdano.app.data.model.UserRole;
 import com.valdano.app.data.store.UserStore;
 import com.valdano.app.ui.screens.settings.AccountSecurityScreenKt;
 
-import common.ComposeChecks;
-import compose.ModifierHelpers;
 
 /**
  * Destination for the full variant of account security. It matches AccountSecurityRoute except
  * that the screen flag before the composer is true.
  */
-public final class AccountSecurityFullRoute implements z1.g_2 {
+public final class AccountSecurityFullRoute implements kotlin.jvm.functions.Function4 {
     public final UserRole role;
     public final UserStore userStore;
     public final NavHostController navController;
@@ -36,7 +35,7 @@ public final class AccountSecurityFullRoute implements z1.g_2 {
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     public final void invoke(AnimatedContentScope AnimatedContent,NavBackStackEntry it,Composer composer,int i) {
-        if (ComposeChecks.checkArgsAndTracing(AnimatedContent, "$this$composable", it, "it")) {
+        if (ComposeHelpersKt.checkNavTransition(AnimatedContent, "$this$composable", it, "it")) {
             ComposerKt.traceEventStart(1150473889, i, -1, "com.valdano.app.ui.navigation.AppNavigation.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppNavigation.kt:2477)");
         }
         // Only RECRUITER gives true; every other role, including null, gives false.
@@ -52,9 +51,9 @@ public final class AccountSecurityFullRoute implements z1.g_2 {
             objRememberedValue = new MineSettingsActions(navHostController, mutableState, 6);
             composer.updateRememberedValue(objRememberedValue);
         }
-        G1.e_2 valueCallback2 = (G1.e_2) objRememberedValue;
+        kotlin.reflect.KFunction valueCallback2 = (kotlin.reflect.KFunction) objRememberedValue;
         composer.endReplaceGroup();
-        z1.c_2 function1 = (z1.c_2) valueCallback2;
+        kotlin.jvm.functions.Function1 function1 = (kotlin.jvm.functions.Function1) valueCallback2;
         composer.startReplaceGroup(-244755457);
         // The bitwise | runs both checks, so each instance is recorded on every pass. A
         // short-circuit || would skip the controller check after a store change and leave that
@@ -69,16 +68,16 @@ public final class AccountSecurityFullRoute implements z1.g_2 {
             objRememberedValue2 = new AccountDeleteCallback(userStore, navHostController2, 4);
             composer.updateRememberedValue(objRememberedValue2);
         }
-        z1.a_2 noArgAction = (z1.a_2) objRememberedValue2;
+        kotlin.jvm.functions.Function0 noArgAction = (kotlin.jvm.functions.Function0) objRememberedValue2;
         // Reuses the controller read in the first group, which is the same instance as
         // this.navController.
-        boolean zChangedInstance3 = ModifierHelpers.nextGroupChanged(composer, -244746648, navHostController);
+        boolean zChangedInstance3 = ComposeHelpersKt.nextGroupChangedInstance(composer, -244746648, navHostController);
         Object objRememberedValue3 = composer.rememberedValue();
         if (zChangedInstance3 || objRememberedValue3 == Composer.Companion.getEmpty()) {
             objRememberedValue3 = new NavPopCallback(navHostController, 5);
             composer.updateRememberedValue(objRememberedValue3);
         }
-        z1.a_2 noArgAction3 = (z1.a_2) objRememberedValue3;
+        kotlin.jvm.functions.Function0 noArgAction3 = (kotlin.jvm.functions.Function0) objRememberedValue3;
         composer.endReplaceGroup();
         // The store goes straight to the screen without being remembered, so the screen always
         // receives the current instance.
@@ -91,6 +90,6 @@ public final class AccountSecurityFullRoute implements z1.g_2 {
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         invoke((AnimatedContentScope) obj, (NavBackStackEntry) obj2, (Composer) obj3, ((Number) obj4).intValue());
-        return l1.A_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

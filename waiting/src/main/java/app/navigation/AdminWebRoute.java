@@ -34,7 +34,7 @@ public final class AdminWebRoute implements Function4 {
             $composer.updateRememberedValue(backAction);
         }
         $composer.endReplaceGroup();
-        AdminWebScreenKt.AdminWebScreen((z1.a_2) backAction, $composer, 0);
+        AdminWebScreenKt.AdminWebScreen((kotlin.jvm.functions.Function0) backAction, $composer, 0);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

@@ -60,7 +60,7 @@ public final class AgreementRoute implements Function4 {
             $composer.updateRememberedValue(backAction);
         }
         $composer.endReplaceGroup();
-        AgreementScreenKt.AgreementScreen(slug, finalTitle, (z1.a_2) backAction, false, $composer, 0, 8);
+        AgreementScreenKt.AgreementScreen(slug, finalTitle, (kotlin.jvm.functions.Function0) backAction, false, $composer, 0, 8);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

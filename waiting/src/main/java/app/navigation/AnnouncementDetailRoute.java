@@ -1,7 +1,7 @@
 package app.navigation;
 
-import app.ui.support.ComposeGroups;
 
+import app.ui.compose.ComposeHelpersKt;
 import android.content.Context;
 import android.os.BaseBundle;
 
@@ -25,7 +25,7 @@ import kotlin.jvm.functions.Function4;
  * change.
  */
 public final class AnnouncementDetailRoute implements Function4 {
-    public AnnouncementDetailRoute(UserRole role, L1.B_2 actions, Context context, boolean expanded, NavHostController navController) {
+    public AnnouncementDetailRoute(UserRole role, kotlinx.coroutines.CoroutineScope actions, Context context, boolean expanded, NavHostController navController) {
         this.role = role;
         this.actions = actions;
         this.context = context;
@@ -34,7 +34,7 @@ public final class AnnouncementDetailRoute implements Function4 {
     }
 
     public final UserRole role;
-    public final L1.B_2 actions;
+    public final kotlinx.coroutines.CoroutineScope actions;
     public final Context context;
     public final boolean expanded;
     public final NavHostController navController;
@@ -63,14 +63,14 @@ public final class AnnouncementDetailRoute implements Function4 {
             $composer.updateRememberedValue(announcementAction);
         }
         // Only a new navController instance rebuilds the back action.
-        boolean backChanged = ComposeGroups.restartChangedInstance($composer, -244103672, navController);
+        boolean backChanged = ComposeHelpersKt.nextGroupChangedInstance($composer, -244103672, navController);
         Object backAction = $composer.rememberedValue();
         if (backChanged || backAction == Composer.Companion.getEmpty()) {
             backAction = new NavigationAction2(navController, 22);
             $composer.updateRememberedValue(backAction);
         }
         $composer.endReplaceGroup();
-        AnnouncementDetailScreenKt.AnnouncementDetailScreen(announcementId, roleValue, (z1.c_2) announcementAction, (z1.a_2) backAction, $composer, 0);
+        AnnouncementDetailScreenKt.AnnouncementDetailScreen(announcementId, roleValue, (kotlin.jvm.functions.Function1) announcementAction, (kotlin.jvm.functions.Function0) backAction, $composer, 0);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

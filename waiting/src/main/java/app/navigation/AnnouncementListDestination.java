@@ -1,7 +1,7 @@
 package app.navigation;
 
-import app.ui.compose.ComposeNodeHelper;
 
+import app.ui.compose.ComposeHelpersKt;
 import androidx.compose.animation.AnimatedContentScope;
 import androidx.compose.runtime.Composable;
 import androidx.compose.runtime.ComposableTarget;
@@ -13,16 +13,15 @@ import androidx.navigation.NavHostController;
 import com.valdano.app.data.model.UserRole;
 import com.valdano.app.ui.screens.announcement.AnnouncementListScreenKt;
 
-import functions.AnimatedContentSlot;
-import functions.NoArgAction;
-import functions.ValueCallback2;
-import groups.ComposeGroups;
-import lang.UnitValue;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Navigation slot that shows AnnouncementListScreen for the role captured at construction.
  */
-public final class AnnouncementListDestination implements AnimatedContentSlot {
+public final class AnnouncementListDestination implements Function4 {
     public final UserRole userRole;
     public final NavHostController navController;
 
@@ -34,7 +33,7 @@ public final class AnnouncementListDestination implements AnimatedContentSlot {
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     public final void invoke(AnimatedContentScope animatedContentScope, NavBackStackEntry navBackStackEntry, Composer composer, int i) {
-        if (ComposeNodeHelper.isTracingAfterChecks(animatedContentScope, "$this$composable", navBackStackEntry, "it")) {
+        if (ComposeHelpersKt.checkNavTransition(animatedContentScope, "$this$composable", navBackStackEntry, "it")) {
             ComposerKt.traceEventStart(-706978410, i, -1, "com.valdano.app.ui.navigation.AppNavigation.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppNavigation.kt:2855)");
         }
         UserRole userRole = this.userRole;
@@ -52,14 +51,14 @@ public final class AnnouncementListDestination implements AnimatedContentSlot {
             objRememberedValue = new RouteCallbacks(navHostController, 3);
             composer.updateRememberedValue(objRememberedValue);
         }
-        ValueCallback2 value2 = (ValueCallback2) objRememberedValue;
-        boolean changed2 = ComposeGroups.changedInGroup(composer, -244136664, navHostController);
+        Function1 value2 = (Function1) objRememberedValue;
+        boolean changed2 = ComposeHelpersKt.nextGroupChangedInstance(composer, -244136664, navHostController);
         Object objRememberedValue2 = composer.rememberedValue();
         if (changed2 || objRememberedValue2 == Composer.Companion.getEmpty()) {
             objRememberedValue2 = new NavigatorActions(navHostController, 21);
             composer.updateRememberedValue(objRememberedValue2);
         }
-        NoArgAction value3 = (NoArgAction) objRememberedValue2;
+        Function0 value3 = (Function0) objRememberedValue2;
         composer.endReplaceGroup();
         AnnouncementListScreenKt.AnnouncementListScreen(value, value2, value3, composer, 0);
         if (ComposerKt.isTraceInProgress()) {
@@ -74,6 +73,6 @@ public final class AnnouncementListDestination implements AnimatedContentSlot {
     @Override
     public final Object invoke(Object p1, Object p2, Object p3, Object p4) {
         invoke((AnimatedContentScope) p1, (NavBackStackEntry) p2, (Composer) p3, ((Number) p4).intValue());
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

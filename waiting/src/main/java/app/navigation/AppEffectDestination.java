@@ -1,7 +1,7 @@
 package app.navigation;
 
-import app.ui.compose.ComposeHelpers;
 
+import app.ui.compose.ComposeHelpersKt;
 import androidx.compose.animation.AnimatedContentScope;
 import androidx.compose.runtime.Composable;
 import androidx.compose.runtime.ComposableTarget;
@@ -15,7 +15,7 @@ import androidx.navigation.NavHostController;
  * Destination that shows no UI of its own. It only launches an effect built around the nav
  * controller.
  */
-public final class AppEffectDestination implements z1.g_2 {
+public final class AppEffectDestination implements kotlin.jvm.functions.Function4 {
 
     public final NavHostController navController;
 
@@ -26,12 +26,12 @@ public final class AppEffectDestination implements z1.g_2 {
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     public final void invoke(AnimatedContentScope animatedVisibilityScope, NavBackStackEntry it, Composer composer, int changedFlags) {
-        if (ComposeHelpers.TraceSiteMarker_0(animatedVisibilityScope, "$this$composable", it, "it")) {
+        if (ComposeHelpersKt.checkNavTransition(animatedVisibilityScope, "$this$composable", it, "it")) {
             ComposerKt.traceEventStart(-1133341607, changedFlags, -1, "com.valdano.app.ui.navigation.AppNavigation.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppNavigation.kt:1627)");
         }
         // The key is read from the same static field on every call. Unless that field changes, the
         // effect starts once on entering composition and is not restarted on recomposition.
-        Object effectKey = l1.A_2.a;
+        Object effectKey = kotlin.Unit.INSTANCE;
         composer.startReplaceGroup(-246184870);
         NavHostController navHostController = this.navController;
         boolean changed = composer.changedInstance(navHostController);
@@ -43,7 +43,7 @@ public final class AppEffectDestination implements z1.g_2 {
             composer.updateRememberedValue(remembered);
         }
         composer.endReplaceGroup();
-        EffectsKt.LaunchedEffect(effectKey, (z1.e_2) remembered, composer, 6);
+        EffectsKt.LaunchedEffect(effectKey, (kotlin.jvm.functions.Function2) remembered, composer, 6);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
@@ -56,6 +56,6 @@ public final class AppEffectDestination implements z1.g_2 {
     @Override
     public final Object invoke(Object scope, Object entry, Object composer, Object changedFlags) {
         invoke((AnimatedContentScope) scope, (NavBackStackEntry) entry, (Composer) composer, ((Number) changedFlags).intValue());
-        return l1.A_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

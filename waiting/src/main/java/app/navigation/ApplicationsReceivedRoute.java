@@ -1,7 +1,6 @@
 package app.navigation;
 
-import app.groups.GroupHelpers;
-import app.ui.compose.ComposeHelpers;
+import app.ui.compose.ComposeHelpersKt;
 import app.ui.compose.NavigationAction;
 
 import android.os.BaseBundle;
@@ -18,15 +17,15 @@ import androidx.navigation.NavHostController;
 import com.valdano.app.data.store.UserStore;
 import com.valdano.app.ui.screens.recruiter.ApplicationsReceivedScreenKt;
 
-import z1.a_2;
-import z1.c_2;
-import z1.e_2;
-import z1.g_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function4;
 
-import l1.A_2;
+import kotlin.Unit;
 
 /* compiled from: AppNavigation.kt */
-public final class ApplicationsReceivedRoute implements g_2 {
+public final class ApplicationsReceivedRoute implements Function4 {
     public final UserStore userStore;
     public final NavHostController navController;
     /**
@@ -39,7 +38,7 @@ public final class ApplicationsReceivedRoute implements g_2 {
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     public final void invoke(AnimatedContentScope composable, NavBackStackEntry backStackEntry, Composer composer, int i) {
         Integer num;
-        if (ComposeHelpers.checkNotNullAndTracing(composable, "$this$composable", backStackEntry, "backStackEntry")) {
+        if (ComposeHelpersKt.checkNavTransition(composable, "$this$composable", backStackEntry, "backStackEntry")) {
             ComposerKt.traceEventStart(8566141, i, -1, "com.valdano.app.ui.navigation.AppNavigation.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppNavigation.kt:2074)");
         }
         BaseBundle arguments = backStackEntry.getArguments();
@@ -68,26 +67,26 @@ public final class ApplicationsReceivedRoute implements g_2 {
             value = new NavigationAction(navHostController, 12);
             composer.updateRememberedValue(value);
         }
-        a_2 noArgAction = (a_2) value;
-        boolean changedInstanceOrEmpty2 = GroupHelpers.changedInstanceInGroup(composer, -245426840, navHostController);
+        Function0 noArgAction = (Function0) value;
+        boolean changedInstanceOrEmpty2 = ComposeHelpersKt.nextGroupChangedInstance(composer, -245426840, navHostController);
         Object value2 = composer.rememberedValue();
         if (changedInstanceOrEmpty2 || value2 == Composer.Companion.getEmpty()) {
             value2 = new CloseSheetAction(navHostController, 0);
             composer.updateRememberedValue(value2);
         }
-        g_2 applicationAction = (g_2) value2;
-        boolean changedInstanceOrEmpty3 = GroupHelpers.changedInstanceInGroup(composer, -245408710, navHostController);
+        Function4 applicationAction = (Function4) value2;
+        boolean changedInstanceOrEmpty3 = ComposeHelpersKt.nextGroupChangedInstance(composer, -245408710, navHostController);
         MutableState mutableState = this.state;
         Object value3 = composer.rememberedValue();
         if (changedInstanceOrEmpty3 || value3 == Composer.Companion.getEmpty()) {
             value3 = new RouteNavigationAction(navHostController, mutableState, 1);
             composer.updateRememberedValue(value3);
         }
-        G1.e_2 routeNavigationAction = (G1.e_2) value3;
+        kotlin.reflect.KFunction routeNavigationAction = (kotlin.reflect.KFunction) value3;
         composer.endReplaceGroup();
-        // The cached object must implement both G1.e_2 and c_2. It is cast once when leaving the
+        // The cached object must implement both kotlin.reflect.KFunction and Function1. It is cast once when leaving the
         // group and again for the screen.
-        c_2 routeCallback = (c_2) routeNavigationAction;
+        Function1 routeCallback = (Function1) routeNavigationAction;
         // A separate group holds only the result handler, and it is closed before the screen is
         // called.
         composer.startReplaceGroup(-245405014);
@@ -97,7 +96,7 @@ public final class ApplicationsReceivedRoute implements g_2 {
             value4 = new NavigationResultHandler(navHostController, 0);
             composer.updateRememberedValue(value4);
         }
-        e_2 resultHandler = (e_2) value4;
+        Function2 resultHandler = (Function2) value4;
         composer.endReplaceGroup();
         ApplicationsReceivedScreenKt.ApplicationsReceivedScreen(this.userStore, noArgAction, num, str, applicationAction, routeCallback, false, resultHandler, composer, 0, 64);
         if (ComposerKt.isTraceInProgress()) {
@@ -106,12 +105,12 @@ public final class ApplicationsReceivedRoute implements g_2 {
     }
 
     /**
-     * Untyped entry point. The fourth argument must be a Number, and the result is always A_2.a.
+     * Untyped entry point. The fourth argument must be a Number, and the result is always Unit.INSTANCE.
      */
     @Override
     public final Object invoke(Object p1, Object p2, Object p3, Object p4) {
         invoke((AnimatedContentScope) p1, (NavBackStackEntry) p2, (Composer) p3, ((Number) p4).intValue());
-        return A_2.a;
+        return Unit.INSTANCE;
     }
 
     public ApplicationsReceivedRoute(MutableState state, NavHostController navController, UserStore userStore) {

@@ -1,5 +1,6 @@
 package app.navigation;
 
+import app.ui.compose.ComposeHelpersKt;
 import androidx.compose.animation.AnimatedContentScope;
 import androidx.compose.runtime.Composer;
 import androidx.navigation.NavBackStackEntry;
@@ -7,7 +8,6 @@ import androidx.navigation.NavHostController;
 
 import com.valdano.app.ui.screens.common.article.ArticleListScreenKt;
 
-import compose.ComposerGroups;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -40,7 +40,7 @@ public final class ArticleListDestination implements Function4 {
             composer.updateRememberedValue(routeBuilder);
         }
         // This second callback is also keyed only on the controller.
-        boolean handlerChanged = ComposerGroups.changedInGroup(composer, -245701080, navController);
+        boolean handlerChanged = ComposeHelpersKt.nextGroupChangedInstance(composer, -245701080, navController);
         Object handler = composer.rememberedValue();
         if (handlerChanged || handler == Composer.Companion.getEmpty()) {
             handler = new NavActionHandler(navController, 16);

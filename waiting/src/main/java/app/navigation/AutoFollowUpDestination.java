@@ -1,9 +1,8 @@
 package app.navigation;
 
-import app.ui.compose.ComposeNodeHelper;
+import app.ui.compose.ComposeHelpersKt;
 import app.ui.compose.NavigationAction;
 import app.ui.routing.NavOptionsBuilder2;
-import app.ui.runtime.ModifierHelpers;
 
 import androidx.compose.animation.AnimatedContentScope;
 import androidx.compose.runtime.Composable;
@@ -33,7 +32,7 @@ public final class AutoFollowUpDestination implements Function4 {
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     public final void invoke(AnimatedContentScope animatedContentScope, NavBackStackEntry navBackStackEntry, Composer composer, int i) {
-        if (ComposeNodeHelper.checkParamsIsTracing(animatedContentScope, "$this$composable", navBackStackEntry, "it")) {
+        if (ComposeHelpersKt.checkNavTransition(animatedContentScope, "$this$composable", navBackStackEntry, "it")) {
             ComposerKt.traceEventStart(-1324536095, i, -1, "com.valdano.app.ui.navigation.AppNavigation.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppNavigation.kt:2238)");
         }
         composer.startReplaceGroup(-245152184);
@@ -45,14 +44,14 @@ public final class AutoFollowUpDestination implements Function4 {
             remembered = new NavigationAction(navHostController, 28);
             composer.updateRememberedValue(remembered);
         }
-        z1.a_2 noArgAction = (z1.a_2) remembered;
-        boolean changed2 = ModifierHelpers.changedInGroup(composer, -245149908, navHostController);
+        kotlin.jvm.functions.Function0 noArgAction = (kotlin.jvm.functions.Function0) remembered;
+        boolean changed2 = ComposeHelpersKt.nextGroupChangedInstance(composer, -245149908, navHostController);
         Object remembered2 = composer.rememberedValue();
         if (changed2 || remembered2 == Composer.Companion.getEmpty()) {
             remembered2 = new NavOptionsBuilder2(navHostController, 11);
             composer.updateRememberedValue(remembered2);
         }
-        z1.c_2 navigateCallback = (z1.c_2) remembered2;
+        kotlin.jvm.functions.Function1 navigateCallback = (kotlin.jvm.functions.Function1) remembered2;
         composer.endReplaceGroup();
         AutoFollowUpScreenKt.AutoFollowUpScreen(noArgAction, navigateCallback, composer, 0);
         if (ComposerKt.isTraceInProgress()) {

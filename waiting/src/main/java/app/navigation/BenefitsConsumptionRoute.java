@@ -1,5 +1,6 @@
 package app.navigation;
 
+import app.ui.compose.ComposeHelpersKt;
 import androidx.compose.animation.AnimatedContentScope;
 import androidx.compose.runtime.Composable;
 import androidx.compose.runtime.ComposableTarget;
@@ -11,13 +12,12 @@ import androidx.navigation.NavHostController;
 import com.valdano.app.data.store.UserStore;
 import com.valdano.app.ui.screens.recruiter.BenefitsConsumptionScreenKt;
 
-import common.ComposeChecks;
 
 /**
  * Destination for the benefits consumption screen. It needs the store so the screen can be told
  * whether the account is a sub-account.
  */
-public final class BenefitsConsumptionRoute implements z1.g_2 {
+public final class BenefitsConsumptionRoute implements kotlin.jvm.functions.Function4 {
     public final NavHostController navController;
     public final UserStore userStore;
 
@@ -29,7 +29,7 @@ public final class BenefitsConsumptionRoute implements z1.g_2 {
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     public final void invoke(AnimatedContentScope AnimatedContent,NavBackStackEntry it,Composer composer,int i) {
-        if (ComposeChecks.checkArgsAndTracing(AnimatedContent, "$this$composable", it, "it")) {
+        if (ComposeHelpersKt.checkNavTransition(AnimatedContent, "$this$composable", it, "it")) {
             ComposerKt.traceEventStart(-1017377061, i, -1, "com.valdano.app.ui.navigation.AppNavigation.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppNavigation.kt:1944)");
         }
         // Only the back callback is remembered, and it is rebuilt only when the controller
@@ -42,7 +42,7 @@ public final class BenefitsConsumptionRoute implements z1.g_2 {
             objRememberedValue = new NavBackLambda(navHostController, 22);
             composer.updateRememberedValue(objRememberedValue);
         }
-        z1.a_2 noArgAction = (z1.a_2) objRememberedValue;
+        kotlin.jvm.functions.Function0 noArgAction = (kotlin.jvm.functions.Function0) objRememberedValue;
         composer.endReplaceGroup();
         // isSubAccount is read on each recomposition and is not remembered. The screen therefore
         // gets the store's answer as of the latest time this destination ran.
@@ -55,6 +55,6 @@ public final class BenefitsConsumptionRoute implements z1.g_2 {
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         invoke((AnimatedContentScope) obj, (NavBackStackEntry) obj2, (Composer) obj3, ((Number) obj4).intValue());
-        return l1.A_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package app.navigation;
 
-import app.ui.compose.ComposeHelpers;
 
+import app.ui.compose.ComposeHelpersKt;
 import androidx.compose.animation.AnimatedContentScope;
 import androidx.compose.runtime.Composable;
 import androidx.compose.runtime.ComposableTarget;
@@ -32,7 +32,7 @@ public final class BlockedCompaniesRoute implements Function4 {
     public final void invoke(AnimatedContentScope composable, NavBackStackEntry it, Composer $composer, int $changed) {
         // Tracing is optional. The matching end call below is guarded by isTraceInProgress, so
         // start and end stay balanced.
-        if (ComposeHelpers.checkParamsAndIsTracing(composable, "$this$composable", it, "it")) {
+        if (ComposeHelpersKt.checkNavTransition(composable, "$this$composable", it, "it")) {
             ComposerKt.traceEventStart(-1573712856, $changed, -1, "com.valdano.app.ui.navigation.AppNavigation.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppNavigation.kt:2523)");
         }
         $composer.startReplaceGroup(-244691512);

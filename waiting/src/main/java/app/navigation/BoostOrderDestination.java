@@ -1,9 +1,8 @@
 package app.navigation;
 
-import app.ui.compose.ComposeHelpers;
 
-import app.compose.ModifierHelpers;
 
+import app.ui.compose.ComposeHelpersKt;
 import android.os.BaseBundle;
 
 import androidx.compose.animation.AnimatedContentScope;
@@ -21,7 +20,7 @@ import com.valdano.app.ui.screens.vip.BoostOrderScreenKt;
  * Destination for BoostOrderScreen. It reads jobId, days and boostType from the back-stack
  * arguments.
  */
-public final class BoostOrderDestination implements z1.g_2 {
+public final class BoostOrderDestination implements kotlin.jvm.functions.Function4 {
 
     public final NavHostController navController;
 
@@ -35,7 +34,7 @@ public final class BoostOrderDestination implements z1.g_2 {
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     public final void invoke(AnimatedContentScope animatedVisibilityScope, NavBackStackEntry it, Composer composer, int changedFlags) {
-        if (ComposeHelpers.TraceSiteMarker_0(animatedVisibilityScope, "$this$composable", it, "backStack")) {
+        if (ComposeHelpersKt.checkNavTransition(animatedVisibilityScope, "$this$composable", it, "backStack")) {
             ComposerKt.traceEventStart(-1092607003, changedFlags, -1, "com.valdano.app.ui.navigation.AppNavigation.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppNavigation.kt:2628)");
         }
         BaseBundle arguments = it.getArguments();
@@ -57,17 +56,17 @@ public final class BoostOrderDestination implements z1.g_2 {
             remembered = new NavigationAction2(this.navController, 0);
             composer.updateRememberedValue(remembered);
         }
-        z1.a_2 noArgAction = (z1.a_2) remembered;
+        kotlin.jvm.functions.Function0 noArgAction = (kotlin.jvm.functions.Function0) remembered;
         // This callback also captures mutableState, but only a change of controller instance
         // rebuilds it. A new MutableState alone keeps the old callback.
-        boolean rememberChanged = ModifierHelpers.rememberChanged(composer, -244513286, this.navController);
+        boolean rememberChanged = ComposeHelpersKt.nextGroupChangedInstance(composer, -244513286, this.navController);
         Object remembered2 = composer.rememberedValue();
         if (rememberChanged || remembered2 == Composer.Companion.getEmpty()) {
             remembered2 = new RouteNavigationAction(this.navController, this.mutableState, 9);
             composer.updateRememberedValue(remembered2);
         }
         composer.endReplaceGroup();
-        z1.c_2 valueCallback = (z1.c_2) remembered2;
+        kotlin.jvm.functions.Function1 valueCallback = (kotlin.jvm.functions.Function1) remembered2;
         composer.startReplaceGroup(-244511321);
         boolean changed2 = composer.changedInstance(this.navController);
         Object remembered3 = composer.rememberedValue();
@@ -78,7 +77,7 @@ public final class BoostOrderDestination implements z1.g_2 {
             composer.updateRememberedValue(remembered3);
         }
         composer.endReplaceGroup();
-        BoostOrderScreenKt.BoostOrderScreen(jobId, days, string, noArgAction, valueCallback, (z1.c_2) remembered3, composer, 0);
+        BoostOrderScreenKt.BoostOrderScreen(jobId, days, string, noArgAction, valueCallback, (kotlin.jvm.functions.Function1) remembered3, composer, 0);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
@@ -87,6 +86,6 @@ public final class BoostOrderDestination implements z1.g_2 {
     @Override
     public final Object invoke(Object scope, Object entry, Object composer, Object changedFlags) {
         invoke((AnimatedContentScope) scope, (NavBackStackEntry) entry, (Composer) composer, ((Number) changedFlags).intValue());
-        return l1.A_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -12,7 +12,7 @@ import com.valdano.app.data.model.UserRole;
 /**
  * Content for the bottom bar slot. It draws nothing at all when showBottomBar is false.
  */
-public final class BottomNavBarContent implements z1.e_2 {
+public final class BottomNavBarContent implements kotlin.jvm.functions.Function2 {
     public final boolean showBottomBar;
     public final String currentRoute;
     public final UserRole role;
@@ -30,7 +30,7 @@ public final class BottomNavBarContent implements z1.e_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         invoke((Composer) obj, ((Number) obj2).intValue());
-        return l1.A_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Composable
@@ -62,9 +62,9 @@ public final class BottomNavBarContent implements z1.e_2 {
                 objRememberedValue = new MineSettingsActions(navHostController, mutableState, 0);
                 composer.updateRememberedValue(objRememberedValue);
             }
-            G1.e_2 valueCallback2 = (G1.e_2) objRememberedValue;
+            kotlin.reflect.KFunction valueCallback2 = (kotlin.reflect.KFunction) objRememberedValue;
             composer.endReplaceGroup();
-            z1.c_2 function1 = (z1.c_2) valueCallback2;
+            kotlin.jvm.functions.Function1 function1 = (kotlin.jvm.functions.Function1) valueCallback2;
             BottomNavBarKt.BottomNavBar(str, zAreEqual, 0, function1, composer, 0, 4);
         }
         if (ComposerKt.isTraceInProgress()) {

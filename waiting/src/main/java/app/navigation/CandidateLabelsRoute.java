@@ -11,7 +11,7 @@ import androidx.navigation.NavHostController;
 import com.valdano.app.ui.screens.recruiter.CandidateLabelsScreenKt;
 
 /** Content of the candidate labels destination. */
-public final class CandidateLabelsRoute implements z1.g_2 {
+public final class CandidateLabelsRoute implements kotlin.jvm.functions.Function4 {
 
     public final NavHostController navController;
 
@@ -39,7 +39,7 @@ public final class CandidateLabelsRoute implements z1.g_2 {
         composer.endReplaceGroup();
         // The back stack entry is never read; this destination takes no arguments and gets only
         // the single callback.
-        CandidateLabelsScreenKt.CandidateLabelsScreen((z1.a_2) objRememberedValue, composer, 0);
+        CandidateLabelsScreenKt.CandidateLabelsScreen((kotlin.jvm.functions.Function0) objRememberedValue, composer, 0);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
@@ -50,6 +50,6 @@ public final class CandidateLabelsRoute implements z1.g_2 {
         // Generic entry point. The casts throw on wrong argument types, and the last argument must
         // be a Number holding the flags.
         invoke((AnimatedContentScope) obj, (NavBackStackEntry) obj2, (Composer) obj3, ((Number) obj4).intValue());
-        return l1.A_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

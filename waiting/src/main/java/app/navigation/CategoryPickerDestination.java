@@ -1,8 +1,7 @@
 package app.navigation;
 
-import app.ui.compose.ComposeNodeHelper;
+import app.ui.compose.ComposeHelpersKt;
 import app.ui.routing.NavOptionsBuilder2;
-import app.ui.runtime.ModifierHelpers;
 
 import android.os.BaseBundle;
 
@@ -33,7 +32,7 @@ public final class CategoryPickerDestination implements Function4 {
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     public final void invoke(AnimatedContentScope animatedContentScope, NavBackStackEntry navBackStackEntry, Composer composer, int i) {
-        if (ComposeNodeHelper.checkParamsIsTracing(animatedContentScope, "$this$composable", navBackStackEntry, "backStack")) {
+        if (ComposeHelpersKt.checkNavTransition(animatedContentScope, "$this$composable", navBackStackEntry, "backStack")) {
             ComposerKt.traceEventStart(298477506, i, -1, "com.valdano.app.ui.navigation.AppNavigation.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppNavigation.kt:2675)");
         }
         BaseBundle arguments = navBackStackEntry.getArguments();
@@ -49,14 +48,14 @@ public final class CategoryPickerDestination implements Function4 {
             remembered = new NavOptionsBuilder2(navHostController, 29);
             composer.updateRememberedValue(remembered);
         }
-        z1.c_2 navigateCallback = (z1.c_2) remembered;
-        boolean changed2 = ModifierHelpers.changedInGroup(composer, -244431800, navHostController);
+        kotlin.jvm.functions.Function1 navigateCallback = (kotlin.jvm.functions.Function1) remembered;
+        boolean changed2 = ComposeHelpersKt.nextGroupChangedInstance(composer, -244431800, navHostController);
         Object remembered2 = composer.rememberedValue();
         if (changed2 || remembered2 == Composer.Companion.getEmpty()) {
             remembered2 = new NavigationAction2(navHostController, 3);
             composer.updateRememberedValue(remembered2);
         }
-        z1.a_2 noArgAction = (z1.a_2) remembered2;
+        kotlin.jvm.functions.Function0 noArgAction = (kotlin.jvm.functions.Function0) remembered2;
         composer.endReplaceGroup();
         CategoryPickerScreenKt.CategoryPickerScreen(null, max, null, false, false, navigateCallback, noArgAction, false, composer, 0, 157);
         if (ComposerKt.isTraceInProgress()) {

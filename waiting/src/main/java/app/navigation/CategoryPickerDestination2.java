@@ -1,7 +1,7 @@
 package app.navigation;
 
-import app.ui.compose.ComposeNodeHelper;
 
+import app.ui.compose.ComposeHelpersKt;
 import androidx.compose.animation.AnimatedContentScope;
 import androidx.compose.runtime.Composable;
 import androidx.compose.runtime.ComposableTarget;
@@ -12,17 +12,16 @@ import androidx.navigation.NavHostController;
 
 import com.valdano.app.ui.screens.seeker.CategoryPickerScreenKt;
 
-import functions.AnimatedContentSlot;
-import functions.NoArgAction;
-import functions.ValueCallback2;
-import groups.ComposeGroups;
-import lang.UnitValue;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Navigation slot that shows CategoryPickerScreen with fixed settings and two controller-bound
  * callbacks.
  */
-public final class CategoryPickerDestination2 implements AnimatedContentSlot {
+public final class CategoryPickerDestination2 implements Function4 {
     public final NavHostController navController;
 
     public CategoryPickerDestination2(NavHostController navHostController) {
@@ -32,7 +31,7 @@ public final class CategoryPickerDestination2 implements AnimatedContentSlot {
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     public final void invoke(AnimatedContentScope animatedContentScope, NavBackStackEntry navBackStackEntry, Composer composer, int i) {
-        if (ComposeNodeHelper.isTracingAfterChecks(animatedContentScope, "$this$composable", navBackStackEntry, "it")) {
+        if (ComposeHelpersKt.checkNavTransition(animatedContentScope, "$this$composable", navBackStackEntry, "it")) {
             ComposerKt.traceEventStart(-1863624221, i, -1, "com.valdano.app.ui.navigation.AppNavigation.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppNavigation.kt:1855)");
         }
         // The two remember reads must keep this order, since stored values are matched by
@@ -47,14 +46,14 @@ public final class CategoryPickerDestination2 implements AnimatedContentSlot {
             objRememberedValue = new NavigateCallbacks(navHostController, 6);
             composer.updateRememberedValue(objRememberedValue);
         }
-        ValueCallback2 value = (ValueCallback2) objRememberedValue;
-        boolean changed2 = ComposeGroups.changedInGroup(composer, -245764120, navHostController);
+        Function1 value = (Function1) objRememberedValue;
+        boolean changed2 = ComposeHelpersKt.nextGroupChangedInstance(composer, -245764120, navHostController);
         Object objRememberedValue2 = composer.rememberedValue();
         if (changed2 || objRememberedValue2 == Composer.Companion.getEmpty()) {
             objRememberedValue2 = new NavActions(navHostController, 13);
             composer.updateRememberedValue(objRememberedValue2);
         }
-        NoArgAction value2 = (NoArgAction) objRememberedValue2;
+        Function0 value2 = (Function0) objRememberedValue2;
         composer.endReplaceGroup();
         // The literal arguments are positional and must stay aligned with CategoryPickerScreen's
         // parameter list. None of them depends on the back stack entry.
@@ -71,6 +70,6 @@ public final class CategoryPickerDestination2 implements AnimatedContentSlot {
     @Override
     public final Object invoke(Object p1, Object p2, Object p3, Object p4) {
         invoke((AnimatedContentScope) p1, (NavBackStackEntry) p2, (Composer) p3, ((Number) p4).intValue());
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package app.navigation;
 
+import app.ui.compose.ComposeHelpersKt;
 import androidx.compose.runtime.Composable;
 import androidx.compose.runtime.ComposableTarget;
 import androidx.compose.runtime.Composer;
@@ -9,7 +10,6 @@ import androidx.navigation.NavHostController;
 import com.valdano.app.data.store.UserStore;
 import com.valdano.app.ui.screens.messages.ChatDetailScreenKt;
 
-import groups.ModifierHelpers;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -71,42 +71,42 @@ public final class ChatDetailRoute implements Function2 {
             composer.updateRememberedValue(remembered);
         }
         Function0 onBack = (Function0) remembered;
-        boolean changedInstance2 = ModifierHelpers.changedInNextGroup(composer, 1966679581, navController);
+        boolean changedInstance2 = ComposeHelpersKt.nextGroupChangedInstance(composer, 1966679581, navController);
         Object remembered2 = composer.rememberedValue();
         if (changedInstance2 || remembered2 == Composer.Companion.getEmpty()) {
             remembered2 = new DeepLinkHandler(navController, 13);
             composer.updateRememberedValue(remembered2);
         }
-        z1.c_2 onNavigateToTalentDetail = (z1.c_2) remembered2;
-        boolean changedInstance3 = ModifierHelpers.changedInNextGroup(composer, 1966682656, navController);
+        kotlin.jvm.functions.Function1 onNavigateToTalentDetail = (kotlin.jvm.functions.Function1) remembered2;
+        boolean changedInstance3 = ComposeHelpersKt.nextGroupChangedInstance(composer, 1966682656, navController);
         Object remembered3 = composer.rememberedValue();
         if (changedInstance3 || remembered3 == Composer.Companion.getEmpty()) {
             remembered3 = new DeepLinkHandler(navController, 14);
             composer.updateRememberedValue(remembered3);
         }
-        z1.c_2 onNavigateToResumeEdit = (z1.c_2) remembered3;
-        boolean changedInstance4 = ModifierHelpers.changedInNextGroup(composer, 1966686210, navController);
+        kotlin.jvm.functions.Function1 onNavigateToResumeEdit = (kotlin.jvm.functions.Function1) remembered3;
+        boolean changedInstance4 = ComposeHelpersKt.nextGroupChangedInstance(composer, 1966686210, navController);
         Object remembered4 = composer.rememberedValue();
         if (changedInstance4 || remembered4 == Composer.Companion.getEmpty()) {
             remembered4 = new NavigationAction3(navController, 6);
             composer.updateRememberedValue(remembered4);
         }
         Function0 onNavigateToChatSettings = (Function0) remembered4;
-        boolean changedInstance5 = ModifierHelpers.changedInNextGroup(composer, 1966689467, navController);
+        boolean changedInstance5 = ComposeHelpersKt.nextGroupChangedInstance(composer, 1966689467, navController);
         Object remembered5 = composer.rememberedValue();
         if (changedInstance5 || remembered5 == Composer.Companion.getEmpty()) {
             remembered5 = new NavigationAction3(navController, 7);
             composer.updateRememberedValue(remembered5);
         }
         Function0 onNavigateToTalents = (Function0) remembered5;
-        boolean changedInstance6 = ModifierHelpers.changedInNextGroup(composer, 1966692705, navController);
+        boolean changedInstance6 = ComposeHelpersKt.nextGroupChangedInstance(composer, 1966692705, navController);
         Object remembered6 = composer.rememberedValue();
         if (changedInstance6 || remembered6 == Composer.Companion.getEmpty()) {
             remembered6 = new NavigationAction3(navController, 8);
             composer.updateRememberedValue(remembered6);
         }
         Function0 onNavigateToJobs = (Function0) remembered6;
-        boolean changedInstance7 = ModifierHelpers.changedInNextGroup(composer, 1966699992, navController);
+        boolean changedInstance7 = ComposeHelpersKt.nextGroupChangedInstance(composer, 1966699992, navController);
         Object remembered7 = composer.rememberedValue();
         if (changedInstance7 || remembered7 == Composer.Companion.getEmpty()) {
             remembered7 = new NavigationAction3(navController, 9);

@@ -44,7 +44,7 @@ public final class ClaimCompanyRoute implements Function4 {
             $composer.updateRememberedValue(backAction);
         }
         $composer.endReplaceGroup();
-        ClaimCompanyScreenKt.ClaimCompanyScreen((z1.a_2) backAction, $composer, 0);
+        ClaimCompanyScreenKt.ClaimCompanyScreen((kotlin.jvm.functions.Function0) backAction, $composer, 0);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

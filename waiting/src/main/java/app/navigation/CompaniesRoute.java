@@ -1,5 +1,6 @@
 package app.navigation;
 
+import app.ui.compose.ComposeHelpersKt;
 import androidx.compose.animation.AnimatedContentScope;
 import androidx.compose.runtime.Composable;
 import androidx.compose.runtime.ComposableTarget;
@@ -8,20 +9,19 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.navigation.NavBackStackEntry;
 import androidx.navigation.NavHostController;
 
-import composeutil.ModifierHelpers;
 
 import com.valdano.app.ui.screens.companies.CompaniesScreenKt;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
-import functions.AnimatedContentSlot;
-import functions.NoArgAction;
-import functions.ValueCallback2;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Destination content for the companies list; supplies an item callback and a back action.
  */
-public final class CompaniesRoute implements AnimatedContentSlot {
+public final class CompaniesRoute implements Function4 {
     public final NavHostController navController;
 
     public CompaniesRoute(NavHostController navController) {
@@ -46,17 +46,17 @@ public final class CompaniesRoute implements AnimatedContentSlot {
             composer.updateRememberedValue(remembered);
         }
 
-        ValueCallback2 callback = (ValueCallback2) remembered;
+        Function1 callback = (Function1) remembered;
         // The second remember relies on positional slot matching. Keep it after the first and
         // never make it conditional.
-        instanceChanged = ModifierHelpers.changedInstanceInGroup(composer, -244150456, navController);
+        instanceChanged = ComposeHelpersKt.nextGroupChangedInstance(composer, -244150456, navController);
         remembered = composer.rememberedValue();
         if (instanceChanged || remembered == Composer.Companion.getEmpty()) {
             remembered = new BackAction(navController, 20);
             composer.updateRememberedValue(remembered);
         }
 
-        NoArgAction backAction = (NoArgAction) remembered;
+        Function0 backAction = (Function0) remembered;
         composer.endReplaceGroup();
         // The screen gets only the two callbacks; no back-stack arguments are read.
         CompaniesScreenKt.CompaniesScreen(callback, backAction, composer, 0);
@@ -71,6 +71,6 @@ public final class CompaniesRoute implements AnimatedContentSlot {
     @Override
     public final Object invoke(Object scope, Object entry, Object composer, Object changed) {
         invoke((AnimatedContentScope) scope, (NavBackStackEntry) entry, (Composer) composer, ((Number) changed).intValue());
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

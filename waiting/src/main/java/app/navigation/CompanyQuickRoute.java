@@ -1,5 +1,6 @@
 package app.navigation;
 
+import app.ui.compose.ComposeHelpersKt;
 import androidx.compose.animation.AnimatedContentScope;
 import androidx.compose.runtime.Composable;
 import androidx.compose.runtime.ComposableTarget;
@@ -16,8 +17,6 @@ import com.valdano.app.ui.screens.recruiter.CompanyQuickScreenKt;
 
 import java.util.LinkedHashSet;
 
-import app.compose.ReplaceGroups;
-import app.ui.compose.ComposeHelpers;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -45,7 +44,7 @@ public final class CompanyQuickRoute implements Function4 {
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     public final void invoke(AnimatedContentScope composable, NavBackStackEntry it, Composer $composer, int $changed) {
-        if (ComposeHelpers.checkParamsAndIsTracing(composable, "$this$composable", it, "it")) {
+        if (ComposeHelpersKt.checkNavTransition(composable, "$this$composable", it, "it")) {
             ComposerKt.traceEventStart(-1382518368, $changed, -1, "com.valdano.app.ui.navigation.AppNavigation.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppNavigation.kt:2012)");
         }
         LinkedHashSet set = AppNavigationKt.publicRoutes;
@@ -69,7 +68,7 @@ public final class CompanyQuickRoute implements Function4 {
             $composer.updateRememberedValue(rememberedValue);
         }
         Function0 noArgAction = (Function0) rememberedValue;
-        boolean changedInstance2 = ReplaceGroups.nextGroupChangedInstance($composer, -245516428, navController);
+        boolean changedInstance2 = ComposeHelpersKt.nextGroupChangedInstance($composer, -245516428, navController);
         Object rememberedValue2 = $composer.rememberedValue();
         if (changedInstance2 || rememberedValue2 == Composer.Companion.getEmpty()) {
             // Kind 0 opens job posting with the quick step skipped. Kind 1, below, records the
@@ -78,7 +77,7 @@ public final class CompanyQuickRoute implements Function4 {
             $composer.updateRememberedValue(rememberedValue2);
         }
         Function0 noArgAction2 = (Function0) rememberedValue2;
-        boolean changedInstance3 = ReplaceGroups.nextGroupChangedInstance($composer, -245507488, navController);
+        boolean changedInstance3 = ComposeHelpersKt.nextGroupChangedInstance($composer, -245507488, navController);
         Object rememberedValue3 = $composer.rememberedValue();
         if (changedInstance3 || rememberedValue3 == Composer.Companion.getEmpty()) {
             rememberedValue3 = new NavigationAction4(navController, 1);

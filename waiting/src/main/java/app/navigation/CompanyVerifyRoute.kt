@@ -11,7 +11,7 @@ import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import app.ui.compose.ComposeNodeHelper
+import app.ui.compose.checkNavTransition
 import app.ui.compose.NavigationAction
 import com.valdano.app.data.model.User
 import com.valdano.app.data.store.UserStore
@@ -37,7 +37,7 @@ class CompanyVerifyRoute(
         p4: Int,
     ) {
         // The trace section opens only when tracing applies to this call.
-        if (ComposeNodeHelper.checkNavTransition(p1, "\$this\$composable", p2, "it")) traceEventStart(1944487999, p4, -1, "com.valdano.app.ui.navigation.AppNavigation.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppNavigation.kt:2039)")
+        if (checkNavTransition(p1, "\$this\$composable", p2, "it")) traceEventStart(1944487999, p4, -1, "com.valdano.app.ui.navigation.AppNavigation.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppNavigation.kt:2039)")
         // A missing user counts as not pre-registered.
         val isPreRegistered = userState.value?.companyPreRegistered == true
         p3.startReplaceGroup(-245487017)

@@ -1,5 +1,6 @@
 package app.navigation;
 
+import app.ui.compose.ComposeHelpersKt;
 import androidx.compose.animation.AnimatedContentScope;
 import androidx.compose.runtime.Composable;
 import androidx.compose.runtime.ComposableTarget;
@@ -10,7 +11,6 @@ import androidx.navigation.NavHostController;
 
 import com.valdano.app.ui.screens.settings.DataExportScreenKt;
 
-import compose.ComposeNodeHelper;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -32,7 +32,7 @@ public final class DataExportRoute implements Function4 {
     public final void invoke(AnimatedContentScope composable, NavBackStackEntry entry, Composer composer, int changed) {
         // Trace start depends on this helper check, while the matching end call depends on
         // isTraceInProgress.
-        if (ComposeNodeHelper.checkNavTransition(composable, "$this$composable", entry, "it")) {
+        if (ComposeHelpersKt.checkNavTransition(composable, "$this$composable", entry, "it")) {
             ComposerKt.traceEventStart(-1150589276, changed, -1, "com.valdano.app.ui.navigation.AppNavigation.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppNavigation.kt:2535)");
         }
         // The remembered read and write must stay inside this group and in this order.

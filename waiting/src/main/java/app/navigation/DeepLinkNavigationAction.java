@@ -14,7 +14,7 @@ import kotlin.coroutines.Continuation;
  * Coroutine body that hands a pending deep link to the router, using the given controller and
  * store.
  */
-public final class DeepLinkNavigationAction extends r1.i_2 implements z1.e_2 {
+public final class DeepLinkNavigationAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final NavHostController controller;
     public final UserStore store;
     public final boolean fromNotification;
@@ -37,8 +37,8 @@ public final class DeepLinkNavigationAction extends r1.i_2 implements z1.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        DeepLinkNavigationAction action = (DeepLinkNavigationAction) create((L1.B_2) obj, (Continuation) obj2);
-        l1.A_2 unit = l1.A_2.a;
+        DeepLinkNavigationAction action = (DeepLinkNavigationAction) create((kotlinx.coroutines.CoroutineScope) obj, (Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         // invokeSuspend never suspends, so invoke runs it inline and returns the completion value
         // directly.
         action.invokeSuspend(unit);
@@ -47,7 +47,7 @@ public final class DeepLinkNavigationAction extends r1.i_2 implements z1.e_2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        q1.a_2 coroutineSingletons = q1.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         androidx.core.view.r0_2.J0(obj);
         Uri uri = this.uri;
         // A null uri means nothing is pending. Links that came from a notification are not routed
@@ -57,6 +57,6 @@ public final class DeepLinkNavigationAction extends r1.i_2 implements z1.e_2 {
             PendingDeepLink.setUri(null);
             DeepLinkRouter.handleDeepLink(uri, this.controller, this.store);
         }
-        return l1.A_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState;
 import androidx.navigation.NavHostController;
 
 /** Navigates to a route through the login check. */
-public final class DeferredNavAction implements z1.a_2 {
+public final class DeferredNavAction implements kotlin.jvm.functions.Function0 {
 
     public final int action;
 
@@ -44,6 +44,6 @@ public final class DeferredNavAction implements z1.a_2 {
                 AppNavigationKt.navigateIfLoggedIn(navHostController3, this.routeState, this.route);
                 break;
         }
-        return l1.A_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -15,7 +15,7 @@ import com.valdano.app.ui.screens.recruiter.DirectCallRecordsScreenKt;
 import java.util.LinkedHashSet;
 
 /** Content of the direct call records destination. */
-public final class DirectCallRecordsRoute implements z1.g_2 {
+public final class DirectCallRecordsRoute implements kotlin.jvm.functions.Function4 {
 
     public final NavHostController navController;
 
@@ -51,7 +51,7 @@ public final class DirectCallRecordsRoute implements z1.g_2 {
             objRememberedValue = new NavActionHandler(navHostController, 25);
             composer.updateRememberedValue(objRememberedValue);
         }
-        z1.a_2 noArgAction = (z1.a_2) objRememberedValue;
+        kotlin.jvm.functions.Function0 noArgAction = (kotlin.jvm.functions.Function0) objRememberedValue;
         composer.endReplaceGroup();
         composer.startReplaceGroup(-245579821);
         boolean zChangedInstance2 = composer.changedInstance(navHostController);
@@ -62,7 +62,7 @@ public final class DirectCallRecordsRoute implements z1.g_2 {
             composer.updateRememberedValue(objRememberedValue2);
         }
         composer.endReplaceGroup();
-        DirectCallRecordsScreenKt.DirectCallRecordsScreen(numValueOf, noArgAction, (z1.c_2) objRememberedValue2, composer, 0, 0);
+        DirectCallRecordsScreenKt.DirectCallRecordsScreen(numValueOf, noArgAction, (kotlin.jvm.functions.Function1) objRememberedValue2, composer, 0, 0);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
@@ -72,6 +72,6 @@ public final class DirectCallRecordsRoute implements z1.g_2 {
     public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         // Bridge for untyped callers. It casts each argument and unboxes the flags from a Number.
         invoke((AnimatedContentScope) obj, (NavBackStackEntry) obj2, (Composer) obj3, ((Number) obj4).intValue());
-        return l1.A_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

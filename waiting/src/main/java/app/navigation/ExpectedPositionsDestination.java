@@ -1,7 +1,7 @@
 package app.navigation;
 
-import app.ui.compose.ComposeNodeHelper;
 
+import app.ui.compose.ComposeHelpersKt;
 import androidx.compose.animation.AnimatedContentScope;
 import androidx.compose.runtime.Composable;
 import androidx.compose.runtime.ComposableTarget;
@@ -14,16 +14,16 @@ import androidx.navigation.NavHostController;
 
 import com.valdano.app.ui.screens.seeker.ExpectedPositionsScreenKt;
 
-import functions.AnimatedContentSlot;
-import functions.NoArgAction;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.functions.Function0;
 import functions.SelectionCallback;
-import lang.UnitValue;
+import kotlin.Unit;
 
 /**
  * Navigation slot that shows ExpectedPositionsScreen. Its selection handler gets the animation
  * scope, controller and mutable state.
  */
-public final class ExpectedPositionsDestination implements AnimatedContentSlot {
+public final class ExpectedPositionsDestination implements Function4 {
     public final NavHostController navController;
     public final MutableState mutableState;
 
@@ -35,7 +35,7 @@ public final class ExpectedPositionsDestination implements AnimatedContentSlot {
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     public final void invoke(AnimatedContentScope animatedContentScope, NavBackStackEntry navBackStackEntry, Composer composer, int i) {
-        if (ComposeNodeHelper.isTracingAfterChecks(animatedContentScope, "$this$composable", navBackStackEntry, "it")) {
+        if (ComposeHelpersKt.checkNavTransition(animatedContentScope, "$this$composable", navBackStackEntry, "it")) {
             ComposerKt.traceEventStart(1092491616, i, -1, "com.valdano.app.ui.navigation.AppNavigation.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppNavigation.kt:2352)");
         }
         composer.startReplaceGroup(-244962360);
@@ -46,7 +46,7 @@ public final class ExpectedPositionsDestination implements AnimatedContentSlot {
             objRememberedValue = new BackNavActions(navHostController, 23);
             composer.updateRememberedValue(objRememberedValue);
         }
-        NoArgAction noArgAction = (NoArgAction) objRememberedValue;
+        Function0 noArgAction = (Function0) objRememberedValue;
         composer.endReplaceGroup();
         composer.startReplaceGroup(-244958823);
         // The non-short-circuit | makes both changedInstance calls run every time. Each one reads
@@ -74,7 +74,7 @@ public final class ExpectedPositionsDestination implements AnimatedContentSlot {
     @Override
     public final Object invoke(Object p1, Object p2, Object p3, Object p4) {
         invoke((AnimatedContentScope) p1, (NavBackStackEntry) p2, (Composer) p3, ((Number) p4).intValue());
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     // Stores the chosen expectation on the entry and bumps the refresh key so observers reload.

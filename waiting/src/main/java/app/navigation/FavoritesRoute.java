@@ -1,8 +1,7 @@
 package app.navigation;
 
+import app.ui.compose.ComposeHelpersKt;
 import app.actions.NavOptionsBuilder2;
-import app.groups.GroupHelpers;
-import app.ui.compose.ComposeHelpers;
 import app.ui.compose.NavigationAction;
 
 import androidx.compose.animation.AnimatedContentScope;
@@ -20,14 +19,14 @@ import com.valdano.app.ui.screens.common.favorites.FavoritesScreenKt;
 
 import java.util.LinkedHashSet;
 
-import z1.a_2;
-import z1.c_2;
-import z1.g_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
 
-import l1.A_2;
+import kotlin.Unit;
 
 /* compiled from: AppNavigation.kt */
-public final class FavoritesRoute implements g_2 {
+public final class FavoritesRoute implements Function4 {
     /**
      * Fixed at construction. Only RECRUITER makes isRecruiter true, and a null role yields false.
      */
@@ -41,7 +40,7 @@ public final class FavoritesRoute implements g_2 {
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     public final void invoke(AnimatedContentScope composable, NavBackStackEntry it, Composer composer, int i) {
-        if (ComposeHelpers.checkNotNullAndTracing(composable, "$this$composable", it, "it")) {
+        if (ComposeHelpersKt.checkNavTransition(composable, "$this$composable", it, "it")) {
             ComposerKt.traceEventStart(-959394788, i, -1, "com.valdano.app.ui.navigation.AppNavigation.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppNavigation.kt:2102)");
         }
         // The enum is compared by reference, so no null check is needed.
@@ -60,30 +59,30 @@ public final class FavoritesRoute implements g_2 {
             value = new NavOptionsBuilder2(navHostController, 6);
             composer.updateRememberedValue(value);
         }
-        c_2 valueCallback2 = (c_2) value;
+        Function1 valueCallback2 = (Function1) value;
         // The first three slots all hold NavOptionsBuilder2 objects, differing only in the number
         // passed. Reordering the blocks would let one slot return another's object.
-        boolean changedInstanceOrEmpty2 = GroupHelpers.changedInstanceInGroup(composer, -245386622, navHostController);
+        boolean changedInstanceOrEmpty2 = ComposeHelpersKt.nextGroupChangedInstance(composer, -245386622, navHostController);
         Object value2 = composer.rememberedValue();
         if (changedInstanceOrEmpty2 || value2 == Composer.Companion.getEmpty()) {
             value2 = new NavOptionsBuilder2(navHostController, 7);
             composer.updateRememberedValue(value2);
         }
-        c_2 valueCallback22 = (c_2) value2;
-        boolean changedInstanceOrEmpty3 = GroupHelpers.changedInstanceInGroup(composer, -245383423, navHostController);
+        Function1 valueCallback22 = (Function1) value2;
+        boolean changedInstanceOrEmpty3 = ComposeHelpersKt.nextGroupChangedInstance(composer, -245383423, navHostController);
         Object value3 = composer.rememberedValue();
         if (changedInstanceOrEmpty3 || value3 == Composer.Companion.getEmpty()) {
             value3 = new NavOptionsBuilder2(navHostController, 8);
             composer.updateRememberedValue(value3);
         }
-        c_2 valueCallback23 = (c_2) value3;
-        boolean changedInstanceOrEmpty4 = GroupHelpers.changedInstanceInGroup(composer, -245380504, navHostController);
+        Function1 valueCallback23 = (Function1) value3;
+        boolean changedInstanceOrEmpty4 = ComposeHelpersKt.nextGroupChangedInstance(composer, -245380504, navHostController);
         Object value4 = composer.rememberedValue();
         if (changedInstanceOrEmpty4 || value4 == Composer.Companion.getEmpty()) {
             value4 = new NavigationAction(navHostController, 13);
             composer.updateRememberedValue(value4);
         }
-        a_2 noArgAction = (a_2) value4;
+        Function0 noArgAction = (Function0) value4;
         composer.endReplaceGroup();
         FavoritesScreenKt.FavoritesScreen(isRecruiter, valueOf, valueCallback2, valueCallback22, valueCallback23, noArgAction, composer, 0);
         if (ComposerKt.isTraceInProgress()) {
@@ -92,12 +91,12 @@ public final class FavoritesRoute implements g_2 {
     }
 
     /**
-     * Untyped entry point. The fourth argument must be a Number, and the result is always A_2.a.
+     * Untyped entry point. The fourth argument must be a Number, and the result is always Unit.INSTANCE.
      */
     @Override
     public final Object invoke(Object p1, Object p2, Object p3, Object p4) {
         invoke((AnimatedContentScope) p1, (NavBackStackEntry) p2, (Composer) p3, ((Number) p4).intValue());
-        return A_2.a;
+        return Unit.INSTANCE;
     }
 
     public FavoritesRoute(UserRole userRole, NavHostController navController, State userState) {

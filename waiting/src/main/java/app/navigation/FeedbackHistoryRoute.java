@@ -1,7 +1,7 @@
 package app.navigation;
 
-import app.ui.compose.ComposeHelpers;
 
+import app.ui.compose.ComposeHelpersKt;
 import androidx.compose.animation.AnimatedContentScope;
 import androidx.compose.runtime.Composable;
 import androidx.compose.runtime.ComposableTarget;
@@ -12,21 +12,21 @@ import androidx.navigation.NavHostController;
 
 import com.valdano.app.ui.screens.settings.FeedbackHistoryScreenKt;
 
-import z1.a_2;
-import z1.g_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function4;
 
-import l1.A_2;
+import kotlin.Unit;
 
 /**
  * Destination body for the feedback history screen. Only the controller is captured.
  */
-public final class FeedbackHistoryRoute implements g_2 {
+public final class FeedbackHistoryRoute implements Function4 {
     public final NavHostController navController;
 
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     public final void invoke(AnimatedContentScope composable, NavBackStackEntry it, Composer composer, int i) {
-        if (ComposeHelpers.checkNotNullAndTracing(composable, "$this$composable", it, "it")) {
+        if (ComposeHelpersKt.checkNavTransition(composable, "$this$composable", it, "it")) {
             ComposerKt.traceEventStart(-727465696, i, -1, "com.valdano.app.ui.navigation.AppNavigation.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppNavigation.kt:2556)");
         }
         composer.startReplaceGroup(-244640248);
@@ -39,7 +39,7 @@ public final class FeedbackHistoryRoute implements g_2 {
             value = new NavPopCallback(navHostController, 21);
             composer.updateRememberedValue(value);
         }
-        a_2 noArgAction = (a_2) value;
+        Function0 noArgAction = (Function0) value;
         composer.endReplaceGroup();
         FeedbackHistoryScreenKt.FeedbackHistoryScreen(noArgAction, composer, 0);
         if (ComposerKt.isTraceInProgress()) {
@@ -49,12 +49,12 @@ public final class FeedbackHistoryRoute implements g_2 {
 
     /**
      * Untyped entry point. The fourth argument must be a Number or unboxing throws, and the result
-     * is always A_2.a.
+     * is always Unit.INSTANCE.
      */
     @Override
     public final Object invoke(Object p1, Object p2, Object p3, Object p4) {
         invoke((AnimatedContentScope) p1, (NavBackStackEntry) p2, (Composer) p3, ((Number) p4).intValue());
-        return A_2.a;
+        return Unit.INSTANCE;
     }
 
     public FeedbackHistoryRoute(NavHostController navHostController) {

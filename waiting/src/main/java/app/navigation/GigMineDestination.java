@@ -1,7 +1,7 @@
 package app.navigation;
 
+import app.ui.compose.ComposeHelpersKt;
 import app.ui.callbacks.RouteCallback;
-import app.ui.compose.ComposeHelpers;
 import app.ui.effects.ActionDispatcher;
 
 import android.os.BaseBundle;
@@ -20,7 +20,7 @@ import com.valdano.app.ui.screens.common.gig.GigMineScreenKt;
  * Destination for GigMineScreen. The type argument is passed through, and navigation goes through
  * routeBuilder and the shared dispatcher and action.
  */
-public final class GigMineDestination implements z1.g_2 {
+public final class GigMineDestination implements kotlin.jvm.functions.Function4 {
 
     public final ActionDispatcher actionDispatcher;
 
@@ -40,7 +40,7 @@ public final class GigMineDestination implements z1.g_2 {
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     public final void invoke(AnimatedContentScope animatedVisibilityScope, NavBackStackEntry it, Composer composer, int changedFlags) {
-        if (ComposeHelpers.TraceSiteMarker_0(animatedVisibilityScope, "$this$composable", it, "backStack")) {
+        if (ComposeHelpersKt.checkNavTransition(animatedVisibilityScope, "$this$composable", it, "backStack")) {
             ComposerKt.traceEventStart(-1312257456, changedFlags, -1, "com.valdano.app.ui.navigation.gigZoneDestinations.<anonymous> (GigZoneNavigation.kt:136)");
         }
         BaseBundle arguments = it.getArguments();
@@ -61,7 +61,7 @@ public final class GigMineDestination implements z1.g_2 {
             composer.updateRememberedValue(remembered);
         }
         composer.endReplaceGroup();
-        z1.c_2 valueCallback = (z1.c_2) remembered;
+        kotlin.jvm.functions.Function1 valueCallback = (kotlin.jvm.functions.Function1) remembered;
         composer.startReplaceGroup(-728741219);
         boolean changed2 = composer.changed(this.routeBuilder);
         Object remembered2 = composer.rememberedValue();
@@ -72,7 +72,7 @@ public final class GigMineDestination implements z1.g_2 {
         composer.endReplaceGroup();
         // This ActionDispatcher is built anew on every composition with code 4 and the route
         // pattern "gig_mine?type={type}". Only the two callbacks above are cached.
-        GigMineScreenKt.GigMineScreen(string, valueCallback, (z1.e_2) remembered2, this.actionDispatcher, new ActionDispatcher(4, this.navController, "gig_mine?type={type}"), this.navigationAction4, composer, 0);
+        GigMineScreenKt.GigMineScreen(string, valueCallback, (kotlin.jvm.functions.Function2) remembered2, this.actionDispatcher, new ActionDispatcher(4, this.navController, "gig_mine?type={type}"), this.navigationAction4, composer, 0);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
@@ -81,6 +81,6 @@ public final class GigMineDestination implements z1.g_2 {
     @Override
     public final Object invoke(Object scope, Object entry, Object composer, Object changedFlags) {
         invoke((AnimatedContentScope) scope, (NavBackStackEntry) entry, (Composer) composer, ((Number) changedFlags).intValue());
-        return l1.A_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

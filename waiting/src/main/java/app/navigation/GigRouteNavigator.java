@@ -6,7 +6,7 @@ import app.util.PathUtils;
  * Turns a job id into a route string and hands it to navigate. The routeType chosen at
  * construction decides the prefix.
  */
-public final class GigRouteNavigator implements z1.c_2 {
+public final class GigRouteNavigator implements kotlin.jvm.functions.Function1 {
 
     public final int routeType;
 
@@ -29,49 +29,49 @@ public final class GigRouteNavigator implements z1.c_2 {
                 {
                     String route = PathUtils.buildPath("gig_detail/", id);
                     navigate.invoke(route);
-                    return l1.A_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 1:
                 {
                     String route = PathUtils.buildPath("gig_skill_institution/", id);
                     navigate.invoke(route);
-                    return l1.A_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 2:
                 {
                     String route = PathUtils.buildPath("gig_skill_class/", id);
                     navigate.invoke(route);
-                    return l1.A_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 3:
                 {
                     String route = PathUtils.buildPath("gig_skill_class/", id);
                     navigate.invoke(route);
-                    return l1.A_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 4:
                 {
                     String route = PathUtils.buildPath("gig_skill_institution/", id);
                     navigate.invoke(route);
-                    return l1.A_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 5:
                 {
                     String route = PathUtils.buildPath("gig_skill_class/", id);
                     navigate.invoke(route);
-                    return l1.A_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 6:
                 {
                     String route = PathUtils.buildPath("announcement_detail/", id);
                     navigate.invoke(route);
-                    return l1.A_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 7:
                 {
                     String route = PathUtils.buildPath("gig_detail/", id);
                     navigate.invoke(route);
-                    return l1.A_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 8:
                 {
@@ -79,7 +79,7 @@ public final class GigRouteNavigator implements z1.c_2 {
                     // id.
                     String route = RouteFactory.buildRoute(id, null, 6, "gig", false);
                     navigate.invoke(route);
-                    return l1.A_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             // Any unlisted routeType, including negatives, falls back to gig_detail/. For example,
             // code 12 with id 42 builds from "gig_detail/" and 42.
@@ -87,7 +87,7 @@ public final class GigRouteNavigator implements z1.c_2 {
                 {
                     String route = PathUtils.buildPath("gig_detail/", id);
                     navigate.invoke(route);
-                    return l1.A_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

@@ -1,7 +1,7 @@
 package app.navigation;
 
-import app.ui.compose.ComposeNodeHelper;
 
+import app.ui.compose.ComposeHelpersKt;
 import android.os.BaseBundle;
 
 import androidx.compose.animation.AnimatedContentScope;
@@ -31,7 +31,7 @@ public final class GigSkillInstitutionDestination implements Function4 {
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     public final void invoke(AnimatedContentScope animatedContentScope, NavBackStackEntry navBackStackEntry, Composer composer, int i) {
-        if (ComposeNodeHelper.checkParamsIsTracing(animatedContentScope, "$this$composable", navBackStackEntry, "backStack")) {
+        if (ComposeHelpersKt.checkNavTransition(animatedContentScope, "$this$composable", navBackStackEntry, "backStack")) {
             ComposerKt.traceEventStart(-1590934483, i, -1, "com.valdano.app.ui.navigation.gigZoneDestinations.<anonymous> (GigZoneNavigation.kt:160)");
         }
         BaseBundle arguments = navBackStackEntry.getArguments();
@@ -47,7 +47,7 @@ public final class GigSkillInstitutionDestination implements Function4 {
             remembered = new GigRouteNavigator(routeBuilder, 3);
             composer.updateRememberedValue(remembered);
         }
-        z1.c_2 navigator = (z1.c_2) remembered;
+        kotlin.jvm.functions.Function1 navigator = (kotlin.jvm.functions.Function1) remembered;
         composer.endReplaceGroup();
         GigSkillInstitutionScreenKt.GigSkillInstitutionScreen(id, navigator, this.callbacks, composer, 0);
         if (ComposerKt.isTraceInProgress()) {

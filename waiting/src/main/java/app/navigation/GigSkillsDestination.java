@@ -1,7 +1,7 @@
 package app.navigation;
 
-import app.ui.compose.ComposeNodeHelper;
 
+import app.ui.compose.ComposeHelpersKt;
 import androidx.compose.animation.AnimatedContentScope;
 import androidx.compose.runtime.Composable;
 import androidx.compose.runtime.ComposableTarget;
@@ -30,7 +30,7 @@ public final class GigSkillsDestination implements Function4 {
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     public final void invoke(AnimatedContentScope animatedContentScope, NavBackStackEntry navBackStackEntry, Composer composer, int i) {
-        if (ComposeNodeHelper.checkParamsIsTracing(animatedContentScope, "$this$composable", navBackStackEntry, "it")) {
+        if (ComposeHelpersKt.checkNavTransition(animatedContentScope, "$this$composable", navBackStackEntry, "it")) {
             ComposerKt.traceEventStart(1365269390, i, -1, "com.valdano.app.ui.navigation.gigZoneDestinations.<anonymous> (GigZoneNavigation.kt:149)");
         }
         composer.startReplaceGroup(-728729708);
@@ -43,7 +43,7 @@ public final class GigSkillsDestination implements Function4 {
             remembered = new GigRouteNavigator(routeBuilder, 1);
             composer.updateRememberedValue(remembered);
         }
-        z1.c_2 firstNavigator = (z1.c_2) remembered;
+        kotlin.jvm.functions.Function1 firstNavigator = (kotlin.jvm.functions.Function1) remembered;
         composer.endReplaceGroup();
         composer.startReplaceGroup(-728727506);
         boolean changed2 = composer.changed(routeBuilder);
@@ -54,7 +54,7 @@ public final class GigSkillsDestination implements Function4 {
             remembered2 = new GigRouteNavigator(routeBuilder, 2);
             composer.updateRememberedValue(remembered2);
         }
-        z1.c_2 secondNavigator = (z1.c_2) remembered2;
+        kotlin.jvm.functions.Function1 secondNavigator = (kotlin.jvm.functions.Function1) remembered2;
         composer.endReplaceGroup();
         composer.startReplaceGroup(-728725490);
         boolean changed3 = composer.changed(routeBuilder);
@@ -63,7 +63,7 @@ public final class GigSkillsDestination implements Function4 {
             remembered3 = new NavActionRunner(routeBuilder, 0);
             composer.updateRememberedValue(remembered3);
         }
-        z1.a_2 noArgAction = (z1.a_2) remembered3;
+        kotlin.jvm.functions.Function0 noArgAction = (kotlin.jvm.functions.Function0) remembered3;
         composer.endReplaceGroup();
         GigSkillsScreenKt.GigSkillsScreen(firstNavigator, secondNavigator, noArgAction, this.callbacks, composer, 0);
         if (ComposerKt.isTraceInProgress()) {

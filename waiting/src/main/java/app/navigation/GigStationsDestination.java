@@ -1,5 +1,6 @@
 package app.navigation;
 
+import app.ui.compose.ComposeHelpersKt;
 import androidx.compose.animation.AnimatedContentScope;
 import androidx.compose.runtime.Composable;
 import androidx.compose.runtime.ComposableTarget;
@@ -9,13 +10,12 @@ import androidx.navigation.NavBackStackEntry;
 
 import com.valdano.app.ui.screens.common.gig.GigStationsScreenKt;
 
-import app.ui.compose.ComposeHelpers;
 
 /**
  * Destination for GigStationsScreen. It reads no route arguments and caches nothing, so each
  * composition just forwards the NavigationAction4 given at construction.
  */
-public final class GigStationsDestination implements z1.g_2 {
+public final class GigStationsDestination implements kotlin.jvm.functions.Function4 {
 
     public final NavigationAction4 navigationAction4;
 
@@ -26,7 +26,7 @@ public final class GigStationsDestination implements z1.g_2 {
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     public final void invoke(AnimatedContentScope animatedVisibilityScope, NavBackStackEntry it, Composer composer, int changedFlags) {
-        if (ComposeHelpers.TraceSiteMarker_0(animatedVisibilityScope, "$this$composable", it, "it")) {
+        if (ComposeHelpersKt.checkNavTransition(animatedVisibilityScope, "$this$composable", it, "it")) {
             ComposerKt.traceEventStart(26505967, changedFlags, -1, "com.valdano.app.ui.navigation.gigZoneDestinations.<anonymous> (GigZoneNavigation.kt:146)");
         }
         GigStationsScreenKt.GigStationsScreen(this.navigationAction4, composer, 0);
@@ -42,6 +42,6 @@ public final class GigStationsDestination implements z1.g_2 {
     @Override
     public final Object invoke(Object scope, Object entry, Object composer, Object changedFlags) {
         invoke((AnimatedContentScope) scope, (NavBackStackEntry) entry, (Composer) composer, ((Number) changedFlags).intValue());
-        return l1.A_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

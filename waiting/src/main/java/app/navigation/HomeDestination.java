@@ -1,7 +1,7 @@
 package app.navigation;
 
-import app.ui.compose.ComposeNodeHelper;
 
+import app.ui.compose.ComposeHelpersKt;
 import androidx.compose.animation.AnimatedContentScope;
 import androidx.compose.runtime.Composable;
 import androidx.compose.runtime.ComposableTarget;
@@ -13,18 +13,17 @@ import androidx.navigation.NavHostController;
 
 import com.valdano.app.ui.screens.home.HomeScreenKt;
 
-import functions.AnimatedContentSlot;
-import functions.ValueCallback2;
-import functions.NoArgAction;
-import groups.ComposeGroups;
-import lang.UnitValue;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import refs.FunctionHandle;
 
 /**
  * Navigation slot that shows HomeScreen with five callbacks. Four are bound to the controller and
  * one also to the shared mutable state.
  */
-public final class HomeDestination implements AnimatedContentSlot {
+public final class HomeDestination implements Function4 {
     public final NavHostController navController;
     public final MutableState mutableState;
 
@@ -36,7 +35,7 @@ public final class HomeDestination implements AnimatedContentSlot {
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     public final void invoke(AnimatedContentScope animatedContentScope, NavBackStackEntry navBackStackEntry, Composer composer, int i) {
-        if (ComposeNodeHelper.isTracingAfterChecks(animatedContentScope, "$this$composable", navBackStackEntry, "it")) {
+        if (ComposeHelpersKt.checkNavTransition(animatedContentScope, "$this$composable", navBackStackEntry, "it")) {
             ComposerKt.traceEventStart(338404724, i, -1, "com.valdano.app.ui.navigation.AppNavigation.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppNavigation.kt:1107)");
         }
         // All five remember reads sit in one replace group and must keep this order, because
@@ -51,29 +50,29 @@ public final class HomeDestination implements AnimatedContentSlot {
             objRememberedValue = new RouteCallbacks(navHostController, 27);
             composer.updateRememberedValue(objRememberedValue);
         }
-        ValueCallback2 value = (ValueCallback2) objRememberedValue;
-        boolean changed2 = ComposeGroups.changedInGroup(composer, -247159518, navHostController);
+        Function1 value = (Function1) objRememberedValue;
+        boolean changed2 = ComposeHelpersKt.nextGroupChangedInstance(composer, -247159518, navHostController);
         Object objRememberedValue2 = composer.rememberedValue();
         if (changed2 || objRememberedValue2 == Composer.Companion.getEmpty()) {
             objRememberedValue2 = new RouteCallbacks(navHostController, 28);
             composer.updateRememberedValue(objRememberedValue2);
         }
-        ValueCallback2 value2 = (ValueCallback2) objRememberedValue2;
-        boolean changed3 = ComposeGroups.changedInGroup(composer, -247156329, navHostController);
+        Function1 value2 = (Function1) objRememberedValue2;
+        boolean changed3 = ComposeHelpersKt.nextGroupChangedInstance(composer, -247156329, navHostController);
         Object objRememberedValue3 = composer.rememberedValue();
         if (changed3 || objRememberedValue3 == Composer.Companion.getEmpty()) {
             objRememberedValue3 = new NavActions(navHostController, 6);
             composer.updateRememberedValue(objRememberedValue3);
         }
-        NoArgAction value3 = (NoArgAction) objRememberedValue3;
-        boolean changed4 = ComposeGroups.changedInGroup(composer, -247153173, navHostController);
+        Function0 value3 = (Function0) objRememberedValue3;
+        boolean changed4 = ComposeHelpersKt.nextGroupChangedInstance(composer, -247153173, navHostController);
         Object objRememberedValue4 = composer.rememberedValue();
         if (changed4 || objRememberedValue4 == Composer.Companion.getEmpty()) {
             objRememberedValue4 = new NavActions(navHostController, 7);
             composer.updateRememberedValue(objRememberedValue4);
         }
-        NoArgAction value4 = (NoArgAction) objRememberedValue4;
-        boolean changed5 = ComposeGroups.changedInGroup(composer, -247143878, navHostController);
+        Function0 value4 = (Function0) objRememberedValue4;
+        boolean changed5 = ComposeHelpersKt.nextGroupChangedInstance(composer, -247143878, navHostController);
         Object objRememberedValue5 = composer.rememberedValue();
         // Only a controller change rebuilds this launcher. Until then it keeps the mutableState it
         // captured on first build.
@@ -83,9 +82,9 @@ public final class HomeDestination implements AnimatedContentSlot {
         }
         FunctionHandle value5 = (FunctionHandle) objRememberedValue5;
         composer.endReplaceGroup();
-        // The launcher is passed as a ValueCallback2, so its class must implement that interface
+        // The launcher is passed as a Function1, so its class must implement that interface
         // or this call throws ClassCastException.
-        HomeScreenKt.HomeScreen(value, value2, value3, value4, (ValueCallback2) value5, composer, 0, 0);
+        HomeScreenKt.HomeScreen(value, value2, value3, value4, (Function1) value5, composer, 0, 0);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
@@ -98,6 +97,6 @@ public final class HomeDestination implements AnimatedContentSlot {
     @Override
     public final Object invoke(Object p1, Object p2, Object p3, Object p4) {
         invoke((AnimatedContentScope) p1, (NavBackStackEntry) p2, (Composer) p3, ((Number) p4).intValue());
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

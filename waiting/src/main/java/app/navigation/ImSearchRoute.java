@@ -1,8 +1,7 @@
 package app.navigation;
 
-import app.compose.ReplaceGroups;
-import app.ui.compose.ComposeHelpers;
 
+import app.ui.compose.ComposeHelpersKt;
 import androidx.compose.animation.AnimatedContentScope;
 import androidx.compose.runtime.Composable;
 import androidx.compose.runtime.ComposableTarget;
@@ -35,7 +34,7 @@ public final class ImSearchRoute implements Function4 {
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     public final void invoke(AnimatedContentScope composable, NavBackStackEntry it, Composer $composer, int $changed) {
-        if (ComposeHelpers.checkParamsAndIsTracing(composable, "$this$composable", it, "it")) {
+        if (ComposeHelpersKt.checkNavTransition(composable, "$this$composable", it, "it")) {
             ComposerKt.traceEventStart(-206432625, $changed, -1, "com.valdano.app.ui.navigation.AppNavigation.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppNavigation.kt:1374)");
         }
         // Any role other than RECRUITER, including a null role, yields "seeker".
@@ -53,7 +52,7 @@ public final class ImSearchRoute implements Function4 {
         // This callback takes two arguments. The next one, remembered in its own group under a
         // distinct key, takes none.
         Function2 obj = (Function2) rememberedValue;
-        boolean changedInstance2 = ReplaceGroups.nextGroupChangedInstance($composer, -246625464, navController);
+        boolean changedInstance2 = ComposeHelpersKt.nextGroupChangedInstance($composer, -246625464, navController);
         Object rememberedValue2 = $composer.rememberedValue();
         if (changedInstance2 || rememberedValue2 == Composer.Companion.getEmpty()) {
             rememberedValue2 = new NavControllerAction(navController, 4);

@@ -7,7 +7,7 @@ import androidx.navigation.NavHostController;
 import java.util.LinkedHashSet;
 
 /** Selects the inbox list and opens the job detail for the given job id. */
-public final class InboxTabSelectListener implements z1.c_2 {
+public final class InboxTabSelectListener implements kotlin.jvm.functions.Function1 {
 
     public final int action;
 
@@ -51,6 +51,6 @@ public final class InboxTabSelectListener implements z1.c_2 {
                 break;
             }
         }
-        return l1.A_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package app.navigation;
 
+import app.ui.compose.ComposeHelpersKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
@@ -8,7 +9,6 @@ import androidx.navigation.NavHostController;
 import com.valdano.app.data.store.UserStore;
 import com.valdano.app.ui.screens.jobs.JobDetailScreenKt;
 
-import compose.ComposerGroups;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -62,55 +62,55 @@ public final class JobDetailContent implements Function2 {
             callback5 = new ValueCallback2(navController, 5);
             $composer.updateRememberedValue(callback5);
         }
-        boolean changed1 = ComposerGroups.changedInGroup($composer, 1966337223, navController);
+        boolean changed1 = ComposeHelpersKt.nextGroupChangedInstance($composer, 1966337223, navController);
         Object action24 = $composer.rememberedValue();
         if (changed1 || action24 == Composer.Companion.getEmpty()) {
             action24 = new NavigationAction(navController, 24);
             $composer.updateRememberedValue(action24);
         }
-        boolean changed2 = ComposerGroups.changedInGroup($composer, 1966339646, navController);
+        boolean changed2 = ComposeHelpersKt.nextGroupChangedInstance($composer, 1966339646, navController);
         Object callback7 = $composer.rememberedValue();
         if (changed2 || callback7 == Composer.Companion.getEmpty()) {
             callback7 = new ValueCallback2(navController, 7);
             $composer.updateRememberedValue(callback7);
         }
-        boolean changed3 = ComposerGroups.changedInGroup($composer, 1966342781, navController);
+        boolean changed3 = ComposeHelpersKt.nextGroupChangedInstance($composer, 1966342781, navController);
         Object callback8 = $composer.rememberedValue();
         if (changed3 || callback8 == Composer.Companion.getEmpty()) {
             callback8 = new ValueCallback2(navController, 8);
             $composer.updateRememberedValue(callback8);
         }
-        boolean changed4 = ComposerGroups.changedInGroup($composer, 1966346018, navController);
+        boolean changed4 = ComposeHelpersKt.nextGroupChangedInstance($composer, 1966346018, navController);
         Object action25 = $composer.rememberedValue();
         if (changed4 || action25 == Composer.Companion.getEmpty()) {
             action25 = new NavigationAction(navController, 25);
             $composer.updateRememberedValue(action25);
         }
-        boolean changed5 = ComposerGroups.changedInGroup($composer, 1966349403, navController);
+        boolean changed5 = ComposeHelpersKt.nextGroupChangedInstance($composer, 1966349403, navController);
         Object action26 = $composer.rememberedValue();
         if (changed5 || action26 == Composer.Companion.getEmpty()) {
             action26 = new NavigationAction(navController, 26);
             $composer.updateRememberedValue(action26);
         }
-        boolean changed6 = ComposerGroups.changedInGroup($composer, 1966352411, navController);
+        boolean changed6 = ComposeHelpersKt.nextGroupChangedInstance($composer, 1966352411, navController);
         Object callback9 = $composer.rememberedValue();
         if (changed6 || callback9 == Composer.Companion.getEmpty()) {
             callback9 = new ValueCallback2(navController, 9);
             $composer.updateRememberedValue(callback9);
         }
-        boolean changed7 = ComposerGroups.changedInGroup($composer, 1966355451, navController);
+        boolean changed7 = ComposeHelpersKt.nextGroupChangedInstance($composer, 1966355451, navController);
         Object action27 = $composer.rememberedValue();
         if (changed7 || action27 == Composer.Companion.getEmpty()) {
             action27 = new NavigationAction(navController, 27);
             $composer.updateRememberedValue(action27);
         }
-        boolean changed8 = ComposerGroups.changedInGroup($composer, 1966358794, navController);
+        boolean changed8 = ComposeHelpersKt.nextGroupChangedInstance($composer, 1966358794, navController);
         Object contentCallback = $composer.rememberedValue();
         if (changed8 || contentCallback == Composer.Companion.getEmpty()) {
             contentCallback = new NavContentCallback(navController, 1);
             $composer.updateRememberedValue(contentCallback);
         }
-        boolean changed9 = ComposerGroups.changedInGroup($composer, 1966365334, navController);
+        boolean changed9 = ComposeHelpersKt.nextGroupChangedInstance($composer, 1966365334, navController);
         String source = this.source;
         // This action also captures the source and the dialog state, and it is rebuilt when the
         // controller or the source changes. The dialog state is not a key, so a different state
@@ -121,7 +121,7 @@ public final class JobDetailContent implements Function2 {
             deferredAction = new DeferredNavAction(source, navController, this.dialogState, 1);
             $composer.updateRememberedValue(deferredAction);
         }
-        boolean changed10 = ComposerGroups.changedInGroup($composer, 1966376958, navController);
+        boolean changed10 = ComposeHelpersKt.nextGroupChangedInstance($composer, 1966376958, navController);
         Object callback6 = $composer.rememberedValue();
         if (changed10 || callback6 == Composer.Companion.getEmpty()) {
             callback6 = new ValueCallback2(navController, 6);

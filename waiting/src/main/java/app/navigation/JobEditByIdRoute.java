@@ -1,5 +1,6 @@
 package app.navigation;
 
+import app.ui.compose.ComposeHelpersKt;
 import android.os.BaseBundle;
 
 import androidx.compose.animation.AnimatedContentScope;
@@ -11,7 +12,6 @@ import androidx.compose.runtime.State;
 import androidx.navigation.NavBackStackEntry;
 import androidx.navigation.NavHostController;
 
-import app.ui.compose.ComposeNodeHelper;
 import app.ui.compose.NavigationAction;
 
 import com.valdano.app.data.model.User;
@@ -21,17 +21,16 @@ import com.valdano.app.ui.screens.recruiter.JobEditScreenKt;
 
 import java.util.LinkedHashSet;
 
-import composition.ModifierHelpers;
-import core.UnitValue;
-import functions.AnimatedContentSlot;
-import functions.NoArgAction;
-import functions.ValueCallback2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Destination for editing an existing job by id. It differs from the id-less variant: there is no
  * launch effect and no company callback.
  */
-public final class JobEditByIdRoute implements AnimatedContentSlot {
+public final class JobEditByIdRoute implements Function4 {
     public final NavHostController navController;
     public final boolean canEdit;
     public final UserRole role;
@@ -49,7 +48,7 @@ public final class JobEditByIdRoute implements AnimatedContentSlot {
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     public final void invoke(AnimatedContentScope composable, NavBackStackEntry backStack, Composer composer, int i) {
-        if (ComposeNodeHelper.checkArgumentsAndTracing(composable, "$this$composable", backStack, "backStack")) {
+        if (ComposeHelpersKt.checkNavTransition(composable, "$this$composable", backStack, "backStack")) {
             ComposerKt.traceEventStart(-1747659675, i, -1, "com.valdano.app.ui.navigation.AppNavigation.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppNavigation.kt:2169)");
         }
 
@@ -66,7 +65,7 @@ public final class JobEditByIdRoute implements AnimatedContentSlot {
             rememberedValue = new NavigationAction(navController2, 18);
             composer.updateRememberedValue(rememberedValue);
         }
-        final NoArgAction onBack = (NoArgAction) rememberedValue;
+        final Function0 onBack = (Function0) rememberedValue;
         composer.endReplaceGroup();
         final LinkedHashSet publicRoutes = AppNavigationKt.publicRoutes;
         final User user = (User) this.userState.getValue();
@@ -83,7 +82,7 @@ public final class JobEditByIdRoute implements AnimatedContentSlot {
             rememberedValue2 = new NavigationAction(navController2, 19);
             composer.updateRememberedValue(rememberedValue2);
         }
-        final NoArgAction onNavigate = (NoArgAction) rememberedValue2;
+        final Function0 onNavigate = (Function0) rememberedValue2;
         composer.endReplaceGroup();
         composer.startReplaceGroup(-245249600);
         final UserStore userStore2 = this.userStore;
@@ -93,21 +92,21 @@ public final class JobEditByIdRoute implements AnimatedContentSlot {
             rememberedValue3 = new UserStoreCallback(userStore2, 1);
             composer.updateRememberedValue(rememberedValue3);
         }
-        final ValueCallback2 onUserStoreChange = (ValueCallback2) rememberedValue3;
-        final boolean changedInstance4 = ModifierHelpers.nextGroupChangedInstance(composer, -245239201, navController2);
+        final Function1 onUserStoreChange = (Function1) rememberedValue3;
+        final boolean changedInstance4 = ComposeHelpersKt.nextGroupChangedInstance(composer, -245239201, navController2);
         Object rememberedValue4 = composer.rememberedValue();
         if ((changedInstance4 || rememberedValue4 == Composer.Companion.getEmpty())) {
             rememberedValue4 = new NavigationAction(navController2, 20);
             composer.updateRememberedValue(rememberedValue4);
         }
-        final NoArgAction onNavigateNext = (NoArgAction) rememberedValue4;
-        final boolean changedInstance5 = ModifierHelpers.nextGroupChangedInstance(composer, -245236072, navController2);
+        final Function0 onNavigateNext = (Function0) rememberedValue4;
+        final boolean changedInstance5 = ComposeHelpersKt.nextGroupChangedInstance(composer, -245236072, navController2);
         Object rememberedValue5 = composer.rememberedValue();
         if ((changedInstance5 || rememberedValue5 == Composer.Companion.getEmpty())) {
             rememberedValue5 = new NavigationAction(navController2, 21);
             composer.updateRememberedValue(rememberedValue5);
         }
-        final NoArgAction onNavigateMore = (NoArgAction) rememberedValue5;
+        final Function0 onNavigateMore = (Function0) rememberedValue5;
         composer.endReplaceGroup();
         // The company callback slot is null here. canEdit fills the slot that JobEditRoute fills
         // with skipQuick.
@@ -120,6 +119,6 @@ public final class JobEditByIdRoute implements AnimatedContentSlot {
     @Override
     public final Object invoke(Object scope, Object entry, Object composer, Object changed) {
         invoke((AnimatedContentScope) scope, (NavBackStackEntry) entry, (Composer) composer, ((Number) changed).intValue());
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

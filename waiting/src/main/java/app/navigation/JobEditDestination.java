@@ -1,9 +1,8 @@
 package app.navigation;
 
+import app.ui.compose.ComposeHelpersKt;
 import app.ui.compose.NavigationAction;
-import app.ui.compose.ComposeHelpers;
 
-import app.compose.ModifierHelpers;
 
 import android.os.BaseBundle;
 
@@ -28,7 +27,7 @@ import java.util.LinkedHashSet;
  * sub-account flag, the role and the edit flag passed in at construction, and five remembered
  * callbacks.
  */
-public final class JobEditDestination implements z1.g_2 {
+public final class JobEditDestination implements kotlin.jvm.functions.Function4 {
 
     public final NavHostController navController;
 
@@ -51,7 +50,7 @@ public final class JobEditDestination implements z1.g_2 {
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     public final void invoke(AnimatedContentScope animatedVisibilityScope, NavBackStackEntry it, Composer composer, int changedFlags) {
-        if (ComposeHelpers.TraceSiteMarker_0(animatedVisibilityScope, "$this$composable", it, "backStack")) {
+        if (ComposeHelpersKt.checkNavTransition(animatedVisibilityScope, "$this$composable", it, "backStack")) {
             ComposerKt.traceEventStart(1579346692, changedFlags, -1, "com.valdano.app.ui.navigation.AppNavigation.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppNavigation.kt:2197)");
         }
         BaseBundle arguments = it.getArguments();
@@ -67,7 +66,7 @@ public final class JobEditDestination implements z1.g_2 {
             remembered = new NavigationAction(this.navController, 22);
             composer.updateRememberedValue(remembered);
         }
-        z1.a_2 noArgAction = (z1.a_2) remembered;
+        kotlin.jvm.functions.Function0 noArgAction = (kotlin.jvm.functions.Function0) remembered;
         composer.endReplaceGroup();
         LinkedHashSet publicRoutes = AppNavigationKt.publicRoutes;
         // The user state is read twice. A null user gives an empty phone and subAccount false, so
@@ -89,7 +88,7 @@ public final class JobEditDestination implements z1.g_2 {
             remembered2 = new NavigationAction(this.navController, 23);
             composer.updateRememberedValue(remembered2);
         }
-        z1.a_2 noArgAction2 = (z1.a_2) remembered2;
+        kotlin.jvm.functions.Function0 noArgAction2 = (kotlin.jvm.functions.Function0) remembered2;
         composer.endReplaceGroup();
         composer.startReplaceGroup(-245199136);
         // This callback depends on the UserStore instance, not the nav controller, and is rebuilt
@@ -100,15 +99,15 @@ public final class JobEditDestination implements z1.g_2 {
             remembered3 = new UserStoreCallback(this.userStore, 2);
             composer.updateRememberedValue(remembered3);
         }
-        z1.c_2 valueCallback = (z1.c_2) remembered3;
-        boolean rememberChanged = ModifierHelpers.rememberChanged(composer, -245188737, navHostController);
+        kotlin.jvm.functions.Function1 valueCallback = (kotlin.jvm.functions.Function1) remembered3;
+        boolean rememberChanged = ComposeHelpersKt.nextGroupChangedInstance(composer, -245188737, navHostController);
         Object remembered4 = composer.rememberedValue();
         if (rememberChanged || remembered4 == Composer.Companion.getEmpty()) {
             remembered4 = new NavigationAction(this.navController, 24);
             composer.updateRememberedValue(remembered4);
         }
-        z1.a_2 noArgAction3 = (z1.a_2) remembered4;
-        boolean rememberChanged2 = ModifierHelpers.rememberChanged(composer, -245185608, navHostController);
+        kotlin.jvm.functions.Function0 noArgAction3 = (kotlin.jvm.functions.Function0) remembered4;
+        boolean rememberChanged2 = ComposeHelpersKt.nextGroupChangedInstance(composer, -245185608, navHostController);
         Object remembered5 = composer.rememberedValue();
         if (rememberChanged2 || remembered5 == Composer.Companion.getEmpty()) {
             remembered5 = new NavigationAction(this.navController, 25);
@@ -117,7 +116,7 @@ public final class JobEditDestination implements z1.g_2 {
         composer.endReplaceGroup();
         // Arguments are positional. Swapping two callbacks changes which action the screen gets
         // for each parameter. The nulls and trailing integers are passed as fixed values.
-        JobEditScreenKt.JobEditScreen(null, jobId, noArgAction, phone, subAccount, this.jobEditFlag, this.userRole, noArgAction2, valueCallback, noArgAction3, null, (z1.a_2) remembered5, composer, 6, 0, 1024);
+        JobEditScreenKt.JobEditScreen(null, jobId, noArgAction, phone, subAccount, this.jobEditFlag, this.userRole, noArgAction2, valueCallback, noArgAction3, null, (kotlin.jvm.functions.Function0) remembered5, composer, 6, 0, 1024);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
@@ -126,6 +125,6 @@ public final class JobEditDestination implements z1.g_2 {
     @Override
     public final Object invoke(Object scope, Object entry, Object composer, Object changedFlags) {
         invoke((AnimatedContentScope) scope, (NavBackStackEntry) entry, (Composer) composer, ((Number) changedFlags).intValue());
-        return l1.A_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package app.navigation;
 
+import app.ui.compose.ComposeHelpersKt;
 import android.os.BaseBundle;
 
 import androidx.compose.animation.AnimatedContentScope;
@@ -13,7 +14,6 @@ import androidx.compose.runtime.State;
 import androidx.navigation.NavBackStackEntry;
 import androidx.navigation.NavHostController;
 
-import app.ui.compose.ComposeNodeHelper;
 import app.ui.compose.NavigationAction;
 
 import com.valdano.app.data.model.User;
@@ -23,18 +23,17 @@ import com.valdano.app.ui.screens.recruiter.JobEditScreenKt;
 
 import java.util.LinkedHashSet;
 
-import composition.ModifierHelpers;
-import core.UnitValue;
-import functions.AnimatedContentSlot;
-import functions.Function2;
-import functions.NoArgAction;
-import functions.ValueCallback2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Destination body for the job edit screen when no job id is given. It starts a launch effect and
  * wires the screen's navigation callbacks.
  */
-public final class JobEditRoute implements AnimatedContentSlot {
+public final class JobEditRoute implements Function4 {
     public final UserStore userStore;
     public final NavHostController navController;
     public final boolean skipQuick;
@@ -54,7 +53,7 @@ public final class JobEditRoute implements AnimatedContentSlot {
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     public final void invoke(AnimatedContentScope composable, NavBackStackEntry backStack, Composer composer, int i) {
-        if (ComposeNodeHelper.checkArgumentsAndTracing(composable, "$this$composable", backStack, "backStack")) {
+        if (ComposeHelpersKt.checkNavTransition(composable, "$this$composable", backStack, "backStack")) {
             ComposerKt.traceEventStart(-779698746, i, -1, "com.valdano.app.ui.navigation.AppNavigation.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppNavigation.kt:2124)");
         }
 
@@ -85,7 +84,7 @@ public final class JobEditRoute implements AnimatedContentSlot {
             rememberedValue2 = new NavigationAction(navController2, 14);
             composer.updateRememberedValue(rememberedValue2);
         }
-        final NoArgAction onBack = (NoArgAction) rememberedValue2;
+        final Function0 onBack = (Function0) rememberedValue2;
         composer.endReplaceGroup();
         final LinkedHashSet publicRoutes = AppNavigationKt.publicRoutes;
         final User user = (User) this.userState.getValue();
@@ -102,7 +101,7 @@ public final class JobEditRoute implements AnimatedContentSlot {
             rememberedValue3 = new NavigationAction(navController2, 15);
             composer.updateRememberedValue(rememberedValue3);
         }
-        final NoArgAction onNavigate = (NoArgAction) rememberedValue3;
+        final Function0 onNavigate = (Function0) rememberedValue3;
         composer.endReplaceGroup();
         composer.startReplaceGroup(-245305344);
         final UserStore userStore2 = this.userStore;
@@ -112,15 +111,15 @@ public final class JobEditRoute implements AnimatedContentSlot {
             rememberedValue4 = new UserStoreCallback(userStore2, 0);
             composer.updateRememberedValue(rememberedValue4);
         }
-        final ValueCallback2 onUserStoreChange = (ValueCallback2) rememberedValue4;
-        final boolean changedInstance6 = ModifierHelpers.nextGroupChangedInstance(composer, -245290401, navController2);
+        final Function1 onUserStoreChange = (Function1) rememberedValue4;
+        final boolean changedInstance6 = ComposeHelpersKt.nextGroupChangedInstance(composer, -245290401, navController2);
         Object rememberedValue5 = composer.rememberedValue();
         if ((changedInstance6 || rememberedValue5 == Composer.Companion.getEmpty())) {
             rememberedValue5 = new NavigationAction(navController2, 16);
             composer.updateRememberedValue(rememberedValue5);
         }
-        final NoArgAction onNavigateNext = (NoArgAction) rememberedValue5;
-        final boolean changedInstance7 = ModifierHelpers.nextGroupChangedInstance(composer, -245287349, navController2);
+        final Function0 onNavigateNext = (Function0) rememberedValue5;
+        final boolean changedInstance7 = ComposeHelpersKt.nextGroupChangedInstance(composer, -245287349, navController2);
         Object rememberedValue6 = composer.rememberedValue();
         if ((changedInstance7 || rememberedValue6 == Composer.Companion.getEmpty())) {
             // Rebuilt only when the controller changes. The draft state captured at creation is
@@ -128,14 +127,14 @@ public final class JobEditRoute implements AnimatedContentSlot {
             rememberedValue6 = new CompanyNavCallback(navController2, this.draftState, 0);
             composer.updateRememberedValue(rememberedValue6);
         }
-        final NoArgAction onCompanyNavigate = (NoArgAction) rememberedValue6;
-        final boolean changedInstance8 = ModifierHelpers.nextGroupChangedInstance(composer, -245284840, navController2);
+        final Function0 onCompanyNavigate = (Function0) rememberedValue6;
+        final boolean changedInstance8 = ComposeHelpersKt.nextGroupChangedInstance(composer, -245284840, navController2);
         Object rememberedValue7 = composer.rememberedValue();
         if ((changedInstance8 || rememberedValue7 == Composer.Companion.getEmpty())) {
             rememberedValue7 = new NavigationAction(navController2, 17);
             composer.updateRememberedValue(rememberedValue7);
         }
-        final NoArgAction onNavigateMore = (NoArgAction) rememberedValue7;
+        final Function0 onNavigateMore = (Function0) rememberedValue7;
         composer.endReplaceGroup();
         // The screen gets the constructor's skipQuick. The skipQuick argument from the entry only
         // feeds the launch effect. The two leading nulls mean there is no job id.
@@ -148,6 +147,6 @@ public final class JobEditRoute implements AnimatedContentSlot {
     @Override
     public final Object invoke(Object scope, Object entry, Object composer, Object changed) {
         invoke((AnimatedContentScope) scope, (NavBackStackEntry) entry, (Composer) composer, ((Number) changed).intValue());
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

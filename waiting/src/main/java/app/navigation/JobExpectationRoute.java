@@ -1,5 +1,6 @@
 package app.navigation;
 
+import app.ui.compose.ComposeHelpersKt;
 import androidx.compose.animation.AnimatedContentScope;
 import androidx.compose.runtime.Composable;
 import androidx.compose.runtime.ComposableTarget;
@@ -9,22 +10,21 @@ import androidx.compose.runtime.MutableState;
 import androidx.navigation.NavBackStackEntry;
 import androidx.navigation.NavHostController;
 
-import composeutil.ModifierHelpers;
 
 import com.valdano.app.data.store.UserStore;
 import com.valdano.app.ui.screens.seeker.JobExpectationScreenKt;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
-import functions.AnimatedContentSlot;
-import functions.NoArgAction;
-import functions.ValueCallback2;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Destination content for job expectations. It needs the controller, the user store and a shared
  * state holder.
  */
-public final class JobExpectationRoute implements AnimatedContentSlot {
+public final class JobExpectationRoute implements Function4 {
     public final NavHostController navController;
     public final UserStore userStore;
     public final MutableState stateHolder;
@@ -52,25 +52,25 @@ public final class JobExpectationRoute implements AnimatedContentSlot {
             composer.updateRememberedValue(remembered);
         }
 
-        NoArgAction firstAction = (NoArgAction) remembered;
-        instanceChanged = ModifierHelpers.changedInstanceInGroup(composer, -244997500, navController);
+        Function0 firstAction = (Function0) remembered;
+        instanceChanged = ComposeHelpersKt.nextGroupChangedInstance(composer, -244997500, navController);
         remembered = composer.rememberedValue();
         if (instanceChanged || remembered == Composer.Companion.getEmpty()) {
             remembered = new BackNavActions(navController, 22);
             composer.updateRememberedValue(remembered);
         }
 
-        NoArgAction secondAction = (NoArgAction) remembered;
+        Function0 secondAction = (Function0) remembered;
         // This action also captures stateHolder. A different stateHolder instance alone does not
         // rebuild it; only a navController change does.
-        instanceChanged = ModifierHelpers.changedInstanceInGroup(composer, -244982221, navController);
+        instanceChanged = ComposeHelpersKt.nextGroupChangedInstance(composer, -244982221, navController);
         remembered = composer.rememberedValue();
         if (instanceChanged || remembered == Composer.Companion.getEmpty()) {
             remembered = new NavigationAction(navController, this.stateHolder, 3);
             composer.updateRememberedValue(remembered);
         }
 
-        NoArgAction thirdAction = (NoArgAction) remembered;
+        Function0 thirdAction = (Function0) remembered;
         composer.endReplaceGroup();
         // A separate group keys the sync callback on userStore only, so it is recreated only when
         // the store instance changes.
@@ -85,8 +85,8 @@ public final class JobExpectationRoute implements AnimatedContentSlot {
         }
 
         composer.endReplaceGroup();
-        // The remembered sync object is handed to the screen as its ValueCallback2.
-        JobExpectationScreenKt.JobExpectationScreen(firstAction, secondAction, thirdAction, (ValueCallback2) syncJob, composer, 0, 0);
+        // The remembered sync object is handed to the screen as its Function1.
+        JobExpectationScreenKt.JobExpectationScreen(firstAction, secondAction, thirdAction, (Function1) syncJob, composer, 0, 0);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
@@ -98,6 +98,6 @@ public final class JobExpectationRoute implements AnimatedContentSlot {
     @Override
     public final Object invoke(Object scope, Object entry, Object composer, Object changed) {
         invoke((AnimatedContentScope) scope, (NavBackStackEntry) entry, (Composer) composer, ((Number) changed).intValue());
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

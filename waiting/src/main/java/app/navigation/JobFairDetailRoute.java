@@ -1,7 +1,7 @@
 package app.navigation;
 
-import app.ui.support.ComposeGroups;
 
+import app.ui.compose.ComposeHelpersKt;
 import android.os.BaseBundle;
 
 import androidx.compose.animation.AnimatedContentScope;
@@ -48,20 +48,20 @@ public final class JobFairDetailRoute implements Function4 {
         }
         // Every slot here checks navController alone, so a new controller rebuilds all three
         // callbacks.
-        boolean secondNavChanged = ComposeGroups.restartChangedInstance($composer, -245725378, navController);
+        boolean secondNavChanged = ComposeHelpersKt.nextGroupChangedInstance($composer, -245725378, navController);
         Object secondRoute = $composer.rememberedValue();
         if (secondNavChanged || secondRoute == Composer.Companion.getEmpty()) {
             secondRoute = new RouteBuilder(navController, 9);
             $composer.updateRememberedValue(secondRoute);
         }
-        boolean backChanged = ComposeGroups.restartChangedInstance($composer, -245722552, navController);
+        boolean backChanged = ComposeHelpersKt.nextGroupChangedInstance($composer, -245722552, navController);
         Object backAction = $composer.rememberedValue();
         if (backChanged || backAction == Composer.Companion.getEmpty()) {
             backAction = new NavActionHandler(navController, 15);
             $composer.updateRememberedValue(backAction);
         }
         $composer.endReplaceGroup();
-        JobFairDetailScreenKt.JobFairDetailScreen(fairId, (z1.c_2) firstRoute, (z1.c_2) secondRoute, (z1.a_2) backAction, $composer, 0);
+        JobFairDetailScreenKt.JobFairDetailScreen(fairId, (kotlin.jvm.functions.Function1) firstRoute, (kotlin.jvm.functions.Function1) secondRoute, (kotlin.jvm.functions.Function0) backAction, $composer, 0);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

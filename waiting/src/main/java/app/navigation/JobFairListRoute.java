@@ -1,7 +1,7 @@
 package app.navigation;
 
-import app.ui.support.ComposeGroups;
 
+import app.ui.compose.ComposeHelpersKt;
 import android.content.Context;
 
 import androidx.compose.animation.AnimatedContentScope;
@@ -22,7 +22,7 @@ import kotlin.jvm.functions.Function4;
  * context and expanded, and a back callback.
  */
 public final class JobFairListRoute implements Function4 {
-    public JobFairListRoute(final L1.B_2 actions, final Context context, final NavHostController navController, final boolean expanded) {
+    public JobFairListRoute(final kotlinx.coroutines.CoroutineScope actions, final Context context, final NavHostController navController, final boolean expanded) {
         this.navController = navController;
         this.actions = actions;
         this.context = context;
@@ -30,7 +30,7 @@ public final class JobFairListRoute implements Function4 {
     }
 
     public final NavHostController navController;
-    public final L1.B_2 actions;
+    public final kotlinx.coroutines.CoroutineScope actions;
     public final Context context;
     public final boolean expanded;
 
@@ -62,14 +62,14 @@ public final class JobFairListRoute implements Function4 {
             $composer.updateRememberedValue(handlerAction);
         }
         // The back callback depends only on navController.
-        boolean backChanged = ComposeGroups.restartChangedInstance($composer, -245743416, navController);
+        boolean backChanged = ComposeHelpersKt.nextGroupChangedInstance($composer, -245743416, navController);
         Object backAction = $composer.rememberedValue();
         if (backChanged || backAction == Composer.Companion.getEmpty()) {
             backAction = new NavActionHandler(navController, 14);
             $composer.updateRememberedValue(backAction);
         }
         $composer.endReplaceGroup();
-        JobFairListScreenKt.JobFairListScreen((z1.c_2) routeAction, (z1.c_2) handlerAction, (z1.a_2) backAction, $composer, 0);
+        JobFairListScreenKt.JobFairListScreen((kotlin.jvm.functions.Function1) routeAction, (kotlin.jvm.functions.Function1) handlerAction, (kotlin.jvm.functions.Function0) backAction, $composer, 0);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

@@ -1,5 +1,6 @@
 package app.navigation;
 
+import app.ui.compose.ComposeHelpersKt;
 import android.os.BaseBundle;
 
 import androidx.compose.animation.AnimatedContentScope;
@@ -11,24 +12,22 @@ import androidx.compose.runtime.MutableState;
 import androidx.navigation.NavBackStackEntry;
 import androidx.navigation.NavHostController;
 
-import app.ui.compose.ComposeNodeHelper;
 
 import com.valdano.app.data.store.UserStore;
 import com.valdano.app.ui.screens.jobs.JobListScreenKt;
 
 import callbacks.ToggleCallback;
-import composition.ModifierHelpers;
-import core.UnitValue;
-import functions.AnimatedContentSlot;
-import functions.NoArgAction;
-import functions.ValueCallback2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import routing.JobListRouteNavigationAdapter;
 
 /**
  * Destination for the job list. Optional "id" and "name" arguments become the screen's job and tag
  * filters.
  */
-public final class JobListRoute implements AnimatedContentSlot {
+public final class JobListRoute implements Function4 {
     public final NavHostController navController;
     public final UserStore userStore;
     public final MutableState filterState;
@@ -42,7 +41,7 @@ public final class JobListRoute implements AnimatedContentSlot {
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     public final void invoke(AnimatedContentScope composable, NavBackStackEntry backStack, Composer composer, int i) {
-        if (ComposeNodeHelper.checkArgumentsAndTracing(composable, "$this$composable", backStack, "backStack")) {
+        if (ComposeHelpersKt.checkNavTransition(composable, "$this$composable", backStack, "backStack")) {
             ComposerKt.traceEventStart(-1597517134, i, -1, "com.valdano.app.ui.navigation.AppNavigation.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppNavigation.kt:1179)");
         }
 
@@ -63,22 +62,24 @@ public final class JobListRoute implements AnimatedContentSlot {
             rememberedValue = new JobListRouteNavigationAdapter(navController2, 26);
             composer.updateRememberedValue(rememberedValue);
         }
-        final ValueCallback2 onCompanyClick = (ValueCallback2) rememberedValue;
-        final boolean changedInstance2 = ModifierHelpers.nextGroupChangedInstance(composer, -247008000, navController2);
+        final Function1 onCompanyClick = (Function1) rememberedValue;
+        final boolean changedInstance2 = ComposeHelpersKt.nextGroupChangedInstance(composer, -247008000, navController2);
         Object rememberedValue2 = composer.rememberedValue();
         if ((changedInstance2 || rememberedValue2 == Composer.Companion.getEmpty())) {
             rememberedValue2 = new NavPopCallback(navController2, 18);
             composer.updateRememberedValue(rememberedValue2);
         }
-        final NoArgAction onBack = (NoArgAction) rememberedValue2;
+        final Function0 onBack = (Function0) rememberedValue2;
         // There is no change check. The filter toggle is created once and keeps the first
         // filterState it captured.
-        Object rememberedValue3 = ModifierHelpers.nextGroupRememberedValue(composer, -247004467);
+        composer.endReplaceGroup();
+        composer.startReplaceGroup(-247004467);
+        Object rememberedValue3 = composer.rememberedValue();
         if (rememberedValue3 == Composer.Companion.getEmpty()) {
             rememberedValue3 = new ToggleCallback(11, this.filterState);
             composer.updateRememberedValue(rememberedValue3);
         }
-        final ValueCallback2 onFilterClick = (ValueCallback2) rememberedValue3;
+        final Function1 onFilterClick = (Function1) rememberedValue3;
         composer.endReplaceGroup();
         // Only positive ids pass through: id=5 gives 5, while 0 or negative gives null. An empty
         // tag also becomes null, so "" and absent look the same to the screen.
@@ -91,6 +92,6 @@ public final class JobListRoute implements AnimatedContentSlot {
     @Override
     public final Object invoke(Object scope, Object entry, Object composer, Object changed) {
         invoke((AnimatedContentScope) scope, (NavBackStackEntry) entry, (Composer) composer, ((Number) changed).intValue());
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -15,7 +15,7 @@ import com.valdano.app.data.store.UserStore;
 import com.valdano.app.ui.screens.settings.JoinCompanyScreenKt;
 
 /** Content of the join company destination. */
-public final class JoinCompanyRoute implements z1.g_2 {
+public final class JoinCompanyRoute implements kotlin.jvm.functions.Function4 {
 
     public final String route;
 
@@ -53,7 +53,7 @@ public final class JoinCompanyRoute implements z1.g_2 {
             objRememberedValue = new NavBackAction(navHostController, 7);
             composer.updateRememberedValue(objRememberedValue);
         }
-        z1.a_2 noArgAction = (z1.a_2) objRememberedValue;
+        kotlin.jvm.functions.Function0 noArgAction = (kotlin.jvm.functions.Function0) objRememberedValue;
         composer.endReplaceGroup();
         composer.startReplaceGroup(-244707900);
         // The route is part of the key because the deferred action captures it. changed() compares
@@ -66,7 +66,7 @@ public final class JoinCompanyRoute implements z1.g_2 {
             objRememberedValue2 = new DeferredNavAction(str, navHostController, this.routeState, 0);
             composer.updateRememberedValue(objRememberedValue2);
         }
-        z1.a_2 noArgAction2 = (z1.a_2) objRememberedValue2;
+        kotlin.jvm.functions.Function0 noArgAction2 = (kotlin.jvm.functions.Function0) objRememberedValue2;
         composer.endReplaceGroup();
         composer.startReplaceGroup(-244705424);
         boolean zChangedInstance3 = composer.changedInstance(navHostController);
@@ -78,7 +78,7 @@ public final class JoinCompanyRoute implements z1.g_2 {
         composer.endReplaceGroup();
         // The argument order is id, store, back, deferred navigation, then the third callback.
         // Swapping the two remembered callbacks would change which button does what.
-        JoinCompanyScreenKt.JoinCompanyScreen(iIntValue, this.userStore, noArgAction, noArgAction2, (z1.a_2) objRememberedValue3, composer, 0);
+        JoinCompanyScreenKt.JoinCompanyScreen(iIntValue, this.userStore, noArgAction, noArgAction2, (kotlin.jvm.functions.Function0) objRememberedValue3, composer, 0);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
@@ -88,6 +88,6 @@ public final class JoinCompanyRoute implements z1.g_2 {
     public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         // Untyped bridge that casts each argument and unboxes the flags.
         invoke((AnimatedContentScope) obj, (NavBackStackEntry) obj2, (Composer) obj3, ((Number) obj4).intValue());
-        return l1.A_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

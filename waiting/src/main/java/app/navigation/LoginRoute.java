@@ -1,9 +1,9 @@
 package app.navigation;
 
+import app.ui.compose.ComposeHelpersKt;
 import app.model.ActionRunner;
 import app.ui.compose.LoginFlowAction;
 import app.ui.compose.NavigationAction;
-import app.ui.support.ComposeGroups;
 
 import androidx.compose.animation.AnimatedContentScope;
 import androidx.compose.runtime.Composable;
@@ -63,13 +63,13 @@ public final class LoginRoute implements Function4 {
         }
         // state is checked with changed, which compares by equals, unlike the reference checks on
         // navController.
-        boolean stateChanged = ComposeGroups.restartChangedInstance($composer, -247272151, navController) | $composer.changed(state);
+        boolean stateChanged = ComposeHelpersKt.nextGroupChangedInstance($composer, -247272151, navController) | $composer.changed(state);
         Object stateAction = $composer.rememberedValue();
         if (stateChanged || stateAction == Composer.Companion.getEmpty()) {
             stateAction = new FunctionWrapper(navController, state, 0);
             $composer.updateRememberedValue(stateAction);
         }
-        boolean secondNavChanged = ComposeGroups.restartChangedInstance($composer, -247264632, navController);
+        boolean secondNavChanged = ComposeHelpersKt.nextGroupChangedInstance($composer, -247264632, navController);
         Object secondNavigationAction = $composer.rememberedValue();
         if (secondNavChanged || secondNavigationAction == Composer.Companion.getEmpty()) {
             secondNavigationAction = new NavigationAction(navController, 9);
@@ -77,7 +77,7 @@ public final class LoginRoute implements Function4 {
         }
         // Rebuilt whenever phone changes, so the runner carries the phone value passed to this
         // route.
-        boolean runnerChanged = ComposeGroups.restartChangedInstance($composer, -247259131, navController) | $composer.changed(phone);
+        boolean runnerChanged = ComposeHelpersKt.nextGroupChangedInstance($composer, -247259131, navController) | $composer.changed(phone);
         Object runnerAction = $composer.rememberedValue();
         if (runnerChanged || runnerAction == Composer.Companion.getEmpty()) {
             runnerAction = new ActionRunner(16, navController, phone);
@@ -97,7 +97,7 @@ public final class LoginRoute implements Function4 {
             $composer.updateRememberedValue(loginFlowAction);
         }
         $composer.endReplaceGroup();
-        LoginScreenKt.LoginScreen(userStore, (z1.a_2) navigationAction, (z1.a_2) stateAction, (z1.a_2) secondNavigationAction, (z1.a_2) runnerAction, (z1.a_2) loginFlowAction, $composer, 0, 0);
+        LoginScreenKt.LoginScreen(userStore, (kotlin.jvm.functions.Function0) navigationAction, (kotlin.jvm.functions.Function0) stateAction, (kotlin.jvm.functions.Function0) secondNavigationAction, (kotlin.jvm.functions.Function0) runnerAction, (kotlin.jvm.functions.Function0) loginFlowAction, $composer, 0, 0);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

@@ -1,5 +1,6 @@
 package app.navigation;
 
+import app.ui.compose.ComposeHelpersKt;
 import androidx.compose.animation.AnimatedContentScope;
 import androidx.compose.runtime.Composer;
 import androidx.navigation.NavBackStackEntry;
@@ -8,7 +9,6 @@ import androidx.navigation.NavHostController;
 import com.valdano.app.data.model.UserRole;
 import com.valdano.app.ui.screens.settings.MessageSettingsScreenKt;
 
-import compose.ComposerGroups;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -43,7 +43,7 @@ public final class MessageSettingsDestination implements Function4 {
             composer.updateRememberedValue(firstAction);
         }
         // The second action is also keyed only on the controller.
-        boolean secondChanged = ComposerGroups.changedInGroup(composer, -244811386, navController);
+        boolean secondChanged = ComposeHelpersKt.nextGroupChangedInstance(composer, -244811386, navController);
         Object secondAction = composer.rememberedValue();
         if (secondChanged || secondAction == Composer.Companion.getEmpty()) {
             secondAction = new SettingsNavAction(navController, 1);

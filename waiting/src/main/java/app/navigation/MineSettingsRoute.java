@@ -56,7 +56,7 @@ public final class MineSettingsRoute implements Function4 {
             $composer.updateRememberedValue(backAction);
         }
         $composer.endReplaceGroup();
-        MineSettingsScreenKt.MineSettingsScreen(userStore, (z1.c_2) routeAction, (z1.a_2) backAction, $composer, 0);
+        MineSettingsScreenKt.MineSettingsScreen(userStore, (kotlin.jvm.functions.Function1) routeAction, (kotlin.jvm.functions.Function0) backAction, $composer, 0);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

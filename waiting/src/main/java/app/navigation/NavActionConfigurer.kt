@@ -7,7 +7,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.NavType
 import androidx.navigation.PopUpToBuilder
-import app.ui.compose.ComposeNodeHelper
+import app.ui.compose.isRouteInList
 
 /**
  * One class stands in for many navigation-builder lambdas, chosen by kind. Each kind casts the
@@ -24,7 +24,7 @@ class NavActionConfigurer(
                 val scope = p1 as AnimatedContentTransitionScope<*>
                 // Routes in the skip list leave with no exit animation; returning null leaves the
                 // choice to the enclosing default transition.
-                return if (ComposeNodeHelper.isRouteInList(scope.targetState as NavBackStackEntry, NavSkipRoutes.skipRoutes)) ExitTransition.None else null
+                return if (isRouteInList(scope.targetState as NavBackStackEntry, NavSkipRoutes.skipRoutes)) ExitTransition.None else null
             }
             2 -> { (p1 as NavArgumentBuilder).also { it.type = NavType.IntType }.defaultValue = 0; }
             3 -> { (p1 as NavArgumentBuilder).also { it.type = NavType.StringType }.defaultValue = ""; }

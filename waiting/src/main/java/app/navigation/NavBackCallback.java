@@ -5,7 +5,7 @@ import androidx.navigation.NavHostController;
 import com.valdano.app.ui.screens.resume.SeekerRegisterTracker;
 
 /** Navigation actions chosen by index: open a route or go back. */
-public final class NavBackCallback implements z1.a_2 {
+public final class NavBackCallback implements kotlin.jvm.functions.Function0 {
 
     /**
      * Selects the behaviour. Several indices share a target (1, 9, 12 and 15 all open "job_post"),
@@ -126,6 +126,6 @@ public final class NavBackCallback implements z1.a_2 {
                 break;
         }
         // Every branch returns the same completion value, whatever the navigation did.
-        return l1.A_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

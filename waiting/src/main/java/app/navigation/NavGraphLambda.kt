@@ -6,7 +6,7 @@ import androidx.compose.animation.ExitTransition
 import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavType
-import app.ui.compose.ComposeHelpers
+import app.ui.compose.isRouteInList
 
 /**
  * Navigation graph callbacks selected by [kind]: composable transitions that are skipped for
@@ -26,7 +26,7 @@ class NavGraphLambda(val kind: Int) :
                 // route listed in NavSkipRoutes.renderAgreementContent. Returning null lets the
                 // NavHost-level enter transition apply instead.
                 val scope = p as AnimatedContentTransitionScope<NavBackStackEntry>
-                if (ComposeHelpers.isInList(scope.initialState, NavSkipRoutes.renderAgreementContent)) {
+                if (isRouteInList(scope.initialState, NavSkipRoutes.renderAgreementContent)) {
                     EnterTransition.None
                 } else {
                     null
@@ -96,7 +96,7 @@ class NavGraphLambda(val kind: Int) :
                 // Exit-side counterpart of kind 0. It checks targetState, so the exit animation is
                 // dropped only when leaving toward a listed route.
                 val scope = p as AnimatedContentTransitionScope<NavBackStackEntry>
-                if (ComposeHelpers.isInList(scope.targetState, NavSkipRoutes.renderAgreementContent)) {
+                if (isRouteInList(scope.targetState, NavSkipRoutes.renderAgreementContent)) {
                     ExitTransition.None
                 } else {
                     null
@@ -162,7 +162,7 @@ class NavGraphLambda(val kind: Int) :
             {
                 val scope = p as AnimatedContentTransitionScope<NavBackStackEntry>
                 // Same rule as kind 0: no enter animation when coming from a listed route.
-                if (ComposeHelpers.isInList(scope.initialState, NavSkipRoutes.renderAgreementContent)) {
+                if (isRouteInList(scope.initialState, NavSkipRoutes.renderAgreementContent)) {
                     EnterTransition.None
                 } else {
                     null
@@ -186,7 +186,7 @@ class NavGraphLambda(val kind: Int) :
             {
                 val scope = p as AnimatedContentTransitionScope<NavBackStackEntry>
                 // Same rule as kinds 0 and 19, for a further destination.
-                if (ComposeHelpers.isInList(scope.initialState, NavSkipRoutes.renderAgreementContent)) {
+                if (isRouteInList(scope.initialState, NavSkipRoutes.renderAgreementContent)) {
                     EnterTransition.None
                 } else {
                     null

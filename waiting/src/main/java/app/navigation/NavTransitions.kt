@@ -1,7 +1,7 @@
 package app.navigation
 
 import app.callbacks.SelectorFunction
-import app.ui.compose.ComposeHelpers
+import app.ui.compose.isRouteInList
 import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.ExitTransition
@@ -27,22 +27,22 @@ internal class NavTransitions(
         // match in noTransitionRoutes turns that half of the animation off.
         0 -> {
             val scope = ignoredValue as AnimatedContentTransitionScope<NavBackStackEntry>
-            if (ComposeHelpers.isRouteIn(scope.initialState, noTransitionRoutes)) EnterTransition.None else null
+            if (isRouteInList(scope.initialState, noTransitionRoutes)) EnterTransition.None else null
         }
 
         1 -> {
             val scope = ignoredValue as AnimatedContentTransitionScope<NavBackStackEntry>
-            if (ComposeHelpers.isRouteIn(scope.targetState, noTransitionRoutes)) ExitTransition.None else null
+            if (isRouteInList(scope.targetState, noTransitionRoutes)) ExitTransition.None else null
         }
 
         2 -> {
             val scope = ignoredValue as AnimatedContentTransitionScope<NavBackStackEntry>
-            if (ComposeHelpers.isRouteIn(scope.initialState, noTransitionRoutes)) EnterTransition.None else null
+            if (isRouteInList(scope.initialState, noTransitionRoutes)) EnterTransition.None else null
         }
 
         3 -> {
             val scope = ignoredValue as AnimatedContentTransitionScope<NavBackStackEntry>
-            if (ComposeHelpers.isRouteIn(scope.targetState, noTransitionRoutes)) ExitTransition.None else null
+            if (isRouteInList(scope.targetState, noTransitionRoutes)) ExitTransition.None else null
         }
 
         // No default is set, so this int must be present in the route when navigating.
@@ -54,7 +54,7 @@ internal class NavTransitions(
 
         5 -> {
             val scope = ignoredValue as AnimatedContentTransitionScope<NavBackStackEntry>
-            if (ComposeHelpers.isRouteIn(scope.initialState, noTransitionRoutes)) EnterTransition.None else null
+            if (isRouteInList(scope.initialState, noTransitionRoutes)) EnterTransition.None else null
         }
 
         6 -> {
@@ -109,22 +109,22 @@ internal class NavTransitions(
 
         11 -> {
             val scope = ignoredValue as AnimatedContentTransitionScope<NavBackStackEntry>
-            if (ComposeHelpers.isRouteIn(scope.initialState, noTransitionRoutes)) EnterTransition.None else null
+            if (isRouteInList(scope.initialState, noTransitionRoutes)) EnterTransition.None else null
         }
 
         12 -> {
             val scope = ignoredValue as AnimatedContentTransitionScope<NavBackStackEntry>
-            if (ComposeHelpers.isRouteIn(scope.targetState, noTransitionRoutes)) ExitTransition.None else null
+            if (isRouteInList(scope.targetState, noTransitionRoutes)) ExitTransition.None else null
         }
 
         13 -> {
             val scope = ignoredValue as AnimatedContentTransitionScope<NavBackStackEntry>
-            if (ComposeHelpers.isRouteIn(scope.initialState, noTransitionRoutes)) EnterTransition.None else null
+            if (isRouteInList(scope.initialState, noTransitionRoutes)) EnterTransition.None else null
         }
 
         14 -> {
             val scope = ignoredValue as AnimatedContentTransitionScope<NavBackStackEntry>
-            if (ComposeHelpers.isRouteIn(scope.targetState, noTransitionRoutes)) ExitTransition.None else null
+            if (isRouteInList(scope.targetState, noTransitionRoutes)) ExitTransition.None else null
         }
 
         15 -> {
@@ -141,7 +141,7 @@ internal class NavTransitions(
 
         17 -> {
             val scope = ignoredValue as AnimatedContentTransitionScope<NavBackStackEntry>
-            if (ComposeHelpers.isRouteIn(scope.targetState, noTransitionRoutes)) ExitTransition.None else null
+            if (isRouteInList(scope.targetState, noTransitionRoutes)) ExitTransition.None else null
         }
 
         // The slide is skipped only when both ends are public routes; any other pair slides in

@@ -6,8 +6,8 @@ import androidx.navigation.NavDestination;
 import androidx.navigation.NavHostController;
 
 import app.collections.CollectionBuildersKt;
-import app.functions.NoArgAction;
-import app.lang.UnitValue;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * Navigation click handler. Kind selects the target, and every forward move goes through
  * navigateIfLoggedIn with the shared state.
  */
-public final class NavigationAction implements NoArgAction {
+public final class NavigationAction implements Function0 {
     public final int kind;
     public final NavHostController navController;
     public final MutableState state;
@@ -31,14 +31,14 @@ public final class NavigationAction implements NoArgAction {
         switch (this.kind) {
             case 0:
                 AppNavigationKt.navigateIfLoggedIn(this.navController, this.state, "talents");
-                return UnitValue.value;
+                return Unit.INSTANCE;
             case 1:
                 AppNavigationKt.navigateIfLoggedIn(this.navController, this.state, "jobs");
-                return UnitValue.value;
+                return Unit.INSTANCE;
             // Kinds 1 and 2 both open jobs.
             case 2:
                 AppNavigationKt.navigateIfLoggedIn(this.navController, this.state, "jobs");
-                return UnitValue.value;
+                return Unit.INSTANCE;
             case 3: {
                 NavHostController navController = this.navController;
                 NavBackStackEntry previousBackStackEntry = navController.getPreviousBackStackEntry();
@@ -61,11 +61,11 @@ public final class NavigationAction implements NoArgAction {
                 } else {
                     AppNavigationKt.navigateIfLoggedIn(navController, this.state, "jobs");
                 }
-                return UnitValue.value;
+                return Unit.INSTANCE;
             }
             case 4:
                 AppNavigationKt.navigateIfLoggedIn(this.navController, this.state, "job_manage");
-                return UnitValue.value;
+                return Unit.INSTANCE;
             // Any kind other than 0 to 4 pops when there is somewhere to go back to, otherwise it
             // opens talents.
             default:
@@ -75,7 +75,7 @@ public final class NavigationAction implements NoArgAction {
                 } else {
                     AppNavigationKt.navigateIfLoggedIn(navController2, this.state, "talents");
                 }
-                return UnitValue.value;
+                return Unit.INSTANCE;
         }
     }
 }

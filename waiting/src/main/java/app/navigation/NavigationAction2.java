@@ -4,14 +4,14 @@ import androidx.navigation.NavHostController;
 
 import java.net.URLEncoder;
 
-import core.UnitValue;
-import functions.NoArgAction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One class serves many actions, and actionId picks the branch. Callers pass fixed ids, so
  * renumbering a case changes what those callers do.
  */
-public final class NavigationAction2 implements NoArgAction {
+public final class NavigationAction2 implements Function0 {
     public final int actionId;
     public final NavHostController navController;
 
@@ -26,128 +26,128 @@ public final class NavigationAction2 implements NoArgAction {
             switch (this.actionId) {
                 case 0:
                     this.navController.popBackStack();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
 
                 case 1:
                     this.navController.popBackStack();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
 
                 case 2:
                     this.navController.popBackStack();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
 
                 case 3:
                     this.navController.popBackStack();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
 
                 case 4:
                     this.navController.popBackStack();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
 
                 case 5:
                     this.navController.popBackStack();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
 
                 case 6:
                     AppNavigationKt.navigateTo(this.navController, "qualifications");
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
 
                 case 7:
                     // The title is URL-encoded as UTF-8 so the non-ASCII text survives as a query
                     // parameter value.
                     final String str = URLEncoder.encode("隐私政策", "UTF-8");
                     AppNavigationKt.navigateTo(this.navController, androidx.compose.runtime.changelist.a_2.v("agreement?slug=privacy-policy&title=", str));
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
 
                 case 8:
                     this.navController.popBackStack();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
 
                 case 9:
                     this.navController.popBackStack();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
 
                 case 10:
                     AppNavigationKt.navigateSafely(this.navController, "company_verify", new JobPostCallback(3));
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
 
                 case 11:
                     this.navController.popBackStack();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
 
                 case 12:
                     // Builds the same route as case 7.
                     AppNavigationKt.navigateTo(this.navController, androidx.compose.runtime.changelist.a_2.v("agreement?slug=privacy-policy&title=", URLEncoder.encode("隐私政策", "UTF-8")));
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
 
                 case 13:
                     AppNavigationKt.navigateTo(this.navController, "prop_shop");
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
 
                 case 14:
                     AppNavigationKt.navigateSafely(this.navController, "job_post", new JobPostCallback(5));
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
 
                 case 15:
                     this.navController.popBackStack();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
 
                 case 16:
                     this.navController.popBackStack();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
 
                 case 17:
                     this.navController.popBackStack();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
 
                 case 18:
                     this.navController.popBackStack();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
 
                 case 19:
                     this.navController.popBackStack();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
 
                 case 20:
                     this.navController.popBackStack();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
 
                 case 21:
                     this.navController.popBackStack();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
 
                 case 22:
                     this.navController.popBackStack();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
 
                 case 23:
                     this.navController.popBackStack();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
 
                 case 24:
                     this.navController.popBackStack();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
 
                 case 25:
                     AppNavigationKt.navigateTo(this.navController, "resume_create_flow");
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
 
                 case 26:
                     AppNavigationKt.navigateTo(this.navController, "quick_login");
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
 
                 case 27:
                     AppNavigationKt.navigateTo(this.navController, "vip_pricing");
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
 
                 case 28:
                     AppNavigationKt.navigateTo(this.navController, "seeker_vip_message_filter");
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
 
                 // Any unknown id falls back to quick_login, the same as case 26.
                 default:
                     AppNavigationKt.navigateTo(this.navController, "quick_login");
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
             }
         } catch (Throwable thrown) {
             // URLEncoder.encode declares a checked exception. It and any other throwable leave

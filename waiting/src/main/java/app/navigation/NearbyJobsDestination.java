@@ -1,12 +1,11 @@
 package app.navigation;
 
-import app.functions.AnimatedContentSlot;
-import app.functions.NoArgAction;
-import app.functions.ValueCallback2;
-import app.lang.UnitValue;
+import app.ui.compose.ComposeHelpersKt;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import app.ui.actions.NavOptionsBuilder2;
-import app.ui.compose.ComposeNodeHelper;
-import app.ui.helpers.ModifierHelpers;
 
 import androidx.compose.animation.AnimatedContentScope;
 import androidx.compose.runtime.Composable;
@@ -21,7 +20,7 @@ import com.valdano.app.ui.screens.location.NearbyJobsScreenKt;
 /**
  * Content of the nearby-jobs navigation destination.
  */
-public final class NearbyJobsDestination implements AnimatedContentSlot {
+public final class NearbyJobsDestination implements Function4 {
     public final NavHostController navController;
 
     public NearbyJobsDestination(NavHostController navHostController) {
@@ -33,7 +32,7 @@ public final class NearbyJobsDestination implements AnimatedContentSlot {
     public final void invoke(AnimatedContentScope animatedContentScope, NavBackStackEntry navBackStackEntry, Composer composer, int i) {
         AnimatedContentScope $this$composable = animatedContentScope;
         NavBackStackEntry it = navBackStackEntry;
-        if (ComposeNodeHelper.checkNavTransition($this$composable, "$this$composable", it, "it")) {
+        if (ComposeHelpersKt.checkNavTransition($this$composable, "$this$composable", it, "it")) {
             ComposerKt.traceEventStart(1811275784, i, -1, "com.valdano.app.ui.navigation.AppNavigation.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppNavigation.kt:2586)");
         }
         composer.startReplaceGroup(-244594498);
@@ -47,18 +46,18 @@ public final class NearbyJobsDestination implements AnimatedContentSlot {
             composer.updateRememberedValue(value$iv);
             it$iv = value$iv;
         }
-        ValueCallback2 valueCallback2 = (ValueCallback2) it$iv;
+        Function1 valueCallback2 = (Function1) it$iv;
         NavHostController navHostController2 = this.navController;
         // The second callback follows the same remember pattern, with changedController supplying
         // the invalidation check.
-        boolean invalid$iv2 = ModifierHelpers.changedController(composer, -244591672, navHostController2);
+        boolean invalid$iv2 = ComposeHelpersKt.nextGroupChangedInstance(composer, -244591672, navHostController2);
         Object it$iv2 = composer.rememberedValue();
         if (invalid$iv2 || it$iv2 == Composer.Companion.getEmpty()) {
             Object value$iv2 = new NavBackAction(navHostController2, 25);
             composer.updateRememberedValue(value$iv2);
             it$iv2 = value$iv2;
         }
-        NoArgAction onAction = (NoArgAction) it$iv2;
+        Function0 onAction = (Function0) it$iv2;
         // The replace group opened above must be closed before the screen is composed.
         composer.endReplaceGroup();
         // Argument order must match the parameter order of NearbyJobsScreen.
@@ -72,6 +71,6 @@ public final class NearbyJobsDestination implements AnimatedContentSlot {
     public final Object invoke(Object scope, Object entry, Object composer, Object changed) {
         // Untyped bridge: changed must be a Number, and this always returns the unit value.
         invoke((AnimatedContentScope) scope, (NavBackStackEntry) entry, (Composer) composer, ((Number) changed).intValue());
-        return UnitValue.value;
+        return Unit.INSTANCE;
     }
 }

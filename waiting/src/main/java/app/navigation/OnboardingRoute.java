@@ -1,5 +1,6 @@
 package app.navigation;
 
+import app.ui.compose.ComposeHelpersKt;
 import androidx.compose.animation.AnimatedContentScope;
 import androidx.compose.runtime.Composable;
 import androidx.compose.runtime.ComposableTarget;
@@ -12,7 +13,6 @@ import androidx.navigation.NavHostController;
 import com.valdano.app.data.store.UserStore;
 import com.valdano.app.ui.screens.auth.OnboardingScreenKt;
 
-import compose.ComposeNodeHelper;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -38,7 +38,7 @@ public final class OnboardingRoute implements Function4 {
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     public final void invoke(AnimatedContentScope composable, NavBackStackEntry entry, Composer composer, int changed) {
-        if (ComposeNodeHelper.checkNavTransition(composable, "$this$composable", entry, "it")) {
+        if (ComposeHelpersKt.checkNavTransition(composable, "$this$composable", entry, "it")) {
             ComposerKt.traceEventStart(1306365653, changed, -1, "com.valdano.app.ui.navigation.AppNavigation.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppNavigation.kt:1067)");
         }
         composer.startReplaceGroup(-247233913);

@@ -13,7 +13,7 @@ import androidx.navigation.NavHostController;
 import com.valdano.app.ui.screens.recruiter.OrderDetailScreenKt;
 
 /** Content of the order detail destination. */
-public final class OrderDetailRoute implements z1.g_2 {
+public final class OrderDetailRoute implements kotlin.jvm.functions.Function4 {
 
     public final NavHostController navController;
 
@@ -40,7 +40,7 @@ public final class OrderDetailRoute implements z1.g_2 {
             objRememberedValue = new NavActionHandler(navHostController, 23);
             composer.updateRememberedValue(objRememberedValue);
         }
-        z1.a_2 noArgAction = (z1.a_2) objRememberedValue;
+        kotlin.jvm.functions.Function0 noArgAction = (kotlin.jvm.functions.Function0) objRememberedValue;
         composer.endReplaceGroup();
         composer.startReplaceGroup(-245619107);
         boolean zChangedInstance2 = composer.changedInstance(navHostController);
@@ -51,7 +51,7 @@ public final class OrderDetailRoute implements z1.g_2 {
             composer.updateRememberedValue(objRememberedValue2);
         }
         composer.endReplaceGroup();
-        OrderDetailScreenKt.OrderDetailScreen(iIntValue, noArgAction, (z1.c_2) objRememberedValue2, composer, 0, 0);
+        OrderDetailScreenKt.OrderDetailScreen(iIntValue, noArgAction, (kotlin.jvm.functions.Function1) objRememberedValue2, composer, 0, 0);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
@@ -62,7 +62,7 @@ public final class OrderDetailRoute implements z1.g_2 {
         // Generic entry point. The arguments must be a scope, a back stack entry, a composer and a
         // Number, or the casts throw.
         invoke((AnimatedContentScope) obj, (NavBackStackEntry) obj2, (Composer) obj3, ((Number) obj4).intValue());
-        return l1.A_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public OrderDetailRoute(NavHostController navHostController) {

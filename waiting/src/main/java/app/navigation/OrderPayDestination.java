@@ -1,6 +1,6 @@
 package app.navigation;
 
-import app.ui.compose.ComposeHelpers;
+import app.ui.compose.ComposeHelpersKt;
 import app.ui.compose.OrderPayNavigation;
 
 import android.os.BaseBundle;
@@ -15,13 +15,12 @@ import androidx.navigation.NavHostController;
 
 import com.valdano.app.ui.screens.order.OrderPayScreenKt;
 
-import app.compose.ModifierHelpers;
 
 /**
  * Destination for OrderPayScreen. It reads orderId from the arguments and builds two cached
  * callbacks.
  */
-public final class OrderPayDestination implements z1.g_2 {
+public final class OrderPayDestination implements kotlin.jvm.functions.Function4 {
 
     public final NavHostController navController;
 
@@ -32,7 +31,7 @@ public final class OrderPayDestination implements z1.g_2 {
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     public final void invoke(AnimatedContentScope animatedVisibilityScope, NavBackStackEntry it, Composer composer, int changedFlags) {
-        if (ComposeHelpers.TraceSiteMarker_0(animatedVisibilityScope, "$this$composable", it, "backStack")) {
+        if (ComposeHelpersKt.checkNavTransition(animatedVisibilityScope, "$this$composable", it, "backStack")) {
             ComposerKt.traceEventStart(-2060567932, changedFlags, -1, "com.valdano.app.ui.navigation.AppNavigation.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppNavigation.kt:2642)");
         }
         BaseBundle arguments = it.getArguments();
@@ -49,17 +48,17 @@ public final class OrderPayDestination implements z1.g_2 {
             remembered = new OrderPayNavigation(navHostController, orderId, 2);
             composer.updateRememberedValue(remembered);
         }
-        z1.c_2 valueCallback = (z1.c_2) remembered;
+        kotlin.jvm.functions.Function1 valueCallback = (kotlin.jvm.functions.Function1) remembered;
         // The second callback depends only on the controller instance, so a new orderId alone
         // keeps the cached one.
-        boolean rememberChanged = ModifierHelpers.rememberChanged(composer, -244487608, this.navController);
+        boolean rememberChanged = ComposeHelpersKt.nextGroupChangedInstance(composer, -244487608, this.navController);
         Object remembered2 = composer.rememberedValue();
         if (rememberChanged || remembered2 == Composer.Companion.getEmpty()) {
             remembered2 = new NavigationAction2(this.navController, 1);
             composer.updateRememberedValue(remembered2);
         }
         composer.endReplaceGroup();
-        OrderPayScreenKt.OrderPayScreen(orderId, valueCallback, (z1.a_2) remembered2, composer, 0);
+        OrderPayScreenKt.OrderPayScreen(orderId, valueCallback, (kotlin.jvm.functions.Function0) remembered2, composer, 0);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
@@ -72,6 +71,6 @@ public final class OrderPayDestination implements z1.g_2 {
     @Override
     public final Object invoke(Object scope, Object entry, Object composer, Object changedFlags) {
         invoke((AnimatedContentScope) scope, (NavBackStackEntry) entry, (Composer) composer, ((Number) changedFlags).intValue());
-        return l1.A_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

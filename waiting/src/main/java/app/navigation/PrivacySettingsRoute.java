@@ -1,5 +1,6 @@
 package app.navigation;
 
+import app.ui.compose.ComposeHelpersKt;
 import androidx.compose.animation.AnimatedContentScope;
 import androidx.compose.runtime.Composable;
 import androidx.compose.runtime.ComposableTarget;
@@ -12,13 +13,12 @@ import androidx.navigation.NavHostController;
 import com.valdano.app.data.model.UserRole;
 import com.valdano.app.ui.screens.settings.PrivacySettingsScreenKt;
 
-import common.ComposeChecks;
 
 /**
  * Destination for privacy settings. It captures the role for the screen, plus the controller and
  * tab state for the first callback.
  */
-public final class PrivacySettingsRoute implements z1.g_2 {
+public final class PrivacySettingsRoute implements kotlin.jvm.functions.Function4 {
     public final UserRole role;
     public final NavHostController navController;
     public final MutableState tabState;
@@ -32,7 +32,7 @@ public final class PrivacySettingsRoute implements z1.g_2 {
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     public final void invoke(AnimatedContentScope AnimatedContent,NavBackStackEntry it,Composer composer,int i) {
-        if (ComposeChecks.checkArgsAndTracing(AnimatedContent, "$this$composable", it, "it")) {
+        if (ComposeHelpersKt.checkNavTransition(AnimatedContent, "$this$composable", it, "it")) {
             ComposerKt.traceEventStart(-1208571549, i, -1, "com.valdano.app.ui.navigation.AppNavigation.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppNavigation.kt:2456)");
         }
         // Only RECRUITER gives true; every other role, including null, gives false.
@@ -48,9 +48,9 @@ public final class PrivacySettingsRoute implements z1.g_2 {
             objRememberedValue = new MineSettingsActions(navHostController, mutableState, 4);
             composer.updateRememberedValue(objRememberedValue);
         }
-        G1.e_2 valueCallback2 = (G1.e_2) objRememberedValue;
+        kotlin.reflect.KFunction valueCallback2 = (kotlin.reflect.KFunction) objRememberedValue;
         composer.endReplaceGroup();
-        z1.c_2 function1 = (z1.c_2) valueCallback2;
+        kotlin.jvm.functions.Function1 function1 = (kotlin.jvm.functions.Function1) valueCallback2;
         // The back callback sits in its own group and is rebuilt only when the controller instance
         // changes.
         composer.startReplaceGroup(-244790648);
@@ -61,7 +61,7 @@ public final class PrivacySettingsRoute implements z1.g_2 {
             objRememberedValue2 = new NavPopCallback(navHostController2, 3);
             composer.updateRememberedValue(objRememberedValue2);
         }
-        z1.a_2 noArgAction = (z1.a_2) objRememberedValue2;
+        kotlin.jvm.functions.Function0 noArgAction = (kotlin.jvm.functions.Function0) objRememberedValue2;
         composer.endReplaceGroup();
         // A trailing 0 gives the screen no change information, so it compares its arguments
         // itself.
@@ -74,6 +74,6 @@ public final class PrivacySettingsRoute implements z1.g_2 {
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         invoke((AnimatedContentScope) obj, (NavBackStackEntry) obj2, (Composer) obj3, ((Number) obj4).intValue());
-        return l1.A_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

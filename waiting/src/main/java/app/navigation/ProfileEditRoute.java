@@ -1,5 +1,6 @@
 package app.navigation;
 
+import app.ui.compose.ComposeHelpersKt;
 import androidx.compose.animation.AnimatedContentScope;
 import androidx.compose.runtime.Composable;
 import androidx.compose.runtime.ComposableTarget;
@@ -11,9 +12,7 @@ import androidx.navigation.NavHostController;
 import com.valdano.app.data.store.UserStore;
 import com.valdano.app.ui.screens.settings.ProfileEditScreenKt;
 
-import compose.ComposeNodeHelper;
 
-import groups.ModifierHelpers;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -38,7 +37,7 @@ public final class ProfileEditRoute implements Function4 {
     public final void invoke(AnimatedContentScope composable, NavBackStackEntry entry, Composer composer, int changed) {
         // Trace start depends on this helper check, while the matching end call depends on
         // isTraceInProgress.
-        if (ComposeNodeHelper.checkNavTransition(composable, "$this$composable", entry, "it")) {
+        if (ComposeHelpersKt.checkNavTransition(composable, "$this$composable", entry, "it")) {
             ComposerKt.traceEventStart(-2118550205, changed, -1, "com.valdano.app.ui.navigation.AppNavigation.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppNavigation.kt:2538)");
         }
         // Both remembered callbacks share this group. Their read and write order must stay fixed
@@ -55,7 +54,7 @@ public final class ProfileEditRoute implements Function4 {
         }
         Function0 onBack = (Function0) remembered;
         // onEdit is keyed on the same controller, so both callbacks are rebuilt together.
-        boolean changedInstance2 = ModifierHelpers.changedInNextGroup(composer, -244662412, navController);
+        boolean changedInstance2 = ComposeHelpersKt.nextGroupChangedInstance(composer, -244662412, navController);
         Object remembered2 = composer.rememberedValue();
         if (changedInstance2 || remembered2 == Composer.Companion.getEmpty()) {
             // onEdit is also a NavPopCallback and differs from onBack only by its integer: 16

@@ -1,12 +1,11 @@
 package app.navigation;
 
+import app.ui.compose.ComposeHelpersKt;
 import app.callbacks.BackStackEntryAction;
-import app.functions.AnimatedContentSlot;
-import app.functions.NoArgAction;
-import app.functions.ValueCallback2;
-import app.lang.UnitValue;
-import app.ui.compose.ComposeNodeHelper;
-import app.ui.helpers.ModifierHelpers;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 import android.os.BaseBundle;
 
@@ -24,7 +23,7 @@ import com.valdano.app.ui.screens.vip.PropMallScreenKt;
 /**
  * Content of the prop mall navigation destination; reads the optional "tab" argument.
  */
-public final class PropMallDestination implements AnimatedContentSlot {
+public final class PropMallDestination implements Function4 {
     public final NavHostController navController;
     public final MutableState tabState;
 
@@ -39,7 +38,7 @@ public final class PropMallDestination implements AnimatedContentSlot {
         AnimatedContentScope $this$composable = animatedContentScope;
         NavBackStackEntry backStackEntry = navBackStackEntry;
         Composer composer2 = composer;
-        if (ComposeNodeHelper.checkNavTransition($this$composable, "$this$composable", backStackEntry, "backStack")) {
+        if (ComposeHelpersKt.checkNavTransition($this$composable, "$this$composable", backStackEntry, "backStack")) {
             ComposerKt.traceEventStart(-124646074, i, -1, "com.valdano.app.ui.navigation.AppNavigation.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppNavigation.kt:2613)");
         }
         BaseBundle arguments = backStackEntry.getArguments();
@@ -57,10 +56,10 @@ public final class PropMallDestination implements AnimatedContentSlot {
             composer2.updateRememberedValue(value$iv);
             it$iv = value$iv;
         }
-        NoArgAction onBack = (NoArgAction) it$iv;
+        Function0 onBack = (Function0) it$iv;
         NavHostController navHostController2 = this.navController;
         // This callback captures tabState, but only a controller change rebuilds it.
-        boolean invalid$iv2 = ModifierHelpers.changedController(composer2, -244545446, navHostController2);
+        boolean invalid$iv2 = ComposeHelpersKt.nextGroupChangedInstance(composer2, -244545446, navHostController2);
         Object it$iv2 = composer.rememberedValue();
         if (invalid$iv2 || it$iv2 == Composer.Companion.getEmpty()) {
             Object value$iv2 = new RouteNavigationAction(navHostController2, this.tabState, 8);
@@ -69,7 +68,7 @@ public final class PropMallDestination implements AnimatedContentSlot {
         }
         // The first group closes here. The back-stack-entry callback lives in its own group below.
         composer2.endReplaceGroup();
-        ValueCallback2 valueCallback2 = (ValueCallback2) it$iv2;
+        Function1 valueCallback2 = (Function1) it$iv2;
         composer2.startReplaceGroup(-244543344);
         // This callback is keyed on the back stack entry rather than the controller, so each new
         // entry gets a fresh instance.
@@ -80,7 +79,7 @@ public final class PropMallDestination implements AnimatedContentSlot {
             composer2.updateRememberedValue(value$iv3);
             it$iv3 = value$iv3;
         }
-        NoArgAction onAction = (NoArgAction) it$iv3;
+        Function0 onAction = (Function0) it$iv3;
         // Both groups must be closed before the screen is composed.
         composer2.endReplaceGroup();
         PropMallScreenKt.PropMallScreen(tab, onBack, valueCallback2, onAction, composer2, 0, 0);
@@ -93,6 +92,6 @@ public final class PropMallDestination implements AnimatedContentSlot {
     public final Object invoke(Object scope, Object entry, Object composer, Object changed) {
         // Untyped bridge: changed must be a Number, and this always returns the unit value.
         invoke((AnimatedContentScope) scope, (NavBackStackEntry) entry, (Composer) composer, ((Number) changed).intValue());
-        return UnitValue.value;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package app.navigation;
 
+import app.ui.compose.ComposeHelpersKt;
 import androidx.compose.animation.AnimatedContentScope;
 import androidx.compose.runtime.Composable;
 import androidx.compose.runtime.ComposableTarget;
@@ -8,20 +9,19 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.navigation.NavBackStackEntry;
 import androidx.navigation.NavHostController;
 
-import composeutil.ModifierHelpers;
 
 import com.valdano.app.ui.screens.seeker.RealNameAuthScreenKt;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
-import functions.AnimatedContentSlot;
-import functions.NoArgAction;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Destination content for the real-name auth screen; wires two navigation callbacks to
  * RealNameAuthScreen.
  */
-public final class RealNameAuthRoute implements AnimatedContentSlot {
+public final class RealNameAuthRoute implements Function4 {
     public final NavHostController navController;
 
     public RealNameAuthRoute(NavHostController navController) {
@@ -46,17 +46,17 @@ public final class RealNameAuthRoute implements AnimatedContentSlot {
             composer.updateRememberedValue(remembered);
         }
 
-        NoArgAction firstAction = (NoArgAction) remembered;
+        Function0 firstAction = (Function0) remembered;
         // The composer matches remembered values by call order. These remember steps must keep
         // their order and must not become conditional.
-        instanceChanged = ModifierHelpers.changedInstanceInGroup(composer, -245011032, navController);
+        instanceChanged = ComposeHelpersKt.nextGroupChangedInstance(composer, -245011032, navController);
         remembered = composer.rememberedValue();
         if (instanceChanged || remembered == Composer.Companion.getEmpty()) {
             remembered = new BackNavActions(navController, 20);
             composer.updateRememberedValue(remembered);
         }
 
-        NoArgAction secondAction = (NoArgAction) remembered;
+        Function0 secondAction = (Function0) remembered;
         composer.endReplaceGroup();
         RealNameAuthScreenKt.RealNameAuthScreen(firstAction, secondAction, null, composer, 0, 4);
         if (ComposerKt.isTraceInProgress()) {
@@ -71,6 +71,6 @@ public final class RealNameAuthRoute implements AnimatedContentSlot {
     @Override
     public final Object invoke(Object scope, Object entry, Object composer, Object changed) {
         invoke((AnimatedContentScope) scope, (NavBackStackEntry) entry, (Composer) composer, ((Number) changed).intValue());
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

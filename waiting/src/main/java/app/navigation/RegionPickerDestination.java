@@ -1,8 +1,7 @@
 package app.navigation;
 
-import app.ui.compose.ComposeNodeHelper;
-import app.ui.runtime.ModifierHelpers;
 
+import app.ui.compose.ComposeHelpersKt;
 import android.os.BaseBundle;
 
 import androidx.compose.animation.AnimatedContentScope;
@@ -32,7 +31,7 @@ public final class RegionPickerDestination implements Function4 {
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     public final void invoke(AnimatedContentScope animatedContentScope, NavBackStackEntry navBackStackEntry, Composer composer, int i) {
-        if (ComposeNodeHelper.checkParamsIsTracing(animatedContentScope, "$this$composable", navBackStackEntry, "backStack")) {
+        if (ComposeHelpersKt.checkNavTransition(animatedContentScope, "$this$composable", navBackStackEntry, "backStack")) {
             ComposerKt.traceEventStart(1266438435, i, -1, "com.valdano.app.ui.navigation.AppNavigation.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppNavigation.kt:2658)");
         }
         BaseBundle arguments = navBackStackEntry.getArguments();
@@ -49,14 +48,14 @@ public final class RegionPickerDestination implements Function4 {
             remembered = new NavigationResultHandler(navHostController, 4);
             composer.updateRememberedValue(remembered);
         }
-        z1.e_2 resultHandler = (z1.e_2) remembered;
-        boolean changed2 = ModifierHelpers.changedInGroup(composer, -244460280, navHostController);
+        kotlin.jvm.functions.Function2 resultHandler = (kotlin.jvm.functions.Function2) remembered;
+        boolean changed2 = ComposeHelpersKt.nextGroupChangedInstance(composer, -244460280, navHostController);
         Object remembered2 = composer.rememberedValue();
         if (changed2 || remembered2 == Composer.Companion.getEmpty()) {
             remembered2 = new NavigationAction2(navHostController, 2);
             composer.updateRememberedValue(remembered2);
         }
-        z1.a_2 noArgAction = (z1.a_2) remembered2;
+        kotlin.jvm.functions.Function0 noArgAction = (kotlin.jvm.functions.Function0) remembered2;
         composer.endReplaceGroup();
         RegionPickerScreenKt.RegionPickerScreen(null, max, null, false, false, resultHandler, noArgAction, false, false, false, false, null, null, composer, 0, 0, 8093);
         if (ComposerKt.isTraceInProgress()) {

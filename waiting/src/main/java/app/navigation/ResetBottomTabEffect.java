@@ -12,7 +12,7 @@ import kotlin.coroutines.Continuation;
  * Effect that, when asked, moves the selection back to tab index 0 and clears the pending chat
  * request.
  */
-public final class ResetBottomTabEffect extends r1.i_2 implements z1.e_2 {
+public final class ResetBottomTabEffect extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final boolean shouldReset;
     public final MutableIntState selectedTab;
 
@@ -29,15 +29,15 @@ public final class ResetBottomTabEffect extends r1.i_2 implements z1.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ResetBottomTabEffect effect = (ResetBottomTabEffect) create((L1.B_2) obj, (Continuation) obj2);
-        l1.A_2 unit = l1.A_2.a;
+        ResetBottomTabEffect effect = (ResetBottomTabEffect) create((kotlinx.coroutines.CoroutineScope) obj, (Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         effect.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        q1.a_2 coroutineSingletons = q1.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         androidx.core.view.r0_2.J0(obj);
         // With shouldReset false the effect does nothing, so starting it with false leaves the
         // current tab and the chat request untouched.
@@ -47,6 +47,6 @@ public final class ResetBottomTabEffect extends r1.i_2 implements z1.e_2 {
             this.selectedTab.setIntValue(0);
             PushNavigationRequests.setMessagesChat(false);
         }
-        return l1.A_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -11,7 +11,7 @@ import kotlin.coroutines.Continuation;
  * Coroutine body that resets the page index and the pending filter
  * once a keyword has been selected.
  */
-public final class ResetFilterStateSuspend extends r1.i_2 implements z1.e_2 {
+public final class ResetFilterStateSuspend extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     /**
      * Captured when the coroutine is built; create() passes the same three values to each new
      * instance.
@@ -34,12 +34,12 @@ public final class ResetFilterStateSuspend extends r1.i_2 implements z1.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((ResetFilterStateSuspend) create(obj, (Continuation) continuation)).invokeSuspend(l1.A_2.a);
+        return ((ResetFilterStateSuspend) create(obj, (Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        q1.a_2 coroutineSingletons = q1.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         androidx.core.view.r0_2.J0(obj);
         // Only a non-null keyword triggers the reset. A null keyword leaves the page index and
         // pending filter unchanged.
@@ -50,6 +50,6 @@ public final class ResetFilterStateSuspend extends r1.i_2 implements z1.e_2 {
             this.$pendingFilter.setValue(null);
         }
         // Completes in one step and never returns COROUTINE_SUSPENDED.
-        return l1.A_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,8 +1,7 @@
 package app.navigation;
 
-import app.ui.compose.ComposeNodeHelper;
-import app.ui.runtime.ModifierHelpers;
 
+import app.ui.compose.ComposeHelpersKt;
 import androidx.compose.animation.AnimatedContentScope;
 import androidx.compose.runtime.Composable;
 import androidx.compose.runtime.ComposableTarget;
@@ -31,7 +30,7 @@ public final class ResumeAttachmentsDestination implements Function4 {
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     public final void invoke(AnimatedContentScope animatedContentScope, NavBackStackEntry navBackStackEntry, Composer composer, int i) {
-        if (ComposeNodeHelper.checkParamsIsTracing(animatedContentScope, "$this$composable", navBackStackEntry, "it")) {
+        if (ComposeHelpersKt.checkNavTransition(animatedContentScope, "$this$composable", navBackStackEntry, "it")) {
             ComposerKt.traceEventStart(1405399873, i, -1, "com.valdano.app.ui.navigation.AppNavigation.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppNavigation.kt:1676)");
         }
         composer.startReplaceGroup(-246096248);
@@ -43,23 +42,23 @@ public final class ResumeAttachmentsDestination implements Function4 {
             remembered = new NavigationAction3(navHostController, 26);
             composer.updateRememberedValue(remembered);
         }
-        z1.a_2 noArgAction = (z1.a_2) remembered;
-        boolean changed2 = ModifierHelpers.changedInGroup(composer, -246093699, navHostController);
+        kotlin.jvm.functions.Function0 noArgAction = (kotlin.jvm.functions.Function0) remembered;
+        boolean changed2 = ComposeHelpersKt.nextGroupChangedInstance(composer, -246093699, navHostController);
         Object remembered2 = composer.rememberedValue();
         if (changed2 || remembered2 == Composer.Companion.getEmpty()) {
             remembered2 = new NavigationAction3(navHostController, 27);
             composer.updateRememberedValue(remembered2);
         }
-        z1.a_2 noArgAction2 = (z1.a_2) remembered2;
+        kotlin.jvm.functions.Function0 noArgAction2 = (kotlin.jvm.functions.Function0) remembered2;
         // All three remember blocks share one replace group; their slots are read by position, so
         // their count and order must match on every composition.
-        boolean changed3 = ModifierHelpers.changedInGroup(composer, -246086740, navHostController);
+        boolean changed3 = ComposeHelpersKt.nextGroupChangedInstance(composer, -246086740, navHostController);
         Object remembered3 = composer.rememberedValue();
         if (changed3 || remembered3 == Composer.Companion.getEmpty()) {
             remembered3 = new NavigationAction3(navHostController, 28);
             composer.updateRememberedValue(remembered3);
         }
-        z1.a_2 noArgAction3 = (z1.a_2) remembered3;
+        kotlin.jvm.functions.Function0 noArgAction3 = (kotlin.jvm.functions.Function0) remembered3;
         composer.endReplaceGroup();
         ResumeAttachmentsScreenKt.ResumeAttachmentsScreen(noArgAction, noArgAction2, noArgAction3, composer, 0, 0);
         if (ComposerKt.isTraceInProgress()) {

@@ -1,8 +1,7 @@
 package app.navigation;
 
-import app.ui.compose.ComposeNodeHelper;
-import app.ui.runtime.ModifierHelpers;
 
+import app.ui.compose.ComposeHelpersKt;
 import androidx.compose.animation.AnimatedContentScope;
 import androidx.compose.runtime.Composable;
 import androidx.compose.runtime.ComposableTarget;
@@ -36,7 +35,7 @@ public final class ResumeCreateFlowAltDestination implements Function4 {
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     public final void invoke(AnimatedContentScope animatedContentScope, NavBackStackEntry navBackStackEntry, Composer composer, int i) {
-        if (ComposeNodeHelper.checkParamsIsTracing(animatedContentScope, "$this$composable", navBackStackEntry, "it")) {
+        if (ComposeHelpersKt.checkNavTransition(animatedContentScope, "$this$composable", navBackStackEntry, "it")) {
             ComposerKt.traceEventStart(-1921606494, i, -1, "com.valdano.app.ui.navigation.AppNavigation.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppNavigation.kt:1666)");
         }
         composer.startReplaceGroup(-246113545);
@@ -47,8 +46,8 @@ public final class ResumeCreateFlowAltDestination implements Function4 {
             remembered = new NavigationAction3(navHostController, 25);
             composer.updateRememberedValue(remembered);
         }
-        z1.a_2 noArgAction = (z1.a_2) remembered;
-        boolean changed2 = ModifierHelpers.changedInGroup(composer, -246104322, navHostController);
+        kotlin.jvm.functions.Function0 noArgAction = (kotlin.jvm.functions.Function0) remembered;
+        boolean changed2 = ComposeHelpersKt.nextGroupChangedInstance(composer, -246104322, navHostController);
         Object remembered2 = composer.rememberedValue();
         if (changed2 || remembered2 == Composer.Companion.getEmpty()) {
             // The handler keeps the stateHolder it was built with; only a different controller
@@ -56,10 +55,10 @@ public final class ResumeCreateFlowAltDestination implements Function4 {
             remembered2 = new ResumeStateHandler(navHostController, this.stateHolder, 1);
             composer.updateRememberedValue(remembered2);
         }
-        G1.e_2 stateHandler = (G1.e_2) remembered2;
+        kotlin.reflect.KFunction stateHandler = (kotlin.reflect.KFunction) remembered2;
         composer.endReplaceGroup();
-        // This cast throws ClassCastException unless the handler also implements z1.a_2.
-        z1.a_2 onStateHandled = (z1.a_2) stateHandler;
+        // This cast throws ClassCastException unless the handler also implements kotlin.jvm.functions.Function0.
+        kotlin.jvm.functions.Function0 onStateHandled = (kotlin.jvm.functions.Function0) stateHandler;
         composer.startReplaceGroup(-246106394);
         UserStore userStore = this.userStore;
         // Identity check: replacing the UserStore with a new instance rebuilds the role sync, even
@@ -70,14 +69,14 @@ public final class ResumeCreateFlowAltDestination implements Function4 {
             remembered3 = new PreserveRoleSyncAlt(userStore, null);
             composer.updateRememberedValue(remembered3);
         }
-        z1.c_2 roleSync = (z1.c_2) remembered3;
-        boolean changed4 = ModifierHelpers.changedInGroup(composer, -246109662, navHostController);
+        kotlin.jvm.functions.Function1 roleSync = (kotlin.jvm.functions.Function1) remembered3;
+        boolean changed4 = ComposeHelpersKt.nextGroupChangedInstance(composer, -246109662, navHostController);
         Object remembered4 = composer.rememberedValue();
         if (changed4 || remembered4 == Composer.Companion.getEmpty()) {
             remembered4 = new NavigationCallback(navHostController, 24);
             composer.updateRememberedValue(remembered4);
         }
-        z1.c_2 navigationCallback = (z1.c_2) remembered4;
+        kotlin.jvm.functions.Function1 navigationCallback = (kotlin.jvm.functions.Function1) remembered4;
         composer.endReplaceGroup();
         ResumeCreateFlowScreenKt.ResumeCreateFlowScreen(noArgAction, onStateHandled, roleSync, 2, navigationCallback, composer, 3072, 0);
         if (ComposerKt.isTraceInProgress()) {

@@ -1,8 +1,7 @@
 package app.navigation;
 
-import app.ui.compose.ComposeNodeHelper;
-import app.ui.runtime.ModifierHelpers;
 
+import app.ui.compose.ComposeHelpersKt;
 import androidx.compose.animation.AnimatedContentScope;
 import androidx.compose.runtime.Composable;
 import androidx.compose.runtime.ComposableTarget;
@@ -35,7 +34,7 @@ public final class ResumeCreateFlowDestination implements Function4 {
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     public final void invoke(AnimatedContentScope animatedContentScope, NavBackStackEntry navBackStackEntry, Composer composer, int i) {
-        if (ComposeNodeHelper.checkParamsIsTracing(animatedContentScope, "$this$composable", navBackStackEntry, "it")) {
+        if (ComposeHelpersKt.checkNavTransition(animatedContentScope, "$this$composable", navBackStackEntry, "it")) {
             ComposerKt.traceEventStart(-953645565, i, -1, "com.valdano.app.ui.navigation.AppNavigation.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppNavigation.kt:1657)");
         }
         composer.startReplaceGroup(-246130257);
@@ -48,8 +47,8 @@ public final class ResumeCreateFlowDestination implements Function4 {
             remembered = new NavigationAction3(navHostController, 24);
             composer.updateRememberedValue(remembered);
         }
-        z1.a_2 noArgAction = (z1.a_2) remembered;
-        boolean changed2 = ModifierHelpers.changedInGroup(composer, -246121282, navHostController);
+        kotlin.jvm.functions.Function0 noArgAction = (kotlin.jvm.functions.Function0) remembered;
+        boolean changed2 = ComposeHelpersKt.nextGroupChangedInstance(composer, -246121282, navHostController);
         Object remembered2 = composer.rememberedValue();
         if (changed2 || remembered2 == Composer.Companion.getEmpty()) {
             // Keyed on the controller alone, so a new stateHolder with the same controller keeps
@@ -57,10 +56,10 @@ public final class ResumeCreateFlowDestination implements Function4 {
             remembered2 = new ResumeStateHandler(navHostController, this.stateHolder, 0);
             composer.updateRememberedValue(remembered2);
         }
-        G1.e_2 stateHandler = (G1.e_2) remembered2;
+        kotlin.reflect.KFunction stateHandler = (kotlin.reflect.KFunction) remembered2;
         composer.endReplaceGroup();
-        // The remembered handler must also be a z1.a_2, or this cast throws ClassCastException.
-        z1.a_2 onStateHandled = (z1.a_2) stateHandler;
+        // The remembered handler must also be a kotlin.jvm.functions.Function0, or this cast throws ClassCastException.
+        kotlin.jvm.functions.Function0 onStateHandled = (kotlin.jvm.functions.Function0) stateHandler;
         composer.startReplaceGroup(-246123354);
         UserStore userStore = this.userStore;
         boolean changed3 = composer.changedInstance(userStore);
@@ -69,14 +68,14 @@ public final class ResumeCreateFlowDestination implements Function4 {
             remembered3 = new PreserveRoleSync(userStore, null);
             composer.updateRememberedValue(remembered3);
         }
-        z1.c_2 roleSync = (z1.c_2) remembered3;
-        boolean changed4 = ModifierHelpers.changedInGroup(composer, -246126622, navHostController);
+        kotlin.jvm.functions.Function1 roleSync = (kotlin.jvm.functions.Function1) remembered3;
+        boolean changed4 = ComposeHelpersKt.nextGroupChangedInstance(composer, -246126622, navHostController);
         Object remembered4 = composer.rememberedValue();
         if (changed4 || remembered4 == Composer.Companion.getEmpty()) {
             remembered4 = new NavigationCallback(navHostController, 23);
             composer.updateRememberedValue(remembered4);
         }
-        z1.c_2 navigationCallback = (z1.c_2) remembered4;
+        kotlin.jvm.functions.Function1 navigationCallback = (kotlin.jvm.functions.Function1) remembered4;
         composer.endReplaceGroup();
         ResumeCreateFlowScreenKt.ResumeCreateFlowScreen(noArgAction, onStateHandled, roleSync, 1, navigationCallback, composer, 3072, 0);
         if (ComposerKt.isTraceInProgress()) {

@@ -8,10 +8,10 @@ import com.valdano.app.ui.screens.resume.SeekerRegisterTracker;
 
 import kotlin.coroutines.Continuation;
 
-import concurrency.CoroutineScope;
-import core.UnitValue;
-import coroutines.SuspendLambda;
-import functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import ranges.DateClampKt;
 
 /**
@@ -32,7 +32,7 @@ public final class ResumeCreateRouteEffect extends SuspendLambda implements Func
 
     @Override
     public final Object invoke(Object object, Object object2) {
-        return ((ResumeCreateRouteEffect) create((CoroutineScope) object, (Continuation) object2)).invokeSuspend(UnitValue.INSTANCE);
+        return ((ResumeCreateRouteEffect) create((CoroutineScope) object, (Continuation) object2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -47,6 +47,6 @@ public final class ResumeCreateRouteEffect extends SuspendLambda implements Func
         // and 2.
         SeekerRegisterTracker.setRestoring(!str.equals("job_expectation"));
         AppNavigationKt.navigateSafely(this.navController, str, new JobPostCallback(12));
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package app.navigation;
 
+import app.ui.compose.ComposeHelpersKt;
 import android.os.BaseBundle;
 
 import androidx.compose.animation.AnimatedContentScope;
@@ -17,7 +18,6 @@ import com.valdano.app.data.store.UserStore;
 import com.valdano.app.ui.screens.messages.ResumeImproveChatNavigator;
 import com.valdano.app.ui.screens.messages.ResumeImproveMessagesKt;
 
-import compose.ComposeNodeHelper;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function4;
@@ -39,7 +39,7 @@ public final class ResumeImproveChatRoute implements Function4 {
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     public final void invoke(AnimatedContentScope composable, NavBackStackEntry backStack, Composer composer, int changed) {
-        if (ComposeNodeHelper.checkNavTransition(composable, "$this$composable", backStack, "backStack")) {
+        if (ComposeHelpersKt.checkNavTransition(composable, "$this$composable", backStack, "backStack")) {
             ComposerKt.traceEventStart(-1174393554, changed, -1, "com.valdano.app.ui.navigation.AppNavigation.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppNavigation.kt:1391)");
         }
         BaseBundle arguments = backStack.getArguments();

@@ -1,11 +1,10 @@
 package app.navigation;
 
-import app.functions.AnimatedContentSlot;
-import app.functions.NoArgAction;
-import app.functions.ValueCallback2;
-import app.lang.UnitValue;
-import app.ui.compose.ComposeNodeHelper;
-import app.ui.helpers.ModifierHelpers;
+import app.ui.compose.ComposeHelpersKt;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 import androidx.compose.animation.AnimatedContentScope;
 import androidx.compose.runtime.Composable;
@@ -20,7 +19,7 @@ import com.valdano.app.ui.screens.resume.ResumeListScreenKt;
 /**
  * Content of the resume list navigation destination.
  */
-public final class ResumeListDestination implements AnimatedContentSlot {
+public final class ResumeListDestination implements Function4 {
     public final NavHostController navController;
 
     public ResumeListDestination(NavHostController navHostController) {
@@ -32,7 +31,7 @@ public final class ResumeListDestination implements AnimatedContentSlot {
     public final void invoke(AnimatedContentScope animatedContentScope, NavBackStackEntry navBackStackEntry, Composer composer, int i) {
         AnimatedContentScope $this$composable = animatedContentScope;
         NavBackStackEntry it = navBackStackEntry;
-        if (ComposeNodeHelper.checkNavTransition($this$composable, "$this$composable", it, "it")) {
+        if (ComposeHelpersKt.checkNavTransition($this$composable, "$this$composable", it, "it")) {
             ComposerKt.traceEventStart(1770541180, i, -1, "com.valdano.app.ui.navigation.AppNavigation.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppNavigation.kt:1581)");
         }
         composer.startReplaceGroup(-246256536);
@@ -46,27 +45,27 @@ public final class ResumeListDestination implements AnimatedContentSlot {
             composer.updateRememberedValue(value$iv);
             it$iv = value$iv;
         }
-        NoArgAction onBack = (NoArgAction) it$iv;
+        Function0 onBack = (Function0) it$iv;
         NavHostController navHostController2 = this.navController;
         // The next two callbacks follow the same remember pattern, with changedController
         // supplying the invalidation check.
-        boolean invalid$iv2 = ModifierHelpers.changedController(composer, -246254177, navHostController2);
+        boolean invalid$iv2 = ComposeHelpersKt.nextGroupChangedInstance(composer, -246254177, navHostController2);
         Object it$iv2 = composer.rememberedValue();
         if (invalid$iv2 || it$iv2 == Composer.Companion.getEmpty()) {
             Object value$iv2 = new DeepLinkHandler(navHostController2, 22);
             composer.updateRememberedValue(value$iv2);
             it$iv2 = value$iv2;
         }
-        ValueCallback2 valueCallback2 = (ValueCallback2) it$iv2;
+        Function1 valueCallback2 = (Function1) it$iv2;
         NavHostController navHostController3 = this.navController;
-        boolean invalid$iv3 = ModifierHelpers.changedController(composer, -246250909, navHostController3);
+        boolean invalid$iv3 = ComposeHelpersKt.nextGroupChangedInstance(composer, -246250909, navHostController3);
         Object it$iv3 = composer.rememberedValue();
         if (invalid$iv3 || it$iv3 == Composer.Companion.getEmpty()) {
             Object value$iv3 = new NavigationAction3(navHostController3, 20);
             composer.updateRememberedValue(value$iv3);
             it$iv3 = value$iv3;
         }
-        NoArgAction onAction = (NoArgAction) it$iv3;
+        Function0 onAction = (Function0) it$iv3;
         // The replace group must be closed before the screen is composed.
         composer.endReplaceGroup();
         // Passes the three callbacks in screen parameter order, then null for three further
@@ -81,6 +80,6 @@ public final class ResumeListDestination implements AnimatedContentSlot {
     public final Object invoke(Object scope, Object entry, Object composer, Object changed) {
         // Untyped bridge: changed must be a Number, and this always returns the unit value.
         invoke((AnimatedContentScope) scope, (NavBackStackEntry) entry, (Composer) composer, ((Number) changed).intValue());
-        return UnitValue.value;
+        return Unit.INSTANCE;
     }
 }

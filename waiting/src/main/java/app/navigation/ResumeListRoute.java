@@ -1,8 +1,7 @@
 package app.navigation;
 
-import compose.ComposeNodeHelper;
-import core.Unit;
-import groups.ReplaceGroups;
+import app.ui.compose.ComposeHelpersKt;
+import kotlin.Unit;
 
 import androidx.compose.animation.AnimatedContentScope;
 import androidx.compose.runtime.Composable;
@@ -18,7 +17,7 @@ import com.valdano.app.ui.screens.resume.ResumeListScreenKt;
  * Destination body for the resume list: builds six navigation callbacks bound to the held
  * controller and passes them to the resume list screen.
  */
-public final class ResumeListRoute implements functions.AnimatedContentSlot {
+public final class ResumeListRoute implements kotlin.jvm.functions.Function4 {
     public final NavHostController $navController;
 
     public ResumeListRoute(NavHostController navHostController) {
@@ -30,7 +29,7 @@ public final class ResumeListRoute implements functions.AnimatedContentSlot {
     public final void invoke(AnimatedContentScope animatedContentScope, NavBackStackEntry navBackStackEntry, Composer composer, int changed) {
         // Trace start here and trace end after the screen call form a pair; the end runs only when
         // a trace is in progress.
-        if (ComposeNodeHelper.checkArgsAndIsTracing(animatedContentScope, "$this$composable", navBackStackEntry, "it")) {
+        if (ComposeHelpersKt.checkNavTransition(animatedContentScope, "$this$composable", navBackStackEntry, "it")) {
             ComposerKt.traceEventStart(-1556465187, changed, -1, "com.valdano.app.ui.navigation.AppNavigation.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppNavigation.kt:1569)");
         }
         // Each callback is remembered and rebuilt only when the controller instance changes.
@@ -45,44 +44,44 @@ public final class ResumeListRoute implements functions.AnimatedContentSlot {
             rememberedValue = new NavigationAction3(navHostController, 16);
             composer.updateRememberedValue(rememberedValue);
         }
-        functions.NoArgAction noArgAction = (functions.NoArgAction) rememberedValue;
+        kotlin.jvm.functions.Function0 noArgAction = (kotlin.jvm.functions.Function0) rememberedValue;
         NavHostController navHostController2 = this.$navController;
         // Remembered slots are read by position, so the group keys and the order of these six
         // remember blocks must stay fixed; reordering would hand a callback of the wrong type to a
         // cast below.
-        boolean changedInstance2 = ReplaceGroups.nextChangedInstance(composer, -246278785, navHostController2);
+        boolean changedInstance2 = ComposeHelpersKt.nextGroupChangedInstance(composer, -246278785, navHostController2);
         Object rememberedValue2 = composer.rememberedValue();
         if (changedInstance2 || rememberedValue2 == Composer.Companion.getEmpty()) {
             rememberedValue2 = new DeepLinkHandler(navHostController2, 19);
             composer.updateRememberedValue(rememberedValue2);
         }
-        functions.ValueCallback2 valueCallback2 = (functions.ValueCallback2) rememberedValue2;
+        kotlin.jvm.functions.Function1 valueCallback2 = (kotlin.jvm.functions.Function1) rememberedValue2;
         NavHostController navHostController3 = this.$navController;
-        boolean changedInstance3 = ReplaceGroups.nextChangedInstance(composer, -246275650, navHostController3);
+        boolean changedInstance3 = ComposeHelpersKt.nextGroupChangedInstance(composer, -246275650, navHostController3);
         Object rememberedValue3 = composer.rememberedValue();
         if (changedInstance3 || rememberedValue3 == Composer.Companion.getEmpty()) {
             rememberedValue3 = new NavigationAction3(navHostController3, 17);
             composer.updateRememberedValue(rememberedValue3);
         }
-        functions.NoArgAction noArgAction2 = (functions.NoArgAction) rememberedValue3;
+        kotlin.jvm.functions.Function0 noArgAction2 = (kotlin.jvm.functions.Function0) rememberedValue3;
         NavHostController navHostController4 = this.$navController;
-        boolean changedInstance4 = ReplaceGroups.nextChangedInstance(composer, -246270718, navHostController4);
+        boolean changedInstance4 = ComposeHelpersKt.nextGroupChangedInstance(composer, -246270718, navHostController4);
         Object rememberedValue4 = composer.rememberedValue();
         if (changedInstance4 || rememberedValue4 == Composer.Companion.getEmpty()) {
             rememberedValue4 = new DeepLinkHandler(navHostController4, 20);
             composer.updateRememberedValue(rememberedValue4);
         }
-        functions.ValueCallback2 valueCallback22 = (functions.ValueCallback2) rememberedValue4;
+        kotlin.jvm.functions.Function1 valueCallback22 = (kotlin.jvm.functions.Function1) rememberedValue4;
         NavHostController navHostController5 = this.$navController;
-        boolean changedInstance5 = ReplaceGroups.nextChangedInstance(composer, -246267586, navHostController5);
+        boolean changedInstance5 = ComposeHelpersKt.nextGroupChangedInstance(composer, -246267586, navHostController5);
         Object rememberedValue5 = composer.rememberedValue();
         if (changedInstance5 || rememberedValue5 == Composer.Companion.getEmpty()) {
             rememberedValue5 = new DeepLinkHandler(navHostController5, 21);
             composer.updateRememberedValue(rememberedValue5);
         }
-        functions.ValueCallback2 valueCallback23 = (functions.ValueCallback2) rememberedValue5;
+        kotlin.jvm.functions.Function1 valueCallback23 = (kotlin.jvm.functions.Function1) rememberedValue5;
         NavHostController navHostController6 = this.$navController;
-        boolean changedInstance6 = ReplaceGroups.nextChangedInstance(composer, -246264271, navHostController6);
+        boolean changedInstance6 = ComposeHelpersKt.nextGroupChangedInstance(composer, -246264271, navHostController6);
         Object rememberedValue6 = composer.rememberedValue();
         if (changedInstance6 || rememberedValue6 == Composer.Companion.getEmpty()) {
             rememberedValue6 = new NavigationAction3(navHostController6, 18);
@@ -93,7 +92,7 @@ public final class ResumeListRoute implements functions.AnimatedContentSlot {
         composer.endReplaceGroup();
         // Callbacks are positional and must match the screen's parameter order. The defaults mask
         // 64 sets bit 6, so the seventh parameter takes its default instead of the passed false.
-        ResumeListScreenKt.ResumeListScreen(noArgAction, valueCallback2, noArgAction2, valueCallback22, valueCallback23, (functions.NoArgAction) rememberedValue6, false, composer, 0, 64);
+        ResumeListScreenKt.ResumeListScreen(noArgAction, valueCallback2, noArgAction2, valueCallback22, valueCallback23, (kotlin.jvm.functions.Function0) rememberedValue6, false, composer, 0, 64);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

@@ -1,10 +1,9 @@
 package app.navigation;
 
-import app.functions.AnimatedContentSlot;
-import app.functions.NoArgAction;
-import app.lang.UnitValue;
-import app.ui.compose.ComposeNodeHelper;
-import app.ui.helpers.ModifierHelpers;
+import app.ui.compose.ComposeHelpersKt;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 import android.os.BaseBundle;
 
@@ -21,7 +20,7 @@ import com.valdano.app.ui.screens.resume.ResumePreviewScreenKt;
 /**
  * Content of the resume preview navigation destination; reads the "resumeId" argument.
  */
-public final class ResumePreviewDestination implements AnimatedContentSlot {
+public final class ResumePreviewDestination implements Function4 {
     public final NavHostController navController;
 
     public ResumePreviewDestination(NavHostController navHostController) {
@@ -34,7 +33,7 @@ public final class ResumePreviewDestination implements AnimatedContentSlot {
         AnimatedContentScope $this$composable = animatedContentScope;
         NavBackStackEntry backStackEntry = navBackStackEntry;
         Composer composer2 = composer;
-        if (ComposeNodeHelper.checkNavTransition($this$composable, "$this$composable", backStackEntry, "backStack")) {
+        if (ComposeHelpersKt.checkNavTransition($this$composable, "$this$composable", backStackEntry, "backStack")) {
             ComposerKt.traceEventStart(802580251, i, -1, "com.valdano.app.ui.navigation.AppNavigation.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppNavigation.kt:1597)");
         }
         BaseBundle arguments = backStackEntry.getArguments();
@@ -52,38 +51,38 @@ public final class ResumePreviewDestination implements AnimatedContentSlot {
             composer2.updateRememberedValue(value$iv);
             it$iv = value$iv;
         }
-        NoArgAction onBack = (NoArgAction) it$iv;
+        Function0 onBack = (Function0) it$iv;
         NavHostController navHostController2 = this.navController;
         // Callbacks that capture resumeId also check it for changes. A new id rebuilds them
         // instead of keeping a callback bound to the old id.
-        boolean invalid$iv2 = ModifierHelpers.changedController(composer2, -246225500, navHostController2) | composer2.changed(resumeId);
+        boolean invalid$iv2 = ComposeHelpersKt.nextGroupChangedInstance(composer2, -246225500, navHostController2) | composer2.changed(resumeId);
         Object value$iv2 = composer.rememberedValue();
         if (invalid$iv2 || value$iv2 == Composer.Companion.getEmpty()) {
             Object value$iv3 = new NavigateAction(navHostController2, resumeId, 1);
             composer2.updateRememberedValue(value$iv3);
             value$iv2 = value$iv3;
         }
-        NoArgAction onAction = (NoArgAction) value$iv2;
+        Function0 onAction = (Function0) value$iv2;
         NavHostController navHostController3 = this.navController;
-        boolean invalid$iv3 = ModifierHelpers.changedController(composer2, -246222383, navHostController3);
+        boolean invalid$iv3 = ComposeHelpersKt.nextGroupChangedInstance(composer2, -246222383, navHostController3);
         Object value$iv4 = composer.rememberedValue();
         if (invalid$iv3 || value$iv4 == Composer.Companion.getEmpty()) {
             Object value$iv5 = new NavigationAction3(navHostController3, 22);
             composer2.updateRememberedValue(value$iv5);
             value$iv4 = value$iv5;
         }
-        NoArgAction onAction2 = (NoArgAction) value$iv4;
+        Function0 onAction2 = (Function0) value$iv4;
         NavHostController navHostController4 = this.navController;
         // The same rule applies here: both the controller and resumeId must be unchanged for the
         // remembered action to be reused.
-        boolean invalid$iv4 = ModifierHelpers.changedController(composer2, -246218939, navHostController4) | composer2.changed(resumeId);
+        boolean invalid$iv4 = ComposeHelpersKt.nextGroupChangedInstance(composer2, -246218939, navHostController4) | composer2.changed(resumeId);
         Object value$iv6 = composer.rememberedValue();
         if (invalid$iv4 || value$iv6 == Composer.Companion.getEmpty()) {
             Object value$iv7 = new NavigateAction(navHostController4, resumeId, 2);
             composer2.updateRememberedValue(value$iv7);
             value$iv6 = value$iv7;
         }
-        NoArgAction onAction3 = (NoArgAction) value$iv6;
+        Function0 onAction3 = (Function0) value$iv6;
         // The replace group must be closed before the screen is composed.
         composer2.endReplaceGroup();
         // resumeId is passed first, followed by the callbacks in screen parameter order.
@@ -97,6 +96,6 @@ public final class ResumePreviewDestination implements AnimatedContentSlot {
     public final Object invoke(Object scope, Object entry, Object composer, Object changed) {
         // Untyped bridge: changed must be a Number, and this always returns the unit value.
         invoke((AnimatedContentScope) scope, (NavBackStackEntry) entry, (Composer) composer, ((Number) changed).intValue());
-        return UnitValue.value;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package app.navigation;
 
+import app.ui.compose.ComposeHelpersKt;
 import android.os.BaseBundle;
 
 import androidx.compose.animation.AnimatedContentScope;
@@ -10,19 +11,18 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.navigation.NavBackStackEntry;
 import androidx.navigation.NavHostController;
 
-import app.ui.compose.ComposeNodeHelper;
 
 import com.valdano.app.ui.screens.resume.ResumeTopScreenKt;
 
-import core.UnitValue;
-import functions.AnimatedContentSlot;
-import functions.NoArgAction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Destination body for the resume top screen. It reads the resume id from the back-stack entry and
  * supplies a back action.
  */
-public final class ResumeTopRoute implements AnimatedContentSlot {
+public final class ResumeTopRoute implements Function4 {
     public final NavHostController navController;
 
     public ResumeTopRoute(final NavHostController navController) {
@@ -32,7 +32,7 @@ public final class ResumeTopRoute implements AnimatedContentSlot {
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     public final void invoke(AnimatedContentScope composable, NavBackStackEntry backStack, Composer composer, int i) {
-        if (ComposeNodeHelper.checkArgumentsAndTracing(composable, "$this$composable", backStack, "backStack")) {
+        if (ComposeHelpersKt.checkNavTransition(composable, "$this$composable", backStack, "backStack")) {
             ComposerKt.traceEventStart(-165380678, i, -1, "com.valdano.app.ui.navigation.AppNavigation.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppNavigation.kt:1611)");
         }
 
@@ -50,7 +50,7 @@ public final class ResumeTopRoute implements AnimatedContentSlot {
             rememberedValue = new NavBackCallback(navController2, 23);
             composer.updateRememberedValue(rememberedValue);
         }
-        final NoArgAction onBack = (NoArgAction) rememberedValue;
+        final Function0 onBack = (Function0) rememberedValue;
         composer.endReplaceGroup();
         ResumeTopScreenKt.ResumeTopScreen(resumeId, onBack, composer, 0);
         if (ComposerKt.isTraceInProgress()) {
@@ -64,6 +64,6 @@ public final class ResumeTopRoute implements AnimatedContentSlot {
     @Override
     public final Object invoke(Object scope, Object entry, Object composer, Object changed) {
         invoke((AnimatedContentScope) scope, (NavBackStackEntry) entry, (Composer) composer, ((Number) changed).intValue());
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

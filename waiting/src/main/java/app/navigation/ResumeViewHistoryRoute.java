@@ -15,7 +15,7 @@ import com.valdano.app.ui.screens.recruiter.ResumeViewHistoryScreenKt;
 import java.util.LinkedHashSet;
 
 /** Content of the resume view history destination. */
-public final class ResumeViewHistoryRoute implements z1.g_2 {
+public final class ResumeViewHistoryRoute implements kotlin.jvm.functions.Function4 {
 
     public final NavHostController navController;
 
@@ -51,7 +51,7 @@ public final class ResumeViewHistoryRoute implements z1.g_2 {
             objRememberedValue = new NavActionHandler(navHostController, 24);
             composer.updateRememberedValue(objRememberedValue);
         }
-        z1.a_2 noArgAction = (z1.a_2) objRememberedValue;
+        kotlin.jvm.functions.Function0 noArgAction = (kotlin.jvm.functions.Function0) objRememberedValue;
         composer.endReplaceGroup();
         composer.startReplaceGroup(-245605691);
         boolean zChangedInstance2 = composer.changedInstance(navHostController);
@@ -63,7 +63,7 @@ public final class ResumeViewHistoryRoute implements z1.g_2 {
             composer.updateRememberedValue(objRememberedValue2);
         }
         composer.endReplaceGroup();
-        ResumeViewHistoryScreenKt.ResumeViewHistoryScreen(numValueOf, noArgAction, (z1.f_2) objRememberedValue2, composer, 0);
+        ResumeViewHistoryScreenKt.ResumeViewHistoryScreen(numValueOf, noArgAction, (kotlin.jvm.functions.Function3) objRememberedValue2, composer, 0);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
@@ -74,6 +74,6 @@ public final class ResumeViewHistoryRoute implements z1.g_2 {
         // Untyped bridge. Wrong argument types throw on the casts, and the flags must arrive as a
         // Number.
         invoke((AnimatedContentScope) obj, (NavBackStackEntry) obj2, (Composer) obj3, ((Number) obj4).intValue());
-        return l1.A_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -7,22 +7,22 @@ import androidx.compose.ui.Modifier;
 import com.valdano.app.ui.screens.recruiter.RecruitDataScreenKt;
 import com.valdano.app.ui.screens.vip.VipPricingScreenKt;
 
-import z1.c_2;
-import z1.e_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import l1.A_2;
+import kotlin.Unit;
 
 /**
  * One lambda class serves three composables. Which constructor ran fixes kind, and kind decides
  * how invoke casts argument.
  */
-public final class RouteContent implements e_2 {
+public final class RouteContent implements Function2 {
     // Selects which composable this lambda renders.
     public final int kind;
     public final int payload;
     public final String title;
     /**
-     * This is a c_2 when kind is 0, a Modifier when kind is 1, and a String otherwise. A mismatch
+     * This is a Function1 when kind is 0, a Modifier when kind is 1, and a String otherwise. A mismatch
      * throws ClassCastException only when invoke runs.
      */
     public final Object argument;
@@ -50,7 +50,7 @@ public final class RouteContent implements e_2 {
         this.defaultFlags = defaultFlags;
     }
 
-    public RouteContent(String title, boolean isSelected, int count, c_2 onClick, int changedFlags, int defaultFlags) {
+    public RouteContent(String title, boolean isSelected, int count, Function1 onClick, int changedFlags, int defaultFlags) {
         this.kind = 0;
         this.title = title;
         this.flag = isSelected;
@@ -69,21 +69,21 @@ public final class RouteContent implements e_2 {
                 // This branch sets the lowest bit before normalising the flags. The other two
                 // branches pass changedFlags through unchanged.
                 int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-                NavBars.BottomNavBar(this.title, this.flag, this.payload, (c_2) this.argument, composer, updatedFlags, this.defaultFlags);
-                return A_2.a;
+                NavBars.BottomNavBar(this.title, this.flag, this.payload, (Function1) this.argument, composer, updatedFlags, this.defaultFlags);
+                return Unit.INSTANCE;
             }
             case 1: {
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).getClass();
                 RecruitDataScreenKt.RecruitDataStatItem(this.title, this.payload, (Modifier) this.argument, this.flag, composer2, this.changedFlags, this.defaultFlags);
-                return A_2.a;
+                return Unit.INSTANCE;
             }
             // This branch handles kind 2 and any other value.
             default: {
                 Composer composer3 = (Composer) obj;
                 ((Integer) obj2).getClass();
                 VipPricingScreenKt.VipPricingOption(this.payload, this.title, (String) this.argument, this.flag, composer3, this.changedFlags, this.defaultFlags);
-                return A_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -14,15 +14,15 @@ import com.valdano.app.ui.screens.recruiter.SalaryDetailScreenKt;
 
 import java.net.URLDecoder;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
-import functions.AnimatedContentSlot;
-import functions.NoArgAction;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Reads base, bonus, subsidy and total from the back-stack arguments and shows SalaryDetailScreen.
  */
-public final class SalaryDetailRoute implements AnimatedContentSlot {
+public final class SalaryDetailRoute implements Function4 {
     public final NavHostController navController;
 
     public SalaryDetailRoute(NavHostController navController) {
@@ -99,7 +99,7 @@ public final class SalaryDetailRoute implements AnimatedContentSlot {
             composer.updateRememberedValue(remembered);
         }
 
-        NoArgAction backAction = (NoArgAction) remembered;
+        Function0 backAction = (Function0) remembered;
         composer.endReplaceGroup();
         // The strings go in the order base, bonus, subsidy, total and must match the screen's
         // parameter order.
@@ -112,6 +112,6 @@ public final class SalaryDetailRoute implements AnimatedContentSlot {
     @Override
     public final Object invoke(Object scope, Object entry, Object composer, Object changed) {
         invoke((AnimatedContentScope) scope, (NavBackStackEntry) entry, (Composer) composer, ((Number) changed).intValue());
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package app.navigation;
 
-import app.ui.compose.ComposeNodeHelper;
 
+import app.ui.compose.ComposeHelpersKt;
 import androidx.compose.animation.AnimatedContentScope;
 import androidx.compose.runtime.Composable;
 import androidx.compose.runtime.ComposableTarget;
@@ -14,16 +14,15 @@ import android.os.BaseBundle;
 
 import com.valdano.app.ui.screens.common.search.SearchScreenKt;
 
-import functions.AnimatedContentSlot;
-import functions.NoArgAction;
-import functions.ValueCallback2;
-import groups.ComposeGroups;
-import lang.UnitValue;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Navigation slot that shows SearchScreen with callbacks bound to the held controller.
  */
-public final class SearchDestination implements AnimatedContentSlot {
+public final class SearchDestination implements Function4 {
     public final NavHostController navController;
 
     public SearchDestination(NavHostController navHostController) {
@@ -33,7 +32,7 @@ public final class SearchDestination implements AnimatedContentSlot {
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     public final void invoke(AnimatedContentScope animatedContentScope, NavBackStackEntry navBackStackEntry, Composer composer, int i) {
-        if (ComposeNodeHelper.isTracingAfterChecks(animatedContentScope, "$this$composable", navBackStackEntry, "backStack")) {
+        if (ComposeHelpersKt.checkNavTransition(animatedContentScope, "$this$composable", navBackStackEntry, "backStack")) {
             ComposerKt.traceEventStart(-895663292, i, -1, "com.valdano.app.ui.navigation.AppNavigation.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppNavigation.kt:1846)");
         }
         // Remembered slots are matched by position, so these three reads must run in this order on
@@ -48,21 +47,21 @@ public final class SearchDestination implements AnimatedContentSlot {
             objRememberedValue = new NavigateCallbacks(navHostController, 4);
             composer.updateRememberedValue(objRememberedValue);
         }
-        ValueCallback2 value = (ValueCallback2) objRememberedValue;
-        boolean changed2 = ComposeGroups.changedInGroup(composer, -245789534, navHostController);
+        Function1 value = (Function1) objRememberedValue;
+        boolean changed2 = ComposeHelpersKt.nextGroupChangedInstance(composer, -245789534, navHostController);
         Object objRememberedValue2 = composer.rememberedValue();
         if (changed2 || objRememberedValue2 == Composer.Companion.getEmpty()) {
             objRememberedValue2 = new NavigateCallbacks(navHostController, 5);
             composer.updateRememberedValue(objRememberedValue2);
         }
-        ValueCallback2 value2 = (ValueCallback2) objRememberedValue2;
-        boolean changed3 = ComposeGroups.changedInGroup(composer, -245786584, navHostController);
+        Function1 value2 = (Function1) objRememberedValue2;
+        boolean changed3 = ComposeHelpersKt.nextGroupChangedInstance(composer, -245786584, navHostController);
         Object objRememberedValue3 = composer.rememberedValue();
         if (changed3 || objRememberedValue3 == Composer.Companion.getEmpty()) {
             objRememberedValue3 = new NavActions(navHostController, 12);
             composer.updateRememberedValue(objRememberedValue3);
         }
-        NoArgAction value3 = (NoArgAction) objRememberedValue3;
+        Function0 value3 = (Function0) objRememberedValue3;
         composer.endReplaceGroup();
         BaseBundle arguments = navBackStackEntry.getArguments();
         // A null argument bundle and a bundle without "categoryId" both give 0, since getInt
@@ -80,6 +79,6 @@ public final class SearchDestination implements AnimatedContentSlot {
     @Override
     public final Object invoke(Object p1, Object p2, Object p3, Object p4) {
         invoke((AnimatedContentScope) p1, (NavBackStackEntry) p2, (Composer) p3, ((Number) p4).intValue());
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

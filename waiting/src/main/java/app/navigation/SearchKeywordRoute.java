@@ -1,5 +1,6 @@
 package app.navigation;
 
+import app.ui.compose.ComposeHelpersKt;
 import android.os.BaseBundle;
 
 import androidx.compose.animation.AnimatedContentScope;
@@ -10,20 +11,19 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.navigation.NavBackStackEntry;
 import androidx.navigation.NavHostController;
 
-import composeutil.ModifierHelpers;
 
 import com.valdano.app.ui.screens.common.search.SearchScreenKt;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
-import functions.AnimatedContentSlot;
-import functions.NoArgAction;
-import functions.ValueCallback2;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Search destination that seeds the query from the "keyword" argument.
  */
-public final class SearchKeywordRoute implements AnimatedContentSlot {
+public final class SearchKeywordRoute implements Function4 {
     public final NavHostController navController;
 
     public SearchKeywordRoute(NavHostController navController) {
@@ -56,24 +56,24 @@ public final class SearchKeywordRoute implements AnimatedContentSlot {
             composer.updateRememberedValue(remembered);
         }
 
-        ValueCallback2 firstCallback = (ValueCallback2) remembered;
+        Function1 firstCallback = (Function1) remembered;
         // Each later remember checks the controller again under its own group key.
-        instanceChanged = ModifierHelpers.changedInstanceInGroup(composer, -245811646, navController);
+        instanceChanged = ComposeHelpersKt.nextGroupChangedInstance(composer, -245811646, navController);
         remembered = composer.rememberedValue();
         if (instanceChanged || remembered == Composer.Companion.getEmpty()) {
             remembered = new RouteBuilder(navController, 3);
             composer.updateRememberedValue(remembered);
         }
 
-        ValueCallback2 secondCallback = (ValueCallback2) remembered;
-        instanceChanged = ModifierHelpers.changedInstanceInGroup(composer, -245808696, navController);
+        Function1 secondCallback = (Function1) remembered;
+        instanceChanged = ComposeHelpersKt.nextGroupChangedInstance(composer, -245808696, navController);
         remembered = composer.rememberedValue();
         if (instanceChanged || remembered == Composer.Companion.getEmpty()) {
             remembered = new NavActionHandler(navController, 11);
             composer.updateRememberedValue(remembered);
         }
 
-        NoArgAction action = (NoArgAction) remembered;
+        Function0 action = (Function0) remembered;
         composer.endReplaceGroup();
         // Same screen as SearchRoute, but the keyword is passed through as the initial query.
         SearchScreenKt.SearchScreen(firstCallback, secondCallback, action, keyword, 0, composer, 0, 16);
@@ -88,6 +88,6 @@ public final class SearchKeywordRoute implements AnimatedContentSlot {
     @Override
     public final Object invoke(Object scope, Object entry, Object composer, Object changed) {
         invoke((AnimatedContentScope) scope, (NavBackStackEntry) entry, (Composer) composer, ((Number) changed).intValue());
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package app.navigation;
 
+import app.ui.compose.ComposeHelpersKt;
 import androidx.compose.animation.AnimatedContentScope;
 import androidx.compose.runtime.Composable;
 import androidx.compose.runtime.ComposableTarget;
@@ -8,20 +9,19 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.navigation.NavBackStackEntry;
 import androidx.navigation.NavHostController;
 
-import composeutil.ModifierHelpers;
 
 import com.valdano.app.ui.screens.common.search.SearchScreenKt;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
-import functions.AnimatedContentSlot;
-import functions.NoArgAction;
-import functions.ValueCallback2;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Search destination opened without a keyword argument; the screen starts with an empty query.
  */
-public final class SearchRoute implements AnimatedContentSlot {
+public final class SearchRoute implements Function4 {
     public final NavHostController navController;
 
     public SearchRoute(NavHostController navController) {
@@ -46,25 +46,25 @@ public final class SearchRoute implements AnimatedContentSlot {
             composer.updateRememberedValue(remembered);
         }
 
-        ValueCallback2 firstCallback = (ValueCallback2) remembered;
+        Function1 firstCallback = (Function1) remembered;
         // Each later remember checks the controller again under its own group key, so a new
         // navController rebuilds every callback.
-        instanceChanged = ModifierHelpers.changedInstanceInGroup(composer, -245840318, navController);
+        instanceChanged = ComposeHelpersKt.nextGroupChangedInstance(composer, -245840318, navController);
         remembered = composer.rememberedValue();
         if (instanceChanged || remembered == Composer.Companion.getEmpty()) {
             remembered = new RouteBuilder(navController, 1);
             composer.updateRememberedValue(remembered);
         }
 
-        ValueCallback2 secondCallback = (ValueCallback2) remembered;
-        instanceChanged = ModifierHelpers.changedInstanceInGroup(composer, -245837368, navController);
+        Function1 secondCallback = (Function1) remembered;
+        instanceChanged = ComposeHelpersKt.nextGroupChangedInstance(composer, -245837368, navController);
         remembered = composer.rememberedValue();
         if (instanceChanged || remembered == Composer.Companion.getEmpty()) {
             remembered = new NavActionHandler(navController, 10);
             composer.updateRememberedValue(remembered);
         }
 
-        NoArgAction action = (NoArgAction) remembered;
+        Function0 action = (Function0) remembered;
         composer.endReplaceGroup();
         // The initial keyword is always "" here; SearchKeywordRoute passes the argument instead.
         SearchScreenKt.SearchScreen(firstCallback, secondCallback, action, "", 0, composer, 3072, 16);
@@ -80,6 +80,6 @@ public final class SearchRoute implements AnimatedContentSlot {
     @Override
     public final Object invoke(Object scope, Object entry, Object composer, Object changed) {
         invoke((AnimatedContentScope) scope, (NavBackStackEntry) entry, (Composer) composer, ((Number) changed).intValue());
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

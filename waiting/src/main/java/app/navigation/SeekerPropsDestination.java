@@ -1,9 +1,8 @@
 package app.navigation;
 
-import app.ui.compose.ComposeHelpers;
+import app.ui.compose.ComposeHelpersKt;
 import app.ui.compose.NavigationAction;
 
-import app.compose.ModifierHelpers;
 
 import androidx.compose.animation.AnimatedContentScope;
 import androidx.compose.runtime.Composable;
@@ -21,7 +20,7 @@ import app.nav.NavOptionsBuilder2;
  * Destination for SeekerPropsScreen. It takes no route arguments and supplies one no-argument
  * action and one single-argument callback.
  */
-public final class SeekerPropsDestination implements z1.g_2 {
+public final class SeekerPropsDestination implements kotlin.jvm.functions.Function4 {
 
     public final NavHostController navController;
 
@@ -32,7 +31,7 @@ public final class SeekerPropsDestination implements z1.g_2 {
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     public final void invoke(AnimatedContentScope animatedVisibilityScope, NavBackStackEntry it, Composer composer, int changedFlags) {
-        if (ComposeHelpers.TraceSiteMarker_0(animatedVisibilityScope, "$this$composable", it, "it")) {
+        if (ComposeHelpersKt.checkNavTransition(animatedVisibilityScope, "$this$composable", it, "it")) {
             ComposerKt.traceEventStart(-356575166, changedFlags, -1, "com.valdano.app.ui.navigation.AppNavigation.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppNavigation.kt:2232)");
         }
         // Both callbacks are cached in order and recreated only when a different NavHostController
@@ -48,15 +47,15 @@ public final class SeekerPropsDestination implements z1.g_2 {
             remembered = new NavigationAction(this.navController, 27);
             composer.updateRememberedValue(remembered);
         }
-        z1.a_2 noArgAction = (z1.a_2) remembered;
-        boolean rememberChanged = ModifierHelpers.rememberChanged(composer, -245158868, navHostController);
+        kotlin.jvm.functions.Function0 noArgAction = (kotlin.jvm.functions.Function0) remembered;
+        boolean rememberChanged = ComposeHelpersKt.nextGroupChangedInstance(composer, -245158868, navHostController);
         Object remembered2 = composer.rememberedValue();
         if (rememberChanged || remembered2 == Composer.Companion.getEmpty()) {
             remembered2 = new NavOptionsBuilder2(this.navController, 10);
             composer.updateRememberedValue(remembered2);
         }
         composer.endReplaceGroup();
-        SeekerPropsScreenKt.SeekerPropsScreen(noArgAction, (z1.c_2) remembered2, composer, 0);
+        SeekerPropsScreenKt.SeekerPropsScreen(noArgAction, (kotlin.jvm.functions.Function1) remembered2, composer, 0);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
@@ -69,6 +68,6 @@ public final class SeekerPropsDestination implements z1.g_2 {
     @Override
     public final Object invoke(Object scope, Object entry, Object composer, Object changedFlags) {
         invoke((AnimatedContentScope) scope, (NavBackStackEntry) entry, (Composer) composer, ((Number) changedFlags).intValue());
-        return l1.A_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -11,7 +11,7 @@ import kotlin.coroutines.Continuation;
 /**
  * Effect that, when asked, selects tab index 2 and clears the pending apply request.
  */
-public final class SelectOrdersTabEffect extends r1.i_2 implements z1.e_2 {
+public final class SelectOrdersTabEffect extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final boolean shouldSelect;
     public final MutableIntState selectedTab;
 
@@ -28,15 +28,15 @@ public final class SelectOrdersTabEffect extends r1.i_2 implements z1.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        SelectOrdersTabEffect effect = (SelectOrdersTabEffect) create((L1.B_2) obj, (Continuation) obj2);
-        l1.A_2 unit = l1.A_2.a;
+        SelectOrdersTabEffect effect = (SelectOrdersTabEffect) create((kotlinx.coroutines.CoroutineScope) obj, (Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         effect.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        q1.a_2 coroutineSingletons = q1.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         androidx.core.view.r0_2.J0(obj);
         // With shouldSelect false nothing changes, so starting the effect with false never moves
         // the selection or touches the request.
@@ -46,6 +46,6 @@ public final class SelectOrdersTabEffect extends r1.i_2 implements z1.e_2 {
             this.selectedTab.setIntValue(2);
             PushNavigationRequests.setMessagesApply(false);
         }
-        return l1.A_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package app.navigation;
 
-import app.ui.compose.ComposeNodeHelper;
 
+import app.ui.compose.ComposeHelpersKt;
 import androidx.compose.animation.AnimatedContentScope;
 import androidx.compose.runtime.Composable;
 import androidx.compose.runtime.ComposableTarget;
@@ -15,18 +15,17 @@ import com.valdano.app.data.model.UserRole;
 import com.valdano.app.data.store.UserStore;
 import com.valdano.app.ui.screens.settings.SettingsScreenKt;
 
-import functions.AnimatedContentSlot;
-import functions.NoArgAction;
-import functions.ValueCallback2;
-import groups.ComposeGroups;
-import lang.UnitValue;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import refs.FunctionHandle;
 
 /**
  * Navigation slot that shows SettingsScreen. It holds the store, role and mutable state captured
  * at construction.
  */
-public final class SettingsDestination implements AnimatedContentSlot {
+public final class SettingsDestination implements Function4 {
     public final NavHostController navController;
     public final UserStore userStore;
     public final UserRole userRole;
@@ -42,7 +41,7 @@ public final class SettingsDestination implements AnimatedContentSlot {
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     public final void invoke(AnimatedContentScope animatedContentScope, NavBackStackEntry navBackStackEntry, Composer composer, int i) {
-        if (ComposeNodeHelper.isTracingAfterChecks(animatedContentScope, "$this$composable", navBackStackEntry, "it")) {
+        if (ComposeHelpersKt.checkNavTransition(animatedContentScope, "$this$composable", navBackStackEntry, "it")) {
             ComposerKt.traceEventStart(-843430242, i, -1, "com.valdano.app.ui.navigation.AppNavigation.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppNavigation.kt:2392)");
         }
         composer.startReplaceGroup(-244895238);
@@ -57,8 +56,8 @@ public final class SettingsDestination implements AnimatedContentSlot {
         }
         FunctionHandle handle = (FunctionHandle) objRememberedValue;
         composer.endReplaceGroup();
-        // The launcher must implement ValueCallback2 or this cast throws ClassCastException.
-        ValueCallback2 value = (ValueCallback2) handle;
+        // The launcher must implement Function1 or this cast throws ClassCastException.
+        Function1 value = (Function1) handle;
         composer.startReplaceGroup(-244893249);
         UserStore userStore = this.userStore;
         // The non-short-circuit | runs both changedInstance calls every time. Each reads a slot,
@@ -70,14 +69,14 @@ public final class SettingsDestination implements AnimatedContentSlot {
             objRememberedValue2 = new CheckBackgroundHandler(userStore, navHostController, 1);
             composer.updateRememberedValue(objRememberedValue2);
         }
-        NoArgAction value2 = (NoArgAction) objRememberedValue2;
-        boolean changed3 = ComposeGroups.changedInGroup(composer, -244884440, navHostController);
+        Function0 value2 = (Function0) objRememberedValue2;
+        boolean changed3 = ComposeHelpersKt.nextGroupChangedInstance(composer, -244884440, navHostController);
         Object objRememberedValue3 = composer.rememberedValue();
         if (changed3 || objRememberedValue3 == Composer.Companion.getEmpty()) {
             objRememberedValue3 = new BackNavActions(navHostController, 26);
             composer.updateRememberedValue(objRememberedValue3);
         }
-        NoArgAction value3 = (NoArgAction) objRememberedValue3;
+        Function0 value3 = (Function0) objRememberedValue3;
         composer.endReplaceGroup();
         // The flag is true only for exactly RECRUITER. A null or any other role gives false.
         SettingsScreenKt.SettingsScreen(value, value2, value3, userRole == UserRole.RECRUITER, composer, 0, 0);
@@ -93,6 +92,6 @@ public final class SettingsDestination implements AnimatedContentSlot {
     @Override
     public final Object invoke(Object p1, Object p2, Object p3, Object p4) {
         invoke((AnimatedContentScope) p1, (NavBackStackEntry) p2, (Composer) p3, ((Number) p4).intValue());
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

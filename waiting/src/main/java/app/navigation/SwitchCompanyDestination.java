@@ -1,7 +1,7 @@
 package app.navigation;
 
+import app.ui.compose.ComposeHelpersKt;
 import app.ui.compose.NavigationAction;
-import app.ui.compose.ComposeNodeHelper;
 
 import androidx.compose.animation.AnimatedContentScope;
 import androidx.compose.runtime.Composable;
@@ -14,16 +14,15 @@ import androidx.navigation.NavHostController;
 import com.valdano.app.data.store.UserStore;
 import com.valdano.app.ui.screens.recruiter.SwitchCompanyScreenKt;
 
-import functions.AnimatedContentSlot;
-import functions.NoArgAction;
-import groups.ComposeGroups;
-import lang.UnitValue;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Navigation slot that shows SwitchCompanyScreen with the store, two controller-bound actions and
  * the role navigator.
  */
-public final class SwitchCompanyDestination implements AnimatedContentSlot {
+public final class SwitchCompanyDestination implements Function4 {
     public final UserStore userStore;
     public final NavHostController navController;
     public final RoleNavigator roleNavigator;
@@ -37,7 +36,7 @@ public final class SwitchCompanyDestination implements AnimatedContentSlot {
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     public final void invoke(AnimatedContentScope animatedContentScope, NavBackStackEntry navBackStackEntry, Composer composer, int i) {
-        if (ComposeNodeHelper.isTracingAfterChecks(animatedContentScope, "$this$composable", navBackStackEntry, "it")) {
+        if (ComposeHelpersKt.checkNavTransition(animatedContentScope, "$this$composable", navBackStackEntry, "it")) {
             ComposerKt.traceEventStart(1068437330, i, -1, "com.valdano.app.ui.navigation.accountLinkDestinations.<anonymous> (AccountLinkNavigation.kt:21)");
         }
         // Both remember reads must keep this order, since stored values are matched by position.
@@ -51,14 +50,14 @@ public final class SwitchCompanyDestination implements AnimatedContentSlot {
             objRememberedValue = new NavigationAction(navHostController, 2);
             composer.updateRememberedValue(objRememberedValue);
         }
-        NoArgAction noArgAction = (NoArgAction) objRememberedValue;
-        boolean changed2 = ComposeGroups.changedInGroup(composer, -1828844264, navHostController);
+        Function0 noArgAction = (Function0) objRememberedValue;
+        boolean changed2 = ComposeHelpersKt.nextGroupChangedInstance(composer, -1828844264, navHostController);
         Object objRememberedValue2 = composer.rememberedValue();
         if (changed2 || objRememberedValue2 == Composer.Companion.getEmpty()) {
             objRememberedValue2 = new NavigationAction(navHostController, 3);
             composer.updateRememberedValue(objRememberedValue2);
         }
-        NoArgAction noArgAction2 = (NoArgAction) objRememberedValue2;
+        Function0 noArgAction2 = (Function0) objRememberedValue2;
         composer.endReplaceGroup();
         RoleNavigator roleNavigator = this.roleNavigator;
         // The store and role navigator are passed straight from the fields, not remembered, so a
@@ -76,6 +75,6 @@ public final class SwitchCompanyDestination implements AnimatedContentSlot {
     @Override
     public final Object invoke(Object p1, Object p2, Object p3, Object p4) {
         invoke((AnimatedContentScope) p1, (NavBackStackEntry) p2, (Composer) p3, ((Number) p4).intValue());
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package app.navigation;
 
+import app.ui.compose.ComposeHelpersKt;
 import android.os.BaseBundle;
 
 import androidx.compose.animation.AnimatedContentScope;
@@ -12,14 +13,12 @@ import androidx.navigation.NavHostController;
 
 import com.valdano.app.ui.screens.common.topic.TopicDetailScreenKt;
 
-import common.ComposeChecks;
-import compose.ModifierHelpers;
 
 /**
  * Navigation destination for a topic's detail screen. It holds only the controller, and both of
  * its callbacks capture that controller.
  */
-public final class TopicDetailRoute implements z1.g_2 {
+public final class TopicDetailRoute implements kotlin.jvm.functions.Function4 {
     public final NavHostController navController;
 
     public TopicDetailRoute(NavHostController navHostController) {
@@ -29,7 +28,7 @@ public final class TopicDetailRoute implements z1.g_2 {
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     public final void invoke(AnimatedContentScope AnimatedContent,NavBackStackEntry backStackEntry,Composer composer,int i) {
-        if (ComposeChecks.checkArgsAndTracing(AnimatedContent, "$this$composable", backStackEntry, "backStack")) {
+        if (ComposeHelpersKt.checkNavTransition(AnimatedContent, "$this$composable", backStackEntry, "backStack")) {
             ComposerKt.traceEventStart(918544797, i, -1, "com.valdano.app.ui.navigation.AppNavigation.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppNavigation.kt:1926)");
         }
         // Missing arguments fall back to topic id 0 instead of failing. Bundle.getInt also returns
@@ -48,15 +47,15 @@ public final class TopicDetailRoute implements z1.g_2 {
             objRememberedValue = new ArticleNavLambda(navHostController, 12);
             composer.updateRememberedValue(objRememberedValue);
         }
-        z1.c_2 function1 = (z1.c_2) objRememberedValue;
+        kotlin.jvm.functions.Function1 function1 = (kotlin.jvm.functions.Function1) objRememberedValue;
         // Closes the previous group, opens the next one and checks the controller.
-        boolean zChangedInstance2 = ModifierHelpers.nextGroupChanged(composer, -245660536, navHostController);
+        boolean zChangedInstance2 = ComposeHelpersKt.nextGroupChangedInstance(composer, -245660536, navHostController);
         Object objRememberedValue2 = composer.rememberedValue();
         if (zChangedInstance2 || objRememberedValue2 == Composer.Companion.getEmpty()) {
             objRememberedValue2 = new NavBackLambda(navHostController, 19);
             composer.updateRememberedValue(objRememberedValue2);
         }
-        z1.a_2 function02 = (z1.a_2) objRememberedValue2;
+        kotlin.jvm.functions.Function0 function02 = (kotlin.jvm.functions.Function0) objRememberedValue2;
         composer.endReplaceGroup();
         TopicDetailScreenKt.TopicDetailScreen(topicId, function1, function02, composer, 0);
         if (ComposerKt.isTraceInProgress()) {
@@ -71,6 +70,6 @@ public final class TopicDetailRoute implements z1.g_2 {
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         invoke((AnimatedContentScope) obj, (NavBackStackEntry) obj2, (Composer) obj3, ((Number) obj4).intValue());
-        return l1.A_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package app.navigation;
 
+import app.ui.compose.ComposeHelpersKt;
 import androidx.compose.animation.AnimatedContentScope;
 import androidx.compose.runtime.Composable;
 import androidx.compose.runtime.ComposableTarget;
@@ -8,20 +9,19 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.navigation.NavBackStackEntry;
 import androidx.navigation.NavHostController;
 
-import composeutil.ModifierHelpers;
 
 import com.valdano.app.ui.screens.seeker.UploadAvatarScreenKt;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
-import functions.AnimatedContentSlot;
-import functions.NoArgAction;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.functions.Function0;
 import functions.ResultCallback;
 
 /**
  * Destination content for avatar upload; supplies a result callback and a back action.
  */
-public final class UploadAvatarRoute implements AnimatedContentSlot {
+public final class UploadAvatarRoute implements Function4 {
     public final NavHostController navController;
 
     public UploadAvatarRoute(NavHostController navController) {
@@ -49,14 +49,14 @@ public final class UploadAvatarRoute implements AnimatedContentSlot {
         ResultCallback callback = (ResultCallback) remembered;
         // The second remember depends on the first keeping its position in the group; do not
         // reorder them.
-        instanceChanged = ModifierHelpers.changedInstanceInGroup(composer, -244159800, navController);
+        instanceChanged = ComposeHelpersKt.nextGroupChangedInstance(composer, -244159800, navController);
         remembered = composer.rememberedValue();
         if (instanceChanged || remembered == Composer.Companion.getEmpty()) {
             remembered = new BackAction(navController, 19);
             composer.updateRememberedValue(remembered);
         }
 
-        NoArgAction backAction = (NoArgAction) remembered;
+        Function0 backAction = (Function0) remembered;
         composer.endReplaceGroup();
         // The first two screen arguments are always null here.
         UploadAvatarScreenKt.UploadAvatarScreen(null, null, callback, backAction, composer, 0, 3);
@@ -71,6 +71,6 @@ public final class UploadAvatarRoute implements AnimatedContentSlot {
     @Override
     public final Object invoke(Object scope, Object entry, Object composer, Object changed) {
         invoke((AnimatedContentScope) scope, (NavBackStackEntry) entry, (Composer) composer, ((Number) changed).intValue());
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,7 @@
 package app.navigation;
 
-import app.compose.ReplaceGroups;
-import app.ui.compose.ComposeHelpers;
 
+import app.ui.compose.ComposeHelpersKt;
 import androidx.compose.animation.AnimatedContentScope;
 import androidx.compose.runtime.Composable;
 import androidx.compose.runtime.ComposableTarget;
@@ -32,7 +31,7 @@ public final class VipPricingRoute implements Function4 {
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     public final void invoke(AnimatedContentScope composable, NavBackStackEntry it, Composer $composer, int $changed) {
-        if (ComposeHelpers.checkParamsAndIsTracing(composable, "$this$composable", it, "it")) {
+        if (ComposeHelpersKt.checkNavTransition(composable, "$this$composable", it, "it")) {
             ComposerKt.traceEventStart(-414557439, $changed, -1, "com.valdano.app.ui.navigation.AppNavigation.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppNavigation.kt:1995)");
         }
         $composer.startReplaceGroup(-245564632);
@@ -47,7 +46,7 @@ public final class VipPricingRoute implements Function4 {
         }
         Function0 noArgAction = (Function0) rememberedValue;
         // Each following callback lives in its own replace group.
-        boolean changedInstance2 = ReplaceGroups.nextGroupChangedInstance($composer, -245562177, navController);
+        boolean changedInstance2 = ComposeHelpersKt.nextGroupChangedInstance($composer, -245562177, navController);
         Object rememberedValue2 = $composer.rememberedValue();
         if (changedInstance2 || rememberedValue2 == Composer.Companion.getEmpty()) {
             rememberedValue2 = new NavigationAction3(navController, 28);
@@ -56,7 +55,7 @@ public final class VipPricingRoute implements Function4 {
         Function0 noArgAction2 = (Function0) rememberedValue2;
         // Each group reads back the value stored at its position in the previous composition. The
         // order of these blocks and their distinct keys must stay fixed.
-        boolean changedInstance3 = ReplaceGroups.nextGroupChangedInstance($composer, -245559043, navController);
+        boolean changedInstance3 = ComposeHelpersKt.nextGroupChangedInstance($composer, -245559043, navController);
         Object rememberedValue3 = $composer.rememberedValue();
         if (changedInstance3 || rememberedValue3 == Composer.Companion.getEmpty()) {
             rememberedValue3 = new ArticleNavLambda(navController, 17);
@@ -64,7 +63,7 @@ public final class VipPricingRoute implements Function4 {
         }
         // This third callback takes one argument (Function1), unlike the other three.
         Function1 valueCallback = (Function1) rememberedValue3;
-        boolean changedInstance4 = ReplaceGroups.nextGroupChangedInstance($composer, -245553021, navController);
+        boolean changedInstance4 = ComposeHelpersKt.nextGroupChangedInstance($composer, -245553021, navController);
         Object rememberedValue4 = $composer.rememberedValue();
         if (changedInstance4 || rememberedValue4 == Composer.Companion.getEmpty()) {
             rememberedValue4 = new NavigationAction3(navController, 29);

@@ -6,14 +6,14 @@ import androidx.compose.ui.Modifier;
 
 import java.util.List;
 
-import l1.A_2;
-import z1.e_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Restart lambda for PropBarChart. Both kinds make the same call, so kind does not change the
  * output.
  */
-public final class BarChartLambda implements e_2 {
+public final class BarChartLambda implements Function2 {
     public final int changedFlags;
     public final int extraFlags;
     public final int kind;
@@ -45,11 +45,11 @@ public final class BarChartLambda implements e_2 {
                 ((Integer) obj2).intValue();
                 // OR-ing 1 into changedFlags forces this restart to recompose.
                 PmChipKt.PropBarChart(this.items, this.values, this.title, this.subtitle, this.modifier, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), this.extraFlags);
-                return A_2.a;
+                return Unit.INSTANCE;
             default:
                 ((Integer) obj2).intValue();
                 PmChipKt.PropBarChart(this.items, this.values, this.title, this.subtitle, this.modifier, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), this.extraFlags);
-                return A_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

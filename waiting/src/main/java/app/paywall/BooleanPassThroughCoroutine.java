@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation;
 /**
  * Returns the Boolean it was invoked with, boxed, and never suspends.
  */
-public final class BooleanPassThroughCoroutine extends r1.i_2 implements z1.e_2 {
+public final class BooleanPassThroughCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
 
     public boolean flag;
 
@@ -18,7 +18,7 @@ public final class BooleanPassThroughCoroutine extends r1.i_2 implements z1.e_2 
         Boolean bool = (Boolean) value;
         // Unboxing throws NullPointerException on a null argument before any coroutine is created.
         bool.booleanValue();
-        return ((BooleanPassThroughCoroutine) create(bool, (Continuation) continuation)).invokeSuspend(l1.A_2.a);
+        return ((BooleanPassThroughCoroutine) create(bool, (Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
@@ -30,7 +30,7 @@ public final class BooleanPassThroughCoroutine extends r1.i_2 implements z1.e_2 
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        q1.a_2 result = q1.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons result = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         androidx.core.view.r0_2.J0(obj);
         return this.flag;
     }

@@ -8,20 +8,20 @@ import com.valdano.app.ui.screens.common.jobfair.JobFairDetailScreenKt;
 import com.valdano.app.ui.screens.common.topic.TopicDetailScreenKt;
 import com.valdano.app.ui.screens.seeker.vip.SeekerVipWidgetsKt;
 
-import l1.A_2;
-import z1.e_2;
-import z1.f_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Restart lambda that is shared by several bottom bars and chosen by kind. Any kind outside 0 to 3
  * falls to the default branch.
  */
-public final class BottomBarLambda implements e_2 {
+public final class BottomBarLambda implements Function2 {
     public final int changedFlags;
     public final int kind;
-    public final f_2 content;
+    public final Function3 content;
 
-    public BottomBarLambda(final int i, final int i2, final f_2 function3) {
+    public BottomBarLambda(final int i, final int i2, final Function3 function3) {
         this.kind = i2;
         this.content = function3;
         this.changedFlags = i;
@@ -29,8 +29,8 @@ public final class BottomBarLambda implements e_2 {
 
     @Override
     public final Object invoke(final Object obj, final Object obj2) {
-        final A_2 instance = A_2.a;
-        final f_2 function3 = this.content;
+        final Unit instance = Unit.INSTANCE;
+        final Function3 function3 = this.content;
         final int i = this.changedFlags;
         final int i2 = this.kind;
         final Composer composer = (Composer) obj;

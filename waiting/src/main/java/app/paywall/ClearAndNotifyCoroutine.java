@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation;
  * Delivers a pending paywall request to the current callback once, clearing it from host state
  * first.
  */
-public final class ClearAndNotifyCoroutine extends r1.i_2 implements z1.e_2 {
+public final class ClearAndNotifyCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
 
     public final PaywallRequest request;
     public final PaywallHostState hostState;
@@ -28,8 +28,8 @@ public final class ClearAndNotifyCoroutine extends r1.i_2 implements z1.e_2 {
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        ClearAndNotifyCoroutine coroutine = (ClearAndNotifyCoroutine) create((L1.B_2) scope, (Continuation) continuation);
-        l1.A_2 unit = l1.A_2.a;
+        ClearAndNotifyCoroutine coroutine = (ClearAndNotifyCoroutine) create((kotlinx.coroutines.CoroutineScope) scope, (Continuation) continuation);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         // The body runs right away and invoke always returns Unit.
         coroutine.invokeSuspend(unit);
         return unit;
@@ -37,9 +37,9 @@ public final class ClearAndNotifyCoroutine extends r1.i_2 implements z1.e_2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        q1.a_2 result = q1.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons result = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         androidx.core.view.r0_2.J0(obj);
-        l1.A_2 unit = l1.A_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         PaywallRequest pending = this.request;
         // A null request means nothing is pending; host state and callback are left untouched.
         if (pending == null) {
@@ -47,7 +47,7 @@ public final class ClearAndNotifyCoroutine extends r1.i_2 implements z1.e_2 {
         }
         // clear the pending request before handing it to the current callback
         this.hostState.pendingRequest.setValue(null);
-        ((z1.e_2) this.callbackState.getValue()).invoke(pending.first, pending.second);
+        ((kotlin.jvm.functions.Function2) this.callbackState.getValue()).invoke(pending.first, pending.second);
         return unit;
     }
 }

@@ -2,10 +2,10 @@ package app.paywall;
 
 import androidx.compose.runtime.Composer;
 
-import l1.A_2;
-import z1.e_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-public final class ComposableCallLambda implements e_2 {
+public final class ComposableCallLambda implements Function2 {
     public final long color;
     public final int flags;
     public final float size;
@@ -26,6 +26,6 @@ public final class ComposableCallLambda implements e_2 {
     public final Object invoke(final Object obj, final Object obj2) {
         ((Integer) obj2).getClass();
         NumberUtils.ShowNumberText(this.text, this.size, this.color, (Composer) obj, this.flags);
-        return A_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -28,7 +28,7 @@ public final class ComposableScreenLambda implements Function2 {
 
     public final int changed;
 
-    public final z1.a_2 onAction;
+    public final kotlin.jvm.functions.Function0 onAction;
 
     public final Object extra;
 
@@ -43,7 +43,7 @@ public final class ComposableScreenLambda implements Function2 {
      * Variant 1: extra is passed on untyped, and changed is forwarded as given, without
      * updateChangedFlags.
      */
-    public ComposableScreenLambda(String first, String second, Object extra, String third, String fourth, z1.a_2 onAction, boolean flag, int changed, int defaults) {
+    public ComposableScreenLambda(String first, String second, Object extra, String third, String fourth, kotlin.jvm.functions.Function0 onAction, boolean flag, int changed, int defaults) {
         this.variant = 1;
         this.first = first;
         this.second = second;
@@ -60,7 +60,7 @@ public final class ComposableScreenLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Unit unit = Unit.INSTANCE;
         int variant = this.variant;
-        z1.a_2 onAction = this.onAction;
+        kotlin.jvm.functions.Function0 onAction = this.onAction;
         Object fourth = this.fourth;
         Object third = this.third;
         Object second = this.second;
@@ -83,14 +83,14 @@ public final class ComposableScreenLambda implements Function2 {
             case 2:
                 Composer composer3 = (Composer) obj;
                 ((Number) obj2).intValue();
-                RecruiterCategoryPickerScreenKt.RecruiterCategoryPickerScreen((Integer) third, (String) first, onAction, (Function2) fourth, (String) second, this.flag, (z1.a_2) this.extra, composer3, RecomposeScopeImplKt.updateChangedFlags(changed | 1), this.defaults);
+                RecruiterCategoryPickerScreenKt.RecruiterCategoryPickerScreen((Integer) third, (String) first, onAction, (Function2) fourth, (String) second, this.flag, (kotlin.jvm.functions.Function0) this.extra, composer3, RecomposeScopeImplKt.updateChangedFlags(changed | 1), this.defaults);
                 return unit;
             case 3:
                 Composer composer4 = (Composer) obj;
                 ((Number) obj2).intValue();
                 // Here changed fills the callee's fourth parameter rather than the composer flags
                 // slot, and defaults sits where the flags go.
-                ProfileEditScreenKt.profileEditSingleLineDialogChrome((String) first, (String) second, (String) third, changed, this.flag, (z1.c_2) fourth, onAction, (z1.a_2) this.extra, composer4, this.defaults);
+                ProfileEditScreenKt.profileEditSingleLineDialogChrome((String) first, (String) second, (String) third, changed, this.flag, (kotlin.jvm.functions.Function1) fourth, onAction, (kotlin.jvm.functions.Function0) this.extra, composer4, this.defaults);
                 return unit;
             // Variant 4 is set only by the UserStore constructor. first must be a UserStore, or
             // the cast throws ClassCastException.
@@ -98,16 +98,16 @@ public final class ComposableScreenLambda implements Function2 {
                 Composer composer5 = (Composer) obj;
                 ((Number) obj2).intValue();
                 int maxKeywordLength = TalentListScreenKt.TALENT_SEARCH_KEYWORD_MAX_LENGTH;
-                TalentListScreenKt.TalentListScreen((UserStore) first, (z1.g_2) second, (z1.c_2) third, onAction, (z1.c_2) fourth, (z1.c_2) this.extra, this.flag, composer5, RecomposeScopeImplKt.updateChangedFlags(changed | 1), this.defaults);
+                TalentListScreenKt.TalentListScreen((UserStore) first, (kotlin.jvm.functions.Function4) second, (kotlin.jvm.functions.Function1) third, onAction, (kotlin.jvm.functions.Function1) fourth, (kotlin.jvm.functions.Function1) this.extra, this.flag, composer5, RecomposeScopeImplKt.updateChangedFlags(changed | 1), this.defaults);
                 return unit;
         }
     }
 
     /**
-     * Variant 2: third holds an Integer and fourth a Function2, and extra must be a z1.a_2 for the
+     * Variant 2: third holds an Integer and fourth a Function2, and extra must be a kotlin.jvm.functions.Function0 for the
      * cast in invoke().
      */
-    public ComposableScreenLambda(Integer third, String first, z1.a_2 onAction, Function2 fourth, String second, boolean flag, z1.a_2 extra, int changed, int defaults) {
+    public ComposableScreenLambda(Integer third, String first, kotlin.jvm.functions.Function0 onAction, Function2 fourth, String second, boolean flag, kotlin.jvm.functions.Function0 extra, int changed, int defaults) {
         this.variant = 2;
         this.third = third;
         this.first = first;
@@ -121,9 +121,9 @@ public final class ComposableScreenLambda implements Function2 {
     }
 
     /**
-     * Variant 3: fourth must be a z1.c_2 and extra a z1.a_2.
+     * Variant 3: fourth must be a kotlin.jvm.functions.Function1 and extra a kotlin.jvm.functions.Function0.
      */
-    public ComposableScreenLambda(String first, String second, String third, int changed, boolean flag, z1.c_2 fourth, z1.a_2 onAction, z1.a_2 extra, int defaults) {
+    public ComposableScreenLambda(String first, String second, String third, int changed, boolean flag, kotlin.jvm.functions.Function1 fourth, kotlin.jvm.functions.Function0 onAction, kotlin.jvm.functions.Function0 extra, int defaults) {
         this.variant = 3;
         this.first = first;
         this.second = second;
@@ -140,7 +140,7 @@ public final class ComposableScreenLambda implements Function2 {
      * Variant 4: second, third, fourth and extra keep the types declared here, and invoke() casts
      * them back.
      */
-    public ComposableScreenLambda(UserStore first, z1.g_2 second, z1.c_2 third, z1.a_2 onAction, z1.c_2 fourth, z1.c_2 extra, boolean flag, int changed, int defaults) {
+    public ComposableScreenLambda(UserStore first, kotlin.jvm.functions.Function4 second, kotlin.jvm.functions.Function1 third, kotlin.jvm.functions.Function0 onAction, kotlin.jvm.functions.Function1 fourth, kotlin.jvm.functions.Function1 extra, boolean flag, int changed, int defaults) {
         this.variant = 4;
         this.first = first;
         this.second = second;
@@ -156,7 +156,7 @@ public final class ComposableScreenLambda implements Function2 {
     /**
      * Variant 0: extra must be a Modifier, and all four texts are Strings.
      */
-    public ComposableScreenLambda(boolean flag, String first, String second, String third, String fourth, Modifier extra, z1.a_2 onAction, int changed, int defaults) {
+    public ComposableScreenLambda(boolean flag, String first, String second, String third, String fourth, Modifier extra, kotlin.jvm.functions.Function0 onAction, int changed, int defaults) {
         this.variant = 0;
         this.flag = flag;
         this.first = first;

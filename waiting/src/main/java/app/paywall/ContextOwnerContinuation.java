@@ -10,10 +10,10 @@ import kotlin.coroutines.Continuation;
  * Keeps context and lifecycle across suspension; resuming re-enters DateClampKt.subscribeToPayFlow
  * with null, null, zero and this object.
  */
-public final class ContextOwnerContinuation extends r1.c_2 {
+public final class ContextOwnerContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public Context context;
-    public androidx.lifecycle.r_2 lifecycle;
+    public androidx.lifecycle.LifecycleOwner lifecycle;
     public Object resultValue;
     public int label;
 

@@ -8,14 +8,14 @@ import com.valdano.app.ui.screens.common.CompanyDetailScreenKt;
 import com.valdano.app.util.AppLogger;
 
 import I1.x;
-import l1.A_2;
-import z1.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Click action that clears resultState and then copies text. The kind field chooses which copy
  * path runs.
  */
-public final class CopyTextAction implements a_2 {
+public final class CopyTextAction implements Function0 {
     public final Context context;
     public final int kind;
     public final String text;
@@ -30,7 +30,7 @@ public final class CopyTextAction implements a_2 {
 
     @Override
     public final Object invoke() {
-        final A_2 instance = A_2.a;
+        final Unit instance = Unit.INSTANCE;
 
         final Context context = this.context;
         final String text = this.text;

@@ -6,24 +6,24 @@ import androidx.compose.ui.Modifier;
 
 import com.valdano.app.ui.screens.vip.PropMallMallTabKt;
 
-import l1.A_2;
-import z1.a_2;
-import z1.e_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Restart lambda for ghost buttons. Kind 0 renders PmGhostButton, and every other kind renders
  * ShowPropMallGhostButton.
  */
-public final class GhostButtonLambda implements e_2 {
+public final class GhostButtonLambda implements Function2 {
     public final int changedFlags;
     public final int extraFlags;
     public final int kind;
     public final int variant;
-    public final a_2 onClick;
+    public final Function0 onClick;
     public final String text;
     public final Modifier modifier;
 
-    public GhostButtonLambda(final String str, final Modifier modifier, final int i, final a_2 onClick, final int i2, final int i3, final int kind) {
+    public GhostButtonLambda(final String str, final Modifier modifier, final int i, final Function0 onClick, final int i2, final int i3, final int kind) {
         this.kind = kind;
         this.text = str;
         this.modifier = modifier;
@@ -40,12 +40,12 @@ public final class GhostButtonLambda implements e_2 {
                 ((Integer) obj2).intValue();
                 // OR-ing in bit 1 forces the restarted call to recompose.
                 PmChipKt.PmGhostButton(this.text, this.modifier, this.variant, this.onClick, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), this.extraFlags);
-                return A_2.a;
+                return Unit.INSTANCE;
             default:
                 ((Integer) obj2).getClass();
                 // This branch passes changedFlags through unchanged.
                 PropMallMallTabKt.ShowPropMallGhostButton(this.text, this.modifier, this.variant, this.onClick, (Composer) obj, this.changedFlags, this.extraFlags);
-                return A_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

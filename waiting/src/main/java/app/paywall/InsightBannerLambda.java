@@ -8,14 +8,14 @@ import com.valdano.app.ui.screens.jobs.JobDetailScreenKt;
 import com.valdano.app.ui.screens.messages.ChatFraudBannerKt;
 import com.valdano.app.ui.screens.order.OrderPayScreenKt;
 
-import l1.A_2;
-import z1.e_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Restart lambda for composables that take one int value. Kind values 0 to 5 pick a branch, and
  * any other value goes to default.
  */
-public final class InsightBannerLambda implements e_2 {
+public final class InsightBannerLambda implements Function2 {
     public final int changedFlags;
     public final int kind;
     public final int value;
@@ -36,34 +36,34 @@ public final class InsightBannerLambda implements e_2 {
                 // Kinds 0 and 1 make the same call.
                 n.intValue();
                 NumberUtils.PilotBoostInsight(this.value, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
-                return A_2.a;
+                return Unit.INSTANCE;
             case 1:
                 n.intValue();
                 NumberUtils.PilotBoostInsight(this.value, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
-                return A_2.a;
+                return Unit.INSTANCE;
             case 2:
                 n.getClass();
                 // Kinds 2, 3 and default pass changedFlags without the forcing bit. Kinds 0, 1, 4
                 // and 5 add it.
                 CompanyDetailScreenKt.ShowCompanySimilarJobs(this.value, composer, this.changedFlags);
-                return A_2.a;
+                return Unit.INSTANCE;
             case 3:
                 n.getClass();
                 JobDetailScreenKt.ShowJobDetailSection(this.value, composer, this.changedFlags);
-                return A_2.a;
+                return Unit.INSTANCE;
             case 4:
                 // Kinds 4 and 5 make the same call.
                 n.intValue();
                 ChatFraudBannerKt.ChatFraudBanner(this.value, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
-                return A_2.a;
+                return Unit.INSTANCE;
             case 5:
                 n.intValue();
                 ChatFraudBannerKt.ChatFraudBanner(this.value, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
-                return A_2.a;
+                return Unit.INSTANCE;
             default:
                 n.getClass();
                 OrderPayScreenKt.recomposeCountdownBar(this.value, composer, this.changedFlags);
-                return A_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation;
 /**
  * Passes RESUMED to the captured state's a method and returns that result without suspending.
  */
-public final class LifecycleResumeCoroutine extends r1.i_2 implements z1.e_2 {
+public final class LifecycleResumeCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
 
     public Object state;
 
@@ -17,7 +17,7 @@ public final class LifecycleResumeCoroutine extends r1.i_2 implements z1.e_2 {
     public final Object invoke(Object state, Object continuation) {
         // invoke casts the argument before create, so a wrong type fails with ClassCastException
         // before any coroutine exists.
-        return ((LifecycleResumeCoroutine) create((androidx.lifecycle.q_2) state, (Continuation) continuation)).invokeSuspend(l1.A_2.a);
+        return ((LifecycleResumeCoroutine) create((androidx.lifecycle.q_2) state, (Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
@@ -29,7 +29,7 @@ public final class LifecycleResumeCoroutine extends r1.i_2 implements z1.e_2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        q1.a_2 result = q1.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons result = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         androidx.core.view.r0_2.J0(obj);
         return ((androidx.lifecycle.q_2) this.state).a(androidx.lifecycle.q_2.RESUMED);
     }

@@ -11,7 +11,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Three targets chosen by variant. In extra, variant 0 expects a Color, 1 a z1.a_2 and 2 a
+ * Three targets chosen by variant. In extra, variant 0 expects a Color, 1 a kotlin.jvm.functions.Function0 and 2 a
  * Function2.
  */
 public final class MixedScreenLambda implements Function2 {
@@ -52,7 +52,7 @@ public final class MixedScreenLambda implements Function2 {
             case 1:
                 Composer composer2 = (Composer) obj;
                 ((Number) obj2).intValue();
-                GigMineScreenKt.mineHero(this.text, this.value, (z1.a_2) this.extra, composer2, this.changed);
+                GigMineScreenKt.mineHero(this.text, this.value, (kotlin.jvm.functions.Function0) this.extra, composer2, this.changed);
                 return unit;
             default:
                 Composer composer3 = (Composer) obj;

@@ -13,7 +13,7 @@ import app.model.ActionRunner;
 /**
  * Composable body that draws a TextButton whose click handler is remembered across recompositions.
  */
-public final class PilotPaywallButtonContent implements z1.e_2 {
+public final class PilotPaywallButtonContent implements kotlin.jvm.functions.Function2 {
     public final State state;
     public final MutableState mutableState;
 
@@ -25,7 +25,7 @@ public final class PilotPaywallButtonContent implements z1.e_2 {
     @Override
     public final Object invoke(Object composer, Object changed) {
         invoke((Composer) composer, ((Number) changed).intValue());
-        return l1.A_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Composable
@@ -47,7 +47,7 @@ public final class PilotPaywallButtonContent implements z1.e_2 {
                 rememberedValue = new ActionRunner(this.mutableState, state);
                 composer.updateRememberedValue(rememberedValue);
             }
-            z1.a_2 onClick = (z1.a_2) rememberedValue;
+            kotlin.jvm.functions.Function0 onClick = (kotlin.jvm.functions.Function0) rememberedValue;
             composer.endReplaceGroup();
             // The default mask 510 sets bits 1 through 8 (2+4+…+256), so every parameter between
             // onClick and content uses its default.

@@ -4,25 +4,25 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
-import l1.A_2;
-import z1.a_2;
-import z1.e_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Restart lambda that re-invokes PmPrimaryButton with the exact arguments captured from the
  * previous call.
  */
-public final class PrimaryButtonLambda implements e_2 {
+public final class PrimaryButtonLambda implements Function2 {
     public final int changedFlags;
     public final boolean enabled;
     public final int extraFlags;
     public final boolean loading;
     public final String label;
-    public final a_2 onClick;
+    public final Function0 onClick;
     public final Modifier modifier;
     public final int style;
 
-    public PrimaryButtonLambda(final String str, final Modifier modifier, final int i, final boolean enabled, final boolean loading, final a_2 onClick, final int i2, final int i3) {
+    public PrimaryButtonLambda(final String str, final Modifier modifier, final int i, final boolean enabled, final boolean loading, final Function0 onClick, final int i2, final int i3) {
         this.label = str;
         this.modifier = modifier;
         this.style = i;
@@ -39,6 +39,6 @@ public final class PrimaryButtonLambda implements e_2 {
         // The unused unboxing above still fails fast when the second argument is not an Integer.
         // The changed flags get bit 1 so that the rerun is forced.
         PmChipKt.PmPrimaryButton(this.label, this.modifier, this.style, this.enabled, this.loading, this.onClick, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), this.extraFlags);
-        return A_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -8,14 +8,14 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.MutableState;
 
 import app.model.StateResetAction;
-import l1.A_2;
-import z1.a_2;
-import z1.e_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Label-button content whose click action resets stateHolder.
  */
-public final class RechargeSheetButtonContent implements e_2 {
+public final class RechargeSheetButtonContent implements Function2 {
     public final MutableState stateHolder;
 
     public RechargeSheetButtonContent(MutableState mutableState) {
@@ -25,7 +25,7 @@ public final class RechargeSheetButtonContent implements e_2 {
     @Override
     public final Object invoke(final Object obj, final Object obj2) {
         invoke((Composer) obj, ((Number) obj2).intValue());
-        return A_2.a;
+        return Unit.INSTANCE;
     }
 
     @Composable
@@ -47,7 +47,7 @@ public final class RechargeSheetButtonContent implements e_2 {
             rememberedValue = new StateResetAction(17, this.stateHolder);
             composer.updateRememberedValue(rememberedValue);
         }
-        final a_2 stateResetAction = (a_2) rememberedValue;
+        final Function0 stateResetAction = (Function0) rememberedValue;
         composer.endReplaceGroup();
         // The button label comes from the shared ComposableLambdaGroupTwo.secondLambda.
         ButtonKt.TextButton(stateResetAction, null, false, null, null, null, null, null, null, ComposableLambdaGroupTwo.secondLambda, composer, 805306374, 510);

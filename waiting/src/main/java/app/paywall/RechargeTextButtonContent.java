@@ -9,14 +9,14 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.MutableState;
 
-import l1.A_2;
-import z1.a_2;
-import z1.e_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Label-button content that copies text when clicked.
  */
-public final class RechargeTextButtonContent implements e_2 {
+public final class RechargeTextButtonContent implements Function2 {
     public final Context context;
     public final String text;
     public final MutableState stateHolder;
@@ -30,7 +30,7 @@ public final class RechargeTextButtonContent implements e_2 {
     @Override
     public final Object invoke(final Object obj, final Object obj2) {
         invoke((Composer) obj, ((Number) obj2).intValue());
-        return A_2.a;
+        return Unit.INSTANCE;
     }
 
     @Composable
@@ -59,7 +59,7 @@ public final class RechargeTextButtonContent implements e_2 {
             rememberedValue = new CopyTextAction(context, this.text, this.stateHolder, 0);
             composer.updateRememberedValue(rememberedValue);
         }
-        final a_2 copyTextAction = (a_2) rememberedValue;
+        final Function0 copyTextAction = (Function0) rememberedValue;
         composer.endReplaceGroup();
         ButtonKt.TextButton(copyTextAction, null, false, null, null, null, null, null, null, ComposableLambdaGroupTwo.firstLambda, composer, 805306368, 510);
         if (ComposerKt.isTraceInProgress()) {

@@ -4,13 +4,13 @@ package app.paywall;
  * Holds PaywallHelper.refresh's state across suspension; resuming stores the result and re-enters
  * refresh with this object.
  */
-public final class ResumeBContinuation extends r1.c_2 {
+public final class ResumeBContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public int label;
     public Object resultValue;
     public final PaywallHelper owner;
 
-    public ResumeBContinuation(PaywallHelper owner, r1.c_2 completion) {
+    public ResumeBContinuation(PaywallHelper owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -4,13 +4,13 @@ package app.paywall;
  * Holds PaywallHelper.sync's state across suspension; resuming stores the result and re-enters
  * sync with this object.
  */
-public final class ResumeEContinuation extends r1.c_2 {
+public final class ResumeEContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public int label;
     public final PaywallHelper owner;
     public Object result;
 
-    public ResumeEContinuation(PaywallHelper owner, r1.c_2 completion) {
+    public ResumeEContinuation(PaywallHelper owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -4,13 +4,13 @@ package app.paywall;
  * Holds PaywallHelper.reload's state across suspension; resuming stores the result and re-enters
  * reload with this object.
  */
-public final class ResumeGContinuation extends r1.c_2 {
+public final class ResumeGContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public int label;
     public Object resultValue;
     public final PaywallHelper owner;
 
-    public ResumeGContinuation(PaywallHelper owner, r1.c_2 completion) {
+    public ResumeGContinuation(PaywallHelper owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation;
  * Keeps a State across suspension; resuming re-enters CountingHelper.awaitState with a null
  * argument and this object.
  */
-public final class ResumeHContinuation extends r1.c_2 {
+public final class ResumeHContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public State state;
     public Object result;
     public int label;

@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation;
  * Keeps the resume result across suspension; resuming re-enters DateClampKt.startPayFlow with this
  * object as its only argument.
  */
-public final class ResumeLContinuation extends r1.c_2 {
+public final class ResumeLContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public Object resultValue;
     public int label;

@@ -7,28 +7,28 @@ import androidx.compose.ui.Modifier;
 import com.valdano.app.ui.screens.seeker.vip.SeekerVipWidgetsKt;
 import com.valdano.app.ui.screens.vip.PropMallMallTabKt;
 
-import l1.A_2;
-import z1.a_2;
-import z1.e_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Restart lambda for state-body and state-card composables. Kind picks the callee, and any kind
  * other than 0 to 2 takes the default branch.
  */
-public final class StateBodyLambda implements e_2 {
+public final class StateBodyLambda implements Function2 {
     public final int changedFlags;
     public final int extraFlags;
     public final String subtitle;
     public final int kind;
     public final String title;
-    public final a_2 onClick;
+    public final Function0 onClick;
     public final Modifier modifier;
 
     /**
      * This constructor always yields kind 0, which is PmStateBody with its arguments in the order
      * title, subtitle, onClick, modifier.
      */
-    public StateBodyLambda(final String str, final String str2, final a_2 onClick, final Modifier modifier, final int i, final int i2) {
+    public StateBodyLambda(final String str, final String str2, final Function0 onClick, final Modifier modifier, final int i, final int i2) {
         this.kind = 0;
         this.title = str;
         this.subtitle = str2;
@@ -42,7 +42,7 @@ public final class StateBodyLambda implements e_2 {
      * This constructor always yields kind 3, so invoke goes to the default ShowPropMallStateBody
      * branch.
      */
-    public StateBodyLambda(final String str, final String str2, final Modifier modifier, final a_2 onClick, final int i, final int i2) {
+    public StateBodyLambda(final String str, final String str2, final Modifier modifier, final Function0 onClick, final int i, final int i2) {
         this.kind = 3;
         this.title = str;
         this.subtitle = str2;
@@ -56,7 +56,7 @@ public final class StateBodyLambda implements e_2 {
      * The caller supplies the kind here. The argument order title, modifier, subtitle matches the
      * callees for kinds 1, 2 and the default.
      */
-    public StateBodyLambda(final String str, final Modifier modifier, final String str2, final a_2 onClick, final int i, final int i2, final int kind) {
+    public StateBodyLambda(final String str, final Modifier modifier, final String str2, final Function0 onClick, final int i, final int i2, final int kind) {
         this.kind = kind;
         this.title = str;
         this.modifier = modifier;
@@ -68,7 +68,7 @@ public final class StateBodyLambda implements e_2 {
 
     @Override
     public final Object invoke(final Object obj, final Object obj2) {
-        final A_2 instance = A_2.a;
+        final Unit instance = Unit.INSTANCE;
         switch (this.kind) {
             case 0:
                 ((Integer) obj2).intValue();

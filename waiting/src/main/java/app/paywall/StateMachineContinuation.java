@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation;
  * Keeps the two MutableStates, the State and the amount fields across suspension; resuming
  * re-enters CountingHelper.runFlow with null arguments and this object.
  */
-public final class StateMachineContinuation extends r1.c_2 {
+public final class StateMachineContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public MutableState stateA;
     public MutableState stateB;
     public State state;

@@ -5,14 +5,14 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.valdano.app.ui.screens.common.jobfair.JobFairDetailScreenKt;
 
-import l1.A_2;
-import z1.e_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Restart lambda for a tag with two colours. Kind 0 renders PmTag_eopBjH0, and every other kind
  * renders ShowJobFairTag.
  */
-public final class TagLambda implements e_2 {
+public final class TagLambda implements Function2 {
     public final int changedFlags;
     public final int extraFlags;
     public final int kind;
@@ -41,12 +41,12 @@ public final class TagLambda implements e_2 {
                 ((Integer) obj2).intValue();
                 // OR-ing in bit 1 forces recomposition on restart.
                 PmChipKt.PmTag_eopBjH0(this.text, this.color, this.color2, this.enabled, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), this.extraFlags);
-                return A_2.a;
+                return Unit.INSTANCE;
             default:
                 ((Integer) obj2).getClass();
                 // This branch passes changedFlags unchanged.
                 JobFairDetailScreenKt.ShowJobFairTag(this.text, this.color, this.color2, this.enabled, (Composer) obj, this.changedFlags, this.extraFlags);
-                return A_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -5,13 +5,13 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.valdano.app.ui.screens.seeker.MyInterviewsScreenKt;
 
-import l1.A_2;
-import z1.e_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Row content for two callers. The kind field picks the callee and fixes the type held in content.
  */
-public final class TitleRowLambda implements e_2 {
+public final class TitleRowLambda implements Function2 {
     public final long color;
     public final Object content;
     public final int extraFlags;
@@ -32,9 +32,9 @@ public final class TitleRowLambda implements e_2 {
     }
 
     /**
-     * Kind 0 stores a composable lambda in content, which invoke casts back to e_2.
+     * Kind 0 stores a composable lambda in content, which invoke casts back to Function2.
      */
-    public TitleRowLambda(final String str, final long j, final e_2 function2, final int i, final int i2) {
+    public TitleRowLambda(final String str, final long j, final Function2 function2, final int i, final int i2) {
         this.kind = 0;
         this.title = str;
         this.content = function2;
@@ -50,13 +50,13 @@ public final class TitleRowLambda implements e_2 {
                 ((Integer) obj2).intValue();
                 // OR-ing in bit 1 marks the restarted call as forced, so it recomposes instead of
                 // skipping.
-                PmChipKt.PmTitleRow_5fiNW4Q(this.title, this.color, (e_2) this.content, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), this.extraFlags);
-                return A_2.a;
+                PmChipKt.PmTitleRow_5fiNW4Q(this.title, this.color, (Function2) this.content, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), this.extraFlags);
+                return Unit.INSTANCE;
             default:
                 ((Integer) obj2).getClass();
                 // This branch passes changedFlags through unchanged.
                 MyInterviewsScreenKt.ShowInterviewRow(this.title, (String) this.content, this.color, (Composer) obj, this.changedFlags, this.extraFlags);
-                return A_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

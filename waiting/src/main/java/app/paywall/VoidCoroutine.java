@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation;
 /**
  * Returns the stored argument unchanged; Void has no instances, so the result is always null.
  */
-public final class VoidCoroutine extends r1.i_2 implements z1.e_2 {
+public final class VoidCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
 
     public Object value;
 
@@ -16,7 +16,7 @@ public final class VoidCoroutine extends r1.i_2 implements z1.e_2 {
     @Override
     public final Object invoke(Object value, Object continuation) {
         // A non-null argument fails the Void cast with ClassCastException.
-        return ((VoidCoroutine) create((Void) value, (Continuation) continuation)).invokeSuspend(l1.A_2.a);
+        return ((VoidCoroutine) create((Void) value, (Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
@@ -28,7 +28,7 @@ public final class VoidCoroutine extends r1.i_2 implements z1.e_2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        q1.a_2 result = q1.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons result = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         androidx.core.view.r0_2.J0(obj);
         return (Void) this.value;
     }

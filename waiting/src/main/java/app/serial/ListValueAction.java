@@ -1,12 +1,12 @@
 package app.serial;
 
-import app.functions.NoArgAction;
+import kotlin.jvm.functions.Function0;
 import app.reflect.FunctionWrapper;
 import app.serialcore.TalentSpinnerDrawer;
 
 import java.util.List;
 
-public final class ListValueAction implements NoArgAction {
+public final class ListValueAction implements Function0 {
     public final int kind;
     public final List items;
 

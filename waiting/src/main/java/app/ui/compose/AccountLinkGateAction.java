@@ -7,12 +7,12 @@ import com.valdano.app.data.account.AccountLinkGate.Prompt;
  * Runs onLinked only when AccountLinkGate.confirm returns true for the prompt, and otherwise does
  * nothing. Both kinds behave the same.
  */
-public final class AccountLinkGateAction implements z1.a_2 {
+public final class AccountLinkGateAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Prompt prompt;
-    public final z1.a_2 onLinked;
+    public final kotlin.jvm.functions.Function0 onLinked;
 
-    public AccountLinkGateAction(Prompt prompt, z1.a_2 noArgAction, int i) {
+    public AccountLinkGateAction(Prompt prompt, kotlin.jvm.functions.Function0 noArgAction, int i) {
         this.kind = i;
         this.prompt = prompt;
         this.onLinked = noArgAction;
@@ -36,6 +36,6 @@ public final class AccountLinkGateAction implements z1.a_2 {
                 }
                 break;
         }
-        return l1.A_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -11,31 +11,31 @@ import com.valdano.app.ui.screens.resume.ExperienceEditorsKt;
 import com.valdano.app.ui.screens.resume.ResumeCreateFlowScreenKt;
 import com.valdano.app.ui.screens.resume.ResumeEditScreenKt;
 
-import core.UnitValue;
-import functions.NoArgAction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Forwards to a captured NoArgAction and always returns UnitValue.INSTANCE. Kind does not change
+ * Forwards to a captured Function0 and always returns Unit.INSTANCE. Kind does not change
  * what gets invoked; each branch calls the same callback once.
  */
-public final class ActionLambda implements NoArgAction {
+public final class ActionLambda implements Function0 {
     public final int kind;
 
-    public final NoArgAction callback;
+    public final Function0 callback;
 
     /**
      * A null callback is allowed only with kind 0. Every other kind throws NullPointerException
      * when invoked.
      */
-    public ActionLambda(int kind, NoArgAction callback) {
+    public ActionLambda(int kind, Function0 callback) {
         this.kind = kind;
         this.callback = callback;
     }
 
     @Override
     public final Object invoke() {
-        UnitValue unitValue = UnitValue.INSTANCE;
-        NoArgAction callback = this.callback;
+        Unit unitValue = Unit.INSTANCE;
+        Function0 callback = this.callback;
         switch (this.kind) {
             case 0:
                 // The only branch that checks for null, so kind 0 with no callback is a no-op.

@@ -4,8 +4,8 @@ public final class AppCoroutineScope {
     public static volatile boolean initialized;
     public static final AppCoroutineScope INSTANCE = new AppCoroutineScope();
     public static final Q1.c_2 scope;
-    public static final O1.c0_2 emptyState;
-    public static final O1.c0_2 state;
+    public static final kotlinx.coroutines.flow.MutableStateFlow emptyState;
+    public static final kotlinx.coroutines.flow.MutableStateFlow state;
 
     static {
         L1.C0_2 job = L1.E_2.c();

@@ -7,8 +7,8 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.unit.TextUnitKt;
 
-import app.functions.Function2;
-import app.lang.UnitValue;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.ui.theme.AppColors;
 
 // UnfitReasonSheet — 显示「×」的 Text lambda
@@ -21,7 +21,7 @@ public final class CloseSymbolText implements Function2 {
     @Override
     public final Object invoke(Object q, Object i1) {
         invoke((Composer) q, ((Number) i1).intValue());
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Composable

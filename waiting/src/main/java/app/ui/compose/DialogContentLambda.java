@@ -9,10 +9,10 @@ import com.valdano.app.ui.screens.auth.LoginScreenKt;
 import com.valdano.app.ui.screens.resume.ResumeEditFocusSlot;
 import com.valdano.app.ui.screens.resume.ResumeEditScreenKt;
 
-import core.UnitValue;
-import functions.Function2;
-import functions.NoArgAction;
-import functions.ValueCallback2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One class serves three composables. Each constructor fixes kind, and invoke casts param1 to
@@ -27,14 +27,14 @@ public final class DialogContentLambda implements Function2 {
     public final Object param2;
     public final int count;
     public final Object param3;
-    public final ValueCallback2 content;
+    public final Function1 content;
     public final int changedFlags;
     public final int flags;
 
     // V2InlineInput
     public DialogContentLambda(
             String text,
-            ValueCallback2 content,
+            Function1 content,
             String param1,
             int count,
             Modifier modifier,
@@ -61,7 +61,7 @@ public final class DialogContentLambda implements Function2 {
             String param2,
             int count,
             ResumeEditFocusSlot focusSlot,
-            ValueCallback2 content,
+            Function1 content,
             int changedFlags,
             int flags
     ) {
@@ -82,14 +82,14 @@ public final class DialogContentLambda implements Function2 {
     public DialogContentLambda(
             String text,
             int count,
-            NoArgAction param1,
-            NoArgAction param2,
-            NoArgAction param3,
-            ValueCallback2 content,
+            Function0 param1,
+            Function0 param2,
+            Function0 param3,
+            Function1 content,
             int changedFlags,
             int flags
     ) {
-        // All three params are NoArgAction here, matching the casts in case 0.
+        // All three params are Function0 here, matching the casts in case 0.
         this.kind = 0;
         this.text = text;
         this.count = count;
@@ -113,15 +113,15 @@ public final class DialogContentLambda implements Function2 {
                 ReportDialogComposables.ReportDialog(
                         text,
                         count,
-                        (NoArgAction) param1,
-                        (NoArgAction) param2,
-                        (NoArgAction) param3,
+                        (Function0) param1,
+                        (Function0) param2,
+                        (Function0) param3,
                         content,
                         composerReport,
                         RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1),
                         flags
                 );
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
 
             case 1:
                 Composer composerLogin = (Composer) composer;
@@ -137,7 +137,7 @@ public final class DialogContentLambda implements Function2 {
                         changedFlags,
                         flags
                 );
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
 
             // Reached by kind 2, which only the showMiniTextRowWithFlags constructor sets.
             default:
@@ -154,7 +154,7 @@ public final class DialogContentLambda implements Function2 {
                         changedFlags,
                         flags
                 );
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

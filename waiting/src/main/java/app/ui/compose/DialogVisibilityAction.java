@@ -6,7 +6,7 @@ import com.valdano.app.ui.screens.resume.ResumeEditScreenKt;
  * kind 0 hides the dialog and then leaves, and kind 1 only hides it. Any other value leaves at
  * once when the form is clean and shows the dialog when it is dirty.
  */
-public final class DialogVisibilityAction implements z1.a_2 {
+public final class DialogVisibilityAction implements kotlin.jvm.functions.Function0 {
     public final DirtyFormGuardState holder;
     public final int kind;
 
@@ -18,7 +18,7 @@ public final class DialogVisibilityAction implements z1.a_2 {
     @Override
     public final Object invoke() {
         int i = this.kind;
-        l1.A_2 unitValue = l1.A_2.a;
+        kotlin.Unit unitValue = kotlin.Unit.INSTANCE;
         DirtyFormGuardState dirtyFormGuardState = this.holder;
         switch (i) {
             case 0:

@@ -7,7 +7,7 @@ import java.io.File;
 /**
  * Content block for one file: kind 0 draws the preview, 1 the card, and any other value the row.
  */
-public final class FileContentLambda implements z1.e_2 {
+public final class FileContentLambda implements kotlin.jvm.functions.Function2 {
     public final int changedFlags;
     public final File file;
     public final int kind;
@@ -31,13 +31,13 @@ public final class FileContentLambda implements z1.e_2 {
         switch (i) {
             case 0:
                 AttachmentIntents.AttachmentPreview(file, composer, this.changedFlags);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 AttachmentIntents.AttachmentCard(file, composer, this.changedFlags);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 AttachmentIntents.AttachmentRow(file, composer, this.changedFlags);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

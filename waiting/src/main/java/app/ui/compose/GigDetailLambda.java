@@ -8,15 +8,15 @@ import com.valdano.app.ui.screens.common.gig.GigDetailScreenKt;
  * Two-argument content block where the constructor's parameter order sets kind. Price first gives
  * kind 0 and title first gives kind 1.
  */
-public final class GigDetailLambda implements z1.e_2 {
+public final class GigDetailLambda implements kotlin.jvm.functions.Function2 {
     public final int changedFlags;
     public final int kind;
-    public final z1.a_2 onClick;
+    public final kotlin.jvm.functions.Function0 onClick;
     public final long price;
     public final String title;
     public final String id;
 
-    public GigDetailLambda(long j, String str, String str2, z1.a_2 noArgAction, int i) {
+    public GigDetailLambda(long j, String str, String str2, kotlin.jvm.functions.Function0 noArgAction, int i) {
         this.kind = 0;
         this.price = j;
         this.title = str;
@@ -25,7 +25,7 @@ public final class GigDetailLambda implements z1.e_2 {
         this.changedFlags = i;
     }
 
-    public GigDetailLambda(String str, String str2, long j, z1.a_2 noArgAction, int i) {
+    public GigDetailLambda(String str, String str2, long j, kotlin.jvm.functions.Function0 noArgAction, int i) {
         this.kind = 1;
         this.title = str;
         this.id = str2;
@@ -46,17 +46,17 @@ public final class GigDetailLambda implements z1.e_2 {
                 // changedFlags is passed as captured, without the bit-0 update that the restart
                 // blocks apply.
                 JobDetailComponents.BottomActionBar(j, this.title, this.id, this.onClick, composer, this.changedFlags);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                z1.a_2 noArgAction = this.onClick;
+                kotlin.jvm.functions.Function0 noArgAction = this.onClick;
                 int i = this.changedFlags;
                 String str = this.title;
                 String str2 = this.id;
                 long j2 = this.price;
                 GigDetailScreenKt.GigBottomBar(j2, str, str2, noArgAction, composer2, i);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

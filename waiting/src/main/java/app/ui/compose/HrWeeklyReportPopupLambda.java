@@ -7,8 +7,8 @@ import androidx.navigation.NavHostController;
 import com.valdano.app.data.model.UserRole;
 import com.valdano.app.data.store.UserStore;
 
-import core.UnitValue;
-import functions.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * A restart lambda for HrWeeklyReportPopupHost. All kinds make the identical call with the
@@ -45,20 +45,20 @@ public final class HrWeeklyReportPopupLambda implements Function2 {
                 // Setting bit 0 of the changed flags makes Compose run the host again instead of
                 // skipping it on restart.
                 HrWeeklyReportPopup.HrWeeklyReportPopupHost(navController, userStore, visible, active, userRole, enabled, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
                 Composer composer = (Composer) composerArg;
                 ((Integer) changed).intValue();
                 HrWeeklyReportPopup.HrWeeklyReportPopupHost(navController, userStore, visible, active, userRole, enabled, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             // Handles kind 2 and any other value in the same way as kinds 0 and 1.
             default: {
                 Composer composer = (Composer) composerArg;
                 ((Integer) changed).intValue();
                 HrWeeklyReportPopup.HrWeeklyReportPopupHost(navController, userStore, visible, active, userRole, enabled, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

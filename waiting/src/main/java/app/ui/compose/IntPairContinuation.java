@@ -2,11 +2,11 @@ package app.ui.compose;
 
 import kotlin.coroutines.Continuation;
 
-import core.Pair;
-import core.UnitValue;
-import functions.Function3;
-import intrinsics.CoroutineSingletons;
-import suspending.SuspendLambda;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Packs an int and a nullable Integer into a Pair. It finishes in one step and never suspends.
@@ -30,7 +30,7 @@ public final class IntPairContinuation extends SuspendLambda implements Function
         IntPairContinuation continuation = new IntPairContinuation(3, (Continuation) completion);
         continuation.first = intValue;
         continuation.second = num;
-        return continuation.invokeSuspend(UnitValue.INSTANCE);
+        return continuation.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -4,9 +4,9 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
-import core.UnitValue;
-import functions.Function2;
-import functions.NoArgAction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * A restart lambda for AppInteractiveMap that replays every captured argument. Kind 0 and default
@@ -27,7 +27,7 @@ public final class InteractiveMapLambda implements Function2 {
     public final boolean scaleControlsEnabled;
     public final boolean myLocationEnabled;
     public final float zoomLevel;
-    public final NoArgAction onMapClick;
+    public final Function0 onMapClick;
 
     public final Function2 overlay;
     public final Modifier modifier;
@@ -40,7 +40,7 @@ public final class InteractiveMapLambda implements Function2 {
      * Parameter order mirrors the AppInteractiveMap call below. Reordering here without matching
      * the call would silently swap same-typed values such as the gesture booleans.
      */
-    public InteractiveMapLambda(double latitude, double longitude, String address, boolean zoomGesturesEnabled, boolean scrollGesturesEnabled, boolean rotateGesturesEnabled, boolean tiltGesturesEnabled, boolean zoomControlsEnabled, boolean compassEnabled, boolean scaleControlsEnabled, boolean myLocationEnabled, float zoomLevel, NoArgAction onMapClick, Function2 overlay, Modifier modifier, String markerTitle, int changedFlags, int changedFlags2, int flags, int kind) {
+    public InteractiveMapLambda(double latitude, double longitude, String address, boolean zoomGesturesEnabled, boolean scrollGesturesEnabled, boolean rotateGesturesEnabled, boolean tiltGesturesEnabled, boolean zoomControlsEnabled, boolean compassEnabled, boolean scaleControlsEnabled, boolean myLocationEnabled, float zoomLevel, Function0 onMapClick, Function2 overlay, Modifier modifier, String markerTitle, int changedFlags, int changedFlags2, int flags, int kind) {
         this.kind = kind;
         this.latitude = latitude;
         this.longitude = longitude;
@@ -75,7 +75,7 @@ public final class InteractiveMapLambda implements Function2 {
                 int updatedFlags2 = RecomposeScopeImplKt.updateChangedFlags(changedFlags2);
                 // flags is passed through unmodified.
                 WindowDismissAction.AppInteractiveMap(latitude, longitude, address, zoomGesturesEnabled, scrollGesturesEnabled, rotateGesturesEnabled, tiltGesturesEnabled, zoomControlsEnabled, compassEnabled, scaleControlsEnabled, myLocationEnabled, zoomLevel, onMapClick, overlay, modifier, markerTitle, composer, updatedFlags, updatedFlags2, flags);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             default: {
@@ -83,7 +83,7 @@ public final class InteractiveMapLambda implements Function2 {
                 int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 int updatedFlags2 = RecomposeScopeImplKt.updateChangedFlags(changedFlags2);
                 WindowDismissAction.AppInteractiveMap(latitude, longitude, address, zoomGesturesEnabled, scrollGesturesEnabled, rotateGesturesEnabled, tiltGesturesEnabled, zoomControlsEnabled, compassEnabled, scaleControlsEnabled, myLocationEnabled, zoomLevel, onMapClick, overlay, modifier, markerTitle, composer, updatedFlags, updatedFlags2, flags);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

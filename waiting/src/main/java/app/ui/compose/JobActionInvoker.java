@@ -1,16 +1,16 @@
 package app.ui.compose;
 
-import app.functions.NoArgAction;
-import app.functions.ValueCallback2;
-import app.lang.UnitValue;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 // 以固定的 JobAction 调用回调
-public final class JobActionInvoker implements NoArgAction {
-    public final ValueCallback2 callback;
+public final class JobActionInvoker implements Function0 {
+    public final Function1 callback;
     public final JobAction job;
     public final int i;
 
-    public JobActionInvoker(ValueCallback2 callback, JobAction job, int caseArg) {
+    public JobActionInvoker(Function1 callback, JobAction job, int caseArg) {
         this.i = caseArg;
         this.callback = callback;
         this.job = job;
@@ -20,8 +20,8 @@ public final class JobActionInvoker implements NoArgAction {
     public final Object invoke() {
         // Both branches make the same call, so caseArg never changes the outcome.
         switch (this.i) {
-            case 0: this.callback.invoke(this.job); return UnitValue.INSTANCE;
-            default: this.callback.invoke(this.job); return UnitValue.INSTANCE;
+            case 0: this.callback.invoke(this.job); return Unit.INSTANCE;
+            default: this.callback.invoke(this.job); return Unit.INSTANCE;
         }
     }
 }

@@ -19,7 +19,7 @@ import com.valdano.app.ui.screens.jobs.PendingResumeGate;
  * the post-login route, 2 leaving after a role change or going back, 3 a notice. Each branch reads
  * the fields in its own way.
  */
-public final class LoginFlowAction implements z1.a_2 {
+public final class LoginFlowAction implements kotlin.jvm.functions.Function0 {
     public final int branch;
     public final Object context;
     public final Object navigator;
@@ -31,7 +31,7 @@ public final class LoginFlowAction implements z1.a_2 {
     /**
      * Branch 3: invoke reads only state.
      */
-    public LoginFlowAction(L1.B_2 scope, Context context, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5, UserStore userStore, z1.a_2 noArgAction) {
+    public LoginFlowAction(kotlinx.coroutines.CoroutineScope scope, Context context, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5, UserStore userStore, kotlin.jvm.functions.Function0 noArgAction) {
         this.branch = 3;
         this.state = mutableState;
         this.context = mutableState2;
@@ -42,10 +42,10 @@ public final class LoginFlowAction implements z1.a_2 {
     }
 
     /**
-     * Branch 0: navigator holds the first e.m_2 argument and route the second. user holds the
+     * Branch 0: navigator holds the first androidx.activity.result.ActivityResultLauncher argument and route the second. user holds the
      * value callback and onResult the no-arg action.
      */
-    public LoginFlowAction(Context context, e.m_2 permissionLauncher, e.m_2 permissionLauncher2, z1.c_2 valueCallback2, z1.a_2 noArgAction, MutableState mutableState) {
+    public LoginFlowAction(Context context, androidx.activity.result.ActivityResultLauncher permissionLauncher, androidx.activity.result.ActivityResultLauncher permissionLauncher2, kotlin.jvm.functions.Function1 valueCallback2, kotlin.jvm.functions.Function0 noArgAction, MutableState mutableState) {
         this.branch = 0;
         this.context = context;
         this.navigator = permissionLauncher;
@@ -85,18 +85,18 @@ public final class LoginFlowAction implements z1.a_2 {
                 Context context = (Context) this.context;
                 // With camera permission granted launch right away, otherwise request it first
                 if (ContextCompat.checkSelfPermission(context, "android.permission.CAMERA") == 0) {
-                    UserStatusGroup.launchCamera(context, this.state, (e.m_2) this.route, (z1.a_2) this.onResult, (z1.c_2) this.user);
+                    UserStatusGroup.launchCamera(context, this.state, (androidx.activity.result.ActivityResultLauncher) this.route, (kotlin.jvm.functions.Function0) this.onResult, (kotlin.jvm.functions.Function1) this.user);
                 } else {
-                    ((e.m_2) this.navigator).a("android.permission.CAMERA");
+                    ((androidx.activity.result.ActivityResultLauncher) this.navigator).a("android.permission.CAMERA");
                 }
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 UserStore userStore = (UserStore) this.context;
                 NavHostController navHostController = (NavHostController) this.navigator;
                 // The three states and navHostController are handed on as they are. This branch
                 // adds no logic of its own.
                 AppNavigationKt.resolvePostLoginRoute(userStore, navHostController, this.state, (MutableState) this.route, (MutableState) this.user, (MutableState) this.onResult, "login");
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 // The event tag and the resume gate are cleared before the role check, on both the
                 // role-change path and the back path.
@@ -119,11 +119,11 @@ public final class LoginFlowAction implements z1.a_2 {
                     NavOptionsConfig navOptionsConfig = new NavOptionsConfig(1);
                     AppNavigationKt.navigateSafely(navHostController2, (String) this.route, navOptionsConfig);
                 }
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 // Branch 3 only sets a fixed notice on state and starts no login.
                 this.state.setValue("微信登录即将开放，请使用手机号登录");
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -8,15 +8,15 @@ import androidx.compose.ui.Modifier;
  * Restart block for MemberInviteBar that calls it again with the captured arguments. Both kinds
  * make the same call, so any kind value behaves alike.
  */
-public final class MemberInviteBarLambda implements z1.e_2 {
+public final class MemberInviteBarLambda implements kotlin.jvm.functions.Function2 {
     public final int changedFlags;
     public final boolean enabled;
     public final int extraFlags;
     public final int kind;
     public final Modifier modifier;
-    public final z1.c_2 onAction;
+    public final kotlin.jvm.functions.Function1 onAction;
 
-    public MemberInviteBarLambda(boolean z, z1.c_2 valueCallback2, Modifier modifier, int i, int i2, int i3) {
+    public MemberInviteBarLambda(boolean z, kotlin.jvm.functions.Function1 valueCallback2, Modifier modifier, int i, int i2, int i3) {
         this.kind = i3;
         this.enabled = z;
         this.onAction = valueCallback2;
@@ -36,14 +36,14 @@ public final class MemberInviteBarLambda implements z1.e_2 {
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 boolean z = this.enabled;
                 MemberInviteComponents.MemberInviteBar(z, this.onAction, this.modifier, composer, updateChangedFlags, this.extraFlags);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 boolean z2 = this.enabled;
                 MemberInviteComponents.MemberInviteBar(z2, this.onAction, this.modifier, composer2, updateChangedFlags2, this.extraFlags);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -11,7 +11,7 @@ import java.util.Set;
  * Both kinds dismiss the invite by its id in MemberInviteCenter and then set state to null.
  * Dismissal always happens before state is cleared.
  */
-public final class MemberInviteDismissAction implements z1.a_2 {
+public final class MemberInviteDismissAction implements kotlin.jvm.functions.Function0 {
     public final PendingMemberInvite invite;
     public final int kind;
     public final MutableState state;
@@ -24,7 +24,7 @@ public final class MemberInviteDismissAction implements z1.a_2 {
 
     @Override
     public final Object invoke() {
-        l1.A_2 unitValue = l1.A_2.a;
+        kotlin.Unit unitValue = kotlin.Unit.INSTANCE;
         MutableState state = this.state;
         PendingMemberInvite invite = this.invite;
         switch (this.kind) {

@@ -8,7 +8,7 @@ import androidx.navigation.NavHostController;
  * Restart block for MemberInvitePromptHost. kind selects between two identical calls, so any kind
  * value behaves the same.
  */
-public final class MemberInvitePromptLambda implements z1.e_2 {
+public final class MemberInvitePromptLambda implements kotlin.jvm.functions.Function2 {
     public final int changedFlags;
     public final int kind;
     public final NavHostController navController;
@@ -34,12 +34,12 @@ public final class MemberInvitePromptLambda implements z1.e_2 {
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 boolean z = this.visible;
                 MemberInviteComponents.MemberInvitePromptHost(navHostController, z, composer, updateChangedFlags);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 boolean z2 = this.visible;
                 MemberInviteComponents.MemberInvitePromptHost(navHostController, z2, composer, updateChangedFlags2);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

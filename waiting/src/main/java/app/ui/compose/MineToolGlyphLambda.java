@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier;
 /**
  * Restart block for MineToolGlyph_8V94_ZQ that holds every argument of the call it repeats.
  */
-public final class MineToolGlyphLambda implements z1.e_2 {
+public final class MineToolGlyphLambda implements kotlin.jvm.functions.Function2 {
     public final int changedFlags;
     public final long color;
     public final Modifier modifier;
@@ -43,6 +43,6 @@ public final class MineToolGlyphLambda implements z1.e_2 {
         // untouched.
         final int $changed_ = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         MineScreenComponents.MineToolGlyph_8V94_ZQ(this.label, this.color, this.size, this.modifier, this.description, $composer, $changed_, this.extraFlags);
-        return l1.A_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -4,14 +4,14 @@ import androidx.lifecycle.SavedStateHandle;
 import androidx.navigation.NavBackStackEntry;
 import androidx.navigation.NavHostController;
 
-import app.functions.NoArgAction;
-import app.lang.UnitValue;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import app.navigation.AppNavigationKt;
 
 import java.net.URLEncoder;
 
 // 导航回调：按 caseArg 跳转页面、返回，或让上一页刷新职位列表
-public final class NavigationAction implements NoArgAction {
+public final class NavigationAction implements Function0 {
     public final int i;
     public final NavHostController nc;
 
@@ -20,7 +20,7 @@ public final class NavigationAction implements NoArgAction {
         this.nc = navHostController;
     }
 
-    @Override // NoArgAction
+    @Override // Function0
     public final Object invoke() {
         // URLEncoder.encode declares a checked encoding exception, so any Throwable here is
         // rethrown unchanged through sneakyThrow instead of being declared on invoke.
@@ -36,25 +36,25 @@ public final class NavigationAction implements NoArgAction {
                 // The title is URL-encoded as UTF-8 so the non-ASCII text stays one query value in
                 // the route; slug picks the document. Cases 1, 9 and 10 build the same
                 // privacy-policy route.
-                case 0: AppNavigationKt.navigateTo(navHostController, androidx.compose.runtime.changelist.a_2.v("agreement?slug=user-agreement&title=", URLEncoder.encode("示例应用用户协议", "UTF-8"))); return UnitValue.INSTANCE;
-                case 1: AppNavigationKt.navigateTo(navHostController, androidx.compose.runtime.changelist.a_2.v("agreement?slug=privacy-policy&title=", URLEncoder.encode("隐私政策", "UTF-8"))); return UnitValue.INSTANCE;
+                case 0: AppNavigationKt.navigateTo(navHostController, androidx.compose.runtime.changelist.a_2.v("agreement?slug=user-agreement&title=", URLEncoder.encode("示例应用用户协议", "UTF-8"))); return Unit.INSTANCE;
+                case 1: AppNavigationKt.navigateTo(navHostController, androidx.compose.runtime.changelist.a_2.v("agreement?slug=privacy-policy&title=", URLEncoder.encode("隐私政策", "UTF-8"))); return Unit.INSTANCE;
                 // The Boolean result of popBackStack is ignored, so popping with nothing to pop
                 // does nothing here.
-                case 2: navHostController.popBackStack(); return UnitValue.INSTANCE;
-                case 3: AppNavigationKt.navigateTo(navHostController, "claim_company"); return UnitValue.INSTANCE;
-                case 4: navHostController.popBackStack(); return UnitValue.INSTANCE;
-                case 5: AppNavigationKt.navigateTo(navHostController, str7); return UnitValue.INSTANCE;
-                case 6: AppNavigationKt.navigateTo(navHostController, "quick_login"); return UnitValue.INSTANCE;
-                case 7: AppNavigationKt.navigateTo(navHostController, str9); return UnitValue.INSTANCE;
-                case 8: AppNavigationKt.navigateTo(navHostController, str8); return UnitValue.INSTANCE;
-                case 9: AppNavigationKt.navigateTo(navHostController, androidx.compose.runtime.changelist.a_2.v("agreement?slug=privacy-policy&title=", URLEncoder.encode("隐私政策", "UTF-8"))); return UnitValue.INSTANCE;
-                case 10: AppNavigationKt.navigateTo(navHostController, androidx.compose.runtime.changelist.a_2.v("agreement?slug=privacy-policy&title=", URLEncoder.encode("隐私政策", "UTF-8"))); return UnitValue.INSTANCE;
-                case 11: navHostController.popBackStack(); return UnitValue.INSTANCE;
-                case 12: navHostController.popBackStack(); return UnitValue.INSTANCE;
-                case 13: navHostController.popBackStack(); return UnitValue.INSTANCE;
-                case 14: navHostController.popBackStack(); return UnitValue.INSTANCE;
-                case 15: AppNavigationKt.navigateTo(navHostController, "quick_login"); return UnitValue.INSTANCE;
-                case 16: AppNavigationKt.navigateTo(navHostController, "company_verify"); return UnitValue.INSTANCE;
+                case 2: navHostController.popBackStack(); return Unit.INSTANCE;
+                case 3: AppNavigationKt.navigateTo(navHostController, "claim_company"); return Unit.INSTANCE;
+                case 4: navHostController.popBackStack(); return Unit.INSTANCE;
+                case 5: AppNavigationKt.navigateTo(navHostController, str7); return Unit.INSTANCE;
+                case 6: AppNavigationKt.navigateTo(navHostController, "quick_login"); return Unit.INSTANCE;
+                case 7: AppNavigationKt.navigateTo(navHostController, str9); return Unit.INSTANCE;
+                case 8: AppNavigationKt.navigateTo(navHostController, str8); return Unit.INSTANCE;
+                case 9: AppNavigationKt.navigateTo(navHostController, androidx.compose.runtime.changelist.a_2.v("agreement?slug=privacy-policy&title=", URLEncoder.encode("隐私政策", "UTF-8"))); return Unit.INSTANCE;
+                case 10: AppNavigationKt.navigateTo(navHostController, androidx.compose.runtime.changelist.a_2.v("agreement?slug=privacy-policy&title=", URLEncoder.encode("隐私政策", "UTF-8"))); return Unit.INSTANCE;
+                case 11: navHostController.popBackStack(); return Unit.INSTANCE;
+                case 12: navHostController.popBackStack(); return Unit.INSTANCE;
+                case 13: navHostController.popBackStack(); return Unit.INSTANCE;
+                case 14: navHostController.popBackStack(); return Unit.INSTANCE;
+                case 15: AppNavigationKt.navigateTo(navHostController, "quick_login"); return Unit.INSTANCE;
+                case 16: AppNavigationKt.navigateTo(navHostController, "company_verify"); return Unit.INSTANCE;
                 case 17: {
                     // Cases 17, 21 and 25 do not navigate. They bump job_refresh_key on the
                     // previous entry's SavedStateHandle so a screen watching it sees a new value.
@@ -70,11 +70,11 @@ public final class NavigationAction implements NoArgAction {
                             savedStateHandle.set("job_refresh_key", integer != null ? 1 + integer.intValue() : 1);
                         }
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
-                case 18: navHostController.popBackStack(); return UnitValue.INSTANCE;
-                case 19: AppNavigationKt.navigateTo(navHostController, "quick_login"); return UnitValue.INSTANCE;
-                case 20: AppNavigationKt.navigateTo(navHostController, "company_verify"); return UnitValue.INSTANCE;
+                case 18: navHostController.popBackStack(); return Unit.INSTANCE;
+                case 19: AppNavigationKt.navigateTo(navHostController, "quick_login"); return Unit.INSTANCE;
+                case 20: AppNavigationKt.navigateTo(navHostController, "company_verify"); return Unit.INSTANCE;
                 case 21: {
                     NavBackStackEntry previousBackStackEntry2 = navHostController.getPreviousBackStackEntry();
                     if (previousBackStackEntry2 != null) {
@@ -84,11 +84,11 @@ public final class NavigationAction implements NoArgAction {
                             savedStateHandle.set("job_refresh_key", integer != null ? 1 + integer.intValue() : 1);
                         }
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
-                case 22: navHostController.popBackStack(); return UnitValue.INSTANCE;
-                case 23: AppNavigationKt.navigateTo(navHostController, "quick_login"); return UnitValue.INSTANCE;
-                case 24: AppNavigationKt.navigateTo(navHostController, "company_verify"); return UnitValue.INSTANCE;
+                case 22: navHostController.popBackStack(); return Unit.INSTANCE;
+                case 23: AppNavigationKt.navigateTo(navHostController, "quick_login"); return Unit.INSTANCE;
+                case 24: AppNavigationKt.navigateTo(navHostController, "company_verify"); return Unit.INSTANCE;
                 case 25: {
                     NavBackStackEntry previousBackStackEntry3 = navHostController.getPreviousBackStackEntry();
                     if (previousBackStackEntry3 != null) {
@@ -98,14 +98,14 @@ public final class NavigationAction implements NoArgAction {
                             savedStateHandle.set("job_refresh_key", integer != null ? 1 + integer.intValue() : 1);
                         }
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
-                case 26: navHostController.popBackStack(); return UnitValue.INSTANCE;
-                case 27: navHostController.popBackStack(); return UnitValue.INSTANCE;
-                case 28: navHostController.popBackStack(); return UnitValue.INSTANCE;
+                case 26: navHostController.popBackStack(); return Unit.INSTANCE;
+                case 27: navHostController.popBackStack(); return Unit.INSTANCE;
+                case 28: navHostController.popBackStack(); return Unit.INSTANCE;
                 // Any caseArg not listed, including negatives and values above 28, pops the back
                 // stack.
-                default: navHostController.popBackStack(); return UnitValue.INSTANCE;
+                default: navHostController.popBackStack(); return Unit.INSTANCE;
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

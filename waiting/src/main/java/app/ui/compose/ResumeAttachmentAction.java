@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Zero-argument action where kind picks the behaviour. Each kind reads multiple as its own flag.
  */
-public final class ResumeAttachmentAction implements z1.a_2 {
+public final class ResumeAttachmentAction implements kotlin.jvm.functions.Function0 {
     public final Object first;
     public final int kind;
     public final boolean multiple;
@@ -34,7 +34,7 @@ public final class ResumeAttachmentAction implements z1.a_2 {
     /**
      * Kind 1: first is the selection list and second is the callback that receives it.
      */
-    public ResumeAttachmentAction(SnapshotStateList snapshotStateList, boolean z, z1.c_2 valueCallback2) {
+    public ResumeAttachmentAction(SnapshotStateList snapshotStateList, boolean z, kotlin.jvm.functions.Function1 valueCallback2) {
         this.kind = 1;
         this.first = snapshotStateList;
         this.multiple = z;
@@ -43,19 +43,19 @@ public final class ResumeAttachmentAction implements z1.a_2 {
 
     @Override
     public final Object invoke() {
-        l1.A_2 unitValue = l1.A_2.a;
+        kotlin.Unit unitValue = kotlin.Unit.INSTANCE;
         Object obj = this.first;
         Object obj2 = this.second;
         boolean z = this.multiple;
         switch (this.kind) {
             case 0:
-                // Kind 0: multiple decides which of the two e.m_2 objects receives the image type
+                // Kind 0: multiple decides which of the two androidx.activity.result.ActivityResultLauncher objects receives the image type
                 // filter.
                 if (z) {
-                    ((e.m_2) obj).a("image/*");
+                    ((androidx.activity.result.ActivityResultLauncher) obj).a("image/*");
                     break;
                 } else {
-                    ((e.m_2) obj2).a("image/*");
+                    ((androidx.activity.result.ActivityResultLauncher) obj2).a("image/*");
                     break;
                 }
             case 1:
@@ -64,7 +64,7 @@ public final class ResumeAttachmentAction implements z1.a_2 {
                 // the list as it is at this moment.
                 if (!snapshotStateList.isEmpty() && !z) {
                     List list = snapshotStateList.toList();
-                    ((z1.c_2) obj2).invoke(list);
+                    ((kotlin.jvm.functions.Function1) obj2).invoke(list);
                     break;
                 }
                 break;
@@ -92,7 +92,7 @@ public final class ResumeAttachmentAction implements z1.a_2 {
                 } else {
                     String[] mimeTypes = {"application/pdf", "application/msword",
                             "application/vnd.openxmlformats-officedocument.wordprocessingml.document"};
-                    ((e.m_2) obj).a(mimeTypes);
+                    ((androidx.activity.result.ActivityResultLauncher) obj).a(mimeTypes);
                     break;
                 }
         }

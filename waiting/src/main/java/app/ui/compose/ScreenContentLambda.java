@@ -4,8 +4,8 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
-import app.functions.Function2;
-import app.lang.UnitValue;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.paywall.PmChipKt;
 import com.valdano.app.ui.screens.admin.AdminWebScreenKt;
 import com.valdano.app.ui.screens.common.gig.GigComponentsKt;
@@ -47,26 +47,26 @@ public final class ScreenContentLambda implements Function2 {
         // instead, so the two groups must not be swapped.
         int $changed = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         switch (this.i) {
-            case 0: OfflineBanners.OfflineBanner(modifier, (Composer) q, $changed, this.defaultMask); return UnitValue.INSTANCE;
-            case 1: SeekerVipBadges.SeekerVipMark(modifier, (Composer) q, $changed, this.defaultMask); return UnitValue.INSTANCE;
-            case 2: Skeletons.DetailSkeleton(modifier, (Composer) q, $changed, this.defaultMask); return UnitValue.INSTANCE;
-            case 3: Skeletons.ConversationRowSkeleton(modifier, (Composer) q, $changed, this.defaultMask); return UnitValue.INSTANCE;
-            case 4: Skeletons.JobCardSkeleton(modifier, (Composer) q, $changed, this.defaultMask); return UnitValue.INSTANCE;
-            case 5: PmChipKt.PmSkeletonCard(modifier, (Composer) q, $changed, this.defaultMask); return UnitValue.INSTANCE;
-            case 6: AdminWebScreenKt.AdminWebProgressBarPreview(this.changedFlags, modifier, (Composer) q, this.defaultMask); return UnitValue.INSTANCE;
-            case 7: GigComponentsKt.GigDivider(modifier, (Composer) q, $changed, this.defaultMask); return UnitValue.INSTANCE;
-            case 8: JobDetailScreenKt.recomposeJobDetailIcon(this.changedFlags, modifier, (Composer) q, this.defaultMask); return UnitValue.INSTANCE;
-            case 9: TargetLocationScreenKt.recomposeLocationRow(this.changedFlags, modifier, (Composer) q, this.defaultMask); return UnitValue.INSTANCE;
-            case 10: TargetLocationScreenKt.recomposeLocationItem(this.changedFlags, modifier, (Composer) q, this.defaultMask); return UnitValue.INSTANCE;
-            case 11: TargetLocationScreenKt.recomposeLocationHeader(this.changedFlags, modifier, (Composer) q, this.defaultMask); return UnitValue.INSTANCE;
-            case 12: TargetLocationScreenKt.recomposeLocationPanel(this.changedFlags, modifier, (Composer) q, this.defaultMask); return UnitValue.INSTANCE;
-            case 13: TargetLocationScreenKt.recomposeLocationFooter(this.changedFlags, modifier, (Composer) q, this.defaultMask); return UnitValue.INSTANCE;
-            case 14: ChatDetailScreenKt.showMiniChatBackIcon(this.changedFlags, modifier, (Composer) q, this.defaultMask); return UnitValue.INSTANCE;
-            case 15: MessageListScreenKt.recomposeMessageSearchIcon(this.changedFlags, modifier, (Composer) q, this.defaultMask); return UnitValue.INSTANCE;
-            case 16: MessageListScreenKt.recomposeMiniProgramEmptyMessageIcon(this.changedFlags, modifier, (Composer) q, this.defaultMask); return UnitValue.INSTANCE;
-            case 17: MineScreenKt.miniProgramCheckmarkIcon(this.changedFlags, modifier, (Composer) q, this.defaultMask); return UnitValue.INSTANCE;
+            case 0: OfflineBanners.OfflineBanner(modifier, (Composer) q, $changed, this.defaultMask); return Unit.INSTANCE;
+            case 1: SeekerVipBadges.SeekerVipMark(modifier, (Composer) q, $changed, this.defaultMask); return Unit.INSTANCE;
+            case 2: Skeletons.DetailSkeleton(modifier, (Composer) q, $changed, this.defaultMask); return Unit.INSTANCE;
+            case 3: Skeletons.ConversationRowSkeleton(modifier, (Composer) q, $changed, this.defaultMask); return Unit.INSTANCE;
+            case 4: Skeletons.JobCardSkeleton(modifier, (Composer) q, $changed, this.defaultMask); return Unit.INSTANCE;
+            case 5: PmChipKt.PmSkeletonCard(modifier, (Composer) q, $changed, this.defaultMask); return Unit.INSTANCE;
+            case 6: AdminWebScreenKt.AdminWebProgressBarPreview(this.changedFlags, modifier, (Composer) q, this.defaultMask); return Unit.INSTANCE;
+            case 7: GigComponentsKt.GigDivider(modifier, (Composer) q, $changed, this.defaultMask); return Unit.INSTANCE;
+            case 8: JobDetailScreenKt.recomposeJobDetailIcon(this.changedFlags, modifier, (Composer) q, this.defaultMask); return Unit.INSTANCE;
+            case 9: TargetLocationScreenKt.recomposeLocationRow(this.changedFlags, modifier, (Composer) q, this.defaultMask); return Unit.INSTANCE;
+            case 10: TargetLocationScreenKt.recomposeLocationItem(this.changedFlags, modifier, (Composer) q, this.defaultMask); return Unit.INSTANCE;
+            case 11: TargetLocationScreenKt.recomposeLocationHeader(this.changedFlags, modifier, (Composer) q, this.defaultMask); return Unit.INSTANCE;
+            case 12: TargetLocationScreenKt.recomposeLocationPanel(this.changedFlags, modifier, (Composer) q, this.defaultMask); return Unit.INSTANCE;
+            case 13: TargetLocationScreenKt.recomposeLocationFooter(this.changedFlags, modifier, (Composer) q, this.defaultMask); return Unit.INSTANCE;
+            case 14: ChatDetailScreenKt.showMiniChatBackIcon(this.changedFlags, modifier, (Composer) q, this.defaultMask); return Unit.INSTANCE;
+            case 15: MessageListScreenKt.recomposeMessageSearchIcon(this.changedFlags, modifier, (Composer) q, this.defaultMask); return Unit.INSTANCE;
+            case 16: MessageListScreenKt.recomposeMiniProgramEmptyMessageIcon(this.changedFlags, modifier, (Composer) q, this.defaultMask); return Unit.INSTANCE;
+            case 17: MineScreenKt.miniProgramCheckmarkIcon(this.changedFlags, modifier, (Composer) q, this.defaultMask); return Unit.INSTANCE;
             // Every caseArg from 18 upward, and any negative one, lands here.
-            default: MineScreenKt.miniProgramConsultantPhoneIcon(this.changedFlags, modifier, (Composer) q, this.defaultMask); return UnitValue.INSTANCE;
+            default: MineScreenKt.miniProgramConsultantPhoneIcon(this.changedFlags, modifier, (Composer) q, this.defaultMask); return Unit.INSTANCE;
         }
     }
 }

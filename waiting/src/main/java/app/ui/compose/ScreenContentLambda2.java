@@ -13,14 +13,14 @@ import com.valdano.app.ui.screens.location.NearbyJobsScreenKt;
  * Two-argument content block that serves three screens. The constructor picks kind, and that
  * decides what first to fifth hold.
  */
-public final class ScreenContentLambda2 implements z1.e_2 {
+public final class ScreenContentLambda2 implements kotlin.jvm.functions.Function2 {
     public final Object first;
     public final Object fifth;
     public final int changedFlags;
     public final int kind;
-    public final z1.c_2 onSelect;
+    public final kotlin.jvm.functions.Function1 onSelect;
     public final int extraFlags;
-    public final z1.a_2 onNavigate;
+    public final kotlin.jvm.functions.Function0 onNavigate;
     public final Object fourth;
     public final Object second;
     public final Object third;
@@ -28,7 +28,7 @@ public final class ScreenContentLambda2 implements z1.e_2 {
     /**
      * Kind 0, job card: first is the Job, and second, third, fourth and fifth are strings.
      */
-    public ScreenContentLambda2(Job job, String str, String str2, String str3, z1.a_2 noArgAction, z1.c_2 valueCallback2, String str4, int i, int i2) {
+    public ScreenContentLambda2(Job job, String str, String str2, String str3, kotlin.jvm.functions.Function0 noArgAction, kotlin.jvm.functions.Function1 valueCallback2, String str4, int i, int i2) {
         this.kind = 0;
         this.first = job;
         this.second = str;
@@ -45,7 +45,7 @@ public final class ScreenContentLambda2 implements z1.e_2 {
      * Kind 1, quick login: first is the UserStore, second to fourth are no-arg actions and fifth
      * is a value callback.
      */
-    public ScreenContentLambda2(UserStore userStore, z1.c_2 valueCallback2, z1.a_2 noArgAction, z1.a_2 noArgAction2, z1.a_2 noArgAction3, z1.a_2 noArgAction4, z1.c_2 valueCallback22, int i, int i2) {
+    public ScreenContentLambda2(UserStore userStore, kotlin.jvm.functions.Function1 valueCallback2, kotlin.jvm.functions.Function0 noArgAction, kotlin.jvm.functions.Function0 noArgAction2, kotlin.jvm.functions.Function0 noArgAction3, kotlin.jvm.functions.Function0 noArgAction4, kotlin.jvm.functions.Function1 valueCallback22, int i, int i2) {
         this.kind = 1;
         this.first = userStore;
         this.onSelect = valueCallback2;
@@ -62,7 +62,7 @@ public final class ScreenContentLambda2 implements z1.e_2 {
      * Kind 2, nearby jobs: changedFlags holds a plain int argument of NearbyJobsContent here, and
      * extraFlags holds the flags that go last.
      */
-    public ScreenContentLambda2(LatLng latLng, String str, String str2, String str3, int i, z1.c_2 valueCallback2, z1.a_2 noArgAction, z1.a_2 noArgAction2, int i2) {
+    public ScreenContentLambda2(LatLng latLng, String str, String str2, String str3, int i, kotlin.jvm.functions.Function1 valueCallback2, kotlin.jvm.functions.Function0 noArgAction, kotlin.jvm.functions.Function0 noArgAction2, int i2) {
         this.kind = 2;
         this.first = latLng;
         this.second = str;
@@ -85,24 +85,24 @@ public final class ScreenContentLambda2 implements z1.e_2 {
                 int i2 = this.extraFlags;
                 // Both flag values go through as captured, without the bit-0 update.
                 JobDetailComponents.JobCardContent((Job) this.first, (String) this.second, (String) this.third, (String) this.fourth, this.onNavigate, this.onSelect, (String) this.fifth, composer, i, i2);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 // Of the three kinds, only this one forces bit 0 before updateChangedFlags.
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-                z1.a_2 noArgAction = (z1.a_2) this.third;
-                QuickLoginScreenKt.QuickLoginScreen((UserStore) this.first, this.onSelect, this.onNavigate, (z1.a_2) this.second, noArgAction, (z1.a_2) this.fourth, (z1.c_2) this.fifth, composer2, updateChangedFlags, this.extraFlags);
-                return l1.A_2.a;
+                kotlin.jvm.functions.Function0 noArgAction = (kotlin.jvm.functions.Function0) this.third;
+                QuickLoginScreenKt.QuickLoginScreen((UserStore) this.first, this.onSelect, this.onNavigate, (kotlin.jvm.functions.Function0) this.second, noArgAction, (kotlin.jvm.functions.Function0) this.fourth, (kotlin.jvm.functions.Function1) this.fifth, composer2, updateChangedFlags, this.extraFlags);
+                return kotlin.Unit.INSTANCE;
             default:
                 Composer composer3 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 int i3 = this.changedFlags;
-                z1.a_2 noArgAction2 = (z1.a_2) this.fifth;
+                kotlin.jvm.functions.Function0 noArgAction2 = (kotlin.jvm.functions.Function0) this.fifth;
                 int i4 = this.extraFlags;
                 // changedFlags fills the int parameter position and extraFlags the final one.
                 NearbyJobsScreenKt.NearbyJobsContent((LatLng) this.first, (String) this.second, (String) this.third, (String) this.fourth, i3, this.onSelect, this.onNavigate, noArgAction2, composer3, i4);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

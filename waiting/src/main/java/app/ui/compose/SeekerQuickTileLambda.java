@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier;
  * Restart block for SeekerQuickTile_jA1GFJw. Every captured value is passed back in its original
  * order.
  */
-public final class SeekerQuickTileLambda implements z1.e_2 {
+public final class SeekerQuickTileLambda implements kotlin.jvm.functions.Function2 {
     public final int changedFlags;
     public final boolean enabled;
     public final int extraFlags;
@@ -36,6 +36,6 @@ public final class SeekerQuickTileLambda implements z1.e_2 {
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         MineIconRes mineIconRes = this.shape;
         MineScreenComponents.SeekerQuickTile_jA1GFJw(mineIconRes, this.modifier, this.enabled, this.minValue, this.maxValue, composer, updateChangedFlags, this.extraFlags);
-        return l1.A_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -8,14 +8,14 @@ import com.valdano.app.ui.screens.talents.TalentListScreenKt;
  * Two-argument content block. An EffectSource first gives kind 0 (EffectGrid), and the int-first
  * constructor gives kind 1 (the age range slider).
  */
-public final class TalentListLambda implements z1.e_2 {
+public final class TalentListLambda implements kotlin.jvm.functions.Function2 {
     public final Object content;
     public final int changedFlags;
     public final int kind;
     public final int spacing;
     public final int columns;
 
-    public TalentListLambda(int i, int i2, z1.e_2 function2, int i3) {
+    public TalentListLambda(int i, int i2, kotlin.jvm.functions.Function2 function2, int i3) {
         this.kind = 1;
         this.columns = i;
         this.spacing = i2;
@@ -45,10 +45,10 @@ public final class TalentListLambda implements z1.e_2 {
                 // columns and spacing fill the two int arguments. changedFlags goes through as
                 // captured, with no bit-0 update.
                 AttachmentIntents.EffectGrid((EffectSource) obj3, i2, i3, composer, i4);
-                return l1.A_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
-                TalentListScreenKt.showTalentAgeRangeSlider(i2, i3, (z1.e_2) obj3, composer, i4);
-                return l1.A_2.a;
+                TalentListScreenKt.showTalentAgeRangeSlider(i2, i3, (kotlin.jvm.functions.Function2) obj3, composer, i4);
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -8,9 +8,9 @@ import androidx.compose.runtime.ComposableTarget;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
-import app.functions.Function2;
-import app.functions.NoArgAction;
-import app.lang.UnitValue;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import app.model.ActionRunner;
 
 // WechatMpBindDialog — 第一个 TextButton 的内容 lambda
@@ -26,7 +26,7 @@ public final class WechatMpBindButton implements Function2 {
     @Override
     public final Object invoke(Object q, Object i1) {
         invoke((Composer) q, ((Number) i1).intValue());
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Composable
@@ -54,7 +54,7 @@ public final class WechatMpBindButton implements Function2 {
             rememberedValue = new ActionRunner(9, dialogState, context);
             composer.updateRememberedValue(rememberedValue);
         }
-        NoArgAction noArgAction = (NoArgAction) rememberedValue;
+        Function0 noArgAction = (Function0) rememberedValue;
         composer.endReplaceGroup();
         // 510 is 0b111111110, which marks arguments 1–8 as defaulted, so only onClick and content
         // count as supplied.

@@ -6,9 +6,9 @@ import androidx.compose.runtime.ComposableTarget;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
-import app.functions.Function2;
-import app.functions.NoArgAction;
-import app.lang.UnitValue;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 // WechatMpBindDialog — 第二个 TextButton 的内容 lambda
 public final class WechatMpBindSecondaryButton implements Function2 {
@@ -21,7 +21,7 @@ public final class WechatMpBindSecondaryButton implements Function2 {
     @Override
     public final Object invoke(Object q, Object i1) {
         invoke((Composer) q, ((Number) i1).intValue());
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Composable
@@ -45,7 +45,7 @@ public final class WechatMpBindSecondaryButton implements Function2 {
             rememberedValue = new DialogStateAction(dialogState, 4);
             composer.updateRememberedValue(rememberedValue);
         }
-        NoArgAction noArgAction = (NoArgAction) rememberedValue;
+        Function0 noArgAction = (Function0) rememberedValue;
         composer.endReplaceGroup();
         // 510 marks arguments 1–8 as defaulted. The call differs from the first button only in
         // onClick, content and the first flag value.

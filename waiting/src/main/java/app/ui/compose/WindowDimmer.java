@@ -4,11 +4,11 @@ import android.os.Build;
 import android.view.View;
 import android.view.Window;
 
-import app.functions.NoArgAction;
-import app.lang.UnitValue;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 // 去除窗口背景变暗；默认分支还通过系统栏控制器做额外设置
-public final class WindowDimmer implements NoArgAction {
+public final class WindowDimmer implements Function0 {
     public final int i;
     public final Window window;
 
@@ -28,7 +28,7 @@ public final class WindowDimmer implements NoArgAction {
                 if (window != null) {
                     window.setDimAmount(0.0f);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 Window window2 = this.window;
@@ -44,7 +44,7 @@ public final class WindowDimmer implements NoArgAction {
                     controller.A0(false);
                     controller.z0(false);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

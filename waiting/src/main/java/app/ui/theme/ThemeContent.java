@@ -1,6 +1,6 @@
 package app.ui.theme;
 
-import core.Unit;
+import kotlin.Unit;
 
 import androidx.compose.material3.ColorScheme;
 import androidx.compose.material3.MaterialThemeKt;
@@ -10,15 +10,15 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /* compiled from: Theme.kt */
-public final class ThemeContent implements functions.Function2 {
+public final class ThemeContent implements kotlin.jvm.functions.Function2 {
     /**
      * Supplies the color scheme and AppTypography through MaterialTheme, then wraps content in
      * ThemeIndicationContent.
      */
     public final ColorScheme $colorScheme;
-    public final functions.Function2 $content;
+    public final kotlin.jvm.functions.Function2 $content;
 
-    public ThemeContent(ColorScheme colorScheme, functions.Function2 function2) {
+    public ThemeContent(ColorScheme colorScheme, kotlin.jvm.functions.Function2 function2) {
         this.$colorScheme = colorScheme;
         this.$content = function2;
     }

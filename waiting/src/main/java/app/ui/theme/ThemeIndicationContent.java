@@ -1,6 +1,6 @@
 package app.ui.theme;
 
-import core.Unit;
+import kotlin.Unit;
 
 import androidx.compose.foundation.IndicationKt;
 import androidx.compose.runtime.Composable;
@@ -10,13 +10,13 @@ import androidx.compose.runtime.CompositionLocalKt;
 import androidx.compose.runtime.ProvidedValue;
 
 /* compiled from: Theme.kt */
-public final class ThemeIndicationContent implements functions.Function2 {
+public final class ThemeIndicationContent implements kotlin.jvm.functions.Function2 {
     /**
      * Content wrapper that turns off the press indication for everything inside the theme.
      */
-    public final functions.Function2 $content;
+    public final kotlin.jvm.functions.Function2 $content;
 
-    public ThemeIndicationContent(functions.Function2 function2) {
+    public ThemeIndicationContent(kotlin.jvm.functions.Function2 function2) {
         this.$content = function2;
     }
 

@@ -5,14 +5,14 @@ import androidx.compose.foundation.lazy.LazyListState;
 
 import java.util.Iterator;
 
-import core.Pair;
-import functions.NoArgAction;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Reads scroll state from the captured LazyListState. Kinds 0, 2 and default return the same Pair;
  * kind 1 returns an item index or null.
  */
-public final class LazyListStateLambda implements NoArgAction {
+public final class LazyListStateLambda implements Function0 {
     public final int kind;
 
     public final LazyListState listState;

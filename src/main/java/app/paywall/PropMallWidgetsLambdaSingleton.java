@@ -4,20 +4,20 @@ import androidx.compose.runtime.Composable;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
-import l1.A_2;
-import z1.e_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Stateless lambda body that is shared as a single instance. It only handles skipping and tracing
  * and emits no UI.
  */
-public final class PropMallWidgetsLambdaSingleton implements e_2 {
+public final class PropMallWidgetsLambdaSingleton implements Function2 {
     public static final PropMallWidgetsLambdaSingleton instance = new PropMallWidgetsLambdaSingleton();
 
     @Override
     public final Object invoke(final Object obj, final Object obj2) {
         invoke((Composer) obj, ((Number) obj2).intValue());
-        return A_2.a;
+        return Unit.INSTANCE;
     }
 
     @Composable

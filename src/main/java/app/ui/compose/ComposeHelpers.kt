@@ -1,17 +1,25 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_PARAMETER_TYPE")
+@file:OptIn(ExperimentalComposeUiApi::class)
+
 package app.ui.compose
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.ColumnKt
-import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.foundation.layout.SpacerKt
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerKt
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.CompositionLocalMap
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.DrawContext
 import androidx.compose.ui.layout.Measurable
@@ -19,7 +27,9 @@ import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.platform.InspectorInfo
 import androidx.compose.ui.platform.ValueElementSequence
+import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import androidx.navigation.NavBackStackEntry
 import androidx.compose.ui.layout.Placeable
 import app.ui.theme.AppColors
@@ -33,7 +43,7 @@ import java.util.ArrayList
  */
 fun spacerWidth(composer: Composer, f: Float, companion: Modifier.Companion, composer1: Composer, i: Int) {
     composer.endNode()
-    SpacerKt.Spacer(SizeKt.width_3ABfNKs(companion, Dp.constructor_impl(f)), composer1, i)
+    invokeComposable(composer1, i) { Spacer(companion.width(f.dp)) }
 }
 
 /**
@@ -42,14 +52,14 @@ fun spacerWidth(composer: Composer, f: Float, companion: Modifier.Companion, com
  */
 fun brandDisabledContainerColor(composer: Composer, i: Int, composer1: Composer, i1: Int): Long {
     composer.startReplaceGroup(i)
-    val brandDisabledContainer = AppColors.getBrandDisabledContainer(composer1, i1)
+    val brandDisabledContainer = invokeComposable<Color>(composer1, i1) { AppColors.brandDisabledContainer }.value.toLong()
     composer.endReplaceGroup()
     return brandDisabledContainer
 }
 
 fun textTertiaryColor(composer: Composer, i: Int, composer1: Composer, i1: Int): Long {
     composer.startReplaceGroup(i)
-    val textTertiary = AppColors.getTextTertiary(composer1, i1)
+    val textTertiary = invokeComposable<Color>(composer1, i1) { AppColors.textTertiary }.value.toLong()
     composer.endReplaceGroup()
     return textTertiary
 }
@@ -81,13 +91,13 @@ fun hashCombineBoolean(i: Int, i1: Int, z: Boolean): Int {
  * pass, or Compose throws.
  */
 fun measureInto(measurable: Measurable, constraints: Long, list: ArrayList<Placeable>, i: Int, i1: Int): Int {
-    list.add(measurable.measure_BRTryo0(constraints))
+    list.add(measurable.measure(Constraints(constraints)))
     return i + i1
 }
 
 fun textPlaceholderColor(composer: Composer, i: Int, composer1: Composer, i1: Int): Long {
     composer.startReplaceGroup(i)
-    val textPlaceholder = AppColors.getTextPlaceholder(composer1, i1)
+    val textPlaceholder = invokeComposable<Color>(composer1, i1) { AppColors.textPlaceholder }.value.toLong()
     composer.endReplaceGroup()
     return textPlaceholder
 }
@@ -96,7 +106,7 @@ fun textPlaceholderColor(composer: Composer, i: Int, composer1: Composer, i1: In
  * Builds the modifier, then leaves group i open. The caller must end it.
  */
 fun sizeModifier(f: Float, companion: Modifier.Companion, composer: Composer, i: Int): Modifier {
-    val modifier = SizeKt.size_3ABfNKs(companion, Dp.constructor_impl(f))
+    val modifier = companion.size(f.dp)
     composer.startReplaceGroup(i)
     return modifier
 }
@@ -105,7 +115,7 @@ fun sizeModifier(f: Float, companion: Modifier.Companion, composer: Composer, i:
  * Children are spaced f dp apart.
  */
 fun columnPolicy(f: Float, arrangement: Arrangement, horizontal: Alignment.Horizontal, composer: Composer, i: Int): MeasurePolicy {
-    return ColumnKt.columnMeasurePolicy(arrangement.spacedBy_0680j_4(Dp.constructor_impl(f)), horizontal, composer, i)
+    return invokeComposable(composer, i) { columnMeasurePolicy(arrangement.spacedBy(f.dp), horizontal) }
 }
 
 /**
@@ -165,13 +175,13 @@ fun colorPair(color: Color, color1: Color, composer: Composer): Pair<Color, Colo
  * for the caller to apply.
  */
 fun setNodeMeasureAndLocals(companion: ComposeUiNode.Companion, composer: Composer, policy: MeasurePolicy, composer1: Composer, map: CompositionLocalMap): Function2<ComposeUiNode, Int, Unit> {
-    Updater.set_impl_2(composer, policy, companion.SetMeasurePolicy)
-    Updater.set_impl_2(composer1, map, companion.SetResolvedCompositionLocals)
+    Updater<ComposeUiNode>(composer).set(policy, companion.SetMeasurePolicy)
+    Updater<ComposeUiNode>(composer1).set(map, companion.SetResolvedCompositionLocals)
     return companion.SetCompositeKeyHash
 }
 
 fun appendDp(f: Float, builder: StringBuilder, s: String) {
-    builder.append(Dp.toString_impl(f) as Any)
+    builder.append(Dp(f).toString() as Any)
     builder.append(s)
 }
 
@@ -182,7 +192,7 @@ fun rememberAndApply(i: Int, i1: Int, composer: Composer, e: Function2<ComposeUi
 
 fun spacerHeight(composer: Composer, f: Float, companion: Modifier.Companion, composer1: Composer, i: Int) {
     composer.endNode()
-    SpacerKt.Spacer(SizeKt.height_3ABfNKs(companion, Dp.constructor_impl(f)), composer1, i)
+    invokeComposable(composer1, i) { Spacer(companion.height(f.dp)) }
 }
 
 /**
@@ -190,14 +200,14 @@ fun spacerHeight(composer: Composer, f: Float, companion: Modifier.Companion, co
  */
 fun restoreCanvasSize(context: DrawContext, l: Long) {
     context.canvas.restore()
-    context.setSize_uvyYCjk(l)
+    context.size = Size(l)
 }
 
 /**
  * Group i is left open for the caller to close.
  */
 fun setNodeModifier(companion: ComposeUiNode.Companion, composer: Composer, modifier: Modifier, composer1: Composer, i: Int) {
-    Updater.set_impl_2(composer, modifier, companion.SetModifier)
+    Updater<ComposeUiNode>(composer).set(modifier, companion.SetModifier)
     composer1.startReplaceGroup(i)
 }
 
@@ -205,7 +215,7 @@ fun setNodeModifier(companion: ComposeUiNode.Companion, composer: Composer, modi
 fun checkNavTransition(scope: AnimatedContentScope?, scopeName: String, entry: NavBackStackEntry?, entryName: String): Boolean {
     Intrinsics.checkNotNullParameter(scope, scopeName)
     Intrinsics.checkNotNullParameter(entry, entryName)
-    return ComposerKt.isTraceInProgress()
+    return isTraceInProgress()
 }
 
 /**
@@ -214,7 +224,7 @@ fun checkNavTransition(scope: AnimatedContentScope?, scopeName: String, entry: N
 fun endNodeAndCheckTrace(composer: Composer): Boolean {
     composer.endReplaceGroup()
     composer.endNode()
-    return ComposerKt.isTraceInProgress()
+    return isTraceInProgress()
 }
 
 /**
@@ -223,7 +233,7 @@ fun endNodeAndCheckTrace(composer: Composer): Boolean {
 fun invokeAndEndNode(composer: Composer, i: Int, e: Function2<Composer, Int, Unit>): Boolean {
     e.invoke(composer, i)
     composer.endNode()
-    return ComposerKt.isTraceInProgress()
+    return isTraceInProgress()
 }
 
 /**
@@ -239,7 +249,22 @@ fun scaleAndOffset(f: Float, f1: Float, f2: Float, f3: Float): Float {
 
 fun brandActionColor(composer: Composer, i: Int, composer1: Composer, i1: Int): Long {
     composer.startReplaceGroup(i)
-    val brandAction = AppColors.getBrandAction(composer1, i1)
+    val brandAction = invokeComposable<Color>(composer1, i1) { AppColors.brandAction }.value.toLong()
     composer.endReplaceGroup()
     return brandAction
 }
+
+/**
+ * Ends the open replace group and starts the next one under key i, then tells whether value is
+ * another instance than the one this slot saw last time.
+ */
+fun nextGroupChangedInstance(composer: Composer, i: Int, value: Any?): Boolean {
+    composer.endReplaceGroup()
+    composer.startReplaceGroup(i)
+    return composer.changedInstance(value)
+}
+
+// Runs composable content on the caller's composer: a composable lambda compiles to (Composer, Int) -> T.
+@Suppress("UNCHECKED_CAST")
+private fun <T> invokeComposable(composer: Composer, changed: Int, content: @Composable () -> T): T =
+    (content as Function2<Composer, Int, T>).invoke(composer, changed)
