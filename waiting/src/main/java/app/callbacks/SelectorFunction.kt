@@ -21,6 +21,11 @@ import com.valdano.app.data.model.Job
 import com.valdano.app.data.model.ResumeImproveItems
 import com.valdano.app.data.region.RegionGroup
 import kotlin.math.abs
+import kotlin.reflect.KClass
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.PolymorphicSerializer
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.serializerOrNull
 import kotlin.math.cos
 import kotlin.math.sin
 import kotlin.math.sqrt
@@ -30,14 +35,13 @@ import kotlin.math.sqrt
  */
 class SelectorFunction(val selector: Int) : (Any?) -> Any? {
 
+    @OptIn(InternalSerializationApi::class)
     @Suppress("UNCHECKED_CAST")
     override fun invoke(arg1: Any?): Any? {
         // Selectors not listed return Unit rather than throwing.
         return when (selector) {
             0 -> arg1 == null
             1 -> arg1
-            // as? gives null for any other type instead of throwing.
-            2 -> arg1 as? L1.y_2
             3 -> {
                 val builder = arg1 as PopUpToBuilder
                 builder.saveState = false
@@ -124,15 +128,15 @@ class SelectorFunction(val selector: Int) : (Any?) -> Any? {
                 // 0.92w).
                 drawCircle(Color.White, w * 0.16f, Offset(w / 2f, h * 0.32f)) }
             27 -> {
-                val classRef = arg1 as G1.c_2
-                a.a_2.U(classRef) ?: if (Z1.d0_2.g(classRef)) V1.d_2(classRef) else null
+                val classRef = arg1 as KClass<Any>
+                classRef.serializerOrNull() ?: if (classRef.java.isInterface) PolymorphicSerializer(classRef) else null
             }
             28 -> {
-                val classRef = arg1 as G1.c_2
+                val classRef = arg1 as KClass<Any>
                 // This is the same lookup as selector 27, and when it finds nothing, null is
                 // returned instead of a wrapped value.
-                val serializer = a.a_2.U(classRef) ?: if (Z1.d0_2.g(classRef)) V1.d_2(classRef) else null
-                if (serializer != null) B1.a_2.C(serializer) else null
+                val serializer = classRef.serializerOrNull() ?: if (classRef.java.isInterface) PolymorphicSerializer(classRef) else null
+                serializer?.nullable
             }
             else -> Unit
         }

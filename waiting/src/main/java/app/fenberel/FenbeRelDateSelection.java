@@ -2,7 +2,7 @@ package app.fenberel;
 
 import androidx.compose.runtime.MutableState;
 
-import app.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
@@ -74,7 +74,7 @@ public final class FenbeRelDateSelection implements Function0 {
                 }
                 // The message is built from advanceDays, so it always matches the limit that was
                 // applied.
-                String message = androidx.compose.foundation.b_2.n(advanceDays, "最多提前 ", " 天预约");
+                String message = "最多提前 " + advanceDays + " 天预约";
                 result = new ToastMessage(message);
             } else {
                 // A chain start only applies when it falls on this exact date and is still in the
@@ -109,7 +109,7 @@ public final class FenbeRelDateSelection implements Function0 {
                                 // A null reservation list counts as empty. Reservations whose
                                 // start or end fails to parse never block a date.
                                 List<FenbeRelReservation> reservations = schedule != null ? schedule.getReservations() : null;
-                                Iterable $this$any = (Iterable) (reservations == null ? EmptyList.value : reservations);
+                                Iterable $this$any = (Iterable) (reservations == null ? CollectionsKt.emptyList() : reservations);
                                 boolean overlapping = false;
                                 if (!($this$any instanceof Collection) || !((Collection) $this$any).isEmpty()) {
                                     for (Object element : $this$any) {
@@ -152,7 +152,7 @@ public final class FenbeRelDateSelection implements Function0 {
                             result = new ToastMessage("这天已在置顶中");
                         } else {
                             List<FenbeRelReservation> reservations2 = schedule != null ? schedule.getReservations() : null;
-                            Iterable $this$any2 = (Iterable) (reservations2 == null ? EmptyList.value : reservations2);
+                            Iterable $this$any2 = (Iterable) (reservations2 == null ? CollectionsKt.emptyList() : reservations2);
                             boolean overlapping2 = false;
                             if (!($this$any2 instanceof Collection) || !((Collection) $this$any2).isEmpty()) {
                                 for (Object element2 : $this$any2) {

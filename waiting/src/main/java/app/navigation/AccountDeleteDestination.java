@@ -12,7 +12,6 @@ import com.valdano.app.data.store.UserStore;
 import com.valdano.app.ui.screens.settings.AccountDeleteScreenKt;
 
 
-import handlers.NavCallback;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

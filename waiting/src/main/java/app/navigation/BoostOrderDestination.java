@@ -71,9 +71,12 @@ public final class BoostOrderDestination implements kotlin.jvm.functions.Functio
         boolean changed2 = composer.changedInstance(this.navController);
         Object remembered3 = composer.rememberedValue();
         if (changed2 || remembered3 == Composer.Companion.getEmpty()) {
-            // Cached per controller instance. The strings name AppNavigationKt.finishBoostOrder
-            // with parameters (NavHostController, int).
-            remembered3 = new L1.k0_2(1, this.navController, AppNavigationKt.class, "finishBoostOrder", "finishBoostOrder(Landroidx/navigation/NavHostController;I)V", 1, 2);
+            // Cached per controller instance: AppNavigationKt.finishBoostOrder bound to it.
+            NavHostController boundController = this.navController;
+            remembered3 = (kotlin.jvm.functions.Function1<Integer, kotlin.Unit>) days1 -> {
+                AppNavigationKt.finishBoostOrder(boundController, days1);
+                return kotlin.Unit.INSTANCE;
+            };
             composer.updateRememberedValue(remembered3);
         }
         composer.endReplaceGroup();

@@ -14,7 +14,7 @@ import kotlin.coroutines.Continuation;
  * Coroutine body that hands a pending deep link to the router, using the given controller and
  * store.
  */
-public final class DeepLinkNavigationAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class DeepLinkNavigationAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final NavHostController controller;
     public final UserStore store;
     public final boolean fromNotification;
@@ -48,7 +48,7 @@ public final class DeepLinkNavigationAction extends kotlin.coroutines.jvm.intern
     @Override
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        androidx.core.view.r0_2.J0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         Uri uri = this.uri;
         // A null uri means nothing is pending. Links that came from a notification are not routed
         // here.

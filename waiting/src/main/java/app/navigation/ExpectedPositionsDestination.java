@@ -16,7 +16,7 @@ import com.valdano.app.ui.screens.seeker.ExpectedPositionsScreenKt;
 
 import kotlin.jvm.functions.Function4;
 import kotlin.jvm.functions.Function0;
-import functions.SelectionCallback;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
 /**
@@ -59,7 +59,7 @@ public final class ExpectedPositionsDestination implements Function4 {
             objRememberedValue2 = new NavigateJobsHandler(animatedContentScope, navHostController, mutableState);
             composer.updateRememberedValue(objRememberedValue2);
         }
-        SelectionCallback selectionCallback = (SelectionCallback) objRememberedValue2;
+        Function2 selectionCallback = (Function2) objRememberedValue2;
         composer.endReplaceGroup();
         ExpectedPositionsScreenKt.ExpectedPositionsScreen(noArgAction, selectionCallback, composer, 0, 0);
         if (ComposerKt.isTraceInProgress()) {

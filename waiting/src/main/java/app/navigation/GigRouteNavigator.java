@@ -1,7 +1,5 @@
 package app.navigation;
 
-import app.util.PathUtils;
-
 /**
  * Turns a job id into a route string and hands it to navigate. The routeType chosen at
  * construction decides the prefix.
@@ -27,49 +25,49 @@ public final class GigRouteNavigator implements kotlin.jvm.functions.Function1 {
             // gig_skill_institution/, and 2, 3 and 5 use gig_skill_class/.
             case 0:
                 {
-                    String route = PathUtils.buildPath("gig_detail/", id);
+                    String route = "gig_detail/" + id;
                     navigate.invoke(route);
                     return kotlin.Unit.INSTANCE;
                 }
             case 1:
                 {
-                    String route = PathUtils.buildPath("gig_skill_institution/", id);
+                    String route = "gig_skill_institution/" + id;
                     navigate.invoke(route);
                     return kotlin.Unit.INSTANCE;
                 }
             case 2:
                 {
-                    String route = PathUtils.buildPath("gig_skill_class/", id);
+                    String route = "gig_skill_class/" + id;
                     navigate.invoke(route);
                     return kotlin.Unit.INSTANCE;
                 }
             case 3:
                 {
-                    String route = PathUtils.buildPath("gig_skill_class/", id);
+                    String route = "gig_skill_class/" + id;
                     navigate.invoke(route);
                     return kotlin.Unit.INSTANCE;
                 }
             case 4:
                 {
-                    String route = PathUtils.buildPath("gig_skill_institution/", id);
+                    String route = "gig_skill_institution/" + id;
                     navigate.invoke(route);
                     return kotlin.Unit.INSTANCE;
                 }
             case 5:
                 {
-                    String route = PathUtils.buildPath("gig_skill_class/", id);
+                    String route = "gig_skill_class/" + id;
                     navigate.invoke(route);
                     return kotlin.Unit.INSTANCE;
                 }
             case 6:
                 {
-                    String route = PathUtils.buildPath("announcement_detail/", id);
+                    String route = "announcement_detail/" + id;
                     navigate.invoke(route);
                     return kotlin.Unit.INSTANCE;
                 }
             case 7:
                 {
-                    String route = PathUtils.buildPath("gig_detail/", id);
+                    String route = "gig_detail/" + id;
                     navigate.invoke(route);
                     return kotlin.Unit.INSTANCE;
                 }
@@ -85,7 +83,7 @@ public final class GigRouteNavigator implements kotlin.jvm.functions.Function1 {
             // code 12 with id 42 builds from "gig_detail/" and 42.
             default:
                 {
-                    String route = PathUtils.buildPath("gig_detail/", id);
+                    String route = "gig_detail/" + id;
                     navigate.invoke(route);
                     return kotlin.Unit.INSTANCE;
                 }

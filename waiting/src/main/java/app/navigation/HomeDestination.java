@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function4;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
-import refs.FunctionHandle;
+import kotlin.reflect.KFunction;
 
 /**
  * Navigation slot that shows HomeScreen with five callbacks. Four are bound to the controller and
@@ -80,7 +80,7 @@ public final class HomeDestination implements Function4 {
             objRememberedValue5 = new JobDetailDeleteLauncher(navHostController, mutableState, 18);
             composer.updateRememberedValue(objRememberedValue5);
         }
-        FunctionHandle value5 = (FunctionHandle) objRememberedValue5;
+        KFunction value5 = (KFunction) objRememberedValue5;
         composer.endReplaceGroup();
         // The launcher is passed as a Function1, so its class must implement that interface
         // or this call throws ClassCastException.

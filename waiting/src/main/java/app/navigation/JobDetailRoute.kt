@@ -7,7 +7,6 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import app.callbacks.AnimatedContentSlot
 import app.paywall.PilotPaywallHost
 import com.valdano.app.data.model.UserRole
 import com.valdano.app.data.store.UserStore
@@ -20,7 +19,7 @@ class JobDetailRoute(
     val navController: NavHostController,
     val userStore: UserStore,
     val source: String?,
-) : AnimatedContentSlot {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // Missing arguments fall back to job 0 and a non-history view.

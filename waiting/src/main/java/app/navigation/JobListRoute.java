@@ -21,7 +21,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function4;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import routing.JobListRouteNavigationAdapter;
 
 /**
  * Destination for the job list. Optional "id" and "name" arguments become the screen's job and tag

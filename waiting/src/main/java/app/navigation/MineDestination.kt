@@ -12,7 +12,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.valdano.app.data.store.UserStore
 import com.valdano.app.ui.screens.mine.MineScreen
-import components.MemberInviteBar
+import app.ui.compose.MemberInviteBar
 
 /**
  * Destination content for the route it is built with. Visibility flags compare that fixed route,
@@ -26,7 +26,7 @@ internal class MineDestination(
     private val route: String,
     private val inviteEnabled: Boolean,
     private val refreshState: MutableState<Boolean>,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         Box(Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {

@@ -5,7 +5,7 @@ import androidx.navigation.NavBackStackEntry;
 import androidx.navigation.NavDestination;
 import androidx.navigation.NavHostController;
 
-import app.collections.CollectionBuildersKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
@@ -52,7 +52,7 @@ public final class NavigationAction implements Function0 {
                 // Popping back onto a startup route would return the user to that screen. So for
                 // those routes, or when there is no previous entry, this opens jobs instead.
                 if (route != null) {
-                    List<String> startupRoutes = CollectionBuildersKt.listOf(new String[]{"loading", "login", "quick_login", "onboarding"});
+                    List<String> startupRoutes = CollectionsKt.listOf("loading", "login", "quick_login", "onboarding");
                     if (!startupRoutes.contains(route)) {
                         navController.popBackStack();
                     } else {

@@ -56,7 +56,7 @@ public final class NavigationAction2 implements Function0 {
                     // The title is URL-encoded as UTF-8 so the non-ASCII text survives as a query
                     // parameter value.
                     final String str = URLEncoder.encode("隐私政策", "UTF-8");
-                    AppNavigationKt.navigateTo(this.navController, androidx.compose.runtime.changelist.a_2.v("agreement?slug=privacy-policy&title=", str));
+                    AppNavigationKt.navigateTo(this.navController, "agreement?slug=privacy-policy&title=" + str);
                     return Unit.INSTANCE;
 
                 case 8:
@@ -77,7 +77,7 @@ public final class NavigationAction2 implements Function0 {
 
                 case 12:
                     // Builds the same route as case 7.
-                    AppNavigationKt.navigateTo(this.navController, androidx.compose.runtime.changelist.a_2.v("agreement?slug=privacy-policy&title=", URLEncoder.encode("隐私政策", "UTF-8")));
+                    AppNavigationKt.navigateTo(this.navController, "agreement?slug=privacy-policy&title=" + URLEncoder.encode("隐私政策", "UTF-8"));
                     return Unit.INSTANCE;
 
                 case 13:

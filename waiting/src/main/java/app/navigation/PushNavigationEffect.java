@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that applies a pushed navigation target. It selects tab 1, stores the target as
  * the pending route, then clears the recorded messages interaction. It never suspends.
  */
-public final class PushNavigationEffect extends SuspendLambda implements Function2 {
+public final class PushNavigationEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String pushTarget;
     public final androidx.compose.runtime.MutableIntState tabIndex;
     public final androidx.compose.runtime.MutableState pendingRoute;
@@ -31,7 +31,7 @@ public final class PushNavigationEffect extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object $result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        androidx.core.view.r0_2.J0($result);
+        kotlin.ResultKt.throwOnFailure($result);
         String str = this.pushTarget;
         // A null target does nothing: the tab, the pending route and the stored interaction all
         // stay as they were.

@@ -12,7 +12,7 @@ import kotlin.coroutines.Continuation;
  * Effect that, when asked, moves the selection back to tab index 0 and clears the pending chat
  * request.
  */
-public final class ResetBottomTabEffect extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ResetBottomTabEffect extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final boolean shouldReset;
     public final MutableIntState selectedTab;
 
@@ -38,7 +38,7 @@ public final class ResetBottomTabEffect extends kotlin.coroutines.jvm.internal.S
     @Override
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        androidx.core.view.r0_2.J0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // With shouldReset false the effect does nothing, so starting it with false leaves the
         // current tab and the chat request untouched.
         if (this.shouldReset) {

@@ -11,7 +11,7 @@ import kotlin.coroutines.Continuation;
  * Coroutine body that resets the page index and the pending filter
  * once a keyword has been selected.
  */
-public final class ResetFilterStateSuspend extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ResetFilterStateSuspend extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     /**
      * Captured when the coroutine is built; create() passes the same three values to each new
      * instance.
@@ -40,7 +40,7 @@ public final class ResetFilterStateSuspend extends kotlin.coroutines.jvm.interna
     @Override
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        androidx.core.view.r0_2.J0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // Only a non-null keyword triggers the reset. A null keyword leaves the page index and
         // pending filter unchanged.
         if (this.$selectedKeyword != null) {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that clears the flag held in the given state. It never suspends, so it finishes
  * in a single step.
  */
-public final class ResetFlagEffect extends SuspendLambda implements Function2 {
+public final class ResetFlagEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final androidx.compose.runtime.MutableState state;
 
     public ResetFlagEffect(androidx.compose.runtime.MutableState saveState, Continuation continuation) {
@@ -23,7 +23,7 @@ public final class ResetFlagEffect extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object $result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        androidx.core.view.r0_2.J0($result);
+        kotlin.ResultKt.throwOnFailure($result);
         // It always writes false, so running it more than once leaves the same result.
         NavHelpers.setStateFlag(this.state, false);
         return Unit.INSTANCE;

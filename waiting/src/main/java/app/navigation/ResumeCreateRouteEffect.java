@@ -12,12 +12,12 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import ranges.DateClampKt;
+import kotlin.ranges.RangesKt;
 
 /**
  * Coroutine that resumes the resume creation flow at the saved draft step.
  */
-public final class ResumeCreateRouteEffect extends SuspendLambda implements Function2 {
+public final class ResumeCreateRouteEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final NavHostController navController;
 
     public ResumeCreateRouteEffect(final NavHostController navController, final Continuation continuation) {
@@ -37,11 +37,11 @@ public final class ResumeCreateRouteEffect extends SuspendLambda implements Func
 
     @Override
     public final Object invokeSuspend(Object result) {
-        androidx.core.view.r0_2.J0(result);
+        kotlin.ResultKt.throwOnFailure(result);
         final ResumeCreateDraft step = ResumeCreateDraftStore.loadDraft();
         // No draft counts as step 0. Bounds 0 and 2 apply. Step 1 goes to basic, step 2 to
         // education, and anything else to job_expectation.
-        final int clampInt = DateClampKt.clampInt(step != null ? step.getStep() : 0, 0, 2);
+        final int clampInt = RangesKt.coerceIn(step != null ? step.getStep() : 0, 0, 2);
         final String str = clampInt != 1 ? (clampInt != 2 ? "job_expectation" : "resume_create_education") : "resume_create_basic";
         // The restoring flag is true only when resuming past job_expectation, that is, at steps 1
         // and 2.

@@ -63,7 +63,7 @@ public final class ResumeImproveChatRoute implements Function4 {
             String value = arguments3.getString("action");
             // Null, and any value for which x0 returns true, both become null, so the screen only
             // receives null or a value that passed that check.
-            action = !(value == null || I1.q_2.x0(value)) ? value : null;
+            action = !(value == null || kotlin.text.StringsKt.isBlank(value)) ? value : null;
         } else {
             action = null;
         }

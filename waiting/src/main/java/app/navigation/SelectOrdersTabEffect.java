@@ -11,7 +11,7 @@ import kotlin.coroutines.Continuation;
 /**
  * Effect that, when asked, selects tab index 2 and clears the pending apply request.
  */
-public final class SelectOrdersTabEffect extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class SelectOrdersTabEffect extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final boolean shouldSelect;
     public final MutableIntState selectedTab;
 
@@ -37,7 +37,7 @@ public final class SelectOrdersTabEffect extends kotlin.coroutines.jvm.internal.
     @Override
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        androidx.core.view.r0_2.J0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // With shouldSelect false nothing changes, so starting the effect with false never moves
         // the selection or touches the request.
         if (this.shouldSelect) {

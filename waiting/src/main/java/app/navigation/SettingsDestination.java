@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function4;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
-import refs.FunctionHandle;
+import kotlin.reflect.KFunction;
 
 /**
  * Navigation slot that shows SettingsScreen. It holds the store, role and mutable state captured
@@ -54,7 +54,7 @@ public final class SettingsDestination implements Function4 {
             objRememberedValue = new JobDetailDeleteLauncher(navHostController, mutableState, 2);
             composer.updateRememberedValue(objRememberedValue);
         }
-        FunctionHandle handle = (FunctionHandle) objRememberedValue;
+        KFunction handle = (KFunction) objRememberedValue;
         composer.endReplaceGroup();
         // The launcher must implement Function1 or this cast throws ClassCastException.
         Function1 value = (Function1) handle;

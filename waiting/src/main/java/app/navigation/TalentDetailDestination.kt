@@ -14,7 +14,7 @@ internal class TalentDetailDestination(
     private val isSignedIn: State<Boolean>,
     private val currentUser: State<User?>,
     private val resultState: MutableState<Boolean>,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // With no arguments the id falls back to 0.

@@ -17,7 +17,7 @@ internal class TalentListDestination(
     private val navController: NavHostController,
     private val userStore: UserStore,
     private val route: String,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // isVisible is true only when this destination was built for the "talents" route.

@@ -16,7 +16,7 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function4;
 import kotlin.jvm.functions.Function0;
-import functions.ResultCallback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Destination content for avatar upload; supplies a result callback and a back action.
@@ -46,7 +46,7 @@ public final class UploadAvatarRoute implements Function4 {
             composer.updateRememberedValue(remembered);
         }
 
-        ResultCallback callback = (ResultCallback) remembered;
+        Function1 callback = (Function1) remembered;
         // The second remember depends on the first keeping its position in the group; do not
         // reorder them.
         instanceChanged = ComposeHelpersKt.nextGroupChangedInstance(composer, -244159800, navController);

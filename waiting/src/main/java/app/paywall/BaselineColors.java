@@ -1,5 +1,6 @@
 package app.paywall;
 
+import app.ui.compose.ValueClassHelpersKt;
 import androidx.compose.material3.ColorScheme;
 import androidx.compose.material3.MaterialTheme;
 import androidx.compose.runtime.Composable;
@@ -191,7 +192,7 @@ public final class BaselineColors {
         // theme they are fixed AppColors values.
         if (AppColors.isDarkThemeEnabled(composer, 0)) {
             ColorScheme colorScheme = MaterialTheme.INSTANCE.getColorScheme(composer, MaterialTheme.$stable);
-            brandContainer = colorScheme.getPrimaryContainer_0d7_KjU();
+            brandContainer = ValueClassHelpersKt.schemePrimaryContainer(colorScheme);
         } else {
             brandContainer = AppColors.brandContainer;
         }
@@ -210,7 +211,7 @@ public final class BaselineColors {
         }
         if (AppColors.isDarkThemeEnabled(composer, 0)) {
             ColorScheme colorScheme = MaterialTheme.INSTANCE.getColorScheme(composer, MaterialTheme.$stable);
-            onPrimaryContainer_0d7_KjU = colorScheme.getOnPrimaryContainer_0d7_KjU();
+            onPrimaryContainer_0d7_KjU = ValueClassHelpersKt.schemeOnPrimaryContainer(colorScheme);
         } else {
             // Light theme reuses brandColor for content on the brand container, the same value
             // getBrandAction returns.
@@ -268,7 +269,7 @@ public final class BaselineColors {
         }
         if (AppColors.isDarkThemeEnabled(composer, 0)) {
             ColorScheme colorScheme = MaterialTheme.INSTANCE.getColorScheme(composer, MaterialTheme.$stable);
-            jColor_0d7_KjU = colorScheme.getPrimary_0d7_KjU();
+            jColor_0d7_KjU = ValueClassHelpersKt.schemePrimary(colorScheme);
         } else {
             jColor_0d7_KjU = AppColors.brandColor;
         }
@@ -288,7 +289,7 @@ public final class BaselineColors {
         if (AppColors.isDarkThemeEnabled(composer, 0)) {
             // lerp fraction 0.58 puts the result 58% of the way from the brand action color toward
             // bgPrimary, so it sits closer to the background.
-            jLerp_jxsXWHM = ColorKt.lerp_jxsXWHM(getBrandAction(composer, i & 14), getBgPrimary(composer, i & 14), 0.58f);
+            jLerp_jxsXWHM = ValueClassHelpersKt.lerpColor(getBrandAction(composer, i & 14), getBgPrimary(composer, i & 14), 0.58f);
         } else {
             // Light theme uses brandColor directly with no blending.
             jLerp_jxsXWHM = AppColors.brandColor;
@@ -303,7 +304,7 @@ public final class BaselineColors {
         Color.Companion companion = Color.Companion;
         // The first argument is the dark flag, false here and true for darkPalette; the ten colors
         // after it fill the palette fields in constructor order.
-        lightPalette = new ValdanoPalette(false, ColorKt.Color(4279505940L), ColorKt.Color(4284045657L), ColorKt.Color(4287401100L), ColorKt.Color(4290756543L), ColorKt.Color(4294309365L), companion.getWhite_0d7_KjU(), companion.getWhite_0d7_KjU(), ColorKt.Color(4294309365L), ColorKt.Color(4293980400L), ColorKt.Color(4294309365L));
+        lightPalette = new ValdanoPalette(false, ColorKt.Color(4279505940L), ColorKt.Color(4284045657L), ColorKt.Color(4287401100L), ColorKt.Color(4290756543L), ColorKt.Color(4294309365L), ColorKt.Color(4294967295L), ColorKt.Color(4294967295L), ColorKt.Color(4294309365L), ColorKt.Color(4293980400L), ColorKt.Color(4294309365L));
         darkPalette = new ValdanoPalette(true, ColorKt.Color(4294111986L), ColorKt.Color(4290822336L), ColorKt.Color(4287927444L), ColorKt.Color(4285558896L), ColorKt.Color(4279242768L), ColorKt.Color(4280032286L), ColorKt.Color(4280032286L), ColorKt.Color(4280690216L), ColorKt.Color(4281611320L), ColorKt.Color(4280887596L));
         // The accent colors are the same in both themes; no getter here switches them by theme.
         accentRed = ColorKt.Color(4294921551L);

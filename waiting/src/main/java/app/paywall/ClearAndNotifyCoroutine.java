@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation;
  * Delivers a pending paywall request to the current callback once, clearing it from host state
  * first.
  */
-public final class ClearAndNotifyCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ClearAndNotifyCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final PaywallRequest request;
     public final PaywallHostState hostState;
@@ -38,7 +38,7 @@ public final class ClearAndNotifyCoroutine extends kotlin.coroutines.jvm.interna
     @Override
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons result = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        androidx.core.view.r0_2.J0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         PaywallRequest pending = this.request;
         // A null request means nothing is pending; host state and callback are left untouched.

@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState;
 import com.valdano.app.ui.screens.common.CompanyDetailScreenKt;
 import com.valdano.app.util.AppLogger;
 
-import I1.x;
+import kotlin.text.StringsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -40,8 +40,7 @@ public final class CopyTextAction implements Function0 {
 
                 // The state is cleared first, so it is already reset when the copy runs.
                 resultState.setValue(null);
-                // The text goes through x.d0 with these two arguments before it is copied.
-                AppLogger.copyText(context, x.d0(text, "-", ""));
+                AppLogger.copyText(context, StringsKt.replace(text, "-", "", false));
                 return instance;
             default:
                 final int defaultIndex = CompanyDetailScreenKt.defaultIndex;

@@ -1,5 +1,6 @@
 package app.paywall;
 
+import app.ui.compose.ValueClassHelpersKt;
 import androidx.compose.runtime.Composable;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
@@ -28,7 +29,7 @@ public final class PilotLightHeader {
         if (AppColors.isDarkThemeEnabled(composer, 0)) {
             // Moves each colour channel a quarter of the way toward black. For example, a channel
             // at 200 becomes 150.
-            mineMid = ColorKt.lerp_jxsXWHM(AppColors.getBrandHeaderTop(composer, 0), Color.Companion.getBlack_0d7_KjU(), 0.25f);
+            mineMid = ValueClassHelpersKt.lerpColor(AppColors.getBrandHeaderTop(composer, 0), ColorKt.Color(4278190080L), 0.25f);
         } else {
             // Same colour as getMineTop in light mode, so the top and middle of the light header
             // match.

@@ -51,7 +51,7 @@ public final class PilotPaywallButtonContent implements kotlin.jvm.functions.Fun
             composer.endReplaceGroup();
             // The default mask 510 sets bits 1 through 8 (2+4+…+256), so every parameter between
             // onClick and content uses its default.
-            ButtonKt.TextButton(onClick, null, false, null, null, null, null, null, null, ComposableLambdaGroupOne.firstLambda, composer, 805306368, 510);
+            ButtonKt.TextButton(onClick, null, false, null, null, null, null, null, null, (kotlin.jvm.functions.Function3) ComposableLambdaGroupOne.firstLambda, composer, 805306368, 510);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -16,7 +16,7 @@ import java.util.concurrent.CancellationException
 internal class RechargePaymentFlow(
     private val tier: RechargeTier,
     private val context: Context,
-    private val lifecycleOwner: androidx.lifecycle.r_2,
+    private val lifecycleOwner: androidx.lifecycle.LifecycleOwner,
     private val onPaid: () -> Unit,
     private val onRefresh: () -> Unit,
     private val orderState: MutableState<ServiceInfo?>,

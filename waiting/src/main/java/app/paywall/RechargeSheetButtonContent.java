@@ -50,7 +50,7 @@ public final class RechargeSheetButtonContent implements Function2 {
         final Function0 stateResetAction = (Function0) rememberedValue;
         composer.endReplaceGroup();
         // The button label comes from the shared ComposableLambdaGroupTwo.secondLambda.
-        ButtonKt.TextButton(stateResetAction, null, false, null, null, null, null, null, null, ComposableLambdaGroupTwo.secondLambda, composer, 805306374, 510);
+        ButtonKt.TextButton(stateResetAction, null, false, null, null, null, null, null, null, (kotlin.jvm.functions.Function3) ComposableLambdaGroupTwo.secondLambda, composer, 805306374, 510);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

@@ -61,7 +61,7 @@ public final class RechargeTextButtonContent implements Function2 {
         }
         final Function0 copyTextAction = (Function0) rememberedValue;
         composer.endReplaceGroup();
-        ButtonKt.TextButton(copyTextAction, null, false, null, null, null, null, null, null, ComposableLambdaGroupTwo.firstLambda, composer, 805306368, 510);
+        ButtonKt.TextButton(copyTextAction, null, false, null, null, null, null, null, null, (kotlin.jvm.functions.Function3) ComposableLambdaGroupTwo.firstLambda, composer, 805306368, 510);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

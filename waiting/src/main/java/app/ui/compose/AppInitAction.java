@@ -2,14 +2,17 @@ package app.ui.compose;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class AppInitAction
 extends SuspendLambda
-implements Function2 {
+implements Function2<Object, Object, Object> {
 
     public AppInitAction(int arity, Continuation continuation) {
         super(arity, continuation);
@@ -30,7 +33,7 @@ implements Function2 {
     @Override
     public final Object invokeSuspend(Object object) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        androidx.core.view.r0_2.J0(object);
+        kotlin.ResultKt.throwOnFailure(object);
         AppCoroutineScope appCoroutineScope = AppCoroutineScope.INSTANCE;
         // Starts the init task only once, double-checked under the scope's lock.
         if (!AppCoroutineScope.initialized) {
@@ -39,7 +42,7 @@ implements Function2 {
                     // The flag is set before the call below, so if that call throws, later
                     // invocations still skip it.
                     AppCoroutineScope.initialized = true;
-                    L1.E_2.v(AppCoroutineScope.scope, null, null, new InitTask(2, null), 3);
+                    BuildersKt.launch(AppCoroutineScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new InitTask(2, null));
                 }
             }
         }

@@ -21,8 +21,8 @@ import app.callbacks.SelectorFunction
 import app.lifecycle.LifecycleStateHolder
 import app.lifecycle.LifecycleStateObserver
 import coil.compose.AsyncImagePainter
-import coil.compose.b
-import coil.compose.c
+import coil.compose.onStateOf
+import coil.compose.transformOf
 import com.amap.api.maps.MapView
 import com.valdano.app.data.api.ApiException
 import com.valdano.app.data.model.UserRole
@@ -196,22 +196,20 @@ class ComposeLambda(
 
             8 -> {
             val shouldRequestPaywall = (value as AsyncImagePainter.State)
-            return c(
+            return onStateOf(
             (first as ((AsyncImagePainter.State.Loading) -> Unit)?),
             (second as ((AsyncImagePainter.State.Success) -> Unit)?),
-            (third as ((AsyncImagePainter.State.Error) -> Unit)?),
-            shouldRequestPaywall
-            )
+            (third as ((AsyncImagePainter.State.Error) -> Unit)?)
+            )?.invoke(shouldRequestPaywall)
             }
 
             9 -> {
             val shouldRequestPaywall = (value as AsyncImagePainter.State)
-            return b(
+            return transformOf(
             (first as Painter?),
             (second as Painter?),
-            (third as Painter?),
-            shouldRequestPaywall
-            )
+            (third as Painter?)
+            ).invoke(shouldRequestPaywall)
             }
 
             10 -> {

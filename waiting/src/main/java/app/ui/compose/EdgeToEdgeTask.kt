@@ -4,14 +4,8 @@ import android.app.Activity
 import android.os.Build
 import android.view.View
 import android.view.Window
-import androidx.core.view.o0
-import androidx.core.view.p0
-import androidx.core.view.q0_2
-import androidx.core.view.r0_2
-import androidx.core.view.u_2
+import androidx.core.view.WindowCompat
 import com.valdano.app.ui.screens.jobs.DEFAULT_INDEX
-import cutout.CutoutModeCompat
-import insets.FitInsetsCompat
 
 /**
  * 按 mode 分派的无参任务：0、1 配置窗口的系统栏，2 计算列表大小，其余把 flag 交给回调。
@@ -47,7 +41,7 @@ class EdgeToEdgeTask : () -> Any {
             var changed = false
             if (Build.VERSION.SDK_INT >= 30) {
                 if (wa.fitInsetsTypes != 0) {
-                    FitInsetsCompat.clearFitInsetsTypes(wa)
+                    wa.fitInsetsTypes = 0
                     changed = true
                 }
             } else {
@@ -62,21 +56,15 @@ class EdgeToEdgeTask : () -> Any {
                 // The cutout mode is 3 from SDK 30, 1 on 28 and 29, and left untouched below 28.
                 val desired = if (Build.VERSION.SDK_INT >= 30) 3 else 1
                 if (wa.layoutInDisplayCutoutMode != desired) {
-                    CutoutModeCompat.setCutoutMode(wa, desired)
+                    wa.layoutInDisplayCutoutMode = desired
                     changed = true
                 }
             }
             if (changed) win.attributes = wa
             val decor = win.decorView
-            if (Build.VERSION.SDK_INT >= 30) {
-                u_2(decor, 13).c = decor
-            }
-            val sdk = Build.VERSION.SDK_INT
-            // The controller class depends on the SDK level: q0_2 from 35, p0 from 30, o0 below.
-            val controller: r0_2 = if (sdk >= 35) q0_2(win) else if (sdk >= 30) p0(win) else o0(win)
-            controller.run {
-                A0(flag)
-                z0(flag)
+            WindowCompat.getInsetsController(win, decor).run {
+                isAppearanceLightStatusBars = flag
+                isAppearanceLightNavigationBars = flag
             }
             Unit
         }
@@ -86,19 +74,9 @@ class EdgeToEdgeTask : () -> Any {
             // The view's own context must be an Activity, or this cast fails.
             val activity = ctx.context as Activity
             val win = activity.window
-            if (Build.VERSION.SDK_INT >= 30) {
-                u_2(ctx, 13).c = ctx
-            }
-            val sdk = Build.VERSION.SDK_INT
-            val controller: r0_2 = if (sdk >= 35) q0_2(win) else if (sdk >= 30) p0(win) else o0(win)
             // Unlike mode 0, this passes the inverse of flag.
-            controller.A0(!flag)
-            if (Build.VERSION.SDK_INT >= 30) {
-                u_2(ctx, 13).c = ctx
-            }
-            val sdkAgain = Build.VERSION.SDK_INT
-            val controllerAgain: r0_2 = if (sdkAgain >= 35) q0_2(win) else if (sdkAgain >= 30) p0(win) else o0(win)
-            controllerAgain.z0(!flag)
+            WindowCompat.getInsetsController(win, ctx).isAppearanceLightStatusBars = !flag
+            WindowCompat.getInsetsController(win, ctx).isAppearanceLightNavigationBars = !flag
             Unit
         }
         // 2：返回列表大小，flag 为 true 时乘以 1000。

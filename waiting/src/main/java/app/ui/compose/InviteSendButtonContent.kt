@@ -23,7 +23,7 @@ class InviteSendButtonContent(
         } else {
             // With nothing selected, the label shows no count.
             s = if (!selectedItems.isEmpty()) {
-                androidx.compose.foundation.b_2.n(selectedItems.size, "发送邀请（已选 ", " 项）")
+                "发送邀请（已选 ${selectedItems.size} 项）"
             } else {
                 "发送邀请"
             }

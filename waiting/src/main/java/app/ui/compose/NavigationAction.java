@@ -36,8 +36,8 @@ public final class NavigationAction implements Function0 {
                 // The title is URL-encoded as UTF-8 so the non-ASCII text stays one query value in
                 // the route; slug picks the document. Cases 1, 9 and 10 build the same
                 // privacy-policy route.
-                case 0: AppNavigationKt.navigateTo(navHostController, androidx.compose.runtime.changelist.a_2.v("agreement?slug=user-agreement&title=", URLEncoder.encode("示例应用用户协议", "UTF-8"))); return Unit.INSTANCE;
-                case 1: AppNavigationKt.navigateTo(navHostController, androidx.compose.runtime.changelist.a_2.v("agreement?slug=privacy-policy&title=", URLEncoder.encode("隐私政策", "UTF-8"))); return Unit.INSTANCE;
+                case 0: AppNavigationKt.navigateTo(navHostController, "agreement?slug=user-agreement&title=" + URLEncoder.encode("示例应用用户协议", "UTF-8")); return Unit.INSTANCE;
+                case 1: AppNavigationKt.navigateTo(navHostController, "agreement?slug=privacy-policy&title=" + URLEncoder.encode("隐私政策", "UTF-8")); return Unit.INSTANCE;
                 // The Boolean result of popBackStack is ignored, so popping with nothing to pop
                 // does nothing here.
                 case 2: navHostController.popBackStack(); return Unit.INSTANCE;
@@ -47,8 +47,8 @@ public final class NavigationAction implements Function0 {
                 case 6: AppNavigationKt.navigateTo(navHostController, "quick_login"); return Unit.INSTANCE;
                 case 7: AppNavigationKt.navigateTo(navHostController, str9); return Unit.INSTANCE;
                 case 8: AppNavigationKt.navigateTo(navHostController, str8); return Unit.INSTANCE;
-                case 9: AppNavigationKt.navigateTo(navHostController, androidx.compose.runtime.changelist.a_2.v("agreement?slug=privacy-policy&title=", URLEncoder.encode("隐私政策", "UTF-8"))); return Unit.INSTANCE;
-                case 10: AppNavigationKt.navigateTo(navHostController, androidx.compose.runtime.changelist.a_2.v("agreement?slug=privacy-policy&title=", URLEncoder.encode("隐私政策", "UTF-8"))); return Unit.INSTANCE;
+                case 9: AppNavigationKt.navigateTo(navHostController, "agreement?slug=privacy-policy&title=" + URLEncoder.encode("隐私政策", "UTF-8")); return Unit.INSTANCE;
+                case 10: AppNavigationKt.navigateTo(navHostController, "agreement?slug=privacy-policy&title=" + URLEncoder.encode("隐私政策", "UTF-8")); return Unit.INSTANCE;
                 case 11: navHostController.popBackStack(); return Unit.INSTANCE;
                 case 12: navHostController.popBackStack(); return Unit.INSTANCE;
                 case 13: navHostController.popBackStack(); return Unit.INSTANCE;

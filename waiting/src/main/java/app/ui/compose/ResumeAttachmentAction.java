@@ -75,11 +75,11 @@ public final class ResumeAttachmentAction implements kotlin.jvm.functions.Functi
                     RoundedCornerShape shape = AppShapes.rounded;
                     // The state value is replaced with the helper's result for the current list
                     // and the item id. multiple chooses which helper is used.
-                    mutableState.setValue(m1.r_2.I1((Iterable) (List) mutableState.getValue(), candidateLabelDictItem.getId()));
+                    mutableState.setValue(kotlin.collections.CollectionsKt.minus((Iterable) (List) mutableState.getValue(), candidateLabelDictItem.getId()));
                     break;
                 } else {
                     RoundedCornerShape shape2 = AppShapes.rounded;
-                    mutableState.setValue(m1.r_2.K1((Collection) (List) mutableState.getValue(), candidateLabelDictItem.getId()));
+                    mutableState.setValue(kotlin.collections.CollectionsKt.plus((Collection) (List) mutableState.getValue(), candidateLabelDictItem.getId()));
                     break;
                 }
             default:

@@ -1,7 +1,6 @@
 package app.ui.compose;
 
 import androidx.compose.foundation.CanvasKt;
-import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.runtime.Composable;
 import androidx.compose.runtime.ComposableTarget;
 import androidx.compose.runtime.Composer;
@@ -9,7 +8,6 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.GraphicsLayerModifierKt;
-import androidx.compose.ui.unit.Dp;
 
 import app.callbacks.SelectorFunction;
 
@@ -48,18 +46,18 @@ public abstract class StaticMapPanKt {
             restartComposer.skipToGroupEnd();
         } else {
             if (modifierDefault != 0) {
-                modifier = Modifier.Companion_2;
+                modifier = Modifier.Companion;
             }
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(702607018, dirty, -1, "com.valdano.app.ui.components.StaticMapLocationPin (StaticMapPan.kt:53)");
             }
-            Modifier sized = SizeKt.size_VpY3zN4(modifier, Dp.constructor_impl(24), Dp.constructor_impl(32));
+            Modifier sized = ValueClassHelpersKt.sizeDp(modifier, 24, 32);
             restartComposer.startReplaceGroup(1686021314);
             // Only a color marked changed (4) rebuilds the layer block. An unchanged or defaulted
             // color reuses the remembered one.
             boolean colorChanged = (dirty & 0xE) == 4;
             Object layerBlock = restartComposer.rememberedValue();
-            if (colorChanged || layerBlock == Composer.Companion_2.getEmpty()) {
+            if (colorChanged || layerBlock == Composer.Companion.getEmpty()) {
                 layerBlock = new BrandBackgroundDraw(color, 2);
                 restartComposer.updateRememberedValue(layerBlock);
             }
@@ -69,7 +67,7 @@ public abstract class StaticMapPanKt {
             restartComposer.startReplaceGroup(1686025622);
             Object drawBlock = restartComposer.rememberedValue();
             // The draw block uses neither parameter, so it is built once for this slot and kept.
-            if (drawBlock == Composer.Companion_2.getEmpty()) {
+            if (drawBlock == Composer.Companion.getEmpty()) {
                 drawBlock = new SelectorFunction(26);
                 restartComposer.updateRememberedValue(drawBlock);
             }

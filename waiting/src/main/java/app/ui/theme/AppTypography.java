@@ -1,5 +1,6 @@
 package app.ui.theme;
 
+import app.ui.compose.ValueClassHelpersKt;
 import androidx.compose.material3.Typography;
 import androidx.compose.ui.graphics.Color;
 import androidx.compose.ui.text.TextStyle;
@@ -16,7 +17,7 @@ public abstract class AppTypography {
     static {
         // Styles leave color unspecified, so text color comes from the surrounding content color
         // rather than the style.
-        long unspecified = Color.Companion.getUnspecified_0d7_KjU();
+        long unspecified = ValueClassHelpersKt.unspecifiedColor();
         FontWeight.Companion weights = FontWeight.Companion;
         // Arguments are positional: displayLarge 30/38, displayMedium, displaySmall, headlineLarge
         // 22/28, headlineMedium 20/26, headlineSmall, titleLarge 18/24, titleMedium 16/22,

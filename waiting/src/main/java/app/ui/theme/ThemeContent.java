@@ -41,7 +41,7 @@ public final class ThemeContent implements kotlin.jvm.functions.Function2 {
         }
         // Key -775923278 must stay constant between recompositions so the wrapper lambda is reused
         // rather than rebuilt. Defaults mask 2 sets bit 1, so shapes take MaterialTheme's default.
-        MaterialThemeKt.MaterialTheme(this.$colorScheme, null, AppTypography.typography, ComposableLambdaKt.rememberComposableLambda(-775923278, true, new ThemeIndicationContent(this.$content), composer, 54), composer, 3456, 2);
+        MaterialThemeKt.MaterialTheme(this.$colorScheme, null, AppTypography.typography, (kotlin.jvm.functions.Function2) ComposableLambdaKt.rememberComposableLambda(-775923278, true, new ThemeIndicationContent(this.$content), composer, 54), composer, 3456, 2);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

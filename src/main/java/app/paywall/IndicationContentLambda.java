@@ -1,5 +1,6 @@
 package app.paywall;
 
+import app.ui.compose.ValueClassHelpersKt;
 import androidx.compose.foundation.Indication;
 import androidx.compose.foundation.IndicationKt;
 import androidx.compose.material3.ContentColorKt;
@@ -49,7 +50,7 @@ public final class IndicationContentLambda implements Function2 {
         }
         // Both locals are provided in one call, so content sees them together. The packed colour
         // long is boxed because provides takes an object.
-        CompositionLocalKt.CompositionLocalProvider(new ProvidedValue[]{IndicationKt.getLocalIndication().provides(this.indication), ContentColorKt.getLocalContentColor().provides(Color.box_impl(this.contentColor))}, this.content, composer, ProvidedValue.$stable);
+        CompositionLocalKt.CompositionLocalProvider(new ProvidedValue[]{IndicationKt.getLocalIndication().provides(this.indication), ContentColorKt.getLocalContentColor().provides(ValueClassHelpersKt.boxColor(this.contentColor))}, this.content, composer, ProvidedValue.$stable);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

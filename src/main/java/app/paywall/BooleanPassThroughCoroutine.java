@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation;
 /**
  * Returns the Boolean it was invoked with, boxed, and never suspends.
  */
-public final class BooleanPassThroughCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class BooleanPassThroughCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public boolean flag;
 
@@ -31,7 +31,7 @@ public final class BooleanPassThroughCoroutine extends kotlin.coroutines.jvm.int
     @Override
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons result = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        androidx.core.view.r0_2.J0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         return this.flag;
     }
 }

@@ -52,7 +52,7 @@ public final class BaselineThemeLambda implements Function2 {
         // Shapes and typography are read from the current MaterialTheme, so only colours are
         // replaced. The remember key 2130911586 is the same key that IndicationContentLambda
         // traces under, and the two should stay equal.
-        MaterialThemeKt.MaterialTheme(this.colorScheme, materialTheme.getShapes(composer, MaterialTheme.$stable), materialTheme.getTypography(composer, MaterialTheme.$stable), ComposableLambdaKt.rememberComposableLambda(2130911586, true, new IndicationContentLambda(this.indication, this.contentColor, this.content), composer, 54), composer, 3072, 0);
+        MaterialThemeKt.MaterialTheme(this.colorScheme, materialTheme.getShapes(composer, MaterialTheme.$stable), materialTheme.getTypography(composer, MaterialTheme.$stable), (kotlin.jvm.functions.Function2) ComposableLambdaKt.rememberComposableLambda(2130911586, true, new IndicationContentLambda(this.indication, this.contentColor, this.content), composer, 54), composer, 3072, 0);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation;
 /**
  * Returns the stored argument unchanged; Void has no instances, so the result is always null.
  */
-public final class VoidCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class VoidCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public Object value;
 
@@ -29,7 +29,7 @@ public final class VoidCoroutine extends kotlin.coroutines.jvm.internal.SuspendL
     @Override
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons result = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        androidx.core.view.r0_2.J0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         return (Void) this.value;
     }
 }

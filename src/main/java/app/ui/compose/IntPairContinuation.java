@@ -11,7 +11,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Packs an int and a nullable Integer into a Pair. It finishes in one step and never suspends.
  */
-public final class IntPairContinuation extends SuspendLambda implements Function3 {
+public final class IntPairContinuation extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public int first;
     public Integer second;
 
@@ -36,7 +36,7 @@ public final class IntPairContinuation extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        androidx.core.view.r0_2.J0(result);
+        kotlin.ResultKt.throwOnFailure(result);
         return new Pair(new Integer(this.first), this.second);
     }
 }

@@ -23,12 +23,12 @@ class WeeklyTile(
      * Keep this in step with equals. A field added there must also feed the hash.
      */
     override fun hashCode(): Int {
-        val d = androidx.compose.foundation.b_2.d(this.label.hashCode() * 31, 31, this.up)
+        val d = (this.up.hashCode() + this.label.hashCode() * 31) * 31
         return this.shown.hashCode() + d
     }
 
     override fun toString(): String {
         val sb = StringBuilder("WeeklyTile(label=").append(this.label).append(", up=").append(this.up).append(", shown=")
-        return cn.jiguang.commons.L.b_2.m(sb, this.shown, ")")
+        return sb.append(this.shown).append(")").toString()
     }
 }

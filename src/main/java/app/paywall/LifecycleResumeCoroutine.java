@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation;
 /**
  * Passes RESUMED to the captured state's a method and returns that result without suspending.
  */
-public final class LifecycleResumeCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class LifecycleResumeCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public Object state;
 
@@ -17,7 +17,7 @@ public final class LifecycleResumeCoroutine extends kotlin.coroutines.jvm.intern
     public final Object invoke(Object state, Object continuation) {
         // invoke casts the argument before create, so a wrong type fails with ClassCastException
         // before any coroutine exists.
-        return ((LifecycleResumeCoroutine) create((androidx.lifecycle.q_2) state, (Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
+        return ((LifecycleResumeCoroutine) create((androidx.lifecycle.Lifecycle.State) state, (Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
@@ -30,7 +30,7 @@ public final class LifecycleResumeCoroutine extends kotlin.coroutines.jvm.intern
     @Override
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons result = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        androidx.core.view.r0_2.J0(obj);
-        return ((androidx.lifecycle.q_2) this.state).a(androidx.lifecycle.q_2.RESUMED);
+        kotlin.ResultKt.throwOnFailure(obj);
+        return ((androidx.lifecycle.Lifecycle.State) this.state).isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED);
     }
 }

@@ -1,8 +1,8 @@
 package app.serial;
 
-import app.text.PathUtils;
+import kotlinx.serialization.SerializationException;
 
-public class UnknownFieldException extends SerialException {
+public class UnknownFieldException extends SerializationException {
     public UnknownFieldException(String message) {
         super(message);
     }
@@ -11,6 +11,6 @@ public class UnknownFieldException extends SerialException {
      * The message is built from a fixed prefix followed by the unknown index.
      */
     public UnknownFieldException(int index) {
-        super(PathUtils.format("An unknown field for index ", index));
+        super("An unknown field for index " + index);
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.theme;
 
-import androidx.compose.ui.unit.Dp;
+import app.ui.compose.ValueClassHelpersKt;
 
 public abstract class Radius {
     public static final float radiusFull;
@@ -9,12 +9,12 @@ public abstract class Radius {
     public static final float radiusSmall;
 
     static {
-        radiusSmall = Dp.constructor_impl(6);
-        radiusMedium = Dp.constructor_impl(12);
-        radiusLarge = Dp.constructor_impl(16);
+        radiusSmall = ValueClassHelpersKt.dp(6);
+        radiusMedium = ValueClassHelpersKt.dp(12);
+        radiusLarge = ValueClassHelpersKt.dp(16);
         // 999dp is larger than half of any usual component size, so shapes using it come out as
         // full pills.
-        radiusFull = Dp.constructor_impl(999);
+        radiusFull = ValueClassHelpersKt.dp(999);
     }
 
     public static float getRadiusLarge() {

@@ -29,20 +29,20 @@ public final class BoostInsightCounts {
         // The hash starts at windowDays times 31 (7 gives 217); the other fields are folded in in
         // declaration order.
         int hash = Integer.hashCode(this.windowDays) * 31;
-        hash = androidx.compose.foundation.b_2.b(this.views, hash, 31);
-        hash = androidx.compose.foundation.b_2.b(this.peerAvgViews, hash, 31);
-        hash = androidx.compose.foundation.b_2.b(this.paidPoolSize, hash, 31);
-        hash = androidx.compose.foundation.b_2.b(this.applies, hash, 31);
+        hash = (Integer.hashCode(this.views) + hash) * 31;
+        hash = (Integer.hashCode(this.peerAvgViews) + hash) * 31;
+        hash = (Integer.hashCode(this.paidPoolSize) + hash) * 31;
+        hash = (Integer.hashCode(this.applies) + hash) * 31;
         // callClicks is added last, with no further multiplication by 31.
         return Integer.hashCode(this.callClicks) + hash;
     }
 
     @Override
     public final String toString() {
-        return androidx.compose.foundation.b_2.p(new StringBuilder("BoostInsightCounts(windowDays=").append(this.windowDays)
+        return new StringBuilder("BoostInsightCounts(windowDays=").append(this.windowDays)
                 .append(", views=").append(this.views).append(", peerAvgViews=").append(this.peerAvgViews)
                 .append(", paidPoolSize=").append(this.paidPoolSize).append(", applies=").append(this.applies)
-                .append(", callClicks="), this.callClicks, ")");
+                .append(", callClicks=").append(this.callClicks).append(")").toString();
     }
 
     public BoostInsightCounts(int windowDays, int views, int peerAvgViews, int paidPoolSize, int applies, int callClicks) {

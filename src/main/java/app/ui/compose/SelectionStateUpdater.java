@@ -35,14 +35,13 @@ implements Function2 {
         MutableState mutableState = this.secondIndex;
         // Changing the first column resets the second column's selection.
         if (column == 0) {
-            // The stored index comes from a.a_2.s applied to the index and m1.s_2.Q0 of the list,
-            // not from the raw index.
-            Integer clamped = a.a_2.s(index, m1.s_2.Q0((Collection)this.firstItems));
+            // The stored index is clamped into the list's indices, not the raw index.
+            Integer clamped = kotlin.ranges.RangesKt.coerceIn(index, kotlin.collections.CollectionsKt.getIndices((Collection)this.firstItems));
             this.firstIndex.setValue(clamped);
             mutableState.setValue(0);
         } else {
             // Any column other than 0 updates the second column.
-            mutableState.setValue(a.a_2.s(index, m1.s_2.Q0(this.secondItems)));
+            mutableState.setValue(kotlin.ranges.RangesKt.coerceIn(index, kotlin.collections.CollectionsKt.getIndices(this.secondItems)));
         }
         return Unit.INSTANCE;
     }

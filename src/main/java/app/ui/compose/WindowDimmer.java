@@ -1,8 +1,10 @@
 package app.ui.compose;
 
-import android.os.Build;
 import android.view.View;
 import android.view.Window;
+
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
@@ -35,14 +37,9 @@ public final class WindowDimmer implements Function0 {
                 if (window2 != null) {
                     window2.setDimAmount(0.0f);
                     View decorView = window2.getDecorView();
-                    if (Build.VERSION.SDK_INT >= 30) {
-                        new androidx.core.view.u_2(decorView, 13).c = decorView;
-                    }
-                    // The controller implementation depends on API level: one for 35 and up, one
-                    // for 30–34, one below 30.
-                    androidx.core.view.r0_2 controller = Build.VERSION.SDK_INT >= 35 ? new androidx.core.view.q0_2(window2) : Build.VERSION.SDK_INT >= 30 ? new androidx.core.view.p0(window2) : new androidx.core.view.o0(window2);
-                    controller.A0(false);
-                    controller.z0(false);
+                    WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(window2, decorView);
+                    controller.setAppearanceLightStatusBars(false);
+                    controller.setAppearanceLightNavigationBars(false);
                 }
                 return Unit.INSTANCE;
             }

@@ -2,13 +2,11 @@ package app.navigation;
 
 import android.net.Uri;
 
-import androidx.core.view.r0_2;
+import java.util.List;
 
-import builders.ItemListBuilder;
+import kotlin.collections.CollectionsKt;
 
-import collections.CollectionUtils;
-
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * 导航路由构建辅助。
@@ -42,19 +40,19 @@ public final class Routes {
         if ((defaultsMask & 4) != 0) {
             action = null;
         }
-        ItemListBuilder pairs = r0_2.o();
+        List<String> pairs = CollectionsKt.createListBuilder();
         if (messageId != null) {
             pairs.add("messageId=" + messageId);
         }
         if (action != null) {
             // A blank action counts as absent, so "action=" is never emitted with an empty value.
             // Other values are URI-encoded so reserved characters cannot split the query.
-            String normalized = StringUtils.isBlank(action) ? null : action;
+            String normalized = StringsKt.isBlank(action) ? null : action;
             if (normalized != null) {
                 pairs.add("action=" + Uri.encode(normalized));
             }
         }
-        String query = CollectionUtils.joinToString(r0_2.d(pairs), "&", null, null, null, 62);
+        String query = CollectionsKt.joinToString(CollectionsKt.build(pairs), "&", "", "", -1, "...", null);
         // With no pairs the route has no '?': session 7 gives "chat_detail/7", and adding
         // messageId 3 gives "chat_detail/7?messageId=3".
         String suffix = query.isEmpty() ? "" : "?" + query;
@@ -87,14 +85,14 @@ public final class Routes {
         }
         String srcQuery = "";
         if (src != null) {
-            String safeSrc = StringUtils.isBlank(src) ? null : src;
+            String safeSrc = StringsKt.isBlank(src) ? null : src;
             if (safeSrc != null) {
                 srcQuery = "&src=" + Uri.encode(safeSrc);
             }
         }
         String ctxQuery = "";
         if (ctx != null) {
-            String safeCtx = StringUtils.isBlank(ctx) ? null : ctx;
+            String safeCtx = StringsKt.isBlank(ctx) ? null : ctx;
             if (safeCtx != null) {
                 ctxQuery = "&from=" + Uri.encode(safeCtx);
             }
@@ -120,12 +118,12 @@ public final class Routes {
             Integer jobId,
             String jobTitle,
             Integer applicationId) {
-        ItemListBuilder pairs = r0_2.o();
+        List<String> pairs = CollectionsKt.createListBuilder();
 
         // The order of additions fixes the query order: source, sourceJobId, sourceJobTitle,
         // applicationId.
         if (source != null) {
-            String normalizedSource = StringUtils.isBlank(source) ? null : source;
+            String normalizedSource = StringsKt.isBlank(source) ? null : source;
             if (normalizedSource != null) {
                 pairs.add("source=" + Uri.encode(normalizedSource));
             }
@@ -138,7 +136,7 @@ public final class Routes {
             }
         }
         if (jobTitle != null) {
-            String normalizedTitle = StringUtils.isBlank(jobTitle) ? null : jobTitle;
+            String normalizedTitle = StringsKt.isBlank(jobTitle) ? null : jobTitle;
             if (normalizedTitle != null) {
                 pairs.add("sourceJobTitle=" + Uri.encode(normalizedTitle));
             }
@@ -150,7 +148,7 @@ public final class Routes {
             }
         }
 
-        String query = CollectionUtils.joinToString(r0_2.d(pairs), "&", null, null, null, 62);
+        String query = CollectionsKt.joinToString(CollectionsKt.build(pairs), "&", "", "", -1, "...", null);
 
         String suffix = query.isEmpty() ? "" : "?" + query;
         return "talent_detail/" + talentId + suffix;
