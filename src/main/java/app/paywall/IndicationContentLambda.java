@@ -1,5 +1,6 @@
 package app.paywall;
 
+import app.ui.compose.ValueClassHelpersKt;
 import androidx.compose.foundation.Indication;
 import androidx.compose.foundation.IndicationKt;
 import androidx.compose.material3.ContentColorKt;

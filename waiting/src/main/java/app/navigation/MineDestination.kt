@@ -26,7 +26,7 @@ internal class MineDestination(
     private val route: String,
     private val inviteEnabled: Boolean,
     private val refreshState: MutableState<Boolean>,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         Box(Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {

@@ -2,16 +2,16 @@ package app.ui.compose;
 
 import kotlin.coroutines.Continuation;
 
-import core.Pair;
-import core.UnitValue;
-import functions.Function3;
-import intrinsics.CoroutineSingletons;
-import suspending.SuspendLambda;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Packs an int and a nullable Integer into a Pair. It finishes in one step and never suspends.
  */
-public final class IntPairContinuation extends SuspendLambda implements Function3 {
+public final class IntPairContinuation extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public int first;
     public Integer second;
 
@@ -30,13 +30,13 @@ public final class IntPairContinuation extends SuspendLambda implements Function
         IntPairContinuation continuation = new IntPairContinuation(3, (Continuation) completion);
         continuation.first = intValue;
         continuation.second = num;
-        return continuation.invokeSuspend(UnitValue.INSTANCE);
+        return continuation.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        androidx.core.view.r0_2.J0(result);
+        kotlin.ResultKt.throwOnFailure(result);
         return new Pair(new Integer(this.first), this.second);
     }
 }
