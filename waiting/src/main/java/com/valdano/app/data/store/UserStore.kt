@@ -68,7 +68,7 @@ class UserStore : ViewModel() {
   private fun adjustHasCompany(user: User): User = when {
     // A sub-account always counts as having a company. A company that is only pre-registered
     // counts as none.
-    user.isActiveSubAccount() ->
+    user.isActiveSubAccount ->
       if (user.hasCompany == true) user else user.copy(hasCompany = true)
     user.hasCompany == true && user.companyPreRegistered == true ->
       user.copy(hasCompany = false)
@@ -341,7 +341,7 @@ class UserStore : ViewModel() {
   fun isRecruiter(): Boolean = _currentRole.value == UserRole.RECRUITER
 
   /** 子账号身份判定 */
-  fun isSubAccount(): Boolean = _userInfo.value?.isSubAccount() == true
+  fun isSubAccount(): Boolean = _userInfo.value?.isSubAccount == true
 
   /**
    * 登录/注册成功后统一落库：token + user + 角色。

@@ -33,7 +33,7 @@ class BoostTopClickAction(
         // alone then decides.
         run { val toastSetter = ToastSetter(toast = toast)
             // Pilot users that are not sub-accounts go straight to the boost order page
-            if (pilotPaywall.isPilotEnabled() && pilotPaywall.userStore?.userInfo?.value?.isSubAccount() != true) {
+            if (pilotPaywall.isPilotEnabled() && pilotPaywall.userStore?.userInfo?.value?.isSubAccount != true) {
                 // A null isTop counts as not topped.
                 if (job.isTop == true) {
                     toastSetter("该职位已置顶")

@@ -49,8 +49,8 @@ object SocketManager {
 
     /** The socket.io server listens on the API origin's port + 1. */
     private fun socketUrl(): String {
-        val origin = URI(AppEnv.SITE_ORIGIN)
-        if (origin.port == -1) return AppEnv.SITE_ORIGIN
+        val origin = URI(AppEnv.siteOrigin)
+        if (origin.port == -1) return AppEnv.siteOrigin
         return URI(origin.scheme, null, origin.host, origin.port + 1, null, null, null).toString()
     }
 

@@ -50,7 +50,7 @@ data class User(
      */
     val isDeleted: Boolean get() = deleted || deletionStatus == "pending_hr" || deletionStatus == "deleted" || status == "disabled"
 
-    val avatarUrl: String get() = AppEnv.resolveUrl(avatar)
+    val avatarUrl: String get() = AppEnv.resolveUrl(avatar).orEmpty()
 
     /**
      * 当前账号是否为 HR 子账号：linkedCompanyId 非 null，且 roles（为空时取 role）含 "sub_account"。
