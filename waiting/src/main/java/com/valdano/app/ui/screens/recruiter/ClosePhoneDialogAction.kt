@@ -7,6 +7,6 @@ internal class ClosePhoneDialogAction(
     private val form: JobEditUiState
 ) : () -> Unit {
     override operator fun invoke() {
-        closePhoneDialog(form)
+        resetPendingInputs(form)
     }
 }

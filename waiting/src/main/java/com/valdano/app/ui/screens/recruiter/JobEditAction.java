@@ -61,8 +61,7 @@ public final class JobEditAction implements Function0 {
                 } else {
                     RegionDataStore store = RegionDataStore.INSTANCE;
                     List regionOptions = uiState.getRegionOptions();
-                    store.getClass();
-                    if (RegionDataStore.getRegions(regionOptions).isEmpty()) {
+                    if (store.regionOptionsOf(regionOptions).isEmpty()) {
                         uiState.setToast("地区数据加载失败，请稍后重试");
                     } else {
                         uiState.setShowRegionPicker(true);

@@ -8,7 +8,7 @@ import com.valdano.app.data.model.UserRole
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.withTimeoutOrNull
 
-suspend fun primaryActionSubmit(
+internal suspend fun primaryActionSubmit(
     form: JobEditUiState,
     isEdit: Boolean,
     isLoggedIn: Boolean,
@@ -204,10 +204,10 @@ suspend fun primaryActionSubmit(
         experience = form.experience.ifBlank { "any" },
         headcount = form.headcount.toInt(),
         description = form.description,
-        contactPhone = normalizeContactPhone(session.contactPhone),
-        contactName = session.contactName.trim(),
-        backupPhone = normalizeContactPhone(session.backupPhone)?.let { session.backupPhoneInput.trim() } ?: "",
-        backupPhoneInput = normalizeContactPhone(session.backupPhone) ?: "",
+        contactPhone = normalizeContactPhone(session.contactPhoneA),
+        contactName = session.contactNameA.trim(),
+        backupPhone = normalizeContactPhone(session.contactPhoneB)?.let { session.contactNameB.trim() } ?: "",
+        backupPhoneInput = normalizeContactPhone(session.contactPhoneB) ?: "",
         address = form.address.trim(),
         addressName = form.addressName.trim(),
         houseNumber = form.houseNumber.trim(),
@@ -273,10 +273,10 @@ suspend fun primaryActionSubmit(
         experience = form.experience.ifBlank { "any" },
         headcount = form.headcount.toInt(),
         description = form.description,
-        contactPhone = normalizeContactPhone(session.contactPhone),
-        contactName = session.contactName.trim(),
-        backupPhone = normalizeContactPhone(session.backupPhone)?.let { session.backupPhoneInput.trim() } ?: "",
-        backupPhoneInput = normalizeContactPhone(session.backupPhone) ?: "",
+        contactPhone = normalizeContactPhone(session.contactPhoneA),
+        contactName = session.contactNameA.trim(),
+        backupPhone = normalizeContactPhone(session.contactPhoneB)?.let { session.contactNameB.trim() } ?: "",
+        backupPhoneInput = normalizeContactPhone(session.contactPhoneB) ?: "",
         address = form.address.trim(),
         addressName = form.addressName.trim(),
         houseNumber = form.houseNumber.trim(),
@@ -287,7 +287,7 @@ suspend fun primaryActionSubmit(
         keywords = form.keywords,
         workAreaCode = form.workArea.workAreaCode
     )
-    submitJobCoroutine(
+    submitJob(
         form = form,
         isEdit = isEdit,
         jobId = jobId,

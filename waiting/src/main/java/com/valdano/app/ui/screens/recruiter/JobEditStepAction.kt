@@ -7,7 +7,7 @@ import android.content.Context
  * mode 0：关闭退出对话框，保存第一步草稿后执行回调。
  * mode 1：清除企业认证对话框状态，状态不是 "pending" 时保存第一步草稿并执行回调。
  */
-class JobEditStepAction private constructor(
+internal class JobEditStepAction private constructor(
     val mode: Int,
     val uiState: JobEditUiState,
     val editMode: Boolean,
@@ -68,7 +68,7 @@ class JobEditStepAction private constructor(
             else -> {
                 // The dialog status is cleared in every case. When the status is "pending",
                 // nothing is saved and onProceed is not called.
-                uiState.companyVerifyDialogStatus = null
+                uiState.blockedCompanyVerifyStatus = null
                 if (payload as String? != "pending") {
                     saveJobDraft(context, uiState, sessionState, "first_step", editMode)
                     routeToCheck?.invoke()

@@ -5,6 +5,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import com.valdano.app.data.model.JobCreateRequest
 import com.valdano.app.data.region.WorkAreaPickerState
+import com.valdano.app.data.store.RegionTreeNode
 
 /**
  * Screen state for the job edit flow. Title, description, location, category and recruit type come
@@ -34,9 +35,9 @@ internal class JobEditUiState(draft: JobPostDraft?, fromDraft: Boolean) {
     // 草稿中城市为空或空白时使用默认城市
     var city by mutableStateOf<String?>(draft?.city?.takeIf { !it.isBlank() } ?: "衡水")
     var district by mutableStateOf<String?>(draft?.district ?: "")
-    var address by mutableStateOf<String?>(draft?.address ?: "")
+    var address by mutableStateOf(draft?.address ?: "")
     var addressDetail by mutableStateOf(draft?.addressDetail ?: "")
-    var addressName by mutableStateOf<String?>(draft?.addressName ?: "")
+    var addressName by mutableStateOf(draft?.addressName ?: "")
     var houseNumber by mutableStateOf(draft?.houseNumber ?: "")
     var latitude by mutableStateOf(draft?.latitude)
     var longitude by mutableStateOf(draft?.longitude)
@@ -45,10 +46,10 @@ internal class JobEditUiState(draft: JobPostDraft?, fromDraft: Boolean) {
      * Starts null even when the draft has a regionId.
      */
     var cityRegionId by mutableStateOf<Int?>(null)
-    var regionOptions by mutableStateOf<List<RegionItem>>(emptyList())
+    var regionOptions by mutableStateOf<List<RegionTreeNode>>(emptyList())
     var showRegionPicker by mutableStateOf(false)
     /** 工作区域选择 */
-    var workArea by mutableStateOf<WorkAreaPickerState?>(WorkAreaPickerState())
+    var workArea by mutableStateOf(WorkAreaPickerState())
     var showWorkAreaPicker by mutableStateOf(false)
     /**
      * Plain field, not Compose state, so setting it does not trigger recomposition; it only moves

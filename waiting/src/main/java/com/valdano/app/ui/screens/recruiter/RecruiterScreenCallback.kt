@@ -43,9 +43,9 @@ class RecruiterScreenCallback(
                 val message = arg as String
                 val state = first as JobEditUiState
                 // Clears any earlier error before staging the new request and message.
-                state.submitError = null
-                state.pendingRequest = second as JobCreateRequest
-                state.pendingMessage = message
+                state.publishError = null
+                state.pendingPublishChargeRequest = second as JobCreateRequest
+                state.publishChargeMessage = message
                 Unit
             }
             2 -> {

@@ -48,7 +48,7 @@ class ScreenActionInvoker(
             // The dialog is hidden before the callback runs, so the callback already sees it
             // closed.
             4 -> {
-                (target as JobEditUiState).confirmDialogVisible = false
+                (target as JobEditUiState).showSubmittedDialog = false
                 (payload as () -> Unit).invoke()
             }
             5 -> {
@@ -73,7 +73,7 @@ class ScreenActionInvoker(
             }
             10 ->
                 (target as (String) -> Unit).invoke(
-                    (payload as SalaryPeriodOption).period,
+                    (payload as SalaryPeriodOption).key,
                 )
             11 -> {
                 (target as FocusManager).clearFocus()
