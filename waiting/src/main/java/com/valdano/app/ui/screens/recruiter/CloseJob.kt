@@ -9,7 +9,7 @@ import com.valdano.app.data.paging.Paginator
 internal suspend fun closeJob(
     job: Job,
     operationLoadingMessage: MutableState<String?>,
-    toast: MutableState<String>,
+    toast: MutableState<String?>,
     paginator: Paginator<Job>,
     hasCompletedInitialJobsLoad: MutableState<Boolean>,
     selectedStatus: MutableState<String>,

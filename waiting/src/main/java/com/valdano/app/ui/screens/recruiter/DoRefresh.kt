@@ -12,7 +12,7 @@ import com.valdano.app.data.paging.Paginator
 import app.paywall.ContactAction
 import app.paywall.PilotPaywall
 
-private suspend fun doRefresh(
+internal suspend fun doRefresh(
     job: Job,
     successTip: String,
     confirmPublishCharge: Boolean,
@@ -55,7 +55,7 @@ private suspend fun doRefresh(
             selectedPublisherUserId = selectedPublisherUserId,
             jobStats = jobStats,
             jobExposure = jobExposure,
-            showLoading = true
+            reset = true
         )
         // Reload the refresh quota after a successful refresh.
         loadRefreshQuota(refreshQuota)

@@ -7,7 +7,7 @@ import com.valdano.app.data.api.ApiException
 import com.valdano.app.data.api.RealNameGate
 import com.valdano.app.data.model.Job
 
-private suspend fun doReopen(
+internal suspend fun doReopen(
     confirmPublishCharge: Boolean,
     job: Job,
     operationLoadingMessage: MutableState<String?>,

@@ -11,14 +11,14 @@ import kotlinx.coroutines.yield
  * First load of the job list. It passes exactly the same arguments as loadJobsOnRefresh, including
  * replace = true.
  */
-private suspend fun CoroutineScope.loadInitialJobs(
+internal suspend fun CoroutineScope.loadInitialJobs(
     paginator: Paginator<Job>,
     toast: MutableState<String?>,
     hasCompletedInitialJobsLoad: MutableState<Boolean>,
     selectedStatus: MutableState<String>,
     searchKeyword: MutableState<String>,
     selectedPublisherUserId: MutableState<Int?>,
-    jobStats: MutableState<JobManageStats?>,
+    jobStats: MutableState<JobManageStats>,
     jobExposure: MutableState<MyJobExposure?>,
 ) {
     // yield() lets other waiting coroutines run first. It throws if this scope is already
@@ -33,6 +33,6 @@ private suspend fun CoroutineScope.loadInitialJobs(
         selectedPublisherUserId = selectedPublisherUserId,
         jobStats = jobStats,
         jobExposure = jobExposure,
-        replace = true,
+        reset = true,
     )
 }

@@ -11,14 +11,14 @@ import kotlinx.coroutines.yield
  * Refresh of the job list. It matches loadInitialJobs argument for argument, including replace =
  * true.
  */
-private suspend fun CoroutineScope.loadJobsOnRefresh(
+internal suspend fun CoroutineScope.loadJobsOnRefresh(
     paginator: Paginator<Job>,
     toast: MutableState<String?>,
     hasCompletedInitialJobsLoad: MutableState<Boolean>,
     selectedStatus: MutableState<String>,
     searchKeyword: MutableState<String>,
     selectedPublisherUserId: MutableState<Int?>,
-    jobStats: MutableState<JobManageStats?>,
+    jobStats: MutableState<JobManageStats>,
     jobExposure: MutableState<MyJobExposure?>,
 ) {
     // If the scope was cancelled before this point, yield() throws here. In that case loadJobs is
@@ -33,6 +33,6 @@ private suspend fun CoroutineScope.loadJobsOnRefresh(
         selectedPublisherUserId = selectedPublisherUserId,
         jobStats = jobStats,
         jobExposure = jobExposure,
-        replace = true,
+        reset = true,
     )
 }

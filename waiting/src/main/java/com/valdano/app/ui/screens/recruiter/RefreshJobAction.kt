@@ -23,7 +23,7 @@ internal class RefreshJobAction(
     private val selectedStatus: MutableState<String>,
     private val searchKeyword: MutableState<String>,
     private val selectedPublisherUserId: MutableState<Int?>,
-    private val jobStats: MutableState<JobManageStats?>,
+    private val jobStats: MutableState<JobManageStats>,
     private val jobExposure: MutableState<MyJobExposure?>,
     private val publishChargeConfirm: MutableState<PublishChargeConfirmation?>,
     private val refreshConfirm: MutableState<RefreshChargeConfirmation?>,
@@ -32,6 +32,6 @@ internal class RefreshJobAction(
     override fun invoke() {
         // handleRefresh is called here, when the tap happens, to build the block, and only that
         // block runs inside the coroutine.
-        scope.launch(block = handleRefresh(job, refreshQuota, scope, operationLoadingMessage, pilotPaywall, toast, paginator, hasCompletedInitialJobsLoad, selectedStatus, searchKeyword, selectedPublisherUserId, jobStats, jobExposure, publishChargeConfirm, refreshConfirm, showRechargeDialog))
+        scope.launch { handleRefresh(job, refreshQuota, scope, operationLoadingMessage, pilotPaywall, toast, paginator, hasCompletedInitialJobsLoad, selectedStatus, searchKeyword, selectedPublisherUserId, jobStats, jobExposure, publishChargeConfirm, refreshConfirm, showRechargeDialog) }
     }
 }

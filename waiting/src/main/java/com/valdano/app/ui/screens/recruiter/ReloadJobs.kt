@@ -10,7 +10,7 @@ import com.valdano.app.data.paging.Paginator
  */
 internal suspend fun reloadJobs(
     paginator: Paginator<Job>,
-    toast: MutableState<String>,
+    toast: MutableState<String?>,
     hasCompletedInitialJobsLoad: MutableState<Boolean>,
     selectedStatus: MutableState<String>,
     searchKeyword: MutableState<String>,

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 import com.google.gson.reflect.TypeToken
 
-private suspend fun statsDeferred(selectedPublisherUserId: MutableState<Int?>): Result<JobManageStats> = runCatching {
+internal suspend fun statsDeferred(selectedPublisherUserId: MutableState<Int?>): Result<JobManageStats> = runCatching {
     // With no publisher selected, no query is sent at all; selecting 42 sends publisherUserId=42.
     val query = selectedPublisherUserId.value?.let { mapOf("publisherUserId" to it.toString()) }
     val type = object : TypeToken<JobManageStats>() {}.type
