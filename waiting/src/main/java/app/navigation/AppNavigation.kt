@@ -21,10 +21,12 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
+import androidx.navigation.navArgument
 import com.valdano.app.data.api.TokenManager
 import com.valdano.app.data.model.UserRole
 import com.valdano.app.data.store.PrivacyPrefs
@@ -171,6 +173,9 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
     val currentRoute = backStackEntry?.destination?.route
     val primaryNavClicking = rememberSaveable { mutableStateOf(false) }
     val selectedRoleState = remember { mutableStateOf<UserRole?>(null) }
+    val userState = userStore.userInfo.collectAsState()
+    val jobRefreshKey = remember { mutableStateOf(0) }
+    val pendingJobDraft = remember { mutableStateOf(false) }
 
     // The start screen waits for the session to load, then opens onboarding until the agreements
     // are accepted, else the role's home tab.
@@ -194,6 +199,22 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                 Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
             }
             composable("onboarding", content = page(OnboardingRoute(selectedRoleState, navController, userStore)))
+            composable("job_manage", content = JobManageRoute(jobRefreshKey, navController, userStore, "job_manage"))
+            composable(
+                "job_post?skipQuick={skipQuick}",
+                arguments = listOf(navArgument("skipQuick") { type = NavType.BoolType; defaultValue = false }),
+                content = page(JobEditRoute(userStore, navController, isLoggedIn, role, userState, pendingJobDraft)),
+            )
+            composable(
+                "job_edit/{jobId}",
+                arguments = listOf(navArgument("jobId") { type = NavType.IntType }),
+                content = page(JobEditByIdRoute(navController, isLoggedIn, role, userStore, userState)),
+            )
+            composable(
+                "job_copy/{jobId}",
+                arguments = listOf(navArgument("jobId") { type = NavType.IntType }),
+                content = page(JobEditDestination(navController, isLoggedIn, role, userStore, userState)),
+            )
         }
     }
 }

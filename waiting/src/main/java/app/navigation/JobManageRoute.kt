@@ -18,8 +18,14 @@ import com.valdano.app.ui.screens.recruiter.JobManageScreen
 internal fun JobManageRoute(jobRefreshKey: MutableState<Int>, navCtrl: NavHostController, userStore: UserStore, route: String): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { entry: NavBackStackEntry ->
     val refreshKey = entry.savedStateHandle.getStateFlow("job_refresh_key", initialValue = 0).collectAsState().value
     val onBack: () -> Unit = remember(navCtrl) { { navCtrl.popBackStack() } }
-    val onPublish: (String?) -> Unit = remember(navCtrl) { { jobId -> navCtrl.navigate(if (jobId != null) "job_publish?jobId=$jobId" else "job_publish") } }
-    val onViewReceived: (String) -> Unit = remember(navCtrl) { { jobId -> navCtrl.navigate("resume_received/$jobId") } }
+    val onPublish: (String?) -> Unit = remember(navCtrl) { { jobId -> navCtrl.navigate(if (jobId != null) "job_edit/$jobId" else "job_post") } }
+    val onViewReceived: (String) -> Unit = remember(navCtrl) { { jobId -> navCtrl.navigate("applications_received?jobId=$jobId") } }
     val onSwitchRole = remember(navCtrl) { openMySettings(navCtrl, jobRefreshKey) }
     JobManageScreen(userStore = userStore, onBack = onBack, onPublish = onPublish, onViewReceived = onViewReceived, refreshKey = refreshKey, onSwitchRole = onSwitchRole, hrMode = route == "job_manage")
+}
+
+/** 职位管理页上切换身份：去"我的"页切换，回来时职位列表重新加载。 */
+internal fun openMySettings(navCtrl: NavHostController, jobRefreshKey: MutableState<Int>): () -> Unit = {
+    jobRefreshKey.value += 1
+    navigateTo(navCtrl, "mine")
 }
