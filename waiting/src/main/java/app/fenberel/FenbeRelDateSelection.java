@@ -2,10 +2,10 @@ package app.fenberel;
 
 import androidx.compose.runtime.MutableState;
 
-import app.collections.EmptyList;
-import app.errors.UnmatchedBranchException;
-import app.functions.NoArgAction;
-import app.lang.UnitValue;
+import kotlin.collections.CollectionsKt;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 import com.valdano.app.data.model.FenbeRelActive;
 import com.valdano.app.data.model.FenbeRelReservation;
@@ -24,7 +24,7 @@ import java.util.List;
  * Click handler for one calendar cell. It checks the cell's date against the top schedule, then
  * either records the reservation kind and date or sets a message for the user.
  */
-public final class FenbeRelDateSelection implements NoArgAction {
+public final class FenbeRelDateSelection implements Function0 {
     public final TopCalendarCell form;
     public final FenbeRelSchedule schedule;
     public final long nowMillis;
@@ -53,7 +53,7 @@ public final class FenbeRelDateSelection implements NoArgAction {
         String key = this.form.key;
         // A cell with an empty key changes no state at all.
         if (key.length() == 0) {
-            return UnitValue.value;
+            return Unit.INSTANCE;
         }
         List weekdays = TopScheduleUtils.weekdayLabels;
         long now = this.nowMillis;
@@ -74,7 +74,7 @@ public final class FenbeRelDateSelection implements NoArgAction {
                 }
                 // The message is built from advanceDays, so it always matches the limit that was
                 // applied.
-                String message = androidx.compose.foundation.b_2.n(advanceDays, "最多提前 ", " 天预约");
+                String message = "最多提前 " + advanceDays + " 天预约";
                 result = new ToastMessage(message);
             } else {
                 // A chain start only applies when it falls on this exact date and is still in the
@@ -109,7 +109,7 @@ public final class FenbeRelDateSelection implements NoArgAction {
                                 // A null reservation list counts as empty. Reservations whose
                                 // start or end fails to parse never block a date.
                                 List<FenbeRelReservation> reservations = schedule != null ? schedule.getReservations() : null;
-                                Iterable $this$any = (Iterable) (reservations == null ? EmptyList.value : reservations);
+                                Iterable $this$any = (Iterable) (reservations == null ? CollectionsKt.emptyList() : reservations);
                                 boolean overlapping = false;
                                 if (!($this$any instanceof Collection) || !((Collection) $this$any).isEmpty()) {
                                     for (Object element : $this$any) {
@@ -152,7 +152,7 @@ public final class FenbeRelDateSelection implements NoArgAction {
                             result = new ToastMessage("这天已在置顶中");
                         } else {
                             List<FenbeRelReservation> reservations2 = schedule != null ? schedule.getReservations() : null;
-                            Iterable $this$any2 = (Iterable) (reservations2 == null ? EmptyList.value : reservations2);
+                            Iterable $this$any2 = (Iterable) (reservations2 == null ? CollectionsKt.emptyList() : reservations2);
                             boolean overlapping2 = false;
                             if (!($this$any2 instanceof Collection) || !((Collection) $this$any2).isEmpty()) {
                                 for (Object element2 : $this$any2) {
@@ -188,11 +188,11 @@ public final class FenbeRelDateSelection implements NoArgAction {
         } else {
             if (!(result instanceof ToastMessage)) {
                 // Only the two result types built above can reach this point.
-                throw new UnmatchedBranchException();
+                throw new NoWhenBranchMatchedException();
             }
             ToastMessage toast = (ToastMessage) result;
             this.messageState.setValue(toast.message);
         }
-        return UnitValue.value;
+        return Unit.INSTANCE;
     }
 }

@@ -4,8 +4,8 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
-import app.paywall.BaselineColors
-import paywall.formatDecimal
+import app.ui.theme.AppColors as BaselineColors
+import app.paywall.PropMallService.Companion.formatDecimal
 
 private class BoostPaymentPayAmountTexts(
     val pay: Double

@@ -1,0 +1,17 @@
+package com.valdano.app.ui.screens.vip;
+
+
+import kotlin.enums.EnumEntries;
+
+public enum RecruitPerkIcon {
+    TOP,
+    AUTO_REFRESH,
+    CHAT,
+    CONTACTS,
+    NO_RENEW;
+
+    /**
+     * $ENTRIES is built from values(), so it follows declaration order.
+     */
+    private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
+}

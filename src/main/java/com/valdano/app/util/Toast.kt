@@ -1,6 +1,0 @@
-package com.valdano.app.util
-
-/**
- * Carries one user-facing message as its own value.
- */
-data class Toast(val message: String)
