@@ -62,12 +62,10 @@ public final class FenbeRelValidationAction implements Function0 {
         // Rejects zero and negative counts. It shows an error, sets submitting to nothing and
         // launches nothing.
         if (this.days < 1) {
-            int index = JobManageScreenKt.initialIndex;
             // Shows an error asking for a valid number of top days.
             this.errorMessage.setValue("请输入有效的置顶天数");
             return Unit.INSTANCE;
         }
-        int index = JobManageScreenKt.initialIndex;
         MutableState mutableState = this.selectedJob;
         Job job = (Job)mutableState.getValue();
         // With no job selected, the action returns silently. No error is shown and submitting is

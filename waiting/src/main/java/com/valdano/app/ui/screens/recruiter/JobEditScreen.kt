@@ -48,6 +48,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.compose.ValdanoTopBar
@@ -71,7 +72,6 @@ import kotlinx.coroutines.CoroutineScope
 
 /** Java 读取的占位常量（编译器为本文件生成的静态字段）。 */
 const val DefaultRegionFlags = 0
-const val initialIndex = 0
 
 private const val DRAFT_PREFS = "valdano_job_post_draft"
 private const val DRAFT_KEY = "job_post_draft"
@@ -236,7 +236,7 @@ internal fun JobEditForm(form: JobEditUiState, onPickCategory: () -> Unit) {
     Spacer(Modifier.height(12.dp))
     renderSection("职位描述") {
         renderPlainInput(form.description, { form.description = it }, "请描述岗位职责、任职要求等，不少于${form.descriptionMinLength}个字", 8)
-        Text("${form.description.trim().length}字", fontSize = 12.sp, color = AppColors.textTertiary, modifier = Modifier.align(Alignment.End))
+        Text("${form.description.trim().length}字", fontSize = 12.sp, color = AppColors.textTertiary, modifier = Modifier.fillMaxWidth(), textAlign = TextAlign.End)
     }
 }
 

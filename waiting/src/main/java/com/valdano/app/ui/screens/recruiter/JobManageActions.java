@@ -79,13 +79,11 @@ public final class JobManageActions implements Function0 {
             // Modes 0 and 1 close the dialog synchronously, before launching, so the dialog is
             // gone even if the work has not started yet.
             case 0: {
-                int index = JobManageScreenKt.initialIndex;
                 this.dialogState.setValue(null);
                 kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new JobManageScreenKt$JobManageScreen$23$2$1$1$1((Job)this.target, this.listState, this.loadingState, (Paginator)this.extra, this.messageState, this.refreshState, this.errorState, this.countState, this.selectionState, this.resultState, null));
                 return Unit.INSTANCE;
             }
             case 1: {
-                int index = JobManageScreenKt.initialIndex;
                 this.dialogState.setValue(null);
                 kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new JobManageScreenKt$JobManageScreen$24$2$1$1$1((Job)this.target, this.listState, this.loadingState, (Paginator)this.extra, this.messageState, this.refreshState, this.errorState, this.countState, this.selectionState, this.resultState, null));
                 return Unit.INSTANCE;

@@ -47,7 +47,6 @@ public final class PosterTemplateSelector implements kotlin.jvm.functions.Functi
     @Override
     public final Object invoke(Object index) {
         int intValue = ((Integer) index).intValue();
-        int i = JobManageScreenKt.initialIndex;
         MutableIntState selected = this.selectedIndex;
         // Tapping the current index does nothing. The index must also pass kotlin.collections.CollectionsKt.getIndices(...).contains before
         // it is used with get on the templates list.

@@ -24,7 +24,6 @@ public final class ResetStateAction implements Function0 {
     public final Object invoke() {
         switch (this.mode) {
             case 0: {
-                int index = JobManageScreenKt.initialIndex;
                 // The only mode that writes a String. Readers of this state must treat "super_top"
                 // as a valid value.
                 this.state.setValue("super_top");
@@ -36,22 +35,18 @@ public final class ResetStateAction implements Function0 {
                 JobManageScreenKt.writeFlag(this.state, true);
                 return Unit.INSTANCE;
             case 2: {
-                int index = JobManageScreenKt.initialIndex;
                 this.state.setValue(null);
                 return Unit.INSTANCE;
             }
             case 3: {
-                int index = JobManageScreenKt.initialIndex;
                 this.state.setValue(null);
                 return Unit.INSTANCE;
             }
             case 4: {
-                int index = JobManageScreenKt.initialIndex;
                 this.state.setValue(null);
                 return Unit.INSTANCE;
             }
             case 5: {
-                int index = JobManageScreenKt.initialIndex;
                 this.state.setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             }

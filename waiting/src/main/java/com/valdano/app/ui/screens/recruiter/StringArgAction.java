@@ -29,7 +29,6 @@ public final class StringArgAction implements kotlin.jvm.functions.Function0 {
                 callback.invoke(str);
                 return unit;
             case 1:
-                int jobEditIndex = JobEditScreenKt.initialIndex;
                 callback.invoke(str);
                 return unit;
             case 2:
