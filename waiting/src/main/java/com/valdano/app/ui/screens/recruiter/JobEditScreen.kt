@@ -107,7 +107,6 @@ fun JobEditScreen(
     LaunchedEffect(jobId, copyFromJobId) {
         form.regionOptions = runCatching { RegionDataStore.loadRegions() }.getOrDefault(emptyList())
         categories = runCatching { CategoryRepository.getOrFetch() }.getOrNull().orEmpty()
-        form.canConfigureAutoRefresh = !isSubAccount
         val sourceId = jobId ?: copyFromJobId ?: return@LaunchedEffect
         try {
             fillFromJob(form, session, APIClient.get<Job>("/jobs/$sourceId"), keepStatus = isEdit)
