@@ -12,8 +12,10 @@ if [ "${1:-}" != --keep ] && [ -d waiting/src ]; then
 fi
 log=target/bring-back.log
 mkdir -p target
+: >target/bring-back-all.log
 for round in $(seq 1 60); do
   mvn -B -o compile >"$log" 2>&1
+  cat "$log" >>target/bring-back-all.log
   if grep -q "BUILD SUCCESS" "$log"; then echo "round $round: the build compiles"; break; fi
   files=$( (grep -oE "^\[ERROR\] file://[^:]+\.kt" "$log" | sed 's#.*file://##'
             grep -oE "^\[ERROR\] /[^:]+/src/main/java/[^:]+\.java" "$log" | sed 's#^\[ERROR\] ##') | sort -u)
