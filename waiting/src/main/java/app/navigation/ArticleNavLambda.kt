@@ -17,17 +17,17 @@ class ArticleNavLambda(
             // arguments; only the id differs.
             0 -> navigateTo(
                 navController,
-                getJobDetailRoute(target as Int, null, 14, null, false),
+                Routes.jobDetailRoute(target as Int, null, 14, null, false),
             )
             1 -> navigateTo(navController, "company_detail/${target as Int}")
             2 -> navigateTo(
                 navController,
-                getJobDetailRoute(target as Int, null, 14, null, false),
+                Routes.jobDetailRoute(target as Int, null, 14, null, false),
             )
             3 -> navigateTo(navController, "company_detail/${target as Int}")
             4 -> navigateTo(
                 navController,
-                getJobDetailRoute(target as Int, null, 14, null, false),
+                Routes.jobDetailRoute(target as Int, null, 14, null, false),
             )
             5 -> navigateTo(navController, "company_detail/${target as Int}")
             6 -> {
@@ -42,13 +42,13 @@ class ArticleNavLambda(
             8 -> navigateTo(navController, "company_detail/${target as Int}")
             9 -> navigateTo(
                 navController,
-                getJobDetailRoute(target as Int, null, 14, null, false),
+                Routes.jobDetailRoute(target as Int, null, 14, null, false),
             )
             10 -> navigateTo(navController, "article_detail/${target as Int}")
             11 -> navigateTo(navController, "topic_detail/${target as Int}")
             12 -> navigateTo(
                 navController,
-                getJobDetailRoute(target as Int, null, 14, null, false),
+                Routes.jobDetailRoute(target as Int, null, 14, null, false),
             )
             13 -> navigateTo(navController, "order_detail/${target as Int}")
             14 -> navigateTo(navController, "order_pay/${target as Int}")

@@ -1,7 +1,6 @@
 package app.navigation;
 
 import app.ui.compose.ComposeHelpersKt;
-import app.ui.routing.NavOptionsBuilder2;
 
 import android.os.BaseBundle;
 

@@ -1,7 +1,6 @@
 package app.navigation;
 
 import app.ui.compose.ComposeHelpersKt;
-import app.actions.NavOptionsBuilder2;
 import app.ui.compose.NavigationAction;
 
 import androidx.compose.animation.AnimatedContentScope;

@@ -1,7 +1,6 @@
 package app.navigation;
 
 import app.ui.compose.ComposeHelpersKt;
-import app.ui.callbacks.RouteCallback;
 import app.ui.effects.ActionDispatcher;
 
 import android.os.BaseBundle;

@@ -25,7 +25,7 @@ class JobDetailRoute(
         // Missing arguments fall back to job 0 and a non-history view.
         val jobId = entry.arguments?.getInt("jobId") ?: 0
         val isApplicationHistory = entry.arguments?.getBoolean("applicationHistory") ?: false
-        val refreshFlow = entry.savedStateHandle.c(0, "job_refresh_key")
+        val refreshFlow = entry.savedStateHandle.getStateFlow("job_refresh_key", 0)
         val refreshKeyValue = refreshFlow.collectAsState()
         JobDetailEntrySources.record(jobId, entry.arguments?.getString("src"))
         val isLoggedIn = userStore.getIsLoggedIn().collectAsState()

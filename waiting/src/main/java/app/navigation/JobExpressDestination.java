@@ -2,7 +2,6 @@ package app.navigation;
 
 import app.ui.compose.ComposeHelpersKt;
 import app.ui.compose.NavigationAction;
-import app.ui.routing.NavOptionsBuilder2;
 
 import androidx.compose.animation.AnimatedContentScope;
 import androidx.compose.runtime.Composable;

@@ -1,6 +1,5 @@
 package app.navigation
 
-import actions.RouteCallback
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -8,7 +7,6 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import callbacks.StateCallback
 import com.valdano.app.data.store.UserStore
 import com.valdano.app.ui.screens.jobs.JobListScreen
 

@@ -14,7 +14,6 @@ import androidx.navigation.NavHostController;
 
 import com.valdano.app.ui.screens.seeker.vip.SeekerPropsScreenKt;
 
-import app.nav.NavOptionsBuilder2;
 
 /**
  * Destination for SeekerPropsScreen. It takes no route arguments and supplies one no-argument

@@ -14,7 +14,6 @@ import androidx.navigation.NavHostController;
 
 import com.valdano.app.ui.screens.seeker.vip.SeekerVipScreenKt;
 
-import app.nav.NavOptionsBuilder2;
 
 /**
  * Destination for SeekerVipScreen. It takes no route arguments and supplies one no-argument action

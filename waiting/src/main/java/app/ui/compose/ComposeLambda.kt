@@ -173,7 +173,7 @@ class ComposeLambda(
             }
 
             6 -> {
-            val ref = kotlin.jvm.internal.B_2()
+            val ref = kotlin.jvm.internal.Ref.BooleanRef()
             val observer = LifecycleStateObserver(
             ref,
             (second as LifecycleStateHolder),

@@ -87,7 +87,7 @@ public final class LoginFlowAction implements kotlin.jvm.functions.Function0 {
                 if (ContextCompat.checkSelfPermission(context, "android.permission.CAMERA") == 0) {
                     UserStatusGroup.launchCamera(context, this.state, (androidx.activity.result.ActivityResultLauncher) this.route, (kotlin.jvm.functions.Function0) this.onResult, (kotlin.jvm.functions.Function1) this.user);
                 } else {
-                    ((androidx.activity.result.ActivityResultLauncher) this.navigator).a("android.permission.CAMERA");
+                    ((androidx.activity.result.ActivityResultLauncher) this.navigator).launch("android.permission.CAMERA");
                 }
                 return kotlin.Unit.INSTANCE;
             case 1:

@@ -52,10 +52,10 @@ public final class ResumeAttachmentAction implements kotlin.jvm.functions.Functi
                 // Kind 0: multiple decides which of the two androidx.activity.result.ActivityResultLauncher objects receives the image type
                 // filter.
                 if (z) {
-                    ((androidx.activity.result.ActivityResultLauncher) obj).a("image/*");
+                    ((androidx.activity.result.ActivityResultLauncher) obj).launch("image/*");
                     break;
                 } else {
-                    ((androidx.activity.result.ActivityResultLauncher) obj2).a("image/*");
+                    ((androidx.activity.result.ActivityResultLauncher) obj2).launch("image/*");
                     break;
                 }
             case 1:
@@ -92,7 +92,7 @@ public final class ResumeAttachmentAction implements kotlin.jvm.functions.Functi
                 } else {
                     String[] mimeTypes = {"application/pdf", "application/msword",
                             "application/vnd.openxmlformats-officedocument.wordprocessingml.document"};
-                    ((androidx.activity.result.ActivityResultLauncher) obj).a(mimeTypes);
+                    ((androidx.activity.result.ActivityResultLauncher) obj).launch(mimeTypes);
                     break;
                 }
         }
