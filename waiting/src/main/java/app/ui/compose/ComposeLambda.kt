@@ -21,8 +21,7 @@ import app.callbacks.SelectorFunction
 import app.lifecycle.LifecycleStateHolder
 import app.lifecycle.LifecycleStateObserver
 import coil.compose.AsyncImagePainter
-import coil.compose.onStateOf
-import coil.compose.transformOf
+import coil.request.NullRequestDataException
 import com.amap.api.maps.MapView
 import com.valdano.app.data.api.ApiException
 import com.valdano.app.data.model.UserRole
@@ -196,20 +195,29 @@ class ComposeLambda(
 
             8 -> {
             val shouldRequestPaywall = (value as AsyncImagePainter.State)
-            return onStateOf(
-            (first as ((AsyncImagePainter.State.Loading) -> Unit)?),
-            (second as ((AsyncImagePainter.State.Success) -> Unit)?),
-            (third as ((AsyncImagePainter.State.Error) -> Unit)?)
-            )?.invoke(shouldRequestPaywall)
+            when (shouldRequestPaywall) {
+            is AsyncImagePainter.State.Loading -> (first as ((AsyncImagePainter.State.Loading) -> Unit)?)?.invoke(shouldRequestPaywall)
+            is AsyncImagePainter.State.Success -> (second as ((AsyncImagePainter.State.Success) -> Unit)?)?.invoke(shouldRequestPaywall)
+            is AsyncImagePainter.State.Error -> (third as ((AsyncImagePainter.State.Error) -> Unit)?)?.invoke(shouldRequestPaywall)
+            AsyncImagePainter.State.Empty -> {}
+            }
+            return Unit
             }
 
             9 -> {
             val shouldRequestPaywall = (value as AsyncImagePainter.State)
-            return transformOf(
-            (first as Painter?),
-            (second as Painter?),
-            (third as Painter?)
-            ).invoke(shouldRequestPaywall)
+            val placeholder = first as Painter?
+            val error = second as Painter?
+            val fallback = third as Painter?
+            return when (shouldRequestPaywall) {
+            is AsyncImagePainter.State.Loading -> if (placeholder != null) shouldRequestPaywall.copy(painter = placeholder) else shouldRequestPaywall
+            is AsyncImagePainter.State.Error -> if (shouldRequestPaywall.result.throwable is NullRequestDataException) {
+                if (fallback != null) shouldRequestPaywall.copy(painter = fallback) else shouldRequestPaywall
+            } else {
+                if (error != null) shouldRequestPaywall.copy(painter = error) else shouldRequestPaywall
+            }
+            else -> shouldRequestPaywall
+            }
             }
 
             10 -> {

@@ -4,7 +4,6 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ComposableTarget
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
@@ -12,10 +11,10 @@ import androidx.compose.ui.unit.sp
 class InviteSendButtonContent(
     val sending: Boolean,
     val selectedItems: SnapshotStateList<*>
-) : Function3<RowScope, Composer, Int, Unit> {
+) : @Composable (RowScope) -> Unit {
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
-    override fun invoke(button: RowScope, composer: Composer, i: Int) {
+    override fun invoke(button: RowScope) {
         val s: String
         // While sending, this label wins over any selection.
         if (sending) {
