@@ -9,10 +9,7 @@ import app.util.IntMapper
 import app.ui.web.DisposableWebView
 import app.ui.web.WebViewStyler
 import app.ui.web.WebViewStyle
-import Z1.f0_2
-import Z1.s0_2
 import Z1.t0
-import androidx.core.view.r0_2
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.geometry.Offset
@@ -39,7 +36,13 @@ import com.valdano.app.data.region.RegionGroup
 import com.valdano.app.ui.screens.resume.QuickResumeIntent
 import com.valdano.app.ui.screens.resume.ResumeCreateDraft
 import java.io.IOException
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.PolymorphicSerializer
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialKind
+import kotlinx.serialization.descriptors.buildSerialDescriptor
 
 /**
  * Single-argument function object: [kind] selects which body runs, [target] is the value that body captured.
@@ -50,6 +53,7 @@ class DispatchFunction(val target: Any?, val kind: Int) : (Any?) -> Any? {
      */
     constructor(target: () -> Any?) : this(target, 0)
 
+    @OptIn(InternalSerializationApi::class)
     @Suppress("UNCHECKED_CAST")
     override fun invoke(arg1: Any?): Any? {
         // Each kind fixes the types of target and arg1. Pairing a kind with the wrong target
@@ -72,16 +76,16 @@ class DispatchFunction(val target: Any?, val kind: Int) : (Any?) -> Any? {
                 (target as TextFieldState).text.value = CandidateNoteRules.limitContent(s)
                 Unit }
             9 -> {
-                val schemaArg = arg1 as X1.a_2
-                val serializer = target as V1.d_2
-                X1.a_2.a(schemaArg, "type", s0_2.b)
-                X1.a_2.a(
-                    schemaArg, "value",
-                    B1.a_2.i(
+                val schemaArg = arg1 as ClassSerialDescriptorBuilder
+                val serializer = target as PolymorphicSerializer<*>
+                schemaArg.element("type", String.serializer().descriptor)
+                schemaArg.element(
+                    "value",
+                    buildSerialDescriptor(
                         "kotlinx.serialization.Polymorphic<" +
-                                (serializer.a as kotlin.jvm.internal.g_2).b() + ">",
-                        X1.j_2.i,
-                        arrayOf<SerialDescriptor>(),
+                                serializer.baseClass.simpleName + ">",
+                        SerialKind.CONTEXTUAL,
+                        *arrayOf<SerialDescriptor>(),
                     ),
                 )
                 Unit
@@ -93,14 +97,14 @@ class DispatchFunction(val target: Any?, val kind: Int) : (Any?) -> Any? {
             11 -> {
                 // The index must be in range for both e and f, or the lookup throws.
                 val index = arg1 as Int
-                val descriptor = target as X1.g_2
-                "${descriptor.e[index]}: ${descriptor.f[index].a()}"
+                val descriptor = target as SerialDescriptor
+                "${descriptor.getElementName(index)}: ${descriptor.getElementDescriptor(index).serialName}"
             }
             12 -> Unit
             13 -> {
                 val index = arg1 as Int
-                val descriptor = target as f0_2
-                "${descriptor.e[index]}: ${descriptor.h(index).a()}"
+                val descriptor = target as SerialDescriptor
+                "${descriptor.getElementName(index)}: ${descriptor.getElementDescriptor(index).serialName}"
             }
             14 -> { val schemaArg = arg1 as X1.a_2
                 val tripleSerializer = target as t0
@@ -119,9 +123,9 @@ class DispatchFunction(val target: Any?, val kind: Int) : (Any?) -> Any? {
                 val intent = target as QuickResumeIntent
                 (arg1 as ResumeCreateDraft).copy(
                     jobType = if (intent.partTime) "parttime" else "fulltime",
-                    expectedCategoryId = r0_2.o0(intent.categoryId),
-                    expectedCategoryName = r0_2.o0(intent.categoryName),
-                    expectedPosition = r0_2.o0(intent.categoryName),
+                    expectedCategoryId = listOf(intent.categoryId),
+                    expectedCategoryName = listOf(intent.categoryName),
+                    expectedPosition = listOf(intent.categoryName),
                 )
             }
             19 -> { val scope = arg1 as DisposableEffectScope
