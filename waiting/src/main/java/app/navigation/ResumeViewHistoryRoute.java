@@ -59,7 +59,7 @@ public final class ResumeViewHistoryRoute implements kotlin.jvm.functions.Functi
         if (zChangedInstance2 || objRememberedValue2 == companion.getEmpty()) {
             // The second callback uses a different handler type, so its cast at the call must stay
             // in step with the screen's parameter.
-            objRememberedValue2 = new L1.ResumeListLambda(navHostController, 2);
+            objRememberedValue2 = new ResumeListLambda(navHostController, 2);
             composer.updateRememberedValue(objRememberedValue2);
         }
         composer.endReplaceGroup();
