@@ -7,7 +7,7 @@ cd "$(dirname "$0")/.."
 if [ "${1:-}" != --keep ] && [ -d waiting/src ]; then
   (cd waiting && find src -type f) | while read -r f; do
     mkdir -p "$(dirname "$f")"
-    git mv -k "waiting/$f" "$f" 2>/dev/null || mv "waiting/$f" "$f"
+    git mv "waiting/$f" "$f" 2>/dev/null || mv "waiting/$f" "$f"
   done
 fi
 log=target/bring-back.log
@@ -25,7 +25,7 @@ for round in $(seq 1 60); do
   for f in $files; do
     rel=${f#"$PWD"/}
     mkdir -p "waiting/$(dirname "$rel")"
-    git mv -k "$rel" "waiting/$rel" 2>/dev/null || mv "$rel" "waiting/$rel"
+    git mv "$rel" "waiting/$rel" 2>/dev/null || mv "$rel" "waiting/$rel"
   done
 done
 find waiting -type d -empty -delete 2>/dev/null
