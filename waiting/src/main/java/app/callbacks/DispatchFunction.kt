@@ -113,7 +113,7 @@ class DispatchFunction(val target: Any?, val kind: Int) : (Any?) -> Any? {
                 X1.a_2.a(schemaArg, "third", tripleSerializer.c.descriptor)
                 Unit }
             15 -> DiskLruCache.a(target as DiskLruCache, arg1 as IOException)
-            16 -> { PendingDeepLink.setUri(target as Uri)
+            16 -> { PendingDeepLink.uri = target as Uri
                 Unit }
             17 -> with(arg1 as Placeable.PlacementScope) {
                 (target as Placeable).place(0, 0)

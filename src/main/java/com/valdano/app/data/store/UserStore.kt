@@ -554,7 +554,7 @@ class UserStore : ViewModel() {
           val result: RoleSwitchResponse = APIClient.request("POST", "/users/switch-role", body = payload, type = type)
           // Tokens are stored before any local role state changes; a failed save throws into the
           // catch, leaving role, profile and prefs on the old role.
-          if (!TokenManager.saveTokens(result.accessToken, result.refreshToken)) error("登录凭证保存失败，请重试")
+          if (result.accessToken == null || !TokenManager.saveTokens(result.accessToken, result.refreshToken)) error("登录凭证保存失败，请重试")
           _currentRole.value = role
           _userInfo.value = _userInfo.value?.withLocalRole(role)
           _userInfo.value?.let { UserSessionCache.saveProfile(it) }

@@ -1,6 +1,6 @@
 package com.valdano.app.data.account;
 
-import app.callbacks.DispatchFunction;
+import com.valdano.app.data.deeplink.PendingDeepLink;
 
 import android.net.Uri;
 
@@ -41,8 +41,11 @@ public final class ActingAccountHintAction implements Function0<Object> {
         // The account list is read when invoke runs, not at construction, so it reflects the
         // list's contents at that moment.
         List<SwitchableAccount> accounts = accountList.getAccounts();
-        DispatchFunction dispatchFunction = new DispatchFunction(uri, 16);
-        AccountSwitcher.switchAccount(userStore, switchableAccount, accounts, dispatchFunction, message -> {
+        // After the switch the link is kept pending, so it opens in the new account.
+        AccountSwitcher.switchAccount(userStore, switchableAccount, accounts, role -> {
+            PendingDeepLink.INSTANCE.setUri(uri);
+            return Unit.INSTANCE;
+        }, message -> {
             AccountSwitcher.showMessage(message);
             return Unit.INSTANCE;
         });
