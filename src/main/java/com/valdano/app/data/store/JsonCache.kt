@@ -28,7 +28,7 @@ object JsonCache {
     }
 
     /** 取缓存并按 [type] 反序列化;任何异常(损坏/类型变更/Gson 异常)→ null(视作 miss)。 */
-    fun read(name: String, type: Type): Any? {
+    fun <T> read(name: String, type: Type): T? {
         val json = try {
             prefs.getString(tenantScopedKey(name), null)
         } catch (e: Exception) {
@@ -37,7 +37,7 @@ object JsonCache {
             return null
         } ?: return null
         return try {
-            APIClient.gson.fromJson<Any?>(json, type)
+            APIClient.gson.fromJson<T>(json, type)
         } catch (e: Exception) {
             AppLogger.e("JsonCache.read parse failed name=$name", throwable = e)
             null
@@ -46,7 +46,7 @@ object JsonCache {
 
     /** 按 [T] 的类型读取缓存。 */
     inline fun <reified T> read(name: String): T? =
-        read(name, object : TypeToken<T>() {}.type) as T?
+        read<T>(name, object : TypeToken<T>() {}.type)
 
     /** 写缓存;[value] 为 null 直接忽略(不覆盖已有副本)。 */
     fun write(value: Any?, name: String) {
