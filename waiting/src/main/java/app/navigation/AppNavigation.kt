@@ -31,6 +31,8 @@ import com.valdano.app.data.api.TokenManager
 import com.valdano.app.data.model.UserRole
 import com.valdano.app.data.store.PrivacyPrefs
 import com.valdano.app.data.store.UserStore
+import com.valdano.app.ui.screens.seeker.MyApplicationsScreen
+import com.valdano.app.ui.screens.seeker.MyInterviewsScreen
 import kotlinx.coroutines.launch
 
 /** 身份切换页、邀请码页的路由。 */
@@ -215,6 +217,33 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                 arguments = listOf(navArgument("jobId") { type = NavType.IntType }),
                 content = page(JobEditDestination(navController, isLoggedIn, role, userStore, userState)),
             )
+            composable("job_expectation", content = page(JobExpectationRoute(primaryNavClicking, navController, userStore)))
+            composable("expected_positions", content = page(ExpectedPositionsDestination(navController, primaryNavClicking)))
+            composable("seeking_status", content = page(SeekingStatusDestination(navController)))
+            composable(
+                "region_picker?max={max}",
+                arguments = listOf(navArgument("max") { type = NavType.IntType; defaultValue = 3 }),
+                content = page(RegionPickerDestination(navController)),
+            )
+            composable(
+                "category_picker?max={max}",
+                arguments = listOf(navArgument("max") { type = NavType.IntType; defaultValue = 3 }),
+                content = page(CategoryPickerDestination(navController)),
+            )
+            composable("job_category_browse", content = page(CategoryPickerDestination2(navController)))
+            composable("upload_avatar", content = page(UploadAvatarRoute(navController)))
+            composable("my_applications") {
+                MyApplicationsScreen(
+                    onBack = { navController.popBackStack() },
+                    onJobClick = { navigateTo(navController, Routes.jobDetailRoute(it, null, 12, null, true)) },
+                )
+            }
+            composable("my_interviews") {
+                MyInterviewsScreen(
+                    onBack = { navController.popBackStack() },
+                    onOpenChat = { navigateTo(navController, Routes.chatDetailRoute(it, null, null, 6)) },
+                )
+            }
         }
     }
 }

@@ -247,7 +247,7 @@ fun ProfileEditScreen(
             role = data.role
             realNameAuth = data.realNameAuth == true
         } catch (error: Exception) {
-            toast = error.toastMessageFor("加载失败")
+            toast = toastMessageFor(error, "加载失败")
         }
     }
 
@@ -284,7 +284,7 @@ fun ProfileEditScreen(
                     avatar = userStore.uploadAvatar(context, uri)
                     toast = "头像已更新"
                 } catch (error: Exception) {
-                    toast = error.toastMessageFor("头像更新失败")
+                    toast = toastMessageFor(error, "头像更新失败")
                 } finally {
                     uploading = false
                 }
@@ -338,7 +338,7 @@ fun ProfileEditScreen(
                         editingField = null
                         toast = "已保存"
                     } catch (error: Exception) {
-                        toast = error.toastMessageFor("保存失败")
+                        toast = toastMessageFor(error, "保存失败")
                     } finally {
                         saving = false
                     }
@@ -542,24 +542,4 @@ private fun RowDivider() {
         thickness = 0.5.dp,
         color = AppColors.border
     )
-}
-
-/**
- * Maps a failure to toast text. Anything that is not an ApiException, a network error, or a
- * negative bizCode gets the caller's default message.
- */
-private fun Exception.toastMessageFor(defaultMessage: String): String {
-    val apiError = this as? ApiException ?: return defaultMessage
-    if (apiError.isNetworkError || apiError.bizCode < 0) return defaultMessage
-    return when {
-        apiError.bizCode == 401 -> "登录已过期"
-        apiError.bizCode == 429 -> "操作太频繁，请稍后再试"
-        apiError.bizCode in 500..599 -> "服务暂时不可用，请稍后重试"
-        // A 404 whose message still starts with the generic "服务器错误(" prefix gets a friendlier
-        // text. Any other 404 falls through and shows its own message.
-        apiError.bizCode == 404 && apiError.message.startsWith("服务器错误(") -> "请求的资源不存在"
-        else -> apiError.message
-            .takeUnless { it.isBlank() || it.startsWith("服务器错误(") }
-            ?: "操作失败，请稍后重试"
-    }
 }
