@@ -101,23 +101,6 @@ class ComposeLambda(
             return Unit
             }
 
-            2 -> {
-            val webView = (value as HtmlWebView)
-            // The listener is replaced on every update, even when the content below is left
-            // unchanged.
-            webView.listener = FloatStateSetter((third as MutableFloatState), 1)
-            // The view's tag holds the last loaded HTML. When both html and tag are null nothing
-            // is loaded. A new load also resets lastValue to 0 first.
-            val html = (first as String?)
-            // Only reload when the content differs from what the view already shows.
-            if ((webView.tag as? String) != html) {
-                webView.tag = html
-                webView.lastValue = 0.0f
-                webView.loadDataWithBaseURL((second as String?), html, "text/html", "utf-8", null)
-            }
-            return Unit
-            }
-
             3 -> {
             val value = (value as Boolean)
             val closedMessage = (third as MutableState<Uri?>)

@@ -5,7 +5,15 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
+import android.webkit.WebView
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.viewinterop.AndroidView
+import app.ui.compose.ValdanoTopBar
 import com.valdano.app.data.api.AppEnv
+import com.valdano.app.ui.screens.settings.AgreementScreen
 
 /**
  * 协议全文展示页。
@@ -49,6 +57,22 @@ class AuthProtocolActivity : ComponentActivity() {
                 activity = this,
                 url = url,
             )
+        }
+    }
+}
+
+/**
+ * The protocol page: the site's own two agreements are read from its page library (before consent,
+ * so without a session); any other link is shown as a web page.
+ */
+@Composable
+private fun LicenseRowAction(detailKey: String?, title: String, activity: ComponentActivity, url: String) {
+    if (detailKey != null) {
+        AgreementScreen(slug = detailKey, fallbackTitle = title, onBack = { activity.finish() }, preConsentMode = true)
+    } else {
+        Column(Modifier.fillMaxSize()) {
+            ValdanoTopBar(title = title, onBack = { activity.finish() })
+            AndroidView(factory = { WebView(it).apply { loadUrl(url) } }, modifier = Modifier.fillMaxSize())
         }
     }
 }

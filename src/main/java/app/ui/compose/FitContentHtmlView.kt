@@ -71,16 +71,12 @@ fun FitContentHtmlView(
         .height(height = contentHeight.floatValue.dp)
         .heightIn(min = 1.dp)
         
-    val factory = remember(contentHeight) { FloatStateSetter(contentHeight, 0) }
+    @Suppress("UNCHECKED_CAST")
+    val factory = remember(contentHeight) { FloatStateSetter(contentHeight, 0) as (android.content.Context) -> HtmlWebView }
     
     // Rebuilt when the height state, page or base URL changes, so AndroidView gets a fresh update.
     val update = remember(contentHeight, finalHtml, baseUrl) {
-        app.ui.compose.ComposeLambda(
-            finalHtml,
-            baseUrl,
-            contentHeight,
-            2
-        )
+        HtmlViewUpdate(finalHtml, baseUrl, contentHeight)
     }
     
     AndroidView(factory = factory, modifier = finalModifier, update = update)

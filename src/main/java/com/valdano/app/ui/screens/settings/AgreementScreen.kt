@@ -1,5 +1,8 @@
 package com.valdano.app.ui.screens.settings
 
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -19,7 +22,9 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -212,6 +217,15 @@ private fun AgreementFooter(siteCompany: String, siteIcpNumber: String) {
                     modifier = Modifier.clickable(onClick = openIcpRecord),
                 )
             }
+        }
+    }
+}
+
+/** Click action of the footer: kind 1 opens the ICP filing lookup in the browser. */
+internal class LicenseRowAction(private val context: Context, private val kind: Int) : () -> Unit {
+    override fun invoke() {
+        if (kind == 1) {
+            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://beian.miit.gov.cn/")))
         }
     }
 }
