@@ -1,3 +1,5 @@
+@file:JvmName("OnboardingScreenKt")
+
 package com.valdano.app.ui.screens.auth
 
 import android.content.Intent
