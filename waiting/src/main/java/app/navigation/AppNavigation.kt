@@ -27,10 +27,12 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
+import app.ui.compose.AppInitAction
 import com.valdano.app.data.api.TokenManager
 import com.valdano.app.data.model.UserRole
 import com.valdano.app.data.store.PrivacyPrefs
 import com.valdano.app.data.store.UserStore
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /** 身份切换页、邀请码页的路由。 */
@@ -187,6 +189,12 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
             else -> "jobs"
         }
         navigateSafely(navController, target) { popUpTo("loading") { inclusive = true } }
+    }
+
+    // Start-up work that needs the user's consent runs once, as soon as it is given.
+    LaunchedEffect(currentRoute) {
+        @Suppress("UNCHECKED_CAST")
+        if (PrivacyPrefs.isAgreed()) (AppInitAction(2, null) as suspend CoroutineScope.() -> Unit).invoke(this)
     }
 
     Scaffold { padding ->

@@ -1,0 +1,21 @@
+package app.ui.compose
+
+import com.valdano.app.ValdanoApp
+import com.valdano.app.data.push.JPushManager
+import com.valdano.app.util.CrashReporter
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+
+/**
+ * The start-up work that waits for the user's consent (AppInitAction runs it once): the push SDK
+ * starts, and a crash report left by an earlier run is sent.
+ */
+class InitTask(
+    @Suppress("UNUSED_PARAMETER") arity: Int,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        JPushManager.init(ValdanoApp.appContext)
+        CrashReporter.sendPendingReport()
+    }
+}
