@@ -4,5 +4,5 @@ package com.valdano.app.data.model
 data class ActivityStatusPresentation(
     val text: String? = null,
     val tone: String? = null,
-    val displayStyle: String? = null
+    val style: String? = null
 )

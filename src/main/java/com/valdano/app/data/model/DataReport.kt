@@ -5,7 +5,7 @@ data class DataReport(
     val featureEnabled: Boolean = false,
     val locked: Boolean = false,
     val hasResume: Boolean? = null,
-    val period: String? = null,
+    val period: Int? = null,
     val periods: List<Int>? = null,
     val startDate: String? = null,
     val endDate: String? = null,

@@ -2,6 +2,7 @@ package com.valdano.app.data.model
 
 /** 求职者会员状态 */
 data class SeekerVipStatus(
+    val enabled: Boolean? = null,
     val isVip: Boolean = false,
     val expireAt: String? = null,
     val remainingDays: Int? = null

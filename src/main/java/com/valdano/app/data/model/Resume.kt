@@ -37,7 +37,7 @@ data class Resume(
     val educations: List<EducationItem>? = null,
     val workExperiences: List<WorkExperienceItem>? = null,
     val projects: List<ResumeProjectItem>? = null,
-    val trainings: List<ResumeTrainingItem>? = null,
+    val trainings: List<ResumeTraining>? = null,
     val createdAt: String? = null,
     val updatedAt: String? = null
 ) {
