@@ -18,57 +18,70 @@ object AppLogger {
     private const val TAG = "Valdano"
 
     /** 记一条错误日志，可带异常 */
+    @JvmStatic
     fun e(message: String, throwable: Throwable? = null) {
         Log.e(TAG, message, throwable)
     }
 
     /** 按指定级别（[Log.INFO]、[Log.ERROR] …）记一条日志，可带异常 */
+    @JvmStatic
     fun e(message: String, priority: Int, throwable: Throwable?) {
         Log.println(priority, TAG, if (throwable == null) message else message + '\n' + Log.getStackTraceString(throwable))
     }
 
     /** 按指定级别记一条日志 */
+    @JvmStatic
     fun log(priority: Int, message: String) {
         Log.println(priority, TAG, message)
     }
 
     /** 复制链接：空链接不复制 */
+    @JvmStatic
     fun log(context: Context, link: String?) {
         if (!link.isNullOrBlank()) copyText(context, link)
     }
 
     /** 去掉空白和 "-"，没有数字时返回 null */
+    @JvmStatic
     fun normalizePhoneNumber(raw: String?): String? =
         raw?.filter { !it.isWhitespace() && it != '-' }?.takeIf { s -> s.any { it.isDigit() } }
 
+    @JvmStatic
     fun dial(context: Context, phone: String) {
         com.valdano.app.util.dial(context, phone)
     }
 
+    @JvmStatic
     fun callPhone(context: Context, phone: String?) {
         if (!phone.isNullOrBlank()) com.valdano.app.util.dial(context, phone)
     }
 
+    @JvmStatic
     fun openUrl(context: Context, url: String?) {
         com.valdano.app.util.openUrl(context, url)
     }
 
+    @JvmStatic
     fun copyText(context: Context, text: String) {
         val cm = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         cm.setPrimaryClip(ClipData.newPlainText("text", text))
     }
 
+    @JvmStatic
     fun copyToClipboard(context: Context, text: String, message: String) {
         com.valdano.app.util.copyToClipboard(context, text, message)
     }
 
+    @JvmStatic
     fun copyTextWithMessage(context: Context, text: String, message: String) {
         com.valdano.app.util.copyToClipboard(context, text, message)
     }
 
     /** Android 10 起保存到相册不需要存储权限 */
+    @JvmStatic
     fun canSaveDirectly(context: Context): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
 
+    @JvmStatic
     suspend fun shareImage(context: Context, image: Bitmap, prefix: String, errorLabel: String): Boolean =
         PosterSharer.saveAndSharePosterBitmap(context, image, prefix, errorLabel)
 }
