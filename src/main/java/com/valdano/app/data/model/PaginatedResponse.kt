@@ -1,14 +1,10 @@
 package com.valdano.app.data.model
 
-/** 分页响应：items 加分页信息 */
+/** 分页响应：本页 items 加分页信息；服务端没给的分页字段为 null */
 data class PaginatedResponse<T>(
     val items: List<T> = emptyList(),
-    val total: Int = 0,
-    val page: Int = 1,
-    val pageSize: Int = 20,
+    val total: Int? = null,
+    val page: Int? = null,
+    val pageSize: Int? = null,
     val totalPages: Int? = null
-) {
-    /** 没有 totalPages 时按 total 推算是否还有下一页 */
-    val hasMore: Boolean
-        get() = totalPages?.let { page < it } ?: (page * pageSize < total)
-}
+)

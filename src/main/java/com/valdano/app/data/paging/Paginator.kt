@@ -78,8 +78,12 @@ class Paginator<T>(
             val response = fetch(target, pageSize)
             list = if (target <= 1) response.items else list + response.items
             page = target
+            // totalPages, then total, decide whether another page exists; without either, a full
+            // page means there may be more.
             more = response.items.isNotEmpty() &&
-                (response.totalPages?.let { target < it } ?: (target * pageSize < response.total))
+                (response.totalPages?.let { target < it }
+                    ?: response.total?.let { target * pageSize < it }
+                    ?: (response.items.size >= pageSize))
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
