@@ -3,7 +3,6 @@ package com.valdano.app.data.model
 /** 岗位订阅 */
 data class JobAlertSubscriptionView(
     val enabled: Boolean = false,
-    val categoryIds: List<Int> = emptyList(),
     val regionIds: List<Int> = emptyList(),
     val keyword: String? = null
 )

@@ -2,6 +2,5 @@ package com.valdano.app.data.model
 
 /** 已投递标记 */
 data class JobAppliedMark(
-    val applied: Boolean = false,
-    val appliedAt: String? = null
+    val applied: Boolean = false
 )

@@ -5,7 +5,6 @@ data class Message(
     val id: Int? = null,
     val conversationId: Int? = null,
     val senderId: Int? = null,
-    val receiverId: Int? = null,
     val content: String? = null,
     val messageType: String? = null,
     val extraData: MessageExtraData? = null,

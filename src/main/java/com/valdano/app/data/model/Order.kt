@@ -9,10 +9,7 @@ data class Order(
     val displayName: String? = null,
     val amount: Double? = null,
     val status: String? = null,
-    val paymentMethod: String? = null,
-    val createdAt: String? = null,
-    val paidAt: String? = null,
-    val expireAt: String? = null
+    val createdAt: String? = null
 ) {
     /** 订单名称：displayName 优先，其次套餐名 */
     val displayNameText: String

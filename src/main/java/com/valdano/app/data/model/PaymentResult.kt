@@ -4,6 +4,5 @@ package com.valdano.app.data.model
 data class PaymentResult(
     val orderId: Int? = null,
     val platform: String? = null,
-    val payParams: Map<String, Any?>? = null,
     val paid: Boolean = false
 )

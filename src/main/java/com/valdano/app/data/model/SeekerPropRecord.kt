@@ -6,6 +6,5 @@ data class SeekerPropRecord(
     val propKey: String? = null,
     val name: String? = null,
     val remaining: Int? = null,
-    val expireAt: String? = null,
     val createdAt: String? = null
 )

@@ -4,6 +4,5 @@ package com.valdano.app.data.model
 data class SeekerVipStatus(
     val enabled: Boolean? = null,
     val isVip: Boolean = false,
-    val expireAt: String? = null,
     val remainingDays: Int? = null
 )

@@ -5,8 +5,6 @@ data class VipPackage(
     val id: Int,
     val name: String? = null,
     val price: Double = 0.0,
-    val originalPrice: Double? = null,
-    val durationDays: Int? = null,
     val vipLevel: Int? = null,
     val maxJobCount: Int? = null,
     val maxResumeDownload: Int? = null,
