@@ -3,6 +3,7 @@ package com.valdano.app.data.repo
 import com.google.gson.reflect.TypeToken
 import com.valdano.app.data.api.APIClient
 import com.valdano.app.data.model.SeekerProfileResult
+import com.valdano.app.data.model.SeekerTargetLocation
 import com.valdano.app.data.model.UpdateSeekerTargetLocationsRequest
 
 object SeekerProfileRepository {
@@ -25,7 +26,7 @@ object SeekerProfileRepository {
      * Only the target locations go in the PUT body. Unlike getSeekerProfile, the returned profile
      * is not checked for id or userId.
      */
-    suspend fun updateTargetLocations(targetLocations: List<TargetLocation>): SeekerProfileResult? {
+    suspend fun updateTargetLocations(targetLocations: List<SeekerTargetLocation>): SeekerProfileResult? {
         return APIClient.request(
             method = "PUT",
             path = "/users/seeker-profile",

@@ -7,6 +7,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import app.fenberel.TopStartViewModel
 import app.paywall.PilotPaywall
+import com.valdano.app.data.model.Company
 import com.valdano.app.data.model.Job
 import com.valdano.app.data.model.MyJobExposure
 import com.valdano.app.data.paging.Paginator
