@@ -2,7 +2,5 @@ package com.valdano.app.data.model
 
 /** 候选人标签字典项 */
 data class CandidateLabelDictItem(
-    val id: Int,
-    val name: String? = null,
-    val color: String? = null
+    val id: Int
 )

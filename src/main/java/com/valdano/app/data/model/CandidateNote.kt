@@ -2,6 +2,5 @@ package com.valdano.app.data.model
 
 /** 候选人便签 */
 data class CandidateNote(
-    val content: String = "",
-    val updatedAt: String? = null
+    val content: String = ""
 )

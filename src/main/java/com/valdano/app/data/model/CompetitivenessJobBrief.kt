@@ -2,7 +2,5 @@ package com.valdano.app.data.model
 
 /** 竞争力报告里的职位摘要 */
 data class CompetitivenessJobBrief(
-    val id: Int,
-    val title: String? = null,
-    val companyName: String? = null
+    val id: Int
 )

@@ -2,6 +2,5 @@ package com.valdano.app.data.model
 
 /** 竞争力报告 */
 data class CompetitivenessReport(
-    val jobId: Int? = null,
-    val access: CompetitivenessAccess? = null
+    val jobId: Int? = null
 )

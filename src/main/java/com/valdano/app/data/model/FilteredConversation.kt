@@ -2,7 +2,5 @@ package com.valdano.app.data.model
 
 /** 被过滤的会话 */
 data class FilteredConversation(
-    val conversationId: Int = 0,
-    val nickname: String? = null,
-    val lastMessage: String? = null
+    val conversationId: Int = 0
 )

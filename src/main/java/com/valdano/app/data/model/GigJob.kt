@@ -2,6 +2,5 @@ package com.valdano.app.data.model
 
 /** 零工 */
 data class GigJob(
-    val id: Int,
-    val title: String? = null
+    val id: Int
 )

@@ -2,6 +2,5 @@ package com.valdano.app.data.model
 
 /** 技能课 */
 data class GigSkillClass(
-    val id: Int,
-    val title: String? = null
+    val id: Int
 )

@@ -2,6 +2,5 @@ package com.valdano.app.data.model
 
 /** 技能培训机构 */
 data class GigSkillInstitution(
-    val id: Int,
-    val name: String? = null
+    val id: Int
 )

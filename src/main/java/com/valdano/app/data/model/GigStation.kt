@@ -2,6 +2,5 @@ package com.valdano.app.data.model
 
 /** 零工驿站 */
 data class GigStation(
-    val id: Int,
-    val name: String? = null
+    val id: Int
 )

@@ -4,8 +4,5 @@ package com.valdano.app.data.model
 data class HrWeeklyReport(
     val enabled: Boolean = false,
     val ready: Boolean = false,
-    val variant: String? = null,
-    val views: Int = 0,
-    val applications: Int = 0,
-    val topJobs: List<HrWeeklyTopJob> = emptyList()
+    val variant: String? = null
 )

@@ -2,7 +2,5 @@ package com.valdano.app.data.model
 
 /** 周报里表现最好的职位 */
 data class HrWeeklyTopJob(
-    val jobId: Int = 0,
-    val title: String? = null,
-    val views: Int = 0
+    val jobId: Int = 0
 )

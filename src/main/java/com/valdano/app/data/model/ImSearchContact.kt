@@ -2,6 +2,5 @@ package com.valdano.app.data.model
 
 /** 搜索结果：联系人 */
 data class ImSearchContact(
-    val conversationId: Int,
-    val nickname: String? = null
+    val conversationId: Int
 )

@@ -2,7 +2,5 @@ package com.valdano.app.data.model
 
 /** 岗位订阅 */
 data class JobAlertSubscriptionView(
-    val enabled: Boolean = false,
-    val regionIds: List<Int> = emptyList(),
-    val keyword: String? = null
+    val enabled: Boolean = false
 )

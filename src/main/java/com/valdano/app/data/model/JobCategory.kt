@@ -4,6 +4,5 @@ package com.valdano.app.data.model
 data class JobCategory(
     val id: Int,
     val name: String? = null,
-    val parentId: Int? = null,
     val children: List<JobCategory>? = null
 )

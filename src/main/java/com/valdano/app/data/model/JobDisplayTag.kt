@@ -2,6 +2,5 @@ package com.valdano.app.data.model
 
 /** 职位卡片上的标签 */
 data class JobDisplayTag(
-    val text: String = "",
-    val type: String? = null
+    val text: String = ""
 )

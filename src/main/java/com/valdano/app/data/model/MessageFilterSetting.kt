@@ -2,6 +2,5 @@ package com.valdano.app.data.model
 
 /** 消息过滤设置 */
 data class MessageFilterSetting(
-    val enabled: Boolean = false,
     val pushEnabled: Boolean = false
 )

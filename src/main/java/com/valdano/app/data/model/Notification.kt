@@ -2,10 +2,5 @@ package com.valdano.app.data.model
 
 /** 通知 */
 data class Notification(
-    val id: Int,
-    val type: String? = null,
-    val title: String? = null,
-    val content: String? = null,
-    val isRead: Boolean? = null,
-    val createdAt: String? = null
+    val id: Int
 )

@@ -2,7 +2,5 @@ package com.valdano.app.data.model
 
 /** 发起支付的结果 */
 data class PaymentResult(
-    val orderId: Int? = null,
-    val platform: String? = null,
-    val paid: Boolean = false
+    val orderId: Int? = null
 )

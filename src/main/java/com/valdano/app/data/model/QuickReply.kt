@@ -3,6 +3,5 @@ package com.valdano.app.data.model
 /** 快捷回复 */
 data class QuickReply(
     val id: Int,
-    val content: String? = null,
-    val sort: Int? = null
+    val content: String? = null
 )

@@ -2,6 +2,5 @@ package com.valdano.app.data.model
 
 /** 招聘活动 */
 data class RecruitmentEvent(
-    val key: String,
-    val title: String? = null
+    val key: String
 )

@@ -2,8 +2,5 @@ package com.valdano.app.data.model
 
 /** 已创建的简历完善邀请 */
 data class ResumeImproveInviteView(
-    val id: Int? = null,
-    val applicationId: Int? = null,
-    val items: List<ResumeImproveInviteOption> = emptyList(),
-    val status: String? = null
+    val id: Int? = null
 )

@@ -2,7 +2,5 @@ package com.valdano.app.data.model
 
 /** 保存岗位订阅 */
 data class SaveJobAlertSubscriptionRequest(
-    val enabled: Boolean,
-    val regionIds: List<Int> = emptyList(),
-    val keyword: String? = null
+    val enabled: Boolean
 )

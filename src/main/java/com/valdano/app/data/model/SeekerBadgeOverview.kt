@@ -2,6 +2,5 @@ package com.valdano.app.data.model
 
 /** 求职者会员标识 */
 data class SeekerBadgeOverview(
-    val visible: Boolean = false,
-    val available: Boolean = false
+    val visible: Boolean = false
 )

@@ -2,6 +2,5 @@ package com.valdano.app.data.model
 
 /** 求职者会员概览 */
 data class SeekerVipOverview(
-    val status: SeekerVipStatus? = null,
     val packages: List<SeekerVipPackage> = emptyList()
 )

@@ -2,7 +2,5 @@ package com.valdano.app.data.model
 
 /** 求职者会员状态 */
 data class SeekerVipStatus(
-    val enabled: Boolean? = null,
-    val isVip: Boolean = false,
-    val remainingDays: Int? = null
+    val enabled: Boolean? = null
 )

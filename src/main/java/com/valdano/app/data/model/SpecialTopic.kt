@@ -2,6 +2,5 @@ package com.valdano.app.data.model
 
 /** 专题 */
 data class SpecialTopic(
-    val id: Int,
-    val title: String? = null
+    val id: Int
 )

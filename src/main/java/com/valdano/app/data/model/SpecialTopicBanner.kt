@@ -3,6 +3,5 @@ package com.valdano.app.data.model
 /** 专题横幅 */
 data class SpecialTopicBanner(
     val id: Int,
-    val sort: Int? = null,
-    val image: String? = null
+    val sort: Int? = null
 )

@@ -5,7 +5,6 @@ data class VipPackage(
     val id: Int,
     val name: String? = null,
     val price: Double = 0.0,
-    val vipLevel: Int? = null,
     val maxJobCount: Int? = null,
     val maxResumeDownload: Int? = null,
     val dailyFreeRefreshCount: Int? = null,

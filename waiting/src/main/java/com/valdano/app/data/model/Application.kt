@@ -5,12 +5,8 @@ data class Application(
     val id: Int,
     val jobId: Int? = null,
     val job: Job? = null,
-    val resumeId: Int? = null,
     val resume: Resume? = null,
     val userId: Int? = null,
-    val user: User? = null,
     val status: String? = null,
-    val unfitReason: String? = null,
-    val viewedAt: String? = null,
-    val createdAt: String? = null
+    val viewedAt: String? = null
 )

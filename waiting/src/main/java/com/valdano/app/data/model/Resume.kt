@@ -37,9 +37,7 @@ data class Resume(
     val educations: List<EducationItem>? = null,
     val workExperiences: List<WorkExperienceItem>? = null,
     val projects: List<ResumeProjectItem>? = null,
-    val trainings: List<ResumeTraining>? = null,
-    val createdAt: String? = null,
-    val updatedAt: String? = null
+    val trainings: List<ResumeTraining>? = null
 ) {
     /** 真实姓名，其次用户昵称，都没有时为 "" */
     val displayName: String
