@@ -5,6 +5,7 @@ data class Company(
     val id: Int,
     val name: String? = null,
     val shortName: String? = null,
+    val logo: String? = null,
     val description: String? = null,
     val industry: String? = null,
     val scale: String? = null,
