@@ -8,6 +8,8 @@ data class Resume(
     val userId: Int? = null,
     val user: User? = null,
     val realName: String? = null,
+    val phone: String? = null,
+    val phoneViewed: Boolean? = null,
     val avatar: String? = null,
     val photoUrl: String? = null,
     val gender: Int? = null,
