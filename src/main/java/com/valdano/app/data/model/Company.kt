@@ -15,6 +15,7 @@ data class Company(
     val jobCount: Int? = null,
     val preRegisteredAt: String? = null,
     val isLicenseVerified: Boolean? = null,
+    val activityStatus: ActivityStatusPresentation? = null,
     val verifyStatus: String? = null,
     val verifyRemark: String? = null,
     val licenseVerifyStatus: String? = null,
