@@ -3,6 +3,7 @@ package com.valdano.app.data.model
 /** 企业 */
 data class Company(
     val id: Int,
+    val userId: Int? = null,
     val name: String? = null,
     val shortName: String? = null,
     val logo: String? = null,
