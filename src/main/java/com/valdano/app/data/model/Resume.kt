@@ -8,6 +8,8 @@ data class Resume(
     val userId: Int? = null,
     val user: User? = null,
     val realName: String? = null,
+    val phone: String? = null,
+    val phoneViewed: Boolean? = null,
     val avatar: String? = null,
     val photoUrl: String? = null,
     val gender: Int? = null,
@@ -37,9 +39,7 @@ data class Resume(
     val educations: List<EducationItem>? = null,
     val workExperiences: List<WorkExperienceItem>? = null,
     val projects: List<ResumeProjectItem>? = null,
-    val trainings: List<ResumeTrainingItem>? = null,
-    val createdAt: String? = null,
-    val updatedAt: String? = null
+    val trainings: List<ResumeTraining>? = null
 ) {
     /** 真实姓名，其次用户昵称，都没有时为 "" */
     val displayName: String
