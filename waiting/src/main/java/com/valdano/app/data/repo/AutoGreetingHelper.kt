@@ -45,7 +45,7 @@ suspend fun sendAutoGreetingIfNeeded(conversation: Conversation, role: String) {
         )
     } catch (error: Exception) {
         // Errors are logged and swallowed, so callers never see a failed greeting.
-        AppLogger.e("Auto greeting failed role=$role conversation=${conversation.id}", error = error)
+        AppLogger.e("Auto greeting failed role=$role conversation=${conversation.id}", throwable = error)
     }
 }
 
@@ -87,7 +87,7 @@ suspend fun sendJobCardAndGreetingIfNeeded(
         )
     } catch (e: Exception) {
         // A failed job card is only logged and does not stop the greeting.
-        AppLogger.e("Auto job card failed conversation=${conversation.id}", error = e)
+        AppLogger.e("Auto job card failed conversation=${conversation.id}", throwable = e)
     }
     
     // Then greeting

@@ -53,7 +53,7 @@ object SearchRepository {
             if (isNotFound(e)) {
                 historyEndpointUnavailable = true
             } else {
-                AppLogger.e("SearchRepository.addHistory backend failed (local kept)", cause = e)
+                AppLogger.e("SearchRepository.addHistory backend failed (local kept)", throwable = e)
             }
         }
     }
@@ -70,7 +70,7 @@ object SearchRepository {
             if (isNotFound(e)) {
                 historyEndpointUnavailable = true
             } else {
-                AppLogger.e("SearchRepository.clearHistory backend failed (local cleared)", cause = e)
+                AppLogger.e("SearchRepository.clearHistory backend failed (local cleared)", throwable = e)
             }
         }
     }
@@ -98,7 +98,7 @@ object SearchRepository {
             if (isNotFound(e)) {
                 historyEndpointUnavailable = true
             } else {
-                AppLogger.e("SearchRepository.history fallback to local", cause = e)
+                AppLogger.e("SearchRepository.history fallback to local", throwable = e)
             }
             // Any failure, 404 or not, falls back to local history instead of throwing.
             SearchHistoryStore.loadHistory()
@@ -124,7 +124,7 @@ object SearchRepository {
             if (isNotFound(e)) {
                 emptyList()
             } else {
-                AppLogger.e("SearchRepository.hotKeywords failed", cause = e)
+                AppLogger.e("SearchRepository.hotKeywords failed", throwable = e)
                 emptyList()
             }
         }

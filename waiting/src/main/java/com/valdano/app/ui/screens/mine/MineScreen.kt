@@ -1159,7 +1159,7 @@ suspend fun loadSeekerData(
         // logged as a failed load; CancellationException is itself an Exception.
         throw err
     } catch (err: Exception) {
-        AppLogger.e("MineScreen seeker resumes failed", error = err)
+        AppLogger.e("MineScreen seeker resumes failed", throwable = err)
     }
 
     // Edits a copy of the previous counts, so a failed request keeps its old value rather than
@@ -1176,7 +1176,7 @@ suspend fun loadSeekerData(
     } catch (err: CancellationException) {
         throw err
     } catch (err: Exception) {
-        AppLogger.e("MineScreen seeker application count failed", error = err)
+        AppLogger.e("MineScreen seeker application count failed", throwable = err)
     }
 
     var favoriteCountLoaded = false
@@ -1188,7 +1188,7 @@ suspend fun loadSeekerData(
     } catch (err: CancellationException) {
         throw err
     } catch (err: Exception) {
-        AppLogger.e("MineScreen seeker favorite count failed", error = err)
+        AppLogger.e("MineScreen seeker favorite count failed", throwable = err)
     }
 
     var interviewCountLoaded = false
@@ -1201,7 +1201,7 @@ suspend fun loadSeekerData(
         throw err
     } catch (err: Exception) {
         // On failure the previous interview count is kept, coerced to Int if it is any Number.
-        AppLogger.e("MineScreen seeker interview count failed", error = err)
+        AppLogger.e("MineScreen seeker interview count failed", throwable = err)
         (newCounts["interviewCount"] as? Number)?.let { newCounts["interviewCount"] = it.toInt() }
     }
 
@@ -1214,7 +1214,7 @@ suspend fun loadSeekerData(
     } catch (err: CancellationException) {
         throw err
     } catch (err: Exception) {
-        AppLogger.e("MineScreen seeker chat count failed", error = err)
+        AppLogger.e("MineScreen seeker chat count failed", throwable = err)
         (newCounts["chatCount"] as? Number)?.let { newCounts["chatCount"] = it.toInt() }
     }
 
