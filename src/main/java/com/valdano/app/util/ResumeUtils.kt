@@ -35,8 +35,7 @@ internal object ResumeUtils {
      * Returns "" when the resume is null or no entry is left after filterValid.
      */
     fun getPrimaryExpectedPositionName(resume: Resume?): String {
-        return resume?.expectedPositions
-            .filterValid()
+        return PositionUtils.filterValid(resume?.expectedPositions)
             .firstOrNull()
             ?.name
             ?.trim()
