@@ -47,7 +47,7 @@ public final class CompanyQuickRoute implements Function4 {
         if (ComposeHelpersKt.checkNavTransition(composable, "$this$composable", it, "it")) {
             ComposerKt.traceEventStart(-1382518368, $changed, -1, "com.valdano.app.ui.navigation.AppNavigation.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppNavigation.kt:2012)");
         }
-        LinkedHashSet set = AppNavigationKt.publicRoutes;
+        LinkedHashSet set = AppNavigationKt.getPublicRoutes();
         // Reading the user state here recomposes this body when the user changes, which refreshes
         // the phone.
         User value = (User) this.userState.getValue();

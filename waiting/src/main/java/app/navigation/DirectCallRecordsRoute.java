@@ -32,7 +32,7 @@ public final class DirectCallRecordsRoute implements kotlin.jvm.functions.Functi
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(1521364419, i, -1, "com.valdano.app.ui.navigation.AppNavigation.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppNavigation.kt:1981)");
         }
-        LinkedHashSet publicRoutes = AppNavigationKt.publicRoutes;
+        LinkedHashSet publicRoutes = AppNavigationKt.getPublicRoutes();
         // Reading the state here subscribes this composition, so a user change re-renders the
         // records screen.
         State<User> state = this.userState;

@@ -35,7 +35,7 @@ public final class InboxTabSelectListener implements kotlin.jvm.functions.Functi
         // Action 0 marks the "newJobs" list. Any other value marks "viewed".
         switch (this.action) {
             case 0: {
-                LinkedHashSet publicRoutes = AppNavigationKt.publicRoutes;
+                LinkedHashSet publicRoutes = AppNavigationKt.getPublicRoutes();
                 // Tab and list are set before the navigation call, so both states already hold the
                 // new values when the job detail opens.
                 mutableIntState.setIntValue(1);
@@ -44,7 +44,7 @@ public final class InboxTabSelectListener implements kotlin.jvm.functions.Functi
                 break;
             }
             default: {
-                LinkedHashSet publicRoutes = AppNavigationKt.publicRoutes;
+                LinkedHashSet publicRoutes = AppNavigationKt.getPublicRoutes();
                 mutableIntState.setIntValue(1);
                 mutableState.setValue("viewed");
                 AppNavigationKt.navigateTo(navController, Routes.jobDetailRoute(iIntValue, null, 14, null, false));

@@ -68,7 +68,7 @@ public final class JobEditDestination implements kotlin.jvm.functions.Function4 
         }
         kotlin.jvm.functions.Function0 noArgAction = (kotlin.jvm.functions.Function0) remembered;
         composer.endReplaceGroup();
-        LinkedHashSet publicRoutes = AppNavigationKt.publicRoutes;
+        LinkedHashSet publicRoutes = AppNavigationKt.getPublicRoutes();
         // The user state is read twice. A null user gives an empty phone and subAccount false, so
         // the screen never receives a null phone.
         User user = (User) this.userState.getValue();

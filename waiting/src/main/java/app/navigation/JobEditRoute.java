@@ -86,7 +86,7 @@ public final class JobEditRoute implements Function4 {
         }
         final Function0 onBack = (Function0) rememberedValue2;
         composer.endReplaceGroup();
-        final LinkedHashSet publicRoutes = AppNavigationKt.publicRoutes;
+        final LinkedHashSet publicRoutes = AppNavigationKt.getPublicRoutes();
         final User user = (User) this.userState.getValue();
         final String phone = user != null ? user.getPhone() : null;
         // A null user or a null phone both become "".

@@ -66,7 +66,7 @@ public final class MessagesRoute implements Function4 {
         // changed request restarts the matching effect.
         String messagesInteraction = PushNavigationRequests.getMessagesInteraction();
         boolean isMessagesChat = PushNavigationRequests.isMessagesChat();
-        LinkedHashSet set = AppNavigationKt.publicRoutes;
+        LinkedHashSet set = AppNavigationKt.getPublicRoutes();
         MutableState mutableState = this.queryState;
         // Reading the query here subscribes this composition to it. A query change recomposes this
         // body and restarts the query effect keyed on it.

@@ -44,7 +44,7 @@ public final class ResetFilterStateSuspend extends kotlin.coroutines.jvm.interna
         // Only a non-null keyword triggers the reset. A null keyword leaves the page index and
         // pending filter unchanged.
         if (this.$selectedKeyword != null) {
-            LinkedHashSet publicRoutes = AppNavigationKt.publicRoutes;
+            LinkedHashSet publicRoutes = AppNavigationKt.getPublicRoutes();
             // Choosing a keyword restarts paging at index 0 and drops any filter still pending.
             this.$pageIndex.setIntValue(0);
             this.$pendingFilter.setValue(null);

@@ -32,7 +32,7 @@ public final class ResumeViewHistoryRoute implements kotlin.jvm.functions.Functi
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(-1805641948, i, -1, "com.valdano.app.ui.navigation.AppNavigation.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppNavigation.kt:1963)");
         }
-        LinkedHashSet publicRoutes = AppNavigationKt.publicRoutes;
+        LinkedHashSet publicRoutes = AppNavigationKt.getPublicRoutes();
         State<User> state = this.userState;
         // Reading the user state during composition makes this destination recompose whenever the
         // user changes.
