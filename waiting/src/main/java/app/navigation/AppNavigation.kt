@@ -11,6 +11,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -28,9 +29,14 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
 import com.valdano.app.data.api.TokenManager
+import com.valdano.app.data.deeplink.DeepLinkRouter
+import com.valdano.app.data.deeplink.PendingDeepLink
 import com.valdano.app.data.model.UserRole
 import com.valdano.app.data.store.PrivacyPrefs
 import com.valdano.app.data.store.UserStore
+import com.valdano.app.ui.screens.recruiter.IdentityVerifyScreen
+import com.valdano.app.ui.screens.seeker.vip.DataReportScreen
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /** 身份切换页、邀请码页的路由。 */
@@ -56,6 +62,9 @@ fun setPrimaryNavClicking(state: MutableState<Boolean>, value: Boolean) {
 fun navigateTo(navController: NavHostController, route: String) {
     navigateSafely(navController, route) {}
 }
+
+@JvmName("navigateToRoute")
+fun NavHostController.navigateTo(route: String) = navigateTo(this, route)
 
 /** 带选项的跳转；目标页尚未注册（路由不匹配）时忽略。 */
 fun navigateSafely(navController: NavHostController, route: String, builder: NavOptionsBuilder.() -> Unit) {
@@ -150,11 +159,14 @@ fun resolvePostLoginRoute(
 }
 
 /** 置顶下单完成：回到职位管理。 */
-fun finishBoostOrder(navController: NavHostController) {
+fun finishBoostOrder(navController: NavHostController, @Suppress("UNUSED_PARAMETER") days: Int) {
     if (!navController.popBackStack("job_manage", inclusive = false)) {
         navigateSafely(navController, "job_manage") { launchSingleTop = true }
     }
 }
+
+@Suppress("UNCHECKED_CAST")
+private fun slot(content: Any): @Composable () -> Unit = content as @Composable () -> Unit
 
 @Suppress("UNCHECKED_CAST")
 private fun page(content: Any): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
@@ -167,7 +179,8 @@ private fun page(content: Any): @Composable AnimatedContentScope.(NavBackStackEn
 fun AppNavigation(userStore: UserStore = viewModel()) {
     val navController = rememberNavController()
     val isLoading by userStore.isLoading.collectAsState()
-    val isLoggedIn by userStore.isLoggedIn.collectAsState()
+    val isLoggedInState = userStore.isLoggedIn.collectAsState()
+    val isLoggedIn by isLoggedInState
     val role by userStore.currentRole.collectAsState()
     val backStackEntry by navController.currentBackStackEntryAsState()
     val currentRoute = backStackEntry?.destination?.route
@@ -176,6 +189,18 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
     val userState = userStore.userInfo.collectAsState()
     val jobRefreshKey = remember { mutableStateOf(0) }
     val pendingJobDraft = remember { mutableStateOf(false) }
+    val minePageIndex = remember { mutableIntStateOf(0) }
+    val mineRefresh = remember { mutableStateOf(false) }
+    val talentsRefresh = remember { mutableStateOf(false) }
+    val pendingDeepLink = PendingDeepLink.uri
+
+    LaunchedEffect(role) { DeepLinkRouter.setActiveRole(role) }
+    // A link that opened the app waits until the start screen has chosen where to go.
+    if (pendingDeepLink != null && currentRoute != null && currentRoute != "loading") {
+        @Suppress("UNCHECKED_CAST")
+        LaunchedEffect(pendingDeepLink, block = DeepLinkNavigationAction(pendingDeepLink, false, navController, userStore, null)
+            as suspend CoroutineScope.() -> Unit)
+    }
 
     // The start screen waits for the session to load, then opens onboarding until the agreements
     // are accepted, else the role's home tab.
@@ -189,7 +214,9 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
         navigateSafely(navController, target) { popUpTo("loading") { inclusive = true } }
     }
 
-    Scaffold { padding ->
+    Scaffold(
+        bottomBar = slot(BottomNavBarContent(currentRoute in publicRoutes, currentRoute ?: "", role, navController, primaryNavClicking)),
+    ) { padding ->
         NavHost(
             navController = navController,
             startDestination = "loading",
@@ -215,6 +242,65 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                 arguments = listOf(navArgument("jobId") { type = NavType.IntType }),
                 content = page(JobEditDestination(navController, isLoggedIn, role, userStore, userState)),
             )
+            composable("mine", content = MineDestination(userStore, navController, primaryNavClicking, minePageIndex, "mine", false, mineRefresh))
+            composable(
+                "talent_detail/{resumeId}?source={source}&sourceJobId={sourceJobId}&sourceJobTitle={sourceJobTitle}&applicationId={applicationId}",
+                arguments = listOf(
+                    navArgument("resumeId") { type = NavType.IntType },
+                    navArgument("source") { type = NavType.StringType; defaultValue = "" },
+                    navArgument("sourceJobId") { type = NavType.IntType; defaultValue = 0 },
+                    navArgument("sourceJobTitle") { type = NavType.StringType; defaultValue = "" },
+                    navArgument("applicationId") { type = NavType.IntType; defaultValue = 0 },
+                ),
+                content = TalentDetailDestination(navController, isLoggedInState, userState, talentsRefresh),
+            )
+            composable(
+                "resume_top/{resumeId}",
+                arguments = listOf(navArgument("resumeId") { type = NavType.IntType }),
+                content = page(ResumeTopRoute(navController)),
+            )
+            composable("benefits_consumption", content = page(BenefitsConsumptionRoute(navController, userStore)))
+            composable("company_quick", content = page(CompanyQuickRoute(userStore, isLoggedIn, navController, userState, primaryNavClicking)))
+            composable("real_name_auth", content = page(RealNameAuthRoute(navController)))
+            composable(
+                "identity_verify?returnAfterVerify={returnAfterVerify}",
+                arguments = listOf(navArgument("returnAfterVerify") { type = NavType.BoolType; defaultValue = false }),
+            ) {
+                IdentityVerifyScreen(onBack = { navController.popBackStack() }, onPrivacyPolicy = BackNavActions(navController, 20))
+            }
+            composable("settings", content = page(SettingsDestination(primaryNavClicking, navController, role, userStore)))
+            composable("privacy_settings", content = page(PrivacySettingsRoute(role, navController, primaryNavClicking)))
+            composable("app_permissions", content = page(AppPermissionsRoute(navController)))
+            composable("about", content = page(AboutRoute(navController)))
+            composable(
+                "agreement?slug={slug}&title={title}",
+                arguments = listOf(
+                    navArgument("slug") { type = NavType.StringType; defaultValue = "user-agreement" },
+                    navArgument("title") { type = NavType.StringType; defaultValue = "" },
+                ),
+                content = page(AgreementRoute(navController)),
+            )
+            composable(
+                "boost_order?jobId={jobId}&days={days}&boostType={boostType}",
+                arguments = listOf(
+                    navArgument("jobId") { type = NavType.IntType; defaultValue = 0 },
+                    navArgument("days") { type = NavType.IntType; defaultValue = 3 },
+                    navArgument("boostType") { type = NavType.StringType; defaultValue = "top" },
+                ),
+                content = page(BoostOrderDestination(navController, primaryNavClicking)),
+            )
+            composable(
+                "order_pay/{orderId}",
+                arguments = listOf(navArgument("orderId") { type = NavType.IntType }),
+                content = page(OrderPayDestination(navController)),
+            )
+            composable("seeker_vip_data_report") {
+                DataReportScreen(
+                    onBack = { navController.popBackStack() },
+                    onNavigate = { route -> navigateFromPage(navController, primaryNavClicking, route) },
+                    onSwitchTab = { route -> navigateFromPage(navController, primaryNavClicking, route) },
+                )
+            }
         }
     }
 }

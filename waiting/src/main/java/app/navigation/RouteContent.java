@@ -69,7 +69,7 @@ public final class RouteContent implements Function2 {
                 // This branch sets the lowest bit before normalising the flags. The other two
                 // branches pass changedFlags through unchanged.
                 int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-                NavBars.BottomNavBar(this.title, this.flag, this.payload, (Function1) this.argument, composer, updatedFlags, this.defaultFlags);
+                BottomNavBarKt.BottomNavBar(this.title, this.flag, this.payload, (Function1) this.argument, composer, updatedFlags, this.defaultFlags);
                 return Unit.INSTANCE;
             }
             case 1: {
