@@ -38,7 +38,7 @@ public final class AboutRoute implements Function4 {
         NavHostController navHostController = this.navController;
         Object value = composer.rememberedValue();
         if (changedInstanceOrEmpty || value == Composer.Companion.getEmpty()) {
-            value = new NavPopCallback(navHostController, 22);
+            value = new NavBackAction(navHostController, 22);
             composer.updateRememberedValue(value);
         }
         Function0 noArgAction = (Function0) value;
@@ -62,7 +62,7 @@ public final class AboutRoute implements Function4 {
         boolean changedInstanceOrEmpty3 = composer.changedInstance(navHostController);
         Object value3 = composer.rememberedValue();
         if (changedInstanceOrEmpty3 || value3 == Composer.Companion.getEmpty()) {
-            value3 = new NavPopCallback(navHostController, 23);
+            value3 = new NavBackAction(navHostController, 23);
             composer.updateRememberedValue(value3);
         }
         Function0 noArgAction2 = (Function0) value3;

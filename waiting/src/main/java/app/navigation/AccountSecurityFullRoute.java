@@ -48,10 +48,10 @@ public final class AccountSecurityFullRoute implements kotlin.jvm.functions.Func
         MutableState mutableState = this.tabState;
         Object objRememberedValue = composer.rememberedValue();
         if (zChangedInstance || objRememberedValue == Composer.Companion.getEmpty()) {
-            objRememberedValue = new MineSettingsActions(navHostController, mutableState, 6);
+            objRememberedValue = new RouteNavigationAction(navHostController, mutableState, 6);
             composer.updateRememberedValue(objRememberedValue);
         }
-        kotlin.reflect.KFunction valueCallback2 = (kotlin.reflect.KFunction) objRememberedValue;
+        Object valueCallback2 = objRememberedValue;
         composer.endReplaceGroup();
         kotlin.jvm.functions.Function1 function1 = (kotlin.jvm.functions.Function1) valueCallback2;
         composer.startReplaceGroup(-244755457);
@@ -74,7 +74,7 @@ public final class AccountSecurityFullRoute implements kotlin.jvm.functions.Func
         boolean zChangedInstance3 = ComposeHelpersKt.nextGroupChangedInstance(composer, -244746648, navHostController);
         Object objRememberedValue3 = composer.rememberedValue();
         if (zChangedInstance3 || objRememberedValue3 == Composer.Companion.getEmpty()) {
-            objRememberedValue3 = new NavPopCallback(navHostController, 5);
+            objRememberedValue3 = new NavBackAction(navHostController, 5);
             composer.updateRememberedValue(objRememberedValue3);
         }
         kotlin.jvm.functions.Function0 noArgAction3 = (kotlin.jvm.functions.Function0) objRememberedValue3;

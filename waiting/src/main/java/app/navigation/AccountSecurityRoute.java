@@ -48,10 +48,10 @@ public final class AccountSecurityRoute implements kotlin.jvm.functions.Function
         MutableState mutableState = this.tabState;
         Object objRememberedValue = composer.rememberedValue();
         if (zChangedInstance || objRememberedValue == Composer.Companion.getEmpty()) {
-            objRememberedValue = new MineSettingsActions(navHostController, mutableState, 5);
+            objRememberedValue = new RouteNavigationAction(navHostController, mutableState, 5);
             composer.updateRememberedValue(objRememberedValue);
         }
-        kotlin.reflect.KFunction valueCallback2 = (kotlin.reflect.KFunction) objRememberedValue;
+        Object valueCallback2 = objRememberedValue;
         composer.endReplaceGroup();
         kotlin.jvm.functions.Function1 function1 = (kotlin.jvm.functions.Function1) valueCallback2;
         composer.startReplaceGroup(-244778177);
@@ -74,7 +74,7 @@ public final class AccountSecurityRoute implements kotlin.jvm.functions.Function
         boolean zChangedInstance3 = ComposeHelpersKt.nextGroupChangedInstance(composer, -244769368, navHostController);
         Object objRememberedValue3 = composer.rememberedValue();
         if (zChangedInstance3 || objRememberedValue3 == Composer.Companion.getEmpty()) {
-            objRememberedValue3 = new NavPopCallback(navHostController, 4);
+            objRememberedValue3 = new NavBackAction(navHostController, 4);
             composer.updateRememberedValue(objRememberedValue3);
         }
         kotlin.jvm.functions.Function0 noArgAction3 = (kotlin.jvm.functions.Function0) objRememberedValue3;

@@ -67,9 +67,9 @@ fun navigateTo(navController: NavHostController, route: String) {
 fun NavHostController.navigateTo(route: String) = navigateTo(this, route)
 
 /** 带选项的跳转；目标页尚未注册（路由不匹配）时忽略。 */
-fun navigateSafely(navController: NavHostController, route: String, builder: NavOptionsBuilder.() -> Unit) {
+fun navigateSafely(navController: NavHostController, route: String, builder: NavOptionsBuilder.() -> Any?) {
     try {
-        navController.navigate(route, builder)
+        navController.navigate(route) { builder() }
     } catch (_: IllegalArgumentException) {
         // No destination matches the route.
     }
@@ -100,7 +100,7 @@ fun navigateFromPage(navController: NavHostController, isPrimaryNavClicking: Mut
     if (route in publicRoutes) {
         setPrimaryNavClicking(isPrimaryNavClicking, true)
         navigateSafely(navController, route) {
-            popUpTo(navController.graph.startDestinationId) { saveState = true }
+            popUpTo(navController.graph.id) { saveState = true }
             launchSingleTop = true
             restoreState = true
         }

@@ -45,7 +45,7 @@ public final class AppPermissionsRoute implements Function4 {
         Object remembered = composer.rememberedValue();
         if (changedInstance || remembered == Composer.Companion.getEmpty()) {
             // The integer is what tells NavPopCallback instances apart; this route uses 13.
-            remembered = new NavPopCallback(navController, 13);
+            remembered = new NavBackAction(navController, 13);
             composer.updateRememberedValue(remembered);
         }
         Function0 onBack = (Function0) remembered;

@@ -82,10 +82,9 @@ public final class ApplicationsReceivedRoute implements Function4 {
             value3 = new RouteNavigationAction(navHostController, mutableState, 1);
             composer.updateRememberedValue(value3);
         }
-        kotlin.reflect.KFunction routeNavigationAction = (kotlin.reflect.KFunction) value3;
+        Object routeNavigationAction = value3;
         composer.endReplaceGroup();
-        // The cached object must implement both kotlin.reflect.KFunction and Function1. It is cast once when leaving the
-        // group and again for the screen.
+        // The cached object is cast to Function1 for the screen.
         Function1 routeCallback = (Function1) routeNavigationAction;
         // A separate group holds only the result handler, and it is closed before the screen is
         // called.

@@ -36,7 +36,7 @@ public final class ArticleDetailDestination implements Function4 {
         boolean changed = composer.changedInstance(navController);
         Object handler = composer.rememberedValue();
         if (changed || handler == Composer.Companion.getEmpty()) {
-            handler = new NavActionHandler(navController, 17);
+            handler = new NavBackLambda(navController, 17);
             composer.updateRememberedValue(handler);
         }
         composer.endReplaceGroup();

@@ -36,14 +36,14 @@ public final class ArticleListDestination implements Function4 {
         // It is rebuilt only when the controller instance changes or the slot is empty.
         // Recompositions otherwise hand the screen the same instance.
         if (changed || routeBuilder == Composer.Companion.getEmpty()) {
-            routeBuilder = new RouteBuilder(navController, 10);
+            routeBuilder = new ArticleNavLambda(navController, 10);
             composer.updateRememberedValue(routeBuilder);
         }
         // This second callback is also keyed only on the controller.
         boolean handlerChanged = ComposeHelpersKt.nextGroupChangedInstance(composer, -245701080, navController);
         Object handler = composer.rememberedValue();
         if (handlerChanged || handler == Composer.Companion.getEmpty()) {
-            handler = new NavActionHandler(navController, 16);
+            handler = new NavBackLambda(navController, 16);
             composer.updateRememberedValue(handler);
         }
         composer.endReplaceGroup();

@@ -63,7 +63,7 @@ class ArticleNavLambda(
                 val mode = target as String
                 // Any mode other than "seek" maps to "hire", so type is always one of the two.
                 val route = "gig_mine?type=" + (if (mode != "seek") "hire" else "seek")
-                navigateSafely(navController, route, JobPostCallback(28))
+                navigateSafely(navController, route, NavOptionsConfig(28))
             }
         }
     }

@@ -53,7 +53,7 @@ public final class AuthAction implements Function0 {
                 return Unit.INSTANCE;
             default:
                 userStore.logout();
-                AppNavigationKt.navigateSafely(navController, "quick_login", new JobPostCallback(10));
+                AppNavigationKt.navigateSafely(navController, "quick_login", new NavOptionsConfig(10));
                 return Unit.INSTANCE;
         }
     }

@@ -59,7 +59,7 @@ class BackNavActions(
             24 -> navController.popBackStack()
             25 -> {
                 SeekerRegisterTracker.setContext(feature = null, entryPoint = "other")
-                navigateSafely(navController, "resume_create_flow", ItemClickAction(13))
+                navigateSafely(navController, "resume_create_flow", NavActionConfigurer(13))
             }
             26 -> navController.popBackStack()
             27 -> navController.popBackStack()

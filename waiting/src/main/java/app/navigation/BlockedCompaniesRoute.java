@@ -41,7 +41,7 @@ public final class BlockedCompaniesRoute implements Function4 {
         // A new callback is made only on first composition or when the controller instance
         // differs. Otherwise the remembered one is reused.
         if (changedInstance || rememberedValue == Composer.Companion.getEmpty()) {
-            rememberedValue = new NavPopCallback(this.navController, 10);
+            rememberedValue = new NavBackAction(this.navController, 10);
             $composer.updateRememberedValue(rememberedValue);
         }
         $composer.endReplaceGroup();

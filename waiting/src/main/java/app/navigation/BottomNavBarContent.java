@@ -59,10 +59,10 @@ public final class BottomNavBarContent implements kotlin.jvm.functions.Function2
             // Keyed only on the controller, so a new tabState instance alone does not rebuild this
             // callback.
             if (zChangedInstance || objRememberedValue == Composer.Companion.getEmpty()) {
-                objRememberedValue = new MineSettingsActions(navHostController, mutableState, 0);
+                objRememberedValue = new RouteNavigationAction(navHostController, mutableState, 0);
                 composer.updateRememberedValue(objRememberedValue);
             }
-            kotlin.reflect.KFunction valueCallback2 = (kotlin.reflect.KFunction) objRememberedValue;
+            Object valueCallback2 = objRememberedValue;
             composer.endReplaceGroup();
             kotlin.jvm.functions.Function1 function1 = (kotlin.jvm.functions.Function1) valueCallback2;
             BottomNavBarKt.BottomNavBar(str, zAreEqual, 0, function1, composer, 0, 4);

@@ -33,7 +33,7 @@ public final class CandidateLabelsRoute implements kotlin.jvm.functions.Function
         boolean zChangedInstance = composer.changedInstance(navHostController);
         Object objRememberedValue = composer.rememberedValue();
         if (zChangedInstance || objRememberedValue == Composer.Companion.getEmpty()) {
-            objRememberedValue = new NavActionHandler(navHostController, 26);
+            objRememberedValue = new NavBackLambda(navHostController, 26);
             composer.updateRememberedValue(objRememberedValue);
         }
         composer.endReplaceGroup();

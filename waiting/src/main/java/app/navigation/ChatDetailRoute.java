@@ -66,8 +66,8 @@ public final class ChatDetailRoute implements Function2 {
         Object remembered = composer.rememberedValue();
         if (changedInstance || remembered == Composer.Companion.getEmpty()) {
             // Callbacks built from the same class differ only by this integer: 5 to 9 for
-            // NavigationAction3, and 13 and 14 for DeepLinkHandler.
-            remembered = new NavigationAction3(navController, 5);
+            // NavBackCallback, and 13 and 14 for DeepLinkHandler.
+            remembered = new NavBackCallback(navController, 5);
             composer.updateRememberedValue(remembered);
         }
         Function0 onBack = (Function0) remembered;
@@ -88,28 +88,28 @@ public final class ChatDetailRoute implements Function2 {
         boolean changedInstance4 = ComposeHelpersKt.nextGroupChangedInstance(composer, 1966686210, navController);
         Object remembered4 = composer.rememberedValue();
         if (changedInstance4 || remembered4 == Composer.Companion.getEmpty()) {
-            remembered4 = new NavigationAction3(navController, 6);
+            remembered4 = new NavBackCallback(navController, 6);
             composer.updateRememberedValue(remembered4);
         }
         Function0 onNavigateToChatSettings = (Function0) remembered4;
         boolean changedInstance5 = ComposeHelpersKt.nextGroupChangedInstance(composer, 1966689467, navController);
         Object remembered5 = composer.rememberedValue();
         if (changedInstance5 || remembered5 == Composer.Companion.getEmpty()) {
-            remembered5 = new NavigationAction3(navController, 7);
+            remembered5 = new NavBackCallback(navController, 7);
             composer.updateRememberedValue(remembered5);
         }
         Function0 onNavigateToTalents = (Function0) remembered5;
         boolean changedInstance6 = ComposeHelpersKt.nextGroupChangedInstance(composer, 1966692705, navController);
         Object remembered6 = composer.rememberedValue();
         if (changedInstance6 || remembered6 == Composer.Companion.getEmpty()) {
-            remembered6 = new NavigationAction3(navController, 8);
+            remembered6 = new NavBackCallback(navController, 8);
             composer.updateRememberedValue(remembered6);
         }
         Function0 onNavigateToJobs = (Function0) remembered6;
         boolean changedInstance7 = ComposeHelpersKt.nextGroupChangedInstance(composer, 1966699992, navController);
         Object remembered7 = composer.rememberedValue();
         if (changedInstance7 || remembered7 == Composer.Companion.getEmpty()) {
-            remembered7 = new NavigationAction3(navController, 9);
+            remembered7 = new NavBackCallback(navController, 9);
             composer.updateRememberedValue(remembered7);
         }
         Function0 onNavigateToIntroVideo = (Function0) remembered7;

@@ -47,9 +47,9 @@ public final class ChatSettingsRoute implements Function4 {
         boolean changedInstance = composer.changedInstance(navController);
         Object remembered = composer.rememberedValue();
         if (changedInstance || remembered == Composer.Companion.getEmpty()) {
-            // This route builds its back callback from NavigationAction3 with 10, not from
+            // This route builds its back callback from NavBackCallback with 10, not from
             // NavPopCallback.
-            remembered = new NavigationAction3(navController, 10);
+            remembered = new NavBackCallback(navController, 10);
             composer.updateRememberedValue(remembered);
         }
         Function0 onBack = (Function0) remembered;

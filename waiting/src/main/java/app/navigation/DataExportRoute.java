@@ -44,7 +44,7 @@ public final class DataExportRoute implements Function4 {
         Object remembered = composer.rememberedValue();
         if (changedInstance || remembered == Composer.Companion.getEmpty()) {
             // The integer is what tells NavPopCallback instances apart; this route uses 14.
-            remembered = new NavPopCallback(navController, 14);
+            remembered = new NavBackAction(navController, 14);
             composer.updateRememberedValue(remembered);
         }
         Function0 onBack = (Function0) remembered;

@@ -42,13 +42,13 @@ public final class DirectCallRecordsRoute implements kotlin.jvm.functions.Functi
         Integer numValueOf = userValue != null ? Integer.valueOf(userValue.getId()) : null;
         NavHostController navHostController = this.navController;
         // Remembered in a dedicated group and recreated only when the controller instance changes.
-        // The handler index 25 picks its behaviour inside NavActionHandler.
+        // The handler index 25 picks its behaviour inside NavBackLambda.
         composer.startReplaceGroup(-245582200);
         boolean zChangedInstance = composer.changedInstance(navHostController);
         Object objRememberedValue = composer.rememberedValue();
         Composer.Companion companion = Composer.Companion;
         if (zChangedInstance || objRememberedValue == companion.getEmpty()) {
-            objRememberedValue = new NavActionHandler(navHostController, 25);
+            objRememberedValue = new NavBackLambda(navHostController, 25);
             composer.updateRememberedValue(objRememberedValue);
         }
         kotlin.jvm.functions.Function0 noArgAction = (kotlin.jvm.functions.Function0) objRememberedValue;
@@ -58,7 +58,7 @@ public final class DirectCallRecordsRoute implements kotlin.jvm.functions.Functi
         Object objRememberedValue2 = composer.rememberedValue();
         if (zChangedInstance2 || objRememberedValue2 == companion.getEmpty()) {
             // Same keying as the first callback. Both depend on the controller alone.
-            objRememberedValue2 = new RouteBuilder(navHostController, 16);
+            objRememberedValue2 = new ArticleNavLambda(navHostController, 16);
             composer.updateRememberedValue(objRememberedValue2);
         }
         composer.endReplaceGroup();

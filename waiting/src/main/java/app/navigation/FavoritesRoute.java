@@ -45,7 +45,7 @@ public final class FavoritesRoute implements Function4 {
         }
         // The enum is compared by reference, so no null check is needed.
         boolean isRecruiter = role == UserRole.RECRUITER;
-        LinkedHashSet publicRoutes = NavHelpers.publicRoutes;
+        LinkedHashSet publicRoutes = AppNavigationKt.publicRoutes;
         // When the state holds null, the screen receives a null id rather than throwing.
         User user = (User) userState.getValue();
         Integer valueOf = user != null ? Integer.valueOf(user.getId()) : null;

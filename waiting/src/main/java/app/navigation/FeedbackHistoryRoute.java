@@ -36,7 +36,7 @@ public final class FeedbackHistoryRoute implements Function4 {
         // The callback is rebuilt only when the controller instance changes or the slot is empty,
         // which keeps its identity stable across recompositions.
         if (changedInstanceOrEmpty || value == Composer.Companion.getEmpty()) {
-            value = new NavPopCallback(navHostController, 21);
+            value = new NavBackAction(navHostController, 21);
             composer.updateRememberedValue(value);
         }
         Function0 noArgAction = (Function0) value;

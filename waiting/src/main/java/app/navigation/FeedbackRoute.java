@@ -37,7 +37,7 @@ public final class FeedbackRoute implements Function4 {
         // Each callback is cached in its own slot. It is recreated only when the controller
         // instance changes or the slot is empty.
         if (changedInstanceOrEmpty || value == Composer.Companion.getEmpty()) {
-            value = new NavPopCallback(navHostController, 19);
+            value = new NavBackAction(navHostController, 19);
             composer.updateRememberedValue(value);
         }
         Function0 noArgAction = (Function0) value;
@@ -46,7 +46,7 @@ public final class FeedbackRoute implements Function4 {
         boolean changedInstanceOrEmpty2 = ComposeHelpersKt.nextGroupChangedInstance(composer, -244646719, navHostController);
         Object value2 = composer.rememberedValue();
         if (changedInstanceOrEmpty2 || value2 == Composer.Companion.getEmpty()) {
-            value2 = new NavPopCallback(navHostController, 20);
+            value2 = new NavBackAction(navHostController, 20);
             composer.updateRememberedValue(value2);
         }
         Function0 noArgAction2 = (Function0) value2;

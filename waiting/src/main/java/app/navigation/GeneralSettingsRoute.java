@@ -37,7 +37,7 @@ public final class GeneralSettingsRoute implements Function4 {
         // The callback is rebuilt only when the controller instance changes or the slot is still
         // empty. Otherwise the screen gets the same object on every recomposition.
         if (changedInstanceOrEmpty || value == Composer.Companion.getEmpty()) {
-            value = new NavPopCallback(navHostController, 17);
+            value = new NavBackAction(navHostController, 17);
             composer.updateRememberedValue(value);
         }
         Function0 noArgAction = (Function0) value;

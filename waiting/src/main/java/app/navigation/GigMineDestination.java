@@ -24,13 +24,13 @@ public final class GigMineDestination implements kotlin.jvm.functions.Function4 
 
     public final ActionDispatcher actionDispatcher;
 
-    public final RouteBuilder routeBuilder;
+    public final ArticleNavLambda routeBuilder;
 
     public final NavigationAction4 navigationAction4;
 
     public final NavHostController navController;
 
-    public GigMineDestination(ActionDispatcher actionDispatcher, RouteBuilder routeBuilder, NavigationAction4 navigationAction4, NavHostController navHostController) {
+    public GigMineDestination(ActionDispatcher actionDispatcher, ArticleNavLambda routeBuilder, NavigationAction4 navigationAction4, NavHostController navHostController) {
         this.routeBuilder = routeBuilder;
         this.actionDispatcher = actionDispatcher;
         this.navigationAction4 = navigationAction4;
@@ -52,7 +52,7 @@ public final class GigMineDestination implements kotlin.jvm.functions.Function4 
         }
         composer.startReplaceGroup(-728742934);
         // This uses changed(), which compares by equality, rather than changedInstance(). A new
-        // RouteBuilder that equals the old one keeps the cached callback.
+        // ArticleNavLambda that equals the old one keeps the cached callback.
         boolean changed = composer.changed(this.routeBuilder);
         Object remembered = composer.rememberedValue();
         if (changed || remembered == Composer.Companion.getEmpty()) {

@@ -8,9 +8,9 @@ public final class GigRouteNavigator implements kotlin.jvm.functions.Function1 {
 
     public final int routeType;
 
-    public final RouteBuilder navigate;
+    public final ArticleNavLambda navigate;
 
-    public GigRouteNavigator(RouteBuilder navigate, int routeType) {
+    public GigRouteNavigator(ArticleNavLambda navigate, int routeType) {
         this.routeType = routeType;
         this.navigate = navigate;
     }

@@ -22,7 +22,7 @@ public final class GigSkillInstitutionDestination implements Function4 {
      * Function4 content for one skill institution; callbacks goes to the screen without being
      * remembered.
      */
-    public final RouteBuilder gigZoneState;
+    public final ArticleNavLambda gigZoneState;
     public final NavigationAction4 callbacks;
 
     /**
@@ -39,8 +39,8 @@ public final class GigSkillInstitutionDestination implements Function4 {
         // whenever the route carries no id.
         int id = arguments != null ? arguments.getInt("id") : 0;
         composer.startReplaceGroup(-728714034);
-        RouteBuilder routeBuilder = this.gigZoneState;
-        // changed uses equals, so an equal RouteBuilder keeps the navigator already stored.
+        ArticleNavLambda routeBuilder = this.gigZoneState;
+        // changed uses equals, so an equal ArticleNavLambda keeps the navigator already stored.
         boolean changed = composer.changed(routeBuilder);
         Object remembered = composer.rememberedValue();
         if (changed || remembered == Composer.Companion.getEmpty()) {
@@ -61,7 +61,7 @@ public final class GigSkillInstitutionDestination implements Function4 {
         return Unit.INSTANCE;
     }
 
-    public GigSkillInstitutionDestination(RouteBuilder routeBuilder, NavigationAction4 navigationAction4) {
+    public GigSkillInstitutionDestination(ArticleNavLambda routeBuilder, NavigationAction4 navigationAction4) {
         this.gigZoneState = routeBuilder;
         this.callbacks = navigationAction4;
     }

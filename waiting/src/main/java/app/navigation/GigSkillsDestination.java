@@ -20,7 +20,7 @@ public final class GigSkillsDestination implements Function4 {
      * Function4 content for the gig skills destination; the route builder feeds three remembered
      * callbacks, while callbacks is passed to the screen as received.
      */
-    public final RouteBuilder gigZoneState;
+    public final ArticleNavLambda gigZoneState;
     public final NavigationAction4 callbacks;
 
     /**
@@ -34,8 +34,8 @@ public final class GigSkillsDestination implements Function4 {
             ComposerKt.traceEventStart(1365269390, i, -1, "com.valdano.app.ui.navigation.gigZoneDestinations.<anonymous> (GigZoneNavigation.kt:149)");
         }
         composer.startReplaceGroup(-728729708);
-        RouteBuilder routeBuilder = this.gigZoneState;
-        // changed compares with equals, not identity, so an equal but distinct RouteBuilder keeps
+        ArticleNavLambda routeBuilder = this.gigZoneState;
+        // changed compares with equals, not identity, so an equal but distinct ArticleNavLambda keeps
         // the existing navigators; only an unequal one or an empty slot rebuilds.
         boolean changed = composer.changed(routeBuilder);
         Object remembered = composer.rememberedValue();
@@ -77,7 +77,7 @@ public final class GigSkillsDestination implements Function4 {
         return Unit.INSTANCE;
     }
 
-    public GigSkillsDestination(RouteBuilder routeBuilder, NavigationAction4 navigationAction4) {
+    public GigSkillsDestination(ArticleNavLambda routeBuilder, NavigationAction4 navigationAction4) {
         this.gigZoneState = routeBuilder;
         this.callbacks = navigationAction4;
     }

@@ -17,7 +17,6 @@ import kotlin.jvm.functions.Function4;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
-import kotlin.reflect.KFunction;
 
 /**
  * Navigation slot that shows HomeScreen with five callbacks. Four are bound to the controller and
@@ -77,10 +76,10 @@ public final class HomeDestination implements Function4 {
         // Only a controller change rebuilds this launcher. Until then it keeps the mutableState it
         // captured on first build.
         if (changed5 || objRememberedValue5 == Composer.Companion.getEmpty()) {
-            objRememberedValue5 = new JobDetailDeleteLauncher(navHostController, mutableState, 18);
+            objRememberedValue5 = new RouteNavigationAction(navHostController, mutableState, 18);
             composer.updateRememberedValue(objRememberedValue5);
         }
-        KFunction value5 = (KFunction) objRememberedValue5;
+        Object value5 = objRememberedValue5;
         composer.endReplaceGroup();
         // The launcher is passed as a Function1, so its class must implement that interface
         // or this call throws ClassCastException.

@@ -41,9 +41,9 @@ public final class JobFairDetailRoute implements Function4 {
         boolean navChanged = $composer.changedInstance(navController);
         Object firstRoute = $composer.rememberedValue();
         if (navChanged || firstRoute == Composer.Companion.getEmpty()) {
-            // The two RouteBuilder instances differ only in their second argument and sit in
+            // The two ArticleNavLambda instances differ only in their second argument and sit in
             // separate slots. Swapping the slots would hand the screen each other's callback.
-            firstRoute = new RouteBuilder(navController, 8);
+            firstRoute = new ArticleNavLambda(navController, 8);
             $composer.updateRememberedValue(firstRoute);
         }
         // Every slot here checks navController alone, so a new controller rebuilds all three
@@ -51,13 +51,13 @@ public final class JobFairDetailRoute implements Function4 {
         boolean secondNavChanged = ComposeHelpersKt.nextGroupChangedInstance($composer, -245725378, navController);
         Object secondRoute = $composer.rememberedValue();
         if (secondNavChanged || secondRoute == Composer.Companion.getEmpty()) {
-            secondRoute = new RouteBuilder(navController, 9);
+            secondRoute = new ArticleNavLambda(navController, 9);
             $composer.updateRememberedValue(secondRoute);
         }
         boolean backChanged = ComposeHelpersKt.nextGroupChangedInstance($composer, -245722552, navController);
         Object backAction = $composer.rememberedValue();
         if (backChanged || backAction == Composer.Companion.getEmpty()) {
-            backAction = new NavActionHandler(navController, 15);
+            backAction = new NavBackLambda(navController, 15);
             $composer.updateRememberedValue(backAction);
         }
         $composer.endReplaceGroup();

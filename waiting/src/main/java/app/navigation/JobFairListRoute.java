@@ -46,7 +46,7 @@ public final class JobFairListRoute implements Function4 {
         boolean navChanged = $composer.changedInstance(navController);
         Object routeAction = $composer.rememberedValue();
         if (navChanged || routeAction == Composer.Companion.getEmpty()) {
-            routeAction = new RouteBuilder(navController, 7);
+            routeAction = new ArticleNavLambda(navController, 7);
             $composer.updateRememberedValue(routeAction);
         }
         $composer.endReplaceGroup();
@@ -65,7 +65,7 @@ public final class JobFairListRoute implements Function4 {
         boolean backChanged = ComposeHelpersKt.nextGroupChangedInstance($composer, -245743416, navController);
         Object backAction = $composer.rememberedValue();
         if (backChanged || backAction == Composer.Companion.getEmpty()) {
-            backAction = new NavActionHandler(navController, 14);
+            backAction = new NavBackLambda(navController, 14);
             $composer.updateRememberedValue(backAction);
         }
         $composer.endReplaceGroup();

@@ -65,7 +65,7 @@ public final class JobListRoute implements Function4 {
         final boolean changedInstance2 = ComposeHelpersKt.nextGroupChangedInstance(composer, -247008000, navController2);
         Object rememberedValue2 = composer.rememberedValue();
         if ((changedInstance2 || rememberedValue2 == Composer.Companion.getEmpty())) {
-            rememberedValue2 = new NavPopCallback(navController2, 18);
+            rememberedValue2 = new NavBackAction(navController2, 18);
             composer.updateRememberedValue(rememberedValue2);
         }
         final Function0 onBack = (Function0) rememberedValue2;

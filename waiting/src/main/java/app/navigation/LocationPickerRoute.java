@@ -47,7 +47,7 @@ public final class LocationPickerRoute implements Function4 {
         boolean changedInstanceOrEmpty2 = ComposeHelpersKt.nextGroupChangedInstance(composer, -244600824, navHostController);
         Object value2 = composer.rememberedValue();
         if (changedInstanceOrEmpty2 || value2 == Composer.Companion.getEmpty()) {
-            value2 = new NavPopCallback(navHostController, 24);
+            value2 = new NavBackAction(navHostController, 24);
             composer.updateRememberedValue(value2);
         }
         Function0 noArgAction = (Function0) value2;

@@ -24,7 +24,7 @@ class NavActionConfigurer(
                 val scope = p1 as AnimatedContentTransitionScope<*>
                 // Routes in the skip list leave with no exit animation; returning null leaves the
                 // choice to the enclosing default transition.
-                return if (isRouteInList(scope.targetState as NavBackStackEntry, NavSkipRoutes.skipRoutes)) ExitTransition.None else null
+                return if (isRouteInList(scope.targetState as NavBackStackEntry, noTransitionRoutes)) ExitTransition.None else null
             }
             2 -> { (p1 as NavArgumentBuilder).also { it.type = NavType.IntType }.defaultValue = 0; }
             3 -> { (p1 as NavArgumentBuilder).also { it.type = NavType.StringType }.defaultValue = ""; }

@@ -12,7 +12,7 @@ class NavBackAction(
 ) : () -> Unit {
     override fun invoke() {
         when (kind) {
-            8 -> navigateSafely(navController, "talents", ItemClickAction(27))
+            8 -> navigateSafely(navController, "talents", NavActionConfigurer(27))
             16 -> navigateTo(navController, "identity_verify")
             18 -> navigateTo(navController, "target_location")
             20 -> navigateTo(navController, "feedback_history")

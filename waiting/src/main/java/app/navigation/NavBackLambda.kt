@@ -25,7 +25,7 @@ class NavBackLambda(private val navController: NavHostController, private val ki
             7 -> navigateSafely(
                 navController,
                 "jobs",
-                JobPostCallback(15)
+                NavOptionsConfig(15)
             )
             8 -> navController.popBackStack()
             9 -> navController.popBackStack()

@@ -23,10 +23,10 @@ class NavGraphLambda(val kind: Int) :
         0 ->
             {
                 // Enter transition for one destination. It is removed only when arriving from a
-                // route listed in NavSkipRoutes.renderAgreementContent. Returning null lets the
+                // route listed in noTransitionRoutes. Returning null lets the
                 // NavHost-level enter transition apply instead.
                 val scope = p as AnimatedContentTransitionScope<NavBackStackEntry>
-                if (isRouteInList(scope.initialState, NavSkipRoutes.renderAgreementContent)) {
+                if (isRouteInList(scope.initialState, noTransitionRoutes)) {
                     EnterTransition.None
                 } else {
                     null
@@ -96,7 +96,7 @@ class NavGraphLambda(val kind: Int) :
                 // Exit-side counterpart of kind 0. It checks targetState, so the exit animation is
                 // dropped only when leaving toward a listed route.
                 val scope = p as AnimatedContentTransitionScope<NavBackStackEntry>
-                if (isRouteInList(scope.targetState, NavSkipRoutes.renderAgreementContent)) {
+                if (isRouteInList(scope.targetState, noTransitionRoutes)) {
                     ExitTransition.None
                 } else {
                     null
@@ -162,7 +162,7 @@ class NavGraphLambda(val kind: Int) :
             {
                 val scope = p as AnimatedContentTransitionScope<NavBackStackEntry>
                 // Same rule as kind 0: no enter animation when coming from a listed route.
-                if (isRouteInList(scope.initialState, NavSkipRoutes.renderAgreementContent)) {
+                if (isRouteInList(scope.initialState, noTransitionRoutes)) {
                     EnterTransition.None
                 } else {
                     null
@@ -186,7 +186,7 @@ class NavGraphLambda(val kind: Int) :
             {
                 val scope = p as AnimatedContentTransitionScope<NavBackStackEntry>
                 // Same rule as kinds 0 and 19, for a further destination.
-                if (isRouteInList(scope.initialState, NavSkipRoutes.renderAgreementContent)) {
+                if (isRouteInList(scope.initialState, noTransitionRoutes)) {
                     EnterTransition.None
                 } else {
                     null

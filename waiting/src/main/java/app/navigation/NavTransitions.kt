@@ -80,7 +80,7 @@ internal class NavTransitions(
                         delayMillis = 0,
                         easing = FastOutSlowInEasing
                     ),
-                    targetOffsetX = ItemClickAction(4)
+                    targetOffsetX = NavActionConfigurer(4)
                 )
             }
         }
@@ -159,7 +159,7 @@ internal class NavTransitions(
                         delayMillis = 0,
                         easing = FastOutSlowInEasing
                     ),
-                    initialOffsetX = ItemClickAction(5)
+                    initialOffsetX = NavActionConfigurer(5)
                 )
             }
         }

@@ -23,19 +23,19 @@ public final class NavigateAction implements Function0 {
                 StringBuilder sb = new StringBuilder();
                 sb.append("seeker_vip_competitiveness/");
                 sb.append(id);
-                NavHelpers.navigateTo(navController, sb.toString());
+                AppNavigationKt.navigateTo(navController, sb.toString());
                 return Unit.INSTANCE;
             case 1:
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append("resume_top/");
                 sb2.append(id);
-                NavHelpers.navigateTo(navController, sb2.toString());
+                AppNavigationKt.navigateTo(navController, sb2.toString());
                 return Unit.INSTANCE;
             default:
                 StringBuilder sb3 = new StringBuilder();
                 sb3.append("resume_edit/");
                 sb3.append(id);
-                NavHelpers.navigateTo(navController, sb3.toString());
+                AppNavigationKt.navigateTo(navController, sb3.toString());
                 return Unit.INSTANCE;
         }
     }

@@ -35,14 +35,14 @@ public final class NavigateAction2 implements Function0 {
                 // The refresh runs before the navigation helper is called, and it runs whether or
                 // not that helper actually navigates.
                 userStore.refreshResumeState();
-                NavHelpers.navigateIfLoggedIn(navHostController, mutableState, "talents");
+                AppNavigationKt.navigateIfLoggedIn(navHostController, mutableState, "talents");
                 return Unit.INSTANCE;
             default:
                 NavHostController navHostController2 = this.navController;
                 MutableState mutableState2 = this.menuState;
                 UserStore userStore2 = this.userStore;
                 userStore2.refreshResumeState();
-                NavHelpers.navigateIfLoggedIn(navHostController2, mutableState2, "job_manage");
+                AppNavigationKt.navigateIfLoggedIn(navHostController2, mutableState2, "job_manage");
                 return Unit.INSTANCE;
         }
     }

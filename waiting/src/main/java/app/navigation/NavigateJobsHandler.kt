@@ -69,11 +69,11 @@ class NavigateJobsHandler private constructor(
                 (state as MutableState<UserRole?>).value = role
                 // Clears saved back stacks of the listed routes before switching to the role's
                 // home tab.
-                for (route in NavSkipRoutes.routes) {
+                for (route in publicRoutes) {
                     navController.clearBackStack(route)
                 }
                 val targetRoute = if (role == UserRole.RECRUITER) "talents" else "jobs"
-                navigateSafely(navController, targetRoute, JobPostCallback(7))
+                navigateSafely(navController, targetRoute, NavOptionsConfig(7))
                 val userStore = target as UserStore
                 // After a restored login, seekers without a resume go to resume creation and
                 // recruiters without a company go to job posting; otherwise nothing more is

@@ -68,7 +68,7 @@ public final class NavigationAction2 implements Function0 {
                     return Unit.INSTANCE;
 
                 case 10:
-                    AppNavigationKt.navigateSafely(this.navController, "company_verify", new JobPostCallback(3));
+                    AppNavigationKt.navigateSafely(this.navController, "company_verify", new NavOptionsConfig(3));
                     return Unit.INSTANCE;
 
                 case 11:
@@ -85,7 +85,7 @@ public final class NavigationAction2 implements Function0 {
                     return Unit.INSTANCE;
 
                 case 14:
-                    AppNavigationKt.navigateSafely(this.navController, "job_post", new JobPostCallback(5));
+                    AppNavigationKt.navigateSafely(this.navController, "job_post", new NavOptionsConfig(5));
                     return Unit.INSTANCE;
 
                 case 15:

@@ -24,7 +24,7 @@ public final class NavigationAction4 implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                AppNavigationKt.navigateSafely(navController, "job_post?skipQuick=true", new JobPostCallback(17));
+                AppNavigationKt.navigateSafely(navController, "job_post?skipQuick=true", new NavOptionsConfig(17));
                 return Unit.INSTANCE;
             case 1:
                 // Recorded before navigating, so the value is already set when navigateTo runs.

@@ -37,7 +37,7 @@ public final class OrderDetailRoute implements kotlin.jvm.functions.Function4 {
         Object objRememberedValue = composer.rememberedValue();
         Composer.Companion companion = Composer.Companion;
         if (zChangedInstance || objRememberedValue == companion.getEmpty()) {
-            objRememberedValue = new NavActionHandler(navHostController, 23);
+            objRememberedValue = new NavBackLambda(navHostController, 23);
             composer.updateRememberedValue(objRememberedValue);
         }
         kotlin.jvm.functions.Function0 noArgAction = (kotlin.jvm.functions.Function0) objRememberedValue;
@@ -47,7 +47,7 @@ public final class OrderDetailRoute implements kotlin.jvm.functions.Function4 {
         Object objRememberedValue2 = composer.rememberedValue();
         if (zChangedInstance2 || objRememberedValue2 == companion.getEmpty()) {
             // Keyed on the controller alone, the same rule as the first callback.
-            objRememberedValue2 = new RouteBuilder(navHostController, 15);
+            objRememberedValue2 = new ArticleNavLambda(navHostController, 15);
             composer.updateRememberedValue(objRememberedValue2);
         }
         composer.endReplaceGroup();

@@ -45,10 +45,10 @@ public final class PrivacySettingsRoute implements kotlin.jvm.functions.Function
         MutableState mutableState = this.tabState;
         Object objRememberedValue = composer.rememberedValue();
         if (zChangedInstance || objRememberedValue == Composer.Companion.getEmpty()) {
-            objRememberedValue = new MineSettingsActions(navHostController, mutableState, 4);
+            objRememberedValue = new RouteNavigationAction(navHostController, mutableState, 4);
             composer.updateRememberedValue(objRememberedValue);
         }
-        kotlin.reflect.KFunction valueCallback2 = (kotlin.reflect.KFunction) objRememberedValue;
+        Object valueCallback2 = objRememberedValue;
         composer.endReplaceGroup();
         kotlin.jvm.functions.Function1 function1 = (kotlin.jvm.functions.Function1) valueCallback2;
         // The back callback sits in its own group and is rebuilt only when the controller instance
@@ -58,7 +58,7 @@ public final class PrivacySettingsRoute implements kotlin.jvm.functions.Function
         NavHostController navHostController2 = this.navController;
         Object objRememberedValue2 = composer.rememberedValue();
         if (zChangedInstance2 || objRememberedValue2 == Composer.Companion.getEmpty()) {
-            objRememberedValue2 = new NavPopCallback(navHostController2, 3);
+            objRememberedValue2 = new NavBackAction(navHostController2, 3);
             composer.updateRememberedValue(objRememberedValue2);
         }
         kotlin.jvm.functions.Function0 noArgAction = (kotlin.jvm.functions.Function0) objRememberedValue2;

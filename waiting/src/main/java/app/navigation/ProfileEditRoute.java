@@ -49,7 +49,7 @@ public final class ProfileEditRoute implements Function4 {
         boolean changedInstance = composer.changedInstance(navController);
         Object remembered = composer.rememberedValue();
         if (changedInstance || remembered == Composer.Companion.getEmpty()) {
-            remembered = new NavPopCallback(navController, 15);
+            remembered = new NavBackAction(navController, 15);
             composer.updateRememberedValue(remembered);
         }
         Function0 onBack = (Function0) remembered;
@@ -59,7 +59,7 @@ public final class ProfileEditRoute implements Function4 {
         if (changedInstance2 || remembered2 == Composer.Companion.getEmpty()) {
             // onEdit is also a NavPopCallback and differs from onBack only by its integer: 16
             // here, 15 for onBack.
-            remembered2 = new NavPopCallback(navController, 16);
+            remembered2 = new NavBackAction(navController, 16);
             composer.updateRememberedValue(remembered2);
         }
         Function0 onEdit = (Function0) remembered2;

@@ -25,7 +25,7 @@ public final class ResetFlagEffect extends SuspendLambda implements Function2<Ob
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure($result);
         // It always writes false, so running it more than once leaves the same result.
-        NavHelpers.setStateFlag(this.state, false);
+        AppNavigationKt.setPrimaryNavClicking(this.state, false);
         return Unit.INSTANCE;
     }
 

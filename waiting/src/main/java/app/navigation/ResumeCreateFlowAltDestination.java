@@ -43,7 +43,7 @@ public final class ResumeCreateFlowAltDestination implements Function4 {
         boolean changed = composer.changedInstance(navHostController);
         Object remembered = composer.rememberedValue();
         if (changed || remembered == Composer.Companion.getEmpty()) {
-            remembered = new NavigationAction3(navHostController, 25);
+            remembered = new NavBackCallback(navHostController, 25);
             composer.updateRememberedValue(remembered);
         }
         kotlin.jvm.functions.Function0 noArgAction = (kotlin.jvm.functions.Function0) remembered;
@@ -55,7 +55,7 @@ public final class ResumeCreateFlowAltDestination implements Function4 {
             remembered2 = new ResumeStateHandler(navHostController, this.stateHolder, 1);
             composer.updateRememberedValue(remembered2);
         }
-        kotlin.reflect.KFunction stateHandler = (kotlin.reflect.KFunction) remembered2;
+        Object stateHandler = remembered2;
         composer.endReplaceGroup();
         // This cast throws ClassCastException unless the handler also implements kotlin.jvm.functions.Function0.
         kotlin.jvm.functions.Function0 onStateHandled = (kotlin.jvm.functions.Function0) stateHandler;

@@ -44,7 +44,7 @@ public final class ResumeCreateFlowDestination implements Function4 {
         // Rebuilt only when the controller instance changes or the slot is still empty; otherwise
         // the same object survives recomposition.
         if (changed || remembered == Composer.Companion.getEmpty()) {
-            remembered = new NavigationAction3(navHostController, 24);
+            remembered = new NavBackCallback(navHostController, 24);
             composer.updateRememberedValue(remembered);
         }
         kotlin.jvm.functions.Function0 noArgAction = (kotlin.jvm.functions.Function0) remembered;
@@ -56,7 +56,7 @@ public final class ResumeCreateFlowDestination implements Function4 {
             remembered2 = new ResumeStateHandler(navHostController, this.stateHolder, 0);
             composer.updateRememberedValue(remembered2);
         }
-        kotlin.reflect.KFunction stateHandler = (kotlin.reflect.KFunction) remembered2;
+        Object stateHandler = remembered2;
         composer.endReplaceGroup();
         // The remembered handler must also be a kotlin.jvm.functions.Function0, or this cast throws ClassCastException.
         kotlin.jvm.functions.Function0 onStateHandled = (kotlin.jvm.functions.Function0) stateHandler;

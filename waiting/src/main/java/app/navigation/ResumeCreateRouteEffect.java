@@ -46,7 +46,7 @@ public final class ResumeCreateRouteEffect extends SuspendLambda implements Func
         // The restoring flag is true only when resuming past job_expectation, that is, at steps 1
         // and 2.
         SeekerRegisterTracker.setRestoring(!str.equals("job_expectation"));
-        AppNavigationKt.navigateSafely(this.navController, str, new JobPostCallback(12));
+        AppNavigationKt.navigateSafely(this.navController, str, new NavOptionsConfig(12));
         return Unit.INSTANCE;
     }
 }

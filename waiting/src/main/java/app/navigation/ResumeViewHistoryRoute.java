@@ -48,7 +48,7 @@ public final class ResumeViewHistoryRoute implements kotlin.jvm.functions.Functi
         Object objRememberedValue = composer.rememberedValue();
         Composer.Companion companion = Composer.Companion;
         if (zChangedInstance || objRememberedValue == companion.getEmpty()) {
-            objRememberedValue = new NavActionHandler(navHostController, 24);
+            objRememberedValue = new NavBackLambda(navHostController, 24);
             composer.updateRememberedValue(objRememberedValue);
         }
         kotlin.jvm.functions.Function0 noArgAction = (kotlin.jvm.functions.Function0) objRememberedValue;

@@ -41,7 +41,7 @@ public final class ResumeVisibilityRoute implements Function4 {
         // Built on first composition, then reused until a different controller instance is passed.
         // The screen sees a stable callback meanwhile.
         if (changedInstance || rememberedValue == Composer.Companion.getEmpty()) {
-            rememberedValue = new NavPopCallback(this.navController, 11);
+            rememberedValue = new NavBackAction(this.navController, 11);
             $composer.updateRememberedValue(rememberedValue);
         }
         $composer.endReplaceGroup();

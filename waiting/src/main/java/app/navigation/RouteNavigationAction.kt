@@ -27,7 +27,7 @@ internal class RouteNavigationAction(
                     navigateSafely(
                         navController = navController,
                         route = route,
-                        referrer = SelectorFunction(29)
+                        builder = SelectorFunction(29)
                     )
                 } else {
                     // Only this branch clears the flag; the login redirect leaves stateHolder as

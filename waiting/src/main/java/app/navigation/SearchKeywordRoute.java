@@ -52,7 +52,7 @@ public final class SearchKeywordRoute implements Function4 {
         boolean instanceChanged = composer.changedInstance(navController);
         Object remembered = composer.rememberedValue();
         if (instanceChanged || remembered == Composer.Companion.getEmpty()) {
-            remembered = new RouteBuilder(navController, 2);
+            remembered = new ArticleNavLambda(navController, 2);
             composer.updateRememberedValue(remembered);
         }
 
@@ -61,7 +61,7 @@ public final class SearchKeywordRoute implements Function4 {
         instanceChanged = ComposeHelpersKt.nextGroupChangedInstance(composer, -245811646, navController);
         remembered = composer.rememberedValue();
         if (instanceChanged || remembered == Composer.Companion.getEmpty()) {
-            remembered = new RouteBuilder(navController, 3);
+            remembered = new ArticleNavLambda(navController, 3);
             composer.updateRememberedValue(remembered);
         }
 
@@ -69,7 +69,7 @@ public final class SearchKeywordRoute implements Function4 {
         instanceChanged = ComposeHelpersKt.nextGroupChangedInstance(composer, -245808696, navController);
         remembered = composer.rememberedValue();
         if (instanceChanged || remembered == Composer.Companion.getEmpty()) {
-            remembered = new NavActionHandler(navController, 11);
+            remembered = new NavBackLambda(navController, 11);
             composer.updateRememberedValue(remembered);
         }
 

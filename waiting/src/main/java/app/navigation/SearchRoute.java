@@ -42,7 +42,7 @@ public final class SearchRoute implements Function4 {
         boolean instanceChanged = composer.changedInstance(navController);
         Object remembered = composer.rememberedValue();
         if (instanceChanged || remembered == Composer.Companion.getEmpty()) {
-            remembered = new RouteBuilder(navController, 0);
+            remembered = new ArticleNavLambda(navController, 0);
             composer.updateRememberedValue(remembered);
         }
 
@@ -52,7 +52,7 @@ public final class SearchRoute implements Function4 {
         instanceChanged = ComposeHelpersKt.nextGroupChangedInstance(composer, -245840318, navController);
         remembered = composer.rememberedValue();
         if (instanceChanged || remembered == Composer.Companion.getEmpty()) {
-            remembered = new RouteBuilder(navController, 1);
+            remembered = new ArticleNavLambda(navController, 1);
             composer.updateRememberedValue(remembered);
         }
 
@@ -60,7 +60,7 @@ public final class SearchRoute implements Function4 {
         instanceChanged = ComposeHelpersKt.nextGroupChangedInstance(composer, -245837368, navController);
         remembered = composer.rememberedValue();
         if (instanceChanged || remembered == Composer.Companion.getEmpty()) {
-            remembered = new NavActionHandler(navController, 10);
+            remembered = new NavBackLambda(navController, 10);
             composer.updateRememberedValue(remembered);
         }
 

@@ -19,7 +19,6 @@ import kotlin.jvm.functions.Function4;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
-import kotlin.reflect.KFunction;
 
 /**
  * Navigation slot that shows SettingsScreen. It holds the store, role and mutable state captured
@@ -51,10 +50,10 @@ public final class SettingsDestination implements Function4 {
         if (changed || objRememberedValue == Composer.Companion.getEmpty()) {
             // Only a controller change rebuilds this launcher. Until then it keeps the
             // mutableState captured at first build.
-            objRememberedValue = new JobDetailDeleteLauncher(navHostController, mutableState, 2);
+            objRememberedValue = new RouteNavigationAction(navHostController, mutableState, 2);
             composer.updateRememberedValue(objRememberedValue);
         }
-        KFunction handle = (KFunction) objRememberedValue;
+        Object handle = objRememberedValue;
         composer.endReplaceGroup();
         // The launcher must implement Function1 or this cast throws ClassCastException.
         Function1 value = (Function1) handle;
@@ -66,7 +65,7 @@ public final class SettingsDestination implements Function4 {
         Object objRememberedValue2 = composer.rememberedValue();
         if (changed2 || objRememberedValue2 == Composer.Companion.getEmpty()) {
             // Rebuilt when either the store or the controller instance changes.
-            objRememberedValue2 = new CheckBackgroundHandler(userStore, navHostController, 1);
+            objRememberedValue2 = new AuthAction(userStore, navHostController, 1);
             composer.updateRememberedValue(objRememberedValue2);
         }
         Function0 value2 = (Function0) objRememberedValue2;

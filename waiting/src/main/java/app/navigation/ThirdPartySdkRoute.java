@@ -46,7 +46,7 @@ public final class ThirdPartySdkRoute implements Function4 {
         Object remembered = composer.rememberedValue();
         if (changedInstance || remembered == Composer.Companion.getEmpty()) {
             // The integer is what tells NavPopCallback instances apart; this route uses 12.
-            remembered = new NavPopCallback(navController, 12);
+            remembered = new NavBackAction(navController, 12);
             composer.updateRememberedValue(remembered);
         }
         Function0 onBack = (Function0) remembered;

@@ -36,14 +36,14 @@ public final class TopicListDestination implements Function4 {
         // It is rebuilt only when the controller instance changes or the slot is empty.
         // Recompositions otherwise hand the screen the same instance.
         if (changed || routeBuilder == Composer.Companion.getEmpty()) {
-            routeBuilder = new RouteBuilder(navController, 11);
+            routeBuilder = new ArticleNavLambda(navController, 11);
             composer.updateRememberedValue(routeBuilder);
         }
         // This second callback is also keyed only on the controller.
         boolean handlerChanged = ComposeHelpersKt.nextGroupChangedInstance(composer, -245678168, navController);
         Object handler = composer.rememberedValue();
         if (handlerChanged || handler == Composer.Companion.getEmpty()) {
-            handler = new NavActionHandler(navController, 18);
+            handler = new NavBackLambda(navController, 18);
             composer.updateRememberedValue(handler);
         }
         composer.endReplaceGroup();

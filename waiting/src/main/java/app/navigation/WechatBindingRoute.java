@@ -41,7 +41,7 @@ public final class WechatBindingRoute implements Function4 {
         // Rebuilt only on first composition or when a different controller instance arrives.
         // Otherwise the screen gets the same callback object on every recomposition.
         if (changedInstance || rememberedValue == Composer.Companion.getEmpty()) {
-            rememberedValue = new NavPopCallback(this.navController, 9);
+            rememberedValue = new NavBackAction(this.navController, 9);
             $composer.updateRememberedValue(rememberedValue);
         }
         $composer.endReplaceGroup();

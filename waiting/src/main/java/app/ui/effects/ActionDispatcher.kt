@@ -20,7 +20,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.m_2
 import androidx.navigation.NavHostController
 import app.action.ClickHandler
-import app.navigation.RouteBuilder
+import app.navigation.ArticleNavLambda
 import app.navigation.navigateSafely
 import app.navigation.options.CompanyNavArgs
 import app.semaphore.OwnedContinuation
@@ -94,14 +94,14 @@ class ActionDispatcher(
             // The role is written only when logged out. Any value other than "seek" means
             // recruiter and type=hire.
             if (!(first as UserStore).getIsLoggedIn().value) LoginCache.currentRole = if (r == "seek") UserRole.SEEKER else UserRole.RECRUITER
-            (second as RouteBuilder).invoke("gig_publish?type=${if (r == "seek") "seek" else "hire"}")
+            (second as ArticleNavLambda).invoke("gig_publish?type=${if (r == "seek") "seek" else "hire"}")
             Unit
         }
         6 -> {
             val r = p1 as String
             // Publish routes go back through first, for example a kind 5 instance, so the role
             // side effect still runs. A query without "type=seek" becomes hire.
-            if (r.startsWith("gig_publish?")) (first as ActionDispatcher).invoke(if (r.contains("type=seek")) "seek" else "hire") else (second as RouteBuilder).invoke(r)
+            if (r.startsWith("gig_publish?")) (first as ActionDispatcher).invoke(if (r.contains("type=seek")) "seek" else "hire") else (second as ArticleNavLambda).invoke(r)
             Unit
         }
         7 -> {
