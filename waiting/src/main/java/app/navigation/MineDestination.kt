@@ -32,25 +32,44 @@ internal class MineDestination(
         Box(Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
             MineScreen(
                 userStore = userStore,
-                onNavigate = { target -> handleNavigation(navController, target, filterState, pageIndex, refreshState) },
-                onProfileClick = {
-                    navController.navigate(ROLE_SWITCHER_ROUTE) {
-                        // Single-top keeps repeated profile taps from stacking several role
-                        // switchers.
+                onRequireLogin = {
+                    navigateSafely(navController, "quick_login") {
+                        // Single-top keeps repeated taps from stacking several login pages.
                         launchSingleTop = true
                     }
                 },
-                onSettingsClick = { key -> handleSettingsClick(navController, key, refreshState) },
+                onNavigate = { target -> handleNavigation(navController, target, filterState, pageIndex, refreshState) },
+                onOpenMessages = { handleNavigation(navController, "messages", filterState, pageIndex, refreshState) },
                 onLogout = { navController.navigateToRoot("login/seeker") },
-                isVisible = route == "mine",
+                isActive = route == "mine",
             )
             // Drawn after MineScreen in the same Box, so the invite bar overlays its bottom edge.
             // It needs both the "mine" route and inviteEnabled.
             MemberInviteBar(
                 visible = route == "mine" && inviteEnabled,
-                onInviteClick = { navController.navigate(INVITE_CODE_ROUTE) },
+                onInviteClick = { navigateTo(navController, INVITE_CODE_ROUTE) },
                 modifier = Modifier.align(Alignment.BottomCenter),
             )
         }
     }
+}
+
+/**
+ * Opens what the mine page asks for: its own keys become routes, an empty key (an entry that
+ * only shows a dialog) opens nothing, and a main tab is switched to like from the bottom bar.
+ */
+internal fun handleNavigation(
+    navController: NavHostController,
+    target: String,
+    filterState: MutableState<Boolean>,
+    @Suppress("UNUSED_PARAMETER") pageIndex: MutableIntState,
+    @Suppress("UNUSED_PARAMETER") refreshState: MutableState<Boolean>,
+) {
+    val route = when (target) {
+        "profile" -> "profile_edit"
+        "resume" -> "resume_list"
+        "mine/seeking_status" -> "seeking_status"
+        else -> target
+    }
+    if (route.isNotEmpty()) navigateFromPage(navController, filterState, route)
 }

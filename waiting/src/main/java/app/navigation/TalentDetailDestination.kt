@@ -41,19 +41,20 @@ internal class TalentDetailDestination(
             sourceJobId = sourceJobId,
             sourceJobTitle = sourceJobTitle,
             applicationId = applicationId,
-            isSignedIn = signedIn,
-            hasCompanyIdentity = hasCompanyIdentity,
-            linkedCompanyDisabled = linkedCompanyDisabled,
-            onBack = { navController.navigateUpWithResult(resultState) },
-            onOpenChat = { companyId, title ->
-                navController.navigateTo(Routes.chatDetailRoute(companyId, title = title))
+            hasCompany = hasCompanyIdentity,
+            companyProfileLoaded = signedIn && currentUser.value != null,
+            companyMemberDisabled = linkedCompanyDisabled,
+            onBack = {
+                resultState.value = true
+                navController.popBackStack()
             },
-            onOpenLogin = {
-                navController.navigate(Routes.LOGIN) { launchSingleTop = true }
+            onConversationOpen = { conversationId, _ ->
+                navigateTo(navController, Routes.chatDetailRoute(conversationId, null, null, 0))
             },
-            onOpenRoleSwitch = {
-                navController.navigate(ROLE_SWITCHER_ROUTE) { launchSingleTop = true }
+            onRequireLogin = {
+                navigateSafely(navController, "quick_login") { launchSingleTop = true }
             },
+            onNavigate = { route -> navigateTo(navController, route) },
         )
     }
 }
