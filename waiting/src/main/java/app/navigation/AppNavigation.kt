@@ -67,7 +67,7 @@ fun navigateTo(navController: NavHostController, route: String) {
 fun NavHostController.navigateTo(route: String) = navigateTo(this, route)
 
 /** 带选项的跳转；目标页尚未注册（路由不匹配）时忽略。 */
-fun navigateSafely(navController: NavHostController, route: String, builder: NavOptionsBuilder.() -> Any?) {
+fun navigateSafely(navController: NavHostController, route: String, builder: NavOptionsBuilder.() -> Any? = {}) {
     try {
         navController.navigate(route) { builder() }
     } catch (_: IllegalArgumentException) {

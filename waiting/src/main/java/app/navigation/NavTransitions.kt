@@ -22,6 +22,7 @@ internal class NavTransitions(
      * NavArgumentBuilder, so the wrong kind throws ClassCastException. A null transition lets
      * Navigation fall back to the one set higher up.
      */
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(ignoredValue: Any?): Any? = when (variant) {
         // Enter variants check the screen being left and exit variants the screen being entered; a
         // match in noTransitionRoutes turns that half of the animation off.
@@ -80,7 +81,7 @@ internal class NavTransitions(
                         delayMillis = 0,
                         easing = FastOutSlowInEasing
                     ),
-                    targetOffsetX = NavActionConfigurer(4)
+                    targetOffsetX = NavActionConfigurer(4) as (Int) -> Int
                 )
             }
         }
@@ -159,7 +160,7 @@ internal class NavTransitions(
                         delayMillis = 0,
                         easing = FastOutSlowInEasing
                     ),
-                    initialOffsetX = NavActionConfigurer(5)
+                    initialOffsetX = NavActionConfigurer(5) as (Int) -> Int
                 )
             }
         }
@@ -248,7 +249,7 @@ internal class NavTransitions(
                         delayMillis = 0,
                         easing = FastOutSlowInEasing
                     ),
-                    targetOffsetX = SelectorFunction(7)
+                    targetOffsetX = SelectorFunction(7) as (Int) -> Int
                 )
             }
         }

@@ -74,13 +74,10 @@ object DeepLinkRouter {
         // for jobs/chat/companies/articles/topics with a missing or non-numeric id.
         val route = when (firstComponent) {
             "home" -> defaultHomeRoute
-            "jobs" -> second?.toIntOrNull()?.let { Routes.jobDetailRoute(it) }
+            "jobs" -> second?.toIntOrNull()?.let { Routes.jobDetailRoute(it, null, 0, null, false) }
             "job-list" -> "jobs"
             "talents" -> second?.toIntOrNull()?.let {
-                Routes.talentDetailRouteOptional(
-                    userId = it,
-                    applicationId = uri.getQueryParameter("applicationId")?.toIntOrNull()
-                )
+                Routes.talentDetailRoute(it, null, null, null, uri.getQueryParameter("applicationId")?.toIntOrNull())
             } ?: "talents"
             "messages" -> {
                 // The sub-path selects which part of the messages screen to open.
@@ -102,10 +99,7 @@ object DeepLinkRouter {
                     "messages"
                 } else {
                     second?.toIntOrNull()?.let {
-                        Routes.talentDetailRouteOptional(
-                            userId = it,
-                            applicationId = uri.getQueryParameter("applicationId")?.toIntOrNull()
-                        )
+                        Routes.talentDetailRoute(it, null, null, null, uri.getQueryParameter("applicationId")?.toIntOrNull())
                     } ?: "applications_received"
                 }
             }
@@ -117,7 +111,7 @@ object DeepLinkRouter {
             "nearby-jobs" -> "nearby_jobs"
             "applications" -> "my_applications"
             "received-applications" -> "applications_received"
-            "chat" -> second?.toIntOrNull()?.let { Routes.chatDetailRoute(it) }
+            "chat" -> second?.toIntOrNull()?.let { Routes.chatDetailRoute(it, null, null, 0) }
             "companies" -> second?.toIntOrNull()?.let { "company_detail/$it" }
             "company-verify" -> "company_verify"
             // 公告 / 加V / 简历库 / 文章 / 专题
