@@ -11,7 +11,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.NavType
 import androidx.navigation.PopUpToBuilder
-import transitions.SlideOffset
+import app.callbacks.SelectorFunction
 
 /**
  * One class backs many navigation lambdas. kind picks the option, argument or transition. Builder
@@ -102,12 +102,12 @@ class NavConfigLambda : (Any?) -> Any? {
             }
             26 -> {
                 val segment = data as AnimatedContentTransitionScope<NavBackStackEntry>
-                return if (segment.targetState.destination.route in noSlideInRoutes) {
+                return if (segment.targetState.destination.route in publicRoutes) {
                     EnterTransition.None
                 } else {
                     // 260 ms slide with FastOutSlowInEasing, starting from the offset
-                    // SlideOffset(7) supplies.
-                    slideInHorizontally(tween(260, easing = FastOutSlowInEasing), SlideOffset(7))
+                    // SelectorFunction(7) supplies (the full width).
+                    slideInHorizontally(tween(260, easing = FastOutSlowInEasing), SelectorFunction(7) as (Int) -> Int)
                 }
             }
             27 -> {
