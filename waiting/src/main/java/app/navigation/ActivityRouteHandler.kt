@@ -32,10 +32,7 @@ class ActivityRouteHandler(
                 if (role == UserRole.RECRUITER && (targetId ?: 0) > 0) {
                     navigateTo(
                         navController,
-                        getTalentDetailRouteOptional(
-                            userId = requireNotNull(targetId),
-                            tab = tab,
-                        ),
+                        Routes.talentDetailRoute(requireNotNull(targetId), null, null, null, null),
                     )
                 } else {
                     val targetRoute = if (role == UserRole.RECRUITER) {

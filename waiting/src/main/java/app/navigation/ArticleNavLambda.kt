@@ -55,7 +55,7 @@ class ArticleNavLambda(
             15 -> navigateTo(navController, "order_pay/${target as Int}")
             16 -> navigateTo(
                 navController,
-                getTalentDetailRouteOptional(userId = target as Int),
+                Routes.talentDetailRoute(target as Int, null, null, null, null),
             )
             17 -> navigateTo(navController, "order_pay/${target as Int}")
             18 -> navigateTo(navController, target as String)

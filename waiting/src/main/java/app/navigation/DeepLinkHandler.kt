@@ -45,14 +45,14 @@ class DeepLinkHandler(
             3 -> navigateTo(navController, "announcement_detail/" + (p1 as Announcement).id)
             // NavOptionsConfig(9) turns off single top so a similar job can open on top of the
             // current detail.
-            4 -> navigateSafely(navController, Routes.jobDetail(id = p1 as Int, mode = "similar"), NavOptionsConfig(9))
+            4 -> navigateSafely(navController, Routes.jobDetailRoute(p1 as Int, "similar", 0, null, false), NavOptionsConfig(9))
             5 -> navigateTo(navController, "company_detail/" + (p1 as Int))
             6 -> navigateTo(navController, "resume_edit/" + (p1 as Int))
-            7 -> navigateTo(navController, Routes.chatDetail(id = p1 as Int))
-            8 -> navigateTo(navController, Routes.jobDetail(id = p1 as Int))
+            7 -> navigateTo(navController, Routes.chatDetailRoute(p1 as Int, null, null, 0))
+            8 -> navigateTo(navController, Routes.jobDetailRoute(p1 as Int, null, 0, null, false))
             9 -> navigateTo(navController, "job_edit/" + (p1 as Int))
-            10 -> navigateTo(navController, Routes.chatDetail(id = p1 as Int))
-            11 -> navigateTo(navController, Routes.talentDetail(id = p1 as Int))
+            10 -> navigateTo(navController, Routes.chatDetailRoute(p1 as Int, null, null, 0))
+            11 -> navigateTo(navController, Routes.talentDetailRoute(p1 as Int, null, null, null, null))
             12 -> {
                 val id = p1 as Int
                 // Ids of 0 or below open a new resume instead: 0 goes to resume_create, 12 goes to
@@ -60,10 +60,10 @@ class DeepLinkHandler(
                 val route = if (id > 0) "resume_edit/" + id else "resume_create"
                 navigateTo(navController, route)
             }
-            13 -> navigateTo(navController, Routes.jobDetail(id = p1 as Int))
-            14 -> navigateTo(navController, Routes.talentDetail(id = p1 as Int))
+            13 -> navigateTo(navController, Routes.jobDetailRoute(p1 as Int, null, 0, null, false))
+            14 -> navigateTo(navController, Routes.talentDetailRoute(p1 as Int, null, null, null, null))
             15 -> navigateTo(navController, "join_company?id=" + (p1 as Int))
-            16 -> navigateTo(navController, Routes.chatDetail(id = p1 as Int))
+            16 -> navigateTo(navController, Routes.chatDetailRoute(p1 as Int, null, null, 0))
             17 -> navigateTo(navController, "job_edit/" + (p1 as Int))
             18 -> navigateTo(navController, "job_copy/" + (p1 as Int))
             19 -> navigateTo(navController, "resume_edit/" + (p1 as Int))
@@ -89,9 +89,9 @@ class DeepLinkHandler(
                 navigateTo(navController, route)
             }
             // NavOptionsConfig(14) likewise turns off single top so detail screens can stack.
-            25 -> navigateSafely(navController, Routes.jobDetail(id = p1 as Int, mode = "similar"), NavOptionsConfig(14))
-            26 -> navigateTo(navController, Routes.jobDetail(id = p1 as Int))
-            27 -> navigateTo(navController, Routes.jobDetail(id = p1 as Int))
+            25 -> navigateSafely(navController, Routes.jobDetailRoute(p1 as Int, "similar", 0, null, false), NavOptionsConfig(14))
+            26 -> navigateTo(navController, Routes.jobDetailRoute(p1 as Int, null, 0, null, false))
+            27 -> navigateTo(navController, Routes.jobDetailRoute(p1 as Int, null, 0, null, false))
             28 -> navigateTo(navController, "company_detail/" + (p1 as Int))
             else -> {
                 // p1 is a path with no leading slash, e.g. "jobs" becomes "<appSlug>:///jobs".

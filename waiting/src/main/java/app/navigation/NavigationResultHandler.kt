@@ -9,9 +9,9 @@ import androidx.navigation.NavHostController
 internal class NavigationResultHandler(private val navController: NavHostController, private val kind: Int) : (Any?, Any?) -> Unit {
     override fun invoke(expectedCode: Any?, action: Any?) {
         when (kind) {
-            0 -> navController.navigateTo(Routes.chatDetailRoute(expectedCode as Int?, title = action as String?))
+            0 -> navController.navigateTo(Routes.chatDetailRoute(expectedCode as Int, null, null, 0))
 
-            1 -> navController.navigateTo(Routes.jobDetailRoute(expectedCode as Int?, applied = action as Boolean?))
+            1 -> navController.navigateTo(Routes.jobDetailRoute(expectedCode as Int, null, 0, null, action as Boolean))
             2 -> {
                 val slug = expectedCode as String
                 val title = action as String
@@ -53,9 +53,9 @@ internal class NavigationResultHandler(private val navController: NavHostControl
                 navController.popBackStack()
             }
 
-            7 -> navController.navigateTo(Routes.chatDetailRoute(expectedCode as Int?, jobId = action as Int?))
-            8 -> navController.navigateTo(Routes.talentDetailRoute(expectedCode as Int?, applicationId = action as Int?))
-            else -> navController.navigateTo(Routes.chatDetailRoute(expectedCode as Int?, title = action as String?))
+            7 -> navController.navigateTo(Routes.chatDetailRoute(expectedCode as Int, null, null, 0))
+            8 -> navController.navigateTo(Routes.talentDetailRoute(expectedCode as Int, null, null, null, action as Int?))
+            else -> navController.navigateTo(Routes.chatDetailRoute(expectedCode as Int, null, null, 0))
         }
     }
 }

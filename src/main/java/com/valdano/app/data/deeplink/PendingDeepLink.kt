@@ -9,5 +9,6 @@ import androidx.compose.runtime.setValue
  * Held in Compose state, so composables that read uri recompose when it is set or cleared.
  */
 object PendingDeepLink {
+    @JvmStatic
     var uri by mutableStateOf<Uri?>(null)
 }

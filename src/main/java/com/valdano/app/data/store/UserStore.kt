@@ -307,6 +307,11 @@ class UserStore : ViewModel() {
     RolePrefs.setRoleOverride(role.value)
   }
 
+  /** 用户离开登录页而未登录：丢弃把他带去登录页的会话过期事件。 */
+  fun cancelLogin() {
+    _sessionExpiredAt.value = null
+  }
+
   /** 会话是否在 30 秒内刚过期；读取后清除事件。 */
   fun wasSessionJustExpired(): Boolean {
     val ts = _sessionExpiredAt.value ?: return false

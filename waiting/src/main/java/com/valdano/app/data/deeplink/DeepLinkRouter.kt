@@ -27,6 +27,7 @@ object DeepLinkRouter {
     /**
      * Returns true if the link was handled.
      */
+    @JvmStatic
     fun handleDeepLink(
         uri: Uri,
         navController: NavHostController,
