@@ -28,6 +28,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
+import app.ui.compose.AppInitAction
 import com.valdano.app.data.api.TokenManager
 import com.valdano.app.data.deeplink.DeepLinkRouter
 import com.valdano.app.data.deeplink.PendingDeepLink
@@ -212,6 +213,12 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
             else -> "jobs"
         }
         navigateSafely(navController, target) { popUpTo("loading") { inclusive = true } }
+    }
+
+    // Start-up work that needs the user's consent runs once, as soon as it is given.
+    LaunchedEffect(currentRoute) {
+        @Suppress("UNCHECKED_CAST")
+        if (PrivacyPrefs.isAgreed()) (AppInitAction(2, null) as suspend CoroutineScope.() -> Unit).invoke(this)
     }
 
     Scaffold(
