@@ -52,7 +52,7 @@ public final class AccountDeleteDestination implements Function4 {
         // slot is still empty on first composition. Otherwise the same instance is reused, so the
         // screen sees a stable lambda across recompositions.
         if (changed || userAction == Composer.Companion.getEmpty()) {
-            userAction = new UserNavAction(userStore, navController, 2);
+            userAction = new AuthAction(userStore, navController, 2);
             composer.updateRememberedValue(userAction);
         }
         // This callback and the next depend only on the controller, so a new store alone keeps
@@ -66,7 +66,7 @@ public final class AccountDeleteDestination implements Function4 {
         boolean actionChanged = ComposeHelpersKt.nextGroupChangedInstance(composer, -244822808, navController);
         Object navAction = composer.rememberedValue();
         if (actionChanged || navAction == Composer.Companion.getEmpty()) {
-            navAction = new NavControllerAction(navController, 29);
+            navAction = new NavBackAction(navController, 29);
             composer.updateRememberedValue(navAction);
         }
         composer.endReplaceGroup();

@@ -48,14 +48,14 @@ public final class AnnouncementListDestination implements Function4 {
         if (changed || objRememberedValue == Composer.Companion.getEmpty()) {
             // Both callbacks are kept across recompositions. Their reads must stay in this order
             // because remembered slots are matched by position.
-            objRememberedValue = new RouteCallbacks(navHostController, 3);
+            objRememberedValue = new DeepLinkHandler(navHostController, 3);
             composer.updateRememberedValue(objRememberedValue);
         }
         Function1 value2 = (Function1) objRememberedValue;
         boolean changed2 = ComposeHelpersKt.nextGroupChangedInstance(composer, -244136664, navHostController);
         Object objRememberedValue2 = composer.rememberedValue();
         if (changed2 || objRememberedValue2 == Composer.Companion.getEmpty()) {
-            objRememberedValue2 = new NavigatorActions(navHostController, 21);
+            objRememberedValue2 = new NavBackAction(navHostController, 21);
             composer.updateRememberedValue(objRememberedValue2);
         }
         Function0 value3 = (Function0) objRememberedValue2;

@@ -43,14 +43,14 @@ public final class CategoryPickerDestination2 implements Function4 {
         // Rebuilt only when a different controller instance arrives. Otherwise the same callback
         // object is reused.
         if (changed || objRememberedValue == Composer.Companion.getEmpty()) {
-            objRememberedValue = new NavigateCallbacks(navHostController, 6);
+            objRememberedValue = new ArticleNavLambda(navHostController, 6);
             composer.updateRememberedValue(objRememberedValue);
         }
         Function1 value = (Function1) objRememberedValue;
         boolean changed2 = ComposeHelpersKt.nextGroupChangedInstance(composer, -245764120, navHostController);
         Object objRememberedValue2 = composer.rememberedValue();
         if (changed2 || objRememberedValue2 == Composer.Companion.getEmpty()) {
-            objRememberedValue2 = new NavActions(navHostController, 13);
+            objRememberedValue2 = new NavBackLambda(navHostController, 13);
             composer.updateRememberedValue(objRememberedValue2);
         }
         Function0 value2 = (Function0) objRememberedValue2;

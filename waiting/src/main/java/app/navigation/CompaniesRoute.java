@@ -52,7 +52,7 @@ public final class CompaniesRoute implements Function4 {
         instanceChanged = ComposeHelpersKt.nextGroupChangedInstance(composer, -244150456, navController);
         remembered = composer.rememberedValue();
         if (instanceChanged || remembered == Composer.Companion.getEmpty()) {
-            remembered = new BackAction(navController, 20);
+            remembered = new NavBackLambda(navController, 20);
             composer.updateRememberedValue(remembered);
         }
 

@@ -44,30 +44,30 @@ public final class HomeDestination implements Function4 {
         boolean changed = composer.changedInstance(navHostController);
         Object objRememberedValue = composer.rememberedValue();
         if (changed || objRememberedValue == Composer.Companion.getEmpty()) {
-            // The two RouteCallbacks differ only in their int argument. Exchanging the values
+            // The two DeepLinkHandlers differ only in their int argument. Exchanging the values
             // changes which object reaches each HomeScreen parameter.
-            objRememberedValue = new RouteCallbacks(navHostController, 27);
+            objRememberedValue = new DeepLinkHandler(navHostController, 27);
             composer.updateRememberedValue(objRememberedValue);
         }
         Function1 value = (Function1) objRememberedValue;
         boolean changed2 = ComposeHelpersKt.nextGroupChangedInstance(composer, -247159518, navHostController);
         Object objRememberedValue2 = composer.rememberedValue();
         if (changed2 || objRememberedValue2 == Composer.Companion.getEmpty()) {
-            objRememberedValue2 = new RouteCallbacks(navHostController, 28);
+            objRememberedValue2 = new DeepLinkHandler(navHostController, 28);
             composer.updateRememberedValue(objRememberedValue2);
         }
         Function1 value2 = (Function1) objRememberedValue2;
         boolean changed3 = ComposeHelpersKt.nextGroupChangedInstance(composer, -247156329, navHostController);
         Object objRememberedValue3 = composer.rememberedValue();
         if (changed3 || objRememberedValue3 == Composer.Companion.getEmpty()) {
-            objRememberedValue3 = new NavActions(navHostController, 6);
+            objRememberedValue3 = new NavBackLambda(navHostController, 6);
             composer.updateRememberedValue(objRememberedValue3);
         }
         Function0 value3 = (Function0) objRememberedValue3;
         boolean changed4 = ComposeHelpersKt.nextGroupChangedInstance(composer, -247153173, navHostController);
         Object objRememberedValue4 = composer.rememberedValue();
         if (changed4 || objRememberedValue4 == Composer.Companion.getEmpty()) {
-            objRememberedValue4 = new NavActions(navHostController, 7);
+            objRememberedValue4 = new NavBackLambda(navHostController, 7);
             composer.updateRememberedValue(objRememberedValue4);
         }
         Function0 value4 = (Function0) objRememberedValue4;

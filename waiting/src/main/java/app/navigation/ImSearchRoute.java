@@ -55,7 +55,7 @@ public final class ImSearchRoute implements Function4 {
         boolean changedInstance2 = ComposeHelpersKt.nextGroupChangedInstance($composer, -246625464, navController);
         Object rememberedValue2 = $composer.rememberedValue();
         if (changedInstance2 || rememberedValue2 == Composer.Companion.getEmpty()) {
-            rememberedValue2 = new NavControllerAction(navController, 4);
+            rememberedValue2 = new NavBackAction(navController, 4);
             $composer.updateRememberedValue(rememberedValue2);
         }
         Function0 noArgAction = (Function0) rememberedValue2;

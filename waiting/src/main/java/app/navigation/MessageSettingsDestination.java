@@ -39,14 +39,14 @@ public final class MessageSettingsDestination implements Function4 {
         // It is rebuilt only when the controller instance changes or on first composition.
         // Otherwise the same action object reaches the screen.
         if (changed || firstAction == Composer.Companion.getEmpty()) {
-            firstAction = new SettingsNavAction(navController, 0);
+            firstAction = new NavBackAction(navController, 0);
             composer.updateRememberedValue(firstAction);
         }
         // The second action is also keyed only on the controller.
         boolean secondChanged = ComposeHelpersKt.nextGroupChangedInstance(composer, -244811386, navController);
         Object secondAction = composer.rememberedValue();
         if (secondChanged || secondAction == Composer.Companion.getEmpty()) {
-            secondAction = new SettingsNavAction(navController, 1);
+            secondAction = new NavBackAction(navController, 1);
             composer.updateRememberedValue(secondAction);
         }
         composer.endReplaceGroup();

@@ -35,7 +35,7 @@ public final class NotificationSettingsDestination implements Function4 {
         boolean changed = composer.changedInstance(navController);
         Object action = composer.rememberedValue();
         if (changed || action == Composer.Companion.getEmpty()) {
-            action = new SettingsNavAction(navController, 2);
+            action = new NavBackAction(navController, 2);
             composer.updateRememberedValue(action);
         }
         composer.endReplaceGroup();

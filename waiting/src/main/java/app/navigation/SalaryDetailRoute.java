@@ -95,7 +95,7 @@ public final class SalaryDetailRoute implements Function4 {
         boolean instanceChanged = composer.changedInstance(navController);
         Object remembered = composer.rememberedValue();
         if (instanceChanged || remembered == Composer.Companion.getEmpty()) {
-            remembered = new BackAction(navController, 18);
+            remembered = new NavBackLambda(navController, 18);
             composer.updateRememberedValue(remembered);
         }
 

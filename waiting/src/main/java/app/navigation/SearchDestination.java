@@ -44,21 +44,21 @@ public final class SearchDestination implements Function4 {
         // The empty sentinel appears only on first composition. After that the stored callback is
         // reused until the controller instance changes.
         if (changed || objRememberedValue == Composer.Companion.getEmpty()) {
-            objRememberedValue = new NavigateCallbacks(navHostController, 4);
+            objRememberedValue = new ArticleNavLambda(navHostController, 4);
             composer.updateRememberedValue(objRememberedValue);
         }
         Function1 value = (Function1) objRememberedValue;
         boolean changed2 = ComposeHelpersKt.nextGroupChangedInstance(composer, -245789534, navHostController);
         Object objRememberedValue2 = composer.rememberedValue();
         if (changed2 || objRememberedValue2 == Composer.Companion.getEmpty()) {
-            objRememberedValue2 = new NavigateCallbacks(navHostController, 5);
+            objRememberedValue2 = new ArticleNavLambda(navHostController, 5);
             composer.updateRememberedValue(objRememberedValue2);
         }
         Function1 value2 = (Function1) objRememberedValue2;
         boolean changed3 = ComposeHelpersKt.nextGroupChangedInstance(composer, -245786584, navHostController);
         Object objRememberedValue3 = composer.rememberedValue();
         if (changed3 || objRememberedValue3 == Composer.Companion.getEmpty()) {
-            objRememberedValue3 = new NavActions(navHostController, 12);
+            objRememberedValue3 = new NavBackLambda(navHostController, 12);
             composer.updateRememberedValue(objRememberedValue3);
         }
         Function0 value3 = (Function0) objRememberedValue3;

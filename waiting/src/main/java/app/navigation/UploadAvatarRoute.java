@@ -52,7 +52,7 @@ public final class UploadAvatarRoute implements Function4 {
         instanceChanged = ComposeHelpersKt.nextGroupChangedInstance(composer, -244159800, navController);
         remembered = composer.rememberedValue();
         if (instanceChanged || remembered == Composer.Companion.getEmpty()) {
-            remembered = new BackAction(navController, 19);
+            remembered = new NavBackLambda(navController, 19);
             composer.updateRememberedValue(remembered);
         }
 
