@@ -36,7 +36,7 @@ class MessagesContent(
         key(PushNavigationRequests.messagesEpoch) {
             // Keyed on navController, so these handlers survive recomposition and are rebuilt only
             // if the controller changes.
-            val onBack = remember(navController) { NavigationCallback(navController, 29) }
+            val onBack = remember(navController) { DeepLinkHandler(navController, 29) }
             val openRoute = remember(navController) { NavigationHandler(navController, 10) }
             val openChatList = remember(navController) { MessagesNavigationCallback(navController, 2) }
             val tabHandler = remember(indexState, valueState, navController) {

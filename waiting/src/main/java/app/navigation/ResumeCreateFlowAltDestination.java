@@ -73,7 +73,7 @@ public final class ResumeCreateFlowAltDestination implements Function4 {
         boolean changed4 = ComposeHelpersKt.nextGroupChangedInstance(composer, -246109662, navHostController);
         Object remembered4 = composer.rememberedValue();
         if (changed4 || remembered4 == Composer.Companion.getEmpty()) {
-            remembered4 = new NavigationCallback(navHostController, 24);
+            remembered4 = new DeepLinkHandler(navHostController, 24);
             composer.updateRememberedValue(remembered4);
         }
         kotlin.jvm.functions.Function1 navigationCallback = (kotlin.jvm.functions.Function1) remembered4;

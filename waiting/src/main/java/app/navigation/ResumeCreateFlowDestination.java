@@ -72,7 +72,7 @@ public final class ResumeCreateFlowDestination implements Function4 {
         boolean changed4 = ComposeHelpersKt.nextGroupChangedInstance(composer, -246126622, navHostController);
         Object remembered4 = composer.rememberedValue();
         if (changed4 || remembered4 == Composer.Companion.getEmpty()) {
-            remembered4 = new NavigationCallback(navHostController, 23);
+            remembered4 = new DeepLinkHandler(navHostController, 23);
             composer.updateRememberedValue(remembered4);
         }
         kotlin.jvm.functions.Function1 navigationCallback = (kotlin.jvm.functions.Function1) remembered4;
