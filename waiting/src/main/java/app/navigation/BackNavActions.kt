@@ -33,7 +33,7 @@ class BackNavActions(
             9 -> {
                 // Tracker context is set before navigating, so it is in place when the create flow
                 // starts.
-                SeekerRegisterTracker.setContext(feature = null, entryPoint = "home_tip")
+                SeekerRegisterTracker.setContext(null, "home_tip")
                 navigateTo(navController, "resume_create_flow")
             }
             10 -> navigateTo(navController, "resume_list")
@@ -58,7 +58,7 @@ class BackNavActions(
             23 -> navController.popBackStack()
             24 -> navController.popBackStack()
             25 -> {
-                SeekerRegisterTracker.setContext(feature = null, entryPoint = "other")
+                SeekerRegisterTracker.setContext(null, "other")
                 navigateSafely(navController, "resume_create_flow", NavActionConfigurer(13))
             }
             26 -> navController.popBackStack()

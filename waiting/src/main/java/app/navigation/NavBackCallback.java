@@ -52,7 +52,7 @@ public final class NavBackCallback implements kotlin.jvm.functions.Function0 {
             case 8:
                 // The entry source is recorded before navigating. Cases 8, 20 and 27 differ only
                 // in that source tag.
-                SeekerRegisterTracker.trackEntry(null, "chat_reply");
+                SeekerRegisterTracker.INSTANCE.setContext(null, "chat_reply");
                 AppNavigationKt.navigateTo(navController, "resume_create_flow");
                 break;
             case 9:
@@ -91,7 +91,7 @@ public final class NavBackCallback implements kotlin.jvm.functions.Function0 {
                 navController.popBackStack();
                 break;
             case 20:
-                SeekerRegisterTracker.trackEntry(null, "resume_list");
+                SeekerRegisterTracker.INSTANCE.setContext(null, "resume_list");
                 AppNavigationKt.navigateTo(navController, "resume_create_flow");
                 break;
             case 21:
@@ -115,7 +115,7 @@ public final class NavBackCallback implements kotlin.jvm.functions.Function0 {
                 navController.popBackStack();
                 break;
             case 27:
-                SeekerRegisterTracker.trackEntry(null, "other");
+                SeekerRegisterTracker.INSTANCE.setContext(null, "other");
                 AppNavigationKt.navigateTo(navController, "resume_create_flow");
                 break;
             case 28:

@@ -80,7 +80,7 @@ class NavigateJobsHandler private constructor(
                 // opened.
                 when {
                     restored && role == UserRole.SEEKER && !userStore.hasResume.value -> {
-                        SeekerRegisterTracker.setContext(source = null, loginStep = "onboarding")
+                        SeekerRegisterTracker.setContext(null, "onboarding")
                         navigateSafely(
                             navController,
                             "resume_create_flow",

@@ -45,7 +45,7 @@ public final class ResumeCreateRouteEffect extends SuspendLambda implements Func
         final String str = clampInt != 1 ? (clampInt != 2 ? "job_expectation" : "resume_create_education") : "resume_create_basic";
         // The restoring flag is true only when resuming past job_expectation, that is, at steps 1
         // and 2.
-        SeekerRegisterTracker.setRestoring(!str.equals("job_expectation"));
+        SeekerRegisterTracker.INSTANCE.setRestoring(!str.equals("job_expectation"));
         AppNavigationKt.navigateSafely(this.navController, str, new NavOptionsConfig(12));
         return Unit.INSTANCE;
     }
