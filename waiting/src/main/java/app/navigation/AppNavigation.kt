@@ -196,8 +196,8 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
     val pendingDeepLink = PendingDeepLink.uri
 
     LaunchedEffect(role) { DeepLinkRouter.setActiveRole(role) }
-    // A link that opened the app waits until the start screen has chosen where to go.
-    if (pendingDeepLink != null && currentRoute != null && currentRoute != "loading") {
+    // A link that opened the app waits until the start and login pages are left.
+    if (pendingDeepLink != null && currentRoute != null && currentRoute !in noAnimationRoutes) {
         @Suppress("UNCHECKED_CAST")
         LaunchedEffect(pendingDeepLink, block = DeepLinkNavigationAction(pendingDeepLink, false, navController, userStore, null)
             as suspend CoroutineScope.() -> Unit)
