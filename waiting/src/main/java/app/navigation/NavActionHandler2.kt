@@ -24,7 +24,7 @@ class NavActionHandler2(
                 Routes.talentDetailRoute(p1 as Int, "application", p3 as Int?, p4 as String?, p2 as Int),
             )
             3 -> navController.navigateTo(
-                Routes.talentDetailRouteOptional(p1 as Int, p4 as String, p2 as Int?, p3 as String?),
+                Routes.talentDetailRoute(p1 as Int, p4 as String, p2 as Int?, p3 as String?, null),
             )
             else -> navController.navigateTo(
                 "address_map/${p1 as Double}/${p2 as Double}?name=${Uri.encode(p3 as String)}&address=${Uri.encode(p4 as String)}",
