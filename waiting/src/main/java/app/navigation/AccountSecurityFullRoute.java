@@ -65,7 +65,7 @@ public final class AccountSecurityFullRoute implements kotlin.jvm.functions.Func
         if (zChangedInstance2 || objRememberedValue2 == Composer.Companion.getEmpty()) {
             // Rebuilt when either the store or the controller instance changes, since the callback
             // captures both.
-            objRememberedValue2 = new AccountDeleteCallback(userStore, navHostController2, 4);
+            objRememberedValue2 = new AuthAction(userStore, navHostController2, 4);
             composer.updateRememberedValue(objRememberedValue2);
         }
         kotlin.jvm.functions.Function0 noArgAction = (kotlin.jvm.functions.Function0) objRememberedValue2;

@@ -65,7 +65,7 @@ public final class AccountSecurityRoute implements kotlin.jvm.functions.Function
         if (zChangedInstance2 || objRememberedValue2 == Composer.Companion.getEmpty()) {
             // Rebuilt whenever either the store or the controller instance changes, since the
             // callback captures both.
-            objRememberedValue2 = new AccountDeleteCallback(userStore, navHostController2, 3);
+            objRememberedValue2 = new AuthAction(userStore, navHostController2, 3);
             composer.updateRememberedValue(objRememberedValue2);
         }
         kotlin.jvm.functions.Function0 noArgAction = (kotlin.jvm.functions.Function0) objRememberedValue2;
