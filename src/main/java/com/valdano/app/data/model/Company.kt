@@ -3,6 +3,7 @@ package com.valdano.app.data.model
 /** 企业 */
 data class Company(
     val id: Int,
+    val userId: Int? = null,
     val name: String? = null,
     val shortName: String? = null,
     val logo: String? = null,
@@ -13,9 +14,9 @@ data class Company(
     val district: String? = null,
     val address: String? = null,
     val jobCount: Int? = null,
-    val isVip: Boolean? = null,
     val preRegisteredAt: String? = null,
     val isLicenseVerified: Boolean? = null,
+    val activityStatus: ActivityStatusPresentation? = null,
     val verifyStatus: String? = null,
     val verifyRemark: String? = null,
     val licenseVerifyStatus: String? = null,
