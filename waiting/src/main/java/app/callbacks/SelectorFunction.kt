@@ -138,8 +138,6 @@ class SelectorFunction(val selector: Int) : (Any?) -> Any? {
                 val serializer = classRef.serializerOrNull() ?: if (classRef.java.isInterface) PolymorphicSerializer(classRef) else null
                 serializer?.nullable
             }
-            29 -> { (arg1 as NavOptionsBuilder).launchSingleTop = true
-                Unit }
             else -> Unit
         }
     }

@@ -1,7 +1,6 @@
 package app.navigation
 
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
@@ -171,10 +170,6 @@ fun finishBoostOrder(navController: NavHostController, @Suppress("UNUSED_PARAMET
 private fun slot(content: Any): @Composable () -> Unit = content as @Composable () -> Unit
 
 @Suppress("UNCHECKED_CAST")
-private fun <T> transition(block: (Any?) -> Any?): AnimatedContentTransitionScope<NavBackStackEntry>.() -> T =
-    block as AnimatedContentTransitionScope<NavBackStackEntry>.() -> T
-
-@Suppress("UNCHECKED_CAST")
 private fun page(content: Any): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
     content as @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
 
@@ -233,12 +228,6 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
             navController = navController,
             startDestination = "loading",
             modifier = Modifier.padding(padding),
-            // Pages slide in from the right over the one they cover; switching between main tabs
-            // does not slide.
-            enterTransition = transition(NavConfigLambda(26)),
-            exitTransition = transition(NavTransitions(7)),
-            popEnterTransition = transition(NavTransitions(18)),
-            popExitTransition = transition(NavTransitions(29)),
         ) {
             composable("loading") {
                 Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator() }

@@ -1,7 +1,6 @@
 package app.navigation
 
 import androidx.navigation.NavHostController
-import app.callbacks.SelectorFunction
 import com.valdano.app.ui.screens.resume.SeekerRegisterTracker
 import java.net.URLEncoder
 
@@ -21,7 +20,7 @@ class BackNavActions(
                 if (prevRoute == "resume_attachments") {
                     navController.popBackStack()
                 } else {
-                    navigateSafely(navController, "resume_attachments", SelectorFunction(29))
+                    navigateSafely(navController, "resume_attachments")
                 }
             }
             3 -> navController.popBackStack()

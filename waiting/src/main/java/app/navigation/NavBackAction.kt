@@ -1,7 +1,6 @@
 package app.navigation
 
 import androidx.navigation.NavHostController
-import app.callbacks.SelectorFunction
 
 /**
  * Back handler picked by kind; any kind not listed just pops the back stack.
@@ -26,7 +25,7 @@ class NavBackAction(
                 if (previousRoute == "prop_mall?tab={tab}") {
                     navController.popBackStack()
                 } else {
-                    navigateSafely(navController, "prop_mall?tab=mall", SelectorFunction(29))
+                    navigateSafely(navController, "prop_mall?tab=mall")
                 }
             }
             1 -> navigateTo(navController, "notification_settings")

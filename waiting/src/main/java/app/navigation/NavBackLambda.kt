@@ -1,7 +1,6 @@
 package app.navigation
 
 import androidx.navigation.NavHostController
-import app.callbacks.SelectorFunction
 
 /**
  * One class serves many call sites; kind picks the action, and any kind outside 0 to 28 falls
@@ -60,8 +59,7 @@ class NavBackLambda(private val navController: NavHostController, private val ki
                 } else {
                     navigateSafely(
                         navController,
-                        "prop_mall?tab=" + "mall",
-                        SelectorFunction(29)
+                        "prop_mall?tab=" + "mall"
                     )
                 }
             }

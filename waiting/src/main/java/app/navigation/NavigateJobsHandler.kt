@@ -3,7 +3,6 @@ package app.navigation
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavHostController
-import app.callbacks.SelectorFunction
 import com.valdano.app.data.model.UserRole
 import com.valdano.app.data.store.UserStore
 import com.valdano.app.ui.screens.resume.SeekerRegisterTracker
@@ -83,15 +82,13 @@ class NavigateJobsHandler private constructor(
                         SeekerRegisterTracker.setContext(null, "onboarding")
                         navigateSafely(
                             navController,
-                            "resume_create_flow",
-                            SelectorFunction(29),
+                            "resume_create_flow"
                         )
                     }
                     restored && role == UserRole.RECRUITER && !userStore.hasCompany.value -> {
                         navigateSafely(
                             navController,
-                            "job_post",
-                            SelectorFunction(29),
+                            "job_post"
                         )
                     }
                 }

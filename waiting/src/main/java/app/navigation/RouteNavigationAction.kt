@@ -2,7 +2,6 @@ package app.navigation
 
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavHostController
-import app.callbacks.SelectorFunction
 import app.navigation.options.NavOptionsAction
 import com.valdano.app.data.api.TokenManager
 
@@ -26,8 +25,7 @@ internal class RouteNavigationAction(
                 if (requiresLogin(route) && TokenManager.getToken("access_token").isNullOrBlank()) {
                     navigateSafely(
                         navController = navController,
-                        route = route,
-                        builder = SelectorFunction(29)
+                        route = route
                     )
                 } else {
                     // Only this branch clears the flag; the login redirect leaves stateHolder as
