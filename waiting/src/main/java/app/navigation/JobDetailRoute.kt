@@ -72,7 +72,7 @@ class JobDetailRoute(
         }
         // Remembered per controller, so PilotPaywallHost keeps receiving the same close action.
         val closeAction = androidx.compose.runtime.remember(navController) {
-            RouteNavigationAction(navController, pilotState, 12)
+            MineSettingsActions(navController, pilotState, 12)
         }
         PilotPaywallHost(closeAction)
     }
