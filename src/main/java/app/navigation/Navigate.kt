@@ -61,10 +61,13 @@ fun navigateTo(navController: NavHostController, route: String) {
     navigateSafely(navController, route) {}
 }
 
+@JvmName("navigateToRoute")
+fun NavHostController.navigateTo(route: String) = navigateTo(this, route)
+
 /** 带选项的跳转；目标页尚未注册（路由不匹配）时忽略。 */
-fun navigateSafely(navController: NavHostController, route: String, builder: NavOptionsBuilder.() -> Unit) {
+fun navigateSafely(navController: NavHostController, route: String, builder: NavOptionsBuilder.() -> Any? = {}) {
     try {
-        navController.navigate(route, builder)
+        navController.navigate(route) { builder() }
     } catch (_: IllegalArgumentException) {
         // No destination matches the route.
     }
@@ -95,7 +98,7 @@ fun navigateFromPage(navController: NavHostController, isPrimaryNavClicking: Mut
     if (route in publicRoutes) {
         setPrimaryNavClicking(isPrimaryNavClicking, true)
         navigateSafely(navController, route) {
-            popUpTo(navController.graph.startDestinationId) { saveState = true }
+            popUpTo(navController.graph.id) { saveState = true }
             launchSingleTop = true
             restoreState = true
         }
@@ -154,7 +157,7 @@ fun resolvePostLoginRoute(
 }
 
 /** 置顶下单完成：回到职位管理。 */
-fun finishBoostOrder(navController: NavHostController) {
+fun finishBoostOrder(navController: NavHostController, @Suppress("UNUSED_PARAMETER") days: Int) {
     if (!navController.popBackStack("job_manage", inclusive = false)) {
         navigateSafely(navController, "job_manage") { launchSingleTop = true }
     }

@@ -55,7 +55,7 @@ class ArticleNavLambda(
             15 -> navigateTo(navController, "order_pay/${target as Int}")
             16 -> navigateTo(
                 navController,
-                getTalentDetailRouteOptional(userId = target as Int),
+                Routes.talentDetailRoute(target as Int, null, null, null, null),
             )
             17 -> navigateTo(navController, "order_pay/${target as Int}")
             18 -> navigateTo(navController, target as String)
@@ -63,7 +63,7 @@ class ArticleNavLambda(
                 val mode = target as String
                 // Any mode other than "seek" maps to "hire", so type is always one of the two.
                 val route = "gig_mine?type=" + (if (mode != "seek") "hire" else "seek")
-                navigateSafely(navController, route, JobPostCallback(28))
+                navigateSafely(navController, route, NavOptionsConfig(28))
             }
         }
     }

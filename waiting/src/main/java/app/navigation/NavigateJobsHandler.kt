@@ -3,7 +3,6 @@ package app.navigation
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavHostController
-import app.callbacks.SelectorFunction
 import com.valdano.app.data.model.UserRole
 import com.valdano.app.data.store.UserStore
 import com.valdano.app.ui.screens.resume.SeekerRegisterTracker
@@ -69,29 +68,27 @@ class NavigateJobsHandler private constructor(
                 (state as MutableState<UserRole?>).value = role
                 // Clears saved back stacks of the listed routes before switching to the role's
                 // home tab.
-                for (route in NavSkipRoutes.routes) {
+                for (route in publicRoutes) {
                     navController.clearBackStack(route)
                 }
                 val targetRoute = if (role == UserRole.RECRUITER) "talents" else "jobs"
-                navigateSafely(navController, targetRoute, JobPostCallback(7))
+                navigateSafely(navController, targetRoute, NavOptionsConfig(7))
                 val userStore = target as UserStore
                 // After a restored login, seekers without a resume go to resume creation and
                 // recruiters without a company go to job posting; otherwise nothing more is
                 // opened.
                 when {
                     restored && role == UserRole.SEEKER && !userStore.hasResume.value -> {
-                        SeekerRegisterTracker.setContext(source = null, loginStep = "onboarding")
+                        SeekerRegisterTracker.setContext(null, "onboarding")
                         navigateSafely(
                             navController,
-                            "resume_create_flow",
-                            SelectorFunction(29),
+                            "resume_create_flow"
                         )
                     }
                     restored && role == UserRole.RECRUITER && !userStore.hasCompany.value -> {
                         navigateSafely(
                             navController,
-                            "job_post",
-                            SelectorFunction(29),
+                            "job_post"
                         )
                     }
                 }
