@@ -33,7 +33,7 @@ public final class LoginStepContent implements Function2 {
         // ClassCastException during composition.
         if (kind != 0) {
             String title = (String) this.content;
-            LoginScreenKt.LoginTitle2(composer, this.flags, title);
+            LoginScreenKt.LoginTitle2(title, composer, this.flags);
         } else {
             Slide slide = (Slide) this.content;
             OnboardingScreenKt.SlidePage(slide, composer, this.flags);

@@ -10,7 +10,7 @@ import com.valdano.app.data.model.PasswordAuthRequest
 import com.valdano.app.data.store.UserStore
 import java.lang.reflect.Type
 
-private suspend fun submitPasswordLogin(
+internal suspend fun submitPasswordLogin(
     phone: String,
     isPhoneValid: Boolean,
     password: String,
