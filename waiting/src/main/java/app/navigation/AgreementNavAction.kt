@@ -17,13 +17,15 @@ class AgreementNavAction(
                 // Falls back to the default name while no brand is loaded. URLEncoder
                 // form-encodes, so the non-ASCII title is safe in the query and spaces become '+'.
                 val brand = (userState.value?.brandName() ?: "示例人才") + "用户协议"
-                navController.navigateTo(
+                navigateTo(
+                    navController,
                     "agreement?slug=user-agreement&title=" + URLEncoder.encode(brand, "UTF-8"),
                 )
             }
             else -> {
                 val brand = (userState.value?.brandName() ?: "示例人才") + "用户协议"
-                navController.navigateTo(
+                navigateTo(
+                    navController,
                     "agreement?slug=user-agreement&title=" + URLEncoder.encode(brand, "UTF-8"),
                 )
             }

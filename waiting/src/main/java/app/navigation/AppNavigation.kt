@@ -18,6 +18,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import androidx.navigation.NavOptionsBuilder
@@ -25,10 +26,15 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
+import androidx.navigation.navArgument
+import app.ui.compose.ComposeLambda
+import app.ui.compose.NavigationAction
+import com.valdano.app.data.api.BrandManager
 import com.valdano.app.data.api.TokenManager
 import com.valdano.app.data.model.UserRole
 import com.valdano.app.data.store.PrivacyPrefs
 import com.valdano.app.data.store.UserStore
+import com.valdano.app.ui.screens.auth.QuickLoginScreen
 import kotlinx.coroutines.launch
 
 /** 身份切换页、邀请码页的路由。 */
@@ -40,8 +46,8 @@ const val INVITE_CODE_ROUTE = "invite_code"
 val publicRoutes: LinkedHashSet<String> = linkedSetOf("jobs", "messages", "mine", "talents", "job_manage")
 
 /** 启动与登录页：进出它们不做转场动画。 */
-val noTransitionRoutes: List<String> = listOf("loading", "onboarding", "quick_login", "login/{role}")
-val noAnimationRoutes: Set<String> = setOf("loading", "onboarding", "quick_login", "login/{role}")
+val noTransitionRoutes: List<String> = listOf("loading", "onboarding", "quick_login", "login", "login/{role}")
+val noAnimationRoutes: Set<String> = setOf("loading", "onboarding", "quick_login", "login", "login/{role}")
 
 /** 需要登录的路由：未登录时 navigateIfLoggedIn 先去登录。 */
 fun requiresLogin(route: String): Boolean = AppRoutes.isKnownRoute(route)
@@ -171,6 +177,12 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
     val currentRoute = backStackEntry?.destination?.route
     val primaryNavClicking = rememberSaveable { mutableStateOf(false) }
     val selectedRoleState = remember { mutableStateOf<UserRole?>(null) }
+    val brandState = BrandManager.brand.collectAsState()
+    // Read and written by resolvePostLoginRoute: sync progress, its failure text, and the page
+    // the user left for the login page (cleared once logged in).
+    val postLoginLoadingState = remember { mutableStateOf(false) }
+    val postLoginErrorState = remember { mutableStateOf<String?>(null) }
+    val loginReturnRouteState = remember { mutableStateOf<String?>(null) }
 
     // The start screen waits for the session to load, then opens onboarding until the agreements
     // are accepted, else the role's home tab.
@@ -194,6 +206,35 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                 Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
             }
             composable("onboarding", content = page(OnboardingRoute(selectedRoleState, navController, userStore)))
+            // The login page is opened as "login" (quick login's SMS fallback, the restore route
+            // after a failed post-login sync) and as "login/{role}" (after logout); when nothing
+            // is left to go back to, its back leads to "jobs".
+            val loginRoute = LoginRoute(
+                userStore, navController, brandState, "jobs",
+                postLoginLoadingState, postLoginErrorState, loginReturnRouteState, selectedRoleState,
+            )
+            composable("login", content = page(loginRoute))
+            @Suppress("UNCHECKED_CAST")
+            composable(
+                "login/{role}",
+                arguments = listOf(navArgument("role", NavGraphLambda(11) as NavArgumentBuilder.() -> Unit)),
+                content = page(loginRoute),
+            )
+            composable("quick_login") {
+                val toSmsLogin = ComposeLambda(navController, selectedRoleState, loginReturnRouteState, 7)
+                QuickLoginScreen(
+                    userStore,
+                    onSmsLogin = { role -> toSmsLogin.invoke(role) },
+                    onBack = { NavigationAction(navController, 2).invoke() },
+                    onUserAgreement = { AgreementNavAction(navController, brandState, 1).invoke() },
+                    onPrivacyPolicy = { NavigationAction(navController, 9).invoke() },
+                    onQualifications = { NavigationAction(navController, 8).invoke() },
+                    onLoginSuccess = RoleSelectedHandler(
+                        selectedRoleState, postLoginLoadingState, postLoginErrorState, loginReturnRouteState,
+                        navController, userStore,
+                    ),
+                )
+            }
         }
     }
 }

@@ -66,7 +66,7 @@ public final class LoginRoute implements Function4 {
         boolean stateChanged = ComposeHelpersKt.nextGroupChangedInstance($composer, -247272151, navController) | $composer.changed(state);
         Object stateAction = $composer.rememberedValue();
         if (stateChanged || stateAction == Composer.Companion.getEmpty()) {
-            stateAction = new FunctionWrapper(navController, state, 0);
+            stateAction = new AgreementNavAction(navController, state, 0);
             $composer.updateRememberedValue(stateAction);
         }
         boolean secondNavChanged = ComposeHelpersKt.nextGroupChangedInstance($composer, -247264632, navController);

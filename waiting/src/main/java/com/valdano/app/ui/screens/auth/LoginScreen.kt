@@ -175,12 +175,12 @@ fun LoginScreen(
                             "收不到验证码？",
                             fontSize = 13.sp,
                             color = AppColors.textSecondary,
-                            modifier = Modifier.clickable(onClick = LoginToggleAction(0, modeState, smsHelpState)),
+                            modifier = Modifier.clickable(onClick = { LoginToggleAction(0, modeState, smsHelpState).invoke() }),
                         )
                     }
                     SmsRequestLoadingOverlayAlt("正在登录…", loadingState.value)
                     Spacer(Modifier.height(24.dp))
-                    LoginSubmitSection2("登录", codeState.value.length == SMS_CODE_LENGTH, loadingState.value, submitSms)
+                    LoginSubmitSection2("登录", codeState.value.length == SMS_CODE_LENGTH, loadingState.value) { submitSms.invoke() }
                 } else {
                     PhoneLoginModeTabs2(mode) { modeState.value = it }
                     Spacer(Modifier.height(20.dp))
@@ -200,7 +200,7 @@ fun LoginScreen(
                                 if (passwordVisibleState.value) "隐藏" else "显示",
                                 fontSize = 13.sp,
                                 color = AppColors.textSecondary,
-                                modifier = Modifier.clickable(onClick = StateResetAction(3, passwordVisibleState)),
+                                modifier = Modifier.clickable(onClick = { StateResetAction(3, passwordVisibleState).invoke() }),
                             )
                         }
                         HorizontalDivider(color = AppColors.borderLight)
@@ -209,10 +209,10 @@ fun LoginScreen(
                             "忘记密码？",
                             fontSize = 13.sp,
                             color = AppColors.textSecondary,
-                            modifier = Modifier.align(Alignment.End).clickable(onClick = StateResetAction(1, forgotSheetState)),
+                            modifier = Modifier.align(Alignment.End).clickable(onClick = { StateResetAction(1, forgotSheetState).invoke() }),
                         )
                         Spacer(Modifier.height(24.dp))
-                        LoginSubmitSection2("登录", phoneValid && passwordState.value.isNotEmpty(), loadingState.value, submitPassword)
+                        LoginSubmitSection2("登录", phoneValid && passwordState.value.isNotEmpty(), loadingState.value) { submitPassword.invoke() }
                     } else {
                         HorizontalDivider(color = AppColors.borderLight)
                         Spacer(Modifier.height(36.dp))
@@ -220,15 +220,14 @@ fun LoginScreen(
                             if (smsSentState.value) "重新获取验证码" else "获取验证码",
                             phoneValid && countdownState.intValue == 0,
                             sendingState.value,
-                            sendSms,
-                        )
+                        ) { sendSms.invoke() }
                     }
                 }
                 Spacer(Modifier.height(16.dp))
                 LoginAgreement(
                     agreedState.value,
                     agreementTitle,
-                    StateResetAction(5, agreedState),
+                    { StateResetAction(5, agreedState).invoke() },
                     onUserAgreement,
                     onPrivacyPolicy,
                 )
@@ -245,7 +244,7 @@ fun LoginScreen(
 
     if (agreementDialogState.value) {
         AlertDialog(
-            onDismissRequest = StateResetAction(2, agreementDialogState),
+            onDismissRequest = { StateResetAction(2, agreementDialogState).invoke() },
             title = { Text("服务协议及隐私保护") },
             text = { Text("登录前请阅读并同意《$agreementTitle》和《隐私政策》") },
             confirmButton = {
@@ -255,13 +254,13 @@ fun LoginScreen(
                     submitSms.invoke()
                 }) { Text("同意并登录") }
             },
-            dismissButton = { TextButton(onClick = StateResetAction(2, agreementDialogState)) { Text("不同意") } },
+            dismissButton = { TextButton(onClick = { StateResetAction(2, agreementDialogState).invoke() }) { Text("不同意") } },
         )
     }
-    if (smsHelpState.value) SmsHelpDialog2(StateResetAction(2, smsHelpState))
+    if (smsHelpState.value) SmsHelpDialog2 { StateResetAction(2, smsHelpState).invoke() }
     if (forgotSheetState.value) {
         ForgotPasswordSheet(
-            onDismiss = StateResetAction(2, forgotSheetState),
+            onDismiss = { StateResetAction(2, forgotSheetState).invoke() },
             initialPhone = phoneState.value,
             loading = loadingState.value,
             onPasswordReset = { message ->
@@ -290,7 +289,7 @@ internal fun PhoneLoginModeTabs2(mode: PhoneLoginMode, onModeChange: (PhoneLogin
             val selected = item == mode
             Column(
                 horizontalAlignment = Alignment.CenterHorizontally,
-                modifier = Modifier.clickable(onClick = ForwardValueAction(onModeChange, item, 0)),
+                modifier = Modifier.clickable(onClick = { ForwardValueAction(onModeChange, item, 0).invoke() }),
             ) {
                 Text(
                     if (item == PhoneLoginMode.SMS) "验证码登录" else "密码登录",
@@ -331,7 +330,7 @@ fun LoginPhoneField2(phone: String, onPhoneChange: (String) -> Unit) {
                 Icons.Filled.Clear,
                 contentDescription = "清除",
                 tint = AppColors.textPlaceholder,
-                modifier = Modifier.size(18.dp).clickable(onClick = ForwardValueAction(onPhoneChange, "", 1)),
+                modifier = Modifier.size(18.dp).clickable(onClick = { ForwardValueAction(onPhoneChange, "", 1).invoke() }),
             )
         }
     }
@@ -530,7 +529,7 @@ fun ForgotPasswordSheet(
                     if (seconds > 0) "${seconds}s" else "获取验证码",
                     fontSize = 14.sp,
                     color = if (seconds > 0 || sendingState.value) AppColors.textTertiary else AppColors.brandText,
-                    modifier = Modifier.clickable(enabled = seconds == 0 && !sendingState.value, onClick = sendCode),
+                    modifier = Modifier.clickable(enabled = seconds == 0 && !sendingState.value) { sendCode.invoke() },
                 )
             }
             HorizontalDivider(color = AppColors.borderLight)
@@ -543,7 +542,7 @@ fun ForgotPasswordSheet(
                 Text(it, fontSize = 13.sp, color = AppColors.danger)
             }
             Spacer(Modifier.height(20.dp))
-            LoginSubmitSection2(submitLabel, !loading, submittingState.value, submit)
+            LoginSubmitSection2(submitLabel, !loading, submittingState.value) { submit.invoke() }
             if (showSmsLogin) {
                 TextButton(onClick = onSmsLogin, modifier = Modifier.align(Alignment.CenterHorizontally)) {
                     Text("改用验证码登录", fontSize = 13.sp, color = AppColors.textSecondary, textAlign = TextAlign.Center)

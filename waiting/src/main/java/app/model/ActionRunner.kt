@@ -1,0 +1,21 @@
+package app.model
+
+import androidx.navigation.NavHostController
+import app.navigation.navigateSafely
+
+/**
+ * 无参动作：[kind] 选择行为，[first]、[second] 是该行为捕获的值。
+ * 16：登录页返回；没有可退回的页面（如退出登录后直接打开登录页）时，以 second 路由为根打开。
+ */
+class ActionRunner(private val kind: Int, private val first: Any?, private val second: Any?) : () -> Unit {
+    override fun invoke() {
+        when (kind) {
+            16 -> {
+                val navController = first as NavHostController
+                if (!navController.popBackStack()) {
+                    navigateSafely(navController, second as String) { popUpTo(0) { inclusive = true } }
+                }
+            }
+        }
+    }
+}
