@@ -216,9 +216,14 @@ fun LoginScreen(
                     } else {
                         HorizontalDivider(color = AppColors.borderLight)
                         Spacer(Modifier.height(36.dp))
+                        val seconds = countdownState.intValue
                         LoginSubmitSection2(
-                            if (smsSentState.value) "重新获取验证码" else "获取验证码",
-                            phoneValid && countdownState.intValue == 0,
+                            when {
+                                seconds > 0 -> "${seconds}s 后重新获取"
+                                smsSentState.value -> "重新获取验证码"
+                                else -> "获取验证码"
+                            },
+                            phoneValid && seconds == 0,
                             sendingState.value,
                         ) { sendSms.invoke() }
                     }
