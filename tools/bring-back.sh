@@ -7,13 +7,15 @@ cd "$(dirname "$0")/.."
 if [ "${1:-}" != --keep ] && [ -d waiting/src ]; then
   (cd waiting && find src -type f) | while read -r f; do
     mkdir -p "$(dirname "$f")"
-    git mv -k "waiting/$f" "$f" 2>/dev/null || mv "waiting/$f" "$f"
+    git mv "waiting/$f" "$f" 2>/dev/null || mv "waiting/$f" "$f"
   done
 fi
 log=target/bring-back.log
 mkdir -p target
+: >target/bring-back-all.log
 for round in $(seq 1 60); do
   mvn -B -o compile >"$log" 2>&1
+  cat "$log" >>target/bring-back-all.log
   if grep -q "BUILD SUCCESS" "$log"; then echo "round $round: the build compiles"; break; fi
   files=$( (grep -oE "^\[ERROR\] file://[^:]+\.kt" "$log" | sed 's#.*file://##'
             grep -oE "^\[ERROR\] /[^:]+/src/main/java/[^:]+\.java" "$log" | sed 's#^\[ERROR\] ##') | sort -u)
@@ -23,7 +25,7 @@ for round in $(seq 1 60); do
   for f in $files; do
     rel=${f#"$PWD"/}
     mkdir -p "waiting/$(dirname "$rel")"
-    git mv -k "$rel" "waiting/$rel" 2>/dev/null || mv "$rel" "waiting/$rel"
+    git mv "$rel" "waiting/$rel" 2>/dev/null || mv "$rel" "waiting/$rel"
   done
 done
 find waiting -type d -empty -delete 2>/dev/null

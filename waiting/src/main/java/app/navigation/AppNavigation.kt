@@ -18,15 +18,16 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
-import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
+import app.ui.compose.AppInitAction
 import app.ui.compose.ComposeLambda
 import app.ui.compose.NavigationAction
 import com.valdano.app.data.api.BrandManager
@@ -35,6 +36,7 @@ import com.valdano.app.data.model.UserRole
 import com.valdano.app.data.store.PrivacyPrefs
 import com.valdano.app.data.store.UserStore
 import com.valdano.app.ui.screens.auth.QuickLoginScreen
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /** 身份切换页、邀请码页的路由。 */
@@ -183,6 +185,9 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
     val postLoginLoadingState = remember { mutableStateOf(false) }
     val postLoginErrorState = remember { mutableStateOf<String?>(null) }
     val loginReturnRouteState = remember { mutableStateOf<String?>(null) }
+    val userState = userStore.userInfo.collectAsState()
+    val jobRefreshKey = remember { mutableStateOf(0) }
+    val pendingJobDraft = remember { mutableStateOf(false) }
 
     // The start screen waits for the session to load, then opens onboarding until the agreements
     // are accepted, else the role's home tab.
@@ -194,6 +199,12 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
             else -> "jobs"
         }
         navigateSafely(navController, target) { popUpTo("loading") { inclusive = true } }
+    }
+
+    // Start-up work that needs the user's consent runs once, as soon as it is given.
+    LaunchedEffect(currentRoute) {
+        @Suppress("UNCHECKED_CAST")
+        if (PrivacyPrefs.isAgreed()) (AppInitAction(2, null) as suspend CoroutineScope.() -> Unit).invoke(this)
     }
 
     Scaffold { padding ->
@@ -214,10 +225,9 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                 postLoginLoadingState, postLoginErrorState, loginReturnRouteState, selectedRoleState,
             )
             composable("login", content = page(loginRoute))
-            @Suppress("UNCHECKED_CAST")
             composable(
                 "login/{role}",
-                arguments = listOf(navArgument("role", NavGraphLambda(11) as NavArgumentBuilder.() -> Unit)),
+                arguments = listOf(navArgument("role") { type = NavType.StringType; defaultValue = "seeker" }),
                 content = page(loginRoute),
             )
             composable("quick_login") {
@@ -235,6 +245,22 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                     ),
                 )
             }
+            composable("job_manage", content = JobManageRoute(jobRefreshKey, navController, userStore, "job_manage"))
+            composable(
+                "job_post?skipQuick={skipQuick}",
+                arguments = listOf(navArgument("skipQuick") { type = NavType.BoolType; defaultValue = false }),
+                content = page(JobEditRoute(userStore, navController, isLoggedIn, role, userState, pendingJobDraft)),
+            )
+            composable(
+                "job_edit/{jobId}",
+                arguments = listOf(navArgument("jobId") { type = NavType.IntType }),
+                content = page(JobEditByIdRoute(navController, isLoggedIn, role, userStore, userState)),
+            )
+            composable(
+                "job_copy/{jobId}",
+                arguments = listOf(navArgument("jobId") { type = NavType.IntType }),
+                content = page(JobEditDestination(navController, isLoggedIn, role, userStore, userState)),
+            )
         }
     }
 }

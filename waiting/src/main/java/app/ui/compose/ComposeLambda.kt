@@ -21,8 +21,7 @@ import app.callbacks.SelectorFunction
 import app.lifecycle.LifecycleStateHolder
 import app.lifecycle.LifecycleStateObserver
 import coil.compose.AsyncImagePainter
-import coil.compose.onStateOf
-import coil.compose.transformOf
+import coil.request.NullRequestDataException
 import com.amap.api.maps.MapView
 import com.valdano.app.data.api.ApiException
 import com.valdano.app.data.model.UserRole
@@ -102,23 +101,6 @@ class ComposeLambda(
             return Unit
             }
 
-            2 -> {
-            val webView = (value as HtmlWebView)
-            // The listener is replaced on every update, even when the content below is left
-            // unchanged.
-            webView.listener = FloatStateSetter((third as MutableFloatState), 1)
-            // The view's tag holds the last loaded HTML. When both html and tag are null nothing
-            // is loaded. A new load also resets lastValue to 0 first.
-            val html = (first as String?)
-            // Only reload when the content differs from what the view already shows.
-            if ((webView.tag as? String) != html) {
-                webView.tag = html
-                webView.lastValue = 0.0f
-                webView.loadDataWithBaseURL((second as String?), html, "text/html", "utf-8", null)
-            }
-            return Unit
-            }
-
             3 -> {
             val value = (value as Boolean)
             val closedMessage = (third as MutableState<Uri?>)
@@ -173,7 +155,7 @@ class ComposeLambda(
             }
 
             6 -> {
-            val ref = kotlin.jvm.internal.B_2()
+            val ref = kotlin.jvm.internal.Ref.BooleanRef()
             val observer = LifecycleStateObserver(
             ref,
             (second as LifecycleStateHolder),
@@ -196,20 +178,29 @@ class ComposeLambda(
 
             8 -> {
             val shouldRequestPaywall = (value as AsyncImagePainter.State)
-            return onStateOf(
-            (first as ((AsyncImagePainter.State.Loading) -> Unit)?),
-            (second as ((AsyncImagePainter.State.Success) -> Unit)?),
-            (third as ((AsyncImagePainter.State.Error) -> Unit)?)
-            )?.invoke(shouldRequestPaywall)
+            when (shouldRequestPaywall) {
+            is AsyncImagePainter.State.Loading -> (first as ((AsyncImagePainter.State.Loading) -> Unit)?)?.invoke(shouldRequestPaywall)
+            is AsyncImagePainter.State.Success -> (second as ((AsyncImagePainter.State.Success) -> Unit)?)?.invoke(shouldRequestPaywall)
+            is AsyncImagePainter.State.Error -> (third as ((AsyncImagePainter.State.Error) -> Unit)?)?.invoke(shouldRequestPaywall)
+            AsyncImagePainter.State.Empty -> {}
+            }
+            return Unit
             }
 
             9 -> {
             val shouldRequestPaywall = (value as AsyncImagePainter.State)
-            return transformOf(
-            (first as Painter?),
-            (second as Painter?),
-            (third as Painter?)
-            ).invoke(shouldRequestPaywall)
+            val placeholder = first as Painter?
+            val error = second as Painter?
+            val fallback = third as Painter?
+            return when (shouldRequestPaywall) {
+            is AsyncImagePainter.State.Loading -> if (placeholder != null) shouldRequestPaywall.copy(painter = placeholder) else shouldRequestPaywall
+            is AsyncImagePainter.State.Error -> if (shouldRequestPaywall.result.throwable is NullRequestDataException) {
+                if (fallback != null) shouldRequestPaywall.copy(painter = fallback) else shouldRequestPaywall
+            } else {
+                if (error != null) shouldRequestPaywall.copy(painter = error) else shouldRequestPaywall
+            }
+            else -> shouldRequestPaywall
+            }
             }
 
             10 -> {
