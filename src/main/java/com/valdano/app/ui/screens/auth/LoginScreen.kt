@@ -41,8 +41,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -62,7 +60,6 @@ import app.ui.compose.ShowToast
 import app.ui.compose.ValdanoTopBar
 import app.ui.theme.AppColors
 import com.valdano.app.data.api.APIClient
-import com.valdano.app.data.api.BrandManager
 import com.valdano.app.data.model.LoginResponse
 import com.valdano.app.data.model.UserRole
 import com.valdano.app.data.store.UserStore
@@ -87,12 +84,8 @@ fun getAgreedFlag(state: MutableState<Boolean>): Boolean = state.value
 
 fun isToggled(state: MutableState<Boolean>): Boolean = state.value
 
-/** 用户协议标题：随站点品牌变化。 */
-@Composable
-internal fun rememberAgreementTitle(): String {
-    val brand by BrandManager.brand.collectAsState()
-    return (brand?.brandName() ?: "示例人才") + "用户协议"
-}
+/** 勾选行与提示里的用户协议名。 */
+internal const val USER_AGREEMENT_TITLE = "用户协议"
 
 /**
  * 手机号登录页：验证码登录（先取验证码，再输入 6 位验证码）与密码登录两种方式，
@@ -126,7 +119,6 @@ fun LoginScreen(
     val agreementDialogState = remember { mutableStateOf(false) }
     val smsHelpState = remember { mutableStateOf(false) }
     val forgotSheetState = remember { mutableStateOf(false) }
-    val agreementTitle = rememberAgreementTitle()
     ShowToast(errorState.value) { errorState.value = "" }
 
     val mode = modeState.value
@@ -231,7 +223,7 @@ fun LoginScreen(
                 Spacer(Modifier.height(16.dp))
                 LoginAgreement(
                     agreedState.value,
-                    agreementTitle,
+                    USER_AGREEMENT_TITLE,
                     { StateResetAction(5, agreedState).invoke() },
                     onUserAgreement,
                     onPrivacyPolicy,
@@ -251,7 +243,7 @@ fun LoginScreen(
         AlertDialog(
             onDismissRequest = { StateResetAction(2, agreementDialogState).invoke() },
             title = { Text("服务协议及隐私保护") },
-            text = { Text("登录前请阅读并同意《$agreementTitle》和《隐私政策》") },
+            text = { Text("登录前请阅读并同意《$USER_AGREEMENT_TITLE》和《隐私政策》") },
             confirmButton = {
                 TextButton(onClick = {
                     agreementDialogState.value = false
