@@ -46,8 +46,8 @@ const val INVITE_CODE_ROUTE = "invite_code"
 val publicRoutes: LinkedHashSet<String> = linkedSetOf("jobs", "messages", "mine", "talents", "job_manage")
 
 /** 启动与登录页：进出它们不做转场动画。 */
-val noTransitionRoutes: List<String> = listOf("loading", "onboarding", "quick_login", "login/{role}")
-val noAnimationRoutes: Set<String> = setOf("loading", "onboarding", "quick_login", "login/{role}")
+val noTransitionRoutes: List<String> = listOf("loading", "onboarding", "quick_login", "login", "login/{role}")
+val noAnimationRoutes: Set<String> = setOf("loading", "onboarding", "quick_login", "login", "login/{role}")
 
 /** 需要登录的路由：未登录时 navigateIfLoggedIn 先去登录。 */
 fun requiresLogin(route: String): Boolean = AppRoutes.isKnownRoute(route)

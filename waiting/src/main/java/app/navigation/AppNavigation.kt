@@ -32,12 +32,16 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
 import app.ui.compose.AppInitAction
+import app.ui.compose.ComposeLambda
+import app.ui.compose.NavigationAction
+import com.valdano.app.data.api.BrandManager
 import com.valdano.app.data.api.TokenManager
 import com.valdano.app.data.deeplink.DeepLinkRouter
 import com.valdano.app.data.deeplink.PendingDeepLink
 import com.valdano.app.data.model.UserRole
 import com.valdano.app.data.store.PrivacyPrefs
 import com.valdano.app.data.store.UserStore
+import com.valdano.app.ui.screens.auth.QuickLoginScreen
 import com.valdano.app.ui.screens.recruiter.IdentityVerifyScreen
 import com.valdano.app.ui.screens.seeker.vip.DataReportScreen
 import kotlinx.coroutines.CoroutineScope
@@ -64,6 +68,12 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
     val currentRoute = backStackEntry?.destination?.route
     val primaryNavClicking = rememberSaveable { mutableStateOf(false) }
     val selectedRoleState = remember { mutableStateOf<UserRole?>(null) }
+    val brandState = BrandManager.brand.collectAsState()
+    // Read and written by resolvePostLoginRoute: sync progress, its failure text, and the page
+    // the user left for the login page (cleared once logged in).
+    val postLoginLoadingState = remember { mutableStateOf(false) }
+    val postLoginErrorState = remember { mutableStateOf<String?>(null) }
+    val loginReturnRouteState = remember { mutableStateOf<String?>(null) }
     val userState = userStore.userInfo.collectAsState()
     val jobRefreshKey = remember { mutableStateOf(0) }
     val pendingJobDraft = remember { mutableStateOf(false) }
@@ -110,6 +120,34 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                 Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
             }
             composable("onboarding", content = page(OnboardingRoute(selectedRoleState, navController, userStore)))
+            // The login page is opened as "login" (quick login's SMS fallback, the restore route
+            // after a failed post-login sync) and as "login/{role}" (after logout); when nothing
+            // is left to go back to, its back leads to "jobs".
+            val loginRoute = LoginRoute(
+                userStore, navController, brandState, "jobs",
+                postLoginLoadingState, postLoginErrorState, loginReturnRouteState, selectedRoleState,
+            )
+            composable("login", content = page(loginRoute))
+            composable(
+                "login/{role}",
+                arguments = listOf(navArgument("role") { type = NavType.StringType; defaultValue = "seeker" }),
+                content = page(loginRoute),
+            )
+            composable("quick_login") {
+                val toSmsLogin = ComposeLambda(navController, selectedRoleState, loginReturnRouteState, 7)
+                QuickLoginScreen(
+                    userStore,
+                    onSmsLogin = { role -> toSmsLogin.invoke(role) },
+                    onBack = { NavigationAction(navController, 2).invoke() },
+                    onUserAgreement = { AgreementNavAction(navController, brandState, 1).invoke() },
+                    onPrivacyPolicy = { NavigationAction(navController, 9).invoke() },
+                    onQualifications = { NavigationAction(navController, 8).invoke() },
+                    onLoginSuccess = RoleSelectedHandler(
+                        selectedRoleState, postLoginLoadingState, postLoginErrorState, loginReturnRouteState,
+                        navController, userStore,
+                    ),
+                )
+            }
             composable("job_manage", content = JobManageRoute(jobRefreshKey, navController, userStore, "job_manage"))
             composable(
                 "job_post?skipQuick={skipQuick}",
