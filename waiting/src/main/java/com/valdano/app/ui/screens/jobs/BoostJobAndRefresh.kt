@@ -24,20 +24,18 @@ suspend fun boostJobAndRefresh(
         session.topStart.submitTop(jobId, days, ui.boostType)
         // The result message is read only after submitTop has returned.
         val message = session.topStart.getResultMessage()
-        ui.setOperationLoadingMessage(null)
-        ui.setShowBoostDialog(false)
-        ui.setJob(
-            APIClient.request<Job>("GET", "/jobs/$jobId", null, type = object : TypeToken<Job>() {
-            }.getType())
-        )
-        ui.setToast(message)
+        ui.operationLoadingMessage = null
+        ui.showBoostDialog = false
+        ui.job = APIClient.request<Job>("GET", "/jobs/$jobId", null, type = object : TypeToken<Job>() {
+        }.getType())
+        ui.toast = message
         // The follow-up refresh runs in the caller's scope, so this function returns without
         // waiting for it.
         scope.launch {
             refreshJobAfterBoost(session, jobId)
         }
     } catch (e: Exception) {
-        ui.setOperationLoadingMessage(null)
+        ui.operationLoadingMessage = null
         // Only a null message falls back to the generic text. An empty message is kept.
         val message = e.message ?: "操作失败"
         if (pilotPaywall.handlePaywallError(
@@ -49,7 +47,7 @@ suspend fun boostJobAndRefresh(
                 boostType = ui.boostType
             )
         ) {
-            ui.setShowBoostDialog(false)
+            ui.showBoostDialog = false
         } else {
             // Insufficient balance: close the dialog and prompt for a recharge
             if (message.contains(
@@ -60,16 +58,16 @@ suspend fun boostJobAndRefresh(
                     false
                 ) || message.contains("不足", false)
             ) {
-                ui.setShowBoostDialog(false)
-                ui.setShowInsufficientBalance(true)
+                ui.showBoostDialog = false
+                ui.showInsufficientBalance = true
             } else {
-                ui.setToast(message)
+                ui.toast = message
             }
         }
     } finally {
         // This runs on every path, including a paywall-handled error, so the boost flag and
         // loading text never stay set.
-        ui.setBoosting(false)
-        ui.setOperationLoadingMessage(null)
+        ui.isBoosting = false
+        ui.operationLoadingMessage = null
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.setValue
 import app.fenberel.TopStartViewModel
 
 /** 岗位详情页会话级状态 */
-private class JobDetailSessionState {
+class JobDetailSessionState {
     /**
      * Compose state starts null, so readers must handle the unset case.
      */

@@ -16,7 +16,7 @@ class JobDetailStateCallback(
                 state.showBoostDaysMenu = false
             }
             // p1 must be a Boolean here.
-            KIND_OPEN_PHONE_FLOW -> state.preparingCall = p1 as Boolean
+            KIND_OPEN_PHONE_FLOW -> state.isPreparingCall = p1 as Boolean
             else -> state.toast = p1 as String
         }
         Unit

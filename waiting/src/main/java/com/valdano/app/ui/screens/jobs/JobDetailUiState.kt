@@ -7,7 +7,7 @@ import androidx.compose.runtime.setValue
 import com.valdano.app.data.model.Job
 
 /** 岗位详情页的 UI 状态。 */
-private class JobDetailUiState {
+class JobDetailUiState {
     var job by mutableStateOf<Job?>(null)
     /**
      * Nullable, so null is a third state apart from true and false.
@@ -76,4 +76,25 @@ private class JobDetailUiState {
     var showStorageNotice by mutableStateOf(false)
     var shareSheetText by mutableStateOf<String?>(null)
     var shareSheetJob by mutableStateOf<Job?>(null)
+    var showApplySuccess by mutableStateOf(false)
+    val isPosterGenerating: Boolean get() = posterLoading
+    var toastMessage by mutableStateOf<String?>(null)
+    var showShareSheet by mutableStateOf(false)
+    var selectedTags by mutableStateOf<List<String>>(emptyList())
+    var pendingCallPhone by mutableStateOf<String?>(null)
+    var pendingCallName by mutableStateOf<String?>(null)
+    var showReportDialog by mutableStateOf(false)
+    var showMoreMenu by mutableStateOf(false)
+    var showContactDialog by mutableStateOf(false)
+    var reloadKey by mutableStateOf(0)
+    var showTopSheet by mutableStateOf(false)
+    var isTopSubmitting by mutableStateOf(false)
+    var showTopConfirm by mutableStateOf(false)
+    var showTopResult by mutableStateOf(false)
+    var showDeleteConfirm by mutableStateOf(false)
+    var previewImageUrl by mutableStateOf<String?>(null)
+    var showMapSheet by mutableStateOf(false)
+    var activeNotice by mutableStateOf<String?>(null)
+    var pendingShareTarget by mutableStateOf<String?>(null)
+    var topType by mutableStateOf("top")
 }
