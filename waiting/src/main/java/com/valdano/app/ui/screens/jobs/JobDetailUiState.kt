@@ -5,6 +5,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import com.valdano.app.data.model.Job
+import com.valdano.app.data.model.JobContactItem
 
 /** 岗位详情页的 UI 状态。 */
 class JobDetailUiState {
@@ -54,10 +55,10 @@ class JobDetailUiState {
     var publicResumePrompt by mutableStateOf<PendingPublicResumePrompt?>(null)
     var dupPhoneDialog by mutableStateOf<String?>(null)
     var showDupNoPhoneDialog by mutableStateOf(false)
-    var contactPickerContacts by mutableStateOf<List<Contact>>(emptyList())
+    var contactPickerContacts by mutableStateOf<List<JobContactItem>>(emptyList())
     var contactPickerSubtitle by mutableStateOf("")
     var showPoster by mutableStateOf(false)
-    var posterTemplates by mutableStateOf<List<PosterTemplateDto>>(emptyList())
+    var posterTemplates by mutableStateOf<List<JobPosterTemplate>>(emptyList())
     /**
      * With an empty template list, index 0 is out of range. Check size before indexing.
      */

@@ -28,7 +28,7 @@ class RegionFilterApplier(
         if (ids.isEmpty()) {
             BrowseRegionStore.clearRegion()
         } else {
-            BrowseRegionStore.selectManual(ids, names, emptyList())
+            BrowseRegionStore.selectManual(ids, names, emptyMap())
         }
         loading.value = false
     }
