@@ -21,10 +21,12 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
+import androidx.navigation.navArgument
 import com.valdano.app.data.api.TokenManager
 import com.valdano.app.data.model.UserRole
 import com.valdano.app.data.store.PrivacyPrefs
@@ -171,6 +173,8 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
     val currentRoute = backStackEntry?.destination?.route
     val primaryNavClicking = rememberSaveable { mutableStateOf(false) }
     val selectedRoleState = remember { mutableStateOf<UserRole?>(null) }
+    // 职位列表的筛选层打开时为 true
+    val jobFilterOpen = remember { mutableStateOf(false) }
 
     // The start screen waits for the session to load, then opens onboarding until the agreements
     // are accepted, else the role's home tab.
@@ -194,6 +198,18 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                 Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
             }
             composable("onboarding", content = page(OnboardingRoute(selectedRoleState, navController, userStore)))
+            composable("jobs", content = page(JobListRoute2(jobFilterOpen, navController, userStore, "jobs")))
+            composable(
+                "job_detail/{jobId}?applicationHistory={applicationHistory}&src={src}&from={from}",
+                arguments = listOf(
+                    navArgument("jobId") { type = NavType.IntType },
+                    navArgument("applicationHistory") { type = NavType.BoolType; defaultValue = false },
+                    navArgument("src") { type = NavType.StringType; nullable = true; defaultValue = null },
+                    navArgument("from") { type = NavType.StringType; nullable = true; defaultValue = null },
+                ),
+                @Suppress("UNCHECKED_CAST")
+                content = page(JobDetailRoute(primaryNavClicking as MutableState<Any?>, navController, userStore, "jobs")),
+            )
         }
     }
 }
