@@ -207,7 +207,6 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                     navArgument("src") { type = NavType.StringType; nullable = true; defaultValue = null },
                     navArgument("from") { type = NavType.StringType; nullable = true; defaultValue = null },
                 ),
-                @Suppress("UNCHECKED_CAST")
                 content = page(JobDetailRoute(primaryNavClicking as MutableState<Any?>, navController, userStore, "jobs")),
             )
         }
