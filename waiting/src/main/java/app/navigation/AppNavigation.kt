@@ -198,7 +198,7 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                 Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
             }
             composable("onboarding", content = page(OnboardingRoute(selectedRoleState, navController, userStore)))
-            composable("jobs", content = page(JobListRoute2(jobFilterOpen, navController, userStore, "jobs")))
+            composable("jobs") { entry -> JobListRoute2(jobFilterOpen, navController, userStore, "jobs")(this, entry) }
             composable(
                 "job_detail/{jobId}?applicationHistory={applicationHistory}&src={src}&from={from}",
                 arguments = listOf(
@@ -207,8 +207,10 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                     navArgument("src") { type = NavType.StringType; nullable = true; defaultValue = null },
                     navArgument("from") { type = NavType.StringType; nullable = true; defaultValue = null },
                 ),
-                content = page(JobDetailRoute(primaryNavClicking as MutableState<Any?>, navController, userStore, "jobs")),
-            )
+            ) { entry ->
+                @Suppress("UNCHECKED_CAST")
+                JobDetailRoute(primaryNavClicking as MutableState<Any?>, navController, userStore, "jobs")(this, entry)
+            }
         }
     }
 }

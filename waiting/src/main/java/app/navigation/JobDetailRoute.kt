@@ -7,7 +7,6 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import app.callbacks.AnimatedContentSlot
 import app.paywall.PilotPaywallHost
 import com.valdano.app.data.model.UserRole
 import com.valdano.app.data.store.UserStore
@@ -20,17 +19,17 @@ class JobDetailRoute(
     val navController: NavHostController,
     val userStore: UserStore,
     val source: String?,
-) : AnimatedContentSlot {
+) {
     @Composable
-    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // Missing arguments fall back to job 0 and a non-history view.
         val jobId = entry.arguments?.getInt("jobId") ?: 0
         val isApplicationHistory = entry.arguments?.getBoolean("applicationHistory") ?: false
-        val refreshFlow = entry.savedStateHandle.c(0, "job_refresh_key")
+        val refreshFlow = entry.savedStateHandle.getStateFlow("job_refresh_key", 0)
         val refreshKeyValue = refreshFlow.collectAsState()
         JobDetailEntrySources.record(jobId, entry.arguments?.getString("src"))
-        val isLoggedIn = userStore.getIsLoggedIn().collectAsState()
-        val userRoleValue = userStore.getCurrentRole().collectAsState()
+        val isLoggedIn = userStore.isLoggedIn.collectAsState()
+        val userRoleValue = userStore.currentRole.collectAsState()
         val isFromGigPost = entry.arguments?.getString("from") == "gig"
         // The tracker exists only for logged-in users who are not recruiters, outside application
         // history and gig-post entries. Otherwise null is provided.
@@ -45,7 +44,9 @@ class JobDetailRoute(
                         navController,
                         jobId,
                     ) {
-                        NavigateAction(navController, jobId, 0)
+                        val action = NavigateAction(navController, jobId, 0)
+                        val tracker: () -> Unit = { action.invoke() }
+                        tracker
                     }
                 } else {
                     null
@@ -61,15 +62,10 @@ class JobDetailRoute(
             similarJobNavigate.provides(navigateToJob),
             LocalCompetitivenessEntryAction.provides(visitTracker),
         ) {
-            JobDetailContent(
-                jobId = jobId,
-                userStore = userStore,
-                isApplicationHistory = isApplicationHistory,
-                navController = navController,
-                source = source,
-                refreshKey = refreshKeyValue,
-                pilotState = pilotState,
-            )
+            // JobDetailContent is the composable body (Composer, changed) of this destination.
+            val content = JobDetailContent(jobId, userStore, isApplicationHistory, navController, source, refreshKeyValue, pilotState)
+            @Suppress("UNCHECKED_CAST")
+            (content as @Composable () -> Unit)()
         }
         // Remembered per controller, so PilotPaywallHost keeps receiving the same close action.
         val closeAction = androidx.compose.runtime.remember(navController) {

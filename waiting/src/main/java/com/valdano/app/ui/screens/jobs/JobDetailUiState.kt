@@ -58,7 +58,7 @@ class JobDetailUiState {
     var contactPickerContacts by mutableStateOf<List<JobContactItem>>(emptyList())
     var contactPickerSubtitle by mutableStateOf("")
     var showPoster by mutableStateOf(false)
-    var posterTemplates by mutableStateOf<List<JobPosterTemplate>>(emptyList())
+    internal var posterTemplates by mutableStateOf<List<JobPosterTemplate>>(emptyList())
     /**
      * With an empty template list, index 0 is out of range. Check size before indexing.
      */
