@@ -1,6 +1,5 @@
 package app.navigation
 
-import actions.RouteCallback
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -8,7 +7,6 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import callbacks.StateCallback
 import com.valdano.app.data.store.UserStore
 import com.valdano.app.ui.screens.jobs.JobListScreen
 
@@ -42,22 +40,23 @@ class JobListRoute2 {
         val prop = modelBuilder.value as String?
         val entityB = (route == "jobs")
         // Keyed on navProv, so each callback is rebuilt only when the controller instance changes.
-        val binding = remember(navProv) { RouteCallback(navProv, 17) }
-        val action01 = remember(navProv) { NavigateAction(navProv, 11) }
-        // Unkeyed remember keeps the StateCallback from the first composition, even if a different
+        val binding = remember(navProv) { { id: Int -> navigateTo(navProv, "job_detail/$id") } }
+        val action01 = remember(navProv) { { navProv.popBackStack(); Unit } }
+        // Unkeyed remember keeps the setter from the first composition, even if a different
         // state arrives later.
-        val mText = remember { StateCallback(10, state) }
-        val measureTextResult = remember(navProv) { NavigateAction(navProv, 12) }
-        val textMeasurer = remember(navProv) { NavigateAction(navProv, 13) }
-        val textMeasurerA = remember(navProv) { NavigateAction(navProv, 14) }
-        val iconA = remember(navProv) { NavigateAction(navProv, 5) }
-        val spannedSize = remember(navProv) { RouteCallback(navProv, 18) }
-        val addressLine = remember(navProv) { NavigateAction(navProv, 6) }
-        val onRouteClick = remember(navProv) { NavigateAction(navProv, 7) }
-        val onRouteClick1 = remember(navProv) { NavigateAction(navProv, 8) }
-        val onRouteSelect = remember(navProv) { RouteCallback(navProv, 19) }
-        // Arguments are positional. Each callback's action index must line up with the
-        // JobListScreen parameter at that position.
+        @Suppress("UNCHECKED_CAST")
+        val mText = remember { { open: Boolean -> (state as MutableState<Boolean>).value = open } }
+        val measureTextResult = remember(navProv) { { navigateTo(navProv, "search") } }
+        val textMeasurer = remember(navProv) { { navigateTo(navProv, "job_expectation") } }
+        val textMeasurerA = remember(navProv) { { navigateTo(navProv, "resume_create") } }
+        val iconA = remember(navProv) { { navigateTo(navProv, "quick_login") } }
+        val spannedSize = remember(navProv) { { id: Int -> navigateTo(navProv, "search_by_category?categoryId=$id") } }
+        val addressLine = remember(navProv) { { navigateTo(navProv, "nearby_jobs") } }
+        val onRouteClick = remember(navProv) { { navigateTo(navProv, "target_location") } }
+        val onRouteClick1 = remember(navProv) { { navigateTo(navProv, "resume_list") } }
+        val onRouteSelect = remember(navProv) { { route: String -> navigateTo(navProv, route) } }
+        // Arguments are positional. Each callback must line up with the JobListScreen parameter at
+        // that position.
         JobListScreen(
             binding,
             action01,
@@ -77,8 +76,8 @@ class JobListRoute2 {
             length,
             prop,
             thiz,
-            remember(navProv) { NavigateAction(navProv, 9) },
-            remember(navProv) { NavigateAction(navProv, 10) },
+            remember(navProv) { { navigateTo(navProv, "seeker_vip") } },
+            remember(navProv) { { navigateTo(navProv, "messages") } },
             null,
             entityB,
             true
