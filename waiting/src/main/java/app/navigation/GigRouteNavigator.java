@@ -1,12 +1,10 @@
 package app.navigation;
 
-import app.util.PathUtils;
-
 /**
  * Turns a job id into a route string and hands it to navigate. The routeType chosen at
  * construction decides the prefix.
  */
-public final class GigRouteNavigator implements z1.c_2 {
+public final class GigRouteNavigator implements kotlin.jvm.functions.Function1 {
 
     public final int routeType;
 
@@ -27,51 +25,51 @@ public final class GigRouteNavigator implements z1.c_2 {
             // gig_skill_institution/, and 2, 3 and 5 use gig_skill_class/.
             case 0:
                 {
-                    String route = PathUtils.buildPath("gig_detail/", id);
+                    String route = "gig_detail/" + id;
                     navigate.invoke(route);
-                    return l1.A_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 1:
                 {
-                    String route = PathUtils.buildPath("gig_skill_institution/", id);
+                    String route = "gig_skill_institution/" + id;
                     navigate.invoke(route);
-                    return l1.A_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 2:
                 {
-                    String route = PathUtils.buildPath("gig_skill_class/", id);
+                    String route = "gig_skill_class/" + id;
                     navigate.invoke(route);
-                    return l1.A_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 3:
                 {
-                    String route = PathUtils.buildPath("gig_skill_class/", id);
+                    String route = "gig_skill_class/" + id;
                     navigate.invoke(route);
-                    return l1.A_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 4:
                 {
-                    String route = PathUtils.buildPath("gig_skill_institution/", id);
+                    String route = "gig_skill_institution/" + id;
                     navigate.invoke(route);
-                    return l1.A_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 5:
                 {
-                    String route = PathUtils.buildPath("gig_skill_class/", id);
+                    String route = "gig_skill_class/" + id;
                     navigate.invoke(route);
-                    return l1.A_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 6:
                 {
-                    String route = PathUtils.buildPath("announcement_detail/", id);
+                    String route = "announcement_detail/" + id;
                     navigate.invoke(route);
-                    return l1.A_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 7:
                 {
-                    String route = PathUtils.buildPath("gig_detail/", id);
+                    String route = "gig_detail/" + id;
                     navigate.invoke(route);
-                    return l1.A_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 8:
                 {
@@ -79,15 +77,15 @@ public final class GigRouteNavigator implements z1.c_2 {
                     // id.
                     String route = RouteFactory.buildRoute(id, null, 6, "gig", false);
                     navigate.invoke(route);
-                    return l1.A_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             // Any unlisted routeType, including negatives, falls back to gig_detail/. For example,
             // code 12 with id 42 builds from "gig_detail/" and 42.
             default:
                 {
-                    String route = PathUtils.buildPath("gig_detail/", id);
+                    String route = "gig_detail/" + id;
                     navigate.invoke(route);
-                    return l1.A_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

@@ -7,15 +7,15 @@ import androidx.compose.runtime.MutableState;
 import com.valdano.app.ui.screens.common.CompanyDetailScreenKt;
 import com.valdano.app.util.AppLogger;
 
-import I1.x;
-import l1.A_2;
-import z1.a_2;
+import kotlin.text.StringsKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Click action that clears resultState and then copies text. The kind field chooses which copy
  * path runs.
  */
-public final class CopyTextAction implements a_2 {
+public final class CopyTextAction implements Function0 {
     public final Context context;
     public final int kind;
     public final String text;
@@ -30,7 +30,7 @@ public final class CopyTextAction implements a_2 {
 
     @Override
     public final Object invoke() {
-        final A_2 instance = A_2.a;
+        final Unit instance = Unit.INSTANCE;
 
         final Context context = this.context;
         final String text = this.text;
@@ -40,8 +40,7 @@ public final class CopyTextAction implements a_2 {
 
                 // The state is cleared first, so it is already reset when the copy runs.
                 resultState.setValue(null);
-                // The text goes through x.d0 with these two arguments before it is copied.
-                AppLogger.copyText(context, x.d0(text, "-", ""));
+                AppLogger.copyText(context, StringsKt.replace(text, "-", "", false));
                 return instance;
             default:
                 final int defaultIndex = CompanyDetailScreenKt.defaultIndex;

@@ -3,8 +3,8 @@ package com.valdano.app.ui.screens.vip
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.sp
-import app.paywall.BaselineColors
-import paywall.formatDecimal
+import app.ui.theme.AppColors as BaselineColors
+import app.paywall.PropMallService.Companion.formatDecimal
 
 private class BoostPaymentCardTotal(
     val state: BoostOrderState

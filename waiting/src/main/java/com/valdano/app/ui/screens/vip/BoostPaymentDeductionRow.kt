@@ -6,8 +6,8 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.unit.sp
-import app.paywall.BaselineColors
-import paywall.formatDecimal
+import app.ui.theme.AppColors as BaselineColors
+import app.paywall.PropMallService.Companion.formatDecimal
 
 private class BoostPaymentDeductionRow(
     val coins: Double,
