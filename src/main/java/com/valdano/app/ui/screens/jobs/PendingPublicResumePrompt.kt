@@ -5,7 +5,7 @@ import com.valdano.app.util.ResumePrompt
 /**
  * Pairs a resume prompt with its resumeId; then stays null unless given.
  */
-private data class PendingPublicResumePrompt(
+data class PendingPublicResumePrompt(
   val prompt: ResumePrompt,
   val resumeId: Int,
   val then: Pair<*, *>? = null,
