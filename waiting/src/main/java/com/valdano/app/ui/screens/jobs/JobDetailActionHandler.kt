@@ -52,12 +52,12 @@ class JobDetailActionHandler private constructor(
                 val holder = owner as UserStore
                 if (!hasPhone) {
                     state.toast = "暂无联系电话，请在线沟通"
-                } else if (!holder.getIsLoggedIn().value) {
+                } else if (!holder.isLoggedIn.value) {
                     // The call intent is remembered under requestCode before the login callback
                     // runs.
                     PendingResumeGate.remember(requestCode, "call")
                     (target as () -> Unit)()
-                } else if (!holder.getHasResume().value) {
+                } else if (!holder.hasResume.value) {
                     state.resumeGateRequest = "call"
                 } else {
                     state.pendingCall = true

@@ -29,7 +29,7 @@ class JobListLambdaAdapter(@JvmField val target: Any?, @JvmField val kind: Int) 
     }
     else -> {
       // target must be a Context here, or the toast cast throws.
-      AppLogger.e("JobList load more failed", t = p1 as Throwable)
+      AppLogger.e("JobList load more failed", throwable = p1 as Throwable)
       Toast.makeText(target as Context, userMessageOf(p1, "加载失败，请重试").take(60), Toast.LENGTH_SHORT).show()
       Unit
     }

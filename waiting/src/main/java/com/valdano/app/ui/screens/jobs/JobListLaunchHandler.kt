@@ -3,6 +3,7 @@ package com.valdano.app.ui.screens.jobs
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import com.valdano.app.data.model.Job
 import com.valdano.app.data.paging.Paginator
 import com.valdano.app.data.store.UserStore
 import kotlinx.coroutines.launch
@@ -15,7 +16,7 @@ class JobListLaunchHandler(
   @JvmField val stateD: MutableState<*>,
   @JvmField val stateE: MutableState<*>,
   @JvmField val retainedState: JobListRetainedState,
-  @JvmField val paginator: Paginator,
+  @JvmField val paginator: Paginator<Job>,
   @JvmField val stateH: MutableState<*>,
   @JvmField val stateI: MutableState<*>,
   @JvmField val userStore: UserStore,

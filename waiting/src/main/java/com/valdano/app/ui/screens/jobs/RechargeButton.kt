@@ -12,7 +12,7 @@ fun RechargeButton(
     // The insufficient-balance prompt is hidden before onRecharge runs.
     TextButton(
         onClick = {
-            uiState.setShowInsufficientBalance(false)
+            uiState.showInsufficientBalance = false
             onRecharge()
         },
         content = { Text("去充值") }

@@ -23,9 +23,9 @@ class StartChatAction(
             PendingResumeGate.remember(userId, "chat")
             onLoginRequired(); return
         }
-        val chatUserId = job.company?.userId
+        val chatUserId = job.userId
         if (chatUserId == null) { jobState.toast = "该岗位暂未关联 HR"; return }
-        // Checks run in order: login, then a company HR user id, then a resume. The first failing
+        // Checks run in order: login, then the job's HR user id, then a resume. The first failing
         // check ends the action without a request.
         if (!userStore.hasResume.value) { jobState.resumeGateRequest = "chat"; return }
 
