@@ -175,6 +175,9 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
     val selectedRoleState = remember { mutableStateOf<UserRole?>(null) }
     // 职位列表的筛选层打开时为 true
     val jobFilterOpen = remember { mutableStateOf(false) }
+    val userState = userStore.userInfo.collectAsState()
+    val jobRefreshKey = remember { mutableStateOf(0) }
+    val pendingJobDraft = remember { mutableStateOf(false) }
 
     // The start screen waits for the session to load, then opens onboarding until the agreements
     // are accepted, else the role's home tab.
@@ -207,10 +210,24 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                     navArgument("src") { type = NavType.StringType; nullable = true; defaultValue = null },
                     navArgument("from") { type = NavType.StringType; nullable = true; defaultValue = null },
                 ),
-            ) { entry ->
-                @Suppress("UNCHECKED_CAST")
-                JobDetailRoute(primaryNavClicking as MutableState<Any?>, navController, userStore, "jobs")(this, entry)
-            }
+                content = JobDetailRoute(primaryNavClicking as MutableState<Any?>, navController, userStore, "jobs"),
+            )
+            composable("job_manage", content = JobManageRoute(jobRefreshKey, navController, userStore, "job_manage"))
+            composable(
+                "job_post?skipQuick={skipQuick}",
+                arguments = listOf(navArgument("skipQuick") { type = NavType.BoolType; defaultValue = false }),
+                content = page(JobEditRoute(userStore, navController, isLoggedIn, role, userState, pendingJobDraft)),
+            )
+            composable(
+                "job_edit/{jobId}",
+                arguments = listOf(navArgument("jobId") { type = NavType.IntType }),
+                content = page(JobEditByIdRoute(navController, isLoggedIn, role, userStore, userState)),
+            )
+            composable(
+                "job_copy/{jobId}",
+                arguments = listOf(navArgument("jobId") { type = NavType.IntType }),
+                content = page(JobEditDestination(navController, isLoggedIn, role, userStore, userState)),
+            )
         }
     }
 }

@@ -68,7 +68,7 @@ class UserStore : ViewModel() {
   private fun adjustHasCompany(user: User): User = when {
     // A sub-account always counts as having a company. A company that is only pre-registered
     // counts as none.
-    user.isActiveSubAccount() ->
+    user.isActiveSubAccount ->
       if (user.hasCompany == true) user else user.copy(hasCompany = true)
     user.hasCompany == true && user.companyPreRegistered == true ->
       user.copy(hasCompany = false)
@@ -341,7 +341,7 @@ class UserStore : ViewModel() {
   fun isRecruiter(): Boolean = _currentRole.value == UserRole.RECRUITER
 
   /** 子账号身份判定 */
-  fun isSubAccount(): Boolean = _userInfo.value?.isSubAccount() == true
+  fun isSubAccount(): Boolean = _userInfo.value?.isSubAccount == true
 
   /**
    * 登录/注册成功后统一落库：token + user + 角色。
@@ -554,7 +554,7 @@ class UserStore : ViewModel() {
           val result: RoleSwitchResponse = APIClient.request("POST", "/users/switch-role", body = payload, type = type)
           // Tokens are stored before any local role state changes; a failed save throws into the
           // catch, leaving role, profile and prefs on the old role.
-          if (!TokenManager.saveTokens(result.accessToken, result.refreshToken)) error("登录凭证保存失败，请重试")
+          if (result.accessToken == null || !TokenManager.saveTokens(result.accessToken, result.refreshToken)) error("登录凭证保存失败，请重试")
           _currentRole.value = role
           _userInfo.value = _userInfo.value?.withLocalRole(role)
           _userInfo.value?.let { UserSessionCache.saveProfile(it) }
