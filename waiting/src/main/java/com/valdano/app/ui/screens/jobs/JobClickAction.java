@@ -37,7 +37,7 @@ public final class JobClickAction implements Function0 {
                 this.callback.invoke(this.job);
                 break;
             default:
-                int defaultIndex4 = JobSimilarSectionKt.DEFAULT_INDEX;
+                int defaultIndex4 = JobDetailScreenKt.DEFAULT_INDEX;
                 this.callback.invoke(this.job.getId());
                 break;
         }

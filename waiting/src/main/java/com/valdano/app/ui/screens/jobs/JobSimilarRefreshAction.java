@@ -33,7 +33,7 @@ public final class JobSimilarRefreshAction implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        int defaultIndex = JobSimilarSectionKt.DEFAULT_INDEX;
+        int defaultIndex = JobDetailScreenKt.DEFAULT_INDEX;
         // While refreshing is true, taps do nothing. The flag is set before the job is started, so
         // a second tap that arrives before the job runs is also ignored. The job receives the same
         // state.

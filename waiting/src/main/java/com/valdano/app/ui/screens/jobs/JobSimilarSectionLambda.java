@@ -55,7 +55,7 @@ public final class JobSimilarSectionLambda implements Function2 {
             case 0:
                 ((Integer) changedArg).intValue();
                 Composer composer = (Composer) composerArg;
-                int defaultIndex = JobSimilarSectionKt.DEFAULT_INDEX;
+                int defaultIndex = JobDetailScreenKt.DEFAULT_INDEX;
                 boolean flag = this.flag;
                 List list = (List) this.data;
                 // The stored mask is passed on with bit 0 set, which Compose treats as forcing the
@@ -65,7 +65,7 @@ public final class JobSimilarSectionLambda implements Function2 {
             case 1:
                 ((Integer) changedArg).intValue();
                 Composer composer2 = (Composer) composerArg;
-                int defaultIndex2 = JobSimilarSectionKt.DEFAULT_INDEX;
+                int defaultIndex2 = JobDetailScreenKt.DEFAULT_INDEX;
                 boolean flag2 = this.flag;
                 List list2 = (List) this.data;
                 JobSimilarSectionKt.JobSimilarSection(this.number, flag2, list2, composer2, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
