@@ -201,7 +201,7 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                 Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
             }
             composable("onboarding", content = page(OnboardingRoute(selectedRoleState, navController, userStore)))
-            composable("jobs") { entry -> JobListRoute2(jobFilterOpen, navController, userStore, "jobs")(this, entry) }
+            composable("jobs", content = JobListRoute2(jobFilterOpen, navController, userStore, "jobs"))
             composable(
                 "job_detail/{jobId}?applicationHistory={applicationHistory}&src={src}&from={from}",
                 arguments = listOf(
