@@ -73,7 +73,7 @@ public final class FilterResetAction implements Function0 {
                 // Besides setting the state false, this records "cancel" with "home_tip" through
                 // SeekerRegisterTracker.
                 final SeekerRegisterTracker tracker = SeekerRegisterTracker.INSTANCE;
-                SeekerRegisterTracker.recordGate(tracker, "cancel", "home_tip");
+                tracker.recordGate("cancel", "home_tip");
                 return UNIT;
             case 14:
                 state.setValue(Boolean.FALSE);

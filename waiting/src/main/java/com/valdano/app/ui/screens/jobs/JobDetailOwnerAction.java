@@ -49,8 +49,8 @@ public final class JobDetailOwnerAction implements Function0 {
                 break;
             default:
                 ((MutableState) this.third).setValue(null);
-                SeekerRegisterTracker.recordGate("gate", "continue", (String) this.first, Integer.valueOf(this.number));
-                SeekerRegisterTracker.setContext(this.number, (String) this.first);
+                SeekerRegisterTracker.INSTANCE.record("gate", "continue", (String) this.first, Integer.valueOf(this.number));
+                SeekerRegisterTracker.INSTANCE.setContext(Integer.valueOf(this.number), (String) this.first);
                 ((Function0) this.second).invoke();
                 break;
         }
