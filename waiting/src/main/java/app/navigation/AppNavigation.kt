@@ -201,7 +201,9 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                 Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
             }
             composable("onboarding", content = page(OnboardingRoute(selectedRoleState, navController, userStore)))
-            composable("jobs", content = JobListRoute2(jobFilterOpen, navController, userStore, "jobs"))
+            // A Kotlin class whose composable invoke overrides a function type gets no Function4 bridge
+            // (AbstractMethodError at run time), so the Kotlin destinations are called from a lambda.
+            composable("jobs") { JobListRoute2(jobFilterOpen, navController, userStore, "jobs")(this, it) }
             composable(
                 "job_detail/{jobId}?applicationHistory={applicationHistory}&src={src}&from={from}",
                 arguments = listOf(
@@ -210,8 +212,10 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                     navArgument("src") { type = NavType.StringType; nullable = true; defaultValue = null },
                     navArgument("from") { type = NavType.StringType; nullable = true; defaultValue = null },
                 ),
-                content = JobDetailRoute(primaryNavClicking as MutableState<Any?>, navController, userStore, "jobs"),
-            )
+            ) {
+                @Suppress("UNCHECKED_CAST")
+                JobDetailRoute(primaryNavClicking as MutableState<Any?>, navController, userStore, "jobs")(this, it)
+            }
             composable("job_manage", content = JobManageRoute(jobRefreshKey, navController, userStore, "job_manage"))
             composable(
                 "job_post?skipQuick={skipQuick}",

@@ -19,9 +19,9 @@ class JobDetailRoute(
     val navController: NavHostController,
     val userStore: UserStore,
     val source: String?,
-) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // Missing arguments fall back to job 0 and a non-history view.
         val jobId = entry.arguments?.getInt("jobId") ?: 0
         val isApplicationHistory = entry.arguments?.getBoolean("applicationHistory") ?: false

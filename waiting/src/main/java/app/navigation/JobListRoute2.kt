@@ -14,7 +14,7 @@ import com.valdano.app.ui.screens.jobs.JobListScreen
  * Binds the job list destination to JobListScreen, wiring its navigation callbacks and values
  * saved by other screens.
  */
-class JobListRoute2 : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+class JobListRoute2 {
     private val route: String
     private val navProv: NavHostController
     private val thiz: UserStore
@@ -28,7 +28,7 @@ class JobListRoute2 : @Composable (AnimatedContentScope, NavBackStackEntry) -> U
     }
 
     @Composable
-    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // These savedStateHandle keys default to 0 and null, so the first composition with nothing
         // saved shows 0, null and null.
         val targetVersion = entry.savedStateHandle.getStateFlow("job_expectation_refresh_key", 0).collectAsState()
