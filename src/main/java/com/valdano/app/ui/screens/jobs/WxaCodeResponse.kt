@@ -1,5 +1,5 @@
 package com.valdano.app.ui.screens.jobs
 
-private data class WxaCodeResponse(
+internal data class WxaCodeResponse(
   val url: String? = null,
 )

@@ -65,8 +65,8 @@ suspend fun CoroutineScope.loadSharePoster(
         // 超时抛出 TimeoutCancellationException,由下方转成超时提示
         withTimeout(8_000) {
             generateJobPosterBitmap(
-                template = template, job = job, brandAccent = accent,
-                qrUrl = q, brandName = brandName, brandSlogan = brandSlogan, footerText = f,
+                template = template, job = job, brandColor = accent,
+                qrUrl = q, brandName = brandName.orEmpty(), brandSlogan = brandSlogan.orEmpty(), footerText = f,
             )
         }
     }
