@@ -57,7 +57,7 @@ public final class JobApplyToggleAction implements kotlin.jvm.functions.Function
       case 0: {
         // The login state is cast to Boolean and unboxed, so a null value throws before either
         // path runs.
-        if (!(Boolean) userStore.getIsLoggedIn().getValue()) {
+        if (!(Boolean) userStore.isLoggedIn().getValue()) {
           onLoginRequired.invoke();
         } else if (!state.isTogglingFavorite()) {
           state.setTogglingFavorite(true);
@@ -68,7 +68,7 @@ public final class JobApplyToggleAction implements kotlin.jvm.functions.Function
         return unit;
       }
       default: {
-        if (!(Boolean) userStore.getIsLoggedIn().getValue()) {
+        if (!(Boolean) userStore.isLoggedIn().getValue()) {
           PendingResumeGate gate = PendingResumeGate.INSTANCE;
           gate.getClass();
           // The job id and "apply" are recorded before the login prompt is shown.
