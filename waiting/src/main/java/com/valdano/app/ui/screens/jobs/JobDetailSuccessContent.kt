@@ -202,7 +202,7 @@ internal fun BoxWithConstraintsScope.JobDetailSuccessContent(
                             )
                             Spacer(Modifier.width(8.dp))
                             Text(
-                                job.salaryText,
+                                job.getSalaryText(),
                                 color = AppColors.salaryColor,
                                 fontSize = 13.sp,
                                 fontWeight = FontWeight.Bold
@@ -215,9 +215,9 @@ internal fun BoxWithConstraintsScope.JobDetailSuccessContent(
                             Spacer(Modifier.height(4.dp))
                             Text(companyName, color = AppColors.textTertiary, fontSize = 12.sp)
                         }
-                        val experience = job.experienceText.takeIf { !it.isBlank() }
-                        val education = job.educationText.takeIf { !it.isBlank() }
-                        val region = job.regionLabel.takeIf { !it.isBlank() }
+                        val experience = job.getExperienceText()?.takeIf { !it.isBlank() }
+                        val education = job.getEducationText()?.takeIf { !it.isBlank() }
+                        val region = job.getRegionLabel().takeIf { !it.isBlank() }
                         // Blank fields are dropped; order stays experience, education, region. All
                         // blank means no tag row or spacer.
                         val tags = listOfNotNull(experience, education, region)

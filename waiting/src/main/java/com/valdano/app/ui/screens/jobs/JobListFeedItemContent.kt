@@ -84,7 +84,7 @@ private class JobListFeedItemContent(
             // dismissing is allowed.
             JobCard(
                 job = job,
-                distanceText = if (isNearbySort) job.distanceText else null,
+                distanceText = if (isNearbySort) job.getDistanceText() else null,
                 distanceAnchorLabel = "距你",
                 maxTags = 2,
                 showCompanyLogo = true,

@@ -125,7 +125,7 @@ fun JobSimilarSection(jobId: Int, showTitle: Boolean = true, initial: List<Job> 
                     Text(job.title ?: "", color = AppColors.textPrimary, fontSize = 14.sp, fontWeight = FontWeight.SemiBold)
                     job.company?.let { showDetailRow(currentComposer, 0, companyDisplayName(it)) }
                 }
-                Text(job.salaryText, color = AppColors.salaryColor, fontSize = 13.sp, fontWeight = FontWeight.Bold)
+                Text(job.getSalaryText(), color = AppColors.salaryColor, fontSize = 13.sp, fontWeight = FontWeight.Bold)
             }
         }
     }
