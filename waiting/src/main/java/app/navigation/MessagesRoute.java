@@ -120,7 +120,7 @@ public final class MessagesRoute implements Function4 {
         EffectsKt.LaunchedEffect(msgQuery, (Function2) rememberedValue4, $composer, 0);
         // Login state is collected as Compose state. A change recomposes this body and can add or
         // remove the action provided below.
-        State messageLoggedIn$delegate = SnapshotStateKt.collectAsState(this.userStore.getIsLoggedIn(), null, $composer, 0, 1);
+        State messageLoggedIn$delegate = SnapshotStateKt.collectAsState(this.userStore.isLoggedIn(), null, $composer, 0, 1);
         // This outer group wraps the optional branch, so the slots after it line up whether or not
         // the inner group is entered.
         $composer.startReplaceGroup(-246764033);
