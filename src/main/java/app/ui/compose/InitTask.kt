@@ -1,6 +1,7 @@
 package app.ui.compose
 
 import com.valdano.app.ValdanoApp
+import com.valdano.app.data.api.BrandManager
 import com.valdano.app.data.push.JPushManager
 import com.valdano.app.util.CrashReporter
 import kotlinx.coroutines.CoroutineScope
@@ -8,7 +9,7 @@ import kotlin.coroutines.Continuation
 
 /**
  * The start-up work that waits for the user's consent (AppInitAction runs it once): the push SDK
- * starts, and a crash report left by an earlier run is sent.
+ * starts, the tenant's brand follows the session, and a crash report left by an earlier run is sent.
  */
 class InitTask(
     @Suppress("UNUSED_PARAMETER") arity: Int,
@@ -16,6 +17,7 @@ class InitTask(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         JPushManager.init(ValdanoApp.appContext)
+        BrandManager.start()
         CrashReporter.sendPendingReport()
     }
 }

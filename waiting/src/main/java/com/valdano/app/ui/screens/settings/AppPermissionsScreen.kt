@@ -32,7 +32,7 @@ fun AppPermissionsScreen(onBack: () -> Unit) {
     val brand by BrandManager.getBrand().collectAsState()
     // A null brand, null name or blank name all fall back to the default, so the sentences never
     // show an empty app name.
-    val appName = brand?.getOrDefault()?.takeIf { it.isNotBlank() } ?: "示例应用"
+    val appName = brand?.brandName()?.takeIf { it.isNotBlank() } ?: "示例应用"
 
     Column(modifier = Modifier.fillMaxSize().background(bgPrimary)) {
         ValdanoTopBar(title = "应用权限说明", onBack = onBack)
