@@ -1,9 +1,9 @@
 package com.valdano.app.data.api
 
 import com.valdano.app.data.model.LoginResponse
+import com.valdano.app.loginBySms
 import com.valdano.app.data.model.User
 import kotlinx.coroutines.runBlocking
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -14,7 +14,6 @@ import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.net.URL
 
 /** The API client's envelope, error, refresh and 401 rules, against the stand-in server (tools/test.sh starts it). */
 @RunWith(RobolectricTestRunner::class)
@@ -26,16 +25,7 @@ class APIClientTest {
         TokenManager.clear()
     }
 
-    /** Logs in a new user by SMS code, as the login screen does, and keeps the session in TokenManager. */
-    private fun login(): User = runBlocking {
-        val phone = "139" + (10_000_000..99_999_999).random()
-        APIClient.post2("/sms/send", mapOf("phone" to phone, "type" to "login"))
-        val code = JSONObject(URL(AppEnv.siteOrigin + "/__stub/sms?phone=$phone").readText())
-            .getJSONObject("data").getString("code")
-        val login = APIClient.post<LoginResponse>("/auth/login/sms", mapOf("phone" to phone, "code" to code, "role" to "seeker"))
-        TokenManager.saveTokens(login.accessToken, login.refreshToken)
-        login.user!!
-    }
+    private fun login(): User = loginBySms().user!!
 
     @Test
     fun unwrapsTheDataEnvelope() = runBlocking {

@@ -1,0 +1,23 @@
+package com.valdano.app
+
+import com.valdano.app.data.api.APIClient
+import com.valdano.app.data.api.AppEnv
+import com.valdano.app.data.api.TokenManager
+import com.valdano.app.data.model.LoginResponse
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import java.net.URL
+
+/**
+ * Logs a new user in by SMS code against the stand-in server, as the login screen does (the code is
+ * read from the stand-in's SMS gateway), and keeps the session in TokenManager.
+ */
+fun loginBySms(role: String = "seeker"): LoginResponse = runBlocking {
+    val phone = "139" + (10_000_000..99_999_999).random()
+    APIClient.post2("/sms/send", mapOf("phone" to phone, "type" to "login"))
+    val code = JSONObject(URL(AppEnv.siteOrigin + "/__stub/sms?phone=$phone").readText())
+        .getJSONObject("data").getString("code")
+    val login = APIClient.post<LoginResponse>("/auth/login/sms", mapOf("phone" to phone, "code" to code, "role" to role))
+    TokenManager.saveTokens(login.accessToken, login.refreshToken)
+    login
+}
