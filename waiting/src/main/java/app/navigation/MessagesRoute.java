@@ -66,7 +66,7 @@ public final class MessagesRoute implements Function4 {
         // changed request restarts the matching effect.
         String messagesInteraction = PushNavigationRequests.getMessagesInteraction();
         boolean isMessagesChat = PushNavigationRequests.isMessagesChat();
-        LinkedHashSet set = AppNavigationKt.publicRoutes;
+        LinkedHashSet set = AppNavigationKt.getPublicRoutes();
         MutableState mutableState = this.queryState;
         // Reading the query here subscribes this composition to it. A query change recomposes this
         // body and restarts the query effect keyed on it.
@@ -120,7 +120,7 @@ public final class MessagesRoute implements Function4 {
         EffectsKt.LaunchedEffect(msgQuery, (Function2) rememberedValue4, $composer, 0);
         // Login state is collected as Compose state. A change recomposes this body and can add or
         // remove the action provided below.
-        State messageLoggedIn$delegate = SnapshotStateKt.collectAsState(this.userStore.getIsLoggedIn(), null, $composer, 0, 1);
+        State messageLoggedIn$delegate = SnapshotStateKt.collectAsState(this.userStore.isLoggedIn(), null, $composer, 0, 1);
         // This outer group wraps the optional branch, so the slots after it line up whether or not
         // the inner group is entered.
         $composer.startReplaceGroup(-246764033);
