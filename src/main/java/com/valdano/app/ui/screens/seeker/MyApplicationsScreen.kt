@@ -95,8 +95,6 @@ fun MyApplicationsScreen(onBack: () -> Unit, onJobClick: (Int) -> Unit) {
                         Spacer(Modifier.height(8.dp))
                         ApplicationDetailRow("公司", job?.company?.name.orEmpty(), false) {}
                         ApplicationDetailRow("状态", applicationStatusText(application.status), false) {}
-                        application.unfitReason?.takeIf { it.isNotBlank() }?.let { ApplicationDetailRow("原因", it, false) {} }
-                        ApplicationDetailRow("投递时间", application.createdAt.orEmpty().take(16).replace('T', ' '), false) {}
                         if (job != null && jobId != null) {
                             ApplicationDetailRow("职位详情", "查看", true) { onJobClick(jobId) }
                         }
