@@ -259,22 +259,24 @@ fun JobExpectationScreen(
 
     if (open == "salary") {
         val minItems = listOf("不限") + salaryValues.map { "${it}元" }
-        var minIndex by remember { mutableIntStateOf(salaryValues.indexOf(salaryMin.toIntOrNull()) + 1) }
-        var maxIndex by remember { mutableIntStateOf(salaryValues.indexOf(salaryMax.toIntOrNull()) + 1) }
+        val minIndex = remember { mutableIntStateOf(salaryValues.indexOf(salaryMin.toIntOrNull()) + 1) }
+        val maxIndex = remember { mutableIntStateOf(salaryValues.indexOf(salaryMax.toIntOrNull()) + 1) }
+        // A new minimum clears the maximum back to "不限".
+        val selectMin = remember { ScreenEffectHandler(minIndex, maxIndex, 0) }
         AlertDialog(
             onDismissRequest = { open = null },
             title = { Text("期望薪资（月薪）") },
             text = {
                 Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
-                    ExpectationWheelColumn(minItems, minIndex, { minIndex = it }, Modifier.weight(1f))
+                    ExpectationWheelColumn(minItems, minIndex.intValue, { selectMin(it) }, Modifier.weight(1f))
                     Text("至", color = AppColors.textSecondary)
-                    ExpectationWheelColumn(minItems, maxIndex, { maxIndex = it }, Modifier.weight(1f))
+                    ExpectationWheelColumn(minItems, maxIndex.intValue, { maxIndex.intValue = it }, Modifier.weight(1f))
                 }
             },
             confirmButton = {
                 TextButton(onClick = {
-                    salaryMin = salaryValues.getOrNull(minIndex - 1)?.toString().orEmpty()
-                    salaryMax = salaryValues.getOrNull(maxIndex - 1)?.toString().orEmpty()
+                    salaryMin = salaryValues.getOrNull(minIndex.intValue - 1)?.toString().orEmpty()
+                    salaryMax = salaryValues.getOrNull(maxIndex.intValue - 1)?.toString().orEmpty()
                     open = null
                 }) { Text("确定", color = AppColors.primary) }
             },

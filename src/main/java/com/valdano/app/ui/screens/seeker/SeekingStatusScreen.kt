@@ -21,8 +21,11 @@ import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -31,6 +34,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.lifecycle.compose.LocalLifecycleOwner
 import app.ui.compose.EmptyStateView
 import app.ui.compose.LoadingOverlay
 import app.ui.compose.ShowToast
@@ -53,7 +57,7 @@ internal val seekingStatusOptions = listOf(
 )
 
 /**
- * 求职状态：改默认简历的 seekingStatus，保存后让"我的"页重新加载并返回；没有简历时引导 [onCreateResume]。
+ * 求职状态：改默认简历的 seekingStatus，保存后让"我的"页重新加载并返回；没有简历时引导 [onCreateResume]，回到本页时重新加载。
  */
 @Composable
 fun SeekingStatusScreen(onBack: () -> Unit, onCreateResume: () -> Unit) {
@@ -64,7 +68,12 @@ fun SeekingStatusScreen(onBack: () -> Unit, onCreateResume: () -> Unit) {
     val scope = rememberCoroutineScope()
     ShowToast(message) { message = null }
 
-    LaunchedEffect(Unit) {
+    // Coming back from resume creation reloads the resume.
+    val lifecycleOwner = LocalLifecycleOwner.current
+    val reloadKey = remember { mutableIntStateOf(0) }
+    DisposableEffect(lifecycleOwner) { ScreenEffectHandler(lifecycleOwner, reloadKey, 1).invoke(this) as DisposableEffectResult }
+
+    LaunchedEffect(reloadKey.intValue) {
         try {
             val resumes = APIClient.get<List<Resume>>("/resumes")
             resume = resumes.firstOrNull { it.isDefault == true } ?: resumes.firstOrNull()
