@@ -61,7 +61,7 @@ private val slides = listOf(
     Slide(R.drawable.onboarding_recruit, "招人更轻松", "发布职位、筛选人才，快速找到合适的人"),
 )
 
-/** 角色按钮的内容，经 ComposableSingletons 缓存。 */
+/** 角色按钮的内容（ComposableSingletons.OnboardingScreenKt 缓存同样的两个实例）。 */
 internal val onboardingLambda1: @Composable RowScope.() -> Unit = { Text("我要找工作", fontSize = 16.sp) }
 internal val onboardingLambda2: @Composable RowScope.() -> Unit = { Text("我要招人", fontSize = 16.sp) }
 
@@ -89,22 +89,20 @@ fun OnboardingScreen(userStore: UserStore, onComplete: (UserRole, Boolean) -> Un
                 Box(Modifier.size(8.dp).background(color, CircleShape))
             }
         }
-        @Suppress("UNCHECKED_CAST")
         Button(
             onClick = { SelectRoleAction(scope, roleState, userStore, onComplete, 1).invoke() },
             enabled = agreed && roleState.value == null,
             shape = RoundedCornerShape(24.dp),
             modifier = Modifier.fillMaxWidth().height(48.dp),
-            content = ComposableSingletons.OnboardingScreenKt.getLambda1() as @Composable RowScope.() -> Unit,
+            content = onboardingLambda1,
         )
         Spacer(Modifier.height(12.dp))
-        @Suppress("UNCHECKED_CAST")
         OutlinedButton(
             onClick = { SelectRoleAction(scope, roleState, userStore, onComplete, 0).invoke() },
             enabled = agreed && roleState.value == null,
             shape = RoundedCornerShape(24.dp),
             modifier = Modifier.fillMaxWidth().height(48.dp),
-            content = ComposableSingletons.OnboardingScreenKt.getLambda2() as @Composable RowScope.() -> Unit,
+            content = onboardingLambda2,
         )
     }
 

@@ -1,0 +1,65 @@
+package com.valdano.app
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.WindowManagerGlobal
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.isRoot
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * The program's start, as the README's start command runs it: Robolectric plays the Android host,
+ * starts MainActivity against the stand-in server (BuildConfig.BASE_ORIGIN), prints the texts on the
+ * screen and saves a screenshot to target/screenshots/start.png. Not part of the test suite.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class Launcher {
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    @Test
+    fun start() {
+        rule.waitForIdle()
+        Thread.sleep(1500)
+        rule.waitForIdle()
+        println("==== texts on the screen ====")
+        rule.onAllNodes(isRoot()).fetchSemanticsNodes().forEach { root ->
+            val stack = ArrayDeque(listOf(root))
+            while (stack.isNotEmpty()) {
+                val node = stack.removeFirst()
+                node.config.getOrNull(SemanticsProperties.Text)?.forEach { println(it.text) }
+                stack.addAll(0, node.children)
+            }
+        }
+        lateinit var bitmap: Bitmap
+        rule.runOnUiThread {
+            val screen = rule.activity.window.decorView
+            bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
+            val canvas = Canvas(bitmap)
+            // Every window on the screen in its order: the activity, then dialogs dimming it, centred
+            // as their windows' gravity places them.
+            for (view in WindowManagerGlobal.getInstance().windowViews) {
+                canvas.save()
+                if (view !== screen) {
+                    canvas.drawColor(0x66000000)
+                    canvas.translate((screen.width - view.width) / 2f, (screen.height - view.height) / 2f)
+                }
+                view.draw(canvas)
+                canvas.restore()
+            }
+        }
+        val out = File("target/screenshots/start.png").apply { parentFile.mkdirs() }
+        out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("==== screenshot: ${out.path} ====")
+    }
+}
