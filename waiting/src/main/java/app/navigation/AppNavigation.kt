@@ -1,0 +1,245 @@
+@file:JvmName("AppNavigationKt")
+@file:JvmMultifileClass
+
+package app.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.NavType
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.currentBackStackEntryAsState
+import androidx.navigation.compose.rememberNavController
+import androidx.navigation.navArgument
+import app.ui.compose.AppInitAction
+import app.ui.compose.ComposeLambda
+import app.ui.compose.NavigationAction
+import com.valdano.app.data.api.BrandManager
+import com.valdano.app.data.api.TokenManager
+import com.valdano.app.data.deeplink.DeepLinkRouter
+import com.valdano.app.data.deeplink.PendingDeepLink
+import com.valdano.app.data.model.UserRole
+import com.valdano.app.data.store.PrivacyPrefs
+import com.valdano.app.data.store.UserStore
+import com.valdano.app.ui.screens.auth.QuickLoginScreen
+import com.valdano.app.ui.screens.recruiter.IdentityVerifyScreen
+import com.valdano.app.ui.screens.seeker.vip.DataReportScreen
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+@Suppress("UNCHECKED_CAST")
+private fun slot(content: Any): @Composable () -> Unit = content as @Composable () -> Unit
+
+@Suppress("UNCHECKED_CAST")
+private fun page(content: Any): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
+    content as @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
+
+/**
+ * 应用的导航图：启动页按会话与协议状态决定去向，其余页面由各自的 destination 绘制。
+ */
+@Composable
+fun AppNavigation(userStore: UserStore = viewModel()) {
+    val navController = rememberNavController()
+    val isLoading by userStore.isLoading.collectAsState()
+    val isLoggedInState = userStore.isLoggedIn.collectAsState()
+    val isLoggedIn by isLoggedInState
+    val role by userStore.currentRole.collectAsState()
+    val backStackEntry by navController.currentBackStackEntryAsState()
+    val currentRoute = backStackEntry?.destination?.route
+    val primaryNavClicking = rememberSaveable { mutableStateOf(false) }
+    val selectedRoleState = remember { mutableStateOf<UserRole?>(null) }
+    // 职位列表的筛选层打开时为 true
+    val jobFilterOpen = remember { mutableStateOf(false) }
+    val brandState = BrandManager.brand.collectAsState()
+    // Read and written by resolvePostLoginRoute: sync progress, its failure text, and the page
+    // the user left for the login page (cleared once logged in).
+    val postLoginLoadingState = remember { mutableStateOf(false) }
+    val postLoginErrorState = remember { mutableStateOf<String?>(null) }
+    val loginReturnRouteState = remember { mutableStateOf<String?>(null) }
+    val userState = userStore.userInfo.collectAsState()
+    val jobRefreshKey = remember { mutableStateOf(0) }
+    val pendingJobDraft = remember { mutableStateOf(false) }
+    val minePageIndex = remember { mutableIntStateOf(0) }
+    val mineRefresh = remember { mutableStateOf(false) }
+    val talentsRefresh = remember { mutableStateOf(false) }
+    val pendingDeepLink = PendingDeepLink.uri
+
+    LaunchedEffect(role) { DeepLinkRouter.setActiveRole(role) }
+    // A link that opened the app waits until the start and login pages are left.
+    if (pendingDeepLink != null && currentRoute != null && currentRoute !in noAnimationRoutes) {
+        @Suppress("UNCHECKED_CAST")
+        LaunchedEffect(pendingDeepLink, block = DeepLinkNavigationAction(pendingDeepLink, false, navController, userStore, null)
+            as suspend CoroutineScope.() -> Unit)
+    }
+
+    // The start screen waits for the session to load, then opens onboarding until the agreements
+    // are accepted, else the role's home tab.
+    LaunchedEffect(isLoading, currentRoute) {
+        if (isLoading || currentRoute != "loading") return@LaunchedEffect
+        val target = when {
+            !PrivacyPrefs.isAgreed() -> "onboarding"
+            isLoggedIn && role == UserRole.RECRUITER -> "talents"
+            else -> "jobs"
+        }
+        navigateSafely(navController, target) { popUpTo("loading") { inclusive = true } }
+    }
+
+    // Start-up work that needs the user's consent runs once, as soon as it is given.
+    LaunchedEffect(currentRoute) {
+        @Suppress("UNCHECKED_CAST")
+        if (PrivacyPrefs.isAgreed()) (AppInitAction(2, null) as suspend CoroutineScope.() -> Unit).invoke(this)
+    }
+
+    Scaffold(
+        bottomBar = slot(BottomNavBarContent(currentRoute in publicRoutes, currentRoute ?: "", role, navController, primaryNavClicking)),
+    ) { padding ->
+        NavHost(
+            navController = navController,
+            startDestination = "loading",
+            modifier = Modifier.padding(padding),
+        ) {
+            composable("loading") {
+                Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
+            }
+            composable("onboarding", content = page(OnboardingRoute(selectedRoleState, navController, userStore)))
+            // A Kotlin class whose composable invoke overrides a function type gets no Function4 bridge
+            // (AbstractMethodError at run time), so the Kotlin destinations are called from a lambda.
+            composable("jobs") { JobListRoute2(jobFilterOpen, navController, userStore, "jobs")(this, it) }
+            composable(
+                "job_detail/{jobId}?applicationHistory={applicationHistory}&src={src}&from={from}",
+                arguments = listOf(
+                    navArgument("jobId") { type = NavType.IntType },
+                    navArgument("applicationHistory") { type = NavType.BoolType; defaultValue = false },
+                    navArgument("src") { type = NavType.StringType; nullable = true; defaultValue = null },
+                    navArgument("from") { type = NavType.StringType; nullable = true; defaultValue = null },
+                ),
+            ) {
+                @Suppress("UNCHECKED_CAST")
+                JobDetailRoute(primaryNavClicking as MutableState<Any?>, navController, userStore, "jobs")(this, it)
+            }
+            // The login page is opened as "login" (quick login's SMS fallback, the restore route
+            // after a failed post-login sync) and as "login/{role}" (after logout); when nothing
+            // is left to go back to, its back leads to "jobs".
+            val loginRoute = LoginRoute(
+                userStore, navController, brandState, "jobs",
+                postLoginLoadingState, postLoginErrorState, loginReturnRouteState, selectedRoleState,
+            )
+            composable("login", content = page(loginRoute))
+            composable(
+                "login/{role}",
+                arguments = listOf(navArgument("role") { type = NavType.StringType; defaultValue = "seeker" }),
+                content = page(loginRoute),
+            )
+            composable("quick_login") {
+                val toSmsLogin = ComposeLambda(navController, selectedRoleState, loginReturnRouteState, 7)
+                QuickLoginScreen(
+                    userStore,
+                    onSmsLogin = { role -> toSmsLogin.invoke(role) },
+                    onBack = { NavigationAction(navController, 2).invoke() },
+                    onUserAgreement = { AgreementNavAction(navController, brandState, 1).invoke() },
+                    onPrivacyPolicy = { NavigationAction(navController, 9).invoke() },
+                    onQualifications = { NavigationAction(navController, 8).invoke() },
+                    onLoginSuccess = RoleSelectedHandler(
+                        selectedRoleState, postLoginLoadingState, postLoginErrorState, loginReturnRouteState,
+                        navController, userStore,
+                    ),
+                )
+            }
+            composable("job_manage", content = JobManageRoute(jobRefreshKey, navController, userStore, "job_manage"))
+            composable(
+                "job_post?skipQuick={skipQuick}",
+                arguments = listOf(navArgument("skipQuick") { type = NavType.BoolType; defaultValue = false }),
+                content = page(JobEditRoute(userStore, navController, isLoggedIn, role, userState, pendingJobDraft)),
+            )
+            composable(
+                "job_edit/{jobId}",
+                arguments = listOf(navArgument("jobId") { type = NavType.IntType }),
+                content = page(JobEditByIdRoute(navController, isLoggedIn, role, userStore, userState)),
+            )
+            composable(
+                "job_copy/{jobId}",
+                arguments = listOf(navArgument("jobId") { type = NavType.IntType }),
+                content = page(JobEditDestination(navController, isLoggedIn, role, userStore, userState)),
+            )
+            composable("mine", content = MineDestination(userStore, navController, primaryNavClicking, minePageIndex, "mine", false, mineRefresh))
+            composable(
+                "talent_detail/{resumeId}?source={source}&sourceJobId={sourceJobId}&sourceJobTitle={sourceJobTitle}&applicationId={applicationId}",
+                arguments = listOf(
+                    navArgument("resumeId") { type = NavType.IntType },
+                    navArgument("source") { type = NavType.StringType; defaultValue = "" },
+                    navArgument("sourceJobId") { type = NavType.IntType; defaultValue = 0 },
+                    navArgument("sourceJobTitle") { type = NavType.StringType; defaultValue = "" },
+                    navArgument("applicationId") { type = NavType.IntType; defaultValue = 0 },
+                ),
+                content = TalentDetailDestination(navController, isLoggedInState, userState, talentsRefresh),
+            )
+            composable(
+                "resume_top/{resumeId}",
+                arguments = listOf(navArgument("resumeId") { type = NavType.IntType }),
+                content = page(ResumeTopRoute(navController)),
+            )
+            composable("benefits_consumption", content = page(BenefitsConsumptionRoute(navController, userStore)))
+            composable("company_quick", content = page(CompanyQuickRoute(userStore, isLoggedIn, navController, userState, primaryNavClicking)))
+            composable("real_name_auth", content = page(RealNameAuthRoute(navController)))
+            composable(
+                "identity_verify?returnAfterVerify={returnAfterVerify}",
+                arguments = listOf(navArgument("returnAfterVerify") { type = NavType.BoolType; defaultValue = false }),
+            ) {
+                IdentityVerifyScreen(onBack = { navController.popBackStack() }, onPrivacyPolicy = BackNavActions(navController, 20))
+            }
+            composable("settings", content = page(SettingsDestination(primaryNavClicking, navController, role, userStore)))
+            composable("privacy_settings", content = page(PrivacySettingsRoute(role, navController, primaryNavClicking)))
+            composable("app_permissions", content = page(AppPermissionsRoute(navController)))
+            composable("about", content = page(AboutRoute(navController)))
+            composable(
+                "agreement?slug={slug}&title={title}",
+                arguments = listOf(
+                    navArgument("slug") { type = NavType.StringType; defaultValue = "user-agreement" },
+                    navArgument("title") { type = NavType.StringType; defaultValue = "" },
+                ),
+                content = page(AgreementRoute(navController)),
+            )
+            composable(
+                "boost_order?jobId={jobId}&days={days}&boostType={boostType}",
+                arguments = listOf(
+                    navArgument("jobId") { type = NavType.IntType; defaultValue = 0 },
+                    navArgument("days") { type = NavType.IntType; defaultValue = 3 },
+                    navArgument("boostType") { type = NavType.StringType; defaultValue = "top" },
+                ),
+                content = page(BoostOrderDestination(navController, primaryNavClicking)),
+            )
+            composable(
+                "order_pay/{orderId}",
+                arguments = listOf(navArgument("orderId") { type = NavType.IntType }),
+                content = page(OrderPayDestination(navController)),
+            )
+            composable("seeker_vip_data_report") {
+                DataReportScreen(
+                    onBack = { navController.popBackStack() },
+                    onNavigate = { route -> navigateFromPage(navController, primaryNavClicking, route) },
+                    onSwitchTab = { route -> navigateFromPage(navController, primaryNavClicking, route) },
+                )
+            }
+        }
+    }
+}
