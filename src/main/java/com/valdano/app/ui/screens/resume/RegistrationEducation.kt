@@ -6,15 +6,15 @@ import com.valdano.app.data.model.EducationItem
 internal data class RegistrationEducation(
     val school: String,
     val major: String,
-    val education: String,
+    val degree: String,
     val startDate: String,
     val endDate: String?,
 ) {
     /** Request fields of this entry; endDate only when set. */
-    fun createdAt(): Map<String, String> = buildMap {
+    fun toPayload(): Map<String, String> = buildMap {
         put("school", school)
         put("major", major)
-        put("education", education)
+        put("education", degree)
         put("startDate", startDate)
         if (endDate != null) put("endDate", endDate)
     }
@@ -23,7 +23,7 @@ internal data class RegistrationEducation(
     fun matchesRecord(record: EducationItem): Boolean {
         // Only the stored side is trimmed, so form values must already be trimmed to match.
         val s = record.school?.trim() == school
-        val m = record.major.orEmpty().trim() == major && record.degree == education
+        val m = record.major.orEmpty().trim() == major && record.degree == degree
         // Stored dates may carry a time part, e.g. "2020-09-01T08:00" compares as "2020-09-01".
         val start = record.startDate.orEmpty().take(10) == startDate
         // A missing stored end date matches a null form end date.

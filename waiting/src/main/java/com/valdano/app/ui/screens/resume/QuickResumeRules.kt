@@ -7,7 +7,7 @@ object QuickResumeRules {
     /**
      * Fields required when no other set is given.
      */
-    val defaultRequiredFields: Set<String> = setOf(
+    val DEFAULT_REQUIRED_FIELDS: Set<String> = setOf(
         "name",
         "gender",
         "birthday",

@@ -85,7 +85,7 @@ suspend fun quickResumeSubmit(
             try {
                 APIClient.requestOn("POST", "/resumes", body = body, type = QuickResumePostResumeType().type) as Resume
             } catch (e: Exception) {
-                SeekerRegisterTracker.recordResult(
+                SeekerRegisterTracker.record(
                     "quick",
                     "submit_fail",
                     source,
@@ -104,7 +104,7 @@ suspend fun quickResumeSubmit(
                 ) as User
             }
             runCatching { onCreated() }
-            SeekerRegisterTracker.recordResult(
+            SeekerRegisterTracker.record(
                 "quick",
                 "submit_ok",
                 source,

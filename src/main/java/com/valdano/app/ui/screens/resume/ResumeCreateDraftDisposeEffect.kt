@@ -11,7 +11,7 @@ class ResumeCreateDraftDisposeEffect(
     override fun dispose() {
         // Saves the draft only when leaving without moving forward and without a created resume.
         if (!latestNavigatingForward.value && !latestResumeCreated.value) {
-            ResumeCreateSessionStore.setDraft(latestDraft.value)
+            latestDraft.value?.let(ResumeCreateSessionStore::setDraft)
         }
     }
 }
