@@ -215,6 +215,16 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                 arguments = listOf(navArgument("jobId") { type = NavType.IntType }),
                 content = page(JobEditDestination(navController, isLoggedIn, role, userStore, userState)),
             )
+            composable("resume_list", content = page(ResumeListRoute(navController)))
+            composable("resume_summary_list", content = page(ResumeListDestination(navController)))
+            composable(
+                "resume_create?onlineEntry={onlineEntry}",
+                arguments = listOf(navArgument("onlineEntry") { type = NavType.BoolType; defaultValue = false }),
+                content = page(AppEffectDestination(navController)),
+            )
+            composable("resume_create_flow", content = page(AppEffectDestination(navController)))
+            composable("resume_create_basic", content = page(ResumeCreateFlowDestination(primaryNavClicking, navController, userStore)))
+            composable("resume_create_education", content = page(ResumeCreateFlowAltDestination(primaryNavClicking, navController, userStore)))
         }
     }
 }

@@ -39,14 +39,14 @@ public final class ResumeAttachmentsDestination implements Function4 {
         boolean changed = composer.changedInstance(navHostController);
         Object remembered = composer.rememberedValue();
         if (changed || remembered == Composer.Companion.getEmpty()) {
-            remembered = new NavigationAction3(navHostController, 26);
+            remembered = new NavBackCallback(navHostController, 26);
             composer.updateRememberedValue(remembered);
         }
         kotlin.jvm.functions.Function0 noArgAction = (kotlin.jvm.functions.Function0) remembered;
         boolean changed2 = ComposeHelpersKt.nextGroupChangedInstance(composer, -246093699, navHostController);
         Object remembered2 = composer.rememberedValue();
         if (changed2 || remembered2 == Composer.Companion.getEmpty()) {
-            remembered2 = new NavigationAction3(navHostController, 27);
+            remembered2 = new NavBackCallback(navHostController, 27);
             composer.updateRememberedValue(remembered2);
         }
         kotlin.jvm.functions.Function0 noArgAction2 = (kotlin.jvm.functions.Function0) remembered2;
@@ -55,7 +55,7 @@ public final class ResumeAttachmentsDestination implements Function4 {
         boolean changed3 = ComposeHelpersKt.nextGroupChangedInstance(composer, -246086740, navHostController);
         Object remembered3 = composer.rememberedValue();
         if (changed3 || remembered3 == Composer.Companion.getEmpty()) {
-            remembered3 = new NavigationAction3(navHostController, 28);
+            remembered3 = new NavBackCallback(navHostController, 28);
             composer.updateRememberedValue(remembered3);
         }
         kotlin.jvm.functions.Function0 noArgAction3 = (kotlin.jvm.functions.Function0) remembered3;

@@ -43,7 +43,7 @@ public final class ResumeCreateFlowAltDestination implements Function4 {
         boolean changed = composer.changedInstance(navHostController);
         Object remembered = composer.rememberedValue();
         if (changed || remembered == Composer.Companion.getEmpty()) {
-            remembered = new NavigationAction3(navHostController, 25);
+            remembered = new NavBackCallback(navHostController, 25);
             composer.updateRememberedValue(remembered);
         }
         kotlin.jvm.functions.Function0 noArgAction = (kotlin.jvm.functions.Function0) remembered;

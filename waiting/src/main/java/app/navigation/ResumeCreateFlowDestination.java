@@ -44,7 +44,7 @@ public final class ResumeCreateFlowDestination implements Function4 {
         // Rebuilt only when the controller instance changes or the slot is still empty; otherwise
         // the same object survives recomposition.
         if (changed || remembered == Composer.Companion.getEmpty()) {
-            remembered = new NavigationAction3(navHostController, 24);
+            remembered = new NavBackCallback(navHostController, 24);
             composer.updateRememberedValue(remembered);
         }
         kotlin.jvm.functions.Function0 noArgAction = (kotlin.jvm.functions.Function0) remembered;

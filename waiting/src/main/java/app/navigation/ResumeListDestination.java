@@ -41,7 +41,7 @@ public final class ResumeListDestination implements Function4 {
         boolean invalid$iv = composer.changedInstance(navHostController);
         Object it$iv = composer.rememberedValue();
         if (invalid$iv || it$iv == Composer.Companion.getEmpty()) {
-            Object value$iv = new NavigationAction3(navHostController, 19);
+            Object value$iv = new NavBackCallback(navHostController, 19);
             composer.updateRememberedValue(value$iv);
             it$iv = value$iv;
         }
@@ -61,7 +61,7 @@ public final class ResumeListDestination implements Function4 {
         boolean invalid$iv3 = ComposeHelpersKt.nextGroupChangedInstance(composer, -246250909, navHostController3);
         Object it$iv3 = composer.rememberedValue();
         if (invalid$iv3 || it$iv3 == Composer.Companion.getEmpty()) {
-            Object value$iv3 = new NavigationAction3(navHostController3, 20);
+            Object value$iv3 = new NavBackCallback(navHostController3, 20);
             composer.updateRememberedValue(value$iv3);
             it$iv3 = value$iv3;
         }

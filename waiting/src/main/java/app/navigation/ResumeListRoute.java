@@ -41,7 +41,7 @@ public final class ResumeListRoute implements kotlin.jvm.functions.Function4 {
         boolean changedInstance = composer.changedInstance(navHostController);
         Object rememberedValue = composer.rememberedValue();
         if (changedInstance || rememberedValue == Composer.Companion.getEmpty()) {
-            rememberedValue = new NavigationAction3(navHostController, 16);
+            rememberedValue = new NavBackCallback(navHostController, 16);
             composer.updateRememberedValue(rememberedValue);
         }
         kotlin.jvm.functions.Function0 noArgAction = (kotlin.jvm.functions.Function0) rememberedValue;
@@ -60,7 +60,7 @@ public final class ResumeListRoute implements kotlin.jvm.functions.Function4 {
         boolean changedInstance3 = ComposeHelpersKt.nextGroupChangedInstance(composer, -246275650, navHostController3);
         Object rememberedValue3 = composer.rememberedValue();
         if (changedInstance3 || rememberedValue3 == Composer.Companion.getEmpty()) {
-            rememberedValue3 = new NavigationAction3(navHostController3, 17);
+            rememberedValue3 = new NavBackCallback(navHostController3, 17);
             composer.updateRememberedValue(rememberedValue3);
         }
         kotlin.jvm.functions.Function0 noArgAction2 = (kotlin.jvm.functions.Function0) rememberedValue3;
@@ -84,7 +84,7 @@ public final class ResumeListRoute implements kotlin.jvm.functions.Function4 {
         boolean changedInstance6 = ComposeHelpersKt.nextGroupChangedInstance(composer, -246264271, navHostController6);
         Object rememberedValue6 = composer.rememberedValue();
         if (changedInstance6 || rememberedValue6 == Composer.Companion.getEmpty()) {
-            rememberedValue6 = new NavigationAction3(navHostController6, 18);
+            rememberedValue6 = new NavBackCallback(navHostController6, 18);
             composer.updateRememberedValue(rememberedValue6);
         }
         // The group closes after all six remembers and before the screen call, so the screen's own

@@ -47,7 +47,7 @@ public final class ResumePreviewDestination implements Function4 {
         boolean invalid$iv = composer2.changedInstance(navHostController);
         Object it$iv = composer.rememberedValue();
         if (invalid$iv || it$iv == Composer.Companion.getEmpty()) {
-            Object value$iv = new NavigationAction3(navHostController, 21);
+            Object value$iv = new NavBackCallback(navHostController, 21);
             composer2.updateRememberedValue(value$iv);
             it$iv = value$iv;
         }
@@ -67,7 +67,7 @@ public final class ResumePreviewDestination implements Function4 {
         boolean invalid$iv3 = ComposeHelpersKt.nextGroupChangedInstance(composer2, -246222383, navHostController3);
         Object value$iv4 = composer.rememberedValue();
         if (invalid$iv3 || value$iv4 == Composer.Companion.getEmpty()) {
-            Object value$iv5 = new NavigationAction3(navHostController3, 22);
+            Object value$iv5 = new NavBackCallback(navHostController3, 22);
             composer2.updateRememberedValue(value$iv5);
             value$iv4 = value$iv5;
         }

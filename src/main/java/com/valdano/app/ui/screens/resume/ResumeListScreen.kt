@@ -124,7 +124,7 @@ internal class `ResumeListScreenKt$ResumeListScreen$confirmDelete$1`(
 
 /**
  * 我的简历列表。summaryMode（简历概要入口）只列出简历，点击进入编辑；
- * 否则每份简历带编辑、预览、置顶、删除操作，底部可新建简历、管理附件。
+ * 否则每份简历带编辑、预览、置顶、删除操作；没有简历时可直接创建在线简历。
  */
 @Composable
 fun ResumeListScreen(
@@ -133,7 +133,7 @@ fun ResumeListScreen(
     onCreate: () -> Unit,
     onPreview: ((Int) -> Unit)? = null,
     onTop: ((Int) -> Unit)? = null,
-    onAttachments: (() -> Unit)? = null,
+    onCreateOnline: (() -> Unit)? = null,
     summaryMode: Boolean = false,
 ) {
     val scope = rememberCoroutineScope()
@@ -176,8 +176,10 @@ fun ResumeListScreen(
                         load.invoke()
                     }) { Text("重试", color = AppColors.primary) }
                 }
-                loaded.value && resumes.value.isEmpty() ->
-                    Text("还没有简历，快去创建一份吧", color = AppColors.textTertiary, modifier = Modifier.align(Alignment.Center))
+                loaded.value && resumes.value.isEmpty() -> Column(Modifier.align(Alignment.Center), horizontalAlignment = Alignment.CenterHorizontally) {
+                    Text("还没有简历，快去创建一份吧", color = AppColors.textTertiary)
+                    if (onCreateOnline != null) TextButton(onClick = onCreateOnline) { Text("创建在线简历", color = AppColors.primary) }
+                }
                 else -> LazyColumn(
                     contentPadding = PaddingValues(16.dp),
                     verticalArrangement = Arrangement.spacedBy(12.dp),
@@ -190,14 +192,7 @@ fun ResumeListScreen(
             }
         }
         if (!summaryMode) {
-            Row(Modifier.fillMaxWidth().background(AppColors.bgWhite).padding(16.dp), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-                if (onAttachments != null) {
-                    Button(
-                        onClick = onAttachments,
-                        colors = ButtonDefaults.buttonColors(containerColor = AppColors.PrimaryLight, contentColor = AppColors.primary),
-                        modifier = Modifier.weight(1f).height(44.dp),
-                    ) { Text("附件简历") }
-                }
+            Row(Modifier.fillMaxWidth().background(AppColors.bgWhite).padding(16.dp)) {
                 Button(
                     onClick = onCreate,
                     colors = ButtonDefaults.buttonColors(containerColor = AppColors.primary),
