@@ -6,7 +6,7 @@ import java.io.File
  * Outcome of an attachment download: the saved file, an HTTP status code, or a failure with no
  * status.
  */
-private sealed class AttachmentDownloadResult {
+internal sealed class AttachmentDownloadResult {
     data class Success(val file: File) : AttachmentDownloadResult()
     data class HttpFailure(val statusCode: Int) : AttachmentDownloadResult()
     data object NetworkFailure : AttachmentDownloadResult()

@@ -49,7 +49,6 @@ import app.ui.compose.AttachmentIntents.openWithExternalApp
 import app.ui.compose.AttachmentIntents.supportsInternalPreview as canPreviewInternally
 import app.ui.compose.AttachmentOpenRequest
 import com.valdano.app.data.api.APIClient
-import com.valdano.app.data.api.AppEnv
 import com.valdano.app.data.model.Resume
 import com.valdano.app.data.model.ResumeAttachmentItem
 import java.io.File
@@ -65,11 +64,9 @@ private data class ResumeTopEntryStatus(
 /** 置顶套餐；这里只看有没有。 */
 private data class ResumeTopEntryPackage(val id: Int = 0)
 
-/** 把附件下载到缓存目录；失败时为 null。 */
-private suspend fun downloadAttachment(context: Context, filename: String, url: String): File? = runCatching {
-    val dir = File(context.cacheDir, "attachments").apply { mkdirs() }
-    APIClient.download(AppEnv.resolveUrl(url) ?: url) { File(dir, filename.replace("/", "_")) }
-}.getOrNull()
+/** 下载附件（见 downloadResult）；失败时为 null。 */
+private suspend fun downloadAttachment(context: Context, filename: String, url: String): File? =
+    (downloadResult(context, url, filename) as? AttachmentDownloadResult.Success)?.file
 
 /**
  * Runs the three requests concurrently. A resume or attachment failure propagates and cancels the

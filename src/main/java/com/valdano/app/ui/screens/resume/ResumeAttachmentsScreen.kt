@@ -1,0 +1,227 @@
+package com.valdano.app.ui.screens.resume
+
+import android.content.Context
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Description
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.ui.compose.AttachmentIntents
+import app.ui.compose.AttachmentOpenRequest
+import app.ui.compose.ShowToast
+import app.ui.compose.ValdanoTopBar
+import app.ui.theme.AppColors
+import com.valdano.app.data.api.APIClient
+import com.valdano.app.data.api.ApiException
+import com.valdano.app.data.api.AppEnv
+import com.valdano.app.data.model.Resume
+import com.valdano.app.data.model.ResumeAttachmentItem
+import kotlinx.coroutines.launch
+import java.io.File
+
+/** 把附件下载到缓存目录，结果区分成功、HTTP 失败与网络失败。 */
+internal suspend fun downloadResult(context: Context, url: String, filename: String): AttachmentDownloadResult = try {
+    val dir = File(context.cacheDir, "attachments").apply { mkdirs() }
+    AttachmentDownloadResult.Success(APIClient.download(AppEnv.resolveUrl(url) ?: url) { File(dir, filename.replace("/", "_")) })
+} catch (e: ApiException) {
+    if (e.code > 0) AttachmentDownloadResult.HttpFailure(e.code) else AttachmentDownloadResult.NetworkFailure
+} catch (e: Exception) {
+    AttachmentDownloadResult.NetworkFailure
+}
+
+/** 一条附件：点击在应用内打开，右侧可用其他应用打开或删除。 */
+@Composable
+fun AttachmentItem(item: ResumeAttachmentItem, opening: Boolean, onOpen: () -> Unit, onOpenExternal: () -> Unit, onDelete: () -> Unit) {
+    Row(
+        Modifier.fillMaxWidth().background(AppColors.bgWhite, RoundedCornerShape(12.dp))
+            .clickable(enabled = !opening, onClick = onOpen).padding(horizontal = 16.dp, vertical = 12.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Icon(Icons.Outlined.Description, contentDescription = null, tint = AppColors.primary, modifier = Modifier.size(28.dp))
+        Spacer(Modifier.width(12.dp))
+        Column(Modifier.weight(1f)) {
+            Text(item.filename ?: "附件简历", fontSize = 15.sp, color = AppColors.textPrimary, maxLines = 1, overflow = TextOverflow.Ellipsis)
+            Text(
+                if (opening) "打开中..." else listOfNotNull(item.sizeText.ifEmpty { null }, item.createdAt?.take(10)).joinToString(" · "),
+                fontSize = 12.sp,
+                color = AppColors.textTertiary,
+            )
+        }
+        TextButton(onClick = onOpenExternal, enabled = !opening) { Text("其他应用", color = AppColors.primary) }
+        TextButton(onClick = onDelete, enabled = !opening) { Text("删除", color = AppColors.error) }
+    }
+}
+
+/**
+ * 附件简历：列出默认在线简历的附件，可上传（10MB 以内）、打开、删除；
+ * 还没有在线简历时先去创建；也可进入简历模板。
+ */
+@Composable
+fun ResumeAttachmentsScreen(onBack: () -> Unit, onCreateResume: () -> Unit, onTemplates: () -> Unit) {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val resumeId = remember { mutableStateOf<Int?>(null) }
+    val attachments = remember { mutableStateOf<List<ResumeAttachmentItem>>(emptyList()) }
+    val loading = remember { mutableStateOf(true) }
+    val isUploading = remember { mutableStateOf(false) }
+    val toast = remember { mutableStateOf<String?>(null) }
+    val openingId = remember { mutableStateOf<Int?>(null) }
+    val internalPreview = remember { mutableStateOf<AttachmentOpenRequest?>(null) }
+    val previewError = remember { mutableStateOf<Pair<String, String>?>(null) }
+    val pendingDeletion = remember { mutableStateOf<ResumeAttachmentItem?>(null) }
+
+    LaunchedEffect(Unit) {
+        try {
+            val resumes = APIClient.get<List<Resume>>("/resumes")
+            val resume = resumes.firstOrNull { it.isDefault == true } ?: resumes.firstOrNull()
+            resumeId.value = resume?.id
+            if (resume != null) attachments.value = loadResumeAttachments(resume.id)
+        } catch (e: Exception) {
+            toast.value = e.message ?: "加载失败，请重试"
+        }
+        loading.value = false
+    }
+    ShowToast(toast.value) { toast.value = null }
+
+    val picker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        val rid = resumeId.value
+        if (uri != null && rid != null) {
+            scope.launch { UploadUriAction(context, uri, rid, isUploading, toast, attachments).invoke(this) }
+        }
+    }
+
+    pendingDeletion.value?.let { item ->
+        AlertDialog(
+            onDismissRequest = { pendingDeletion.value = null },
+            title = { Text("删除附件") },
+            text = { Text("确定删除“${item.filename ?: "附件简历"}”吗？") },
+            confirmButton = {
+                TextButton(onClick = {
+                    pendingDeletion.value = null
+                    scope.launch { deleteResumeAttachment(resumeId.value, item, attachments, toast) }
+                }) { Text("删除", color = AppColors.error) }
+            },
+            dismissButton = { TextButton(onClick = { pendingDeletion.value = null }) { Text("取消") } },
+        )
+    }
+    previewError.value?.let { (title, message) ->
+        AlertDialog(
+            onDismissRequest = { previewError.value = null },
+            title = { Text(title) },
+            text = { Text(message) },
+            confirmButton = { TextButton(onClick = { previewError.value = null }) { Text("知道了") } },
+        )
+    }
+    internalPreview.value?.let { request ->
+        AlertDialog(
+            onDismissRequest = { internalPreview.value = null },
+            title = { Text(request.filename) },
+            text = { Text("文件已下载，可用其他应用打开") },
+            confirmButton = {
+                TextButton(onClick = {
+                    internalPreview.value = null
+                    if (!AttachmentIntents.openExternally(context, request.mimeType, request.file)) toast.value = "未安装支持该文件类型的应用"
+                }) { Text("用其他应用打开") }
+            },
+            dismissButton = { TextButton(onClick = { internalPreview.value = null }) { Text("关闭") } },
+        )
+    }
+
+    Column(Modifier.fillMaxSize().background(AppColors.bgPrimary)) {
+        ValdanoTopBar(title = "附件简历", onBack = onBack)
+        Box(Modifier.weight(1f).fillMaxWidth()) {
+            when {
+                loading.value -> CircularProgressIndicator(Modifier.align(Alignment.Center), color = AppColors.primary)
+                resumeId.value == null -> Column(Modifier.align(Alignment.Center), horizontalAlignment = Alignment.CenterHorizontally) {
+                    Text("上传附件前请先创建在线简历", color = AppColors.textSecondary)
+                    TextButton(onClick = onCreateResume) { Text("去创建", color = AppColors.primary) }
+                }
+                attachments.value.isEmpty() ->
+                    Text("还没有附件简历", color = AppColors.textTertiary, modifier = Modifier.align(Alignment.Center))
+                else -> LazyColumn(
+                    contentPadding = PaddingValues(16.dp),
+                    verticalArrangement = Arrangement.spacedBy(12.dp),
+                    modifier = Modifier.fillMaxSize(),
+                ) {
+                    items(attachments.value, key = { it.id }) { item ->
+                        val url = item.url.orEmpty()
+                        AttachmentItem(
+                            item,
+                            openingId.value == item.id,
+                            onOpen = {
+                                if (url.isEmpty()) return@AttachmentItem
+                                scope.launch {
+                                    PreviewAttachmentAction(item, item.ext, item.mimeType ?: "application/pdf", context, url, openingId, internalPreview, previewError)
+                                        .invoke(this)
+                                }
+                            },
+                            onOpenExternal = {
+                                if (url.isEmpty()) return@AttachmentItem
+                                scope.launch {
+                                    openingId.value = item.id
+                                    val filename = item.filename?.takeIf { it.contains('.') } ?: "attachment_${item.id}.${item.ext.ifEmpty { "pdf" }}"
+                                    when (val result = downloadResult(context, url, filename)) {
+                                        is AttachmentDownloadResult.Success ->
+                                            if (!AttachmentIntents.openExternally(context, item.mimeType ?: "application/pdf", result.file)) {
+                                                toast.value = "未安装支持该文件类型的应用"
+                                            }
+                                        else -> toast.value = "附件下载失败"
+                                    }
+                                    openingId.value = null
+                                }
+                            },
+                            onDelete = { pendingDeletion.value = item },
+                        )
+                    }
+                }
+            }
+        }
+        Row(Modifier.fillMaxWidth().background(AppColors.bgWhite).padding(16.dp), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+            Button(
+                onClick = onTemplates,
+                colors = ButtonDefaults.buttonColors(containerColor = AppColors.PrimaryLight, contentColor = AppColors.primary),
+                modifier = Modifier.weight(1f).height(44.dp),
+            ) { Text("简历模板") }
+            Button(
+                onClick = { picker.launch("*/*") },
+                enabled = resumeId.value != null && !isUploading.value,
+                colors = ButtonDefaults.buttonColors(containerColor = AppColors.primary),
+                modifier = Modifier.weight(1f).height(44.dp),
+            ) { Text(if (isUploading.value) "上传中..." else "上传附件") }
+        }
+    }
+}
