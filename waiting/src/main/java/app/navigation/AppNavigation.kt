@@ -225,6 +225,12 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
             composable("resume_create_flow", content = page(AppEffectDestination(navController)))
             composable("resume_create_basic", content = page(ResumeCreateFlowDestination(primaryNavClicking, navController, userStore)))
             composable("resume_create_education", content = page(ResumeCreateFlowAltDestination(primaryNavClicking, navController, userStore)))
+            composable(
+                "resume_preview/{resumeId}",
+                arguments = listOf(navArgument("resumeId") { type = NavType.IntType }),
+                content = page(ResumePreviewDestination(navController)),
+            )
+            composable("resume_attachments", content = page(ResumeAttachmentsDestination(navController)))
         }
     }
 }
