@@ -31,6 +31,7 @@ import com.valdano.app.data.api.TokenManager
 import com.valdano.app.data.model.UserRole
 import com.valdano.app.data.store.PrivacyPrefs
 import com.valdano.app.data.store.UserStore
+import com.valdano.app.ui.screens.resume.ResumeEditScreen
 import kotlinx.coroutines.launch
 
 /** 身份切换页、邀请码页的路由。 */
@@ -231,6 +232,12 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                 content = page(ResumePreviewDestination(navController)),
             )
             composable("resume_attachments", content = page(ResumeAttachmentsDestination(navController)))
+            composable(
+                "resume_edit/{resumeId}",
+                arguments = listOf(navArgument("resumeId") { type = NavType.IntType }),
+            ) { entry ->
+                ResumeEditScreen(entry.arguments?.getInt("resumeId") ?: 0, onBack = { navController.popBackStack() })
+            }
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.valdano.app.ui.screens.resume
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.relocation.BringIntoViewRequester
 import androidx.compose.runtime.Stable
 import androidx.compose.runtime.getValue
@@ -11,6 +12,7 @@ import androidx.compose.runtime.setValue
  *
  * [requester] 用于把目标滚动到可见区域；[highlighted] 表示目标当前是否高亮。
  */
+@OptIn(ExperimentalFoundationApi::class)
 @Stable
 class ResumeEditFocusSlot {
     val requester = BringIntoViewRequester()

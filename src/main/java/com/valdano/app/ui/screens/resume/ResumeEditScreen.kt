@@ -1,0 +1,325 @@
+package com.valdano.app.ui.screens.resume
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.ui.compose.ShowToast
+import app.ui.compose.ValdanoTopBar
+import app.ui.theme.AppColors
+import com.valdano.app.data.api.APIClient
+import com.valdano.app.data.model.EducationItem
+import com.valdano.app.data.model.Resume
+import kotlinx.coroutines.launch
+
+/** 学历在这些档位时不填专业。 */
+internal val PUBLISH_EDUCATION_LEVELS_SKIP_MAJOR = setOf("junior", "vocational", "high_school")
+
+/** 该学历是否需要填写专业。 */
+fun needsMajor(degree: String?): Boolean = degree !in PUBLISH_EDUCATION_LEVELS_SKIP_MAJOR
+
+private val GENDER_OPTIONS = listOf("1" to "男", "2" to "女")
+
+private val EDUCATION_LEVEL_OPTIONS = listOf(
+    "junior" to "初中", "vocational" to "中专", "high_school" to "高中", "college" to "大专",
+    "bachelor" to "本科", "master" to "硕士", "doctor" to "博士",
+)
+
+private val EXPERIENCE_OPTIONS = listOf(
+    "fresh" to "在校/应届", "less_than_1" to "1年以下经验", "1_to_3" to "1-3年经验",
+    "3_to_5" to "3-5年经验", "5_to_10" to "5-10年经验", "more_than_10" to "10年以上经验",
+)
+
+private val SEEKING_OPTIONS = listOf(
+    "unemployed_ready" to "离职-随时到岗", "employed_open" to "在职-考虑机会",
+    "employed_soon" to "在职-月内到岗", "fresh_graduate" to "应届生",
+)
+
+private val JOB_TYPE_OPTIONS = listOf("full_time" to "全职", "part_time" to "兼职")
+
+/** 表单行：左侧标题，右侧单行输入。 */
+@Composable
+fun showMiniTextRow(
+    label: String,
+    value: String,
+    placeholder: String,
+    keyboardType: KeyboardType = KeyboardType.Text,
+    focusRequester: ResumeEditFocusSlot? = null,
+    onValueChange: (String) -> Unit,
+) {
+    Row(
+        Modifier.fillMaxWidth().height(48.dp)
+            .background(if (focusRequester?.highlighted == true) AppColors.PrimaryLight else AppColors.bgWhite),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Text(label, fontSize = 14.sp, color = AppColors.textSecondary, modifier = Modifier.width(88.dp))
+        Box(Modifier.weight(1f), contentAlignment = Alignment.CenterEnd) {
+            if (value.isEmpty()) Text(placeholder, fontSize = 14.sp, color = AppColors.textPlaceholder)
+            BasicTextField(
+                value = value,
+                onValueChange = onValueChange,
+                singleLine = true,
+                keyboardOptions = KeyboardOptions(keyboardType = keyboardType),
+                textStyle = TextStyle(fontSize = 14.sp, color = AppColors.textPrimary, textAlign = TextAlign.End),
+                modifier = Modifier.fillMaxWidth(),
+            )
+        }
+    }
+}
+
+@Composable
+fun showMiniFormDivider() {
+    HorizontalDivider(color = AppColors.border, thickness = 0.5.dp)
+}
+
+/** 表单行：点击后由调用方打开选择器。 */
+@Composable
+fun showMiniClickableRow(label: String, value: String, placeholder: String, onClick: () -> Unit) {
+    Row(Modifier.fillMaxWidth().height(48.dp).clickable(onClick = onClick), verticalAlignment = Alignment.CenterVertically) {
+        Text(label, fontSize = 14.sp, color = AppColors.textSecondary, modifier = Modifier.width(88.dp))
+        Text(
+            value.ifEmpty { placeholder },
+            fontSize = 14.sp,
+            color = if (value.isEmpty()) AppColors.textPlaceholder else AppColors.textPrimary,
+            textAlign = TextAlign.End,
+            modifier = Modifier.weight(1f),
+        )
+        Text(" ›", fontSize = 14.sp, color = AppColors.textTertiary)
+    }
+}
+
+/** 表单行：从 (值, 文案) 里选一个，显示所选文案。 */
+@Composable
+fun showMiniDropdownRow(label: String, value: String, options: List<Pair<String, String>>, onSelect: (String) -> Unit) {
+    var expanded by remember { mutableStateOf(false) }
+    Box {
+        showMiniClickableRow(label, options.firstOrNull { it.first == value }?.second.orEmpty(), "请选择") { expanded = true }
+        DropdownMenu(expanded = expanded, onDismissRequest = { expanded = false }, modifier = Modifier.align(Alignment.CenterEnd)) {
+            options.forEach { (optionValue, text) ->
+                DropdownMenuItem(text = { Text(text) }, onClick = {
+                    expanded = false
+                    onSelect(optionValue)
+                })
+            }
+        }
+    }
+}
+
+/** 出生日期行（yyyy-MM-dd）。 */
+@Composable
+fun showBirthdayRow(value: String, onValueChange: (String) -> Unit) {
+    showMiniTextRow("出生日期", value, "如 1995-06-01", KeyboardType.Number, onValueChange = onValueChange)
+}
+
+/** 工作经验按工作经历推算，只读。 */
+@Composable
+fun showWorkExperienceReadonlyRow(text: String) {
+    Row(Modifier.fillMaxWidth().height(48.dp), verticalAlignment = Alignment.CenterVertically) {
+        Text("工作经验", fontSize = 14.sp, color = AppColors.textSecondary, modifier = Modifier.width(88.dp))
+        Text(text, fontSize = 14.sp, color = AppColors.textTertiary, textAlign = TextAlign.End, modifier = Modifier.weight(1f))
+    }
+}
+
+/** 起止时间（yyyy-MM）；allowPresent 时结束时间可留空表示至今。 */
+@Composable
+fun showEducationDateRange(
+    startDate: String,
+    endDate: String,
+    allowPresent: Boolean,
+    required: Boolean,
+    onStartChange: (String) -> Unit,
+    onEndChange: (String) -> Unit,
+) {
+    val mark = if (required) "*" else ""
+    showMiniTextRow("开始时间$mark", startDate.take(7), "如 2018-09", KeyboardType.Number, onValueChange = onStartChange)
+    showMiniTextRow("结束时间", endDate.take(7), if (allowPresent) "留空为至今" else "如 2022-07", KeyboardType.Number, onValueChange = onEndChange)
+}
+
+@Composable
+private fun EditSectionCard(title: String, action: (@Composable () -> Unit)? = null, content: @Composable ColumnScope.() -> Unit) {
+    Column(
+        Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 6.dp)
+            .background(AppColors.bgWhite, RoundedCornerShape(12.dp)).padding(horizontal = 16.dp, vertical = 12.dp),
+        verticalArrangement = Arrangement.spacedBy(4.dp),
+    ) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Text(title, fontSize = 16.sp, fontWeight = FontWeight.SemiBold, color = AppColors.textPrimary, modifier = Modifier.weight(1f))
+            action?.invoke()
+        }
+        content()
+    }
+}
+
+/**
+ * 编辑在线简历：基本信息、求职意向、自我介绍、教育经历，保存到 PUT /resumes/{id}；
+ * 可对指定公司隐藏简历。
+ */
+@Composable
+fun ResumeEditScreen(resumeId: Int, onBack: () -> Unit) {
+    val scope = rememberCoroutineScope()
+    val loading = remember { mutableStateOf(true) }
+    val saving = remember { mutableStateOf(false) }
+    val toast = remember { mutableStateOf("") }
+    val realName = remember { mutableStateOf("") }
+    val gender = remember { mutableStateOf("") }
+    val phone = remember { mutableStateOf("") }
+    val email = remember { mutableStateOf("") }
+    val birthday = remember { mutableStateOf("") }
+    val education = remember { mutableStateOf("") }
+    val workExperience = remember { mutableStateOf("") }
+    val seekingStatus = remember { mutableStateOf("") }
+    val expectedJobType = remember { mutableStateOf("") }
+    val salaryMin = remember { mutableStateOf("") }
+    val salaryMax = remember { mutableStateOf("") }
+    val skills = remember { mutableStateOf("") }
+    val selfDescription = remember { mutableStateOf("") }
+    val educations = remember { mutableStateOf<List<EducationItem>>(emptyList()) }
+    val blockCompany = remember { mutableStateOf("") }
+
+    LaunchedEffect(resumeId) {
+        try {
+            val resume = APIClient.get<Resume>("/resumes/$resumeId")
+            realName.value = resume.realName.orEmpty()
+            gender.value = resume.gender?.takeIf { it > 0 }?.toString().orEmpty()
+            phone.value = resume.user?.phone.orEmpty()
+            birthday.value = resume.birthday?.take(10).orEmpty()
+            education.value = resume.education.orEmpty()
+            workExperience.value = resume.workExperience.orEmpty()
+            seekingStatus.value = resume.seekingStatus.orEmpty()
+            salaryMin.value = resume.expectedSalaryMin?.toString().orEmpty()
+            salaryMax.value = resume.expectedSalaryMax?.toString().orEmpty()
+            skills.value = resume.skills.orEmpty()
+            selfDescription.value = resume.selfDescription.orEmpty()
+            educations.value = resume.educations.orEmpty()
+        } catch (e: Exception) {
+            toast.value = e.message ?: "加载失败，请重试"
+        }
+        loading.value = false
+    }
+    ShowToast(toast.value.ifEmpty { null }) { toast.value = "" }
+
+    Column(Modifier.fillMaxSize().background(AppColors.bgPrimary)) {
+        ValdanoTopBar(title = "编辑简历", onBack = onBack)
+        if (loading.value) {
+            Box(Modifier.weight(1f).fillMaxWidth(), contentAlignment = Alignment.Center) {
+                CircularProgressIndicator(color = AppColors.primary)
+            }
+            return@Column
+        }
+        Column(Modifier.weight(1f).verticalScroll(rememberScrollState()).padding(vertical = 8.dp)) {
+            EditSectionCard("基本信息") {
+                ResumeBasicInfoSection(
+                    GENDER_OPTIONS, EDUCATION_LEVEL_OPTIONS, EXPERIENCE_OPTIONS,
+                    realName, gender, phone, email, birthday, education, workExperience,
+                )
+            }
+            EditSectionCard("求职意向") {
+                showMiniDropdownRow("求职状态", seekingStatus.value, SEEKING_OPTIONS) { seekingStatus.value = it }
+                showMiniFormDivider()
+                showMiniDropdownRow("工作类型", expectedJobType.value, JOB_TYPE_OPTIONS) { expectedJobType.value = it }
+                showMiniFormDivider()
+                showMiniTextRow("最低月薪", salaryMin.value, "元", KeyboardType.Number) { salaryMin.value = it.filter(Char::isDigit) }
+                showMiniFormDivider()
+                showMiniTextRow("最高月薪", salaryMax.value, "元", KeyboardType.Number) { salaryMax.value = it.filter(Char::isDigit) }
+                showMiniFormDivider()
+                showMiniTextRow("技能标签", skills.value, "如: JavaScript,Vue,React") { skills.value = it }
+            }
+            EditSectionCard("自我介绍") { ResumeEditSelfDescriptionContent(selfDescription) }
+            EditSectionCard("教育经历", action = {
+                TextButton(onClick = {
+                    educations.value = educations.value + EducationItem(id = 0)
+                }) { Text("添加", color = AppColors.primary) }
+            }) {
+                ResumeEditScreenEducationColumn(educations, EDUCATION_LEVEL_OPTIONS)(this)
+            }
+            EditSectionCard("屏蔽公司") {
+                showMiniTextRow("公司名称", blockCompany.value, "对该公司隐藏我的简历") { blockCompany.value = it }
+                TextButton(
+                    onClick = {
+                        val company = blockCompany.value.trim()
+                        if (company.isNotEmpty()) scope.launch {
+                            hideResumeForCompany(company, toast)
+                            blockCompany.value = ""
+                        }
+                    },
+                    modifier = Modifier.align(Alignment.End),
+                ) { Text("隐藏简历", color = AppColors.primary) }
+            }
+        }
+        Button(
+            onClick = {
+                if (saving.value) return@Button
+                if (realName.value.isBlank()) {
+                    toast.value = "请填写姓名"
+                    return@Button
+                }
+                saving.value = true
+                scope.launch {
+                    val body = mutableMapOf<String, Any?>(
+                        "realName" to realName.value.trim(),
+                        "gender" to (gender.value.toIntOrNull() ?: 0),
+                        "phone" to phone.value.trim(),
+                        "email" to email.value.trim(),
+                        "education" to education.value,
+                        "seekingStatus" to seekingStatus.value,
+                        "expectedJobType" to expectedJobType.value,
+                        "expectedSalaryMin" to salaryMin.value.toIntOrNull(),
+                        "expectedSalaryMax" to salaryMax.value.toIntOrNull(),
+                        "skills" to skills.value.trim(),
+                        "selfDescription" to selfDescription.value,
+                        "educations" to educations.value.filter { !it.school.isNullOrBlank() },
+                    )
+                    if (birthday.value.isNotBlank()) body["birthday"] = birthday.value.trim()
+                    try {
+                        APIClient.put<Resume>("/resumes/$resumeId", body = body)
+                        toast.value = "保存成功"
+                        onBack()
+                    } catch (e: Exception) {
+                        toast.value = e.message?.ifBlank { null } ?: "保存失败，请重试"
+                    }
+                    saving.value = false
+                }
+            },
+            enabled = !saving.value,
+            shape = RoundedCornerShape(24.dp),
+            colors = ButtonDefaults.buttonColors(containerColor = AppColors.primary),
+            modifier = Modifier.fillMaxWidth().padding(16.dp).height(48.dp),
+        ) { Text(if (saving.value) "保存中..." else "保存") }
+    }
+}
