@@ -1,5 +1,6 @@
 package com.valdano.app.ui.screens.resume
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.runtime.Stable
 import com.valdano.app.data.model.ResumeImproveItems
 import kotlinx.coroutines.delay
@@ -9,6 +10,7 @@ import kotlinx.coroutines.delay
  *
  * [improveKey] 须属于 [ResumeImproveItems.KEYS]，否则为 null、不创建 slot。
  */
+@OptIn(ExperimentalFoundationApi::class)
 @Stable
 class ResumeEditFocusTarget(
     val requestedField: String?,
