@@ -217,7 +217,7 @@ fun ResumeEditScreen(resumeId: Int, onBack: () -> Unit) {
             val resume = APIClient.get<Resume>("/resumes/$resumeId")
             realName.value = resume.realName.orEmpty()
             gender.value = resume.gender?.takeIf { it > 0 }?.toString().orEmpty()
-            phone.value = resume.user?.phone.orEmpty()
+            phone.value = resume.phone ?: resume.user?.phone.orEmpty()
             birthday.value = resume.birthday?.take(10).orEmpty()
             education.value = resume.education.orEmpty()
             workExperience.value = resume.workExperience.orEmpty()

@@ -51,6 +51,7 @@ import app.ui.compose.AttachmentOpenRequest
 import com.valdano.app.data.api.APIClient
 import com.valdano.app.data.model.Resume
 import com.valdano.app.data.model.ResumeAttachmentItem
+import com.valdano.app.data.model.ResumeTrainingItem
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -216,7 +217,7 @@ fun BasicInfoSection(resume: Resume) {
 
 @Composable
 fun ContactSection(resume: Resume) {
-    val phone = resume.user?.contactPhone?.ifBlank { null } ?: resume.user?.phone.orEmpty()
+    val phone = resume.phone?.ifBlank { null } ?: resume.user?.contactPhone?.ifBlank { null } ?: resume.user?.phone.orEmpty()
     if (phone.isBlank()) return
     PreviewCard("联系方式") { showResumePreviewContent("手机号", phone) }
 }
@@ -265,7 +266,11 @@ fun ProjectExperienceSection(resume: Resume) {
 fun TrainingSection(resume: Resume) {
     val items = resume.trainings.orEmpty()
     if (items.isEmpty()) return
-    PreviewCard("培训经历") { items.forEach { PreviewTrainingItem(it) } }
+    PreviewCard("培训经历") {
+        items.forEach {
+            PreviewTrainingItem(ResumeTrainingItem(title = it.trainTitle, organization = it.trainOrg, startDate = it.startedAt, endDate = it.endedAt))
+        }
+    }
 }
 
 @Composable
