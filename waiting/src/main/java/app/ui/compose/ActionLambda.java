@@ -8,7 +8,6 @@ import com.valdano.app.ui.screens.common.jobfair.JobFairListScreenKt;
 import com.valdano.app.ui.screens.common.topic.TopicListScreenKt;
 import com.valdano.app.ui.screens.companies.CompaniesScreenKt;
 import com.valdano.app.ui.screens.resume.ExperienceEditorsKt;
-import com.valdano.app.ui.screens.resume.ResumeCreateFlowScreenKt;
 import com.valdano.app.ui.screens.resume.ResumeEditScreenKt;
 
 import kotlin.Unit;
@@ -147,7 +146,7 @@ public final class ActionLambda implements Function0 {
                 callback.invoke();
                 return unitValue;
             case 28: {
-                int index = ResumeCreateFlowScreenKt.DEFAULT_INDEX;
+                int index = ResumeEditScreenKt.DEFAULT_INDEX;
                 callback.invoke();
                 return unitValue;
             }

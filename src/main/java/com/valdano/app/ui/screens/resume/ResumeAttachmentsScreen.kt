@@ -27,10 +27,12 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
+import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -50,7 +52,9 @@ import com.valdano.app.data.api.ApiException
 import com.valdano.app.data.api.AppEnv
 import com.valdano.app.data.model.Resume
 import com.valdano.app.data.model.ResumeAttachmentItem
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlin.coroutines.Continuation
 import java.io.File
 
 /** 把附件下载到缓存目录，结果区分成功、HTTP 失败与网络失败。 */
@@ -63,9 +67,30 @@ internal suspend fun downloadResult(context: Context, url: String, filename: Str
     AttachmentDownloadResult.NetworkFailure
 }
 
-/** 一条附件：点击在应用内打开，右侧可用其他应用打开或删除。 */
+/** 重命名附件：成功后替换列表里的那一条并关闭对话框。 */
+internal class `ResumeAttachmentsScreenKt$ResumeAttachmentsScreen$19$2$1$1$1`(
+    private val resumeId: Int,
+    private val attachment: ResumeAttachmentItem,
+    private val filename: String,
+    private val attachments: MutableState<List<ResumeAttachmentItem>>,
+    private val message: MutableState<String?>,
+    private val renaming: MutableState<ResumeAttachmentItem?>,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        try {
+            val updated = APIClient.put<ResumeAttachmentItem>("/resumes/$resumeId/attachments/${attachment.id}", body = mapOf("filename" to filename))
+            attachments.value = attachments.value.map { if (it.id == attachment.id) updated else it }
+            renaming.value = null
+        } catch (e: Exception) {
+            message.value = e.message?.ifBlank { null } ?: "重命名失败，请重试"
+        }
+    }
+}
+
+/** 一条附件：点击打开，右侧重命名、删除。 */
 @Composable
-fun AttachmentItem(item: ResumeAttachmentItem, opening: Boolean, onOpen: () -> Unit, onOpenExternal: () -> Unit, onDelete: () -> Unit) {
+fun AttachmentItem(item: ResumeAttachmentItem, opening: Boolean, onOpen: () -> Unit, onRename: () -> Unit, onDelete: () -> Unit) {
     Row(
         Modifier.fillMaxWidth().background(AppColors.bgWhite, RoundedCornerShape(12.dp))
             .clickable(enabled = !opening, onClick = onOpen).padding(horizontal = 16.dp, vertical = 12.dp),
@@ -81,13 +106,13 @@ fun AttachmentItem(item: ResumeAttachmentItem, opening: Boolean, onOpen: () -> U
                 color = AppColors.textTertiary,
             )
         }
-        TextButton(onClick = onOpenExternal, enabled = !opening) { Text("其他应用", color = AppColors.primary) }
+        TextButton(onClick = onRename, enabled = !opening) { Text("重命名", color = AppColors.primary) }
         TextButton(onClick = onDelete, enabled = !opening) { Text("删除", color = AppColors.error) }
     }
 }
 
 /**
- * 附件简历：列出默认在线简历的附件，可上传（10MB 以内）、打开、删除；
+ * 附件简历：列出默认在线简历的附件，可上传（10MB 以内）、打开、重命名、删除；
  * 还没有在线简历时先去创建；也可进入简历模板。
  */
 @Composable
@@ -103,6 +128,9 @@ fun ResumeAttachmentsScreen(onBack: () -> Unit, onCreateResume: () -> Unit, onTe
     val internalPreview = remember { mutableStateOf<AttachmentOpenRequest?>(null) }
     val previewError = remember { mutableStateOf<Pair<String, String>?>(null) }
     val pendingDeletion = remember { mutableStateOf<ResumeAttachmentItem?>(null) }
+    val renameTarget = remember { mutableStateOf<ResumeAttachmentItem?>(null) }
+    val renameText = remember { mutableStateOf("") }
+    val renameMessage = remember { mutableStateOf<String?>(null) }
 
     LaunchedEffect(Unit) {
         try {
@@ -136,6 +164,24 @@ fun ResumeAttachmentsScreen(onBack: () -> Unit, onCreateResume: () -> Unit, onTe
                 }) { Text("删除", color = AppColors.error) }
             },
             dismissButton = { TextButton(onClick = { pendingDeletion.value = null }) { Text("取消") } },
+        )
+    }
+    renameTarget.value?.let { item ->
+        AlertDialog(
+            onDismissRequest = { renameTarget.value = null },
+            title = { Text("重命名附件") },
+            text = {
+                Column {
+                    OutlinedTextField(value = renameText.value, onValueChange = { renameText.value = it }, singleLine = true)
+                    renameMessage.value?.let { Text(it, color = AppColors.error, fontSize = 12.sp) }
+                }
+            },
+            confirmButton = {
+                TextButton(onClick = {
+                    ResumeFormSubmitAction2(renameText, item.ext, scope, item, renameMessage, resumeId, attachments, renameTarget).invoke()
+                }) { Text("确定", color = AppColors.primary) }
+            },
+            dismissButton = { TextButton(onClick = { renameTarget.value = null }) { Text("取消") } },
         )
     }
     previewError.value?.let { (title, message) ->
@@ -189,20 +235,10 @@ fun ResumeAttachmentsScreen(onBack: () -> Unit, onCreateResume: () -> Unit, onTe
                                         .invoke(this)
                                 }
                             },
-                            onOpenExternal = {
-                                if (url.isEmpty()) return@AttachmentItem
-                                scope.launch {
-                                    openingId.value = item.id
-                                    val filename = item.filename?.takeIf { it.contains('.') } ?: "attachment_${item.id}.${item.ext.ifEmpty { "pdf" }}"
-                                    when (val result = downloadResult(context, url, filename)) {
-                                        is AttachmentDownloadResult.Success ->
-                                            if (!AttachmentIntents.openExternally(context, item.mimeType ?: "application/pdf", result.file)) {
-                                                toast.value = "未安装支持该文件类型的应用"
-                                            }
-                                        else -> toast.value = "附件下载失败"
-                                    }
-                                    openingId.value = null
-                                }
+                            onRename = {
+                                renameText.value = item.filename?.substringBeforeLast('.').orEmpty()
+                                renameMessage.value = null
+                                renameTarget.value = item
                             },
                             onDelete = { pendingDeletion.value = item },
                         )

@@ -48,6 +48,10 @@ import com.valdano.app.data.model.EducationItem
 import com.valdano.app.data.model.Resume
 import kotlinx.coroutines.launch
 
+/** Index the resume wheels start from when nothing is picked yet. */
+const val DEFAULT_INDEX = 0
+const val classInitMarker = 0
+
 /** 学历在这些档位时不填专业。 */
 internal val PUBLISH_EDUCATION_LEVELS_SKIP_MAJOR = setOf("junior", "vocational", "high_school")
 
@@ -321,5 +325,32 @@ fun ResumeEditScreen(resumeId: Int, onBack: () -> Unit) {
             colors = ButtonDefaults.buttonColors(containerColor = AppColors.primary),
             modifier = Modifier.fillMaxWidth().padding(16.dp).height(48.dp),
         ) { Text(if (saving.value) "保存中..." else "保存") }
+    }
+}
+
+/** 就地编辑一段教育经历；学校、专业、开始日期必填。 */
+@Composable
+fun showEducationInlineEditor(item: EducationItem?, onDismiss: () -> Unit, onSave: (EducationItem) -> Unit) {
+    val school = remember(item) { mutableStateOf(item?.school.orEmpty()) }
+    val major = remember(item) { mutableStateOf(item?.major.orEmpty()) }
+    val degree = remember(item) { mutableStateOf(item?.degree.orEmpty()) }
+    val startDate = remember(item) { mutableStateOf(item?.startDate?.take(10).orEmpty()) }
+    val endDate = remember(item) { mutableStateOf(item?.endDate?.take(10).orEmpty()) }
+    val error = remember(item) { mutableStateOf<String?>(null) }
+    val submit = remember(item) { ResumeFormSubmitAction2(onSave, item, school, major, startDate, error, degree, endDate) }
+    Column(
+        Modifier.fillMaxWidth().background(AppColors.bgInput, RoundedCornerShape(12.dp)).padding(12.dp),
+        verticalArrangement = Arrangement.spacedBy(4.dp),
+    ) {
+        showMiniTextRow("学校", school.value, "学校名称") { school.value = it }
+        showMiniTextRow("专业", major.value, "专业名称") { major.value = it }
+        showMiniDropdownRow("学历", degree.value, EDUCATION_LEVEL_OPTIONS) { degree.value = it }
+        showMiniTextRow("开始日期", startDate.value, "如 2018-09-01", KeyboardType.Number) { startDate.value = it }
+        showMiniTextRow("结束日期", endDate.value, "选填", KeyboardType.Number) { endDate.value = it }
+        error.value?.let { Text(it, color = AppColors.error, fontSize = 12.sp) }
+        Row(Modifier.align(Alignment.End)) {
+            TextButton(onClick = onDismiss) { Text("取消") }
+            TextButton(onClick = { submit.invoke() }) { Text("保存", color = AppColors.primary) }
+        }
     }
 }

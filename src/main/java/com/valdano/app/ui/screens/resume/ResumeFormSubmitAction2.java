@@ -97,7 +97,7 @@ public final class ResumeFormSubmitAction2 implements Function0 {
             case 0:
                 // Education editor: lists every missing required field.
                 ArrayList missing = new ArrayList();
-                int i = ExperienceEditorsKt.classInitMarker;
+                int i = ResumeEditScreenKt.classInitMarker;
                 // isBlank treats whitespace-only input as missing.
                 if (StringsKt.isBlank((String) school.getValue())) {
                     missing.add("学校");

@@ -28,15 +28,15 @@ public final class SetTextAction implements Function0 {
         int kind = this.kind;
         switch (kind) {
             case 0:
-                int i = ExperienceEditorsKt.classInitMarker;
+                int i = ResumeEditScreenKt.classInitMarker;
                 target.setValue(str);
                 break;
             case 1:
-                int i2 = ResumeCreateFlowScreenKt.classInitMarker;
+                int i2 = ResumeEditScreenKt.classInitMarker;
                 target.setValue(str);
                 break;
             default:
-                int i3 = ResumeCreateFlowScreenKt.classInitMarker;
+                int i3 = ResumeEditScreenKt.classInitMarker;
                 target.setValue(str);
                 break;
         }

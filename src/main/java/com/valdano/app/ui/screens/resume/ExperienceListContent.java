@@ -41,7 +41,7 @@ public final class ExperienceListContent implements Function2 {
         // The lowest bit is set so the list redraws rather than being skipped.
         int changedOr = changed | 1;
         // The value read here is never used.
-        int i = ExperienceEditorsKt.classInitMarker;
+        int i = ResumeEditScreenKt.classInitMarker;
         switch (kind) {
             case 0:
                 ExperienceEditorsKt.EducationList(list, onEdit, onDelete, composer, RecomposeScopeImplKt.updateChangedFlags(changedOr));

@@ -45,7 +45,7 @@ public final class ExperienceEditContent implements Function2 {
                 // Only this branch sets the lowest bit and passes the flags through
                 // updateChangedFlags.
                 int changedOr = changed | 1;
-                int i = ExperienceEditorsKt.classInitMarker;
+                int i = ResumeEditScreenKt.classInitMarker;
                 ExperienceEditorsKt.EducationEditSheet(item, onSave, onDismiss, composer, RecomposeScopeImplKt.updateChangedFlags(changedOr));
                 break;
             default:
