@@ -26,6 +26,12 @@ import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.gestures.snapping.rememberSnapFlingBehavior
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -51,6 +57,7 @@ import kotlinx.coroutines.launch
 /** Index the resume wheels start from when nothing is picked yet. */
 const val DEFAULT_INDEX = 0
 const val classInitMarker = 0
+const val screenFlags = 0
 
 /** 学历在这些档位时不填专业。 */
 internal val PUBLISH_EDUCATION_LEVELS_SKIP_MAJOR = setOf("junior", "vocational", "high_school")
@@ -78,6 +85,7 @@ private val SEEKING_OPTIONS = listOf(
 private val JOB_TYPE_OPTIONS = listOf("full_time" to "全职", "part_time" to "兼职")
 
 /** 表单行：左侧标题，右侧单行输入。 */
+@JvmName("showMiniTextRowWithFlags")
 @Composable
 fun showMiniTextRow(
     label: String,
@@ -173,6 +181,79 @@ fun showEducationDateRange(
     val mark = if (required) "*" else ""
     showMiniTextRow("开始时间$mark", startDate.take(7), "如 2018-09", KeyboardType.Number, onValueChange = onStartChange)
     showMiniTextRow("结束时间", endDate.take(7), if (allowPresent) "留空为至今" else "如 2022-07", KeyboardType.Number, onValueChange = onEndChange)
+}
+
+/** 滚轮的一行；选中行加粗并用主色。 */
+@Composable
+fun MonthDayWheelItem(label: String, selected: Boolean) {
+    Box(Modifier.fillMaxWidth().height(44.dp), contentAlignment = Alignment.Center) {
+        Text(
+            label,
+            fontSize = if (selected) 17.sp else 15.sp,
+            fontWeight = if (selected) FontWeight.SemiBold else FontWeight.Normal,
+            color = if (selected) AppColors.primary else AppColors.textSecondary,
+        )
+    }
+}
+
+/** 一行高的滚轮：停下时首个可见项即为所选；kind 0 为薪资滚轮，其余为通用滚轮（见 WheelItemsBuilder）。 */
+@Composable
+internal fun ResumeWheel(items: List<*>, selected: Int, onSelect: (Int) -> Unit, modifier: Modifier, kind: Int) {
+    val listState = rememberLazyListState(initialFirstVisibleItemIndex = selected.coerceIn(0, (items.size - 1).coerceAtLeast(0)))
+    val latestOnSelect by rememberUpdatedState(onSelect)
+    LaunchedEffect(listState, items) {
+        snapshotFlow { listState.isScrollInProgress }.collect { scrolling ->
+            if (!scrolling && items.isNotEmpty() && listState.firstVisibleItemIndex != selected) {
+                latestOnSelect(listState.firstVisibleItemIndex)
+            }
+        }
+    }
+    LazyColumn(
+        state = listState,
+        flingBehavior = rememberSnapFlingBehavior(listState),
+        modifier = modifier.height(44.dp).background(AppColors.bgInput, RoundedCornerShape(8.dp)),
+        content = WheelItemsBuilder(items, listState, kind),
+    )
+}
+
+/** 通用滚轮。 */
+@Composable
+fun showResumeWheelColumn(items: List<*>, selected: Int, onSelect: (Int) -> Unit, modifier: Modifier = Modifier) {
+    ResumeWheel(items, selected, onSelect, modifier, 1)
+}
+
+/** 薪资滚轮。 */
+@Composable
+fun showResumeSalaryWheel(items: List<*>, selected: Int, onSelect: (Int) -> Unit, modifier: Modifier = Modifier) {
+    ResumeWheel(items, selected, onSelect, modifier, 0)
+}
+
+private val sectionTitleContent: @Composable (String) -> Unit = { text ->
+    Text(text, fontSize = 16.sp, fontWeight = FontWeight.SemiBold, color = AppColors.textPrimary)
+}
+
+/** 分区标题（合并的 lambda 类以 composer 在前的形式调用）。 */
+@Suppress("UNCHECKED_CAST")
+fun showSectionTitle(composer: Composer, changed: Int, text: String) {
+    (sectionTitleContent as Function3<String, Composer, Int, Unit>).invoke(text, composer, changed)
+}
+
+/** 只读行：标题、内容与灰色说明。 */
+@Composable
+fun showReadonlyRow(label: String, value: String, detail: String) {
+    Row(Modifier.fillMaxWidth().height(48.dp), verticalAlignment = Alignment.CenterVertically) {
+        Text(label, fontSize = 14.sp, color = AppColors.textSecondary, modifier = Modifier.width(88.dp))
+        Text(value, fontSize = 14.sp, color = AppColors.textPrimary, textAlign = TextAlign.End, modifier = Modifier.weight(1f))
+        if (detail.isNotEmpty()) Text(" $detail", fontSize = 12.sp, color = AppColors.textTertiary)
+    }
+}
+
+/** 可点击的表单项；不可用时不响应点击。 */
+@Composable
+fun showClickableField(label: String, value: String, enabled: Boolean, onClick: () -> Unit) {
+    Box(Modifier.fillMaxWidth().clickable(enabled = enabled) {}) {
+        showMiniClickableRow(label, value, "请选择", if (enabled) onClick else ({}))
+    }
 }
 
 @Composable
