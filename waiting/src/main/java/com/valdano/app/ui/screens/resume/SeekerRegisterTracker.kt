@@ -38,7 +38,7 @@ object SeekerRegisterTracker {
         }
         // Runs on the batcher scope and does not block the caller; runCatching discards any
         // failure.
-        JobExposureBatcher.scope.launch { runCatching { APIClient.post2("/seeker-register-events", body) } }
+        JobExposureBatcher.processScope.launch { runCatching { APIClient.post2("/seeker-register-events", body) } }
     }
 
     /** 设置岗位与来源上下文,非正数的岗位 id 视为无。 */
