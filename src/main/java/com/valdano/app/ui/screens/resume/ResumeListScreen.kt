@@ -123,7 +123,7 @@ internal class `ResumeListScreenKt$ResumeListScreen$confirmDelete$1`(
 }
 
 /**
- * 我的简历列表。summaryMode（简历概要入口）只列出简历，点击进入编辑；
+ * 我的简历列表，底部可新建简历。summaryMode（简历概要入口）只列出简历，点击进入编辑；
  * 否则每份简历带编辑、预览、置顶、删除操作；没有简历时可直接创建在线简历。
  */
 @Composable
@@ -191,14 +191,12 @@ fun ResumeListScreen(
                 }
             }
         }
-        if (!summaryMode) {
-            Row(Modifier.fillMaxWidth().background(AppColors.bgWhite).padding(16.dp)) {
-                Button(
-                    onClick = onCreate,
-                    colors = ButtonDefaults.buttonColors(containerColor = AppColors.primary),
-                    modifier = Modifier.weight(1f).height(44.dp),
-                ) { Text("创建简历") }
-            }
+        Row(Modifier.fillMaxWidth().background(AppColors.bgWhite).padding(16.dp)) {
+            Button(
+                onClick = onCreate,
+                colors = ButtonDefaults.buttonColors(containerColor = AppColors.primary),
+                modifier = Modifier.weight(1f).height(44.dp),
+            ) { Text("创建简历") }
         }
     }
 }
