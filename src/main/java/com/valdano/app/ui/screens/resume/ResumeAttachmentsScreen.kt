@@ -116,7 +116,7 @@ fun AttachmentItem(item: ResumeAttachmentItem, opening: Boolean, onOpen: () -> U
  * 还没有在线简历时先去创建；也可进入简历模板。
  */
 @Composable
-fun ResumeAttachmentsScreen(onBack: () -> Unit, onCreateResume: () -> Unit, onTemplates: () -> Unit) {
+fun ResumeAttachmentsScreen(onBack: () -> Unit, onCreateResume: () -> Unit, onTemplates: () -> Unit = {}) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     val resumeId = remember { mutableStateOf<Int?>(null) }
