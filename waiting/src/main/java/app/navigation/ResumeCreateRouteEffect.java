@@ -37,7 +37,7 @@ public final class ResumeCreateRouteEffect extends SuspendLambda implements Func
 
     @Override
     public final Object invokeSuspend(Object result) {
-        androidx.core.view.r0_2.J0(result);
+        kotlin.ResultKt.throwOnFailure(result);
         final ResumeCreateDraft step = ResumeCreateDraftStore.getDraft();
         // No draft counts as step 0. Bounds 0 and 2 apply. Step 1 goes to basic, step 2 to
         // education, and anything else to job_expectation.
