@@ -46,8 +46,8 @@ const val INVITE_CODE_ROUTE = "invite_code"
 val publicRoutes: LinkedHashSet<String> = linkedSetOf("jobs", "messages", "mine", "talents", "job_manage")
 
 /** 启动与登录页：进出它们不做转场动画。 */
-val noTransitionRoutes: List<String> = listOf("loading", "onboarding", "quick_login", "login/{role}")
-val noAnimationRoutes: Set<String> = setOf("loading", "onboarding", "quick_login", "login/{role}")
+val noTransitionRoutes: List<String> = listOf("loading", "onboarding", "quick_login", "login", "login/{role}")
+val noAnimationRoutes: Set<String> = setOf("loading", "onboarding", "quick_login", "login", "login/{role}")
 
 /** 需要登录的路由：未登录时 navigateIfLoggedIn 先去登录。 */
 fun requiresLogin(route: String): Boolean = AppRoutes.isKnownRoute(route)
@@ -61,10 +61,13 @@ fun navigateTo(navController: NavHostController, route: String) {
     navigateSafely(navController, route) {}
 }
 
+@JvmName("navigateToRoute")
+fun NavHostController.navigateTo(route: String) = navigateTo(this, route)
+
 /** 带选项的跳转；目标页尚未注册（路由不匹配）时忽略。 */
-fun navigateSafely(navController: NavHostController, route: String, builder: NavOptionsBuilder.() -> Unit) {
+fun navigateSafely(navController: NavHostController, route: String, builder: NavOptionsBuilder.() -> Any? = {}) {
     try {
-        navController.navigate(route, builder)
+        navController.navigate(route) { builder() }
     } catch (_: IllegalArgumentException) {
         // No destination matches the route.
     }
@@ -95,7 +98,7 @@ fun navigateFromPage(navController: NavHostController, isPrimaryNavClicking: Mut
     if (route in publicRoutes) {
         setPrimaryNavClicking(isPrimaryNavClicking, true)
         navigateSafely(navController, route) {
-            popUpTo(navController.graph.startDestinationId) { saveState = true }
+            popUpTo(navController.graph.id) { saveState = true }
             launchSingleTop = true
             restoreState = true
         }
@@ -154,7 +157,7 @@ fun resolvePostLoginRoute(
 }
 
 /** 置顶下单完成：回到职位管理。 */
-fun finishBoostOrder(navController: NavHostController) {
+fun finishBoostOrder(navController: NavHostController, @Suppress("UNUSED_PARAMETER") days: Int) {
     if (!navController.popBackStack("job_manage", inclusive = false)) {
         navigateSafely(navController, "job_manage") { launchSingleTop = true }
     }

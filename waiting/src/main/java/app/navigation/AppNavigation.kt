@@ -14,6 +14,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -31,13 +32,24 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
 import app.ui.compose.AppInitAction
+import app.ui.compose.ComposeLambda
+import app.ui.compose.NavigationAction
+import com.valdano.app.data.api.BrandManager
 import com.valdano.app.data.api.TokenManager
+import com.valdano.app.data.deeplink.DeepLinkRouter
+import com.valdano.app.data.deeplink.PendingDeepLink
 import com.valdano.app.data.model.UserRole
 import com.valdano.app.data.store.PrivacyPrefs
 import com.valdano.app.data.store.UserStore
+import com.valdano.app.ui.screens.auth.QuickLoginScreen
+import com.valdano.app.ui.screens.recruiter.IdentityVerifyScreen
 import com.valdano.app.ui.screens.resume.ResumeEditScreen
+import com.valdano.app.ui.screens.seeker.vip.DataReportScreen
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+
+@Suppress("UNCHECKED_CAST")
+private fun slot(content: Any): @Composable () -> Unit = content as @Composable () -> Unit
 
 @Suppress("UNCHECKED_CAST")
 private fun page(content: Any): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
@@ -50,15 +62,34 @@ private fun page(content: Any): @Composable AnimatedContentScope.(NavBackStackEn
 fun AppNavigation(userStore: UserStore = viewModel()) {
     val navController = rememberNavController()
     val isLoading by userStore.isLoading.collectAsState()
-    val isLoggedIn by userStore.isLoggedIn.collectAsState()
+    val isLoggedInState = userStore.isLoggedIn.collectAsState()
+    val isLoggedIn by isLoggedInState
     val role by userStore.currentRole.collectAsState()
     val backStackEntry by navController.currentBackStackEntryAsState()
     val currentRoute = backStackEntry?.destination?.route
     val primaryNavClicking = rememberSaveable { mutableStateOf(false) }
     val selectedRoleState = remember { mutableStateOf<UserRole?>(null) }
+    val brandState = BrandManager.brand.collectAsState()
+    // Read and written by resolvePostLoginRoute: sync progress, its failure text, and the page
+    // the user left for the login page (cleared once logged in).
+    val postLoginLoadingState = remember { mutableStateOf(false) }
+    val postLoginErrorState = remember { mutableStateOf<String?>(null) }
+    val loginReturnRouteState = remember { mutableStateOf<String?>(null) }
     val userState = userStore.userInfo.collectAsState()
     val jobRefreshKey = remember { mutableStateOf(0) }
     val pendingJobDraft = remember { mutableStateOf(false) }
+    val minePageIndex = remember { mutableIntStateOf(0) }
+    val mineRefresh = remember { mutableStateOf(false) }
+    val talentsRefresh = remember { mutableStateOf(false) }
+    val pendingDeepLink = PendingDeepLink.uri
+
+    LaunchedEffect(role) { DeepLinkRouter.setActiveRole(role) }
+    // A link that opened the app waits until the start and login pages are left.
+    if (pendingDeepLink != null && currentRoute != null && currentRoute !in noAnimationRoutes) {
+        @Suppress("UNCHECKED_CAST")
+        LaunchedEffect(pendingDeepLink, block = DeepLinkNavigationAction(pendingDeepLink, false, navController, userStore, null)
+            as suspend CoroutineScope.() -> Unit)
+    }
 
     // The start screen waits for the session to load, then opens onboarding until the agreements
     // are accepted, else the role's home tab.
@@ -78,7 +109,9 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
         if (PrivacyPrefs.isAgreed()) (AppInitAction(2, null) as suspend CoroutineScope.() -> Unit).invoke(this)
     }
 
-    Scaffold { padding ->
+    Scaffold(
+        bottomBar = slot(BottomNavBarContent(currentRoute in publicRoutes, currentRoute ?: "", role, navController, primaryNavClicking)),
+    ) { padding ->
         NavHost(
             navController = navController,
             startDestination = "loading",
@@ -88,6 +121,34 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                 Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
             }
             composable("onboarding", content = page(OnboardingRoute(selectedRoleState, navController, userStore)))
+            // The login page is opened as "login" (quick login's SMS fallback, the restore route
+            // after a failed post-login sync) and as "login/{role}" (after logout); when nothing
+            // is left to go back to, its back leads to "jobs".
+            val loginRoute = LoginRoute(
+                userStore, navController, brandState, "jobs",
+                postLoginLoadingState, postLoginErrorState, loginReturnRouteState, selectedRoleState,
+            )
+            composable("login", content = page(loginRoute))
+            composable(
+                "login/{role}",
+                arguments = listOf(navArgument("role") { type = NavType.StringType; defaultValue = "seeker" }),
+                content = page(loginRoute),
+            )
+            composable("quick_login") {
+                val toSmsLogin = ComposeLambda(navController, selectedRoleState, loginReturnRouteState, 7)
+                QuickLoginScreen(
+                    userStore,
+                    onSmsLogin = { role -> toSmsLogin.invoke(role) },
+                    onBack = { NavigationAction(navController, 2).invoke() },
+                    onUserAgreement = { AgreementNavAction(navController, brandState, 1).invoke() },
+                    onPrivacyPolicy = { NavigationAction(navController, 9).invoke() },
+                    onQualifications = { NavigationAction(navController, 8).invoke() },
+                    onLoginSuccess = RoleSelectedHandler(
+                        selectedRoleState, postLoginLoadingState, postLoginErrorState, loginReturnRouteState,
+                        navController, userStore,
+                    ),
+                )
+            }
             composable("job_manage", content = JobManageRoute(jobRefreshKey, navController, userStore, "job_manage"))
             composable(
                 "job_post?skipQuick={skipQuick}",
@@ -125,6 +186,65 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                 arguments = listOf(navArgument("resumeId") { type = NavType.IntType }),
             ) { entry ->
                 ResumeEditScreen(entry.arguments?.getInt("resumeId") ?: 0, onBack = { navController.popBackStack() })
+            }
+            composable("mine", content = MineDestination(userStore, navController, primaryNavClicking, minePageIndex, "mine", false, mineRefresh))
+            composable(
+                "talent_detail/{resumeId}?source={source}&sourceJobId={sourceJobId}&sourceJobTitle={sourceJobTitle}&applicationId={applicationId}",
+                arguments = listOf(
+                    navArgument("resumeId") { type = NavType.IntType },
+                    navArgument("source") { type = NavType.StringType; defaultValue = "" },
+                    navArgument("sourceJobId") { type = NavType.IntType; defaultValue = 0 },
+                    navArgument("sourceJobTitle") { type = NavType.StringType; defaultValue = "" },
+                    navArgument("applicationId") { type = NavType.IntType; defaultValue = 0 },
+                ),
+                content = TalentDetailDestination(navController, isLoggedInState, userState, talentsRefresh),
+            )
+            composable(
+                "resume_top/{resumeId}",
+                arguments = listOf(navArgument("resumeId") { type = NavType.IntType }),
+                content = page(ResumeTopRoute(navController)),
+            )
+            composable("benefits_consumption", content = page(BenefitsConsumptionRoute(navController, userStore)))
+            composable("company_quick", content = page(CompanyQuickRoute(userStore, isLoggedIn, navController, userState, primaryNavClicking)))
+            composable("real_name_auth", content = page(RealNameAuthRoute(navController)))
+            composable(
+                "identity_verify?returnAfterVerify={returnAfterVerify}",
+                arguments = listOf(navArgument("returnAfterVerify") { type = NavType.BoolType; defaultValue = false }),
+            ) {
+                IdentityVerifyScreen(onBack = { navController.popBackStack() }, onPrivacyPolicy = BackNavActions(navController, 20))
+            }
+            composable("settings", content = page(SettingsDestination(primaryNavClicking, navController, role, userStore)))
+            composable("privacy_settings", content = page(PrivacySettingsRoute(role, navController, primaryNavClicking)))
+            composable("app_permissions", content = page(AppPermissionsRoute(navController)))
+            composable("about", content = page(AboutRoute(navController)))
+            composable(
+                "agreement?slug={slug}&title={title}",
+                arguments = listOf(
+                    navArgument("slug") { type = NavType.StringType; defaultValue = "user-agreement" },
+                    navArgument("title") { type = NavType.StringType; defaultValue = "" },
+                ),
+                content = page(AgreementRoute(navController)),
+            )
+            composable(
+                "boost_order?jobId={jobId}&days={days}&boostType={boostType}",
+                arguments = listOf(
+                    navArgument("jobId") { type = NavType.IntType; defaultValue = 0 },
+                    navArgument("days") { type = NavType.IntType; defaultValue = 3 },
+                    navArgument("boostType") { type = NavType.StringType; defaultValue = "top" },
+                ),
+                content = page(BoostOrderDestination(navController, primaryNavClicking)),
+            )
+            composable(
+                "order_pay/{orderId}",
+                arguments = listOf(navArgument("orderId") { type = NavType.IntType }),
+                content = page(OrderPayDestination(navController)),
+            )
+            composable("seeker_vip_data_report") {
+                DataReportScreen(
+                    onBack = { navController.popBackStack() },
+                    onNavigate = { route -> navigateFromPage(navController, primaryNavClicking, route) },
+                    onSwitchTab = { route -> navigateFromPage(navController, primaryNavClicking, route) },
+                )
             }
         }
     }

@@ -24,7 +24,7 @@ public final class ResumeAttachmentsDestination implements Function4 {
     public final NavHostController navController;
 
     /**
-     * The three actions differ only in the selector passed to NavigationAction3 and reach the
+     * The three actions differ only in the selector passed to NavBackCallback and reach the
      * screen in that order, so swapping two blocks swaps what each slot triggers.
      */
     @Composable
