@@ -2,10 +2,14 @@ package app.navigation
 
 import androidx.navigation.NavHostController
 
-/** Steps of the resume creation flow: the next step takes the place of the one being left. */
+/**
+ * Steps of the resume creation flow. A step's back action (NavBackCallback 24, 25) opens the step
+ * before it in place of the current one, so a flow restored straight into a later step still goes
+ * back step by step: advance(nav, "resume_create_basic", "resume_create_education") leaves education for basic.
+ */
 object FlowNavigation {
     @JvmStatic
-    fun advance(navController: NavHostController, from: String, to: String) {
-        navigateSafely(navController, to) { popUpTo(from) { inclusive = true } }
+    fun advance(navController: NavHostController, step: String, leaving: String) {
+        navigateSafely(navController, step) { popUpTo(leaving) { inclusive = true } }
     }
 }
