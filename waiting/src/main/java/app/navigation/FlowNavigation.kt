@@ -10,6 +10,9 @@ import androidx.navigation.NavHostController
 object FlowNavigation {
     @JvmStatic
     fun advance(navController: NavHostController, step: String, leaving: String) {
-        navigateSafely(navController, step) { popUpTo(leaving) { inclusive = true } }
+        // A step already below on the back stack is returned to; otherwise it is opened in place.
+        if (!navController.popBackStack(step, inclusive = false)) {
+            navigateSafely(navController, step) { popUpTo(leaving) { inclusive = true } }
+        }
     }
 }
