@@ -170,8 +170,9 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
             composable(
                 "resume_create?onlineEntry={onlineEntry}",
                 arguments = listOf(navArgument("onlineEntry") { type = NavType.BoolType; defaultValue = false }),
-                content = page(AppEffectDestination(navController)),
-            )
+            ) {
+                ResumeEditScreen(0, onBack = { navController.popBackStack() })
+            }
             composable("resume_create_flow", content = page(AppEffectDestination(navController)))
             composable("resume_create_basic", content = page(ResumeCreateFlowDestination(primaryNavClicking, navController, userStore)))
             composable("resume_create_education", content = page(ResumeCreateFlowAltDestination(primaryNavClicking, navController, userStore)))

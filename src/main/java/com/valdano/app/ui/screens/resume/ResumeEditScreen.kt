@@ -273,7 +273,7 @@ private fun EditSectionCard(title: String, action: (@Composable () -> Unit)? = n
 
 /**
  * 编辑在线简历：基本信息、求职意向、自我介绍、教育经历，保存到 PUT /resumes/{id}；
- * 可对指定公司隐藏简历。
+ * resumeId 不大于 0 时为新建在线简历（POST /resumes）。可对指定公司隐藏简历。
  */
 @Composable
 fun ResumeEditScreen(resumeId: Int, onBack: () -> Unit) {
@@ -298,6 +298,10 @@ fun ResumeEditScreen(resumeId: Int, onBack: () -> Unit) {
     val blockCompany = remember { mutableStateOf("") }
 
     LaunchedEffect(resumeId) {
+        if (resumeId <= 0) {
+            loading.value = false
+            return@LaunchedEffect
+        }
         try {
             val resume = APIClient.get<Resume>("/resumes/$resumeId")
             realName.value = resume.realName.orEmpty()
@@ -320,7 +324,7 @@ fun ResumeEditScreen(resumeId: Int, onBack: () -> Unit) {
     ShowToast(toast.value.ifEmpty { null }) { toast.value = "" }
 
     Column(Modifier.fillMaxSize().background(AppColors.bgPrimary)) {
-        ValdanoTopBar(title = "编辑简历", onBack = onBack)
+        ValdanoTopBar(title = if (resumeId > 0) "编辑简历" else "创建在线简历", onBack = onBack)
         if (loading.value) {
             Box(Modifier.weight(1f).fillMaxWidth(), contentAlignment = Alignment.Center) {
                 CircularProgressIndicator(color = AppColors.primary)
@@ -392,7 +396,12 @@ fun ResumeEditScreen(resumeId: Int, onBack: () -> Unit) {
                     )
                     if (birthday.value.isNotBlank()) body["birthday"] = birthday.value.trim()
                     try {
-                        APIClient.put<Resume>("/resumes/$resumeId", body = body)
+                        if (resumeId > 0) {
+                            APIClient.put<Resume>("/resumes/$resumeId", body = body)
+                        } else {
+                            body["title"] = "我的简历"
+                            APIClient.post<Resume>("/resumes", body = body)
+                        }
                         toast.value = "保存成功"
                         onBack()
                     } catch (e: Exception) {
