@@ -2,9 +2,18 @@ package app.navigation
 
 import com.valdano.app.data.store.ProfileSyncMode
 import com.valdano.app.data.store.UserStore
+import kotlin.coroutines.Continuation
 
 /** 同步用户资料，保留当前角色。 */
 suspend fun preserveRoleSyncAlt(store: UserStore) {
     // Suspends, so it must run in a coroutine; the mode keeps the current role.
     store.syncProfileNow(ProfileSyncMode.PRESERVE_CURRENT_ROLE)
+}
+
+/** The resume create flow's profile refresh, handed to the screen as a suspend () -> Unit. */
+class PreserveRoleSyncAlt(
+    private val store: UserStore,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend () -> Unit {
+    override suspend fun invoke() = preserveRoleSyncAlt(store)
 }
