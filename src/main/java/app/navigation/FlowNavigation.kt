@@ -2,7 +2,6 @@ package app.navigation
 
 import androidx.navigation.NavHostController
 
-<<<<<<< HEAD
 /**
  * Steps of the resume creation flow. A step's back action (NavBackCallback 24, 25) opens the step
  * before it in place of the current one, so a flow restored straight into a later step still goes
@@ -15,12 +14,5 @@ object FlowNavigation {
         if (!navController.popBackStack(step, inclusive = false)) {
             navigateSafely(navController, step) { popUpTo(leaving) { inclusive = true } }
         }
-=======
-/** Steps of the resume creation flow: the next step takes the place of the one being left. */
-object FlowNavigation {
-    @JvmStatic
-    fun advance(navController: NavHostController, from: String, to: String) {
-        navigateSafely(navController, to) { popUpTo(from) { inclusive = true } }
->>>>>>> main
     }
 }
