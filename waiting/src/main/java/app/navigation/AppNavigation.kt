@@ -44,6 +44,8 @@ import com.valdano.app.data.store.UserStore
 import com.valdano.app.ui.screens.auth.QuickLoginScreen
 import com.valdano.app.ui.screens.recruiter.IdentityVerifyScreen
 import com.valdano.app.ui.screens.resume.ResumeEditScreen
+import com.valdano.app.ui.screens.seeker.MyApplicationsScreen
+import com.valdano.app.ui.screens.seeker.MyInterviewsScreen
 import com.valdano.app.ui.screens.seeker.vip.DataReportScreen
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -262,6 +264,33 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                     onBack = { navController.popBackStack() },
                     onNavigate = { route -> navigateFromPage(navController, primaryNavClicking, route) },
                     onSwitchTab = { route -> navigateFromPage(navController, primaryNavClicking, route) },
+                )
+            }
+            composable("job_expectation", content = page(JobExpectationRoute(primaryNavClicking, navController, userStore)))
+            composable("expected_positions", content = page(ExpectedPositionsDestination(navController, primaryNavClicking)))
+            composable("seeking_status", content = page(SeekingStatusDestination(navController)))
+            composable(
+                "region_picker?max={max}",
+                arguments = listOf(navArgument("max") { type = NavType.IntType; defaultValue = 3 }),
+                content = page(RegionPickerDestination(navController)),
+            )
+            composable(
+                "category_picker?max={max}",
+                arguments = listOf(navArgument("max") { type = NavType.IntType; defaultValue = 3 }),
+                content = page(CategoryPickerDestination(navController)),
+            )
+            composable("job_category_browse", content = page(CategoryPickerDestination2(navController)))
+            composable("upload_avatar", content = page(UploadAvatarRoute(navController)))
+            composable("my_applications") {
+                MyApplicationsScreen(
+                    onBack = { navController.popBackStack() },
+                    onJobClick = { navigateTo(navController, Routes.jobDetailRoute(it, null, 12, null, true)) },
+                )
+            }
+            composable("my_interviews") {
+                MyInterviewsScreen(
+                    onBack = { navController.popBackStack() },
+                    onOpenChat = { navigateTo(navController, Routes.chatDetailRoute(it, null, null, 6)) },
                 )
             }
         }
