@@ -14,7 +14,8 @@ def blocks(s):
     lines=body.split('\n')
     out=[]; cur=[]
     for l in lines:
-        if l.startswith('            ') and not l.startswith('             ') and cur and (depth(cur)==0):
+        only_comments = all(x.strip().startswith('//') or not x.strip() for x in cur)
+        if l.startswith('            ') and not l.startswith('             ') and cur and depth(cur)==0 and not only_comments:
             out.append(cur); cur=[]
         cur.append(l)
     if cur: out.append(cur)

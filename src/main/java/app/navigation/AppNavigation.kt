@@ -40,6 +40,8 @@ import com.valdano.app.data.deeplink.PendingDeepLink
 import com.valdano.app.data.model.UserRole
 import com.valdano.app.data.store.PrivacyPrefs
 import com.valdano.app.data.store.UserStore
+import com.valdano.app.ui.screens.auth.QuickLoginScreen
+import com.valdano.app.ui.screens.resume.ResumeEditScreen
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -118,6 +120,39 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                 Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
             }
             composable("onboarding", content = page(OnboardingRoute(selectedRoleState, navController, userStore)))
+            composable(
+                "resume_create?onlineEntry={onlineEntry}",
+                arguments = listOf(navArgument("onlineEntry") { type = NavType.BoolType; defaultValue = false }),
+            ) {
+                ResumeEditScreen(0, onBack = { navController.popBackStack() })
+            }
+            composable("resume_create_flow", content = page(AppEffectDestination(navController)))
+            composable(
+                "resume_preview/{resumeId}",
+                arguments = listOf(navArgument("resumeId") { type = NavType.IntType }),
+                content = page(ResumePreviewDestination(navController)),
+            )
+            composable("resume_attachments", content = page(ResumeAttachmentsDestination(navController)))
+            composable(
+                "resume_edit/{resumeId}",
+                arguments = listOf(navArgument("resumeId") { type = NavType.IntType }),
+            ) { entry ->
+                ResumeEditScreen(entry.arguments?.getInt("resumeId") ?: 0, onBack = { navController.popBackStack() })
+            }
+            composable(
+                "resume_top/{resumeId}",
+                arguments = listOf(navArgument("resumeId") { type = NavType.IntType }),
+                content = page(ResumeTopRoute(navController)),
+            )
+            composable("real_name_auth", content = page(RealNameAuthRoute(navController)))
+            composable(
+                "agreement?slug={slug}&title={title}",
+                arguments = listOf(
+                    navArgument("slug") { type = NavType.StringType; defaultValue = "user-agreement" },
+                    navArgument("title") { type = NavType.StringType; defaultValue = "" },
+                ),
+                content = page(AgreementRoute(navController)),
+            )
         }
     }
 }
