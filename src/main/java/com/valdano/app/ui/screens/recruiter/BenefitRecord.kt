@@ -1,7 +1,7 @@
 package com.valdano.app.ui.screens.recruiter
 
 /** 一行记录。 */
-private data class BenefitRecord(
+internal data class BenefitRecord(
     val id: Int,
     val title: String,
     val amount: String,

@@ -3,7 +3,7 @@ package com.valdano.app.ui.screens.recruiter
 /**
  * Every field except id has a default, so a row can be built from partial data.
  */
-private data class EcoinTransactionRow(
+internal data class EcoinTransactionRow(
     val id: Int,
     val transactionType: String? = null,
     val consumeType: String? = null,

@@ -3,7 +3,7 @@ package com.valdano.app.ui.screens.recruiter
 /**
  * One refresh record; the nullable fields may be absent from a record.
  */
-private data class JobRefreshRecordRow(
+internal data class JobRefreshRecordRow(
     val id: Int,
     val isFree: Boolean? = null,
     val billingStatus: String? = null,

@@ -3,7 +3,7 @@ package com.valdano.app.ui.screens.recruiter
 /**
  * Only id lacks a default; a row missing amount or balanceAfter reads as 0.
  */
-private data class ResumeFolderTransactionRow(
+internal data class ResumeFolderTransactionRow(
     val id: Int,
     val source: String? = null,
     val amount: Int = 0,

@@ -13,7 +13,10 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -127,18 +130,18 @@ fun BenefitsConsumptionScreen(
                         mapOf("page" to nextPage.toString(), "pageSize" to "$benefitsPageSize")
                     )
                     val records = response.items.map { row ->
-                        val title = when (row.type) {
+                        val title = when (row.transactionType) {
                             "refund" -> "消费退回"
                             "recharge" -> "自行充值"
                             "reclaim" -> "企业主收回"
                             "allocate" -> "企业主分配"
-                            else -> ecoinConsumeLabels[row.bizType] ?: row.remark ?: "招聘币调整"
+                            else -> ecoinConsumeLabels[row.consumeType] ?: row.remark ?: "招聘币调整"
                         }
                         BenefitRecord(
                             row.id,
                             title,
                             if (row.amount > 0) "+${row.amount}" else row.amount.toString(),
-                            "余额 ${row.balance}",
+                            "余额 ${row.balanceAfter}",
                             row.createdAt,
                             row.amount > 0
                         )
@@ -161,13 +164,13 @@ fun BenefitsConsumptionScreen(
                         val title = if (tab == BenefitRecordTab.ECOIN_RECHARGE) {
                             "招聘币充值"
                         } else {
-                            ecoinConsumeLabels[row.bizType] ?: "招聘币支出"
+                            ecoinConsumeLabels[row.consumeType] ?: "招聘币支出"
                         }
                         BenefitRecord(
                             row.id,
                             title,
                             if (row.amount > 0) "+${row.amount}" else row.amount.toString(),
-                            "余额 ${row.balance}",
+                            "余额 ${row.balanceAfter}",
                             row.createdAt,
                             row.amount > 0
                         )
@@ -190,7 +193,7 @@ fun BenefitsConsumptionScreen(
                             row.id,
                             title,
                             if (row.amount > 0) "+${row.amount}" else row.amount.toString(),
-                            "余额 ${row.balance}",
+                            "余额 ${row.balanceAfter}",
                             row.createdAt,
                             row.amount > 0
                         )
@@ -204,7 +207,7 @@ fun BenefitsConsumptionScreen(
                     )
                     val records = response.items.map { row ->
                         // Old records carry no billing information
-                        val legacy = row.billingMode == "legacy_unknown" || row.isFree == null
+                        val legacy = row.billingStatus == "legacy_unknown" || row.isFree == null
                         val title = if (legacy) {
                             "历史刷新"
                         } else if (row.isFree == true) {
@@ -219,7 +222,7 @@ fun BenefitsConsumptionScreen(
                         } else {
                             "-${row.ecoinCost}"
                         }
-                        val secondary = if (legacy) "计费方式未记录" else "免费剩余 ${row.freeRemaining}"
+                        val secondary = if (legacy) "计费方式未记录" else "免费剩余 ${row.freeRemainingAfter}"
                         BenefitRecord(
                             row.id,
                             title,
@@ -486,6 +489,41 @@ private fun BenefitQuotaRow(first: Pair<String, String>, second: Pair<String, St
                 Text(item.second, fontSize = 20.sp, fontWeight = FontWeight.Bold, color = AppColors.textPrimary)
                 Spacer(Modifier.height(4.dp))
                 Text(item.first, fontSize = 12.sp, color = AppColors.textSecondary)
+            }
+        }
+    }
+}
+
+@Composable
+private fun RecordTabLayout(
+    tabs: List<BenefitRecordTab>,
+    selected: BenefitRecordTab,
+    contentPadding: PaddingValues,
+    onSelected: (BenefitRecordTab) -> Unit
+) {
+    LazyRow(
+        contentPadding = contentPadding,
+        horizontalArrangement = Arrangement.spacedBy(8.dp),
+        modifier = Modifier.padding(vertical = 12.dp)
+    ) {
+        items(tabs) { tab ->
+            val isSelected = tab == selected
+            Box(
+                modifier = Modifier
+                    .height(32.dp)
+                    .clip(CircleShape)
+                    .background(if (isSelected) AppColors.brandLight else AppColors.bgWhite)
+                    .clickable { onSelected(tab) }
+                    .padding(horizontal = 14.dp),
+                contentAlignment = Alignment.Center
+            ) {
+                Text(
+                    text = tab.label(),
+                    fontSize = 13.sp,
+                    color = if (isSelected) AppColors.brandAction else AppColors.textSecondary,
+                    fontWeight = if (isSelected) FontWeight.SemiBold else FontWeight.Normal,
+                    maxLines = 1
+                )
             }
         }
     }
