@@ -1,11 +1,11 @@
 package com.valdano.app.data.region
 
-import annotations.AboutRowClickAction
+import androidx.annotation.Keep
 
 /**
  * Every field has a default, so it builds with no arguments; id becomes 0.
  */
-@AboutRowClickAction
+@Keep
 data class RegionGroupNode(
     val id: Int = 0,
     val name: String? = null,

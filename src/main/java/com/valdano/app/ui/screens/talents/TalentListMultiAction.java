@@ -49,7 +49,7 @@ public final class TalentListMultiAction implements kotlin.jvm.functions.Functio
                     TalentCardModel model = (TalentCardModel) kotlin.collections.CollectionsKt.getOrNull((List) second, info.getIndex());
                     kotlin.Pair entry = null;
                     if (model != null) {
-                        PublicTalentTracking tracking = model.getTracking();
+                        PublicTalentTracking tracking = model.getPublicTracking();
                         if (tracking != null) {
                             // The visible span is the item clipped to the viewport. Example:
                             // viewport 0..1000 and an item at offset 900 of size 200 give

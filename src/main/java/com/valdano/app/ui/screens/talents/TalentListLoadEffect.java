@@ -91,7 +91,7 @@ public final class TalentListLoadEffect implements Function0 {
                 break;
             case 1:
                 // Kind 1 resets every filter to the defaults of TalentFilters.
-                this.scopeState.setFilters(new TalentFilters(null, null, null, null, null, null, null, 127, null));
+                this.scopeState.setFilters(new TalentFilters());
                 // The user-touched flag follows whether the region was picked by hand, so a manual
                 // region choice still counts as user input after the reset.
                 this.scopeState.setUserTouchedTalentFilter(this.scopeState.getRegionManuallySelected());

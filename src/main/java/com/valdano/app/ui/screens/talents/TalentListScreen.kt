@@ -1,0 +1,640 @@
+package com.valdano.app.ui.screens.talents
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.FilterList
+import androidx.compose.material.icons.filled.Search
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.RangeSlider
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.ui.compose.EmptyStateView
+import app.ui.theme.AppColors
+import com.valdano.app.data.api.APIClient
+import com.valdano.app.data.model.CandidateNote
+import com.valdano.app.data.model.Job
+import com.valdano.app.data.model.PaginatedResponse
+import com.valdano.app.data.model.UserRole
+import com.valdano.app.data.paging.Paginator
+import com.valdano.app.data.store.UserStore
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlin.coroutines.Continuation
+
+/** The longest keyword the talent search accepts. */
+const val TALENT_SEARCH_KEYWORD_MAX_LENGTH = 20
+
+private const val TALENT_PAGE_SIZE = 20
+
+fun isLoggedIn(state: State<Boolean>): Boolean = state.value
+
+/**
+ * The recruiter's talent feed: recommended resumes (HR) or public previews (guests, recruiters
+ * without a company), with keyword search, filters and "不合适" to hide a talent.
+ * [onNavigateToSearch] receives the routes the feed sends the user to (login, VIP, company verify).
+ */
+@Composable
+fun TalentListScreen(
+    userStore: UserStore,
+    onTalentClick: (Int, String?, Int?, String?) -> Unit,
+    onNavigateToSearch: ((String) -> Unit)? = null,
+    onBackToHome: () -> Unit = {},
+    onCityFilterClick: (Boolean) -> Unit = {},
+    onFilterClick: (Boolean) -> Unit = {},
+    isVisible: Boolean = true,
+) {
+    val user by userStore.userInfo.collectAsState()
+    val role by userStore.currentRole.collectAsState()
+    val hasCompany by userStore.hasCompany.collectAsState()
+    val loggedIn = userStore.isLoggedIn.collectAsState()
+    val userId = user?.id
+    val accountKey = "${userId ?: "guest"}:${role?.name}"
+    if (TalentListSessionCache.accountKey != accountKey) TalentListSessionCache.resetSession(accountKey)
+
+    val scopeState = remember(accountKey) { TalentListScopeState() }
+    val uiState = remember(accountKey) { TalentListUiState() }
+    val dataSource = when {
+        !loggedIn.value -> TalentDataSource.GUEST_PREVIEW
+        role == UserRole.RECRUITER && hasCompany -> TalentDataSource.HR
+        else -> TalentDataSource.NO_COMPANY_PREVIEW
+    }
+    val paginator = remember(accountKey, dataSource) {
+        Paginator(TALENT_PAGE_SIZE) { page, size -> fetchTalentPage(dataSource, scopeState, page, size) }
+    }
+    val loading = remember { mutableStateOf(false) }
+    val regionReady = remember { mutableStateOf(true) }
+    val jobs = TalentListSessionCache.jobs
+    val scope = rememberCoroutineScope()
+    val listState = rememberLazyListState(TalentListSessionCache.scrollIndex, TalentListSessionCache.scrollOffset)
+
+    LaunchedEffect(paginator, isVisible) {
+        if (isVisible && paginator.page == 0) {
+            reloadTalents(scopeState, paginator, dataSource, loading, jobs, userId, uiState, regionReady)
+        }
+    }
+    // Load the next page once the last card comes into view.
+    LaunchedEffect(paginator, listState) {
+        snapshotFlow { listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index }
+            .collect { last ->
+                val count = paginator.items().size
+                if (last != null && count > 0 && last >= count - 3 && paginator.hasMore() && !loading.value) {
+                    loading.value = true
+                    paginator.loadMore { uiState.toast = it.message ?: "加载失败" }
+                    loading.value = false
+                }
+            }
+    }
+    DisposableEffect(scopeState) {
+        onDispose {
+            TalentListSessionCache.searchKeyword = scopeState.searchText
+            TalentListSessionCache.searchCategory = scopeState.searchCategory
+            TalentListSessionCache.filters = scopeState.filters
+            TalentListSessionCache.dismissedIds = scopeState.dismissedIds
+            TalentListSessionCache.locallyViewedIds = scopeState.locallyViewedTalentIds
+            TalentListSessionCache.selectedJobId = scopeState.selectedTalentJobId
+            TalentListSessionCache.scrollIndex = listState.firstVisibleItemIndex
+            TalentListSessionCache.scrollOffset = listState.firstVisibleItemScrollOffset
+        }
+    }
+
+    val cards by remember(paginator, scopeState) {
+        derivedStateOf { paginator.items().filter { it.id !in scopeState.dismissedIds } }
+    }
+    val reload: () -> Unit = {
+        scope.launch { reloadTalents(scopeState, paginator, dataSource, loading, jobs, userId, uiState, regionReady) }
+    }
+
+    Column(Modifier.fillMaxSize().background(AppColors.bgPrimary)) {
+        Box(Modifier.background(AppColors.bgWhite).statusBarsPadding()) {
+            TalentSearchBar(
+                keyword = scopeState.searchInput,
+                category = scopeState.searchCategory,
+                enabled = true,
+                onQueryChange = { scopeState.searchInput = it.take(TALENT_SEARCH_KEYWORD_MAX_LENGTH) },
+                onSearch = {
+                    scopeState.searchText = scopeState.searchInput.trim()
+                    scopeState.talentListMode = if (scopeState.searchText.isBlank()) TalentListMode.RECOMMEND_ALL else TalentListMode.SEARCH
+                    reload()
+                },
+                onCancel = onBackToHome,
+                onFilter = {
+                    uiState.showFilterSheet = true
+                    onFilterClick(true)
+                },
+                onClear = {
+                    scopeState.searchInput = ""
+                    scopeState.searchText = ""
+                    scopeState.searchCategory = null
+                    reload()
+                },
+            )
+        }
+        if (dataSource != TalentDataSource.HR) {
+            TalentPreviewBanner(loggedIn.value) { route -> onNavigateToSearch?.invoke(route) }
+        }
+        Box(Modifier.fillMaxSize()) {
+            when {
+                cards.isEmpty() && (loading.value || uiState.isRecommendationLoading) ->
+                    CircularProgressIndicator(Modifier.align(Alignment.Center), color = AppColors.brandAction)
+                cards.isEmpty() -> EmptyStateView(
+                    title = if (uiState.lastTalentRequestFailed) "加载失败" else "暂无人才",
+                    subtitle = if (uiState.lastTalentRequestFailed) "请稍后重试" else "换个关键词或筛选条件试试",
+                    actionText = "刷新",
+                    onAction = reload,
+                )
+                else -> TalentCardList(cards, listState, scopeState.searchText, onClick = { card ->
+                    scopeState.locallyViewedTalentIds = scopeState.locallyViewedTalentIds + card.id
+                    onTalentClick(card.id, "talent_list", scopeState.selectedTalentJobId, null)
+                }, onDismiss = { uiState.dismissTarget = it })
+            }
+        }
+    }
+
+    if (uiState.showFilterSheet) {
+        TalentFilterSheet(
+            filters = scopeState.filters,
+            onDismiss = {
+                uiState.showFilterSheet = false
+                onFilterClick(false)
+            },
+            onApply = { filters ->
+                scopeState.filters = filters
+                scopeState.userTouchedTalentFilter = true
+                uiState.showFilterSheet = false
+                onFilterClick(false)
+                reload()
+            },
+        )
+    }
+    uiState.dismissTarget?.let { target ->
+        AlertDialog(
+            onDismissRequest = { if (!uiState.dismissSubmitting) uiState.dismissTarget = null },
+            title = { Text("标记为不合适") },
+            text = { Text("不再向你推荐${target.resume.displayName.ifBlank { "该人才" }}") },
+            confirmButton = {
+                TextButton(enabled = !uiState.dismissSubmitting, onClick = {
+                    scope.launch { dismissTalentCard(uiState, target, "不合适", scopeState, dataSource) }
+                }) { Text("确定") }
+            },
+            dismissButton = { TextButton(onClick = { uiState.dismissTarget = null }) { Text("取消") } },
+        )
+    }
+    uiState.toast?.let { message ->
+        LaunchedEffect(message) {
+            kotlinx.coroutines.delay(2000)
+            uiState.toast = null
+        }
+        Box(Modifier.fillMaxSize().padding(bottom = 80.dp), contentAlignment = Alignment.BottomCenter) {
+            Text(
+                message,
+                color = AppColors.bgWhite,
+                fontSize = 14.sp,
+                modifier = Modifier.clip(RoundedCornerShape(8.dp)).background(AppColors.textPrimary).padding(12.dp, 8.dp),
+            )
+        }
+    }
+}
+
+/** Guests and recruiters without a company see previews; this says what unlocks the full feed. */
+@Composable
+private fun TalentPreviewBanner(loggedIn: Boolean, onNavigate: (String) -> Unit) {
+    Row(
+        Modifier.fillMaxWidth().background(AppColors.brandLight).padding(horizontal = 16.dp, vertical = 10.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Text(
+            if (loggedIn) "完成企业认证后可查看全部人才" else "登录后查看更多人才",
+            fontSize = 13.sp,
+            color = AppColors.textPrimary,
+            modifier = Modifier.weight(1f),
+        )
+        TextButton(onClick = { onNavigate(if (loggedIn) "company_verify" else "quick_login") }) {
+            Text(if (loggedIn) "去认证" else "去登录", color = AppColors.brandAction)
+        }
+    }
+}
+
+@Composable
+private fun TalentCardList(
+    cards: List<TalentCardModel>,
+    listState: LazyListState,
+    keyword: String,
+    onClick: (TalentCardModel) -> Unit,
+    onDismiss: (TalentCardModel) -> Unit,
+) {
+    LazyColumn(state = listState, modifier = Modifier.fillMaxSize(), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        itemsIndexed(cards, key = { _, card -> card.key }) { _, card ->
+            val tags = listOfNotNull(card.resume.activeTag, keyword.ifBlank { null })
+            TalentCardItem(card, tags, null, { onClick(card) }, { onDismiss(card) })
+        }
+    }
+}
+
+@Composable
+fun TalentCardItem(
+    model: TalentCardModel,
+    tags: List<String>,
+    note: CandidateNote? = null,
+    onClick: () -> Unit,
+    onDismiss: () -> Unit,
+) {
+    val resume = model.resume
+    Row(
+        Modifier
+            .fillMaxWidth()
+            .padding(horizontal = 12.dp)
+            .clip(RoundedCornerShape(12.dp))
+            .background(AppColors.bgWhite)
+            .clickable(onClick = onClick)
+            .padding(14.dp),
+    ) {
+        Box(
+            Modifier.size(44.dp).clip(CircleShape).background(AppColors.brandLight),
+            contentAlignment = Alignment.Center,
+        ) {
+            Text(resume.displayName.take(1), color = AppColors.brandAction, fontWeight = FontWeight.Bold)
+        }
+        Spacer(Modifier.width(12.dp))
+        Column(Modifier.weight(1f)) {
+            Text(
+                resume.displayName.ifBlank { "求职者" },
+                fontSize = 16.sp,
+                fontWeight = FontWeight.SemiBold,
+                color = AppColors.textPrimary,
+            )
+            val facts = listOfNotNull(
+                resume.age?.let { "${it}岁" },
+                resume.education,
+                resume.workExperience,
+                resume.expectedRegionDisplayNames.firstOrNull(),
+            )
+            if (facts.isNotEmpty()) {
+                Spacer(Modifier.height(4.dp))
+                Text(facts.joinToString(" · "), fontSize = 13.sp, color = AppColors.textSecondary)
+            }
+            resume.expectedPositionText?.ifBlank { null }?.let {
+                Spacer(Modifier.height(4.dp))
+                Text("期望：$it", fontSize = 13.sp, color = AppColors.textSecondary, maxLines = 1, overflow = TextOverflow.Ellipsis)
+            }
+            if (tags.isNotEmpty()) {
+                Spacer(Modifier.height(6.dp))
+                Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+                    tags.forEach { tag ->
+                        Text(
+                            tag,
+                            fontSize = 11.sp,
+                            color = AppColors.brandAction,
+                            modifier = Modifier.clip(RoundedCornerShape(4.dp)).background(AppColors.brandLight).padding(6.dp, 2.dp),
+                        )
+                    }
+                }
+            }
+            note?.content?.ifBlank { null }?.let {
+                Spacer(Modifier.height(6.dp))
+                Text("备注：$it", fontSize = 12.sp, color = AppColors.textTertiary, maxLines = 1, overflow = TextOverflow.Ellipsis)
+            }
+        }
+        IconButton(onClick = onDismiss, modifier = Modifier.size(32.dp)) {
+            Icon(Icons.Filled.Close, contentDescription = "不合适", tint = AppColors.textTertiary)
+        }
+    }
+}
+
+/**
+ * A single-choice list (e.g. which job to recommend for): [labels] shown, [ids] handed to
+ * [onSelect], [selectedIndex] marked; [onPick] gets the index before the sheet closes.
+ */
+@Composable
+fun TalentSelectionList(
+    labels: List<String>,
+    ids: List<Int?>,
+    selectedIndex: Int,
+    onSelect: (Int?) -> Unit,
+    onDismiss: () -> Unit,
+    onPick: (Int) -> Unit,
+) {
+    Column(Modifier.fillMaxWidth().background(AppColors.bgWhite)) {
+        labels.forEachIndexed { index, label ->
+            Text(
+                label,
+                fontSize = 15.sp,
+                color = if (index == selectedIndex) AppColors.brandAction else AppColors.textPrimary,
+                fontWeight = if (index == selectedIndex) FontWeight.SemiBold else FontWeight.Normal,
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .clickable {
+                        onPick(index)
+                        onSelect(ids.getOrNull(index))
+                        onDismiss()
+                    }
+                    .padding(horizontal = 20.dp, vertical = 14.dp),
+            )
+        }
+    }
+}
+
+@Composable
+fun TalentSearchBar(
+    keyword: String,
+    category: TalentSearchCategory?,
+    enabled: Boolean,
+    onQueryChange: (String) -> Unit,
+    onSearch: () -> Unit,
+    onCancel: () -> Unit,
+    onFilter: () -> Unit,
+    onClear: () -> Unit,
+) {
+    Row(Modifier.fillMaxWidth().padding(horizontal = 12.dp, vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
+        OutlinedTextField(
+            value = keyword,
+            onValueChange = onQueryChange,
+            enabled = enabled,
+            singleLine = true,
+            placeholder = { Text(category?.name ?: "搜职位、技能", fontSize = 14.sp) },
+            leadingIcon = { Icon(Icons.Filled.Search, contentDescription = null) },
+            trailingIcon = {
+                if (keyword.isNotEmpty() || category != null) {
+                    IconButton(onClick = onClear) { Icon(Icons.Filled.Close, contentDescription = "清除") }
+                }
+            },
+            keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
+            keyboardActions = KeyboardActions(onSearch = { onSearch() }),
+            shape = RoundedCornerShape(20.dp),
+            modifier = Modifier.weight(1f),
+        )
+        IconButton(onClick = onFilter) { Icon(Icons.Filled.FilterList, contentDescription = "筛选", tint = AppColors.textPrimary) }
+        if (keyword.isNotEmpty()) TextButton(onClick = onCancel) { Text("取消", color = AppColors.textSecondary) }
+    }
+}
+
+/** Age range 16–60; the ends mean "no bound" to [onChange]'s callers. */
+@Composable
+fun showTalentAgeRangeSlider(min: Int, max: Int, onChange: (Int, Int) -> Unit) {
+    Column {
+        Text("年龄：${if (min <= 16) "不限" else min} - ${if (max >= 60) "不限" else max}", fontSize = 14.sp, color = AppColors.textPrimary)
+        RangeSlider(
+            value = min.toFloat()..max.toFloat(),
+            onValueChange = { onChange(it.start.toInt(), it.endInclusive.toInt()) },
+            valueRange = 16f..60f,
+        )
+    }
+}
+
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+@Composable
+private fun TalentFilterSheet(filters: TalentFilters, onDismiss: () -> Unit, onApply: (TalentFilters) -> Unit) {
+    val gender = remember { mutableStateOf(filters.gender ?: 0) }
+    val minAge = remember { mutableStateOf<Int?>(filters.minAge) }
+    val maxAge = remember { mutableStateOf<Int?>(filters.maxAge) }
+    val education = remember { mutableStateOf(filters.educations.orEmpty()) }
+    ModalBottomSheet(onDismissRequest = onDismiss, containerColor = AppColors.bgWhite) {
+        Column(Modifier.padding(horizontal = 20.dp).padding(bottom = 24.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+            Text("筛选", fontSize = 17.sp, fontWeight = FontWeight.SemiBold, color = AppColors.textPrimary)
+            FilterChips("性别", listOf(0 to "不限", 1 to "男", 2 to "女"), { it == gender.value }) { gender.value = it }
+            showTalentAgeRangeSlider(minAge.value ?: 16, maxAge.value ?: 60) { lower, upper ->
+                minAge.value = lower.takeIf { it > 16 }
+                maxAge.value = upper.takeIf { it < 60 }
+            }
+            FilterChips(
+                "学历",
+                listOf("high_school" to "高中", "college" to "大专", "bachelor" to "本科", "master" to "硕士及以上"),
+                { it in education.value },
+            ) { education.value = if (it in education.value) education.value - it else education.value + it }
+            Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+                TextButton(onClick = { onApply(TalentFilters()) }, modifier = Modifier.weight(1f)) { Text("重置", color = AppColors.textSecondary) }
+                TextButton(onClick = {
+                    onApply(filters.copy(gender = gender.value.takeIf { it != 0 }, minAge = minAge.value, maxAge = maxAge.value, educations = education.value))
+                }, modifier = Modifier.weight(1f)) { Text("确定", color = AppColors.brandAction) }
+            }
+        }
+    }
+}
+
+@Composable
+private fun <T> FilterChips(title: String, options: List<Pair<T, String>>, isSelected: (T) -> Boolean, onClick: (T) -> Unit) {
+    Text(title, fontSize = 14.sp, color = AppColors.textSecondary)
+    Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        options.forEach { (value, label) ->
+            val selected = isSelected(value)
+            Text(
+                label,
+                fontSize = 13.sp,
+                color = if (selected) AppColors.brandAction else AppColors.textPrimary,
+                modifier = Modifier
+                    .clip(RoundedCornerShape(6.dp))
+                    .background(if (selected) AppColors.brandLight else AppColors.bgPrimary)
+                    .clickable { onClick(value) }
+                    .padding(horizontal = 12.dp, vertical = 6.dp),
+            )
+        }
+    }
+}
+
+/**
+ * Picks the region the feed filters by from the chosen job: with a job, its region; without,
+ * the regions the user picked by hand stay, otherwise none.
+ */
+internal fun applyJobRegionSelection(jobs: List<Job>, scopeState: TalentListScopeState, loggedIn: State<Boolean>, jobId: Int?) {
+    if (!isLoggedIn(loggedIn) || scopeState.regionManuallySelected) return
+    val job = jobId?.let { id -> jobs.firstOrNull { it.id == id } }
+    val regionId = job?.regionId
+    scopeState.selectedRegions = if (regionId == null) emptyList() else {
+        listOf(TalentRegionOption(regionId, job.district ?: job.city ?: ""))
+    }
+}
+
+private suspend fun fetchTalentPage(
+    dataSource: TalentDataSource,
+    scopeState: TalentListScopeState,
+    page: Int,
+    pageSize: Int,
+): PaginatedResponse<TalentCardModel> {
+    val query = buildMap {
+        put("page", page.toString())
+        put("pageSize", pageSize.toString())
+        scopeState.searchText.ifBlank { null }?.let { put("keyword", it) }
+        scopeState.searchCategory?.let { put("jobCategoryId", it.id.toString()) }
+        scopeState.selectedRegions.firstOrNull()?.let { put("regionId", it.id.toString()) }
+        scopeState.selectedTalentJobId?.let { put("jobId", it.toString()) }
+        putAll(scopeState.filters.toQuery())
+    }
+    val response = APIClient.get<PaginatedResponse<com.valdano.app.data.model.Resume>>(dataSource.apiPath(), query)
+    return PaginatedResponse(
+        items = response.items.map { TalentCardModel(it) },
+        total = response.total,
+        page = response.page,
+        pageSize = response.pageSize,
+        totalPages = response.totalPages,
+    )
+}
+
+/** Loads the feed again from its first page; failures leave a toast and the failed flag. */
+internal suspend fun reloadTalents(
+    scopeState: TalentListScopeState,
+    paginator: Paginator<TalentCardModel>,
+    dataSource: TalentDataSource,
+    loading: MutableState<Boolean>,
+    jobs: List<Job>,
+    userId: Int?,
+    uiState: TalentListUiState,
+    regionReady: State<Boolean>,
+) {
+    if (!regionReady.value) return
+    val generation = uiState.recommendationRequestGeneration + 1
+    uiState.recommendationRequestGeneration = generation
+    uiState.isRecommendationLoading = true
+    uiState.lastTalentRequestFailed = false
+    loading.value = true
+    try {
+        paginator.refresh { error ->
+            uiState.lastTalentRequestFailed = true
+            uiState.toast = error.message ?: "加载失败"
+        }
+        if (generation == uiState.recommendationRequestGeneration) {
+            scopeState.shownTalentIds = scopeState.shownTalentIds + paginator.items().map { it.id }
+            scopeState.recommendationHasMore = paginator.hasMore()
+            TalentListSessionCache.talents = paginator.items().map { it.resume }
+            TalentListSessionCache.lastLoadAt = System.currentTimeMillis()
+        }
+    } finally {
+        loading.value = false
+        uiState.isRecommendationLoading = false
+    }
+}
+
+/** Marks [card] unfit: HR through the dismiss endpoint, previews only on this device. */
+internal suspend fun dismissTalentCard(
+    uiState: TalentListUiState,
+    card: TalentCardModel,
+    reason: String,
+    scopeState: TalentListScopeState,
+    dataSource: TalentDataSource = TalentDataSource.HR,
+) {
+    uiState.dismissSubmitting = true
+    try {
+        val targetUserId = card.resume.userId
+        if (dataSource == TalentDataSource.HR && targetUserId != null) {
+            APIClient.requestVoid("POST", "/recommend/talent-dismiss", mapOf("targetUserId" to targetUserId, "reason" to reason))
+        }
+        scopeState.dismissedIds = scopeState.dismissedIds + card.id
+        uiState.dismissTarget = null
+    } catch (e: Exception) {
+        uiState.toast = e.message ?: "操作失败"
+    } finally {
+        uiState.dismissSubmitting = false
+    }
+}
+
+// Reload coroutines the Java parts start (TalentListLoadEffect).
+
+/** Pull-back-to-top reload. */
+internal class `TalentListScreenKt$TalentListScreen$15$1$13$1$1`(
+    private val uiState: TalentListUiState,
+    private val paginator: Paginator<TalentCardModel>,
+    private val scopeState: TalentListScopeState,
+    private val dataSource: TalentDataSource,
+    private val loading: MutableState<Boolean>,
+    private val jobs: List<Job>,
+    private val userId: Int?,
+    @Suppress("UNUSED_PARAMETER") scope: CoroutineScope,
+    @Suppress("UNUSED_PARAMETER") loggedIn: State<Boolean>,
+    private val regionReady: State<Boolean>,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        uiState.isUserRefreshing = true
+        try {
+            reloadTalents(scopeState, paginator, dataSource, loading, jobs, userId, uiState, regionReady)
+        } finally {
+            uiState.isUserRefreshing = false
+        }
+    }
+}
+
+/** Reload after the filters were reset; the list goes back to its top. */
+internal class `TalentListScreenKt$TalentListScreen$15$13$1$1`(
+    private val listState: LazyListState,
+    private val scopeState: TalentListScopeState,
+    private val paginator: Paginator<TalentCardModel>,
+    private val dataSource: TalentDataSource,
+    private val loading: MutableState<Boolean>,
+    private val jobs: List<Job>,
+    private val userId: Int?,
+    private val uiState: TalentListUiState,
+    @Suppress("UNUSED_PARAMETER") scope: CoroutineScope,
+    @Suppress("UNUSED_PARAMETER") loggedIn: State<Boolean>,
+    private val regionReady: State<Boolean>,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        listState.scrollToItem(0)
+        reloadTalents(scopeState, paginator, dataSource, loading, jobs, userId, uiState, regionReady)
+    }
+}
+
+/** Reload after the recommended-for job was cleared. */
+internal class `TalentListScreenKt$TalentListScreen$15$1$11$1$1$1$1$1$1$1`(
+    private val scopeState: TalentListScopeState,
+    private val paginator: Paginator<TalentCardModel>,
+    private val dataSource: TalentDataSource,
+    private val loading: MutableState<Boolean>,
+    private val jobs: List<Job>,
+    private val userId: Int?,
+    private val uiState: TalentListUiState,
+    @Suppress("UNUSED_PARAMETER") scope: CoroutineScope,
+    private val regionReady: State<Boolean>,
+    @Suppress("UNUSED_PARAMETER") categoryId: State<Int?>,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        scopeState.talentListMode = TalentListMode.RECOMMEND_ALL
+        reloadTalents(scopeState, paginator, dataSource, loading, jobs, userId, uiState, regionReady)
+    }
+}
