@@ -70,6 +70,8 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
     val selectedRoleState = remember { mutableStateOf<UserRole?>(null) }
     // 职位列表的筛选层打开时为 true
     val jobFilterOpen = remember { mutableStateOf(false) }
+    // 人才列表的筛选层打开时为 true
+    val talentFilterOpen = remember { mutableStateOf(false) }
     val brandState = BrandManager.brand.collectAsState()
     // Read and written by resolvePostLoginRoute: sync progress, its failure text, and the page
     // the user left for the login page (cleared once logged in).
@@ -125,6 +127,7 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
             // A Kotlin class whose composable invoke overrides a function type gets no Function4 bridge
             // (AbstractMethodError at run time), so the Kotlin destinations are called from a lambda.
             composable("jobs") { JobListRoute2(jobFilterOpen, navController, userStore, "jobs")(this, it) }
+            composable("talents") { TalentListDestination(talentFilterOpen, navController, userStore, "talents")(this, it) }
             composable(
                 "job_detail/{jobId}?applicationHistory={applicationHistory}&src={src}&from={from}",
                 arguments = listOf(
