@@ -1,0 +1,276 @@
+package com.valdano.app.ui.screens.recruiter
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.ui.compose.EmptyStateView
+import app.ui.compose.ValdanoTopBar
+import app.ui.theme.AppColors
+import com.valdano.app.data.api.APIClient
+import com.valdano.app.data.model.Application
+import com.valdano.app.data.model.PaginatedResponse
+import com.valdano.app.data.paging.Paginator
+import com.valdano.app.data.store.UserStore
+import kotlinx.coroutines.launch
+
+/**
+ * The applications the recruiter's jobs received (all jobs, or [jobId]'s), by status tab:
+ * open a resume ([onOpenResume]: resume id, job id, job title, application id), pass the
+ * first screening or mark an applicant unfit.
+ */
+@Composable
+fun ApplicationsReceivedScreen(
+    userStore: UserStore,
+    onBack: () -> Unit,
+    jobId: Int?,
+    jobTitle: String?,
+    onOpenResume: (Int, Int?, String?, Int) -> Unit,
+    onNavigate: (String) -> Unit,
+    embedded: Boolean = false,
+    onOpenChat: (Int, String?) -> Unit,
+) {
+    val hasCompany by userStore.hasCompany.collectAsState()
+    val selectedTab = remember { mutableStateOf(ReceivedTab.ALL) }
+    val inbox = remember { ApplyInboxUiState() }
+    val toast = remember { mutableStateOf<String?>(null) }
+    val scope = rememberCoroutineScope()
+    val paginator = remember(jobId, selectedTab.value) {
+        Paginator(20) { page, size ->
+            val query = buildMap {
+                put("page", page.toString())
+                put("pageSize", size.toString())
+                jobId?.let { put("jobId", it.toString()) }
+                selectedTab.value.status?.let { put("status", it) }
+            }
+            APIClient.get<PaginatedResponse<Application>>("/applications/received", query)
+        }
+    }
+    var loadError by remember { mutableStateOf<String?>(null) }
+    val listState = rememberLazyListState()
+
+    LaunchedEffect(paginator) {
+        loadError = null
+        paginator.refresh { loadError = it.message ?: "加载失败" }
+    }
+    LaunchedEffect(paginator, listState) {
+        snapshotFlow { listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index }.collect { last ->
+            if (last != null && last >= paginator.items().size - 3 && paginator.hasMore()) {
+                paginator.loadMore { toast.value = it.message ?: "加载失败" }
+            }
+        }
+    }
+
+    Column(Modifier.fillMaxSize().background(AppColors.bgPrimary)) {
+        if (!embedded) ValdanoTopBar(title = jobTitle?.ifBlank { null } ?: "收到的简历", onBack = onBack)
+        LazyRow(
+            contentPadding = androidx.compose.foundation.layout.PaddingValues(horizontal = 15.dp, vertical = 10.dp),
+            horizontalArrangement = Arrangement.spacedBy(8.dp),
+        ) {
+            items(ReceivedTab.entries) { tab ->
+                val selected = tab == selectedTab.value
+                Text(
+                    tab.label,
+                    fontSize = 13.sp,
+                    color = if (selected) AppColors.brandAction else AppColors.textSecondary,
+                    fontWeight = if (selected) FontWeight.SemiBold else FontWeight.Normal,
+                    modifier = Modifier
+                        .clip(CircleShape)
+                        .background(if (selected) AppColors.brandLight else AppColors.bgWhite)
+                        .clickable { if (!selected) selectedTab.value = tab }
+                        .padding(horizontal = 14.dp, vertical = 6.dp),
+                )
+            }
+        }
+        val apps = paginator.items()
+        Box(Modifier.fillMaxSize()) {
+            when {
+                !hasCompany -> EmptyStateView(
+                    title = "还没有企业",
+                    subtitle = "完善企业信息后即可接收简历",
+                    actionText = "去完善",
+                    onAction = { onNavigate("company_quick") },
+                )
+                apps.isEmpty() && paginator.isLoading() ->
+                    CircularProgressIndicator(Modifier.align(Alignment.Center), color = AppColors.brandAction)
+                apps.isEmpty() -> EmptyStateView(
+                    title = if (loadError != null) "加载失败" else "暂无投递",
+                    subtitle = loadError ?: "收到的简历会显示在这里",
+                    isError = loadError != null,
+                    actionText = if (loadError != null) "重试" else null,
+                    onAction = { scope.launch { loadError = null; paginator.refresh { loadError = it.message ?: "加载失败" } } },
+                )
+                else -> LazyColumn(state = listState, verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                    items(apps, key = { it.id }) { app ->
+                        ReceivedApplicationCard(
+                            app = app,
+                            onOpen = {
+                                val resumeId = app.resume?.id ?: return@ReceivedApplicationCard
+                                onOpenResume(resumeId, app.jobId ?: jobId, app.job?.title ?: jobTitle, app.id)
+                            },
+                            onShortlist = {
+                                if (inbox.statusUpdating) return@ReceivedApplicationCard
+                                inbox.statusUpdating = true
+                                scope.launch {
+                                    try {
+                                        val updated = APIClient.put<Application>(
+                                            "/applications/received/${app.id}/status",
+                                            body = mapOf("status" to "shortlisted"),
+                                        )
+                                        applyUpdatedApplication(paginator, selectedTab, app, updated)
+                                        toast.value = "已通过筛选"
+                                    } catch (e: Exception) {
+                                        toast.value = e.message?.takeIf { it.isNotBlank() } ?: "处理失败"
+                                    } finally {
+                                        inbox.statusUpdating = false
+                                    }
+                                }
+                            },
+                            onUnfit = { inbox.unfitApp = app },
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    inbox.unfitApp?.let { app ->
+        var reason by remember(app.id) { mutableStateOf("") }
+        AlertDialog(
+            onDismissRequest = { if (!inbox.unfitSubmitting) inbox.unfitApp = null },
+            title = { Text("标记为不合适") },
+            text = {
+                OutlinedTextField(value = reason, onValueChange = { reason = it.take(100) }, placeholder = { Text("原因（选填）") })
+            },
+            confirmButton = {
+                TextButton(enabled = !inbox.unfitSubmitting, onClick = {
+                    inbox.unfitSubmitting = true
+                    scope.launch {
+                        try {
+                            val updated = APIClient.put<Application>(
+                                "/applications/received/${app.id}/status",
+                                body = mapOf("status" to "rejected", "unfitReason" to reason),
+                            )
+                            inbox.unfitApp = null
+                            applyUpdatedApplication(paginator, selectedTab, app, updated)
+                            toast.value = "已标记为不合适"
+                        } catch (e: Exception) {
+                            toast.value = e.message?.takeUnless { it.isBlank() } ?: "处理失败"
+                        } finally {
+                            inbox.unfitSubmitting = false
+                        }
+                    }
+                }) { Text("确定") }
+            },
+            dismissButton = { TextButton(onClick = { inbox.unfitApp = null }) { Text("取消") } },
+        )
+    }
+    toast.value?.let { message ->
+        LaunchedEffect(message) {
+            kotlinx.coroutines.delay(2000)
+            toast.value = null
+        }
+        Box(Modifier.fillMaxSize().padding(bottom = 80.dp), contentAlignment = Alignment.BottomCenter) {
+            Text(
+                message,
+                color = AppColors.bgWhite,
+                fontSize = 14.sp,
+                modifier = Modifier.clip(RoundedCornerShape(8.dp)).background(AppColors.textPrimary).padding(12.dp, 8.dp),
+            )
+        }
+    }
+}
+
+@Composable
+private fun ReceivedApplicationCard(app: Application, onOpen: () -> Unit, onShortlist: () -> Unit, onUnfit: () -> Unit) {
+    val resume = app.resume
+    Column(
+        Modifier
+            .fillMaxWidth()
+            .padding(horizontal = 12.dp)
+            .clip(RoundedCornerShape(12.dp))
+            .background(AppColors.bgWhite)
+            .clickable(onClick = onOpen)
+            .padding(14.dp),
+    ) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Text(
+                resume?.displayName?.ifBlank { null } ?: "求职者",
+                fontSize = 16.sp,
+                fontWeight = FontWeight.SemiBold,
+                color = AppColors.textPrimary,
+                modifier = Modifier.weight(1f),
+            )
+            Text(receivedStatusLabel(app.status), fontSize = 12.sp, color = AppColors.brandAction)
+        }
+        val facts = listOfNotNull(resume?.age?.let { "${it}岁" }, resume?.education, resume?.workExperience)
+        if (facts.isNotEmpty()) {
+            Spacer(Modifier.height(4.dp))
+            Text(facts.joinToString(" · "), fontSize = 13.sp, color = AppColors.textSecondary)
+        }
+        app.job?.title?.let {
+            Spacer(Modifier.height(4.dp))
+            Text("应聘：$it", fontSize = 13.sp, color = AppColors.textSecondary)
+        }
+        if (app.status == null || app.status == "pending" || app.status == "viewed") {
+            Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
+                TextButton(onClick = onUnfit) { Text("不合适", color = AppColors.textSecondary) }
+                TextButton(onClick = onShortlist) { Text("通过初筛", color = AppColors.brandAction) }
+            }
+        }
+    }
+}
+
+private fun receivedStatusLabel(status: String?): String = when (status) {
+    "shortlisted" -> "已通过"
+    "interview" -> "已约面试"
+    "approved" -> "已录用"
+    "rejected", "unfit" -> "不合适"
+    "viewed" -> "已查看"
+    else -> "新投递"
+}
+
+/** Puts [updated] in place of [app] in the loaded list, or drops it when it left the tab. */
+internal fun applyUpdatedApplication(
+    paginator: Paginator<Application>,
+    selectedTab: MutableState<ReceivedTab>,
+    app: Application,
+    updated: Application,
+) {
+    @Suppress("UNCHECKED_CAST")
+    paginator.update { list -> ReceivedApplicationFilter(updated, false, selectedTab, app.id)(list) as List<Application> }
+}
