@@ -3,7 +3,7 @@ package com.valdano.app.ui.screens.recruiter
 /**
  * Paging fields stay null when absent, while both lists default to empty.
  */
-private data class ResumeHistoryResponse(
+internal data class ResumeHistoryResponse(
     val items: List<ResumeHistoryItem> = emptyList(),
     val total: Int? = null,
     val page: Int? = null,
