@@ -140,6 +140,15 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                 ResumeEditScreen(entry.arguments?.getInt("resumeId") ?: 0, onBack = { navController.popBackStack() })
             }
             composable("benefits_consumption", content = page(BenefitsConsumptionRoute(navController, userStore)))
+            composable("hr_resume_view_history", content = page(ResumeViewHistoryRoute(navController, userState)))
+            composable(
+                "applications_received?jobId={jobId}&jobTitle={jobTitle}",
+                arguments = listOf(
+                    navArgument("jobId") { type = NavType.IntType; defaultValue = 0 },
+                    navArgument("jobTitle") { type = NavType.StringType; nullable = true; defaultValue = null },
+                ),
+                content = page(ApplicationsReceivedRoute(primaryNavClicking, navController, userStore)),
+            )
             composable(
                 "agreement?slug={slug}&title={title}",
                 arguments = listOf(
