@@ -151,6 +151,13 @@ fun TalentListScreen(
         scope.launch { reloadTalents(scopeState, paginator, dataSource, loading, jobs, userId, uiState, regionReady) }
     }
 
+    val clearSearch: () -> Unit = {
+        scopeState.searchInput = ""
+        scopeState.searchText = ""
+        scopeState.searchCategory = null
+        reload()
+    }
+
     Column(Modifier.fillMaxSize().background(AppColors.bgPrimary)) {
         Box(Modifier.background(AppColors.bgWhite).statusBarsPadding()) {
             TalentSearchBar(
@@ -163,17 +170,12 @@ fun TalentListScreen(
                     scopeState.talentListMode = if (scopeState.searchText.isBlank()) TalentListMode.RECOMMEND_ALL else TalentListMode.SEARCH
                     reload()
                 },
-                onCancel = onBackToHome,
+                onCancel = clearSearch,
                 onFilter = {
                     uiState.showFilterSheet = true
                     onFilterClick(true)
                 },
-                onClear = {
-                    scopeState.searchInput = ""
-                    scopeState.searchText = ""
-                    scopeState.searchCategory = null
-                    reload()
-                },
+                onClear = clearSearch,
             )
         }
         if (dataSource != TalentDataSource.HR) {
