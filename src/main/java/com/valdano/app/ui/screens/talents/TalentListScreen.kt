@@ -58,6 +58,7 @@ import androidx.compose.ui.unit.sp
 import app.ui.compose.EmptyStateView
 import app.ui.theme.AppColors
 import com.valdano.app.data.api.APIClient
+import com.valdano.app.data.deeplink.PushNavigationRequests
 import com.valdano.app.data.model.CandidateNote
 import com.valdano.app.data.model.Job
 import com.valdano.app.data.model.PaginatedResponse
@@ -115,7 +116,13 @@ fun TalentListScreen(
     val listState = rememberLazyListState(TalentListSessionCache.scrollIndex, TalentListSessionCache.scrollOffset)
 
     LaunchedEffect(paginator, isVisible) {
-        if (isVisible && paginator.page == 0) {
+        // A push for one job's candidates opens the feed recommended for that job.
+        val pushedJobId = if (isVisible) PushNavigationRequests.consumeTalentJobId() else null
+        if (pushedJobId != null) {
+            scopeState.selectedTalentJobId = pushedJobId
+            scopeState.talentListMode = TalentListMode.RECOMMEND_JOB
+        }
+        if (isVisible && (paginator.page == 0 || pushedJobId != null)) {
             reloadTalents(scopeState, paginator, dataSource, loading, jobs, userId, uiState, regionReady)
         }
     }
