@@ -36,7 +36,7 @@ internal suspend fun locateCurrentPosition(
             selectedRegion.value = null
             currentCityLabel.value = "当前位置"
             // The same expected sequence is passed on, tying the nearby load to this operation.
-            loadNearby(jobPostMode, operationSequence, nearbyRequestSequence, center, loading, loadError, places, selectedIndex, result.location, expectedOperationSequence)
+            loadNearby(jobPostMode, operationSequence, nearbyRequestSequence, center, loading, loadError, places, selectedIndex, result.point, expectedOperationSequence)
         }
         else -> {
             // Same stale check as on success, so an outdated failure never triggers a city
