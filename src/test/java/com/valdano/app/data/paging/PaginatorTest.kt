@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Paginator pages through the job feed of the stand-in server, as the job list loads it. */
+/** Paginator pages through the job feed of the stand-in server (jobs one user posts, another reads), as the job list loads it. */
 @RunWith(RobolectricTestRunner::class)
 class PaginatorTest {
 
@@ -33,6 +33,8 @@ class PaginatorTest {
         val keyword = "分页岗位${System.nanoTime()}"
         repeat(5) { APIClient.post<Job>("/jobs", mapOf("title" to "$keyword-$it", "description" to "测试")) }
 
+        // A seeker finds what the recruiter posted: the stand-in keeps it.
+        loginBySms("seeker")
         val paginator = feed(keyword)
         paginator.refresh()
         assertEquals(2, paginator.items().size)
