@@ -70,6 +70,8 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
     val selectedRoleState = remember { mutableStateOf<UserRole?>(null) }
     // 职位列表的筛选层打开时为 true
     val jobFilterOpen = remember { mutableStateOf(false) }
+    // 人才列表的筛选层打开时为 true
+    val talentFilterOpen = remember { mutableStateOf(false) }
     val brandState = BrandManager.brand.collectAsState()
     // Read and written by resolvePostLoginRoute: sync progress, its failure text, and the page
     // the user left for the login page (cleared once logged in).
@@ -122,23 +124,41 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                 Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
             }
             composable("onboarding", content = page(OnboardingRoute(selectedRoleState, navController, userStore)))
-            // A Kotlin class whose composable invoke overrides a function type gets no Function4 bridge
-            // (AbstractMethodError at run time), so the Kotlin destinations are called from a lambda.
-            // The login page is opened as "login" (quick login's SMS fallback, the restore route
-            // after a failed post-login sync) and as "login/{role}" (after logout); when nothing
-            // is left to go back to, its back leads to "jobs".
             composable(
                 "resume_create?onlineEntry={onlineEntry}",
                 arguments = listOf(navArgument("onlineEntry") { type = NavType.BoolType; defaultValue = false }),
             ) {
                 ResumeEditScreen(0, onBack = { navController.popBackStack() })
             }
+            composable("resume_create_flow", content = page(AppEffectDestination(navController)))
+            composable(
+                "resume_preview/{resumeId}",
+                arguments = listOf(navArgument("resumeId") { type = NavType.IntType }),
+                content = page(ResumePreviewDestination(navController)),
+            )
+            composable("resume_attachments", content = page(ResumeAttachmentsDestination(navController)))
             composable(
                 "resume_edit/{resumeId}",
                 arguments = listOf(navArgument("resumeId") { type = NavType.IntType }),
             ) { entry ->
                 ResumeEditScreen(entry.arguments?.getInt("resumeId") ?: 0, onBack = { navController.popBackStack() })
             }
+            composable(
+                "resume_top/{resumeId}",
+                arguments = listOf(navArgument("resumeId") { type = NavType.IntType }),
+                content = page(ResumeTopRoute(navController)),
+            )
+            composable("benefits_consumption", content = page(BenefitsConsumptionRoute(navController, userStore)))
+            composable("hr_resume_view_history", content = page(ResumeViewHistoryRoute(navController, userState)))
+            composable(
+                "applications_received?jobId={jobId}&jobTitle={jobTitle}",
+                arguments = listOf(
+                    navArgument("jobId") { type = NavType.IntType; defaultValue = 0 },
+                    navArgument("jobTitle") { type = NavType.StringType; nullable = true; defaultValue = null },
+                ),
+                content = page(ApplicationsReceivedRoute(primaryNavClicking, navController, userStore)),
+            )
+            composable("real_name_auth", content = page(RealNameAuthRoute(navController)))
             composable(
                 "agreement?slug={slug}&title={title}",
                 arguments = listOf(
