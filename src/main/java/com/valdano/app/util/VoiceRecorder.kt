@@ -5,16 +5,20 @@ import android.media.MediaPlayer
 import android.media.MediaRecorder
 import android.os.Build
 import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /* ------------------------------------------------------------------ */
 /* VoiceRecorder                                                       */
 /* ------------------------------------------------------------------ */
 
 class VoiceRecorder(private val context: Context) {
-    private var recorder: MediaRecorder? = null
+    var recorder: MediaRecorder? = null
     private var player: MediaPlayer? = null
-    private var outputFile: File? = null
+    var outputFile: File? = null
     private var playbackPosition: Int? = null
+    private var startedAtMs = 0L
+    private var playingId: Int? = null
 
     /**
      * Returns false on any failure, after deleting the partly written file and clearing the output
@@ -52,6 +56,7 @@ class VoiceRecorder(private val context: Context) {
             }
 
             recorder = mediaRecorder
+            startedAtMs = System.currentTimeMillis()
             true
         } catch (_: Exception) {
             outputFile?.takeIf { it.exists() }?.delete()
@@ -65,11 +70,78 @@ class VoiceRecorder(private val context: Context) {
         }
     }
 
+    /** Stops recording on the IO dispatcher: the file and its whole seconds, or null under one second. */
+    suspend fun stop(): Pair<File, Int>? = withContext(Dispatchers.IO) {
+        val rec = recorder
+        val file = outputFile
+        recorder = null
+        outputFile = null
+        val stopped = try {
+            rec?.stop()
+            true
+        } catch (_: Throwable) {
+            false
+        }
+        try {
+            rec?.release()
+        } catch (_: Throwable) {
+        }
+        val seconds = ((System.currentTimeMillis() - startedAtMs) / 1000).toInt()
+        if (file == null || !stopped || seconds < 1 || !file.exists()) {
+            file?.delete()
+            null
+        } else {
+            file to seconds
+        }
+    }
+
+    /** Drops the recording in progress and its file. */
+    fun cancelRecording() {
+        val rec = recorder
+        recorder = null
+        try {
+            rec?.stop()
+        } catch (_: Throwable) {
+        }
+        try {
+            rec?.release()
+        } catch (_: Throwable) {
+        }
+        outputFile?.delete()
+        outputFile = null
+    }
+
+    /**
+     * Plays [url] for message [id], or stops it when that message is playing. True when playback
+     * started; [onComplete] runs when it ends by itself.
+     */
+    fun togglePlayback(id: Int, url: String, onComplete: () -> Unit): Boolean {
+        val wasPlaying = playingId == id && player != null
+        stopPlayback()
+        if (wasPlaying) return false
+        return try {
+            val mediaPlayer = MediaPlayer()
+            mediaPlayer.setDataSource(url)
+            mediaPlayer.setOnCompletionListener {
+                if (player === it) stopPlayback()
+                onComplete()
+            }
+            mediaPlayer.prepare()
+            mediaPlayer.start()
+            player = mediaPlayer
+            playingId = id
+            true
+        } catch (_: Exception) {
+            false
+        }
+    }
+
     fun stopPlayback() {
         // The field is cleared before stop and release, so repeated calls find null and act once;
         // each step's exception is swallowed so release still runs.
         val current = player
         player = null
+        playingId = null
         playbackPosition = null
         try {
             current?.stop()

@@ -20,6 +20,7 @@ internal suspend fun sendChatTextMessage(
     currentUser: State<User>,
 ) {
     sendTextMessage(
+        session.inputText,
         ui,
         onRequireLogin,
         conversationId,
@@ -29,6 +30,5 @@ internal suspend fun sendChatTextMessage(
         hasCompany,
         hasResume,
         currentUser,
-        session.inputText
     )
 }

@@ -33,7 +33,7 @@ public final class ResumeAttachmentSendAction implements Function0 {
         chatDetailUiState.setShowResumeSendConfirm(false);
         // The resume is read when invoked, not when built. If it is null, no task starts and no
         // message is shown.
-        Resume resume = chatDetailUiState.getResume();
+        Resume resume = chatDetailUiState.getSelectedResume();
         if (resume != null) {
             ChatDetailScreenKt$ChatDetailScreen$69$1$1$1$1 sendTask = new ChatDetailScreenKt$ChatDetailScreen$69$1$1$1$1(chatDetailUiState, this.sessionState, resume, this.attachment, this.targetId, this.state, null);
             kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, sendTask);

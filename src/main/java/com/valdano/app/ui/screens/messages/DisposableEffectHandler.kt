@@ -53,7 +53,7 @@ class DisposableEffectHandler : (Any?) -> Any? {
                 val reason = p0 as String
                 // Submission runs in scope, so invoke returns before it completes.
                 scope.launch {
-                    submitReason(
+                    submitUnfitReason(
                         sessionState,
                         key,
                         reason,

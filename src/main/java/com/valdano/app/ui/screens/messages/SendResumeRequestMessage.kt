@@ -26,6 +26,6 @@ internal suspend fun sendResumeRequestMessage(
         ui.toastMessage = "已发送"
     } catch (e: Exception) {
         // "发送失败" is passed as the default text.
-        ui.toastMessage = e.resolveErrorMessage("发送失败")
+        ui.toastMessage = resolveErrorMessage(e, "发送失败")
     }
 }

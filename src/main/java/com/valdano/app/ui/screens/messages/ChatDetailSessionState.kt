@@ -12,7 +12,7 @@ import com.valdano.app.data.model.Message
 /**
  * Compose 可观察 UI 状态。
  */
-internal class ChatDetailSessionState(pendingLocateId: Int?) {
+class ChatDetailSessionState(pendingLocateId: Int?) {
     var messages by mutableStateOf<List<Message>>(emptyList())
     /**
      * Settable from outside only through clearPendingLocateId, so after construction the value can

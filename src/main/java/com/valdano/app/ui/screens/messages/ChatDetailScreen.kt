@@ -1,0 +1,1061 @@
+package com.valdano.app.ui.screens.messages
+
+import android.Manifest
+import android.content.Context
+import android.content.pm.PackageManager
+import android.widget.Toast
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Mic
+import androidx.compose.material.icons.filled.MoreVert
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Button
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import app.ui.theme.AppColors
+import com.google.gson.reflect.TypeToken
+import com.valdano.app.data.api.APIClient
+import com.valdano.app.data.model.Conversation
+import com.valdano.app.data.model.Message
+import com.valdano.app.data.model.PaginatedResponse
+import com.valdano.app.data.model.Resume
+import com.valdano.app.data.model.ResumeAttachmentItem
+import com.valdano.app.data.model.SendMessageRequest
+import com.valdano.app.data.model.User
+import com.valdano.app.data.store.UserStore
+import java.io.File
+import java.util.concurrent.CancellationException
+import com.valdano.app.util.VoiceRecorder
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+internal suspend fun prepareContactExchangeRequest(
+    type: String,
+    session: ChatDetailSessionState,
+    currentUser: State<User?>,
+    ui: ChatDetailUiState,
+    conversationId: Int
+) {
+    // Any type other than "phone" reads wechatId. A blank value counts as missing, so the profile
+    // fetch below still runs.
+    val selfValue = currentUser.value?.let { if (type == "phone") it.contactPhone else it.wechatId }
+        ?.takeIf { it.isNotBlank() }
+    // Fall back to the server profile when the cached user has no usable value
+    val value = selfValue
+        ?: runCatching {
+            APIClient.request<User>("GET", "/users/profile", type = object : TypeToken<User>() {}.type)
+        }.getOrNull()?.let { if (type == "phone") it.contactPhone else it.wechatId }
+            ?.takeIf { it.isNotBlank() }
+    // With no value from the cache or the server (a failed fetch gives null), ask the user to
+    // enter one instead of sending.
+    if (value == null) {
+        session.contactRequestType = type
+        session.contactRequestInput = ""
+        session.showContactRequestInput = true
+    } else {
+        sendContactExchangeRequest(ui, session, conversationId, currentUser, type)
+    }
+}
+
+internal suspend fun prepareResumeAttachment(
+    ui: ChatDetailUiState,
+    session: ChatDetailSessionState,
+    conversationId: Int,
+    currentUser: State<User?>
+) {
+    ui.isLoading = true
+    val resumes = try {
+        APIClient.request<List<Resume>>(
+            "GET", "/resumes", type = object : TypeToken<List<Resume>>() {}.type
+        )
+    } catch (e: CancellationException) {
+        ui.isLoading = false
+        throw e
+    } catch (e: Exception) {
+        ui.errorMessage = resolveErrorMessage(e, "请检查网络后重试")
+        ui.isLoading = false
+        return
+    }
+    try {
+        // Prefer the default resume. Otherwise take the first one, and an empty list means no
+        // resume.
+        val resume = resumes.firstOrNull { it.isDefault == true } ?: resumes.firstOrNull()
+        if (resume == null) {
+            ui.noResumeAvailable = true
+        } else {
+            ui.selectedResume = resume
+            // A failed attachment fetch is treated like having no attachments.
+            val attachments = runCatching {
+                APIClient.request<List<ResumeAttachmentItem>>(
+                    "GET",
+                    "/resumes/${resume.id}/attachments",
+                    type = object : TypeToken<List<ResumeAttachmentItem>>() {}.type
+                )
+            }.getOrDefault(emptyList())
+            // A single attachment is sent at once. With several, the user picks one.
+            when (attachments.size) {
+                0 -> ui.resumeListEmpty = true
+                1 -> {
+                    session.operationLoadingMessage = "发送中..."
+                    try {
+                        sendResumeAttachment(
+                            conversationId = conversationId,
+                            ui = ui,
+                            session = session,
+                            currentUser = currentUser,
+                            resume = resume,
+                            item = attachments.first()
+                        )
+                    } finally {
+                        // Cleared even when the send throws, so the overlay never stays up.
+                        session.operationLoadingMessage = null
+                    }
+                }
+                else -> {
+                    ui.resumeOptions = attachments
+                    ui.showResumePicker = true
+                }
+            }
+        }
+    } catch (e: Exception) {
+        ui.sendError = e.message ?: "发送简历失败"
+    }
+    ui.isLoading = false
+}
+
+internal suspend fun retryFailedVoice(
+    pending: FailedVoiceSend,
+    session: ChatDetailSessionState,
+    ui: ChatDetailUiState,
+    conversationId: Int,
+    currentUser: State<User?>
+) {
+    sendVoiceMessage(
+        session = session,
+        ui = ui,
+        conversationId = conversationId,
+        currentUser = currentUser,
+        file = pending.file,
+        duration = pending.duration,
+        uploadedUrl = pending.uploadedUrl
+    )
+}
+
+internal suspend fun toggleVoiceRecording(voiceRecorder: VoiceRecorder, ui: ChatDetailUiState, session: ChatDetailSessionState, conversationId: Int, currentUser: androidx.compose.runtime.State<User?>) {
+    // Stops the recorder on the IO dispatcher; null when nothing usable was recorded
+    val outcome = voiceRecorder.stop()
+    // A null outcome sends nothing; this function sets no sending flag or loading message, so
+    // showing the error is all that is needed.
+    if (outcome == null) {
+        ui.setError("说话时间太短")
+        return
+    }
+
+    val (file, durationSec) = outcome
+    sendVoiceMessage(
+        session = session,
+        ui = ui,
+        conversationId = conversationId,
+        currentUser = currentUser,
+        file = file,
+        duration = durationSec
+    )
+}
+
+private const val MESSAGE_PAGE_SIZE = 20
+
+/** 对方“正在输入”的提示保留时长。 */
+private const val PEER_TYPING_SHOW_MS = 3000L
+
+/** 接口错误的提示：有非空白的错误信息就用它，否则用 fallback。 */
+internal fun resolveErrorMessage(error: Throwable, fallback: String): String =
+    error.message?.takeIf { it.isNotBlank() } ?: fallback
+
+/** 按 id 放入消息：已有的替换，新的追加到末尾，并让列表滚到底部。 */
+internal fun upsertMessage(session: ChatDetailSessionState, currentUser: State<User?>, message: Message) {
+    val list = session.messages
+    val index = if (message.id == null) -1 else list.indexOfFirst { it.id == message.id }
+    if (index >= 0) {
+        session.messages = list.toMutableList().also { it[index] = message }
+    } else {
+        session.messages = list + message
+        // 自己发的消息总是滚到底部；对方的消息也滚动，新消息不被遮住。
+        session.scrollToBottomOnNextChange = message.senderId == currentUser.value?.id || list.isNotEmpty()
+    }
+}
+
+/** 页面在前台时把会话标记为已读；失败不提示，下次进入或收到消息时再标记。 */
+internal suspend fun markConversationRead(conversationId: Int, ui: ChatDetailUiState) {
+    if (!ui.isRealtimeActive) return
+    try {
+        APIClient.put("/im/conversations/$conversationId/read", null)
+    } catch (e: CancellationException) {
+        throw e
+    } catch (_: Exception) {
+    }
+}
+
+private suspend fun fetchMessagePage(conversationId: Int, page: Int): PaginatedResponse<Message> =
+    APIClient.requestOn(
+        "GET",
+        "/im/conversations/$conversationId/messages",
+        query = mapOf("page" to page.toString(), "pageSize" to MESSAGE_PAGE_SIZE.toString()),
+        type = PaginatedMessageTypeToken().type,
+    )
+
+/** 重新拉取会话信息与最新一页消息（按时间正序），更早的消息由 [loadEarlierMessages] 向前翻页。 */
+internal suspend fun refreshFromServer(conversationId: Int, session: ChatDetailSessionState) {
+    session.conversation = APIClient.requestOn(
+        "GET", "/im/conversations/$conversationId", type = ConversationTypeToken().type
+    )
+    val page = fetchMessagePage(conversationId, 1)
+    session.messages = page.items
+    session.currentMessagePage = 1
+    session.totalMessagePages = maxOf(1, page.totalPages ?: 1)
+    session.scrollToBottomOnNextChange = true
+}
+
+/** 回到页面时重新加载并标记已读；失败时保留已有消息并提示。 */
+internal suspend fun ChatDetailSessionState.reloadMessages(conversationId: Int, ui: ChatDetailUiState) {
+    try {
+        observeChatDetail(conversationId, this, ui)
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        ui.showMessage(resolveErrorMessage(e, "加载消息失败"))
+    }
+}
+
+/** 加载更早的一页消息，插在列表前面；重复的 id 去掉。 */
+internal suspend fun loadEarlierMessages(session: ChatDetailSessionState, conversationId: Int, ui: ChatDetailUiState) {
+    if (session.isLoadingEarlier || session.currentMessagePage >= session.totalMessagePages) return
+    session.isLoadingEarlier = true
+    try {
+        val next = session.currentMessagePage + 1
+        val page = fetchMessagePage(conversationId, next)
+        val known = session.messages.mapNotNull { it.id }.toSet()
+        val earlier = page.items.filter { it.id == null || it.id !in known }
+        session.pendingPrependAnchorId = session.messages.firstOrNull()?.id
+        session.messages = earlier + session.messages
+        session.currentMessagePage = next
+        session.totalMessagePages = maxOf(next, page.totalPages ?: next)
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        ui.showMessage(resolveErrorMessage(e, "加载失败"))
+    } finally {
+        session.isLoadingEarlier = false
+    }
+}
+
+/** 能否在此会话发消息：会话未加载或对方已注销时提示并返回 false。 */
+internal fun checkCanSendMessage(session: ChatDetailSessionState, ui: ChatDetailUiState): Boolean {
+    val conversation = session.conversation
+    if (conversation == null) {
+        ui.showMessage("会话加载中，请稍后再试")
+        return false
+    }
+    if (conversation.otherUser?.isDeleted == true) {
+        ui.showMessage("对方账号已注销，无法发送消息")
+        return false
+    }
+    return true
+}
+
+/** 发送一条消息（text / voice / location / file …），成功后放入列表。 */
+internal suspend fun sendMessage(
+    conversationId: Int,
+    ui: ChatDetailUiState,
+    session: ChatDetailSessionState,
+    currentUser: State<User?>,
+    messageType: String,
+    content: String,
+    metadata: Map<String, Any?>? = null,
+): Message {
+    val sent: Message = APIClient.requestOn(
+        "POST",
+        "/im/conversations/$conversationId/messages",
+        body = SendMessageRequest(content, messageType, conversationId, metadata),
+        type = MessageTypeToken().type,
+    )
+    upsertMessage(session, currentUser, sent)
+    ui.scrollToBottomTrigger++
+    return sent
+}
+
+/** 发出输入框里的文字：成功后清空输入框，失败时保留文字并提示。 */
+private suspend fun sendInputText(
+    text: String,
+    ui: ChatDetailUiState,
+    conversationId: Int,
+    session: ChatDetailSessionState,
+    currentUser: State<User?>,
+) {
+    ui.sending = true
+    try {
+        sendMessage(conversationId, ui, session, currentUser, "text", text)
+        if (session.inputText.trim() == text) session.inputText = ""
+        session.sendFailedTip = ""
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        session.sendFailedTip = resolveErrorMessage(e, "发送失败")
+        ui.showMessage(session.sendFailedTip)
+    } finally {
+        ui.sending = false
+    }
+}
+
+/**
+ * 发送文字消息：未登录先去登录；招聘者需先有企业，求职者没有简历时先提示完善简历（可继续发送）。
+ */
+internal suspend fun sendTextMessage(
+    text: String,
+    ui: ChatDetailUiState,
+    onRequireLogin: () -> Unit,
+    conversationId: Int,
+    session: ChatDetailSessionState,
+    isLoggedIn: State<Boolean>,
+    userStore: UserStore,
+    hasCompany: State<Boolean>,
+    hasResume: State<Boolean>,
+    currentUser: State<User?>,
+) {
+    if (!isLoggedIn.value) {
+        onRequireLogin()
+        return
+    }
+    val content = text.trim().take(2000)
+    if (content.isEmpty() || ui.sending) return
+    if (!checkCanSendMessage(session, ui)) return
+    if (userStore.isRecruiter()) {
+        if (!hasCompany.value) {
+            ui.showMessage("请先完善企业信息后再沟通")
+            return
+        }
+    } else if (!hasResume.value) {
+        ui.showRegisterPrompt = true
+        return
+    }
+    sendInputText(content, ui, conversationId, session, currentUser)
+}
+
+/** 发起交换电话 / 微信的申请。 */
+internal suspend fun sendContactExchangeRequest(
+    ui: ChatDetailUiState,
+    session: ChatDetailSessionState,
+    conversationId: Int,
+    currentUser: State<User?>,
+    type: String,
+) {
+    session.operationLoadingMessage = "发送中..."
+    try {
+        val sent: Message = APIClient.requestOn(
+            "POST",
+            "/im/conversations/$conversationId/exchange-request",
+            body = mapOf("exchangeType" to type),
+            type = MessageTypeToken().type,
+        )
+        upsertMessage(session, currentUser, sent)
+        ui.showMessage("已发送交换申请")
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        ui.showMessage(resolveErrorMessage(e, "发送失败"))
+    } finally {
+        session.operationLoadingMessage = null
+    }
+}
+
+/** 交换联系方式的按钮：在 [scope] 中先确认自己的联系方式，再发申请。 */
+fun requestContactExchange(
+    scope: CoroutineScope,
+    session: ChatDetailSessionState,
+    ui: ChatDetailUiState,
+    currentUser: State<User?>,
+    conversationId: Int,
+    type: String,
+) {
+    scope.launch { prepareContactExchangeRequest(type, session, currentUser, ui, conversationId) }
+}
+
+/** 发送简历附件。 */
+internal suspend fun sendResumeAttachment(
+    conversationId: Int,
+    ui: ChatDetailUiState,
+    session: ChatDetailSessionState,
+    currentUser: State<User?>,
+    resume: Resume,
+    item: ResumeAttachmentItem,
+) {
+    val filename = item.filename ?: "简历附件"
+    sendMessage(
+        conversationId, ui, session, currentUser, "file", "[简历附件]$filename",
+        mapOf(
+            "resumeId" to resume.id,
+            "attachmentId" to item.id,
+            "attachmentUrl" to item.url,
+            "attachmentFilename" to filename,
+            "attachmentSize" to item.size,
+        ),
+    )
+    ui.showResumePicker = false
+    ui.showMessage("简历已发送")
+}
+
+/**
+ * 发送语音：先上传录音文件（已上传过的用 [uploadedUrl]），再发 voice 消息。
+ * 失败时记下 [ChatDetailSessionState.failedVoice] 以便重发。
+ */
+internal suspend fun sendVoiceMessage(
+    session: ChatDetailSessionState,
+    ui: ChatDetailUiState,
+    conversationId: Int,
+    currentUser: State<User?>,
+    file: File,
+    duration: Int,
+    uploadedUrl: String? = null,
+) {
+    var url = uploadedUrl
+    ui.sending = true
+    try {
+        if (url == null) {
+            url = APIClient.upload("/upload/file", file.name, file.readBytes(), "audio/mp4").url
+        }
+        sendMessage(
+            conversationId, ui, session, currentUser, "voice", "[语音]",
+            mapOf("audioUrl" to url, "duration" to duration),
+        )
+        session.failedVoice = null
+        file.delete()
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        session.failedVoice = FailedVoiceSend(file, duration, url)
+        ui.showMessage(resolveErrorMessage(e, "语音发送失败"))
+    } finally {
+        ui.sending = false
+    }
+}
+
+/** 撤回自己的消息；成功后本地标为已撤回（对方由 messageRevoked 事件更新）。 */
+internal suspend fun revokeMessage(message: Message, session: ChatDetailSessionState, ui: ChatDetailUiState) {
+    val id = message.id ?: return
+    session.operationLoadingMessage = "撤回中..."
+    try {
+        APIClient.post2("/im/messages/$id/revoke", null)
+        session.messages = session.messages.map {
+            if (it.id == id) it.copy(content = "", status = "revoked", isRevoked = true) else it
+        }
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        ui.showMessage(resolveErrorMessage(e, "撤回失败"))
+    } finally {
+        session.operationLoadingMessage = null
+    }
+}
+
+/**
+ * 麦克风按钮：录音中则停止并发送；否则有权限时开始录音，没有时申请（结果由 [MicPermissionHandler] 处理）。
+ */
+fun toggleVoiceRecording(
+    session: ChatDetailSessionState,
+    ui: ChatDetailUiState,
+    scope: CoroutineScope,
+    context: Context,
+    permissionLauncher: ActivityResultLauncher<String>,
+    voiceRecorder: VoiceRecorder,
+    conversationId: Int,
+    currentUser: State<User?>,
+    userStore: UserStore,
+    isLoggedIn: State<Boolean>,
+    hasCompany: State<Boolean>,
+) {
+    if (ui.isRecording) {
+        ui.isRecording = false
+        scope.launch { toggleVoiceRecording(voiceRecorder, ui, session, conversationId, currentUser) }
+        return
+    }
+    if (!isLoggedIn.value || !checkCanSendMessage(session, ui)) return
+    if (userStore.isRecruiter() && !hasCompany.value) {
+        ui.showMessage("请先完善企业信息后再沟通")
+        return
+    }
+    if (ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+        MicPermissionHandler(voiceRecorder, ui).invoke(true)
+    } else {
+        permissionLauncher.launch(Manifest.permission.RECORD_AUDIO)
+    }
+}
+
+/**
+ * 聊天页：历史消息（向上翻页）、发文字与语音、对方输入中、已读回执、撤回，消息经 socket 实时更新。
+ * [initialMessageId] 打开后定位并高亮该消息；[action] 为 "interview" 时打开面试邀请。
+ */
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+fun ChatDetailScreen(
+    conversationId: Int,
+    userStore: UserStore,
+    onBack: () -> Unit,
+    onJobClick: (Int) -> Unit,
+    onTalentClick: (Int) -> Unit,
+    onOpenSettings: () -> Unit,
+    onBrowseTalents: () -> Unit,
+    onBrowseJobs: () -> Unit,
+    onRequireLogin: () -> Unit,
+    initialMessageId: Int? = null,
+    action: String? = null,
+) {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val lifecycleOwner = LocalLifecycleOwner.current
+    val session = remember(conversationId) { ChatDetailSessionState(initialMessageId) }
+    val ui = remember(conversationId) { ChatDetailUiState() }
+    val currentUser = userStore.userInfo.collectAsState()
+    val isLoggedIn = userStore.isLoggedIn.collectAsState()
+    val hasCompany = userStore.hasCompany.collectAsState()
+    val hasResume = userStore.hasResume.collectAsState()
+    val listState = rememberLazyListState()
+    val voiceRecorder = remember { VoiceRecorder(context) }
+    val micPermission = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+        MicPermissionHandler(voiceRecorder, ui).invoke(granted)
+    }
+
+    // 前台时登记当前会话（通知不弹横幅）并在回到页面时重新加载。
+    val lifecycleEffect = remember(lifecycleOwner, conversationId) {
+        DisposableEffectHandler(lifecycleOwner, ui, conversationId, scope, session)
+    }
+    @Suppress("UNCHECKED_CAST")
+    DisposableEffect(lifecycleOwner, conversationId, effect = lifecycleEffect as DisposableEffectScope.() -> DisposableEffectResult)
+    DisposableEffect(voiceRecorder) {
+        val release = VoiceRecorderDisposeEffect(ui, voiceRecorder)
+        onDispose { release.dispose() }
+    }
+
+    LaunchedEffect(conversationId) {
+        try {
+            observeChatDetail(conversationId, session, ui)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            ui.showMessage(resolveErrorMessage(e, "加载消息失败"))
+        }
+    }
+    LaunchedEffect(conversationId) {
+        launch { listenNewMessages(conversationId, session, currentUser, ui) }
+        launch { listenMessageUpdates(conversationId, session, currentUser) }
+        launch { listenMessageRevokes(conversationId, session) }
+        launch { listenConversationReads(conversationId, session, currentUser) }
+        launch { listenTyping(conversationId, session) }
+    }
+    LaunchedEffect(session.peerTypingAtMs) {
+        if (session.peerTypingAtMs == 0L) return@LaunchedEffect
+        session.peerTyping = true
+        delay(PEER_TYPING_SHOW_MS)
+        session.peerTyping = false
+    }
+    LaunchedEffect(action) {
+        if (action == "interview" && userStore.isRecruiter()) session.showInterviewSheet = true
+    }
+    LaunchedEffect(ui.message) {
+        val text = ui.message ?: return@LaunchedEffect
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
+        ui.message = null
+    }
+
+    // 首次加载后滚到底部，或定位到要打开的消息；新消息到来时滚到底部；向上翻页后保持原位置。
+    LaunchedEffect(session.messages) {
+        val messages = session.messages
+        if (messages.isEmpty()) return@LaunchedEffect
+        val locateId = session.pendingLocateId
+        if (locateId != null) {
+            val index = messages.indexOfFirst { it.id == locateId }
+            when {
+                index >= 0 -> {
+                    listState.scrollToItem(index)
+                    session.highlightedMsgId = locateId
+                    session.clearPendingLocateId()
+                    session.markInitialMessagePositioned()
+                }
+                session.currentMessagePage < session.totalMessagePages -> loadEarlierMessages(session, conversationId, ui)
+                else -> session.clearPendingLocateId()
+            }
+            return@LaunchedEffect
+        }
+        val anchor = session.pendingPrependAnchorId
+        if (anchor != null) {
+            session.pendingPrependAnchorId = null
+            val index = messages.indexOfFirst { it.id == anchor }
+            if (index >= 0) listState.scrollToItem(index)
+        } else if (!session.initialMessagePositioned || session.scrollToBottomOnNextChange) {
+            listState.scrollToItem(messages.lastIndex)
+            session.markInitialMessagePositioned()
+        }
+        session.scrollToBottomOnNextChange = false
+        session.lastHandledMessageCount = messages.size
+    }
+    LaunchedEffect(session.highlightedMsgId) {
+        if (session.highlightedMsgId == null) return@LaunchedEffect
+        delay(2000)
+        session.highlightedMsgId = null
+    }
+
+    val sendAction = ChatDetailSendAction(session, scope, ui, onRequireLogin, conversationId, isLoggedIn, userStore, hasCompany, hasResume, currentUser)
+    val micAction = ChatDetailScreenCallback(session, ui, scope, context, micPermission, voiceRecorder, conversationId, currentUser, userStore, isLoggedIn, hasCompany)
+    val retryVoiceAction = CoroutineLaunchAction(session, ui, scope, conversationId, currentUser)
+    val conversation = session.conversation
+    val otherUser = conversation?.otherUser
+    val counterpartDeleted = otherUser?.isDeleted == true
+    val myId = currentUser.value?.id
+
+    Column(
+        Modifier
+            .fillMaxSize()
+            .background(AppColors.bgPrimary)
+            .imePadding(),
+    ) {
+        ChatDetailTopBar(
+            title = otherUser?.displayName ?: "聊天",
+            subtitle = if (session.peerTyping) "对方正在输入..." else conversation?.companyName,
+            onBack = onBack,
+            onOpenSettings = onOpenSettings,
+        )
+        if (conversation?.jobTitle != null) {
+            ChatJobContextBar(conversation, onJobClick)
+        }
+        Box(Modifier.weight(1f).fillMaxWidth()) {
+            LazyColumn(
+                state = listState,
+                modifier = Modifier.fillMaxSize(),
+                contentPadding = androidx.compose.foundation.layout.PaddingValues(horizontal = 12.dp, vertical = 8.dp),
+                verticalArrangement = Arrangement.spacedBy(8.dp),
+            ) {
+                if (session.currentMessagePage < session.totalMessagePages) {
+                    item(key = "earlier") {
+                        Text(
+                            if (session.isLoadingEarlier) "加载中..." else "加载更早消息",
+                            modifier = Modifier
+                                .fillMaxWidth()
+                                .clickable(enabled = !session.isLoadingEarlier, onClick = ReloadEarlierMessagesAction(scope, session, conversationId, ui))
+                                .padding(vertical = 8.dp),
+                            fontSize = 12.sp,
+                            color = AppColors.textSecondary,
+                            textAlign = TextAlign.Center,
+                        )
+                    }
+                }
+                itemsIndexed(session.messages, key = { index, msg -> msg.id ?: "local-$index" }) { _, msg ->
+                    ChatMessageRow(
+                        message = msg,
+                        isMine = myId != null && msg.senderId == myId,
+                        highlighted = msg.id != null && msg.id == session.highlightedMsgId,
+                        onLongPress = { session.pendingRevoke = null; RevokeMessageAction(msg, session, ui, it).invoke() },
+                        onJobClick = onJobClick,
+                    )
+                }
+            }
+            if (session.messages.isEmpty() && conversation != null) {
+                Text(
+                    "打个招呼，开始沟通吧",
+                    modifier = Modifier.align(Alignment.Center),
+                    color = AppColors.textPlaceholder,
+                    fontSize = 13.sp,
+                )
+            }
+        }
+        if (counterpartDeleted) {
+            ChatCounterpartDeletedBar(
+                onBrowse = if (userStore.isRecruiter()) onBrowseTalents else onBrowseJobs,
+                label = if (userStore.isRecruiter()) "看看其他人才" else "看看其他职位",
+            )
+        } else {
+            ChatInputBar(
+                text = session.inputText,
+                onTextChange = { session.inputText = it.take(2000) },
+                sending = ui.sending,
+                recording = ui.isRecording,
+                onSend = { sendAction.invoke() },
+                onMic = { micAction.invoke() },
+            )
+        }
+    }
+
+    session.failedVoice?.let {
+        AlertDialog(
+            onDismissRequest = { session.failedVoice = null },
+            title = { Text("语音发送失败") },
+            text = { Text("是否重新发送这条语音？") },
+            confirmButton = { TextButton(onClick = { retryVoiceAction.invoke() }) { Text("重发") } },
+            dismissButton = { TextButton(onClick = { session.failedVoice = null }) { Text("取消") } },
+        )
+    }
+    session.pendingRevoke?.let { message ->
+        showChatDestructiveConfirmDialog(
+            title = "撤回消息",
+            message = "确定撤回这条消息吗？",
+            confirmText = "撤回",
+            onConfirm = {
+                session.pendingRevoke = null
+                scope.launch { revokeMessage(message, session, ui) }
+            },
+            onDismiss = { session.pendingRevoke = null },
+        )
+    }
+    if (ui.showRegisterPrompt) {
+        AlertDialog(
+            onDismissRequest = { ui.showRegisterPrompt = false },
+            title = { Text("完善简历") },
+            text = { Text("你还没有简历，完善简历后招聘方更愿意回复你。") },
+            confirmButton = {
+                TextButton(onClick = {
+                    ui.showRegisterPrompt = false
+                    val text = session.inputText.trim().take(2000)
+                    if (text.isNotEmpty()) scope.launch { sendInputText(text, ui, conversationId, session, currentUser) }
+                }) { Text("继续发送") }
+            },
+            dismissButton = { TextButton(onClick = { ui.showRegisterPrompt = false }) { Text("取消") } },
+        )
+    }
+    session.operationLoadingMessage?.let { showChatOperationLoadingOverlay(it) }
+}
+
+@Composable
+private fun ChatDetailTopBar(title: String, subtitle: String?, onBack: () -> Unit, onOpenSettings: () -> Unit) {
+    Row(
+        Modifier
+            .fillMaxWidth()
+            .background(AppColors.bgWhite)
+            .statusBarsPadding()
+            .padding(horizontal = 4.dp, vertical = 4.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        IconButton(onClick = onBack) {
+            Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "返回", tint = AppColors.textPrimary)
+        }
+        Column(Modifier.weight(1f), horizontalAlignment = Alignment.CenterHorizontally) {
+            Text(title, color = AppColors.textPrimary, fontSize = 16.sp, maxLines = 1, overflow = TextOverflow.Ellipsis)
+            if (!subtitle.isNullOrBlank()) {
+                Text(subtitle, color = AppColors.textSecondary, fontSize = 11.sp, maxLines = 1, overflow = TextOverflow.Ellipsis)
+            }
+        }
+        IconButton(onClick = onOpenSettings) {
+            Icon(Icons.Filled.MoreVert, contentDescription = "聊天设置", tint = AppColors.textPrimary)
+        }
+    }
+}
+
+/** 会话关联的职位：点击查看职位详情。 */
+@Composable
+private fun ChatJobContextBar(conversation: Conversation, onJobClick: (Int) -> Unit) {
+    val jobId = conversation.jobId
+    Row(
+        Modifier
+            .fillMaxWidth()
+            .background(AppColors.bgWhite)
+            .clickable(enabled = jobId != null) { jobId?.let(onJobClick) }
+            .padding(horizontal = 16.dp, vertical = 10.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Text(
+            conversation.jobTitle.orEmpty(),
+            modifier = Modifier.weight(1f),
+            color = AppColors.textPrimary,
+            fontSize = 14.sp,
+            maxLines = 1,
+            overflow = TextOverflow.Ellipsis,
+        )
+        conversation.jobSalary?.takeIf { it.isNotBlank() }?.let {
+            Text(it, color = AppColors.salaryColor, fontSize = 14.sp)
+        }
+    }
+}
+
+/** 消息的显示文字：语音显示时长，其余类型显示 content。 */
+private fun messageText(message: Message): String = when (message.messageType) {
+    "voice" -> "[语音] ${message.extraData?.duration ?: 0}\""
+    else -> message.content.orEmpty()
+}
+
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+private fun ChatMessageRow(
+    message: Message,
+    isMine: Boolean,
+    highlighted: Boolean,
+    onLongPress: (androidx.compose.foundation.layout.BoxScope) -> Unit,
+    onJobClick: (Int) -> Unit,
+) {
+    if (message.isRevoked == true || message.status == "revoked") {
+        Text(
+            if (isMine) "你撤回了一条消息" else "对方撤回了一条消息",
+            modifier = Modifier.fillMaxWidth(),
+            color = AppColors.textPlaceholder,
+            fontSize = 12.sp,
+            textAlign = TextAlign.Center,
+        )
+        return
+    }
+    Column(
+        Modifier
+            .fillMaxWidth()
+            .background(if (highlighted) AppColors.brandContainer else Color.Transparent, RoundedCornerShape(8.dp)),
+        horizontalAlignment = if (isMine) Alignment.End else Alignment.Start,
+    ) {
+        Box {
+            val boxScope = this
+            val jobId = message.extraData?.jobId
+            Text(
+                messageText(message),
+                modifier = Modifier
+                    .widthIn(max = 260.dp)
+                    .background(if (isMine) AppColors.brand else AppColors.bgWhite, RoundedCornerShape(10.dp))
+                    .combinedClickable(
+                        onClick = { if (jobId != null) onJobClick(jobId) },
+                        onLongClick = if (isMine) ({ onLongPress(boxScope) }) else null,
+                    )
+                    .padding(horizontal = 12.dp, vertical = 8.dp),
+                color = if (isMine) AppColors.textInverse else AppColors.textPrimary,
+                fontSize = 15.sp,
+            )
+        }
+        if (isMine) {
+            Text(
+                if (message.isRead == true) "已读" else "未读",
+                color = AppColors.textPlaceholder,
+                fontSize = 10.sp,
+                modifier = Modifier.padding(top = 2.dp, end = 2.dp),
+            )
+        }
+    }
+}
+
+@Composable
+private fun ChatCounterpartDeletedBar(onBrowse: () -> Unit, label: String) {
+    Row(
+        Modifier
+            .fillMaxWidth()
+            .background(AppColors.bgWhite)
+            .navigationBarsPadding()
+            .padding(horizontal = 16.dp, vertical = 10.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Text("对方账号已注销，无法继续沟通", modifier = Modifier.weight(1f), color = AppColors.textSecondary, fontSize = 13.sp)
+        TextButton(onClick = onBrowse) { Text(label) }
+    }
+}
+
+@Composable
+private fun ChatInputBar(
+    text: String,
+    onTextChange: (String) -> Unit,
+    sending: Boolean,
+    recording: Boolean,
+    onSend: () -> Unit,
+    onMic: () -> Unit,
+) {
+    Row(
+        Modifier
+            .fillMaxWidth()
+            .background(AppColors.bgWhite)
+            .navigationBarsPadding()
+            .padding(horizontal = 8.dp, vertical = 6.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        IconButton(onClick = onMic) {
+            Icon(
+                Icons.Filled.Mic,
+                contentDescription = if (recording) "结束录音并发送" else "录音",
+                tint = if (recording) AppColors.danger else AppColors.textSecondary,
+            )
+        }
+        OutlinedTextField(
+            value = text,
+            onValueChange = onTextChange,
+            modifier = Modifier.weight(1f),
+            placeholder = { Text(if (recording) "录音中，再点一次麦克风发送" else "输入消息") },
+            maxLines = 4,
+        )
+        Button(
+            onClick = onSend,
+            enabled = text.isNotBlank() && !sending,
+            modifier = Modifier.padding(start = 8.dp),
+        ) { Text("发送") }
+    }
+}
+
+/** 危险操作的确认框（撤回、屏蔽、清空等）。 */
+@Composable
+fun showChatDestructiveConfirmDialog(
+    title: String,
+    message: String,
+    confirmText: String,
+    onConfirm: () -> Unit,
+    onDismiss: () -> Unit,
+) {
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        title = { Text(title) },
+        text = { Text(message) },
+        confirmButton = { TextButton(onClick = onConfirm) { Text(confirmText, color = AppColors.danger) } },
+        dismissButton = { TextButton(onClick = onDismiss) { Text("取消") } },
+    )
+}
+
+/** 操作进行中的遮罩：转圈与说明文字，挡住下面的点击。 */
+@Composable
+fun showChatOperationLoadingOverlay(text: String) {
+    Box(
+        Modifier
+            .fillMaxSize()
+            .background(Color.Black.copy(alpha = 0.25f))
+            .clickable(enabled = true, onClick = {}),
+        contentAlignment = Alignment.Center,
+    ) {
+        Column(
+            Modifier
+                .background(AppColors.bgWhite, RoundedCornerShape(12.dp))
+                .padding(24.dp),
+            horizontalAlignment = Alignment.CenterHorizontally,
+        ) {
+            CircularProgressIndicator(Modifier.size(28.dp))
+            Text(text, modifier = Modifier.padding(top = 12.dp), color = AppColors.textPrimary, fontSize = 14.sp)
+        }
+    }
+}
+
+/** 发送按钮：在协程中发送当时输入框里的文字。 */
+internal class `ChatDetailScreenKt$ChatDetailScreen$20$17$1$1`(
+    private val text: String,
+    private val ui: ChatDetailUiState,
+    private val onRequireLogin: () -> Unit,
+    private val conversationId: Int,
+    private val session: ChatDetailSessionState,
+    private val isLoggedIn: State<Boolean>,
+    private val userStore: UserStore,
+    private val hasCompany: State<Boolean>,
+    private val hasResume: State<Boolean>,
+    private val currentUser: State<User?>,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        sendTextWithLoginCheck(text, ui, onRequireLogin, conversationId, session, isLoggedIn, userStore, hasCompany, hasResume, currentUser)
+    }
+}
+
+/** 重发失败的语音。 */
+internal class `ChatDetailScreenKt$ChatDetailScreen$retryFailedVoice$1`(
+    private val pending: FailedVoiceSend,
+    private val session: ChatDetailSessionState,
+    private val ui: ChatDetailUiState,
+    private val conversationId: Int,
+    private val currentUser: State<User?>,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        retryFailedVoice(pending, session, ui, conversationId, currentUser)
+    }
+}
+
+/** 发简历：取默认简历的附件，一个时直接发，多个时让用户选。 */
+internal class `ChatDetailScreenKt$ChatDetailScreen$prepareResumeAttachment$1`(
+    private val ui: ChatDetailUiState,
+    private val session: ChatDetailSessionState,
+    private val conversationId: Int,
+    private val currentUser: State<User?>,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        prepareResumeAttachment(ui, session, conversationId, currentUser)
+    }
+}
+
+/** 请对方发简历。 */
+internal class `ChatDetailScreenKt$ChatDetailScreen$20$2$1$1`(
+    private val conversationId: Int,
+    private val ui: ChatDetailUiState,
+    private val session: ChatDetailSessionState,
+    private val currentUser: State<User?>,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        sendResumeRequestMessage(conversationId, ui, session, currentUser)
+    }
+}
+
+/** 标记不合适并返回。 */
+internal class `ChatDetailScreenKt$ChatDetailScreen$48$1$1$1`(
+    private val session: ChatDetailSessionState,
+    private val conversationId: Int,
+    private val ui: ChatDetailUiState,
+    private val onBack: () -> Unit,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        markUnfitAndBack(session, conversationId, ui, onBack)
+    }
+}
+
+/** 确认后发送选中的简历附件。 */
+internal class `ChatDetailScreenKt$ChatDetailScreen$69$1$1$1$1`(
+    private val ui: ChatDetailUiState,
+    private val session: ChatDetailSessionState,
+    private val resume: Resume,
+    private val attachment: ResumeAttachmentItem,
+    private val conversationId: Int,
+    private val currentUser: State<User>,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        sendResumeAttachmentFromChat(ui, session, resume, attachment, conversationId, currentUser)
+    }
+}
