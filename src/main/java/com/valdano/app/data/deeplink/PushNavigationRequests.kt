@@ -6,6 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 
 object PushNavigationRequests {
+    @JvmStatic
     var messagesInteraction by mutableStateOf<String?>(null)
     /**
      * Each request bumps an epoch, so observers react even when the same value is requested twice
@@ -20,10 +21,12 @@ object PushNavigationRequests {
     private val talentJobEpochState = mutableIntStateOf(0)
 
     /** 聊天类 push：跳转到「消息」页。 */
-    var messagesChat by mutableStateOf(false)
+    @JvmStatic
+    var isMessagesChat by mutableStateOf(false)
 
     /** 投递类 push：跳转到「消息」页。 */
-    var messagesApply by mutableStateOf(false)
+    @JvmStatic
+    var isMessagesApply by mutableStateOf(false)
 
     /** 「有新岗位在附近」push 跳转时携带的订阅筛选条件。 */
     private var nearbyFilter by mutableStateOf<NearbyPushFilter?>(null)
@@ -53,12 +56,12 @@ object PushNavigationRequests {
     }
 
     fun requestMessagesApply() {
-        messagesApply = true
+        isMessagesApply = true
         messagesEpochState.intValue++
     }
 
     fun requestMessagesChat() {
-        messagesChat = true
+        isMessagesChat = true
         messagesEpochState.intValue++
     }
 

@@ -20,6 +20,7 @@ import com.valdano.app.ui.screens.messages.ResumeImproveMessagesKt;
 
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function4;
 
 /**
@@ -83,7 +84,7 @@ public final class ResumeImproveChatRoute implements Function4 {
         composer.endReplaceGroup();
         // The navigator is visible only to content composed inside this provider. The lambda key
         // matches the key ChatDetailRoute traces under.
-        CompositionLocalKt.CompositionLocalProvider(ResumeImproveMessagesKt.getLocalResumeImproveChatNavigator().provides(resumeImproveChatNavigator), ComposableLambdaKt.rememberComposableLambda(2013339758, true, new ChatDetailRoute(conversationId, this.userStore, this.navController, initialMessageId, action), composer, 54), composer, ProvidedValue.$stable | 48);
+        CompositionLocalKt.CompositionLocalProvider(ResumeImproveMessagesKt.getLocalResumeImproveChatNavigator().provides(resumeImproveChatNavigator), (Function2) ComposableLambdaKt.rememberComposableLambda(2013339758, true, new ChatDetailRoute(conversationId, this.userStore, this.navController, initialMessageId, action), composer, 54), composer, ProvidedValue.$stable | 48);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

@@ -120,7 +120,7 @@ public final class MessagesRoute implements Function4 {
         EffectsKt.LaunchedEffect(msgQuery, (Function2) rememberedValue4, $composer, 0);
         // Login state is collected as Compose state. A change recomposes this body and can add or
         // remove the action provided below.
-        State messageLoggedIn$delegate = SnapshotStateKt.collectAsState(this.userStore.getIsLoggedIn(), null, $composer, 0, 1);
+        State messageLoggedIn$delegate = SnapshotStateKt.collectAsState(this.userStore.isLoggedIn(), null, $composer, 0, 1);
         // This outer group wraps the optional branch, so the slots after it line up whether or not
         // the inner group is entered.
         $composer.startReplaceGroup(-246764033);
@@ -150,7 +150,8 @@ public final class MessagesRoute implements Function4 {
         MutableState pendingPush = this.pendingPush;
         // The content lambda captures the push flags and query as read in this composition. It
         // sees new values only after this body recomposes.
-        CompositionLocalKt.CompositionLocalProvider(providedValue, ComposableLambdaKt.rememberComposableLambda(-345705680, true, new MessagesContent(userStore, navController, tabIndex2, filterState2, userRole, pushRoute, messagesInteraction, isMessagesChat, isMessagesApply, msgQuery, pendingPush), $composer, 54), $composer, ProvidedValue.$stable | 0x30);
+        MessagesContent content = new MessagesContent(userStore, navController, tabIndex2, filterState2, userRole, pushRoute, messagesInteraction, isMessagesChat, isMessagesApply, msgQuery, pendingPush);
+        CompositionLocalKt.CompositionLocalProvider(providedValue, (Function2) ComposableLambdaKt.rememberComposableLambda(-345705680, true, (Function2<Composer, Integer, Unit>) (c, ch) -> { content.invoke(c, ch); return Unit.INSTANCE; }, $composer, 54), $composer, ProvidedValue.$stable | 0x30);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

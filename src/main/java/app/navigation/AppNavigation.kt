@@ -11,6 +11,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -176,6 +177,10 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
     val userState = userStore.userInfo.collectAsState()
     val jobRefreshKey = remember { mutableStateOf(0) }
     val pendingJobDraft = remember { mutableStateOf(false) }
+    val messageTab = rememberSaveable { mutableIntStateOf(0) }
+    val messageInteraction = rememberSaveable { mutableStateOf("viewed") }
+    val messageQuery = remember { mutableStateOf<String?>(null) }
+    val pendingMessagePush = remember { mutableStateOf<Any?>(null) }
 
     // The start screen waits for the session to load, then opens onboarding until the agreements
     // are accepted, else the role's home tab.
@@ -215,6 +220,25 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                 arguments = listOf(navArgument("jobId") { type = NavType.IntType }),
                 content = page(JobEditDestination(navController, isLoggedIn, role, userStore, userState)),
             )
+            composable(
+                "messages",
+                content = page(
+                    MessagesRoute(
+                        messageTab, messageInteraction, messageQuery, userStore, role ?: UserRole.SEEKER,
+                        navController, currentRoute, pendingMessagePush,
+                    ),
+                ),
+            )
+            composable(
+                "chat_detail/{conversationId}?messageId={messageId}&action={action}",
+                arguments = listOf(
+                    navArgument("conversationId") { type = NavType.IntType },
+                    navArgument("messageId") { type = NavType.IntType; defaultValue = 0 },
+                    navArgument("action") { type = NavType.StringType; nullable = true; defaultValue = null },
+                ),
+                content = page(ResumeImproveChatRoute(navController, userStore)),
+            )
+            composable("chat_settings", content = page(ChatSettingsRoute(navController, userStore)))
         }
     }
 }

@@ -42,7 +42,7 @@ public final class SelectOrdersTabEffect extends kotlin.coroutines.jvm.internal.
         // the selection or touches the request.
         if (this.shouldSelect) {
             // The shared set is read but not used here.
-            LinkedHashSet linkedSet = NavigationState.linkedSet;
+            LinkedHashSet linkedSet = AppNavigationKt.publicRoutes;
             this.selectedTab.setIntValue(2);
             PushNavigationRequests.setMessagesApply(false);
         }
