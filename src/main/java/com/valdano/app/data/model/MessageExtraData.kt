@@ -13,6 +13,7 @@ data class MessageExtraData(
     // 交换请求/同意
     val exchangeType: String? = null,
     val status: String? = null,
+    val contactExchangeStatus: String? = null,
     val requesterContact: String? = null,
     val replierContact: String? = null,
 
