@@ -656,6 +656,23 @@ fun ChatDetailScreen(
     val sendAction = ChatDetailSendAction(session, scope, ui, onRequireLogin, conversationId, isLoggedIn, userStore, hasCompany, hasResume, currentUser)
     val micAction = ChatDetailScreenCallback(session, ui, scope, context, micPermission, voiceRecorder, conversationId, currentUser, userStore, isLoggedIn, hasCompany)
     val retryVoiceAction = CoroutineLaunchAction(session, ui, scope, conversationId, currentUser)
+    val isRecruiter = userStore.isRecruiter()
+    val myRequests = session.messages.filter { it.senderId == currentUser.value?.id && it.messageType == "exchange_request" }
+    val phoneRequested = myRequests.any { it.extraData?.exchangeType != "wechat" }
+    val wechatRequested = myRequests.any { it.extraData?.exchangeType == "wechat" }
+    val sessionLoaded = session.conversation != null
+    val chatTools = buildList<Pair<String, () -> Any?>> {
+        add("换电话" to ContactRequestAction2(sessionLoaded, ui, phoneRequested, scope, session, currentUser, conversationId))
+        add("换微信" to ContactRequestAction2(sessionLoaded, ui, wechatRequested, session, scope, currentUser, conversationId))
+        if (isRecruiter) {
+            add("求简历" to CoroutineLaunchAction(scope, conversationId, ui, session, currentUser))
+            add("不合适" to { session.showUnfitConfirm = true })
+        } else {
+            add("发简历" to CoroutineLaunchAction(scope, session, ui, conversationId, currentUser))
+        }
+    }
+    val replyExchange = ContactExchangeReplyLauncher(session, scope, ui, currentUser)
+    val replyInterview = InterviewReplyAction(session, scope, ui)
     val conversation = session.conversation
     val otherUser = conversation?.otherUser
     val counterpartDeleted = otherUser?.isDeleted == true
@@ -702,8 +719,19 @@ fun ChatDetailScreen(
                         message = msg,
                         isMine = myId != null && msg.senderId == myId,
                         highlighted = msg.id != null && msg.id == session.highlightedMsgId,
+                        replyStatus = msg.id?.let { id -> session.interviewReplyOverrides.entries.firstOrNull { it.key == id }?.value as? String },
                         onLongPress = { session.pendingRevoke = null; RevokeMessageAction(msg, session, ui, it).invoke() },
                         onJobClick = onJobClick,
+                        onReply = { accept ->
+                            val id = msg.id
+                            if (id != null && !counterpartDeleted) {
+                                if (msg.messageType == "interview_invite") {
+                                    replyInterview(id, accept)
+                                } else {
+                                    replyExchange(id, accept, msg.extraData?.exchangeType ?: "phone")
+                                }
+                            }
+                        },
                     )
                 }
             }
@@ -722,6 +750,7 @@ fun ChatDetailScreen(
                 label = if (userStore.isRecruiter()) "看看其他人才" else "看看其他职位",
             )
         } else {
+            ChatToolsRow(chatTools)
             ChatInputBar(
                 text = session.inputText,
                 onTextChange = { session.inputText = it.take(2000) },
@@ -769,7 +798,133 @@ fun ChatDetailScreen(
             dismissButton = { TextButton(onClick = { ui.showRegisterPrompt = false }) { Text("取消") } },
         )
     }
+    if (session.showUnfitConfirm) {
+        val markUnfit = CoroutineLaunchAction(session, scope, conversationId, onBack, ui)
+        showChatDestructiveConfirmDialog(
+            title = "标记为不合适",
+            message = "标记后将结束与对方的沟通，确定吗？",
+            confirmText = "不合适",
+            onConfirm = { markUnfit.invoke() },
+            onDismiss = { session.showUnfitConfirm = false },
+        )
+    }
+    if (ui.showResumePicker) {
+        AlertDialog(
+            onDismissRequest = { ui.showResumePicker = false },
+            title = { Text("选择要发送的简历附件") },
+            text = {
+                Column {
+                    ui.resumeOptions.forEach { item ->
+                        val send = ResumeAttachmentSendAction(ui, scope, session, item, conversationId, currentUser)
+                        Text(
+                            item.filename ?: "简历附件",
+                            modifier = Modifier
+                                .fillMaxWidth()
+                                .clickable { ui.showResumePicker = false; send.invoke() }
+                                .padding(vertical = 10.dp),
+                            color = AppColors.textPrimary,
+                        )
+                    }
+                }
+            },
+            confirmButton = { TextButton(onClick = { ui.showResumePicker = false }) { Text("取消") } },
+        )
+    }
+    LaunchedEffect(ui.noResumeAvailable, ui.resumeListEmpty) {
+        when {
+            ui.noResumeAvailable -> ui.showMessage("你还没有简历，请先创建简历")
+            ui.resumeListEmpty -> ui.showMessage("你的简历还没有附件，请先上传简历附件")
+            else -> return@LaunchedEffect
+        }
+        ui.noResumeAvailable = false
+        ui.resumeListEmpty = false
+    }
+    session.exchangeNotice?.let { notice ->
+        AlertDialog(
+            onDismissRequest = { session.exchangeNotice = null },
+            title = { Text(notice.first.toString()) },
+            text = { Text(notice.second.toString()) },
+            confirmButton = { TextButton(onClick = { session.exchangeNotice = null }) { Text("知道了") } },
+        )
+    }
+    if (session.showContactRequestInput) {
+        ContactInputDialog(
+            type = session.contactRequestType,
+            value = session.contactRequestInput,
+            onValueChange = { session.contactRequestInput = it },
+            onConfirm = {
+                val value = session.contactRequestInput.trim()
+                if (value.isNotEmpty()) scope.launch { saveContactInfo(session, value, userStore, ui, conversationId, currentUser) }
+            },
+            onDismiss = { session.showContactRequestInput = false },
+        )
+    }
+    session.pendingContactExchangeMessageId?.let { messageId ->
+        ContactInputDialog(
+            type = session.contactExchangeType,
+            value = session.contactExchangeInput,
+            onValueChange = { session.contactExchangeInput = it },
+            onConfirm = {
+                val value = session.contactExchangeInput.trim()
+                if (value.isNotEmpty()) {
+                    val type = session.contactExchangeType
+                    session.pendingContactExchangeMessageId = null
+                    session.contactExchangeInput = ""
+                    scope.launch {
+                        try {
+                            val field = if (type == "phone") "contactPhone" else "wechatId"
+                            APIClient.requestOn<User?>("PUT", "/users/profile", null, mapOf(field to value), ChatDetailUserPutTypeToken().type)
+                            userStore.fetchProfile()
+                            contactExchangeReplyAction(true, type, session, messageId, ui, currentUser)
+                        } catch (e: CancellationException) {
+                            throw e
+                        } catch (e: Exception) {
+                            ui.showMessage(resolveErrorMessage(e, "保存联系方式失败"))
+                        }
+                    }
+                }
+            },
+            onDismiss = { session.pendingContactExchangeMessageId = null },
+        )
+    }
     session.operationLoadingMessage?.let { showChatOperationLoadingOverlay(it) }
+}
+
+/** 填写自己的手机号或微信号（交换联系方式前）。 */
+@Composable
+private fun ContactInputDialog(
+    type: String,
+    value: String,
+    onValueChange: (String) -> Unit,
+    onConfirm: () -> Unit,
+    onDismiss: () -> Unit,
+) {
+    val label = if (type == "phone") "手机号" else "微信号"
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        title = { Text("填写你的$label") },
+        text = {
+            OutlinedTextField(value = value, onValueChange = { onValueChange(it.take(50)) }, placeholder = { Text(label) }, singleLine = true)
+        },
+        confirmButton = { TextButton(onClick = onConfirm, enabled = value.isNotBlank()) { Text("确定") } },
+        dismissButton = { TextButton(onClick = onDismiss) { Text("取消") } },
+    )
+}
+
+/** 输入框上方的快捷操作：交换联系方式、发 / 求简历、不合适。 */
+@Composable
+private fun ChatToolsRow(tools: List<Pair<String, () -> Any?>>) {
+    Row(
+        Modifier
+            .fillMaxWidth()
+            .background(AppColors.bgWhite)
+            .padding(horizontal = 8.dp),
+        horizontalArrangement = Arrangement.spacedBy(4.dp),
+    ) {
+        tools.forEach { (label, action) ->
+            TextButton(onClick = { action() }) { Text(label, fontSize = 13.sp) }
+        }
+    }
 }
 
 @Composable
@@ -824,9 +979,30 @@ private fun ChatJobContextBar(conversation: Conversation, onJobClick: (Int) -> U
 }
 
 /** 消息的显示文字：语音显示时长，其余类型显示 content。 */
-private fun messageText(message: Message): String = when (message.messageType) {
-    "voice" -> "[语音] ${message.extraData?.duration ?: 0}\""
-    else -> message.content.orEmpty()
+private fun messageText(message: Message): String {
+    val extra = message.extraData
+    return when (message.messageType) {
+        "voice" -> "[语音] ${extra?.duration ?: 0}\""
+        "exchange_accept" -> listOfNotNull(
+            message.content,
+            extra?.requesterContact?.let { "对方：$it" },
+            extra?.replierContact?.let { "回复方：$it" },
+        ).joinToString("\n")
+        "interview_invite" -> listOfNotNull(
+            message.content,
+            extra?.interviewTime?.let { "时间：$it" },
+            extra?.address?.takeIf { it.isNotBlank() }?.let { "地点：$it" },
+            extra?.contactName?.let { "联系人：$it ${extra.contactPhone.orEmpty()}" },
+        ).joinToString("\n")
+        else -> message.content.orEmpty()
+    }
+}
+
+/** 需要对方回复的消息（交换联系方式、面试邀请）的状态文字。 */
+private fun replyStatusText(status: String?): String? = when (status) {
+    "accepted" -> "已同意"
+    "rejected" -> "已拒绝"
+    else -> null
 }
 
 @OptIn(ExperimentalFoundationApi::class)
@@ -835,8 +1011,10 @@ private fun ChatMessageRow(
     message: Message,
     isMine: Boolean,
     highlighted: Boolean,
+    replyStatus: String?,
     onLongPress: (androidx.compose.foundation.layout.BoxScope) -> Unit,
     onJobClick: (Int) -> Unit,
+    onReply: (Boolean) -> Unit,
 ) {
     if (message.isRevoked == true || message.status == "revoked") {
         Text(
@@ -870,6 +1048,18 @@ private fun ChatMessageRow(
                 color = if (isMine) AppColors.textInverse else AppColors.textPrimary,
                 fontSize = 15.sp,
             )
+        }
+        if (message.messageType == "exchange_request" || message.messageType == "interview_invite") {
+            val status = replyStatus ?: message.extraData?.status
+            val statusText = replyStatusText(status)
+            if (statusText != null) {
+                Text(statusText, color = AppColors.textSecondary, fontSize = 12.sp, modifier = Modifier.padding(top = 2.dp))
+            } else if (!isMine) {
+                Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                    TextButton(onClick = { onReply(false) }) { Text("拒绝", color = AppColors.textSecondary) }
+                    TextButton(onClick = { onReply(true) }) { Text(if (message.messageType == "interview_invite") "接受" else "同意") }
+                }
+            }
         }
         if (isMine) {
             Text(
