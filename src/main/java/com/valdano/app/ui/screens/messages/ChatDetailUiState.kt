@@ -98,3 +98,7 @@ class ChatDetailUiState {
     var contactRequestType by mutableStateOf<String?>(null)
     var contactRequestInput by mutableStateOf("")
 }
+
+/** 接口错误的提示：有非空白的错误信息就用它，否则用 fallback。 */
+internal fun resolveErrorMessage(error: Throwable, fallback: String): String =
+    error.message?.takeIf { it.isNotBlank() } ?: fallback

@@ -215,10 +215,6 @@ private const val MESSAGE_PAGE_SIZE = 20
 /** 对方“正在输入”的提示保留时长。 */
 private const val PEER_TYPING_SHOW_MS = 3000L
 
-/** 接口错误的提示：有非空白的错误信息就用它，否则用 fallback。 */
-internal fun resolveErrorMessage(error: Throwable, fallback: String): String =
-    error.message?.takeIf { it.isNotBlank() } ?: fallback
-
 /** 按 id 放入消息：已有的替换，新的追加到末尾，并让列表滚到底部。 */
 internal fun upsertMessage(session: ChatDetailSessionState, currentUser: State<User?>, message: Message) {
     val list = session.messages
