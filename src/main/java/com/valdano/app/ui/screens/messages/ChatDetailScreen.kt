@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.imePadding
@@ -30,7 +31,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.Mic
-import androidx.compose.material.icons.filled.MoreVert
+import androidx.compose.material.icons.filled.Person
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
@@ -534,7 +535,9 @@ fun toggleVoiceRecording(
 }
 
 /**
- * 聊天页：历史消息（向上翻页）、发文字与语音、对方输入中、已读回执、撤回，消息经 socket 实时更新。
+ * 聊天页：历史消息（向上翻页）、发文字与语音、对方输入中、已读回执、撤回，消息经 socket 实时更新；
+ * 交换联系方式、发 / 求简历、面试邀请的回复。没有简历时引导去创建（[onCompleteResume]），
+ * 简历没有附件时去上传（[onOpenResumeAttachments]），招聘者的会话没有关联职位时可去发布（[onPostJob]）。
  * [initialMessageId] 打开后定位并高亮该消息；[action] 为 "interview" 时打开面试邀请。
  */
 @OptIn(ExperimentalFoundationApi::class)
@@ -545,10 +548,10 @@ fun ChatDetailScreen(
     onBack: () -> Unit,
     onJobClick: (Int) -> Unit,
     onTalentClick: (Int) -> Unit,
-    onOpenSettings: () -> Unit,
-    onBrowseTalents: () -> Unit,
-    onBrowseJobs: () -> Unit,
+    onOpenResumeAttachments: () -> Unit,
     onRequireLogin: () -> Unit,
+    onCompleteResume: () -> Unit,
+    onPostJob: () -> Unit,
     initialMessageId: Int? = null,
     action: String? = null,
 ) {
@@ -684,10 +687,21 @@ fun ChatDetailScreen(
             title = otherUser?.displayName ?: "聊天",
             subtitle = if (session.peerTyping) "对方正在输入..." else conversation?.companyName,
             onBack = onBack,
-            onOpenSettings = onOpenSettings,
+            onOpenProfile = conversation?.resumeId?.takeIf { isRecruiter && !counterpartDeleted }?.let { id -> { onTalentClick(id) } },
         )
         if (conversation?.jobTitle != null) {
             ChatJobContextBar(conversation, onJobClick)
+        } else if (conversation != null && isRecruiter) {
+            Row(
+                Modifier
+                    .fillMaxWidth()
+                    .background(AppColors.bgWhite)
+                    .clickable(onClick = onPostJob)
+                    .padding(horizontal = 16.dp, vertical = 10.dp),
+            ) {
+                Text("这个会话还没有关联职位", modifier = Modifier.weight(1f), color = AppColors.textSecondary, fontSize = 13.sp)
+                Text("发布职位", color = AppColors.brand, fontSize = 13.sp)
+            }
         }
         Box(Modifier.weight(1f).fillMaxWidth()) {
             LazyColumn(
@@ -741,10 +755,7 @@ fun ChatDetailScreen(
             }
         }
         if (counterpartDeleted) {
-            ChatCounterpartDeletedBar(
-                onBrowse = if (userStore.isRecruiter()) onBrowseTalents else onBrowseJobs,
-                label = if (userStore.isRecruiter()) "看看其他人才" else "看看其他职位",
-            )
+            ChatCounterpartDeletedBar()
         } else {
             ChatToolsRow(chatTools)
             ChatInputBar(
@@ -785,13 +796,15 @@ fun ChatDetailScreen(
             title = { Text("完善简历") },
             text = { Text("你还没有简历，完善简历后招聘方更愿意回复你。") },
             confirmButton = {
+                TextButton(onClick = { ui.showRegisterPrompt = false; onCompleteResume() }) { Text("去完善") }
+            },
+            dismissButton = {
                 TextButton(onClick = {
                     ui.showRegisterPrompt = false
                     val text = session.inputText.trim().take(2000)
                     if (text.isNotEmpty()) scope.launch { sendInputText(text, ui, conversationId, session, currentUser) }
                 }) { Text("继续发送") }
             },
-            dismissButton = { TextButton(onClick = { ui.showRegisterPrompt = false }) { Text("取消") } },
         )
     }
     if (session.showUnfitConfirm) {
@@ -826,14 +839,21 @@ fun ChatDetailScreen(
             confirmButton = { TextButton(onClick = { ui.showResumePicker = false }) { Text("取消") } },
         )
     }
-    LaunchedEffect(ui.noResumeAvailable, ui.resumeListEmpty) {
-        when {
-            ui.noResumeAvailable -> ui.showMessage("你还没有简历，请先创建简历")
-            ui.resumeListEmpty -> ui.showMessage("你的简历还没有附件，请先上传简历附件")
-            else -> return@LaunchedEffect
-        }
-        ui.noResumeAvailable = false
-        ui.resumeListEmpty = false
+    if (ui.noResumeAvailable || ui.resumeListEmpty) {
+        val noResume = ui.noResumeAvailable
+        val close = { ui.noResumeAvailable = false; ui.resumeListEmpty = false }
+        AlertDialog(
+            onDismissRequest = close,
+            title = { Text("发送简历") },
+            text = { Text(if (noResume) "你还没有简历，请先创建简历" else "你的简历还没有附件，请先上传简历附件") },
+            confirmButton = {
+                TextButton(onClick = {
+                    close()
+                    if (noResume) onCompleteResume() else onOpenResumeAttachments()
+                }) { Text(if (noResume) "去创建" else "去上传") }
+            },
+            dismissButton = { TextButton(onClick = close) { Text("取消") } },
+        )
     }
     session.exchangeNotice?.let { notice ->
         AlertDialog(
@@ -924,7 +944,7 @@ private fun ChatToolsRow(tools: List<Pair<String, () -> Any?>>) {
 }
 
 @Composable
-private fun ChatDetailTopBar(title: String, subtitle: String?, onBack: () -> Unit, onOpenSettings: () -> Unit) {
+private fun ChatDetailTopBar(title: String, subtitle: String?, onBack: () -> Unit, onOpenProfile: (() -> Unit)?) {
     Row(
         Modifier
             .fillMaxWidth()
@@ -942,8 +962,12 @@ private fun ChatDetailTopBar(title: String, subtitle: String?, onBack: () -> Uni
                 Text(subtitle, color = AppColors.textSecondary, fontSize = 11.sp, maxLines = 1, overflow = TextOverflow.Ellipsis)
             }
         }
-        IconButton(onClick = onOpenSettings) {
-            Icon(Icons.Filled.MoreVert, contentDescription = "聊天设置", tint = AppColors.textPrimary)
+        if (onOpenProfile != null) {
+            IconButton(onClick = onOpenProfile) {
+                Icon(Icons.Filled.Person, contentDescription = "查看简历", tint = AppColors.textPrimary)
+            }
+        } else {
+            Spacer(Modifier.size(48.dp))
         }
     }
 }
@@ -1069,18 +1093,18 @@ private fun ChatMessageRow(
 }
 
 @Composable
-private fun ChatCounterpartDeletedBar(onBrowse: () -> Unit, label: String) {
-    Row(
-        Modifier
+private fun ChatCounterpartDeletedBar() {
+    Text(
+        "对方账号已注销，无法继续沟通",
+        modifier = Modifier
             .fillMaxWidth()
             .background(AppColors.bgWhite)
             .navigationBarsPadding()
-            .padding(horizontal = 16.dp, vertical = 10.dp),
-        verticalAlignment = Alignment.CenterVertically,
-    ) {
-        Text("对方账号已注销，无法继续沟通", modifier = Modifier.weight(1f), color = AppColors.textSecondary, fontSize = 13.sp)
-        TextButton(onClick = onBrowse) { Text(label) }
-    }
+            .padding(horizontal = 16.dp, vertical = 14.dp),
+        color = AppColors.textSecondary,
+        fontSize = 13.sp,
+        textAlign = TextAlign.Center,
+    )
 }
 
 @Composable
