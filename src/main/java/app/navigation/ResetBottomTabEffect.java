@@ -43,7 +43,7 @@ public final class ResetBottomTabEffect extends kotlin.coroutines.jvm.internal.S
         // current tab and the chat request untouched.
         if (this.shouldReset) {
             // The shared set is read but not used here.
-            LinkedHashSet linkedSet = AppNavigationKt.publicRoutes;
+            LinkedHashSet linkedSet = AppNavigationKt.getPublicRoutes();
             this.selectedTab.setIntValue(0);
             PushNavigationRequests.setMessagesChat(false);
         }

@@ -42,7 +42,7 @@ public final class SelectOrdersTabEffect extends kotlin.coroutines.jvm.internal.
         // the selection or touches the request.
         if (this.shouldSelect) {
             // The shared set is read but not used here.
-            LinkedHashSet linkedSet = AppNavigationKt.publicRoutes;
+            LinkedHashSet linkedSet = AppNavigationKt.getPublicRoutes();
             this.selectedTab.setIntValue(2);
             PushNavigationRequests.setMessagesApply(false);
         }

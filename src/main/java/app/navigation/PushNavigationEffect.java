@@ -36,7 +36,7 @@ public final class PushNavigationEffect extends SuspendLambda implements Functio
         // A null target does nothing: the tab, the pending route and the stored interaction all
         // stay as they were.
         if (str != null) {
-            LinkedHashSet routes = AppNavigationKt.publicRoutes;
+            LinkedHashSet routes = AppNavigationKt.getPublicRoutes();
             this.tabIndex.setIntValue(1);
             this.pendingRoute.setValue(str);
             // The interaction is cleared only after the tab and route are set, and only when a
