@@ -15,7 +15,6 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.imePadding
@@ -31,10 +30,13 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.Mic
+import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.material.icons.filled.Person
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.OutlinedTextField
@@ -688,6 +690,10 @@ fun ChatDetailScreen(
             subtitle = if (session.peerTyping) "对方正在输入..." else conversation?.companyName,
             onBack = onBack,
             onOpenProfile = conversation?.resumeId?.takeIf { isRecruiter && !counterpartDeleted }?.let { id -> { onTalentClick(id) } },
+            menuOpen = session.showMoreMenu,
+            onMenuOpenChange = { session.showMoreMenu = it },
+            onBlock = { session.showMoreMenu = false; session.showBlockConfirm = true },
+            onClear = { session.showMoreMenu = false; session.showClearConfirm = true },
         )
         if (conversation?.jobTitle != null) {
             ChatJobContextBar(conversation, onJobClick)
@@ -805,6 +811,26 @@ fun ChatDetailScreen(
                     if (text.isNotEmpty()) scope.launch { sendInputText(text, ui, conversationId, session, currentUser) }
                 }) { Text("继续发送") }
             },
+        )
+    }
+    if (session.showBlockConfirm) {
+        val block = ChatDetailActions(session, scope, conversationId, ui, 0)
+        showChatDestructiveConfirmDialog(
+            title = "屏蔽对方",
+            message = "屏蔽后将不再收到对方的消息，确定吗？",
+            confirmText = "屏蔽",
+            onConfirm = { block.invoke() },
+            onDismiss = { session.showBlockConfirm = false },
+        )
+    }
+    if (session.showClearConfirm) {
+        val clear = ChatDetailActions(session, scope, conversationId, ui, 1)
+        showChatDestructiveConfirmDialog(
+            title = "清空聊天记录",
+            message = "清空后会话将从消息列表移除，确定吗？",
+            confirmText = "清空",
+            onConfirm = { clear.invoke() },
+            onDismiss = { session.showClearConfirm = false },
         )
     }
     if (session.showUnfitConfirm) {
@@ -944,7 +970,16 @@ private fun ChatToolsRow(tools: List<Pair<String, () -> Any?>>) {
 }
 
 @Composable
-private fun ChatDetailTopBar(title: String, subtitle: String?, onBack: () -> Unit, onOpenProfile: (() -> Unit)?) {
+private fun ChatDetailTopBar(
+    title: String,
+    subtitle: String?,
+    onBack: () -> Unit,
+    onOpenProfile: (() -> Unit)?,
+    menuOpen: Boolean,
+    onMenuOpenChange: (Boolean) -> Unit,
+    onBlock: () -> Unit,
+    onClear: () -> Unit,
+) {
     Row(
         Modifier
             .fillMaxWidth()
@@ -966,8 +1001,15 @@ private fun ChatDetailTopBar(title: String, subtitle: String?, onBack: () -> Uni
             IconButton(onClick = onOpenProfile) {
                 Icon(Icons.Filled.Person, contentDescription = "查看简历", tint = AppColors.textPrimary)
             }
-        } else {
-            Spacer(Modifier.size(48.dp))
+        }
+        Box {
+            IconButton(onClick = { onMenuOpenChange(true) }) {
+                Icon(Icons.Filled.MoreVert, contentDescription = "更多", tint = AppColors.textPrimary)
+            }
+            DropdownMenu(expanded = menuOpen, onDismissRequest = { onMenuOpenChange(false) }) {
+                DropdownMenuItem(text = { Text("屏蔽对方") }, onClick = onBlock)
+                DropdownMenuItem(text = { Text("清空聊天记录") }, onClick = onClear)
+            }
         }
     }
 }
@@ -1270,5 +1312,43 @@ internal class `ChatDetailScreenKt$ChatDetailScreen$69$1$1$1$1`(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         sendResumeAttachmentFromChat(ui, session, resume, attachment, conversationId, currentUser)
+    }
+}
+
+/** 屏蔽对方：之后对方发来的消息被拒收。 */
+internal class `ChatDetailScreenKt$ChatDetailScreen$57$1$1`(
+    private val conversationId: Int,
+    private val ui: ChatDetailUiState,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        try {
+            APIClient.post2("/im/conversations/$conversationId/block", mapOf("blocked" to true))
+            ui.showMessage("已屏蔽对方")
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            ui.showMessage(resolveErrorMessage(e, "操作失败"))
+        }
+    }
+}
+
+/** 清空聊天记录：会话从自己的列表中删除，页面上的消息清空。 */
+internal class `ChatDetailScreenKt$ChatDetailScreen$63$1$1`(
+    private val conversationId: Int,
+    private val session: ChatDetailSessionState,
+    private val ui: ChatDetailUiState,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        try {
+            APIClient.delete("/im/conversations/$conversationId")
+            session.messages = emptyList()
+            ui.showMessage("聊天记录已清空")
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            ui.showMessage(resolveErrorMessage(e, "操作失败"))
+        }
     }
 }
