@@ -80,10 +80,6 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
     val minePageIndex = remember { mutableIntStateOf(0) }
     val mineRefresh = remember { mutableStateOf(false) }
     val talentsRefresh = remember { mutableStateOf(false) }
-    val messageTab = rememberSaveable { mutableIntStateOf(0) }
-    val messageInteraction = rememberSaveable { mutableStateOf("viewed") }
-    val messageQuery = remember { mutableStateOf<String?>(null) }
-    val pendingMessagePush = remember { mutableStateOf<Any?>(null) }
     val pendingDeepLink = PendingDeepLink.uri
 
     LaunchedEffect(role) { DeepLinkRouter.setActiveRole(role) }
@@ -123,23 +119,32 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
             composable("loading") {
                 Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
             }
-            // A Kotlin class whose composable invoke overrides a function type gets no Function4 bridge
-            // (AbstractMethodError at run time), so the Kotlin destinations are called from a lambda.
-            // The login page is opened as "login" (quick login's SMS fallback, the restore route
-            // after a failed post-login sync) and as "login/{role}" (after logout); when nothing
-            // is left to go back to, its back leads to "jobs".
+            composable("onboarding", content = page(OnboardingRoute(selectedRoleState, navController, userStore)))
             composable(
                 "resume_create?onlineEntry={onlineEntry}",
                 arguments = listOf(navArgument("onlineEntry") { type = NavType.BoolType; defaultValue = false }),
             ) {
                 ResumeEditScreen(0, onBack = { navController.popBackStack() })
             }
+            composable("resume_create_flow", content = page(AppEffectDestination(navController)))
+            composable(
+                "resume_preview/{resumeId}",
+                arguments = listOf(navArgument("resumeId") { type = NavType.IntType }),
+                content = page(ResumePreviewDestination(navController)),
+            )
+            composable("resume_attachments", content = page(ResumeAttachmentsDestination(navController)))
             composable(
                 "resume_edit/{resumeId}",
                 arguments = listOf(navArgument("resumeId") { type = NavType.IntType }),
             ) { entry ->
                 ResumeEditScreen(entry.arguments?.getInt("resumeId") ?: 0, onBack = { navController.popBackStack() })
             }
+            composable(
+                "resume_top/{resumeId}",
+                arguments = listOf(navArgument("resumeId") { type = NavType.IntType }),
+                content = page(ResumeTopRoute(navController)),
+            )
+            composable("real_name_auth", content = page(RealNameAuthRoute(navController)))
             composable(
                 "agreement?slug={slug}&title={title}",
                 arguments = listOf(
