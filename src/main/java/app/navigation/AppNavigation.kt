@@ -68,6 +68,8 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
     val selectedRoleState = remember { mutableStateOf<UserRole?>(null) }
     // 职位列表的筛选层打开时为 true
     val jobFilterOpen = remember { mutableStateOf(false) }
+    // 人才列表的筛选层打开时为 true
+    val talentFilterOpen = remember { mutableStateOf(false) }
     val brandState = BrandManager.brand.collectAsState()
     // Read and written by resolvePostLoginRoute: sync progress, its failure text, and the page
     // the user left for the login page (cleared once logged in).
@@ -80,6 +82,10 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
     val minePageIndex = remember { mutableIntStateOf(0) }
     val mineRefresh = remember { mutableStateOf(false) }
     val talentsRefresh = remember { mutableStateOf(false) }
+    val messageTab = rememberSaveable { mutableIntStateOf(0) }
+    val messageInteraction = rememberSaveable { mutableStateOf("viewed") }
+    val messageQuery = remember { mutableStateOf<String?>(null) }
+    val pendingMessagePush = remember { mutableStateOf<Any?>(null) }
     val pendingDeepLink = PendingDeepLink.uri
 
     LaunchedEffect(role) { DeepLinkRouter.setActiveRole(role) }
@@ -144,6 +150,16 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                 arguments = listOf(navArgument("resumeId") { type = NavType.IntType }),
                 content = page(ResumeTopRoute(navController)),
             )
+            composable("benefits_consumption", content = page(BenefitsConsumptionRoute(navController, userStore)))
+            composable("hr_resume_view_history", content = page(ResumeViewHistoryRoute(navController, userState)))
+            composable(
+                "applications_received?jobId={jobId}&jobTitle={jobTitle}",
+                arguments = listOf(
+                    navArgument("jobId") { type = NavType.IntType; defaultValue = 0 },
+                    navArgument("jobTitle") { type = NavType.StringType; nullable = true; defaultValue = null },
+                ),
+                content = page(ApplicationsReceivedRoute(primaryNavClicking, navController, userStore)),
+            )
             composable("real_name_auth", content = page(RealNameAuthRoute(navController)))
             composable(
                 "agreement?slug={slug}&title={title}",
@@ -153,6 +169,7 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                 ),
                 content = page(AgreementRoute(navController)),
             )
+            composable("chat_settings", content = page(ChatSettingsRoute(navController, userStore)))
         }
     }
 }
