@@ -87,6 +87,10 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
     val minePageIndex = remember { mutableIntStateOf(0) }
     val mineRefresh = remember { mutableStateOf(false) }
     val talentsRefresh = remember { mutableStateOf(false) }
+    val messageTab = rememberSaveable { mutableIntStateOf(0) }
+    val messageInteraction = rememberSaveable { mutableStateOf("viewed") }
+    val messageQuery = remember { mutableStateOf<String?>(null) }
+    val pendingMessagePush = remember { mutableStateOf<Any?>(null) }
     val pendingDeepLink = PendingDeepLink.uri
 
     LaunchedEffect(role) { DeepLinkRouter.setActiveRole(role) }
@@ -271,6 +275,25 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                 arguments = listOf(navArgument("orderId") { type = NavType.IntType }),
                 content = page(OrderPayDestination(navController)),
             )
+            composable(
+                "messages",
+                content = page(
+                    MessagesRoute(
+                        messageTab, messageInteraction, messageQuery, userStore, role ?: UserRole.SEEKER,
+                        navController, currentRoute, pendingMessagePush,
+                    ),
+                ),
+            )
+            composable(
+                "chat_detail/{conversationId}?messageId={messageId}&action={action}",
+                arguments = listOf(
+                    navArgument("conversationId") { type = NavType.IntType },
+                    navArgument("messageId") { type = NavType.IntType; defaultValue = 0 },
+                    navArgument("action") { type = NavType.StringType; nullable = true; defaultValue = null },
+                ),
+                content = page(ResumeImproveChatRoute(navController, userStore)),
+            )
+            composable("chat_settings", content = page(ChatSettingsRoute(navController, userStore)))
             composable("seeker_vip_data_report") {
                 DataReportScreen(
                     onBack = { navController.popBackStack() },

@@ -150,7 +150,8 @@ public final class MessagesRoute implements Function4 {
         MutableState pendingPush = this.pendingPush;
         // The content lambda captures the push flags and query as read in this composition. It
         // sees new values only after this body recomposes.
-        CompositionLocalKt.CompositionLocalProvider(providedValue, ComposableLambdaKt.rememberComposableLambda(-345705680, true, new MessagesContent(userStore, navController, tabIndex2, filterState2, userRole, pushRoute, messagesInteraction, isMessagesChat, isMessagesApply, msgQuery, pendingPush), $composer, 54), $composer, ProvidedValue.$stable | 0x30);
+        MessagesContent content = new MessagesContent(userStore, navController, tabIndex2, filterState2, userRole, pushRoute, messagesInteraction, isMessagesChat, isMessagesApply, msgQuery, pendingPush);
+        CompositionLocalKt.CompositionLocalProvider(providedValue, (Function2) ComposableLambdaKt.rememberComposableLambda(-345705680, true, (Function2<Composer, Integer, Unit>) (c, ch) -> { content.invoke(c, ch); return Unit.INSTANCE; }, $composer, 54), $composer, ProvidedValue.$stable | 0x30);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
