@@ -26,8 +26,8 @@ class DeepLinkHandler(
                 // happens.
                 navController.previousBackStackEntry?.savedStateHandle?.let { handle ->
                     handle["picked_target_address"] = result.address
-                    handle["picked_target_lat"] = result.lat
-                    handle["picked_target_lng"] = result.lng
+                    handle["picked_target_lat"] = result.latitude
+                    handle["picked_target_lng"] = result.longitude
                 }
                 navController.popBackStack()
             }
