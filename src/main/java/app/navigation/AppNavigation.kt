@@ -84,6 +84,10 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
     val minePageIndex = remember { mutableIntStateOf(0) }
     val mineRefresh = remember { mutableStateOf(false) }
     val talentsRefresh = remember { mutableStateOf(false) }
+    val messageTab = rememberSaveable { mutableIntStateOf(0) }
+    val messageInteraction = rememberSaveable { mutableStateOf("viewed") }
+    val messageQuery = remember { mutableStateOf<String?>(null) }
+    val pendingMessagePush = remember { mutableStateOf<Any?>(null) }
     val pendingDeepLink = PendingDeepLink.uri
 
     LaunchedEffect(role) { DeepLinkRouter.setActiveRole(role) }
@@ -124,6 +128,8 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                 Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
             }
             composable("onboarding", content = page(OnboardingRoute(selectedRoleState, navController, userStore)))
+            composable("resume_list", content = page(ResumeListRoute(navController)))
+            composable("resume_summary_list", content = page(ResumeListDestination(navController)))
             composable(
                 "resume_create?onlineEntry={onlineEntry}",
                 arguments = listOf(navArgument("onlineEntry") { type = NavType.BoolType; defaultValue = false }),
@@ -131,6 +137,8 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                 ResumeEditScreen(0, onBack = { navController.popBackStack() })
             }
             composable("resume_create_flow", content = page(AppEffectDestination(navController)))
+            composable("resume_create_basic", content = page(ResumeCreateFlowDestination(primaryNavClicking, navController, userStore)))
+            composable("resume_create_education", content = page(ResumeCreateFlowAltDestination(primaryNavClicking, navController, userStore)))
             composable(
                 "resume_preview/{resumeId}",
                 arguments = listOf(navArgument("resumeId") { type = NavType.IntType }),
@@ -167,6 +175,25 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                 ),
                 content = page(AgreementRoute(navController)),
             )
+            composable(
+                "messages",
+                content = page(
+                    MessagesRoute(
+                        messageTab, messageInteraction, messageQuery, userStore, role ?: UserRole.SEEKER,
+                        navController, currentRoute, pendingMessagePush,
+                    ),
+                ),
+            )
+            composable(
+                "chat_detail/{conversationId}?messageId={messageId}&action={action}",
+                arguments = listOf(
+                    navArgument("conversationId") { type = NavType.IntType },
+                    navArgument("messageId") { type = NavType.IntType; defaultValue = 0 },
+                    navArgument("action") { type = NavType.StringType; nullable = true; defaultValue = null },
+                ),
+                content = page(ResumeImproveChatRoute(navController, userStore)),
+            )
+            composable("chat_settings", content = page(ChatSettingsRoute(navController, userStore)))
             composable("job_expectation", content = page(JobExpectationRoute(primaryNavClicking, navController, userStore)))
             composable("expected_positions", content = page(ExpectedPositionsDestination(navController, primaryNavClicking)))
             composable("seeking_status", content = page(SeekingStatusDestination(navController)))
