@@ -71,13 +71,13 @@ internal class RechargePaymentFlow(
                 // A launch error still asks the server below; this message is shown only if the
                 // order turns out unpaid.
                 failureMessage = e.message?.ifBlank { "支付失败，请重试" } ?: "支付失败，请重试"
-                PaymentLaunchResult.NOT_COMPLETED
+                CallState.NOT_COMPLETED
             }
-            if (launchResult == PaymentLaunchResult.NOT_LAUNCHED) {
+            if (launchResult == CallState.NOT_LAUNCHED) {
                 return
             }
             // Outcome unknown on the client: ask the server whether the order got paid
-            if (launchResult == PaymentLaunchResult.NOT_COMPLETED) {
+            if (launchResult == CallState.NOT_COMPLETED) {
                 val pay = PropMallService.secondaryInstance.fetchOrderStatus(orderId)
                 if (pay != "paid") {
                     toastState.value = failureMessage ?: "支付未完成，可重新支付"

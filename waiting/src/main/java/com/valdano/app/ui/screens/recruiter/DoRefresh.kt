@@ -82,7 +82,7 @@ internal suspend fun doRefresh(
             return
         }
         // The paywall gets only failures that no confirmation dialog has taken.
-        if (pilotPaywall.tryHandle(e, message, ContactAction.REFRESH, job = job)) {
+        if (pilotPaywall.handlePaywallError(e, message, ContactAction.REFRESH, jobId = job.id)) {
             return
         }
         // Insufficient balance opens the recharge dialog; other failures are shown as a toast.

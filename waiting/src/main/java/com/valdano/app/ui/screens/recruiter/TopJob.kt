@@ -61,10 +61,9 @@ internal suspend fun topJob(
             e,
             e.message ?: "",
             ContactAction.TOP,
-            targetId = target.id,
             jobId = target.id,
-            daysOverride = days,
-            boostTypeOverride = boostType.value,
+            days = days,
+            boostType = boostType.value,
         )
         // A handled paywall closes the dialog without a toast. Otherwise the dialog and
         // pendingBoostJob stay as they are.

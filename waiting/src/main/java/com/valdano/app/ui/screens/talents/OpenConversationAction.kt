@@ -99,7 +99,7 @@ private suspend fun openConversationAction(
         if (com.valdano.app.data.api.RealNameGate.isRealNameRequired(e)) return
         // A null or blank error message falls back to a generic text.
         val message = e.message?.takeIf { it.isNotBlank() } ?: "发起聊天失败"
-        if (!pilotPaywall.handleContactError(
+        if (!pilotPaywall.handlePaywallError(
                 error = e,
                 message = message,
                 action = ContactAction.CHAT,

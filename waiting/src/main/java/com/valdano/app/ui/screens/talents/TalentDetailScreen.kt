@@ -1715,7 +1715,7 @@ private suspend fun revealPhone(
         // 服务端要求确认扣费时，弹出扣费确认框
         if (grantedAccess && msg.contains("查看电话需要确认")) {
             phoneFeeConfirmOne.value = true
-        } else if (!paywall.handle(e, msg, ContactAction.CONTACT, salutation)) {
+        } else if (!paywall.handlePaywallError(e, msg, ContactAction.CONTACT, contactName = salutation)) {
             if (PaywallHelper.isInsufficientBalance(e, msg)) insufficientChooserOne.value = InsufficientBalanceScene.CONTACT
             else errorMessage.value = msg
         }
