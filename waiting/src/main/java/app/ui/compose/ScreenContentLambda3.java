@@ -22,7 +22,7 @@ import com.valdano.app.ui.screens.resume.ResumeTopScreenKt;
 import com.valdano.app.ui.screens.seeker.vip.DataReportScreenKt;
 
 import app.paywall.NumberUtils;
-import app.paywall.PilotDialogs;
+import app.paywall.PmChipKt;
 import app.paywall.ProgressHelper;
 
 import sheets.CandidateLabelSheetComposables;
@@ -94,19 +94,19 @@ public final class ScreenContentLambda3 implements Function2 {
 
             case 6:
                 changedValue.intValue();
-                NumberUtils.NumberText(composer, this.changedFlags, this.text);
+                NumberUtils.NumberText(this.text, composer, this.changedFlags);
                 return Unit.INSTANCE;
 
             case 7:
                 changedValue.intValue();
                 // Same ordering and forced-flag rule as kind 5.
-                PilotDialogs.PilotLoadingDialog(this.text, composer,
+                PmChipKt.PilotLoadingDialog(this.text, composer,
                         RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
 
             case 8:
                 changedValue.intValue();
-                ProgressHelper.ProgressLabel(composer, this.changedFlags, this.text);
+                ProgressHelper.ProgressLabel(this.text, composer, this.changedFlags);
                 return Unit.INSTANCE;
 
             case 9:

@@ -30,12 +30,12 @@ internal class BoostInsightLoader(
         }
         if (insight != null && insight.enabled) {
             insightState.value = BoostInsightCounts(
-                windowDays = insight.windowDays.orZero().takeIf { it > 0 } ?: 7,
-                views = insight.views.orZero(),
-                peerAvgViews = insight.peerAvgViews.orZero(),
-                paidPoolSize = insight.paidPoolSize.orZero(),
-                applies = insight.applies.orZero(),
-                callClicks = insight.callClicks.orZero(),
+                (insight.windowDays ?: 0).takeIf { it > 0 } ?: 7,
+                insight.views ?: 0,
+                insight.peerAvgViews ?: 0,
+                insight.paidPoolSize ?: 0,
+                insight.applies ?: 0,
+                insight.callClicks ?: 0,
             )
         }
     }
