@@ -3,4 +3,4 @@ package com.valdano.app.ui.screens.recruiter
 /**
  * Pairs a label with an optional status; status may be null.
  */
-private data class OrderFilter(val label: String, val status: String?)
+internal data class OrderFilter(val label: String, val status: String?)

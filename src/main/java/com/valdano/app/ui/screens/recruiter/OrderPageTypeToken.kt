@@ -8,4 +8,4 @@ import com.valdano.app.data.model.PaginatedResponse
  * The anonymous subclass keeps the generic argument, so Gson can read PaginatedResponse<Order>
  * despite type erasure.
  */
-private val OrderPageTypeToken = object : TypeToken<PaginatedResponse<Order>>() {}
+internal val OrderPageTypeToken = object : TypeToken<PaginatedResponse<Order>>() {}
