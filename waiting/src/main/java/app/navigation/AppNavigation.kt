@@ -233,6 +233,12 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                 arguments = listOf(navArgument("orderId") { type = NavType.IntType }),
                 content = page(OrderPayDestination(navController)),
             )
+            composable("order_list", content = page(OrderListRoute(navController)))
+            composable(
+                "order_detail/{orderId}",
+                arguments = listOf(navArgument("orderId") { type = NavType.IntType }),
+                content = page(OrderDetailRoute(navController)),
+            )
             composable("seeker_vip_data_report") {
                 DataReportScreen(
                     onBack = { navController.popBackStack() },
