@@ -43,6 +43,7 @@ import com.valdano.app.data.store.PrivacyPrefs
 import com.valdano.app.data.store.UserStore
 import com.valdano.app.ui.screens.auth.QuickLoginScreen
 import com.valdano.app.ui.screens.recruiter.IdentityVerifyScreen
+import com.valdano.app.ui.screens.resume.ResumeEditScreen
 import com.valdano.app.ui.screens.seeker.vip.DataReportScreen
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -181,6 +182,29 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                 arguments = listOf(navArgument("jobId") { type = NavType.IntType }),
                 content = page(JobEditDestination(navController, isLoggedIn, role, userStore, userState)),
             )
+            composable("resume_list", content = page(ResumeListRoute(navController)))
+            composable("resume_summary_list", content = page(ResumeListDestination(navController)))
+            composable(
+                "resume_create?onlineEntry={onlineEntry}",
+                arguments = listOf(navArgument("onlineEntry") { type = NavType.BoolType; defaultValue = false }),
+            ) {
+                ResumeEditScreen(0, onBack = { navController.popBackStack() })
+            }
+            composable("resume_create_flow", content = page(AppEffectDestination(navController)))
+            composable("resume_create_basic", content = page(ResumeCreateFlowDestination(primaryNavClicking, navController, userStore)))
+            composable("resume_create_education", content = page(ResumeCreateFlowAltDestination(primaryNavClicking, navController, userStore)))
+            composable(
+                "resume_preview/{resumeId}",
+                arguments = listOf(navArgument("resumeId") { type = NavType.IntType }),
+                content = page(ResumePreviewDestination(navController)),
+            )
+            composable("resume_attachments", content = page(ResumeAttachmentsDestination(navController)))
+            composable(
+                "resume_edit/{resumeId}",
+                arguments = listOf(navArgument("resumeId") { type = NavType.IntType }),
+            ) { entry ->
+                ResumeEditScreen(entry.arguments?.getInt("resumeId") ?: 0, onBack = { navController.popBackStack() })
+            }
             composable("mine", content = MineDestination(userStore, navController, primaryNavClicking, minePageIndex, "mine", false, mineRefresh))
             composable(
                 "talent_detail/{resumeId}?source={source}&sourceJobId={sourceJobId}&sourceJobTitle={sourceJobTitle}&applicationId={applicationId}",
