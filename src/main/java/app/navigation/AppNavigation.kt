@@ -40,6 +40,8 @@ import com.valdano.app.data.deeplink.PendingDeepLink
 import com.valdano.app.data.model.UserRole
 import com.valdano.app.data.store.PrivacyPrefs
 import com.valdano.app.data.store.UserStore
+import com.valdano.app.ui.screens.auth.QuickLoginScreen
+import com.valdano.app.ui.screens.resume.ResumeEditScreen
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -117,7 +119,37 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
             composable("loading") {
                 Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
             }
-            composable("onboarding", content = page(OnboardingRoute(selectedRoleState, navController, userStore)))
+            // A Kotlin class whose composable invoke overrides a function type gets no Function4 bridge
+            // (AbstractMethodError at run time), so the Kotlin destinations are called from a lambda.
+            // The login page is opened as "login" (quick login's SMS fallback, the restore route
+            // after a failed post-login sync) and as "login/{role}" (after logout); when nothing
+            // is left to go back to, its back leads to "jobs".
+            composable(
+                "resume_create?onlineEntry={onlineEntry}",
+                arguments = listOf(navArgument("onlineEntry") { type = NavType.BoolType; defaultValue = false }),
+            ) {
+                ResumeEditScreen(0, onBack = { navController.popBackStack() })
+            }
+            composable(
+                "resume_edit/{resumeId}",
+                arguments = listOf(navArgument("resumeId") { type = NavType.IntType }),
+            ) { entry ->
+                ResumeEditScreen(entry.arguments?.getInt("resumeId") ?: 0, onBack = { navController.popBackStack() })
+            }
+            composable(
+                "agreement?slug={slug}&title={title}",
+                arguments = listOf(
+                    navArgument("slug") { type = NavType.StringType; defaultValue = "user-agreement" },
+                    navArgument("title") { type = NavType.StringType; defaultValue = "" },
+                ),
+                content = page(AgreementRoute(navController)),
+            )
+            composable("order_list", content = page(OrderListRoute(navController)))
+            composable(
+                "order_detail/{orderId}",
+                arguments = listOf(navArgument("orderId") { type = NavType.IntType }),
+                content = page(OrderDetailRoute(navController)),
+            )
         }
     }
 }
