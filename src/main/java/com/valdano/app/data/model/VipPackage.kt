@@ -12,5 +12,7 @@ data class VipPackage(
     val ecoinGift: Int = 0,
     val fairTicket: Int = 0,
     val hasAnalytics: Boolean = false,
-    val sort: Int? = null
+    val sort: Int? = null,
+    /** 不在价目页展示 */
+    val hidden: Boolean = false
 )
