@@ -145,6 +145,7 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                 content = page(AgreementRoute(navController)),
             )
             composable("order_list", content = page(OrderListRoute(navController)))
+            composable("vip_pricing", content = page(VipPricingDestination(navController)))
             composable(
                 "order_detail/{orderId}",
                 arguments = listOf(navArgument("orderId") { type = NavType.IntType }),

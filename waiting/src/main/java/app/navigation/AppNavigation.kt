@@ -258,6 +258,7 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                 content = page(OrderPayDestination(navController)),
             )
             composable("order_list", content = page(OrderListRoute(navController)))
+            composable("vip_pricing", content = page(VipPricingDestination(navController)))
             composable(
                 "order_detail/{orderId}",
                 arguments = listOf(navArgument("orderId") { type = NavType.IntType }),
