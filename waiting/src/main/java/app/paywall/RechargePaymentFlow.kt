@@ -78,7 +78,7 @@ internal class RechargePaymentFlow(
             }
             // Outcome unknown on the client: ask the server whether the order got paid
             if (launchResult == CallState.NOT_COMPLETED) {
-                val pay = PropMallService.secondaryInstance.fetchOrderStatus(orderId)
+                val pay = PropMallService.defaultInstance.fetchOrderStatus(orderId)
                 if (pay != "paid") {
                     toastState.value = failureMessage ?: "支付未完成，可重新支付"
                     return
@@ -86,7 +86,7 @@ internal class RechargePaymentFlow(
             }
             loadingState.value = "确认到账..."
             val paid = try {
-                PropMallService.secondaryInstance.waitForOrderPaid(orderId, 10000L, 1500L)
+                PropMallService.defaultInstance.waitForOrderPaid(orderId, 10000L, 1500L)
             } finally {
                 loadingState.value = null
             }

@@ -110,7 +110,7 @@ class BoostOrderFlow(
         // A remembered shortfall is reused only when its job, days and boost type match and both
         // statuses are still pending. Otherwise it is cleared and a new order is posted.
         BoostShortfallMemo.getMatching(jobId, days, bt)?.let { shortfall ->
-            val st = PropMallService.shared.fetchTopOrderStatus(shortfall.orderId)
+            val st = PropMallService.instance.fetchTopOrderStatus(shortfall.orderId)
             if (st?.orderStatus == "pending" && st.actionStatus == "pending") {
                 payShortfall(context, lifecycle, shortfall, sum); return
             }
@@ -152,7 +152,7 @@ class BoostOrderFlow(
         // A payment that failed on the client may still be recorded by the server. Only a "paid"
         // status goes on to polling.
         if (outcome == CallState.NOT_COMPLETED) {
-            val st = PropMallService.shared.fetchTopOrderStatus(orderId)
+            val st = PropMallService.instance.fetchTopOrderStatus(orderId)
             if (st?.orderStatus != "paid") {
                 // Closed orders are dropped from the memo so they are never matched again.
                 if (st?.orderStatus == "cancelled" || st?.orderStatus == "refunded") BoostShortfallMemo.clearLastFor(orderId)
@@ -193,7 +193,7 @@ class BoostOrderFlow(
         // With a 20 s deadline and 1.5 s waits this makes about 14 queries. A null response keeps
         // the previous result, so the method returns null only if every query failed.
         while (System.currentTimeMillis() < deadline) {
-            PropMallService.shared.fetchTopOrderStatus(orderId)?.let { latest = it }
+            PropMallService.instance.fetchTopOrderStatus(orderId)?.let { latest = it }
             latest?.let {
                 // Done, failed, cancelled and refunded are final, so polling stops early on them.
                 if (it.actionStatus == "done" || it.actionStatus == "failed" || it.orderStatus == "cancelled" || it.orderStatus == "refunded") return it
