@@ -28,12 +28,7 @@ class HandlePayAction(
         val tier = effectiveTier ?: return
         // Taps are ignored while the flag is set, so repeated clicks start only one purchase.
         if (isCreatingOrder.value) return
-        PaywallHelper.trackEventNoPackage(
-            "package",
-            "click_recharge",
-            paywallScene = 4,
-            locationContent = effectiveTier.price,
-        )
+        PaywallHelper.trackEvent("package", "click_recharge", amount = effectiveTier.price)
         // Set before launching, so a tap that arrives before the coroutine starts is rejected.
         isCreatingOrder.value = true
         scope.launch {

@@ -91,7 +91,7 @@ internal class RechargePaymentFlow(
                 loadingState.value = null
             }
             if (paid) {
-                PaywallHelper.trackEventNoPackage("package", "paid", 4, tier.price)
+                PaywallHelper.trackEvent("package", "paid", amount = tier.price)
                 toastState.value = "充值成功"
             } else {
                 toastState.value = "支付结果确认中，稍后刷新查看"

@@ -63,7 +63,7 @@ class BoostOrderFlow(
             if (!state.shownReported) {
                 // The shown event is tracked at most once per state.
                 state.shownReported = true
-                PaywallHelper.trackEventNoPackage("top", "shown")
+                PaywallHelper.trackEvent("top", "shown")
             }
             if (state.payGate == null && state.unpaidAmount > 0) state.payGate = fetchPayGate()
         } catch (e: CancellationException) { throw e } catch (e: Exception) {
@@ -144,7 +144,7 @@ class BoostOrderFlow(
     }
 
     suspend fun payDifference(context: Context, lifecycle: Lifecycle, orderId: Int, difference: Double, targetJobId: Int) {
-        PaywallHelper.trackEventNoPackage("top", "click_recharge", amountRMB = difference)
+        PaywallHelper.trackEvent("top", "click_recharge", amount = difference)
         var wechatErr: String? = null
         val outcome: CallState = try { payByWechat(context, lifecycle, orderId) } catch (e: CancellationException) { throw e }
             catch (e: Exception) { wechatErr = e.message?.takeIf { it.isNotBlank() } ?: "支付失败，请重试"; CallState.NOT_COMPLETED }
@@ -165,14 +165,14 @@ class BoostOrderFlow(
         // The memo only keeps orders that are still pending.
         if (status != null && status.orderStatus != "pending") BoostShortfallMemo.clearLastFor(orderId)
         if (status?.actionStatus == "done") {
-            PaywallHelper.trackEventNoPackage("top", "paid", amountRMB = difference)
+            PaywallHelper.trackEvent("top", "paid", amount = difference)
             state.toast = "置顶成功"; scope.launch { delay(1200); onTopSucceeded(targetJobId) }
         } else if (status?.actionStatus == "failed") {
-            PaywallHelper.trackEventNoPackage("top", "paid", amountRMB = difference)
+            PaywallHelper.trackEvent("top", "paid", amount = difference)
             state.failDialog = status.failReason?.takeIf { it.isNotBlank() } ?: "置顶没有成功，支付的钱已按 1 元 = 1 币充进招聘币余额"
             loadOverview()
         } else if (status?.orderStatus == "paid") {
-            PaywallHelper.trackEventNoPackage("top", "paid", amountRMB = difference)
+            PaywallHelper.trackEvent("top", "paid", amount = difference)
             state.toast = "支付成功，置顶处理中"; delay(1500); onTopSucceeded(targetJobId)
         } else if (status?.orderStatus == "cancelled" || status?.orderStatus == "refunded") {
             state.toast = "订单已关闭，请重新下单"
