@@ -2,7 +2,7 @@ package app.paywall
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import payment.fetchServiceInfo
+import app.paywall.fetchServiceInfo
 import payment.observeOrder
 import payment.showServiceUnavailable
 import com.valdano.app.data.model.Order

@@ -2,7 +2,7 @@ package com.valdano.app.ui.screens.vip
 
 import android.content.Context
 import androidx.lifecycle.Lifecycle
-import payment.fetchPayGate
+import app.paywall.fetchServiceInfo
 import payment.payByWechat
 import payment.reportOnlinePayUnavailable
 import app.paywall.CallState
@@ -65,7 +65,7 @@ class BoostOrderFlow(
                 state.shownReported = true
                 PaywallHelper.trackEvent("top", "shown")
             }
-            if (state.payGate == null && state.unpaidAmount > 0) state.payGate = fetchPayGate()
+            if (state.payGate == null && state.unpaidAmount > 0) state.payGate = fetchServiceInfo()
         } catch (e: CancellationException) { throw e } catch (e: Exception) {
             state.errorText = e.message?.takeIf { it.isNotBlank() } ?: "加载失败"
             // A failed refresh keeps the old overview. ERROR is set only when nothing has loaded
@@ -205,7 +205,7 @@ class BoostOrderFlow(
 
     suspend fun ensureSitePayEnabled(): Boolean {
         // The gate is fetched once and then cached in state.
-        val gate = state.payGate ?: fetchPayGate().also { state.payGate = it }
+        val gate = state.payGate ?: fetchServiceInfo().also { state.payGate = it }
         if (gate.isEnabled) return true
         state.contactPhone = gate.servicePhone
         return false

@@ -20,7 +20,7 @@ suspend fun CoroutineScope.loadRechargeTiers(
     selectedRechargeTierIndex: MutableState<Int?>,
     serviceInfo: MutableState<ServiceInfo?>,
 ) {
-    val serviceInfoTask = async { loadServiceInfo() }
+    val serviceInfoTask = async { fetchServiceInfo() }
 
     if (backupTiers.value.isEmpty()) {
         rechargeTiersLoading.value = true
