@@ -3,8 +3,8 @@ package com.valdano.app.ui.screens.vip
 import android.content.Context
 import androidx.lifecycle.Lifecycle
 import app.paywall.fetchServiceInfo
-import payment.payByWechat
-import payment.reportOnlinePayUnavailable
+import app.paywall.payByWechat
+import app.paywall.reportOnlinePayUnavailable
 import app.paywall.CallState
 import app.paywall.OverviewResultType
 import app.paywall.PaywallHelper
