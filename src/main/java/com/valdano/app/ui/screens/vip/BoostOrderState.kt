@@ -38,7 +38,7 @@ class BoostOrderState(
     /**
      * A plain field, not Compose state, so marking it never triggers recomposition.
      */
-    private var shownReported = false
+    var shownReported = false
     var payConfirm: BoostPayConfirm? by mutableStateOf(null)
         private set
     /**
@@ -81,12 +81,6 @@ class BoostOrderState(
 
     fun clearPendingPay() {
         payConfirm = null
-    }
-
-    fun getShownReported(): Boolean = shownReported
-
-    fun markShownReported() {
-        shownReported = true
     }
 
     /**

@@ -4,13 +4,7 @@ package com.valdano.app.ui.screens.vip
  * Process-wide single slot: setting a new shortfall replaces the previous one.
  */
 object BoostShortfallMemo {
-    private var last: UnpaidShortfall? = null
-
-    fun setLast(v: UnpaidShortfall?) {
-        last = v
-    }
-
-    fun getLast(): UnpaidShortfall? = last
+    var last: UnpaidShortfall? = null
 
     fun clearLastFor(orderId: Int) {
         if (last?.orderId == orderId) last = null

@@ -58,7 +58,7 @@ class BoostOrderFlow(
             state.load = PropMallLoad.READY
             if (state.showPicker && state.selectedJobId == 0) {
                 // If there are no non-top jobs, the selection stays 0 and submit refuses it.
-                state.nonTopJobs.firstOrNull()?.let { state.selectedJobId = it.id }
+                state.eligibleJobs.firstOrNull()?.let { state.selectedJobId = it.id }
             }
             if (!state.shownReported) {
                 // The shown event is tracked at most once per state.
@@ -104,7 +104,7 @@ class BoostOrderFlow(
                 return
             }
         }
-        val jobId = state.selectedJobId; val days = state.days2; val bt = state.boostType
+        val jobId = state.selectedJobId; val days = state.days; val bt = state.boostType
         val sum = state.unpaidAmount
         if (sum > 0.0 && !ensureSitePayEnabled()) return
         // A remembered shortfall is reused only when its job, days and boost type match and both
