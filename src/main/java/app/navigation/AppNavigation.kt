@@ -42,6 +42,8 @@ import com.valdano.app.data.store.PrivacyPrefs
 import com.valdano.app.data.store.UserStore
 import com.valdano.app.ui.screens.auth.QuickLoginScreen
 import com.valdano.app.ui.screens.resume.ResumeEditScreen
+import com.valdano.app.ui.screens.seeker.MyApplicationsScreen
+import com.valdano.app.ui.screens.seeker.MyInterviewsScreen
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -68,6 +70,8 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
     val selectedRoleState = remember { mutableStateOf<UserRole?>(null) }
     // 职位列表的筛选层打开时为 true
     val jobFilterOpen = remember { mutableStateOf(false) }
+    // 人才列表的筛选层打开时为 true
+    val talentFilterOpen = remember { mutableStateOf(false) }
     val brandState = BrandManager.brand.collectAsState()
     // Read and written by resolvePostLoginRoute: sync progress, its failure text, and the page
     // the user left for the login page (cleared once logged in).
@@ -144,6 +148,16 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                 arguments = listOf(navArgument("resumeId") { type = NavType.IntType }),
                 content = page(ResumeTopRoute(navController)),
             )
+            composable("benefits_consumption", content = page(BenefitsConsumptionRoute(navController, userStore)))
+            composable("hr_resume_view_history", content = page(ResumeViewHistoryRoute(navController, userState)))
+            composable(
+                "applications_received?jobId={jobId}&jobTitle={jobTitle}",
+                arguments = listOf(
+                    navArgument("jobId") { type = NavType.IntType; defaultValue = 0 },
+                    navArgument("jobTitle") { type = NavType.StringType; nullable = true; defaultValue = null },
+                ),
+                content = page(ApplicationsReceivedRoute(primaryNavClicking, navController, userStore)),
+            )
             composable("real_name_auth", content = page(RealNameAuthRoute(navController)))
             composable(
                 "agreement?slug={slug}&title={title}",
@@ -152,6 +166,40 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                     navArgument("title") { type = NavType.StringType; defaultValue = "" },
                 ),
                 content = page(AgreementRoute(navController)),
+            )
+            composable("job_expectation", content = page(JobExpectationRoute(primaryNavClicking, navController, userStore)))
+            composable("expected_positions", content = page(ExpectedPositionsDestination(navController, primaryNavClicking)))
+            composable("seeking_status", content = page(SeekingStatusDestination(navController)))
+            composable(
+                "region_picker?max={max}",
+                arguments = listOf(navArgument("max") { type = NavType.IntType; defaultValue = 3 }),
+                content = page(RegionPickerDestination(navController)),
+            )
+            composable(
+                "category_picker?max={max}",
+                arguments = listOf(navArgument("max") { type = NavType.IntType; defaultValue = 3 }),
+                content = page(CategoryPickerDestination(navController)),
+            )
+            composable("job_category_browse", content = page(CategoryPickerDestination2(navController)))
+            composable("my_applications") {
+                MyApplicationsScreen(
+                    onBack = { navController.popBackStack() },
+                    onJobClick = { navigateTo(navController, Routes.jobDetailRoute(it, null, 12, null, true)) },
+                )
+            }
+            composable("my_interviews") {
+                MyInterviewsScreen(
+                    onBack = { navController.popBackStack() },
+                    onOpenChat = { navigateTo(navController, Routes.chatDetailRoute(it, null, null, 6)) },
+                )
+            }
+
+            composable("order_list", content = page(OrderListRoute(navController)))
+            composable("vip_pricing", content = page(VipPricingDestination(navController)))
+            composable(
+                "order_detail/{orderId}",
+                arguments = listOf(navArgument("orderId") { type = NavType.IntType }),
+                content = page(OrderDetailRoute(navController)),
             )
         }
     }
