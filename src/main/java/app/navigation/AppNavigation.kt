@@ -221,6 +221,13 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                 )
             }
 
+            composable("order_list", content = page(OrderListRoute(navController)))
+            composable("vip_pricing", content = page(VipPricingDestination(navController)))
+            composable(
+                "order_detail/{orderId}",
+                arguments = listOf(navArgument("orderId") { type = NavType.IntType }),
+                content = page(OrderDetailRoute(navController)),
+            )
         }
     }
 }

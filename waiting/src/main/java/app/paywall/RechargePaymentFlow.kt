@@ -2,7 +2,7 @@ package app.paywall
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import payment.fetchServiceInfo
+import app.paywall.fetchServiceInfo
 import payment.observeOrder
 import payment.showServiceUnavailable
 import com.valdano.app.data.model.Order
@@ -71,14 +71,14 @@ internal class RechargePaymentFlow(
                 // A launch error still asks the server below; this message is shown only if the
                 // order turns out unpaid.
                 failureMessage = e.message?.ifBlank { "支付失败，请重试" } ?: "支付失败，请重试"
-                PaymentLaunchResult.NOT_COMPLETED
+                CallState.NOT_COMPLETED
             }
-            if (launchResult == PaymentLaunchResult.NOT_LAUNCHED) {
+            if (launchResult == CallState.NOT_LAUNCHED) {
                 return
             }
             // Outcome unknown on the client: ask the server whether the order got paid
-            if (launchResult == PaymentLaunchResult.NOT_COMPLETED) {
-                val pay = PropMallService.secondaryInstance.fetchOrderStatus(orderId)
+            if (launchResult == CallState.NOT_COMPLETED) {
+                val pay = PropMallService.defaultInstance.fetchOrderStatus(orderId)
                 if (pay != "paid") {
                     toastState.value = failureMessage ?: "支付未完成，可重新支付"
                     return
@@ -86,12 +86,12 @@ internal class RechargePaymentFlow(
             }
             loadingState.value = "确认到账..."
             val paid = try {
-                PropMallService.secondaryInstance.waitForOrderPaid(orderId, 10000L, 1500L)
+                PropMallService.defaultInstance.waitForOrderPaid(orderId, 10000L, 1500L)
             } finally {
                 loadingState.value = null
             }
             if (paid) {
-                PaywallHelper.trackEventNoPackage("package", "paid", 4, tier.price)
+                PaywallHelper.trackEvent("package", "paid", amount = tier.price)
                 toastState.value = "充值成功"
             } else {
                 toastState.value = "支付结果确认中，稍后刷新查看"

@@ -2,9 +2,9 @@ package com.valdano.app.ui.screens.vip
 
 import android.content.Context
 import androidx.lifecycle.Lifecycle
-import payment.fetchPayGate
-import payment.payByWechat
-import payment.reportOnlinePayUnavailable
+import app.paywall.fetchServiceInfo
+import app.paywall.payByWechat
+import app.paywall.reportOnlinePayUnavailable
 import app.paywall.CallState
 import app.paywall.OverviewResultType
 import app.paywall.PaywallHelper
@@ -58,14 +58,14 @@ class BoostOrderFlow(
             state.load = PropMallLoad.READY
             if (state.showPicker && state.selectedJobId == 0) {
                 // If there are no non-top jobs, the selection stays 0 and submit refuses it.
-                state.nonTopJobs.firstOrNull()?.let { state.selectedJobId = it.id }
+                state.eligibleJobs.firstOrNull()?.let { state.selectedJobId = it.id }
             }
             if (!state.shownReported) {
                 // The shown event is tracked at most once per state.
                 state.shownReported = true
-                PaywallHelper.trackEventNoPackage("top", "shown")
+                PaywallHelper.trackEvent("top", "shown")
             }
-            if (state.payGate == null && state.unpaidAmount > 0) state.payGate = fetchPayGate()
+            if (state.payGate == null && state.unpaidAmount > 0) state.payGate = fetchServiceInfo()
         } catch (e: CancellationException) { throw e } catch (e: Exception) {
             state.errorText = e.message?.takeIf { it.isNotBlank() } ?: "加载失败"
             // A failed refresh keeps the old overview. ERROR is set only when nothing has loaded
@@ -104,13 +104,13 @@ class BoostOrderFlow(
                 return
             }
         }
-        val jobId = state.selectedJobId; val days = state.days2; val bt = state.boostType
+        val jobId = state.selectedJobId; val days = state.days; val bt = state.boostType
         val sum = state.unpaidAmount
         if (sum > 0.0 && !ensureSitePayEnabled()) return
         // A remembered shortfall is reused only when its job, days and boost type match and both
         // statuses are still pending. Otherwise it is cleared and a new order is posted.
         BoostShortfallMemo.getMatching(jobId, days, bt)?.let { shortfall ->
-            val st = PropMallService.shared.fetchTopOrderStatus(shortfall.orderId)
+            val st = PropMallService.instance.fetchTopOrderStatus(shortfall.orderId)
             if (st?.orderStatus == "pending" && st.actionStatus == "pending") {
                 payShortfall(context, lifecycle, shortfall, sum); return
             }
@@ -144,7 +144,7 @@ class BoostOrderFlow(
     }
 
     suspend fun payDifference(context: Context, lifecycle: Lifecycle, orderId: Int, difference: Double, targetJobId: Int) {
-        PaywallHelper.trackEventNoPackage("top", "click_recharge", amountRMB = difference)
+        PaywallHelper.trackEvent("top", "click_recharge", amount = difference)
         var wechatErr: String? = null
         val outcome: CallState = try { payByWechat(context, lifecycle, orderId) } catch (e: CancellationException) { throw e }
             catch (e: Exception) { wechatErr = e.message?.takeIf { it.isNotBlank() } ?: "支付失败，请重试"; CallState.NOT_COMPLETED }
@@ -152,7 +152,7 @@ class BoostOrderFlow(
         // A payment that failed on the client may still be recorded by the server. Only a "paid"
         // status goes on to polling.
         if (outcome == CallState.NOT_COMPLETED) {
-            val st = PropMallService.shared.fetchTopOrderStatus(orderId)
+            val st = PropMallService.instance.fetchTopOrderStatus(orderId)
             if (st?.orderStatus != "paid") {
                 // Closed orders are dropped from the memo so they are never matched again.
                 if (st?.orderStatus == "cancelled" || st?.orderStatus == "refunded") BoostShortfallMemo.clearLastFor(orderId)
@@ -165,14 +165,14 @@ class BoostOrderFlow(
         // The memo only keeps orders that are still pending.
         if (status != null && status.orderStatus != "pending") BoostShortfallMemo.clearLastFor(orderId)
         if (status?.actionStatus == "done") {
-            PaywallHelper.trackEventNoPackage("top", "paid", amountRMB = difference)
+            PaywallHelper.trackEvent("top", "paid", amount = difference)
             state.toast = "置顶成功"; scope.launch { delay(1200); onTopSucceeded(targetJobId) }
         } else if (status?.actionStatus == "failed") {
-            PaywallHelper.trackEventNoPackage("top", "paid", amountRMB = difference)
+            PaywallHelper.trackEvent("top", "paid", amount = difference)
             state.failDialog = status.failReason?.takeIf { it.isNotBlank() } ?: "置顶没有成功，支付的钱已按 1 元 = 1 币充进招聘币余额"
             loadOverview()
         } else if (status?.orderStatus == "paid") {
-            PaywallHelper.trackEventNoPackage("top", "paid", amountRMB = difference)
+            PaywallHelper.trackEvent("top", "paid", amount = difference)
             state.toast = "支付成功，置顶处理中"; delay(1500); onTopSucceeded(targetJobId)
         } else if (status?.orderStatus == "cancelled" || status?.orderStatus == "refunded") {
             state.toast = "订单已关闭，请重新下单"
@@ -193,7 +193,7 @@ class BoostOrderFlow(
         // With a 20 s deadline and 1.5 s waits this makes about 14 queries. A null response keeps
         // the previous result, so the method returns null only if every query failed.
         while (System.currentTimeMillis() < deadline) {
-            PropMallService.shared.fetchTopOrderStatus(orderId)?.let { latest = it }
+            PropMallService.instance.fetchTopOrderStatus(orderId)?.let { latest = it }
             latest?.let {
                 // Done, failed, cancelled and refunded are final, so polling stops early on them.
                 if (it.actionStatus == "done" || it.actionStatus == "failed" || it.orderStatus == "cancelled" || it.orderStatus == "refunded") return it
@@ -205,7 +205,7 @@ class BoostOrderFlow(
 
     suspend fun ensureSitePayEnabled(): Boolean {
         // The gate is fetched once and then cached in state.
-        val gate = state.payGate ?: fetchPayGate().also { state.payGate = it }
+        val gate = state.payGate ?: fetchServiceInfo().also { state.payGate = it }
         if (gate.isEnabled) return true
         state.contactPhone = gate.servicePhone
         return false
