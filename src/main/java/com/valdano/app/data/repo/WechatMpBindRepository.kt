@@ -8,6 +8,7 @@ import com.valdano.app.data.api.APIClient
  *
  * 后端路由：
  *   - `GET  /wechat/mp/bind/qrcode/{token}` — 查询绑定状态
+ *   - `GET  /wechat/mp/bind/status` — 当前账号的公众号绑定是否启用、是否已绑定
  */
 object WechatMpBindRepository {
 
@@ -29,4 +30,7 @@ object WechatMpBindRepository {
         ) as WechatMpBindTokenStatus?
         return resp?.bound ?: false
     }
+
+    /** 当前账号的公众号绑定状态。 */
+    suspend fun status(): WechatMpBindStatus = APIClient.get<WechatMpBindStatus>("/wechat/mp/bind/status")
 }

@@ -1,5 +1,7 @@
 package com.valdano.app.data.store
 
+import android.content.Context
+import android.widget.Toast
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import coil.Coil
@@ -16,6 +18,7 @@ import com.valdano.app.data.push.JPushManager
 import com.valdano.app.data.repo.ConversationRepository
 import com.valdano.app.data.socket.SocketManager
 import com.valdano.app.ui.screens.admin.AdminWebStorage
+import com.valdano.app.ui.screens.mine.IdentitySwitchFailureHandler
 import com.valdano.app.ui.screens.mine.MinePageCache
 import com.valdano.app.ui.screens.resume.ResumeCreateDraftStore
 import com.valdano.app.ui.screens.resume.ResumeCreateSessionStore
@@ -194,6 +197,16 @@ class UserStore : ViewModel() {
     val nextRole = if (isRecruiter()) UserRole.SEEKER else UserRole.RECRUITER
     setRole(nextRole, onSuccess, onError)
   }
+
+  /** 「我的」页：切回求职身份，结果以 Toast 提示。 */
+  fun switchToJobSeekerAsync(context: Context) = switchRoleWithToast(context, UserRole.SEEKER)
+
+  /** 「我的」页：切到招聘身份（公司的查找或创建由招聘端页面接手），结果以 Toast 提示。 */
+  fun findOrCreateCompanyAsync(context: Context) = switchRoleWithToast(context, UserRole.RECRUITER)
+
+  private fun switchRoleWithToast(context: Context, role: UserRole) = setRole(role, {
+    Toast.makeText(context, if (role == UserRole.RECRUITER) "已切到招聘模式" else "已切到求职模式", Toast.LENGTH_SHORT).show()
+  }, IdentitySwitchFailureHandler(context))
 
   suspend fun syncPostLoginProfile(): Boolean {
     syncProfileNow(ProfileSyncMode.POST_LOGIN)

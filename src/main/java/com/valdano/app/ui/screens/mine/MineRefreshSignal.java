@@ -28,4 +28,13 @@ public final class MineRefreshSignal {
         SharedPreferences sharedPreferences = ValdanoApp.requireApp().getSharedPreferences(str, 0);
         sharedPreferences.edit().putLong(forceReloadKey, System.currentTimeMillis()).apply();
     }
+
+    /** The time of the last markForceReload, 0 when none is pending. */
+    public static long getForceReloadAt() {
+        return ValdanoApp.requireApp().getSharedPreferences(preferencesName, 0).getLong(forceReloadKey, 0L);
+    }
+
+    public static void clearForceReload() {
+        ValdanoApp.requireApp().getSharedPreferences(preferencesName, 0).edit().remove(forceReloadKey).apply();
+    }
 }

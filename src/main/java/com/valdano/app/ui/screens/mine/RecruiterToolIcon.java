@@ -6,7 +6,7 @@ package com.valdano.app.ui.screens.mine;
  * several strokes. Lower-case commands are relative, so editing one segment moves every later
  * point of that subpath.
  */
-enum RecruiterToolIcon {
+public enum RecruiterToolIcon {
     SHOP("M6 2L3 6v14a2 2 0 0 0 2 2h14a2 2 0 0 0 2-2V6l-3-4z M3 6h18 M16 10a4 4 0 0 1-8 0"),
     ORDER("M14 2H6a2 2 0 0 0-2 2v16a2 2 0 0 0 2 2h12a2 2 0 0 0 2-2V8z M14 2v6h6 M16 13H8 M16 17H8"),
     IDENTITY("M16 21v-2a4 4 0 0 0-4-4H5a4 4 0 0 0-4 4v2 M8.5 3a4 4 0 1 1 0 8a4 4 0 1 1 0-8 M17 11l2 2l4-4"),

@@ -79,7 +79,6 @@ import androidx.compose.ui.semantics.progressBarRangeInfo
 import androidx.compose.ui.text.style.TextOverflow
 import app.ui.compose.AvatarView
 import app.ui.compose.CapFontScale
-import app.util.clamp
 import com.valdano.app.R
 import com.valdano.app.data.model.Company
 import com.valdano.app.data.model.Resume
@@ -170,6 +169,23 @@ private val MinePad = 16.dp
 private val MineCardShape = RoundedCornerShape(8.dp)
 
 private val MineOverlap = 24.dp
+
+/** 顾问弹窗的形状与内边距。 */
+private val MineDialogShape = RoundedCornerShape(12.dp)
+private val MineDialogPadding = 20.dp
+
+/** 标题文字色（深色模式下随主题）。 */
+@Composable
+private fun mineInk() = if (AppColors.isDarkThemeEnabled()) AppColors.textPrimary else Color(0xFF1F2329)
+
+@Composable
+private fun mineDividerColor() = mineLineColor()
+
+/** 顾问弹窗打开时向后台登记联系请求（[channel] 如 consultant_call）；失败不影响弹窗。 */
+internal fun consultantPopupAction(channel: String): suspend CoroutineScope.() -> Unit = {
+    runCatching { APIClient.post<Any>("/companies/mine/contact-request", mapOf("channel" to channel)) }
+        .onFailure { if (it is CancellationException) throw it }
+}
 
 /** 标记顾问弹窗为显示状态，并在协程中执行弹窗相关操作。 */
 internal fun openConsultantPopup(
@@ -293,7 +309,7 @@ fun MineScreen(
     /** 「我的」页当前是否处于激活状态：为 false 时不刷新数据 */
     isActive: Boolean = true
 ) {
-    val userState = userStore.user.collectAsState()
+    val userState = userStore.userInfo.collectAsState()
     val user = userState.value
     val displayName = sanitizeDisplayName(user?.realName)?.let {
         // A single Chinese character is treated as a surname only and gets "先生" appended, e.g. "王"
@@ -315,8 +331,7 @@ fun MineScreen(
     val consultantState = MinePageCache.consultant
     val recruiterCompanyState = MinePageCache.recruiterCompany
     val seekerStatsState = MinePageCache.seekerStats
-    val fontSizeState = userStore.fontSize.collectAsState()
-    val adminInfo = AdminEntryStore.info.collectAsState()
+    val adminInfo = AdminEntryStore.available.collectAsState()
     // Collecting tenantId makes a tenant switch recompose the screen, so tenantIdInt and tenantKey
     // below are read again. tenantKey is "default" when there is no integer tenant id.
     val tenantId = TenantManager.tenantId.collectAsState()
@@ -523,7 +538,7 @@ fun MineScreen(
                         .background(if (AppColors.isDarkThemeEnabled()) AppColors.brandAction else AppColors.brandLight),
                     contentAlignment = Alignment.Center
                 ) {
-                    ConsultantBadgeIcon(Modifier.size(18.dp, 11.dp))
+                    MiniProgramConsultantPersonIcon(Modifier.size(18.dp, 11.dp))
                 }
                 Spacer(Modifier.height(16.dp))
                 Text(
@@ -679,7 +694,7 @@ fun MineScreen(
             val completeness = resume?.completeness ?: 0
             // Clamping keeps the label and the arc sweep in range. For example, a completeness of
             // 130 shows 100 and draws a full circle, and a negative value shows 0.
-            val pct = completeness.clamp(0, 100)
+            val pct = completeness.coerceIn(0, 100)
             // A score of 80 or more is white, 60 to 79 is yellow, and anything below 60 uses the
             // third colour.
             val arcColor = when {
@@ -991,7 +1006,7 @@ private fun RecruiterToolIconView(
     tint: Color,
     modifier: Modifier = Modifier,
 ) {
-    MineToolGlyph(icon.glyph, tint, 1.8f, modifier)
+    MineToolGlyph(icon.pathData, tint, 1.8f, modifier)
 }
 
 /** 顶栏闪变后恢复列表滚动位置：锚点跨重组保存，重新进入时滚回。 */
