@@ -7,6 +7,8 @@ import android.widget.Toast
 class IdentitySwitchFailureHandler(
     private val context: Context,
 ) : (Throwable) -> Unit {
+    /** The mine pages pass which page switched; every failure gets the same toast. */
+    constructor(context: Context, @Suppress("UNUSED_PARAMETER") source: Int) : this(context)
 
     /**
      * The throwable is ignored; every failure shows the same short toast.

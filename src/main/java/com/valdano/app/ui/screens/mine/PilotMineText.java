@@ -36,6 +36,6 @@ public final class PilotMineText {
         if (str == null) {
             str = "VIP";
         }
-        return new PilotBannerText(str + " / 已暂停·冻结剩余" + i2 + "天", "", PilotBannerAction.ACTIVATE, null, 8, null);
+        return new PilotBannerText(str + " / 已暂停·冻结剩余" + i2 + "天", "", PilotBannerAction.ACTIVATE, null);
     }
 }
