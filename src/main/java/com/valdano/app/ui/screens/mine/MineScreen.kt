@@ -323,6 +323,7 @@ fun MineScreen(
 
     val currentRoleState = userStore.currentRole.collectAsState()
     val isLoggedInState = userStore.isLoggedIn.collectAsState()
+    val isSwitchingRole = userStore.isSwitchingRole.collectAsState()
     // These states come from MinePageCache rather than being remembered here, so their values do
     // not depend on this composition's lifetime.
     val resumeState = MinePageCache.resume
@@ -455,6 +456,15 @@ fun MineScreen(
                 modifier = Modifier.fillMaxWidth().heightIn(min = 44.dp),
                 shape = MaterialTheme.shapes.large
             ) { Text("一键登录") }
+        }
+        if (showRecruiterSection) item(key = "mine_pilot_recruiter") {
+            MineScreenPilotItem(
+                userStore, displayName, onNavigate, onOpenMessages, coroutineScope, userState, isSwitchingRole,
+                vipQuotaState, hrStatsState, recruiterCompanyState, adminInfo, showConsultantDialog,
+            )(this)
+        }
+        if (showSeekerSection) item(key = "mine_seeker_light") {
+            MineScreenSeekerItem(userStore, displayName, onNavigate, userState, isSwitchingRole, seekerStatsState, resumeState)(this)
         }
     }
 
@@ -955,6 +965,13 @@ private fun MiniProgramCheckmarkIcon(modifier: Modifier = Modifier) {
             }
         }
     )
+}
+
+/** 小圆点标记。 */
+@JvmName("ColorDot")
+@Composable
+fun ColorDot(color: Color, modifier: Modifier = Modifier) {
+    Box(modifier.size(8.dp).background(color, CircleShape))
 }
 
 /** Entry the Java restart lambda (ScreenContentLambda) calls: (changed, modifier, composer, default). */

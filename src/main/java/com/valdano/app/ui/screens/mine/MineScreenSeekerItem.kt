@@ -16,10 +16,10 @@ internal class MineScreenSeekerItem(
     private val userStore: UserStore,
     private val displayedName: String,
     private val onNavigate: (String) -> Unit,
-    private val user: State<User>,
+    private val user: State<User?>,
     private val isSwitchingRole: State<Boolean>,
-    private val seekerStats: MutableState<Map<String, Any?>>,
-    private val resume: MutableState<Resume>,
+    private val seekerStats: MutableState<Map<String, Any>?>,
+    private val resume: MutableState<Resume?>,
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope) {

@@ -21,11 +21,11 @@ internal class MineScreenPilotItem(
     private val onNavigate: (String) -> Unit,
     private val onOpenMessages: (String) -> Unit,
     private val coroutineScope: CoroutineScope,
-    private val user: State<User>,
+    private val user: State<User?>,
     private val isSwitchingRole: State<Boolean>,
-    private val vipQuota: MutableState<VipQuota>,
-    private val hrStats: MutableState<HrStats>,
-    private val recruiterCompany: MutableState<Company>,
+    private val vipQuota: MutableState<VipQuota?>,
+    private val hrStats: MutableState<HrStats?>,
+    private val recruiterCompany: MutableState<Company?>,
     private val adminEntryAvailable: State<Boolean>,
     private val showConsultantDialog: MutableState<Boolean>,
 ) {
@@ -44,7 +44,7 @@ internal class MineScreenPilotItem(
             adminEntryAvailable.value,
             onNavigate,
             onOpenMessages,
-            { text -> showConsultantPopup(coroutineScope, showConsultantDialog, text) },
+            { text -> openConsultantPopup(coroutineScope, showConsultantDialog, text) },
         )
     }
 }
