@@ -118,6 +118,8 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                 Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
             }
             composable("onboarding", content = page(OnboardingRoute(selectedRoleState, navController, userStore)))
+            composable("mine", content = MineDestination(userStore, navController, primaryNavClicking, minePageIndex, "mine", false, mineRefresh))
+            composable("favorites", content = page(FavoritesRoute(role, navController, userState)))
         }
     }
 }

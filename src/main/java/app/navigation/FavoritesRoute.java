@@ -44,7 +44,7 @@ public final class FavoritesRoute implements Function4 {
         }
         // The enum is compared by reference, so no null check is needed.
         boolean isRecruiter = role == UserRole.RECRUITER;
-        LinkedHashSet publicRoutes = AppNavigationKt.publicRoutes;
+        LinkedHashSet publicRoutes = AppNavigationKt.getPublicRoutes();
         // When the state holds null, the screen receives a null id rather than throwing.
         User user = (User) userState.getValue();
         Integer valueOf = user != null ? Integer.valueOf(user.getId()) : null;
