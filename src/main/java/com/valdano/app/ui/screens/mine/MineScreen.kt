@@ -275,8 +275,53 @@ internal fun sanitizeDisplayName(value: String?): String? {
     return normalized
 }
 
+/** 「我的」页页脚链接打开的协议页。 */
+internal object DialogRoute {
+    const val USER_AGREEMENT = "agreement?slug=user-agreement&title=用户协议"
+    const val PRIVACY_POLICY = "agreement?slug=privacy-policy&title=隐私政策"
+}
+
+/** 客服电话与举报电话：点击后由 pendingSitePhone 弹出拨打/复制对话框；空号码不显示。 */
 @Composable
-private fun MineFooterLink(
+internal fun SitePhoneRow(
+    siteServicePhone: MutableState<String>,
+    siteReportPhone: MutableState<String>,
+    pendingSitePhone: MutableState<MineSitePhoneAction?>,
+) {
+    val service = siteServicePhone.value
+    if (service.isNotBlank()) {
+        MineFooterLink("客服电话：$service", "拨打客服电话 $service") {
+            pendingSitePhone.value = MineSitePhoneAction("联系客服", "拨打客服电话 $service？", service)
+        }
+    }
+    val report = siteReportPhone.value
+    if (report.isNotBlank()) {
+        MineFooterLink("举报电话：$report", "拨打举报电话 $report") {
+            pendingSitePhone.value = MineSitePhoneAction("违法和不良信息举报", "拨打举报电话 $report？", report)
+        }
+    }
+}
+
+/** 资质入口：营业执照、人力资源服务许可证、增值电信业务经营许可证，均打开资质页。 */
+@Composable
+internal fun SiteLicenseRow(
+    showBusinessLicense: Boolean,
+    showHrLicense: Boolean,
+    showTelecomLicense: Boolean,
+    onNavigate: (String) -> Unit,
+) {
+    if (showBusinessLicense) MineFooterLink("营业执照", "查看营业执照") { onNavigate("qualifications") }
+    if (showHrLicense) MineFooterLink("人力资源服务许可证", "查看人力资源服务许可证") { onNavigate("qualifications") }
+    if (showTelecomLicense) MineFooterLink("增值电信业务经营许可证", "查看增值电信业务经营许可证") { onNavigate("qualifications") }
+}
+
+/** APP 备案号可在工信部备案查询网站核验。 */
+internal fun openAppFilingSite(context: Context) {
+    runCatching { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://beian.miit.gov.cn/"))) }
+}
+
+@Composable
+internal fun MineFooterLink(
     label: String,
     contentDescription: String,
     onClick: () -> Unit,
@@ -465,6 +510,13 @@ fun MineScreen(
         }
         if (showSeekerSection) item(key = "mine_seeker_light") {
             MineScreenSeekerItem(userStore, displayName, onNavigate, userState, isSwitchingRole, seekerStatsState, resumeState)(this)
+        }
+        item(key = "mine_footer") {
+            with(SiteInfoItem(
+                context, siteAppFilingCode, siteServicePhone, siteReportPhone, pendingSitePhone, siteServiceWorkTime,
+                siteBusinessLicenseCode, siteBusinessLicenseImage, siteHumanResourceLicense, siteResourcesServiceImage,
+                siteTelecomLicense, siteValueAddedTelecomImage, onNavigate, siteCompany, siteIcpNumber, sitePublicSecurityRecord,
+            )) { invoke() }
         }
     }
 

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 internal class FooterLinksContent(private val onNavigate: (String) -> Unit) {
     @Composable
     fun FlowRowScope.invoke() {
-        renderFooterLink("用户协议", "查看用户协议") { onNavigate(DialogRoute.USER_AGREEMENT) }
-        renderFooterLink("隐私政策", "查看隐私政策") { onNavigate(DialogRoute.PRIVACY_POLICY) }
+        MineFooterLink("用户协议", "查看用户协议") { onNavigate(DialogRoute.USER_AGREEMENT) }
+        MineFooterLink("隐私政策", "查看隐私政策") { onNavigate(DialogRoute.PRIVACY_POLICY) }
     }
 }
