@@ -206,6 +206,8 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                 ResumeEditScreen(entry.arguments?.getInt("resumeId") ?: 0, onBack = { navController.popBackStack() })
             }
             composable("mine", content = MineDestination(userStore, navController, primaryNavClicking, minePageIndex, "mine", false, mineRefresh))
+            composable("favorites", content = page(FavoritesRoute(role, navController, userState)))
+            composable("companies", content = page(CompaniesRoute(navController)))
             composable(
                 "talent_detail/{resumeId}?source={source}&sourceJobId={sourceJobId}&sourceJobTitle={sourceJobTitle}&applicationId={applicationId}",
                 arguments = listOf(
