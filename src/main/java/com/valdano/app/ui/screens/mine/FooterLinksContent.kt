@@ -1,8 +1,10 @@
 package com.valdano.app.ui.screens.mine
 
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.runtime.Composable
 
+@OptIn(ExperimentalLayoutApi::class)
 internal class FooterLinksContent(private val onNavigate: (String) -> Unit) {
     @Composable
     fun FlowRowScope.invoke() {

@@ -1,5 +1,6 @@
 package com.valdano.app.ui.screens.mine
 
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import android.content.Context
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -29,6 +30,7 @@ import app.ui.theme.AppColors.textTertiary
  * value recomposes this item. A missing value hides its own line instead of showing an empty
  * label.
  */
+@OptIn(ExperimentalLayoutApi::class)
 internal class SiteInfoItem(
     private val context: Context,
     private val siteAppFilingCode: MutableState<String>,
