@@ -492,6 +492,12 @@ fun MineScreen(
             .background(AppColors.bgPrimary),
         state = listState
     ) {
+        if (!isLoggedInState.value) item(key = "mine_header") {
+            MineScreenLoggedInItem(
+                userStore, displayName, isRecruiter, onNavigate, onRequireLogin, userState, isLoggedInState, isSwitchingRole,
+                resumeState, vipQuotaState, recruiterCompanyState,
+            )(this)
+        }
         // 未登录时显示登录卡
         if (!isLoggedInState.value) item(key = "login_card") {
             Text("登录体验完整功能")
@@ -666,7 +672,7 @@ fun MineScreen(
     }
 }
 
-@Composable private fun MineHeader(
+@Composable internal fun MineHeader(
     store: UserStore, user: User?, displayName: String,
     isRecruiter: Boolean, isLoggedIn: Boolean, isBusy: Boolean,
     resume: Resume?, quota: VipQuota?, company: Company?,

@@ -20,18 +20,18 @@ internal class MineScreenLoggedInItem(
     private val isRecruiter: Boolean,
     private val onNavigate: (String) -> Unit,
     private val onRequireLogin: () -> Unit,
-    private val user: State<User>,
+    private val user: State<User?>,
     private val isLoggedIn: State<Boolean>,
     private val isSwitchingRole: State<Boolean>,
-    private val resume: MutableState<Resume>,
-    private val vipQuota: MutableState<VipQuota>,
-    private val recruiterCompany: MutableState<Company>,
+    private val resume: MutableState<Resume?>,
+    private val vipQuota: MutableState<VipQuota?>,
+    private val recruiterCompany: MutableState<Company?>,
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope) {
         // Snapshot reads happen here, so any change to these states recomposes the header.
-        // Argument order must follow renderHeader's parameters.
-        renderHeader(
+        // Argument order must follow MineHeader's parameters.
+        MineHeader(
             userStore,
             user.value,
             displayedName,
