@@ -44,6 +44,8 @@ import com.valdano.app.data.store.UserStore
 import com.valdano.app.ui.screens.auth.QuickLoginScreen
 import com.valdano.app.ui.screens.recruiter.IdentityVerifyScreen
 import com.valdano.app.ui.screens.resume.ResumeEditScreen
+import com.valdano.app.ui.screens.seeker.MyApplicationsScreen
+import com.valdano.app.ui.screens.seeker.MyInterviewsScreen
 import com.valdano.app.ui.screens.seeker.vip.DataReportScreen
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -71,6 +73,8 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
     val selectedRoleState = remember { mutableStateOf<UserRole?>(null) }
     // 职位列表的筛选层打开时为 true
     val jobFilterOpen = remember { mutableStateOf(false) }
+    // 人才列表的筛选层打开时为 true
+    val talentFilterOpen = remember { mutableStateOf(false) }
     val brandState = BrandManager.brand.collectAsState()
     // Read and written by resolvePostLoginRoute: sync progress, its failure text, and the page
     // the user left for the login page (cleared once logged in).
@@ -83,6 +87,10 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
     val minePageIndex = remember { mutableIntStateOf(0) }
     val mineRefresh = remember { mutableStateOf(false) }
     val talentsRefresh = remember { mutableStateOf(false) }
+    val messageTab = rememberSaveable { mutableIntStateOf(0) }
+    val messageInteraction = rememberSaveable { mutableStateOf("viewed") }
+    val messageQuery = remember { mutableStateOf<String?>(null) }
+    val pendingMessagePush = remember { mutableStateOf<Any?>(null) }
     val pendingDeepLink = PendingDeepLink.uri
 
     LaunchedEffect(role) { DeepLinkRouter.setActiveRole(role) }
@@ -126,6 +134,7 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
             // A Kotlin class whose composable invoke overrides a function type gets no Function4 bridge
             // (AbstractMethodError at run time), so the Kotlin destinations are called from a lambda.
             composable("jobs") { JobListRoute2(jobFilterOpen, navController, userStore, "jobs")(this, it) }
+            composable("talents") { TalentListDestination(talentFilterOpen, navController, userStore, "talents")(this, it) }
             composable(
                 "job_detail/{jobId}?applicationHistory={applicationHistory}&src={src}&from={from}",
                 arguments = listOf(
@@ -225,6 +234,15 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                 content = page(ResumeTopRoute(navController)),
             )
             composable("benefits_consumption", content = page(BenefitsConsumptionRoute(navController, userStore)))
+            composable("hr_resume_view_history", content = page(ResumeViewHistoryRoute(navController, userState)))
+            composable(
+                "applications_received?jobId={jobId}&jobTitle={jobTitle}",
+                arguments = listOf(
+                    navArgument("jobId") { type = NavType.IntType; defaultValue = 0 },
+                    navArgument("jobTitle") { type = NavType.StringType; nullable = true; defaultValue = null },
+                ),
+                content = page(ApplicationsReceivedRoute(primaryNavClicking, navController, userStore)),
+            )
             composable("company_quick", content = page(CompanyQuickRoute(userStore, isLoggedIn, navController, userState, primaryNavClicking)))
             composable("real_name_auth", content = page(RealNameAuthRoute(navController)))
             composable(
@@ -259,11 +277,57 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                 arguments = listOf(navArgument("orderId") { type = NavType.IntType }),
                 content = page(OrderPayDestination(navController)),
             )
+            composable(
+                "messages",
+                content = page(
+                    MessagesRoute(
+                        messageTab, messageInteraction, messageQuery, userStore, role ?: UserRole.SEEKER,
+                        navController, currentRoute, pendingMessagePush,
+                    ),
+                ),
+            )
+            composable(
+                "chat_detail/{conversationId}?messageId={messageId}&action={action}",
+                arguments = listOf(
+                    navArgument("conversationId") { type = NavType.IntType },
+                    navArgument("messageId") { type = NavType.IntType; defaultValue = 0 },
+                    navArgument("action") { type = NavType.StringType; nullable = true; defaultValue = null },
+                ),
+                content = page(ResumeImproveChatRoute(navController, userStore)),
+            )
+            composable("chat_settings", content = page(ChatSettingsRoute(navController, userStore)))
             composable("seeker_vip_data_report") {
                 DataReportScreen(
                     onBack = { navController.popBackStack() },
                     onNavigate = { route -> navigateFromPage(navController, primaryNavClicking, route) },
                     onSwitchTab = { route -> navigateFromPage(navController, primaryNavClicking, route) },
+                )
+            }
+            composable("job_expectation", content = page(JobExpectationRoute(primaryNavClicking, navController, userStore)))
+            composable("expected_positions", content = page(ExpectedPositionsDestination(navController, primaryNavClicking)))
+            composable("seeking_status", content = page(SeekingStatusDestination(navController)))
+            composable(
+                "region_picker?max={max}",
+                arguments = listOf(navArgument("max") { type = NavType.IntType; defaultValue = 3 }),
+                content = page(RegionPickerDestination(navController)),
+            )
+            composable(
+                "category_picker?max={max}",
+                arguments = listOf(navArgument("max") { type = NavType.IntType; defaultValue = 3 }),
+                content = page(CategoryPickerDestination(navController)),
+            )
+            composable("job_category_browse", content = page(CategoryPickerDestination2(navController)))
+            composable("upload_avatar", content = page(UploadAvatarRoute(navController)))
+            composable("my_applications") {
+                MyApplicationsScreen(
+                    onBack = { navController.popBackStack() },
+                    onJobClick = { navigateTo(navController, Routes.jobDetailRoute(it, null, 12, null, true)) },
+                )
+            }
+            composable("my_interviews") {
+                MyInterviewsScreen(
+                    onBack = { navController.popBackStack() },
+                    onOpenChat = { navigateTo(navController, Routes.chatDetailRoute(it, null, null, 6)) },
                 )
             }
         }
