@@ -13,10 +13,10 @@ class ShowConsultantPopupReference(
 ) : (String) -> Unit {
 
     override fun invoke(userId: String) {
-        showConsultantPopup(
+        openConsultantPopup(
             coroutineScope = coroutineScope,
             showConsultantDialog = showConsultantDialog,
-            userId = userId
+            consultantPrompt = userId
         )
     }
 }
