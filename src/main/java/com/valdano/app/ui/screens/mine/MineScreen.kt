@@ -79,7 +79,6 @@ import androidx.compose.ui.semantics.progressBarRangeInfo
 import androidx.compose.ui.text.style.TextOverflow
 import app.ui.compose.AvatarView
 import app.ui.compose.CapFontScale
-import app.util.clamp
 import com.valdano.app.R
 import com.valdano.app.data.model.Company
 import com.valdano.app.data.model.Resume
@@ -171,6 +170,23 @@ private val MineCardShape = RoundedCornerShape(8.dp)
 
 private val MineOverlap = 24.dp
 
+/** 顾问弹窗的形状与内边距。 */
+private val MineDialogShape = RoundedCornerShape(12.dp)
+private val MineDialogPadding = 20.dp
+
+/** 标题文字色（深色模式下随主题）。 */
+@Composable
+private fun mineInk() = if (AppColors.isDarkThemeEnabled()) AppColors.textPrimary else Color(0xFF1F2329)
+
+@Composable
+private fun mineDividerColor() = mineLineColor()
+
+/** 顾问弹窗打开时向后台登记联系请求（[channel] 如 consultant_call）；失败不影响弹窗。 */
+internal fun consultantPopupAction(channel: String): suspend CoroutineScope.() -> Unit = {
+    runCatching { APIClient.post<Any>("/companies/mine/contact-request", mapOf("channel" to channel)) }
+        .onFailure { if (it is CancellationException) throw it }
+}
+
 /** 标记顾问弹窗为显示状态，并在协程中执行弹窗相关操作。 */
 internal fun openConsultantPopup(
     coroutineScope: CoroutineScope,
@@ -259,8 +275,53 @@ internal fun sanitizeDisplayName(value: String?): String? {
     return normalized
 }
 
+/** 「我的」页页脚链接打开的协议页。 */
+internal object DialogRoute {
+    const val USER_AGREEMENT = "agreement?slug=user-agreement&title=用户协议"
+    const val PRIVACY_POLICY = "agreement?slug=privacy-policy&title=隐私政策"
+}
+
+/** 客服电话与举报电话：点击后由 pendingSitePhone 弹出拨打/复制对话框；空号码不显示。 */
 @Composable
-private fun MineFooterLink(
+internal fun SitePhoneRow(
+    siteServicePhone: MutableState<String>,
+    siteReportPhone: MutableState<String>,
+    pendingSitePhone: MutableState<MineSitePhoneAction?>,
+) {
+    val service = siteServicePhone.value
+    if (service.isNotBlank()) {
+        MineFooterLink("客服电话：$service", "拨打客服电话 $service") {
+            pendingSitePhone.value = MineSitePhoneAction("联系客服", "拨打客服电话 $service？", service)
+        }
+    }
+    val report = siteReportPhone.value
+    if (report.isNotBlank()) {
+        MineFooterLink("举报电话：$report", "拨打举报电话 $report") {
+            pendingSitePhone.value = MineSitePhoneAction("违法和不良信息举报", "拨打举报电话 $report？", report)
+        }
+    }
+}
+
+/** 资质入口：营业执照、人力资源服务许可证、增值电信业务经营许可证，均打开资质页。 */
+@Composable
+internal fun SiteLicenseRow(
+    showBusinessLicense: Boolean,
+    showHrLicense: Boolean,
+    showTelecomLicense: Boolean,
+    onNavigate: (String) -> Unit,
+) {
+    if (showBusinessLicense) MineFooterLink("营业执照", "查看营业执照") { onNavigate("qualifications") }
+    if (showHrLicense) MineFooterLink("人力资源服务许可证", "查看人力资源服务许可证") { onNavigate("qualifications") }
+    if (showTelecomLicense) MineFooterLink("增值电信业务经营许可证", "查看增值电信业务经营许可证") { onNavigate("qualifications") }
+}
+
+/** APP 备案号可在工信部备案查询网站核验。 */
+internal fun openAppFilingSite(context: Context) {
+    runCatching { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://beian.miit.gov.cn/"))) }
+}
+
+@Composable
+internal fun MineFooterLink(
     label: String,
     contentDescription: String,
     onClick: () -> Unit,
@@ -293,7 +354,7 @@ fun MineScreen(
     /** 「我的」页当前是否处于激活状态：为 false 时不刷新数据 */
     isActive: Boolean = true
 ) {
-    val userState = userStore.user.collectAsState()
+    val userState = userStore.userInfo.collectAsState()
     val user = userState.value
     val displayName = sanitizeDisplayName(user?.realName)?.let {
         // A single Chinese character is treated as a surname only and gets "先生" appended, e.g. "王"
@@ -307,6 +368,7 @@ fun MineScreen(
 
     val currentRoleState = userStore.currentRole.collectAsState()
     val isLoggedInState = userStore.isLoggedIn.collectAsState()
+    val isSwitchingRole = userStore.isSwitchingRole.collectAsState()
     // These states come from MinePageCache rather than being remembered here, so their values do
     // not depend on this composition's lifetime.
     val resumeState = MinePageCache.resume
@@ -315,8 +377,7 @@ fun MineScreen(
     val consultantState = MinePageCache.consultant
     val recruiterCompanyState = MinePageCache.recruiterCompany
     val seekerStatsState = MinePageCache.seekerStats
-    val fontSizeState = userStore.fontSize.collectAsState()
-    val adminInfo = AdminEntryStore.info.collectAsState()
+    val adminInfo = AdminEntryStore.available.collectAsState()
     // Collecting tenantId makes a tenant switch recompose the screen, so tenantIdInt and tenantKey
     // below are read again. tenantKey is "default" when there is no integer tenant id.
     val tenantId = TenantManager.tenantId.collectAsState()
@@ -431,6 +492,12 @@ fun MineScreen(
             .background(AppColors.bgPrimary),
         state = listState
     ) {
+        if (!isLoggedInState.value) item(key = "mine_header") {
+            MineScreenLoggedInItem(
+                userStore, displayName, isRecruiter, onNavigate, onRequireLogin, userState, isLoggedInState, isSwitchingRole,
+                resumeState, vipQuotaState, recruiterCompanyState,
+            )(this)
+        }
         // 未登录时显示登录卡
         if (!isLoggedInState.value) item(key = "login_card") {
             Text("登录体验完整功能")
@@ -440,6 +507,22 @@ fun MineScreen(
                 modifier = Modifier.fillMaxWidth().heightIn(min = 44.dp),
                 shape = MaterialTheme.shapes.large
             ) { Text("一键登录") }
+        }
+        if (showRecruiterSection) item(key = "mine_pilot_recruiter") {
+            MineScreenPilotItem(
+                userStore, displayName, onNavigate, onOpenMessages, coroutineScope, userState, isSwitchingRole,
+                vipQuotaState, hrStatsState, recruiterCompanyState, adminInfo, showConsultantDialog,
+            )(this)
+        }
+        if (showSeekerSection) item(key = "mine_seeker_light") {
+            MineScreenSeekerItem(userStore, displayName, onNavigate, userState, isSwitchingRole, seekerStatsState, resumeState)(this)
+        }
+        item(key = "mine_footer") {
+            with(SiteInfoItem(
+                context, siteAppFilingCode, siteServicePhone, siteReportPhone, pendingSitePhone, siteServiceWorkTime,
+                siteBusinessLicenseCode, siteBusinessLicenseImage, siteHumanResourceLicense, siteResourcesServiceImage,
+                siteTelecomLicense, siteValueAddedTelecomImage, onNavigate, siteCompany, siteIcpNumber, sitePublicSecurityRecord,
+            )) { invoke() }
         }
     }
 
@@ -523,7 +606,7 @@ fun MineScreen(
                         .background(if (AppColors.isDarkThemeEnabled()) AppColors.brandAction else AppColors.brandLight),
                     contentAlignment = Alignment.Center
                 ) {
-                    ConsultantBadgeIcon(Modifier.size(18.dp, 11.dp))
+                    MiniProgramConsultantPersonIcon(Modifier.size(18.dp, 11.dp))
                 }
                 Spacer(Modifier.height(16.dp))
                 Text(
@@ -589,7 +672,7 @@ fun MineScreen(
     }
 }
 
-@Composable private fun MineHeader(
+@Composable internal fun MineHeader(
     store: UserStore, user: User?, displayName: String,
     isRecruiter: Boolean, isLoggedIn: Boolean, isBusy: Boolean,
     resume: Resume?, quota: VipQuota?, company: Company?,
@@ -679,7 +762,7 @@ fun MineScreen(
             val completeness = resume?.completeness ?: 0
             // Clamping keeps the label and the arc sweep in range. For example, a completeness of
             // 130 shows 100 and draws a full circle, and a negative value shows 0.
-            val pct = completeness.clamp(0, 100)
+            val pct = completeness.coerceIn(0, 100)
             // A score of 80 or more is white, 60 to 79 is yellow, and anything below 60 uses the
             // third colour.
             val arcColor = when {
@@ -942,6 +1025,13 @@ private fun MiniProgramCheckmarkIcon(modifier: Modifier = Modifier) {
     )
 }
 
+/** 小圆点标记。 */
+@JvmName("ColorDot")
+@Composable
+fun ColorDot(color: Color, modifier: Modifier = Modifier) {
+    Box(modifier.size(8.dp).background(color, CircleShape))
+}
+
 /** Entry the Java restart lambda (ScreenContentLambda) calls: (changed, modifier, composer, default). */
 @Composable
 internal fun miniProgramCheckmarkIcon(changed: Int, modifier: Modifier) = MiniProgramCheckmarkIcon(modifier)
@@ -991,7 +1081,7 @@ private fun RecruiterToolIconView(
     tint: Color,
     modifier: Modifier = Modifier,
 ) {
-    MineToolGlyph(icon.glyph, tint, 1.8f, modifier)
+    MineToolGlyph(icon.pathData, tint, 1.8f, modifier)
 }
 
 /** 顶栏闪变后恢复列表滚动位置：锚点跨重组保存，重新进入时滚回。 */
