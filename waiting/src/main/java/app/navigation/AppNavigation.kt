@@ -277,7 +277,6 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                 arguments = listOf(navArgument("orderId") { type = NavType.IntType }),
                 content = page(OrderPayDestination(navController)),
             )
-<<<<<<< HEAD
             composable(
                 "messages",
                 content = page(
@@ -297,7 +296,6 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                 content = page(ResumeImproveChatRoute(navController, userStore)),
             )
             composable("chat_settings", content = page(ChatSettingsRoute(navController, userStore)))
-=======
             composable("order_list", content = page(OrderListRoute(navController)))
             composable("vip_pricing", content = page(VipPricingDestination(navController)))
             composable(
@@ -305,7 +303,6 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                 arguments = listOf(navArgument("orderId") { type = NavType.IntType }),
                 content = page(OrderDetailRoute(navController)),
             )
->>>>>>> paywall
             composable("seeker_vip_data_report") {
                 DataReportScreen(
                     onBack = { navController.popBackStack() },
