@@ -151,6 +151,9 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
             ) { entry ->
                 ResumeEditScreen(entry.arguments?.getInt("resumeId") ?: 0, onBack = { navController.popBackStack() })
             }
+            composable("mine", content = MineDestination(userStore, navController, primaryNavClicking, minePageIndex, "mine", false, mineRefresh))
+            composable("favorites", content = page(FavoritesRoute(role, navController, userState)))
+            composable("companies", content = page(CompaniesRoute(navController)))
             composable(
                 "resume_top/{resumeId}",
                 arguments = listOf(navArgument("resumeId") { type = NavType.IntType }),
@@ -194,6 +197,13 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                 content = page(ResumeImproveChatRoute(navController, userStore)),
             )
             composable("chat_settings", content = page(ChatSettingsRoute(navController, userStore)))
+            composable("order_list", content = page(OrderListRoute(navController)))
+            composable("vip_pricing", content = page(VipPricingDestination(navController)))
+            composable(
+                "order_detail/{orderId}",
+                arguments = listOf(navArgument("orderId") { type = NavType.IntType }),
+                content = page(OrderDetailRoute(navController)),
+            )
             composable("job_expectation", content = page(JobExpectationRoute(primaryNavClicking, navController, userStore)))
             composable("expected_positions", content = page(ExpectedPositionsDestination(navController, primaryNavClicking)))
             composable("seeking_status", content = page(SeekingStatusDestination(navController)))
@@ -221,13 +231,6 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                 )
             }
 
-            composable("order_list", content = page(OrderListRoute(navController)))
-            composable("vip_pricing", content = page(VipPricingDestination(navController)))
-            composable(
-                "order_detail/{orderId}",
-                arguments = listOf(navArgument("orderId") { type = NavType.IntType }),
-                content = page(OrderDetailRoute(navController)),
-            )
         }
     }
 }
