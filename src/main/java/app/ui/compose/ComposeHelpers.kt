@@ -266,5 +266,5 @@ fun nextGroupChangedInstance(composer: Composer, i: Int, value: Any?): Boolean {
 
 // Runs composable content on the caller's composer: a composable lambda compiles to (Composer, Int) -> T.
 @Suppress("UNCHECKED_CAST")
-private fun <T> invokeComposable(composer: Composer, changed: Int, content: @Composable () -> T): T =
+internal fun <T> invokeComposable(composer: Composer, changed: Int, content: @Composable () -> T): T =
     (content as Function2<Composer, Int, T>).invoke(composer, changed)

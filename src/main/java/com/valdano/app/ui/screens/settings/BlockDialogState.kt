@@ -5,8 +5,8 @@ package com.valdano.app.ui.screens.settings
  */
 internal data class BlockDialogState(
     val title: String,
-    val content: String,
-    val confirmText: String,
-    val cancelText: String? = null,
-    val onConfirm: () -> Unit
+    val message: String,
+    val primary: String,
+    val secondary: String? = null,
+    val onPrimary: () -> Unit
 )

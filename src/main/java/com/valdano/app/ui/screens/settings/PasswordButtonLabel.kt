@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
-private class PasswordButtonLabel(
+internal class PasswordButtonLabel(
     private val hasPassword: Boolean,
     private val savingPassword: MutableState<Boolean>,
 ) {

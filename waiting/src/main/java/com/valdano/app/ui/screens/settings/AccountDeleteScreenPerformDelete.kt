@@ -10,7 +10,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 
 /** Perform the actual DELETE /users/me. */
-private suspend fun performDelete(
+internal suspend fun performDelete(
     role: String,
     onDisabled: () -> Unit,
     submitting: MutableState<Boolean>,
@@ -28,7 +28,7 @@ private suspend fun performDelete(
     try {
         // The SMS code is read from state at send time, so it reflects whatever the user typed
         // last.
-        val resp = APIClient.requestOn(
+        val resp = APIClient.requestOn<DeleteAccountResult>(
             "DELETE", "/users/me",
             body = mapOf("role" to role, "smsCode" to smsCode.value),
             type = object : TypeToken<DeleteAccountResult>() {}.type,
@@ -93,10 +93,10 @@ private suspend fun performDelete(
                     ),
                 )
             }
-            else -> toast.value = errorToastText(e, "注销失败")
+            else -> toast.value = resolveErrorMessage(e, "注销失败")
         }
     } catch (e: Exception) {
-        toast.value = errorToastText(e, "注销失败")
+        toast.value = resolveErrorMessage(e, "注销失败")
     }
     // Reached after success and after both catch branches. On a non-pending success it runs only
     // after the delay and onDisabled.

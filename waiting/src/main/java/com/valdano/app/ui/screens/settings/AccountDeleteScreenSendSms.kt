@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-private suspend fun sendSms(
+internal suspend fun sendSms(
     phone: String,
     toast: MutableState<String?>,
     scope: CoroutineScope,
@@ -23,6 +23,6 @@ private suspend fun sendSms(
         countdown.value = 60
         countdownJob.value = scope.launch { startCountdown(countdown) }
     } catch (e: Exception) {
-        toast.value = errorToastText(e, "发送失败")
+        toast.value = resolveErrorMessage(e, "发送失败")
     }
 }

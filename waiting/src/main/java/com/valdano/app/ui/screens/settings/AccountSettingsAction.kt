@@ -76,7 +76,7 @@ class AccountSettingsAction private constructor(
                 // above zero.
                 if (!sendingState.value && countdownState.value <= 0) {
                     val phoneState = thirdState as MutableState<String>
-                    val errorState = fourthState as MutableState<String>
+                    val errorState = fourthState as MutableState<String?>
                     // A valid number has 11 digits, starts with 1 and has a second digit from 3 to
                     // 9. So 138 followed by eight digits passes, while a second digit of 2 fails.
                     if (!Regex("^1[3-9]\\d{9}$").matches(phoneState.value)) {

@@ -8,7 +8,7 @@ import com.valdano.app.data.api.TokenManager
 import com.valdano.app.data.store.UserStore
 import kotlinx.coroutines.Job
 
-private suspend fun confirmChangePhone(
+internal suspend fun confirmChangePhone(
     userStore: UserStore,
     submitting: MutableState<Boolean>,
     newPhone: MutableState<String>,
@@ -33,7 +33,7 @@ private suspend fun confirmChangePhone(
         if (loginPassword.value.isNotBlank()) {
             body["password"] = loginPassword.value
         }
-        val res = APIClient.requestOn(
+        val res = APIClient.requestOn<PhoneChangeResponse>(
             "PUT",
             "/users/phone",
             body = body,

@@ -3,6 +3,7 @@ package com.valdano.app.ui.screens.settings
 import androidx.compose.runtime.MutableState
 import com.valdano.app.data.store.UserStore
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -15,14 +16,14 @@ class PhoneChangeAction(
     private val isSendingState: MutableState<Boolean>,
     private val newPhoneState: MutableState<String>,
     private val codeState: MutableState<String>,
-    private val phoneErrorState: MutableState<String>,
+    private val phoneErrorState: MutableState<String?>,
     private val agreedState: MutableState<Boolean>,
     private val agreeInputState: MutableState<String>,
     private val userStore: UserStore,
     private val codeSentState: MutableState<Boolean>,
     private val verifyingState: MutableState<Boolean>,
-    private val countdownState: MutableState<Int>,
-    private val resultState: MutableState<String>,
+    private val countdownState: MutableState<Job?>,
+    private val resultState: MutableState<Int>,
 ) : () -> Unit {
     override fun invoke() {
         // The checks run in order and only the first match applies. An in-flight send, a phone

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.valdano.app.data.api.APIClient
 import com.valdano.app.data.store.UserStore
 
-private suspend fun saveLoginPassword(
+internal suspend fun saveLoginPassword(
     body: Map<String, String>,
     userStore: UserStore,
     changingPassword: Boolean,

@@ -11,7 +11,7 @@ class SaveLoginPasswordAction(
     private val scope: CoroutineScope,
     private val savingState: MutableState<Boolean>,
     private val oldPasswordState: MutableState<String>,
-    private val errorState: MutableState<String>,
+    private val errorState: MutableState<String?>,
     private val newPasswordState: MutableState<String>,
     private val confirmPasswordState: MutableState<String>,
     private val passwordRuleState: MutableState<UserPasswordRule>,

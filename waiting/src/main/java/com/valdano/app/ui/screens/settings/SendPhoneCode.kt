@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-private suspend fun sendPhoneCode(
+internal suspend fun sendPhoneCode(
     sending: MutableState<Boolean>,
     newPhone: MutableState<String>,
     toast: MutableState<String?>,
