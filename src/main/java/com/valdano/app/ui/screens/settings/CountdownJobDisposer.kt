@@ -4,7 +4,7 @@ import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.Job
 
-private class CountdownJobDisposer(
+internal class CountdownJobDisposer(
     private val countdownJob: MutableState<Job?>,
 ) : DisposableEffectResult {
     override fun dispose() {

@@ -95,7 +95,7 @@ fun AccountSecurityScreen(
 
     ShowToast(toast.value) { toast.value = null }
     LaunchedEffect(Unit) { passwordRule.value = UserPasswordRule.load() }
-    DisposableEffect(Unit) { onDispose { countdownJob.value?.cancel() } }
+    DisposableEffect(Unit) { CountdownJobDisposer(countdownJob) }
     // The password page follows the loaded account: set a password, or change the one it has.
     LaunchedEffect(hasPassword) { changingPassword.value = hasPassword }
 
