@@ -126,10 +126,11 @@ fun AccountDeleteScreen(
             title = { Text("确认注销${roleName}身份？") },
             text = { Text("注销后相关数据将被清除且无法恢复。") },
             confirmButton = {
-                TextButton(onClick = AccountDeleteAction(
+                val delete = AccountDeleteAction(
                     scope, role, onDisabled, confirmDialog, submitting, smsCode, blockDialog, toast,
                     servicePhone, closingJobs, countdownJob, countdown,
-                )) { Text("确认注销", color = AppColors.danger) }
+                )
+                TextButton(onClick = { delete.invoke() }) { Text("确认注销", color = AppColors.danger) }
             },
             dismissButton = { TextButton(onClick = { confirmDialog.value = false }) { Text("取消") } },
         )

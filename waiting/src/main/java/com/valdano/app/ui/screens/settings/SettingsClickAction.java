@@ -40,7 +40,7 @@ public final class SettingsClickAction implements kotlin.jvm.functions.Function0
             // construction.
             default:
                 int index = SettingsScreenKt.placeholderIndex;
-                ((SettingsEntry) obj).getOnClick().invoke();
+                ((com.valdano.app.ui.screens.mine.SettingsItem) obj).getOnClick().invoke();
                 return unitValue;
         }
     }

@@ -40,7 +40,9 @@ import androidx.compose.ui.unit.sp
 import app.ui.compose.ValdanoTopBar
 import app.ui.compose.ShowToast
 import app.ui.theme.AppColors
+import com.valdano.app.ui.screens.mine.SettingsItem as SettingsEntry
 import java.io.File
+import java.net.URLEncoder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -49,7 +51,20 @@ import kotlinx.coroutines.withContext
  * Shared by every card and row on this screen, so group cards and the cache row look the same.
  */
 private val V2SettingsCardShape = RoundedCornerShape(16.dp)
-private val V2SettingsRowMinHeight = 52.dp
+internal val v2SettingsRowMinHeight = 52.dp
+
+/** Read (with no effect) by the Java actions of this screen. */
+const val placeholderIndex = 0
+
+const val ROUTE_PERSONAL_INFO = "profile_edit"
+const val ROUTE_SECURITY = "account_security"
+const val ROUTE_PRIVACY_SETTINGS = "privacy_settings"
+const val ROUTE_NOTIFICATION_SETTINGS = "notification_settings"
+const val ROUTE_MESSAGE_SETTINGS = "message_settings"
+const val ROUTE_GENERAL_SETTINGS = "general_settings"
+const val ROUTE_SETTINGS_ABOUT = "about"
+val ROUTE_SETTINGS_AGREEMENT = "agreement?slug=user-agreement&title=" + URLEncoder.encode("用户协议", "UTF-8")
+val ROUTE_SETTINGS_PRIVACY = "agreement?slug=privacy-policy&title=" + URLEncoder.encode("隐私政策", "UTF-8")
 
 /** 设置中心 */
 @Composable
@@ -137,7 +152,7 @@ fun SettingsGroup(items: List<SettingsEntry>) {
         items.forEachIndexed { index, entry ->
             Row(
                 modifier = Modifier.fillMaxWidth()
-                    .defaultMinSize(minHeight = V2SettingsRowMinHeight)
+                    .defaultMinSize(minHeight = v2SettingsRowMinHeight)
                     .clickable { entry.onClick() }
                     .padding(horizontal = 16.dp, vertical = 12.dp),
                 verticalAlignment = Alignment.CenterVertically,
@@ -171,11 +186,12 @@ fun SettingsGroup(items: List<SettingsEntry>) {
 
 /** 带右值的单行项（清除缓存） */
 @Composable
-private fun SettingsValueGroup(title: String, value: String, loading: Boolean, onClick: () -> Unit) {
+@JvmName("showSettingsItem")
+fun SettingsValueGroup(title: String, value: String, loading: Boolean, onClick: () -> Unit) {
     val clickHandler = remember(onClick) { onClick }
     Row(
         modifier = Modifier.v2SettingsCard()
-            .defaultMinSize(minHeight = V2SettingsRowMinHeight)
+            .defaultMinSize(minHeight = v2SettingsRowMinHeight)
             .clickable(enabled = !loading, onClick = clickHandler)
             .padding(horizontal = 16.dp, vertical = 12.dp),
         verticalAlignment = Alignment.CenterVertically,
