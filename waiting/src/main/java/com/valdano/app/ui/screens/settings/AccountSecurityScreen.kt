@@ -82,8 +82,8 @@ fun AccountSecurityScreen(
     val countdown = remember { mutableStateOf(0) }
     val countdownJob = remember { mutableStateOf<Job?>(null) }
 
-    // 登录密码
-    val showPasswordDialog = remember { mutableStateOf(false) }
+    // 登录密码（account_password）
+    val passwordFormShown = remember { mutableStateOf(false) }
     val changingPassword = remember { mutableStateOf(hasPassword) }
     val passwordVisible = remember { mutableStateOf(false) }
     val oldPassword = remember { mutableStateOf("") }
@@ -96,10 +96,9 @@ fun AccountSecurityScreen(
     ShowToast(toast.value) { toast.value = null }
     LaunchedEffect(Unit) { passwordRule.value = UserPasswordRule.load() }
     DisposableEffect(Unit) { CountdownJobDisposer(countdownJob) }
+    val openPasswordEditor = AccountSettingsAction(oldPassword, newLoginPassword, confirmLoginPassword, userState, changingPassword, passwordVisible, passwordFormShown)
     // The password page follows the loaded account: set a password, or change the one it has.
-    LaunchedEffect(hasPassword) { changingPassword.value = hasPassword }
-
-    val openPasswordEditor = AccountSettingsAction(oldPassword, newLoginPassword, confirmLoginPassword, userState, changingPassword, passwordVisible, showPasswordDialog)
+    if (passwordPage) LaunchedEffect(hasPassword) { openPasswordEditor() }
     val savePassword = SaveLoginPasswordAction(
         changingPassword.value, scope, savingPassword, oldPassword, toast,
         newLoginPassword, confirmLoginPassword, passwordRule, userStore,
@@ -111,9 +110,9 @@ fun AccountSecurityScreen(
             Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(horizontal = 12.dp, vertical = 12.dp),
         ) {
             if (passwordPage) {
-                PasswordForm(
+                if (passwordFormShown.value) PasswordForm(
                     changingPassword.value, oldPassword, newLoginPassword, confirmLoginPassword,
-                    passwordVisible.value, passwordRule.value, savingPassword, savePassword,
+                    passwordVisible, passwordRule.value, savingPassword, savePassword,
                 )
                 return@Column
             }
@@ -124,14 +123,14 @@ fun AccountSecurityScreen(
                     needPassword.value = false; showPhoneDialog.value = true
                 }
                 RowDivider()
-                ValueRow("登录密码", if (hasPassword) "已设置" else "未设置", openPasswordEditor)
+                ValueRow("登录密码", if (hasPassword) "已设置" else "未设置") { SettingsNavigationAction(onNavigate, 1).invoke() }
                 RowDivider()
-                showMutedNavRow("微信绑定") { onNavigate("wechat_binding") }
+                showMutedNavRow("微信绑定") { SettingsNavigationAction(onNavigate, 0).invoke() }
             }
             Spacer(Modifier.height(12.dp))
             SectionLabel("账号管理")
             SettingsCard {
-                showMutedNavRow("注销账号") { onNavigate("account_cancel") }
+                showMutedNavRow("注销账号") { SettingsNavigationAction(onNavigate, 2).invoke() }
             }
             Spacer(Modifier.height(24.dp))
             TextButton(onClick = { showLogoutConfirm.value = true }, modifier = Modifier.fillMaxWidth()) {
@@ -189,29 +188,6 @@ fun AccountSecurityScreen(
         )
     }
 
-    if (showPasswordDialog.value) {
-        AlertDialog(
-            onDismissRequest = { if (!savingPassword.value) showPasswordDialog.value = false },
-            title = { Text(if (changingPassword.value) "修改登录密码" else "设置登录密码") },
-            text = {
-                PasswordForm(
-                    changingPassword.value, oldPassword, newLoginPassword, confirmLoginPassword,
-                    passwordVisible.value, passwordRule.value, savingPassword, null,
-                )
-            },
-            confirmButton = {
-                TextButton(onClick = savePassword, enabled = !savingPassword.value) { Text(if (savingPassword.value) "保存中…" else "保存") }
-            },
-            dismissButton = { TextButton(onClick = { showPasswordDialog.value = false }) { Text("取消") } },
-        )
-        // A successful save clears the three fields; the dialog then closes.
-        val wasSaving = remember { mutableStateOf(false) }
-        LaunchedEffect(savingPassword.value) {
-            if (wasSaving.value && !savingPassword.value && newLoginPassword.value.isEmpty()) showPasswordDialog.value = false
-            wasSaving.value = savingPassword.value
-        }
-    }
-
     if (showLogoutConfirm.value) {
         AlertDialog(
             onDismissRequest = { showLogoutConfirm.value = false },
@@ -223,19 +199,19 @@ fun AccountSecurityScreen(
     }
 }
 
-/** 设置或修改登录密码的输入项；[onSave] 为空时不显示按钮（弹窗自带）。 */
+/** 设置或修改登录密码的输入项与保存按钮。 */
 @Composable
 private fun PasswordForm(
     changingPassword: Boolean,
     oldPassword: MutableState<String>,
     newPassword: MutableState<String>,
     confirmPassword: MutableState<String>,
-    visible: Boolean,
+    visible: MutableState<Boolean>,
     rule: UserPasswordRule,
     savingPassword: MutableState<Boolean>,
-    onSave: (() -> Unit)?,
+    onSave: () -> Unit,
 ) {
-    val transformation = if (visible) androidx.compose.ui.text.input.VisualTransformation.None else PasswordVisualTransformation()
+    val transformation = if (visible.value) androidx.compose.ui.text.input.VisualTransformation.None else PasswordVisualTransformation()
     Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
         if (changingPassword) {
             OutlinedTextField(oldPassword.value, { oldPassword.value = it }, label = { Text("当前密码") },
@@ -246,11 +222,13 @@ private fun PasswordForm(
         OutlinedTextField(confirmPassword.value, { confirmPassword.value = it.take(UserPasswordRule.MAX_LENGTH) }, label = { Text("确认新密码") },
             singleLine = true, visualTransformation = transformation, modifier = Modifier.fillMaxWidth())
         Text(rule.describeRequirement(), fontSize = 12.sp, color = AppColors.textTertiary)
-        if (onSave != null) {
-            Spacer(Modifier.height(8.dp))
-            Button(onClick = onSave, enabled = !savingPassword.value, modifier = Modifier.fillMaxWidth().height(46.dp)) {
-                PasswordButtonLabel(changingPassword, savingPassword)(this)
-            }
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Checkbox(visible.value, { visible.value = it })
+            Text("显示密码", fontSize = 13.sp, color = AppColors.textSecondary)
+        }
+        Spacer(Modifier.height(8.dp))
+        Button(onClick = onSave, enabled = !savingPassword.value, modifier = Modifier.fillMaxWidth().height(46.dp)) {
+            PasswordButtonLabel(changingPassword, savingPassword)(this)
         }
     }
 }
