@@ -1,3 +1,5 @@
+@file:JvmName("ProfileEditScreenKt")
+
 package com.valdano.app.ui.screens.settings
 
 import android.view.WindowManager
