@@ -3,7 +3,7 @@ package com.valdano.app.ui.screens.settings
 /**
  * Only id, content, status and createdAt are required. Other fields may be null.
  */
-internal data class FeedbackHistoryItem(
+data class FeedbackHistoryItem(
     val id: Int,
     val content: String,
     val contact: String? = null,

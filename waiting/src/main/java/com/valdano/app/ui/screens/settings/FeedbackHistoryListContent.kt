@@ -9,7 +9,7 @@ class FeedbackHistoryListContent(
     private val isLoading: Boolean,
     private val reachedEnd: Boolean,
     private val coroutineScope: CoroutineScope,
-    private val paginator: Paginator,
+    private val paginator: Paginator<FeedbackHistoryItem>,
     private val onItemClick: (FeedbackHistoryItem) -> Unit,
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
