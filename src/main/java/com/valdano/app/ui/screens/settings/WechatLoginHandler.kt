@@ -13,7 +13,7 @@ class WechatLoginHandler(
     private val scope: CoroutineScope,
     private val context: Context,
     onDone: () -> Unit,
-    private val errorState: MutableState<String>,
+    private val errorState: MutableState<String?>,
     private val loadingState: MutableState<Boolean>,
     private val codeState: MutableState<String>,
 ) : (String, () -> Unit) -> Unit {

@@ -32,7 +32,7 @@ private suspend fun rebindWechatAccount(
         delay(800)
         onBack()
     } catch (e: Exception) {
-        toast.value = e.toUserMessage(fallback = "操作失败")
+        toast.value = resolveErrorMessage(e, "操作失败")
         onDone()
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Resending reuses sendCode, sharing the same countdown, sending flag and masked phone.
  */
-private suspend fun resendSmsCode(
+internal suspend fun resendSmsCode(
     onToast: (String) -> Unit,
     countdown: MutableState<Int>,
     sending: MutableState<Boolean>,

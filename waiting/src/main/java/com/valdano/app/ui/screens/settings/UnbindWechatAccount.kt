@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 /**
  * Failure keeps the dialog open and skips onBack, so the user can retry.
  */
-private suspend fun unbindWechatAccount(code: String, onDone: () -> Unit, onBack: () -> Unit, toast: MutableState<String?>, showUnbindDialog: MutableState<Boolean>) {
+internal suspend fun unbindWechatAccount(code: String, onDone: () -> Unit, onBack: () -> Unit, toast: MutableState<String?>, showUnbindDialog: MutableState<Boolean>) {
     try {
         APIClient.post2("/auth/wechat/unbind", mapOf("smsCode" to code))
         toast.value = "已解除绑定"
@@ -17,7 +17,7 @@ private suspend fun unbindWechatAccount(code: String, onDone: () -> Unit, onBack
         delay(800)
         onBack()
     } catch (e: Exception) {
-        toast.value = e.toUserMessage(fallback = "操作失败")
+        toast.value = resolveErrorMessage(e, "操作失败")
         onDone()
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 class WechatBindAction(
     private val scope: CoroutineScope,
     private val onDone: () -> Unit,
-    private val errorState: MutableState<String>,
+    private val errorState: MutableState<String?>,
     private val loadingState: MutableState<Boolean>,
 ) : (String, () -> Unit) -> Unit {
     /**
