@@ -44,7 +44,6 @@ import app.ui.compose.ShowToast
 import app.ui.compose.ValdanoTopBar
 import app.ui.compose.invokeComposable
 import app.ui.theme.AppColors
-import com.valdano.app.data.api.ApiException
 import com.valdano.app.data.store.UserStore
 import com.valdano.app.ui.screens.auth.UserPasswordRule
 import kotlin.coroutines.Continuation
@@ -277,20 +276,6 @@ fun securitySectionLabel(composer: Composer, changed: Int, text: String) =
 @JvmName("showSettingsCard")
 fun securitySettingsCard(composer: Composer, changed: Int, content: @Composable () -> Unit) =
     invokeComposable(composer, changed) { SettingsCard(content) }
-
-/**
- * Maps a failure to toast text: the server's own message where it has one, else [defaultMessage].
- */
-internal fun resolveErrorMessage(error: Exception, defaultMessage: String): String {
-    val api = error as? ApiException ?: return defaultMessage
-    if (api.isNetworkError) return defaultMessage
-    return when (api.code) {
-        401 -> "登录已过期"
-        429 -> "操作太频繁，请稍后再试"
-        in 500..599 -> "服务暂时不可用，请稍后重试"
-        else -> api.message.takeUnless { it.isBlank() || it.startsWith("服务器错误(") } ?: defaultMessage
-    }
-}
 
 internal class `AccountSecurityScreenKt$AccountSecurityScreen$sendPhoneCode$1`(
     private val sending: MutableState<Boolean>,
