@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.ContextCompat
 
 object NotificationPermissionUtil {
     /** 打开本应用的通知设置页；系统没有该页时打开应用详情页 */
@@ -20,4 +22,15 @@ object NotificationPermissionUtil {
             )
         }
     }
+
+    /** 系统是否允许本应用发通知（通知总开关） */
+    @JvmStatic
+    fun areNotificationsEnabled(context: Context): Boolean =
+        NotificationManagerCompat.from(context).areNotificationsEnabled()
+
+    /** 是否已获得通知权限（Android 13 以下无需申请，视为已获得） */
+    @JvmStatic
+    fun isPermissionGranted(context: Context): Boolean =
+        android.os.Build.VERSION.SDK_INT < 33 ||
+            ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == android.content.pm.PackageManager.PERMISSION_GRANTED
 }

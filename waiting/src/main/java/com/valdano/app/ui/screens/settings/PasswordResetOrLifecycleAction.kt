@@ -33,7 +33,7 @@ class PasswordResetOrLifecycleAction private constructor(
             else -> {
                 // Mode 1 registers a lifecycle observer. It returns the onDispose result built
                 // from the same owner and observer.
-                val observer = NotificationLifecycleObserver(stateOrContext as Context, passwordState, resetFlagState)
+                val observer = ResumeStateRefresher(stateOrContext as Context, passwordState, resetFlagState)
                 val lifecycleOwner = target as LifecycleOwner
                 lifecycleOwner.lifecycle.addObserver(observer)
                 `NotificationSettingsScreenKt$NotificationSettingsScreen$lambda$28$lambda$27$$inlined$onDispose$1`(

@@ -34,16 +34,16 @@ public final class PrivacySettingsUpdater implements kotlin.jvm.functions.Functi
                 // Each mask has exactly one bit clear, matching the slot z is passed in: 63 is
                 // 0111111 (bit 6), 95 is 1011111 (bit 5), 126 is 1111110 (bit 0) and 125 is
                 // 1111101 (bit 1).
-                mutableState.setValue(PrivacySettings.copy((PrivacySettings) mutableState.getValue(), false, false, null, false, z, 63));
+                mutableState.setValue(PrivacySettings.copyWith((PrivacySettings) mutableState.getValue(), false, false, null, false, z, 63));
                 return kotlin.Unit.INSTANCE;
             case 4:
-                mutableState.setValue(PrivacySettings.copy((PrivacySettings) mutableState.getValue(), false, false, null, z, false, 95));
+                mutableState.setValue(PrivacySettings.copyWith((PrivacySettings) mutableState.getValue(), false, false, null, z, false, 95));
                 return kotlin.Unit.INSTANCE;
             case 5:
-                mutableState.setValue(PrivacySettings.copy((PrivacySettings) mutableState.getValue(), z, false, null, false, false, 126));
+                mutableState.setValue(PrivacySettings.copyWith((PrivacySettings) mutableState.getValue(), z, false, null, false, false, 126));
                 return kotlin.Unit.INSTANCE;
             default:
-                mutableState.setValue(PrivacySettings.copy((PrivacySettings) mutableState.getValue(), false, z, null, false, false, 125));
+                mutableState.setValue(PrivacySettings.copyWith((PrivacySettings) mutableState.getValue(), false, z, null, false, false, 125));
                 return kotlin.Unit.INSTANCE;
         }
     }

@@ -95,9 +95,9 @@ public final class PrivacyToggleAction implements kotlin.jvm.functions.Function1
             default:
                 bool.booleanValue();
                 Context context = (Context) this.scope;
-                Boolean valueFlag = androidx.core.view.r0_2.n0(context);
+                Boolean valueFlag = com.valdano.app.util.NotificationPermissionUtil.areNotificationsEnabled(context);
                 this.valueState.setValue(valueFlag);
-                Boolean resultFlag = androidx.core.view.r0_2.f(context);
+                Boolean resultFlag = com.valdano.app.util.NotificationPermissionUtil.isPermissionGranted(context);
                 this.resultState.setValue(resultFlag);
                 return kotlin.Unit.INSTANCE;
         }

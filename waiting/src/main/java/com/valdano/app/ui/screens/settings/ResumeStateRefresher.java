@@ -29,8 +29,8 @@ public final class ResumeStateRefresher implements LifecycleEventObserver {
         MutableState mutableState2 = this.secondFlagState;
         Context context = this.context;
         // Both values are read from the context each time rather than cached. The first state gets
-        // r0_2.n0 and the second gets r0_2.f.
-        mutableState.setValue(Boolean.valueOf(androidx.core.view.r0_2.n0(context)));
-        mutableState2.setValue(Boolean.valueOf(androidx.core.view.r0_2.f(context)));
+        // areNotificationsEnabled and the second gets isPermissionGranted.
+        mutableState.setValue(Boolean.valueOf(com.valdano.app.util.NotificationPermissionUtil.areNotificationsEnabled(context)));
+        mutableState2.setValue(Boolean.valueOf(com.valdano.app.util.NotificationPermissionUtil.isPermissionGranted(context)));
     }
 }
