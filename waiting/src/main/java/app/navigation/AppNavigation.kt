@@ -199,6 +199,24 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                 Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
             }
             composable("onboarding", content = page(OnboardingRoute(selectedRoleState, navController, userStore)))
+            composable("mine_settings", content = page(MineSettingsRoute(primaryNavClicking, navController, userStore)))
+            composable("account_security", content = page(AccountSecurityRoute(primaryNavClicking, navController, role, userStore)))
+            composable("account_password", content = page(AccountSecurityFullRoute(primaryNavClicking, navController, role, userStore)))
+            composable("account_cancel", content = page(AccountCancelRoute(primaryNavClicking, navController, role, userStore)))
+            composable(
+                "account_delete?role={role}",
+                arguments = listOf(navArgument("role") { type = NavType.StringType; defaultValue = "seeker" }),
+                content = page(AccountDeleteDestination(navController, userStore)),
+            )
+            composable("notification_settings", content = page(NotificationSettingsDestination(role, navController)))
+            composable("general_settings", content = page(GeneralSettingsRoute(navController)))
+            composable("wechat_binding", content = page(WechatBindingRoute(navController)))
+            composable("blocked_companies", content = page(BlockedCompaniesRoute(navController)))
+            composable("resume_visibility", content = page(ResumeVisibilityRoute(navController)))
+            composable("third_party_sdk", content = page(ThirdPartySdkRoute(navController)))
+            composable("data_export", content = page(DataExportRoute(navController)))
+            composable("feedback", content = page(FeedbackRoute(navController)))
+            composable("feedback_history", content = page(FeedbackHistoryRoute(navController)))
             composable("job_manage", content = JobManageRoute(jobRefreshKey, navController, userStore, "job_manage"))
             composable(
                 "job_post?skipQuick={skipQuick}",
