@@ -217,6 +217,7 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                 content = page(AccountDeleteDestination(navController, userStore)),
             )
             composable("notification_settings", content = page(NotificationSettingsDestination(role, navController)))
+            composable("message_settings", content = page(MessageSettingsDestination(role, navController)))
             composable("general_settings", content = page(GeneralSettingsRoute(navController)))
             composable("wechat_binding", content = page(WechatBindingRoute(navController)))
             composable("blocked_companies", content = page(BlockedCompaniesRoute(navController)))
