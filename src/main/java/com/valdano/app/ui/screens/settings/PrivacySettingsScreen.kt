@@ -24,6 +24,7 @@ import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -46,6 +47,7 @@ import app.ui.theme.AppColors
 import com.valdano.app.data.api.APIClient
 import com.valdano.app.data.api.ApiException
 import com.google.gson.reflect.TypeToken
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
 
@@ -262,7 +264,8 @@ fun PrivacySettingsScreen(
 }
 
 @Composable
-private fun SettingsSection(title: String, content: @Composable () -> Unit) {
+@JvmName("showSettingsSection")
+fun SettingsSection(title: String, content: @Composable () -> Unit) {
     Column(
         Modifier.padding(start = 12.dp, top = 12.dp, end = 12.dp).v2SettingsCard()
             .padding(horizontal = 16.dp)
@@ -337,7 +340,8 @@ private fun ToggleRow(title: String, subtitle: String?, checked: Boolean, onChec
 private fun RowDivider() { HorizontalDivider(thickness = 0.5.dp, color = AppColors.border) }
 
 @Composable
-private fun StaticInfoRow(title: String, value: String) {
+@JvmName("showStaticInfoRow")
+fun StaticInfoRow(title: String, value: String) {
     Column(Modifier.fillMaxWidth().heightIn(min = v2SettingsRowMinHeight).padding(vertical = 12.dp)) {
         Text(title, fontSize = 15.sp, fontWeight = FontWeight.Medium, color = AppColors.textPrimary)
         Spacer(Modifier.height(4.dp))
@@ -349,18 +353,23 @@ private fun StaticInfoRow(title: String, value: String) {
  * Maps failures to a user-facing text. Non-API errors, network errors and negative biz codes
  * always get defaultMessage.
  */
+/** Saves one privacy field for the Java toggles; a failed save runs [rollback] and shows why. */
+fun saveField(scope: CoroutineScope, toast: MutableState<String?>, patch: Map<String, Any>, rollback: () -> Unit) {
+    scope.launch { savePrivacySettings(patch, rollback, toast) }
+}
+
 private fun toErrorMessage(error: Exception, defaultMessage: String): String {
     val api = error as? ApiException ?: return defaultMessage
-    if (api.isNetworkError || api.bizCode < 0) return defaultMessage
+    if (api.isNetworkError || api.code < 0) return defaultMessage
     return when {
-        api.bizCode == 401 -> "登录已过期"
-        api.bizCode == 429 -> "操作太频繁，请稍后再试"
+        api.code == 401 -> "登录已过期"
+        api.code == 429 -> "操作太频繁，请稍后再试"
         // Checked before the message, so any 5xx shows this text even when the server sent its
         // own.
-        api.bizCode in 500..599 -> "服务暂时不可用，请稍后重试"
+        api.code in 500..599 -> "服务暂时不可用，请稍后重试"
         // A 404 carrying only the generic "服务器错误(" text gets a friendlier message. A 404 with its
         // own message falls through and shows that message.
-        api.bizCode == 404 && api.message.orEmpty().startsWith("服务器错误(") -> "请求的资源不存在"
+        api.code == 404 && api.message.orEmpty().startsWith("服务器错误(") -> "请求的资源不存在"
         else -> {
             val message = api.message
             // Blank or generic "服务器错误(" messages are never shown as they are; the fixed fallback

@@ -5,7 +5,7 @@ import com.valdano.app.data.api.APIClient
 import com.valdano.app.util.CrashReporter
 
 /** Commits a patch to the server; rolls back + shows toast on failure. */
-private suspend fun savePrivacySettings(
+internal suspend fun savePrivacySettings(
     patch: Map<String, Any>,
     rollback: ()->Unit,
     toast: MutableState<String?>,
@@ -16,7 +16,7 @@ private suspend fun savePrivacySettings(
     } catch (e: Exception) {
         // Rollback runs before the toast is shown.
         rollback()
-        toast.value = e.toErrorMessage("保存失败")
+        toast.value = resolveErrorMessage(e, "保存失败")
         CrashReporter.reportError("Privacy settings save failed: ${e.message}", "PrivacySettingsScreen")
     }
 }
