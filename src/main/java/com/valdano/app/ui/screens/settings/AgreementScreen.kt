@@ -174,7 +174,8 @@ private fun AgreementContent(html: String, siteCompany: String, siteIcpNumber: S
 }
 
 @Composable
-private fun AgreementFooter(siteCompany: String, siteIcpNumber: String) {
+@JvmName("renderAgreementFooter")
+fun AgreementFooter(siteCompany: String, siteIcpNumber: String) {
     // Blank values count as absent.
     val safeSiteCompany = siteCompany.takeIf { !it.isBlank() }
     val safeSiteIcpNumber = siteIcpNumber.takeIf { !it.isBlank() }

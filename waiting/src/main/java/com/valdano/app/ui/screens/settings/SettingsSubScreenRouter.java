@@ -31,7 +31,7 @@ public final class SettingsSubScreenRouter implements kotlin.jvm.functions.Funct
                 AgreementScreenKt.renderAgreementFooter(this.title, path, composer2, this.changedFlags);
                 return kotlin.Unit.INSTANCE;
             case 1:
-                AgreementScreenKt.renderAgreementFooterCopy(this.title, path, composer2, this.changedFlags);
+                AgreementScreenKt.renderAgreementFooter(this.title, path, composer2, this.changedFlags);
                 return kotlin.Unit.INSTANCE;
             case 2:
                 PrivacySettingsScreenKt.showStaticInfoRow(this.title, path, composer2, this.changedFlags);
