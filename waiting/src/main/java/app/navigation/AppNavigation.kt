@@ -1,3 +1,6 @@
+@file:JvmName("AppNavigationKt")
+@file:JvmMultifileClass
+
 package app.navigation
 
 import androidx.compose.animation.AnimatedContentScope
@@ -11,6 +14,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -28,135 +32,23 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
 import app.ui.compose.AppInitAction
+import app.ui.compose.ComposeLambda
+import app.ui.compose.NavigationAction
+import com.valdano.app.data.api.BrandManager
 import com.valdano.app.data.api.TokenManager
+import com.valdano.app.data.deeplink.DeepLinkRouter
+import com.valdano.app.data.deeplink.PendingDeepLink
 import com.valdano.app.data.model.UserRole
 import com.valdano.app.data.store.PrivacyPrefs
 import com.valdano.app.data.store.UserStore
+import com.valdano.app.ui.screens.auth.QuickLoginScreen
+import com.valdano.app.ui.screens.recruiter.IdentityVerifyScreen
+import com.valdano.app.ui.screens.seeker.vip.DataReportScreen
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-/** 身份切换页、邀请码页的路由。 */
-const val ROLE_SWITCHER_ROUTE = "role_switcher"
-const val INVITE_CODE_ROUTE = "invite_code"
-
-/** 底部导航的主 Tab：它们之间切换不做滑动动画，底部导航栏只在这些页面显示。 */
-@JvmField
-val publicRoutes: LinkedHashSet<String> = linkedSetOf("jobs", "messages", "mine", "talents", "job_manage")
-
-/** 启动与登录页：进出它们不做转场动画。 */
-val noTransitionRoutes: List<String> = listOf("loading", "onboarding", "quick_login", "login/{role}")
-val noAnimationRoutes: Set<String> = setOf("loading", "onboarding", "quick_login", "login/{role}")
-
-/** 需要登录的路由：未登录时 navigateIfLoggedIn 先去登录。 */
-fun requiresLogin(route: String): Boolean = AppRoutes.isKnownRoute(route)
-
-fun setPrimaryNavClicking(state: MutableState<Boolean>, value: Boolean) {
-    state.value = value
-}
-
-/** 普通跳转；目标页尚未注册时不跳转，避免崩溃。 */
-fun navigateTo(navController: NavHostController, route: String) {
-    navigateSafely(navController, route) {}
-}
-
-/** 带选项的跳转；目标页尚未注册（路由不匹配）时忽略。 */
-fun navigateSafely(navController: NavHostController, route: String, builder: NavOptionsBuilder.() -> Unit) {
-    try {
-        navController.navigate(route, builder)
-    } catch (_: IllegalArgumentException) {
-        // No destination matches the route.
-    }
-}
-
-/** 清空返回栈后打开 route（切换身份、重新登录后回到主页）。 */
-fun navigateClearingStack(navController: NavHostController, primaryNavClicking: MutableState<Boolean>, route: String) {
-    setPrimaryNavClicking(primaryNavClicking, false)
-    navigateSafely(navController, route) {
-        popUpTo(0) { inclusive = true }
-        launchSingleTop = true
-    }
-}
-
-/** 需要登录的路由在未登录时先去一键登录页，登录后由登录页回到原处。 */
-fun navigateIfLoggedIn(navController: NavHostController, pendingResourceNavigationState: MutableState<*>, route: String) {
-    if (requiresLogin(route) && !TokenManager.hasAccessToken()) {
-        navigateSafely(navController, "quick_login") { launchSingleTop = true }
-        return
-    }
-    @Suppress("UNCHECKED_CAST")
-    navigateFromPage(navController, pendingResourceNavigationState as MutableState<Boolean>, route)
-}
-
-/** 页面内跳转：主 Tab 之间切换时复用已有的 Tab 页，不叠加。 */
-fun navigateFromPage(navController: NavHostController, isPrimaryNavClicking: MutableState<Boolean>, route: String) {
-    if (navController.currentDestination?.route == route) return
-    if (route in publicRoutes) {
-        setPrimaryNavClicking(isPrimaryNavClicking, true)
-        navigateSafely(navController, route) {
-            popUpTo(navController.graph.startDestinationId) { saveState = true }
-            launchSingleTop = true
-            restoreState = true
-        }
-    } else {
-        navigateSafely(navController, route) { launchSingleTop = true }
-    }
-}
-
-/** 清空返回栈并以 route 为根。 */
-fun NavHostController.navigateToRoot(route: String) {
-    navigateSafely(this, route) { popUpTo(0) { inclusive = true } }
-}
-
-/** 登录页上暂缓的身份切换：有则清除并返回 true，调用方随后回到该身份的主页。 */
-fun consumeRoleChange(userStore: UserStore, pendingState: MutableState<Boolean>, roleState: MutableState<UserRole?>): Boolean {
-    if (!pendingState.value) return false
-    pendingState.value = false
-    roleState.value = null
-    return userStore.currentRole.value != null
-}
-
-/**
- * 登录成功后：同步资料，应用登录前所选身份，再清栈进入该身份的主页；
- * 同步失败（token 未保存）时留在 restoreRoute 并提示。
- */
-fun resolvePostLoginRoute(
-    userStore: UserStore,
-    navController: NavHostController,
-    loadingState: MutableState<Boolean>,
-    errorState: MutableState<String?>,
-    codeState: MutableState<String?>,
-    selectedRoleState: MutableState<UserRole?>,
-    restoreRoute: String,
-) {
-    userStore.viewModelScope.launch {
-        loadingState.value = true
-        try {
-            if (!userStore.syncPostLoginProfile()) {
-                errorState.value = "登录失败，请重试"
-                navigateSafely(navController, restoreRoute) { launchSingleTop = true }
-                return@launch
-            }
-            codeState.value = null
-            selectedRoleState.value?.let { role ->
-                if (userStore.currentRole.value != role) userStore.setCurrentRole(role)
-            }
-            val home = if (userStore.currentRole.value == UserRole.RECRUITER) "talents" else "jobs"
-            navigateSafely(navController, home) {
-                popUpTo(0) { inclusive = true }
-                launchSingleTop = true
-            }
-        } finally {
-            loadingState.value = false
-        }
-    }
-}
-
-/** 置顶下单完成：回到职位管理。 */
-fun finishBoostOrder(navController: NavHostController) {
-    if (!navController.popBackStack("job_manage", inclusive = false)) {
-        navigateSafely(navController, "job_manage") { launchSingleTop = true }
-    }
-}
+@Suppress("UNCHECKED_CAST")
+private fun slot(content: Any): @Composable () -> Unit = content as @Composable () -> Unit
 
 @Suppress("UNCHECKED_CAST")
 private fun page(content: Any): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
@@ -169,15 +61,34 @@ private fun page(content: Any): @Composable AnimatedContentScope.(NavBackStackEn
 fun AppNavigation(userStore: UserStore = viewModel()) {
     val navController = rememberNavController()
     val isLoading by userStore.isLoading.collectAsState()
-    val isLoggedIn by userStore.isLoggedIn.collectAsState()
+    val isLoggedInState = userStore.isLoggedIn.collectAsState()
+    val isLoggedIn by isLoggedInState
     val role by userStore.currentRole.collectAsState()
     val backStackEntry by navController.currentBackStackEntryAsState()
     val currentRoute = backStackEntry?.destination?.route
     val primaryNavClicking = rememberSaveable { mutableStateOf(false) }
     val selectedRoleState = remember { mutableStateOf<UserRole?>(null) }
+    val brandState = BrandManager.brand.collectAsState()
+    // Read and written by resolvePostLoginRoute: sync progress, its failure text, and the page
+    // the user left for the login page (cleared once logged in).
+    val postLoginLoadingState = remember { mutableStateOf(false) }
+    val postLoginErrorState = remember { mutableStateOf<String?>(null) }
+    val loginReturnRouteState = remember { mutableStateOf<String?>(null) }
     val userState = userStore.userInfo.collectAsState()
     val jobRefreshKey = remember { mutableStateOf(0) }
     val pendingJobDraft = remember { mutableStateOf(false) }
+    val minePageIndex = remember { mutableIntStateOf(0) }
+    val mineRefresh = remember { mutableStateOf(false) }
+    val talentsRefresh = remember { mutableStateOf(false) }
+    val pendingDeepLink = PendingDeepLink.uri
+
+    LaunchedEffect(role) { DeepLinkRouter.setActiveRole(role) }
+    // A link that opened the app waits until the start and login pages are left.
+    if (pendingDeepLink != null && currentRoute != null && currentRoute !in noAnimationRoutes) {
+        @Suppress("UNCHECKED_CAST")
+        LaunchedEffect(pendingDeepLink, block = DeepLinkNavigationAction(pendingDeepLink, false, navController, userStore, null)
+            as suspend CoroutineScope.() -> Unit)
+    }
 
     // The start screen waits for the session to load, then opens onboarding until the agreements
     // are accepted, else the role's home tab.
@@ -197,7 +108,9 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
         if (PrivacyPrefs.isAgreed()) (AppInitAction(2, null) as suspend CoroutineScope.() -> Unit).invoke(this)
     }
 
-    Scaffold { padding ->
+    Scaffold(
+        bottomBar = slot(BottomNavBarContent(currentRoute in publicRoutes, currentRoute ?: "", role, navController, primaryNavClicking)),
+    ) { padding ->
         NavHost(
             navController = navController,
             startDestination = "loading",
@@ -207,6 +120,34 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                 Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
             }
             composable("onboarding", content = page(OnboardingRoute(selectedRoleState, navController, userStore)))
+            // The login page is opened as "login" (quick login's SMS fallback, the restore route
+            // after a failed post-login sync) and as "login/{role}" (after logout); when nothing
+            // is left to go back to, its back leads to "jobs".
+            val loginRoute = LoginRoute(
+                userStore, navController, brandState, "jobs",
+                postLoginLoadingState, postLoginErrorState, loginReturnRouteState, selectedRoleState,
+            )
+            composable("login", content = page(loginRoute))
+            composable(
+                "login/{role}",
+                arguments = listOf(navArgument("role") { type = NavType.StringType; defaultValue = "seeker" }),
+                content = page(loginRoute),
+            )
+            composable("quick_login") {
+                val toSmsLogin = ComposeLambda(navController, selectedRoleState, loginReturnRouteState, 7)
+                QuickLoginScreen(
+                    userStore,
+                    onSmsLogin = { role -> toSmsLogin.invoke(role) },
+                    onBack = { NavigationAction(navController, 2).invoke() },
+                    onUserAgreement = { AgreementNavAction(navController, brandState, 1).invoke() },
+                    onPrivacyPolicy = { NavigationAction(navController, 9).invoke() },
+                    onQualifications = { NavigationAction(navController, 8).invoke() },
+                    onLoginSuccess = RoleSelectedHandler(
+                        selectedRoleState, postLoginLoadingState, postLoginErrorState, loginReturnRouteState,
+                        navController, userStore,
+                    ),
+                )
+            }
             composable("mine_settings", content = page(MineSettingsRoute(primaryNavClicking, navController, userStore)))
             composable("account_security", content = page(AccountSecurityRoute(primaryNavClicking, navController, role, userStore)))
             composable("account_password", content = page(AccountSecurityFullRoute(primaryNavClicking, navController, role, userStore)))
@@ -242,6 +183,65 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                 arguments = listOf(navArgument("jobId") { type = NavType.IntType }),
                 content = page(JobEditDestination(navController, isLoggedIn, role, userStore, userState)),
             )
+            composable("mine", content = MineDestination(userStore, navController, primaryNavClicking, minePageIndex, "mine", false, mineRefresh))
+            composable(
+                "talent_detail/{resumeId}?source={source}&sourceJobId={sourceJobId}&sourceJobTitle={sourceJobTitle}&applicationId={applicationId}",
+                arguments = listOf(
+                    navArgument("resumeId") { type = NavType.IntType },
+                    navArgument("source") { type = NavType.StringType; defaultValue = "" },
+                    navArgument("sourceJobId") { type = NavType.IntType; defaultValue = 0 },
+                    navArgument("sourceJobTitle") { type = NavType.StringType; defaultValue = "" },
+                    navArgument("applicationId") { type = NavType.IntType; defaultValue = 0 },
+                ),
+                content = TalentDetailDestination(navController, isLoggedInState, userState, talentsRefresh),
+            )
+            composable(
+                "resume_top/{resumeId}",
+                arguments = listOf(navArgument("resumeId") { type = NavType.IntType }),
+                content = page(ResumeTopRoute(navController)),
+            )
+            composable("benefits_consumption", content = page(BenefitsConsumptionRoute(navController, userStore)))
+            composable("company_quick", content = page(CompanyQuickRoute(userStore, isLoggedIn, navController, userState, primaryNavClicking)))
+            composable("real_name_auth", content = page(RealNameAuthRoute(navController)))
+            composable(
+                "identity_verify?returnAfterVerify={returnAfterVerify}",
+                arguments = listOf(navArgument("returnAfterVerify") { type = NavType.BoolType; defaultValue = false }),
+            ) {
+                IdentityVerifyScreen(onBack = { navController.popBackStack() }, onPrivacyPolicy = BackNavActions(navController, 20))
+            }
+            composable("settings", content = page(SettingsDestination(primaryNavClicking, navController, role, userStore)))
+            composable("privacy_settings", content = page(PrivacySettingsRoute(role, navController, primaryNavClicking)))
+            composable("app_permissions", content = page(AppPermissionsRoute(navController)))
+            composable("about", content = page(AboutRoute(navController)))
+            composable(
+                "agreement?slug={slug}&title={title}",
+                arguments = listOf(
+                    navArgument("slug") { type = NavType.StringType; defaultValue = "user-agreement" },
+                    navArgument("title") { type = NavType.StringType; defaultValue = "" },
+                ),
+                content = page(AgreementRoute(navController)),
+            )
+            composable(
+                "boost_order?jobId={jobId}&days={days}&boostType={boostType}",
+                arguments = listOf(
+                    navArgument("jobId") { type = NavType.IntType; defaultValue = 0 },
+                    navArgument("days") { type = NavType.IntType; defaultValue = 3 },
+                    navArgument("boostType") { type = NavType.StringType; defaultValue = "top" },
+                ),
+                content = page(BoostOrderDestination(navController, primaryNavClicking)),
+            )
+            composable(
+                "order_pay/{orderId}",
+                arguments = listOf(navArgument("orderId") { type = NavType.IntType }),
+                content = page(OrderPayDestination(navController)),
+            )
+            composable("seeker_vip_data_report") {
+                DataReportScreen(
+                    onBack = { navController.popBackStack() },
+                    onNavigate = { route -> navigateFromPage(navController, primaryNavClicking, route) },
+                    onSwitchTab = { route -> navigateFromPage(navController, primaryNavClicking, route) },
+                )
+            }
         }
     }
 }

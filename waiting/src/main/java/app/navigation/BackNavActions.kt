@@ -1,7 +1,6 @@
 package app.navigation
 
 import androidx.navigation.NavHostController
-import app.callbacks.SelectorFunction
 import com.valdano.app.ui.screens.resume.SeekerRegisterTracker
 import java.net.URLEncoder
 
@@ -21,7 +20,7 @@ class BackNavActions(
                 if (prevRoute == "resume_attachments") {
                     navController.popBackStack()
                 } else {
-                    navigateSafely(navController, "resume_attachments", SelectorFunction(29))
+                    navigateSafely(navController, "resume_attachments")
                 }
             }
             3 -> navController.popBackStack()
@@ -33,7 +32,7 @@ class BackNavActions(
             9 -> {
                 // Tracker context is set before navigating, so it is in place when the create flow
                 // starts.
-                SeekerRegisterTracker.setContext(feature = null, entryPoint = "home_tip")
+                SeekerRegisterTracker.setContext(null, "home_tip")
                 navigateTo(navController, "resume_create_flow")
             }
             10 -> navigateTo(navController, "resume_list")
@@ -58,8 +57,8 @@ class BackNavActions(
             23 -> navController.popBackStack()
             24 -> navController.popBackStack()
             25 -> {
-                SeekerRegisterTracker.setContext(feature = null, entryPoint = "other")
-                navigateSafely(navController, "resume_create_flow", ItemClickAction(13))
+                SeekerRegisterTracker.setContext(null, "other")
+                navigateSafely(navController, "resume_create_flow", NavActionConfigurer(13))
             }
             26 -> navController.popBackStack()
             27 -> navController.popBackStack()

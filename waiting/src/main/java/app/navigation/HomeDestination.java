@@ -17,7 +17,6 @@ import kotlin.jvm.functions.Function4;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
-import kotlin.reflect.KFunction;
 
 /**
  * Navigation slot that shows HomeScreen with five callbacks. Four are bound to the controller and
@@ -45,30 +44,30 @@ public final class HomeDestination implements Function4 {
         boolean changed = composer.changedInstance(navHostController);
         Object objRememberedValue = composer.rememberedValue();
         if (changed || objRememberedValue == Composer.Companion.getEmpty()) {
-            // The two RouteCallbacks differ only in their int argument. Exchanging the values
+            // The two DeepLinkHandlers differ only in their int argument. Exchanging the values
             // changes which object reaches each HomeScreen parameter.
-            objRememberedValue = new RouteCallbacks(navHostController, 27);
+            objRememberedValue = new DeepLinkHandler(navHostController, 27);
             composer.updateRememberedValue(objRememberedValue);
         }
         Function1 value = (Function1) objRememberedValue;
         boolean changed2 = ComposeHelpersKt.nextGroupChangedInstance(composer, -247159518, navHostController);
         Object objRememberedValue2 = composer.rememberedValue();
         if (changed2 || objRememberedValue2 == Composer.Companion.getEmpty()) {
-            objRememberedValue2 = new RouteCallbacks(navHostController, 28);
+            objRememberedValue2 = new DeepLinkHandler(navHostController, 28);
             composer.updateRememberedValue(objRememberedValue2);
         }
         Function1 value2 = (Function1) objRememberedValue2;
         boolean changed3 = ComposeHelpersKt.nextGroupChangedInstance(composer, -247156329, navHostController);
         Object objRememberedValue3 = composer.rememberedValue();
         if (changed3 || objRememberedValue3 == Composer.Companion.getEmpty()) {
-            objRememberedValue3 = new NavActions(navHostController, 6);
+            objRememberedValue3 = new NavBackLambda(navHostController, 6);
             composer.updateRememberedValue(objRememberedValue3);
         }
         Function0 value3 = (Function0) objRememberedValue3;
         boolean changed4 = ComposeHelpersKt.nextGroupChangedInstance(composer, -247153173, navHostController);
         Object objRememberedValue4 = composer.rememberedValue();
         if (changed4 || objRememberedValue4 == Composer.Companion.getEmpty()) {
-            objRememberedValue4 = new NavActions(navHostController, 7);
+            objRememberedValue4 = new NavBackLambda(navHostController, 7);
             composer.updateRememberedValue(objRememberedValue4);
         }
         Function0 value4 = (Function0) objRememberedValue4;
@@ -77,10 +76,10 @@ public final class HomeDestination implements Function4 {
         // Only a controller change rebuilds this launcher. Until then it keeps the mutableState it
         // captured on first build.
         if (changed5 || objRememberedValue5 == Composer.Companion.getEmpty()) {
-            objRememberedValue5 = new JobDetailDeleteLauncher(navHostController, mutableState, 18);
+            objRememberedValue5 = new RouteNavigationAction(navHostController, mutableState, 18);
             composer.updateRememberedValue(objRememberedValue5);
         }
-        KFunction value5 = (KFunction) objRememberedValue5;
+        Object value5 = objRememberedValue5;
         composer.endReplaceGroup();
         // The launcher is passed as a Function1, so its class must implement that interface
         // or this call throws ClassCastException.

@@ -1,7 +1,6 @@
 package app.navigation
 
 import androidx.navigation.NavHostController
-import app.callbacks.SelectorFunction
 
 /**
  * Back handler picked by kind; any kind not listed just pops the back stack.
@@ -12,7 +11,7 @@ class NavBackAction(
 ) : () -> Unit {
     override fun invoke() {
         when (kind) {
-            8 -> navigateSafely(navController, "talents", ItemClickAction(27))
+            8 -> navigateSafely(navController, "talents", NavActionConfigurer(27))
             16 -> navigateTo(navController, "identity_verify")
             18 -> navigateTo(navController, "target_location")
             20 -> navigateTo(navController, "feedback_history")
@@ -26,7 +25,7 @@ class NavBackAction(
                 if (previousRoute == "prop_mall?tab={tab}") {
                     navController.popBackStack()
                 } else {
-                    navigateSafely(navController, "prop_mall?tab=mall", SelectorFunction(29))
+                    navigateSafely(navController, "prop_mall?tab=mall")
                 }
             }
             1 -> navigateTo(navController, "notification_settings")
