@@ -68,6 +68,8 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
     val currentRoute = backStackEntry?.destination?.route
     val primaryNavClicking = rememberSaveable { mutableStateOf(false) }
     val selectedRoleState = remember { mutableStateOf<UserRole?>(null) }
+    // 职位列表的筛选层打开时为 true
+    val jobFilterOpen = remember { mutableStateOf(false) }
     val brandState = BrandManager.brand.collectAsState()
     // Read and written by resolvePostLoginRoute: sync progress, its failure text, and the page
     // the user left for the login page (cleared once logged in).
@@ -120,6 +122,21 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                 Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
             }
             composable("onboarding", content = page(OnboardingRoute(selectedRoleState, navController, userStore)))
+            // A Kotlin class whose composable invoke overrides a function type gets no Function4 bridge
+            // (AbstractMethodError at run time), so the Kotlin destinations are called from a lambda.
+            composable("jobs") { JobListRoute2(jobFilterOpen, navController, userStore, "jobs")(this, it) }
+            composable(
+                "job_detail/{jobId}?applicationHistory={applicationHistory}&src={src}&from={from}",
+                arguments = listOf(
+                    navArgument("jobId") { type = NavType.IntType },
+                    navArgument("applicationHistory") { type = NavType.BoolType; defaultValue = false },
+                    navArgument("src") { type = NavType.StringType; nullable = true; defaultValue = null },
+                    navArgument("from") { type = NavType.StringType; nullable = true; defaultValue = null },
+                ),
+            ) {
+                @Suppress("UNCHECKED_CAST")
+                JobDetailRoute(primaryNavClicking as MutableState<Any?>, navController, userStore, "jobs")(this, it)
+            }
             // The login page is opened as "login" (quick login's SMS fallback, the restore route
             // after a failed post-login sync) and as "login/{role}" (after logout); when nothing
             // is left to go back to, its back leads to "jobs".

@@ -28,7 +28,7 @@ class JobListRoute2 {
     }
 
     @Composable
-    public operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // These savedStateHandle keys default to 0 and null, so the first composition with nothing
         // saved shows 0, null and null.
         val targetVersion = entry.savedStateHandle.getStateFlow("job_expectation_refresh_key", 0).collectAsState()
@@ -40,22 +40,23 @@ class JobListRoute2 {
         val prop = modelBuilder.value as String?
         val entityB = (route == "jobs")
         // Keyed on navProv, so each callback is rebuilt only when the controller instance changes.
-        val binding = remember(navProv) { RouteCallback(navProv, 17) }
-        val action01 = remember(navProv) { NavigateAction(navProv, 11) }
-        // Unkeyed remember keeps the StateCallback from the first composition, even if a different
+        val binding = remember(navProv) { { id: Int -> navigateTo(navProv, "job_detail/$id") } }
+        val action01 = remember(navProv) { { navProv.popBackStack(); Unit } }
+        // Unkeyed remember keeps the setter from the first composition, even if a different
         // state arrives later.
-        val mText = remember { StateCallback(10, state) }
-        val measureTextResult = remember(navProv) { NavigateAction(navProv, 12) }
-        val textMeasurer = remember(navProv) { NavigateAction(navProv, 13) }
-        val textMeasurerA = remember(navProv) { NavigateAction(navProv, 14) }
-        val iconA = remember(navProv) { NavigateAction(navProv, 5) }
-        val spannedSize = remember(navProv) { RouteCallback(navProv, 18) }
-        val addressLine = remember(navProv) { NavigateAction(navProv, 6) }
-        val onRouteClick = remember(navProv) { NavigateAction(navProv, 7) }
-        val onRouteClick1 = remember(navProv) { NavigateAction(navProv, 8) }
-        val onRouteSelect = remember(navProv) { RouteCallback(navProv, 19) }
-        // Arguments are positional. Each callback's action index must line up with the
-        // JobListScreen parameter at that position.
+        @Suppress("UNCHECKED_CAST")
+        val mText = remember { { open: Boolean -> (state as MutableState<Boolean>).value = open } }
+        val measureTextResult = remember(navProv) { { navigateTo(navProv, "search") } }
+        val textMeasurer = remember(navProv) { { navigateTo(navProv, "job_expectation") } }
+        val textMeasurerA = remember(navProv) { { navigateTo(navProv, "resume_create") } }
+        val iconA = remember(navProv) { { navigateTo(navProv, "quick_login") } }
+        val spannedSize = remember(navProv) { { id: Int -> navigateTo(navProv, "search_by_category?categoryId=$id") } }
+        val addressLine = remember(navProv) { { navigateTo(navProv, "nearby_jobs") } }
+        val onRouteClick = remember(navProv) { { navigateTo(navProv, "target_location") } }
+        val onRouteClick1 = remember(navProv) { { navigateTo(navProv, "resume_list") } }
+        val onRouteSelect = remember(navProv) { { route: String -> navigateTo(navProv, route) } }
+        // Arguments are positional. Each callback must line up with the JobListScreen parameter at
+        // that position.
         JobListScreen(
             binding,
             action01,
@@ -75,8 +76,8 @@ class JobListRoute2 {
             length,
             prop,
             thiz,
-            remember(navProv) { NavigateAction(navProv, 9) },
-            remember(navProv) { NavigateAction(navProv, 10) },
+            remember(navProv) { { navigateTo(navProv, "seeker_vip") } },
+            remember(navProv) { { navigateTo(navProv, "messages") } },
             null,
             entityB,
             true
