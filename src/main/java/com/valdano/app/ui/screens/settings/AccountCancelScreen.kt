@@ -54,11 +54,11 @@ fun AccountCancelScreen(
                 modifier = Modifier.padding(horizontal = 4.dp, vertical = 8.dp),
             )
             CancelCard {
-                if (hasSeeker) showActionRow("注销求职者身份") { onNavigate("account_delete?role=seeker") }
+                if (hasSeeker) showActionRow("注销求职者身份") { SettingsCallbackAction(false, onNavigate).invoke() }
                 if (hasSeeker && hasHr) {
                     HorizontalDivider(Modifier.padding(horizontal = 16.dp), thickness = 0.5.dp, color = AppColors.border)
                 }
-                if (hasHr) showActionRow("注销招聘者身份") { onNavigate("account_delete?role=hr") }
+                if (hasHr) showActionRow("注销招聘者身份") { SettingsCallbackAction(true, onNavigate).invoke() }
             }
             Spacer(Modifier.height(24.dp))
             TextButton(onClick = onLogout, modifier = Modifier.fillMaxWidth()) {
