@@ -43,6 +43,9 @@ import com.valdano.app.data.store.PrivacyPrefs
 import com.valdano.app.data.store.UserStore
 import com.valdano.app.ui.screens.auth.QuickLoginScreen
 import com.valdano.app.ui.screens.recruiter.IdentityVerifyScreen
+import com.valdano.app.ui.screens.resume.ResumeEditScreen
+import com.valdano.app.ui.screens.seeker.MyApplicationsScreen
+import com.valdano.app.ui.screens.seeker.MyInterviewsScreen
 import com.valdano.app.ui.screens.seeker.vip.DataReportScreen
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -70,6 +73,8 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
     val selectedRoleState = remember { mutableStateOf<UserRole?>(null) }
     // 职位列表的筛选层打开时为 true
     val jobFilterOpen = remember { mutableStateOf(false) }
+    // 人才列表的筛选层打开时为 true
+    val talentFilterOpen = remember { mutableStateOf(false) }
     val brandState = BrandManager.brand.collectAsState()
     // Read and written by resolvePostLoginRoute: sync progress, its failure text, and the page
     // the user left for the login page (cleared once logged in).
@@ -122,9 +127,29 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                 Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
             }
             composable("onboarding", content = page(OnboardingRoute(selectedRoleState, navController, userStore)))
+            composable("mine_settings", content = page(MineSettingsRoute(primaryNavClicking, navController, userStore)))
+            composable("account_security", content = page(AccountSecurityRoute(primaryNavClicking, navController, role, userStore)))
+            composable("account_password", content = page(AccountSecurityFullRoute(primaryNavClicking, navController, role, userStore)))
+            composable("account_cancel", content = page(AccountCancelRoute(primaryNavClicking, navController, role, userStore)))
+            composable(
+                "account_delete?role={role}",
+                arguments = listOf(navArgument("role") { type = NavType.StringType; defaultValue = "seeker" }),
+                content = page(AccountDeleteDestination(navController, userStore)),
+            )
+            composable("notification_settings", content = page(NotificationSettingsDestination(role, navController)))
+            composable("message_settings", content = page(MessageSettingsDestination(role, navController)))
+            composable("general_settings", content = page(GeneralSettingsRoute(navController)))
+            composable("wechat_binding", content = page(WechatBindingRoute(navController)))
+            composable("blocked_companies", content = page(BlockedCompaniesRoute(navController)))
+            composable("resume_visibility", content = page(ResumeVisibilityRoute(navController)))
+            composable("third_party_sdk", content = page(ThirdPartySdkRoute(navController)))
+            composable("data_export", content = page(DataExportRoute(navController)))
+            composable("feedback", content = page(FeedbackRoute(navController)))
+            composable("feedback_history", content = page(FeedbackHistoryRoute(navController)))
             // A Kotlin class whose composable invoke overrides a function type gets no Function4 bridge
             // (AbstractMethodError at run time), so the Kotlin destinations are called from a lambda.
             composable("jobs") { JobListRoute2(jobFilterOpen, navController, userStore, "jobs")(this, it) }
+            composable("talents") { TalentListDestination(talentFilterOpen, navController, userStore, "talents")(this, it) }
             composable(
                 "job_detail/{jobId}?applicationHistory={applicationHistory}&src={src}&from={from}",
                 arguments = listOf(
@@ -165,25 +190,6 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                     ),
                 )
             }
-            composable("mine_settings", content = page(MineSettingsRoute(primaryNavClicking, navController, userStore)))
-            composable("account_security", content = page(AccountSecurityRoute(primaryNavClicking, navController, role, userStore)))
-            composable("account_password", content = page(AccountSecurityFullRoute(primaryNavClicking, navController, role, userStore)))
-            composable("account_cancel", content = page(AccountCancelRoute(primaryNavClicking, navController, role, userStore)))
-            composable(
-                "account_delete?role={role}",
-                arguments = listOf(navArgument("role") { type = NavType.StringType; defaultValue = "seeker" }),
-                content = page(AccountDeleteDestination(navController, userStore)),
-            )
-            composable("notification_settings", content = page(NotificationSettingsDestination(role, navController)))
-            composable("message_settings", content = page(MessageSettingsDestination(role, navController)))
-            composable("general_settings", content = page(GeneralSettingsRoute(navController)))
-            composable("wechat_binding", content = page(WechatBindingRoute(navController)))
-            composable("blocked_companies", content = page(BlockedCompaniesRoute(navController)))
-            composable("resume_visibility", content = page(ResumeVisibilityRoute(navController)))
-            composable("third_party_sdk", content = page(ThirdPartySdkRoute(navController)))
-            composable("data_export", content = page(DataExportRoute(navController)))
-            composable("feedback", content = page(FeedbackRoute(navController)))
-            composable("feedback_history", content = page(FeedbackHistoryRoute(navController)))
             composable("job_manage", content = JobManageRoute(jobRefreshKey, navController, userStore, "job_manage"))
             composable(
                 "job_post?skipQuick={skipQuick}",
@@ -200,6 +206,29 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                 arguments = listOf(navArgument("jobId") { type = NavType.IntType }),
                 content = page(JobEditDestination(navController, isLoggedIn, role, userStore, userState)),
             )
+            composable("resume_list", content = page(ResumeListRoute(navController)))
+            composable("resume_summary_list", content = page(ResumeListDestination(navController)))
+            composable(
+                "resume_create?onlineEntry={onlineEntry}",
+                arguments = listOf(navArgument("onlineEntry") { type = NavType.BoolType; defaultValue = false }),
+            ) {
+                ResumeEditScreen(0, onBack = { navController.popBackStack() })
+            }
+            composable("resume_create_flow", content = page(AppEffectDestination(navController)))
+            composable("resume_create_basic", content = page(ResumeCreateFlowDestination(primaryNavClicking, navController, userStore)))
+            composable("resume_create_education", content = page(ResumeCreateFlowAltDestination(primaryNavClicking, navController, userStore)))
+            composable(
+                "resume_preview/{resumeId}",
+                arguments = listOf(navArgument("resumeId") { type = NavType.IntType }),
+                content = page(ResumePreviewDestination(navController)),
+            )
+            composable("resume_attachments", content = page(ResumeAttachmentsDestination(navController)))
+            composable(
+                "resume_edit/{resumeId}",
+                arguments = listOf(navArgument("resumeId") { type = NavType.IntType }),
+            ) { entry ->
+                ResumeEditScreen(entry.arguments?.getInt("resumeId") ?: 0, onBack = { navController.popBackStack() })
+            }
             composable("mine", content = MineDestination(userStore, navController, primaryNavClicking, minePageIndex, "mine", false, mineRefresh))
             composable(
                 "talent_detail/{resumeId}?source={source}&sourceJobId={sourceJobId}&sourceJobTitle={sourceJobTitle}&applicationId={applicationId}",
@@ -218,6 +247,15 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                 content = page(ResumeTopRoute(navController)),
             )
             composable("benefits_consumption", content = page(BenefitsConsumptionRoute(navController, userStore)))
+            composable("hr_resume_view_history", content = page(ResumeViewHistoryRoute(navController, userState)))
+            composable(
+                "applications_received?jobId={jobId}&jobTitle={jobTitle}",
+                arguments = listOf(
+                    navArgument("jobId") { type = NavType.IntType; defaultValue = 0 },
+                    navArgument("jobTitle") { type = NavType.StringType; nullable = true; defaultValue = null },
+                ),
+                content = page(ApplicationsReceivedRoute(primaryNavClicking, navController, userStore)),
+            )
             composable("company_quick", content = page(CompanyQuickRoute(userStore, isLoggedIn, navController, userState, primaryNavClicking)))
             composable("real_name_auth", content = page(RealNameAuthRoute(navController)))
             composable(
@@ -257,6 +295,33 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                     onBack = { navController.popBackStack() },
                     onNavigate = { route -> navigateFromPage(navController, primaryNavClicking, route) },
                     onSwitchTab = { route -> navigateFromPage(navController, primaryNavClicking, route) },
+                )
+            }
+            composable("job_expectation", content = page(JobExpectationRoute(primaryNavClicking, navController, userStore)))
+            composable("expected_positions", content = page(ExpectedPositionsDestination(navController, primaryNavClicking)))
+            composable("seeking_status", content = page(SeekingStatusDestination(navController)))
+            composable(
+                "region_picker?max={max}",
+                arguments = listOf(navArgument("max") { type = NavType.IntType; defaultValue = 3 }),
+                content = page(RegionPickerDestination(navController)),
+            )
+            composable(
+                "category_picker?max={max}",
+                arguments = listOf(navArgument("max") { type = NavType.IntType; defaultValue = 3 }),
+                content = page(CategoryPickerDestination(navController)),
+            )
+            composable("job_category_browse", content = page(CategoryPickerDestination2(navController)))
+            composable("upload_avatar", content = page(UploadAvatarRoute(navController)))
+            composable("my_applications") {
+                MyApplicationsScreen(
+                    onBack = { navController.popBackStack() },
+                    onJobClick = { navigateTo(navController, Routes.jobDetailRoute(it, null, 12, null, true)) },
+                )
+            }
+            composable("my_interviews") {
+                MyInterviewsScreen(
+                    onBack = { navController.popBackStack() },
+                    onOpenChat = { navigateTo(navController, Routes.chatDetailRoute(it, null, null, 6)) },
                 )
             }
         }
