@@ -128,6 +128,17 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                 Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
             }
             composable("onboarding", content = page(OnboardingRoute(selectedRoleState, navController, userStore)))
+            composable("mine_settings", content = page(MineSettingsRoute(primaryNavClicking, navController, userStore)))
+            composable("account_cancel", content = page(AccountCancelRoute(primaryNavClicking, navController, role, userStore)))
+            composable("notification_settings", content = page(NotificationSettingsDestination(role, navController)))
+            composable("general_settings", content = page(GeneralSettingsRoute(navController)))
+            composable("wechat_binding", content = page(WechatBindingRoute(navController)))
+            composable("blocked_companies", content = page(BlockedCompaniesRoute(navController)))
+            composable("resume_visibility", content = page(ResumeVisibilityRoute(navController)))
+            composable("third_party_sdk", content = page(ThirdPartySdkRoute(navController)))
+            composable("data_export", content = page(DataExportRoute(navController)))
+            composable("feedback", content = page(FeedbackRoute(navController)))
+            composable("feedback_history", content = page(FeedbackHistoryRoute(navController)))
             composable("resume_list", content = page(ResumeListRoute(navController)))
             composable("resume_summary_list", content = page(ResumeListDestination(navController)))
             composable(
@@ -170,6 +181,8 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                 content = page(ApplicationsReceivedRoute(primaryNavClicking, navController, userStore)),
             )
             composable("real_name_auth", content = page(RealNameAuthRoute(navController)))
+            composable("settings", content = page(SettingsDestination(primaryNavClicking, navController, role, userStore)))
+            composable("privacy_settings", content = page(PrivacySettingsRoute(role, navController, primaryNavClicking)))
             composable(
                 "agreement?slug={slug}&title={title}",
                 arguments = listOf(
