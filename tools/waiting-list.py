@@ -5,10 +5,14 @@ import os, re, collections
 root = os.path.join(os.path.dirname(__file__), '..')
 log = open(os.path.join(root, 'target/bring-back-all.log'), encoding='utf-8', errors='replace').read().splitlines()
 first = {}
-for line in log:
+for i, line in enumerate(log):
     m = re.match(r'\[ERROR\] (?:file://)?/\S*?/src/main/java/(\S+?\.(?:kt|java))[:\[]\S*\s+(.*)', line)
     if m and m.group(1) not in first:
-        first[m.group(1)] = re.sub(r'\s+', ' ', m.group(2)).strip()[:110]
+        why = m.group(2)
+        nxt = log[i + 1] if i + 1 < len(log) else ''
+        if why.startswith('cannot find symbol') and 'symbol:' in nxt:
+            why += ': ' + nxt.split('symbol:', 1)[1]
+        first[m.group(1)] = re.sub(r'\s+', ' ', why).strip()[:110]
 files = []
 for d, _, names in os.walk(os.path.join(root, 'waiting/src/main/java')):
     for n in names:
