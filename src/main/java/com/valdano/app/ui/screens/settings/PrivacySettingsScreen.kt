@@ -115,7 +115,7 @@ fun PrivacySettingsScreen(
 
     // Keyed on isRecruiter so the observer is rebuilt with the current role. Adding it while the
     // screen is already resumed replays ON_RESUME, so this also fetches on first show, alongside
-    // the LaunchedEffect. Later resumes refresh the count after returning from the "blocked"
+    // the LaunchedEffect. Later resumes refresh the count after returning from the "blocked_companies"
     // screen.
     DisposableEffect(lifecycleOwner, isRecruiter) {
         val observer = LifecycleEventObserver { _, event ->
@@ -175,7 +175,7 @@ fun PrivacySettingsScreen(
                     RowDivider()
                     // Shows 0 until the first blocked-companies fetch succeeds.
                     NavRow("屏蔽公司", "已屏蔽 $blockedCompanyCount 家") {
-                        onNavigate("blocked")
+                        onNavigate("blocked_companies")
                     }
                 }
             } else {
