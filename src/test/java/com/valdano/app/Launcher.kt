@@ -1,8 +1,13 @@
 package com.valdano.app
 
+import android.Manifest
+import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.location.Location
+import android.location.LocationManager
 import android.view.WindowManagerGlobal
+import androidx.test.core.app.ApplicationProvider
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -11,6 +16,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -18,7 +24,8 @@ import java.io.File
 /**
  * The program's start, as the README's start command runs it: Robolectric plays the Android host,
  * starts MainActivity against the stand-in server (BuildConfig.BASE_ORIGIN), prints the texts on the
- * screen and saves a screenshot to target/screenshots/start.png. Not part of the test suite.
+ * screen and saves a screenshot to target/screenshots/start.png. The device's position is the setting
+ * VALDANO_LOCATION ("lat,lng"); without it the device knows none. Not part of the test suite.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,6 +36,7 @@ class Launcher {
 
     @Test
     fun start() {
+        placeDevice()
         rule.waitForIdle()
         Thread.sleep(1500)
         rule.waitForIdle()
@@ -61,5 +69,18 @@ class Launcher {
         val out = File("target/screenshots/start.png").apply { parentFile.mkdirs() }
         out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("==== screenshot: ${out.path} ====")
+    }
+
+    private fun placeDevice() {
+        val (lat, lng) = System.getenv("VALDANO_LOCATION")?.split(',')?.map { it.trim().toDouble() } ?: return
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val manager = app.getSystemService(LocationManager::class.java)
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(manager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = lat
+            longitude = lng
+            time = System.currentTimeMillis()
+        })
     }
 }
