@@ -139,6 +139,8 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
             composable("data_export", content = page(DataExportRoute(navController)))
             composable("feedback", content = page(FeedbackRoute(navController)))
             composable("feedback_history", content = page(FeedbackHistoryRoute(navController)))
+            composable("talents") { TalentListDestination(talentFilterOpen, navController, userStore, "talents")(this, it) }
+            composable("job_manage", content = JobManageRoute(jobRefreshKey, navController, userStore, "job_manage"))
             composable("resume_list", content = page(ResumeListRoute(navController)))
             composable("resume_summary_list", content = page(ResumeListDestination(navController)))
             composable(

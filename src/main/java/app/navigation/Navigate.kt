@@ -112,6 +112,15 @@ fun NavHostController.navigateToRoot(route: String) {
     navigateSafely(this, route) { popUpTo(0) { inclusive = true } }
 }
 
+/** 清空返回栈回到启动页，由它按身份进入主页（招聘者 talents，其余 jobs）。 */
+fun NavHostController.navigateToHomeRoot() = navigateToRoot("loading")
+
+/** 打开区域选择页；filterState 是人才列表筛选层的开关，先写为 isCitySelection。 */
+fun navigateToCityRegions(navController: NavHostController, filterState: MutableState<Boolean>, isCitySelection: Boolean) {
+    filterState.value = isCitySelection
+    navigateTo(navController, "region_picker")
+}
+
 /** 登录页上暂缓的身份切换：有则清除并返回 true，调用方随后回到该身份的主页。 */
 fun consumeRoleChange(userStore: UserStore, pendingState: MutableState<Boolean>, roleState: MutableState<UserRole?>): Boolean {
     if (!pendingState.value) return false

@@ -73,7 +73,8 @@ final class Api implements HttpHandler {
             last = m.end();
         }
         regex.append(Pattern.quote(path.substring(last)));
-        routes.add(new Route(method, Pattern.compile(regex.toString()), names, handler));
+        // A fixed path ("/jobs/mine") goes before the patterns, so "/jobs/{id}" does not take it.
+        routes.add(names.isEmpty() ? 0 : routes.size(), new Route(method, Pattern.compile(regex.toString()), names, handler));
     }
 
     @Override

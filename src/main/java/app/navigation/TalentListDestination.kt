@@ -27,7 +27,7 @@ internal class TalentListDestination(
             isVisible = route == "talents",
             onNavigateToSearch = { navController.navigate(Routes.TALENT_SEARCH) },
             onTalentClick = { resumeId, source, sourceJobId, sourceJobTitle ->
-                navController.navigate(Routes.talentDetailRoute(resumeId, source, sourceJobId, sourceJobTitle))
+                navController.navigate(Routes.talentDetailRoute(resumeId, source, sourceJobId, sourceJobTitle, null))
             },
             onBackToHome = { navController.navigateToHomeRoot() },
             onCityFilterClick = {

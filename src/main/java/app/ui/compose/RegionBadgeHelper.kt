@@ -25,7 +25,7 @@ object RegionBadgeHelper {
     )
 
     suspend fun loadCurrentBadge(): BrandInfo? {
-        val selected = BrowseRegionStore.getState().value
+        val selected = BrowseRegionStore.state.value
         val allRegions = fetchRegions()
         return pickBadge(selected, allRegions)
     }
