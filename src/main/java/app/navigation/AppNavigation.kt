@@ -139,6 +139,21 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
             composable("data_export", content = page(DataExportRoute(navController)))
             composable("feedback", content = page(FeedbackRoute(navController)))
             composable("feedback_history", content = page(FeedbackHistoryRoute(navController)))
+            // A Kotlin class whose composable invoke overrides a function type gets no Function4 bridge
+            // (AbstractMethodError at run time), so the Kotlin destinations are called from a lambda.
+            composable("jobs") { JobListRoute2(jobFilterOpen, navController, userStore, "jobs")(this, it) }
+            composable(
+                "job_detail/{jobId}?applicationHistory={applicationHistory}&src={src}&from={from}",
+                arguments = listOf(
+                    navArgument("jobId") { type = NavType.IntType },
+                    navArgument("applicationHistory") { type = NavType.BoolType; defaultValue = false },
+                    navArgument("src") { type = NavType.StringType; nullable = true; defaultValue = null },
+                    navArgument("from") { type = NavType.StringType; nullable = true; defaultValue = null },
+                ),
+            ) {
+                @Suppress("UNCHECKED_CAST")
+                JobDetailRoute(primaryNavClicking as MutableState<Any?>, navController, userStore, "jobs")(this, it)
+            }
             composable("resume_list", content = page(ResumeListRoute(navController)))
             composable("resume_summary_list", content = page(ResumeListDestination(navController)))
             composable(

@@ -3,6 +3,7 @@ package com.valdano.app.data.store
 import android.content.Context
 import android.content.SharedPreferences
 import com.google.gson.reflect.TypeToken
+import com.valdano.app.ValdanoApp
 import com.valdano.app.data.api.APIClient
 import com.valdano.app.data.api.TenantManager
 import com.valdano.app.data.location.LocationProvider
@@ -38,7 +39,7 @@ object BrowseRegionStore {
     private const val CITY_REMINDER_INTERVAL = 3L * 24 * 60 * 60 * 1000
 
     private val prefs: SharedPreferences by lazy {
-        ValdanoPlugin.context!!.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
+        ValdanoApp.instance.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
     }
 
     /**
@@ -167,7 +168,7 @@ object BrowseRegionStore {
                     node.id == regionId || (node.children ?: emptyList()).any { it.id == regionId }
                 }
                 ?: return null
-            if (!located.isInSite) return null
+            if (!located.inSite) return null
             val regionName = located.regionName ?: located.cityName ?: city.name
             val cityName = located.cityName ?: city.name
             return BrowseRegionCandidate(
@@ -202,7 +203,7 @@ object BrowseRegionStore {
                 type = object : TypeToken<LocatedRegion>() {}.type
             )
             val regionId = located.regionId
-            if (!located.isInSite || regionId == null || regionId <= 0) return false
+            if (!located.inSite || regionId == null || regionId <= 0) return false
             // 非 cityIdOnly 时区县树加载失败按空列表继续。
             val regions: List<RegionTreeNode> = if (cityIdOnly) {
                 RegionDataStore.getRegions(forceRefresh = false)
@@ -265,7 +266,7 @@ object BrowseRegionStore {
                 type = object : TypeToken<LocatedRegion>() {}.type
             )
             val cityId = located.cityId?.takeIf { it > 0 } ?: return null
-            if (!located.isInSite) return null
+            if (!located.inSite) return null
             val regions = RegionDataStore.getRegions(forceRefresh = false)
             val city = regions.firstOrNull { it.id == cityId } ?: return null
             val cityName = city.name.ifBlank { located.cityName?.takeIf { it.isNotBlank() } ?: "" }

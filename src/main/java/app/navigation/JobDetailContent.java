@@ -65,7 +65,7 @@ public final class JobDetailContent implements Function2 {
         boolean changed1 = ComposeHelpersKt.nextGroupChangedInstance($composer, 1966337223, navController);
         Object action24 = $composer.rememberedValue();
         if (changed1 || action24 == Composer.Companion.getEmpty()) {
-            action24 = new NavigationAction(navController, 24);
+            action24 = new NavigationAction2(navController, 24);
             $composer.updateRememberedValue(action24);
         }
         boolean changed2 = ComposeHelpersKt.nextGroupChangedInstance($composer, 1966339646, navController);
@@ -83,13 +83,13 @@ public final class JobDetailContent implements Function2 {
         boolean changed4 = ComposeHelpersKt.nextGroupChangedInstance($composer, 1966346018, navController);
         Object action25 = $composer.rememberedValue();
         if (changed4 || action25 == Composer.Companion.getEmpty()) {
-            action25 = new NavigationAction(navController, 25);
+            action25 = new NavigationAction2(navController, 25);
             $composer.updateRememberedValue(action25);
         }
         boolean changed5 = ComposeHelpersKt.nextGroupChangedInstance($composer, 1966349403, navController);
         Object action26 = $composer.rememberedValue();
         if (changed5 || action26 == Composer.Companion.getEmpty()) {
-            action26 = new NavigationAction(navController, 26);
+            action26 = new NavigationAction2(navController, 26);
             $composer.updateRememberedValue(action26);
         }
         boolean changed6 = ComposeHelpersKt.nextGroupChangedInstance($composer, 1966352411, navController);
@@ -101,7 +101,7 @@ public final class JobDetailContent implements Function2 {
         boolean changed7 = ComposeHelpersKt.nextGroupChangedInstance($composer, 1966355451, navController);
         Object action27 = $composer.rememberedValue();
         if (changed7 || action27 == Composer.Companion.getEmpty()) {
-            action27 = new NavigationAction(navController, 27);
+            action27 = new NavigationAction2(navController, 27);
             $composer.updateRememberedValue(action27);
         }
         boolean changed8 = ComposeHelpersKt.nextGroupChangedInstance($composer, 1966358794, navController);

@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.paywall.PilotPaywallHost
@@ -64,12 +65,14 @@ class JobDetailRoute(
         ) {
             // JobDetailContent is the composable body (Composer, changed) of this destination.
             val content = JobDetailContent(jobId, userStore, isApplicationHistory, navController, source, refreshKeyValue, pilotState)
-            @Suppress("UNCHECKED_CAST")
-            (content as @Composable () -> Unit)()
+            content.invoke(currentComposer, 0)
         }
         // Remembered per controller, so PilotPaywallHost keeps receiving the same close action.
         val closeAction = androidx.compose.runtime.remember(navController) {
-            MineSettingsActions(navController, pilotState, 12)
+            @Suppress("UNCHECKED_CAST")
+            val action = RouteNavigationAction(navController, pilotState as MutableState<Boolean>, 12)
+            val onNavigate: (String) -> Unit = { action(it) }
+            onNavigate
         }
         PilotPaywallHost(closeAction)
     }
