@@ -1,0 +1,45 @@
+package com.valdano.app.ui.screens.jobs
+
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.test.core.app.ActivityScenario
+import com.valdano.app.MainActivity
+import com.valdano.app.data.api.APIClient
+import com.valdano.app.data.api.TokenManager
+import com.valdano.app.data.model.Job
+import com.valdano.app.data.store.PrivacyPrefs
+import com.valdano.app.data.store.RegionDataStore
+import com.valdano.app.loginBySms
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** A seeker's home tab ("jobs") lists the job a recruiter just posted to the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class JobListTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    @After
+    fun tearDown() = TokenManager.clear()
+
+    @Test
+    fun aSeekerSeesAPostedJobOnTheJobsTab() {
+        val title = "列表岗位${System.nanoTime()}"
+        runBlocking {
+            loginBySms("hr")
+            APIClient.post2("/companies/pre-register", mapOf("name" to "列表测试公司${System.nanoTime()}", "contactPerson" to "王经理", "regionId" to 1))
+            // in the site's city, the one a new seeker browses
+            val city = RegionDataStore.getRegions(forceRefresh = false).first { it.id > 0 }
+            APIClient.post<Job>("/jobs", mapOf("title" to title, "description" to "测试", "regionId" to city.id))
+        }
+        PrivacyPrefs.setAgreed()
+        loginBySms("seeker")
+        ActivityScenario.launch(MainActivity::class.java).use {
+            rule.waitUntil(20_000) { rule.onAllNodesWithText(title).fetchSemanticsNodes().isNotEmpty() }
+        }
+    }
+}
