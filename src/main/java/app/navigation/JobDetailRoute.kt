@@ -65,7 +65,8 @@ class JobDetailRoute(
         ) {
             // JobDetailContent is the composable body (Composer, changed) of this destination.
             val content = JobDetailContent(jobId, userStore, isApplicationHistory, navController, source, refreshKeyValue, pilotState)
-            content.invoke(currentComposer, 0)
+            // through its erased Function2 invoke: the @Composable one would get a second composer
+            (content as (Any?, Any?) -> Any?).invoke(currentComposer, 0)
         }
         // Remembered per controller, so PilotPaywallHost keeps receiving the same close action.
         val closeAction = androidx.compose.runtime.remember(navController) {

@@ -1,7 +1,10 @@
 package com.valdano.app.ui.screens.jobs
 
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import com.valdano.app.MainActivity
 import com.valdano.app.data.api.APIClient
@@ -17,7 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A seeker's home tab ("jobs") lists the job a recruiter just posted to the stand-in server. */
+/** A seeker's home tab ("jobs") lists the job a recruiter just posted to the stand-in server, and opens its detail. */
 @RunWith(RobolectricTestRunner::class)
 class JobListTest {
     @get:Rule
@@ -27,7 +30,7 @@ class JobListTest {
     fun tearDown() = TokenManager.clear()
 
     @Test
-    fun aSeekerSeesAPostedJobOnTheJobsTab() {
+    fun aSeekerSeesAPostedJobOnTheJobsTabAndOpensIt() {
         val title = "列表岗位${System.nanoTime()}"
         runBlocking {
             loginBySms("hr")
@@ -40,6 +43,10 @@ class JobListTest {
         loginBySms("seeker")
         ActivityScenario.launch(MainActivity::class.java).use {
             rule.waitUntil(20_000) { rule.onAllNodesWithText(title).fetchSemanticsNodes().isNotEmpty() }
+            // and opens it: job_detail shows it with the apply button
+            rule.onAllNodesWithText(title)[0].performClick()
+            rule.waitUntil(10_000) { rule.onAllNodesWithText("立即投递").fetchSemanticsNodes().isNotEmpty() }
+            rule.onNodeWithText("职位详情").assertIsDisplayed()
         }
     }
 }
