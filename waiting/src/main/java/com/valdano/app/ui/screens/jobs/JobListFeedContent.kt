@@ -17,7 +17,7 @@ class JobListFeedContent(
     val isRefreshing: Boolean,
     val isLoadingMore: Boolean,
     val retainedState: JobListRetainedState,
-    val paginator: Paginator,
+    val paginator: Paginator<Job>,
     val headerContent: (Job) -> Unit,
     val isSelectionMode: Boolean,
     val dismissState: JobDismissState,

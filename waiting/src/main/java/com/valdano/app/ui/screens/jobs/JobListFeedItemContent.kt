@@ -19,7 +19,7 @@ private class JobListFeedItemContent(
     private val jobs: List<Job>,
     private val hasMore: Boolean,
     private val retainedState: JobListRetainedState,
-    private val paginator: Paginator,
+    private val paginator: Paginator<Job>,
     private val onLoadMore: (Int) -> Unit,
     private val canDismissJobs: Boolean,
     private val jobDismissState: JobDismissState,

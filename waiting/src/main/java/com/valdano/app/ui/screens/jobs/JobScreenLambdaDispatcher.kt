@@ -141,7 +141,7 @@ class JobScreenLambdaDispatcher(
                 Toast.makeText(callbackA as Context, msg.take(60), Toast.LENGTH_SHORT).show()
                 // The error state is stored only when the paginator holds no items. With items
                 // already shown, only the toast reports the failure.
-                if ((callbackB as Paginator).items().isEmpty()) {
+                if ((callbackB as Paginator<*>).items().isEmpty()) {
                     (callbackC as JobListRetainedState).setError(msg)
                 }
             }
