@@ -139,6 +139,37 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
             composable("data_export", content = page(DataExportRoute(navController)))
             composable("feedback", content = page(FeedbackRoute(navController)))
             composable("feedback_history", content = page(FeedbackHistoryRoute(navController)))
+            // The login page is opened as "login" (quick login's SMS fallback, the restore route
+            // after a failed post-login sync) and as "login/{role}" (after logout); when nothing
+            // is left to go back to, its back leads to "jobs".
+            val loginRoute = LoginRoute(
+                userStore, navController, brandState, "jobs",
+                postLoginLoadingState, postLoginErrorState, loginReturnRouteState, selectedRoleState,
+            )
+            composable("login", content = page(loginRoute))
+            composable(
+                "login/{role}",
+                arguments = listOf(navArgument("role") { type = NavType.StringType; defaultValue = "seeker" }),
+                content = page(loginRoute),
+            )
+            composable("quick_login") {
+                QuickLoginScreen(
+                    userStore,
+                    onSmsLogin = { role ->
+                        selectedRoleState.value = role
+                        loginReturnRouteState.value = navController.previousBackStackEntry?.destination?.route
+                        navigateSafely(navController, "login")
+                    },
+                    onBack = { NavigationAction(navController, 2).invoke() },
+                    onUserAgreement = { AgreementNavAction(navController, brandState, 1).invoke() },
+                    onPrivacyPolicy = { NavigationAction(navController, 9).invoke() },
+                    onQualifications = { NavigationAction(navController, 8).invoke() },
+                    onLoginSuccess = RoleSelectedHandler(
+                        selectedRoleState, postLoginLoadingState, postLoginErrorState, loginReturnRouteState,
+                        navController, userStore,
+                    ),
+                )
+            }
             composable("resume_list", content = page(ResumeListRoute(navController)))
             composable("resume_summary_list", content = page(ResumeListDestination(navController)))
             composable(

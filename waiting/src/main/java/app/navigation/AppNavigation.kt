@@ -32,7 +32,6 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
 import app.ui.compose.AppInitAction
-import app.ui.compose.ComposeLambda
 import app.ui.compose.NavigationAction
 import com.valdano.app.data.api.BrandManager
 import com.valdano.app.data.api.TokenManager
@@ -180,10 +179,13 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                 content = page(loginRoute),
             )
             composable("quick_login") {
-                val toSmsLogin = ComposeLambda(navController, selectedRoleState, loginReturnRouteState, 7)
                 QuickLoginScreen(
                     userStore,
-                    onSmsLogin = { role -> toSmsLogin.invoke(role) },
+                    onSmsLogin = { role ->
+                        selectedRoleState.value = role
+                        loginReturnRouteState.value = navController.previousBackStackEntry?.destination?.route
+                        navigateSafely(navController, "login")
+                    },
                     onBack = { NavigationAction(navController, 2).invoke() },
                     onUserAgreement = { AgreementNavAction(navController, brandState, 1).invoke() },
                     onPrivacyPolicy = { NavigationAction(navController, 9).invoke() },

@@ -12,6 +12,8 @@ import app.state.AppState;
 
 import com.valdano.app.data.model.UserRole;
 import com.valdano.app.data.store.UserStore;
+import com.valdano.app.ui.screens.admin.AdminWebPendingRequests;
+import com.valdano.app.ui.screens.admin.AdminWebScreenKt;
 import com.valdano.app.ui.screens.jobs.PendingResumeGate;
 
 /**
@@ -42,17 +44,17 @@ public final class LoginFlowAction implements kotlin.jvm.functions.Function0 {
     }
 
     /**
-     * Branch 0: navigator holds the first androidx.activity.result.ActivityResultLauncher argument and route the second. user holds the
-     * value callback and onResult the no-arg action.
+     * Branch 0: navigator holds the permission launcher and route the camera launcher. user holds the
+     * photo state, onResult the pending requests and state the camera-pending flag.
      */
-    public LoginFlowAction(Context context, androidx.activity.result.ActivityResultLauncher permissionLauncher, androidx.activity.result.ActivityResultLauncher permissionLauncher2, kotlin.jvm.functions.Function1 valueCallback2, kotlin.jvm.functions.Function0 noArgAction, MutableState mutableState) {
+    public LoginFlowAction(Context context, androidx.activity.result.ActivityResultLauncher permissionLauncher, androidx.activity.result.ActivityResultLauncher cameraLauncher, MutableState photoState, AdminWebPendingRequests pendingRequests, MutableState cameraPending) {
         this.branch = 0;
         this.context = context;
         this.navigator = permissionLauncher;
-        this.route = permissionLauncher2;
-        this.user = valueCallback2;
-        this.onResult = noArgAction;
-        this.state = mutableState;
+        this.route = cameraLauncher;
+        this.user = photoState;
+        this.onResult = pendingRequests;
+        this.state = cameraPending;
     }
 
     public LoginFlowAction(MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, NavHostController navHostController, UserStore userStore) {
@@ -85,7 +87,7 @@ public final class LoginFlowAction implements kotlin.jvm.functions.Function0 {
                 Context context = (Context) this.context;
                 // With camera permission granted launch right away, otherwise request it first
                 if (ContextCompat.checkSelfPermission(context, "android.permission.CAMERA") == 0) {
-                    UserStatusGroup.launchCamera(context, this.state, (androidx.activity.result.ActivityResultLauncher) this.route, (kotlin.jvm.functions.Function0) this.onResult, (kotlin.jvm.functions.Function1) this.user);
+                    AdminWebScreenKt.launchCamera(context, (AdminWebPendingRequests) this.onResult, (androidx.activity.result.ActivityResultLauncher) this.route, this.state, (MutableState) this.user);
                 } else {
                     ((androidx.activity.result.ActivityResultLauncher) this.navigator).launch("android.permission.CAMERA");
                 }
