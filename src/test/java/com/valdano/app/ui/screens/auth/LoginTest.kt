@@ -20,6 +20,7 @@ import com.valdano.app.MainActivity
 import com.valdano.app.data.api.AppEnv
 import com.valdano.app.data.api.TokenManager
 import com.valdano.app.data.model.UserRole
+import com.valdano.app.data.store.PrivacyPrefs
 import com.valdano.app.data.store.UserStore
 import kotlinx.coroutines.Dispatchers
 import org.json.JSONObject
@@ -27,6 +28,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runners.model.Statement
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.net.URL
@@ -36,8 +39,18 @@ import java.net.URL
 class LoginTest {
     // The screens' coroutines run on the main thread, as on a device (not on the test's unconfined dispatcher).
     @OptIn(ExperimentalTestApi::class)
-    @get:Rule
     val rule = createAndroidComposeRule<MainActivity>(Dispatchers.Main)
+
+    // The consent outlives a test in PrivacyPrefs' static preferences: each test starts and ends without it.
+    @get:Rule
+    val chain: RuleChain = RuleChain.outerRule { base, _ ->
+        object : Statement() {
+            override fun evaluate() {
+                PrivacyPrefs.getPrefs().edit().clear().commit()
+                try { base.evaluate() } finally { PrivacyPrefs.getPrefs().edit().clear().commit() }
+            }
+        }
+    }.around(rule)
 
     private fun waitFor(text: String) =
         rule.waitUntil(10_000) { rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
