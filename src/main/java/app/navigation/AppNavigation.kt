@@ -139,7 +139,53 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
             composable("data_export", content = page(DataExportRoute(navController)))
             composable("feedback", content = page(FeedbackRoute(navController)))
             composable("feedback_history", content = page(FeedbackHistoryRoute(navController)))
+            // A Kotlin class whose composable invoke overrides a function type gets no Function4 bridge
+            // (AbstractMethodError at run time), so the Kotlin destinations are called from a lambda.
+            composable("jobs") { JobListRoute2(jobFilterOpen, navController, userStore, "jobs")(this, it) }
             composable("talents") { TalentListDestination(talentFilterOpen, navController, userStore, "talents")(this, it) }
+            composable(
+                "job_detail/{jobId}?applicationHistory={applicationHistory}&src={src}&from={from}",
+                arguments = listOf(
+                    navArgument("jobId") { type = NavType.IntType },
+                    navArgument("applicationHistory") { type = NavType.BoolType; defaultValue = false },
+                    navArgument("src") { type = NavType.StringType; nullable = true; defaultValue = null },
+                    navArgument("from") { type = NavType.StringType; nullable = true; defaultValue = null },
+                ),
+            ) {
+                @Suppress("UNCHECKED_CAST")
+                JobDetailRoute(primaryNavClicking as MutableState<Any?>, navController, userStore, "jobs")(this, it)
+            }
+            // The login page is opened as "login" (quick login's SMS fallback, the restore route
+            // after a failed post-login sync) and as "login/{role}" (after logout); when nothing
+            // is left to go back to, its back leads to "jobs".
+            val loginRoute = LoginRoute(
+                userStore, navController, brandState, "jobs",
+                postLoginLoadingState, postLoginErrorState, loginReturnRouteState, selectedRoleState,
+            )
+            composable("login", content = page(loginRoute))
+            composable(
+                "login/{role}",
+                arguments = listOf(navArgument("role") { type = NavType.StringType; defaultValue = "seeker" }),
+                content = page(loginRoute),
+            )
+            composable("quick_login") {
+                QuickLoginScreen(
+                    userStore,
+                    onSmsLogin = { role ->
+                        selectedRoleState.value = role
+                        loginReturnRouteState.value = navController.previousBackStackEntry?.destination?.route
+                        navigateSafely(navController, "login")
+                    },
+                    onBack = { NavigationAction(navController, 2).invoke() },
+                    onUserAgreement = { AgreementNavAction(navController, brandState, 1).invoke() },
+                    onPrivacyPolicy = { NavigationAction(navController, 9).invoke() },
+                    onQualifications = { NavigationAction(navController, 8).invoke() },
+                    onLoginSuccess = RoleSelectedHandler(
+                        selectedRoleState, postLoginLoadingState, postLoginErrorState, loginReturnRouteState,
+                        navController, userStore,
+                    ),
+                )
+            }
             composable("job_manage", content = JobManageRoute(jobRefreshKey, navController, userStore, "job_manage"))
             composable("resume_list", content = page(ResumeListRoute(navController)))
             composable("resume_summary_list", content = page(ResumeListDestination(navController)))
