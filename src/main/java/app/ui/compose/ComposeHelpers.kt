@@ -268,3 +268,8 @@ fun nextGroupChangedInstance(composer: Composer, i: Int, value: Any?): Boolean {
 @Suppress("UNCHECKED_CAST")
 internal fun <T> invokeComposable(composer: Composer, changed: Int, content: @Composable () -> T): T =
     (content as Function2<Composer, Int, T>).invoke(composer, changed)
+
+/** material3's Text for Java callers, whose JVM name Kotlin mangles (Color and TextUnit are value classes): text, colour, size in sp. */
+@Composable
+fun plainText(text: String, color: Long, fontSizeSp: Float) =
+    androidx.compose.material3.Text(text, color = Color(color.toULong()), fontSize = androidx.compose.ui.unit.TextUnit(fontSizeSp, androidx.compose.ui.unit.TextUnitType.Sp))

@@ -1,11 +1,9 @@
 package app.ui.compose;
 
-import androidx.compose.material3.TextKt;
 import androidx.compose.runtime.Composable;
 import androidx.compose.runtime.ComposableTarget;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
-import androidx.compose.ui.unit.TextUnitKt;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
@@ -35,10 +33,8 @@ public final class CloseSymbolText implements Function2 {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(167238423, intValue, -1, "com.valdano.app.ui.components.ComposableSingletons$UnfitReasonSheetKt.lambda-1.<anonymous> (UnfitReasonSheet.kt:79)");
             }
-            long sp = TextUnitKt.getSp(24);
-            // 131058 is 0b11111111111110010. Bits 0, 2 and 3 are clear, so text, color and
-            // fontSize are supplied and the remaining arguments use defaults.
-            TextKt.Text__4IGK_g("×", null, AppColors.getTextSecondary(composer, 0), sp, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3078, 0, 131058);
+            // Text, color and fontSize are supplied; the remaining arguments use defaults.
+            ComposeHelpersKt.plainText("×", AppColors.getTextSecondary(composer, 0), 24f, composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
