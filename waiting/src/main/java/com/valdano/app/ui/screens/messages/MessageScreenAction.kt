@@ -53,7 +53,7 @@ class MessageScreenAction(
             }
             else -> {
                 value as Boolean
-                val enabled = androidx.core.view.r0_2.H0(primary as Context)
+                val enabled = com.valdano.app.util.NotificationPermissionUtil.areNotificationsEnabled(primary as Context)
                 (secondary as MutableState<Boolean?>).value = enabled
             }
         }

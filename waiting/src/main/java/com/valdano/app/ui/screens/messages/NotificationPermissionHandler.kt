@@ -2,7 +2,7 @@ package com.valdano.app.ui.screens.messages
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import androidx.core.view.r0_2
+import com.valdano.app.util.NotificationPermissionUtil
 import com.valdano.app.data.store.UserSessionCache
 
 /**
@@ -17,8 +17,8 @@ internal class NotificationPermissionHandler(
 ) : () -> Unit {
     override fun invoke() {
         when (mode) {
-            // Mode 0 writes the result of r0_2.H0 straight into dismissedState.
-            0 -> dismissedState.value = r0_2.H0(context)
+            // Mode 0 writes whether notifications are enabled straight into dismissedState.
+            0 -> dismissedState.value = NotificationPermissionUtil.areNotificationsEnabled(context)
             else -> {
                 val editor = context.applicationContext
                     .getSharedPreferences("notification_permission", Context.MODE_PRIVATE).edit()
