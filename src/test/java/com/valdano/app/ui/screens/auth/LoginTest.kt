@@ -24,7 +24,6 @@ import com.valdano.app.data.store.PrivacyPrefs
 import com.valdano.app.data.store.UserStore
 import kotlinx.coroutines.Dispatchers
 import org.json.JSONObject
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -90,11 +89,10 @@ class LoginTest {
         rule.onNode(hasSetTextAction()).performTextInput(code)
         rule.onNodeWithText("登录").performClick()
         rule.onNodeWithText("同意并登录").performClick()
-        // resolvePostLoginRoute applies the role chosen on quick login, then opens its home tab where
-        // that is built; replies from the network wait in the main looper until the test idles it.
+        // resolvePostLoginRoute applies the role chosen on quick login, then opens its home tab; replies from the network wait in the main looper until the test idles it.
         val userStore = ViewModelProvider(rule.activity)[UserStore::class.java]
         rule.waitUntil(10_000) { rule.waitForIdle(); userStore.currentRole.value == UserRole.RECRUITER }
         assertTrue(TokenManager.hasAccessToken())
-        assertEquals(if (nav.graph.findNode("talents") != null) "talents" else "login", nav.currentDestination?.route)
+        rule.waitUntil(10_000) { nav.currentDestination?.route == "talents" }
     }
 }
