@@ -165,6 +165,17 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                 @Suppress("UNCHECKED_CAST")
                 JobDetailRoute(primaryNavClicking as MutableState<Any?>, navController, userStore, "jobs")(this, it)
             }
+            composable("search", content = page(SearchRoute(navController)))
+            composable(
+                "search?keyword={keyword}",
+                arguments = listOf(navArgument("keyword") { type = NavType.StringType; defaultValue = "" }),
+                content = page(SearchKeywordRoute(navController)),
+            )
+            composable(
+                "search_by_category?categoryId={categoryId}",
+                arguments = listOf(navArgument("categoryId") { type = NavType.IntType; defaultValue = 0 }),
+                content = page(SearchDestination(navController)),
+            )
             // The login page is opened as "login" (quick login's SMS fallback, the restore route
             // after a failed post-login sync) and as "login/{role}" (after logout); when nothing
             // is left to go back to, its back leads to "jobs".

@@ -27,7 +27,7 @@ public final class SearchHistoryStore {
     private SearchHistoryStore() {
     }
 
-    public static final List loadHistory() {
+    public static final List<String> loadHistory() {
         String raw = getPrefs().getString(KEY_ITEMS, "");
         if (raw == null) {
             raw = "";

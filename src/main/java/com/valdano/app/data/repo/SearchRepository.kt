@@ -36,7 +36,7 @@ object SearchRepository {
             // it, e.g. [b, a] plus a gives [a, b].
             list.remove(normalized)
             list.add(0, normalized)
-            SearchHistoryStore.prefs().edit()
+            SearchHistoryStore.getPrefs().edit()
                 .putString("items", list.take(10).joinToString("\u0001"))
                 .apply()
         }
@@ -62,7 +62,7 @@ object SearchRepository {
     suspend fun clearHistory() {
         // The local clear runs first, so it takes effect even if the backend call fails or is
         // skipped.
-        SearchHistoryStore.prefs().edit().remove("items").apply()
+        SearchHistoryStore.getPrefs().edit().remove("items").apply()
         if (historyEndpointUnavailable) return
         try {
             APIClient.delete("/search/history")
