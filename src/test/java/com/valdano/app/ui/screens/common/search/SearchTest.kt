@@ -1,0 +1,57 @@
+package com.valdano.app.ui.screens.common.search
+
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import com.valdano.app.MainActivity
+import com.valdano.app.data.api.APIClient
+import com.valdano.app.data.api.TokenManager
+import com.valdano.app.data.model.Job
+import com.valdano.app.data.store.PrivacyPrefs
+import com.valdano.app.data.store.RegionDataStore
+import com.valdano.app.loginBySms
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** A seeker taps search on the jobs tab, types a keyword and finds the job a recruiter posted. */
+@RunWith(RobolectricTestRunner::class)
+class SearchTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    @After
+    fun tearDown() = TokenManager.clear()
+
+    @Test
+    fun aSeekerFindsAPostedJobByKeyword() {
+        val keyword = "搜索词${System.nanoTime()}"
+        runBlocking {
+            loginBySms("hr")
+            APIClient.post2("/companies/pre-register", mapOf("name" to "搜索测试公司${System.nanoTime()}", "contactPerson" to "王经理", "regionId" to 1))
+            val city = RegionDataStore.getRegions(forceRefresh = false).first { it.id > 0 }
+            APIClient.post<Job>("/jobs", mapOf("title" to "仓管$keyword", "description" to "测试", "regionId" to city.id))
+        }
+        PrivacyPrefs.setAgreed()
+        loginBySms("seeker")
+        ActivityScenario.launch(MainActivity::class.java).use {
+            rule.waitUntil(20_000) { rule.onAllNodesWithText("找工作").fetchSemanticsNodes().isNotEmpty() }
+            rule.onNodeWithContentDescription("搜索").performClick()
+            rule.waitUntil(10_000) { rule.onAllNodesWithText("搜索职位、公司").fetchSemanticsNodes().isNotEmpty() }
+            rule.onNode(hasSetTextAction()).performTextInput(keyword)
+            rule.onNode(hasSetTextAction()).performImeAction()
+            rule.waitUntil(10_000) { rule.onAllNodesWithText("仓管$keyword").fetchSemanticsNodes().isNotEmpty() }
+            // a result of the keyword, not a related job shown for a keyword that found none
+            rule.onNodeWithText("暂无「", substring = true).assertDoesNotExist()
+        }
+    }
+}
