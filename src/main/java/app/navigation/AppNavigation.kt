@@ -187,6 +187,21 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                 )
             }
             composable("job_manage", content = JobManageRoute(jobRefreshKey, navController, userStore, "job_manage"))
+            composable(
+                "job_post?skipQuick={skipQuick}",
+                arguments = listOf(navArgument("skipQuick") { type = NavType.BoolType; defaultValue = false }),
+                content = page(JobEditRoute(userStore, navController, isLoggedIn, role, userState, pendingJobDraft)),
+            )
+            composable(
+                "job_edit/{jobId}",
+                arguments = listOf(navArgument("jobId") { type = NavType.IntType }),
+                content = page(JobEditByIdRoute(navController, isLoggedIn, role, userStore, userState)),
+            )
+            composable(
+                "job_copy/{jobId}",
+                arguments = listOf(navArgument("jobId") { type = NavType.IntType }),
+                content = page(JobEditDestination(navController, isLoggedIn, role, userStore, userState)),
+            )
             composable("resume_list", content = page(ResumeListRoute(navController)))
             composable("resume_summary_list", content = page(ResumeListDestination(navController)))
             composable(

@@ -1,11 +1,11 @@
 package com.valdano.app.data.region
 
-import annotations.KeepModel
+import androidx.annotation.Keep
 
 /**
  * Every field is nullable with a null default, so absent values must be checked.
  */
-@KeepModel
+@Keep
 data class WorkAreaLocalRegionRaw(
     val id: Int? = null,
     val code: String? = null,

@@ -186,7 +186,7 @@ fun JobEditScreen(
     form.blockedCompanyVerifyStatus?.let { status ->
         val pending = status == "pending"
         AlertDialog(
-            onDismissRequest = ScreenActionInvoker(3, status, form),
+            onDismissRequest = { if (!pending) form.blockedCompanyVerifyStatus = null },
             title = { Text(if (pending) "企业认证审核中" else "请先完成企业认证") },
             text = { Text(if (pending) "企业认证审核通过后即可发布职位。" else "发布职位前需要完成企业认证，已填写的内容会保存为草稿。") },
             confirmButton = {
@@ -202,7 +202,7 @@ fun JobEditScreen(
             onDismissRequest = {},
             title = { Text("已提交审核") },
             text = { Text("职位审核通过后将自动上线，结果会通知您。") },
-            confirmButton = { TextButton(onClick = ScreenActionInvoker(4, form, onBack)) { Text("知道了") } },
+            confirmButton = { TextButton(onClick = { form.showSubmittedDialog = false; onBack() }) { Text("知道了") } },
         )
     }
 }
@@ -754,7 +754,9 @@ internal suspend fun submitJob(
         if (RealNameGate.isRealNameRequired(e)) return
         val message = e.message?.takeIf { it.isNotBlank() } ?: if (isEdit) "保存失败" else "发布失败"
         if (!confirmPublishCharge && (e as? ApiException)?.bizCode == "JOB_PUBLISH_CHARGE_CONFIRMATION_REQUIRED") {
-            RecruiterScreenCallback(1, form, request).invoke(message)
+            form.publishError = null
+            form.pendingPublishChargeRequest = request
+            form.publishChargeMessage = message
         } else {
             form.publishError = message
         }

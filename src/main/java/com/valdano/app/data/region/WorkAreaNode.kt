@@ -1,11 +1,11 @@
 package com.valdano.app.data.region
 
-import annotations.KeepModel
+import androidx.annotation.Keep
 
 /**
  * Absent fields default to empty strings; null or empty children mark a leaf.
  */
-@KeepModel
+@Keep
 data class WorkAreaNode(
     val code: String = "",
     val name: String = "",

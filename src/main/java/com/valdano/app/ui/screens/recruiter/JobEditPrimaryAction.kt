@@ -74,7 +74,7 @@ internal suspend fun primaryActionSubmit(
             return
         }
         // The first-step check only runs when the recruiter already has a company
-        if (company != null && !precheckFirstStep(form)) {
+        if (company != null && !confirmWorkArea(form)) {
             form.isAdvancing = false
             return
         }
