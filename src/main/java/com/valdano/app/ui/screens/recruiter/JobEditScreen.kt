@@ -65,6 +65,7 @@ import com.valdano.app.data.region.toOptions
 import com.valdano.app.data.region.WorkAreaOptionsResponse
 import com.valdano.app.data.repo.CategoryRepository
 import com.valdano.app.data.store.RegionDataStore
+import com.valdano.app.data.store.WorkAreaStore
 import com.valdano.app.data.store.RegionTreeNode
 import com.valdano.app.util.ResumeUtils
 import kotlin.coroutines.Continuation
@@ -106,6 +107,8 @@ fun JobEditScreen(
 
     LaunchedEffect(jobId, copyFromJobId) {
         form.regionOptions = runCatching { RegionDataStore.loadRegions() }.getOrDefault(emptyList())
+        form.workArea = WorkAreaPickerState(workAreaOptions())
+        form.markWorkAreaLoaded()
         categories = runCatching { CategoryRepository.getOrFetch() }.getOrNull().orEmpty()
         val sourceId = jobId ?: copyFromJobId ?: return@LaunchedEffect
         try {
@@ -565,6 +568,11 @@ private fun ChoiceChips(options: List<Pair<String, String>>, selected: String?, 
         }
     }
 }
+
+/**
+ * Suspends while WorkAreaStore loads the options, so it must run in a coroutine.
+ */
+private suspend fun workAreaOptions() = WorkAreaStore.options()
 
 /** Java 写的回调（Function0，返回值不定）当作 () -> Unit 使用。 */
 private fun act(action: Function0<*>): () -> Unit = { action.invoke() }

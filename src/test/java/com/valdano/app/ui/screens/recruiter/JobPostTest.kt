@@ -68,7 +68,7 @@ class JobPostTest {
         waitFor("请输入职位名称")
         input(0, title)
         click("请选择职位类型"); click("技术"); click("Java开发")
-        click("衡水"); click("广州市"); click("天河区") // the area row starts on the form's default city
+        click("衡水"); click("天河区") // the area row starts on the form's default city
         click("请填写详细地址")
         input(3, "天河路100号")
         click("确定")

@@ -41,7 +41,7 @@ object WorkAreaStore {
             throw e
         } catch (e: Exception) {
             // 加载失败时降级为空选项。
-            WorkAreaOptions.empty()
+            WorkAreaOptions.disabled
         }
     }
 }
