@@ -65,6 +65,7 @@ import com.valdano.app.data.region.toOptions
 import com.valdano.app.data.region.WorkAreaOptionsResponse
 import com.valdano.app.data.repo.CategoryRepository
 import com.valdano.app.data.store.RegionDataStore
+import com.valdano.app.data.store.WorkAreaStore
 import com.valdano.app.data.store.RegionTreeNode
 import com.valdano.app.util.ResumeUtils
 import kotlin.coroutines.Continuation
@@ -106,6 +107,8 @@ fun JobEditScreen(
 
     LaunchedEffect(jobId, copyFromJobId) {
         form.regionOptions = runCatching { RegionDataStore.loadRegions() }.getOrDefault(emptyList())
+        form.workArea = WorkAreaPickerState(workAreaOptions())
+        form.markWorkAreaLoaded()
         categories = runCatching { CategoryRepository.getOrFetch() }.getOrNull().orEmpty()
         val sourceId = jobId ?: copyFromJobId ?: return@LaunchedEffect
         try {
@@ -186,7 +189,7 @@ fun JobEditScreen(
     form.blockedCompanyVerifyStatus?.let { status ->
         val pending = status == "pending"
         AlertDialog(
-            onDismissRequest = ScreenActionInvoker(3, status, form),
+            onDismissRequest = { if (!pending) form.blockedCompanyVerifyStatus = null },
             title = { Text(if (pending) "企业认证审核中" else "请先完成企业认证") },
             text = { Text(if (pending) "企业认证审核通过后即可发布职位。" else "发布职位前需要完成企业认证，已填写的内容会保存为草稿。") },
             confirmButton = {
@@ -202,7 +205,7 @@ fun JobEditScreen(
             onDismissRequest = {},
             title = { Text("已提交审核") },
             text = { Text("职位审核通过后将自动上线，结果会通知您。") },
-            confirmButton = { TextButton(onClick = ScreenActionInvoker(4, form, onBack)) { Text("知道了") } },
+            confirmButton = { TextButton(onClick = { form.showSubmittedDialog = false; onBack() }) { Text("知道了") } },
         )
     }
 }
@@ -566,6 +569,11 @@ private fun ChoiceChips(options: List<Pair<String, String>>, selected: String?, 
     }
 }
 
+/**
+ * Suspends while WorkAreaStore loads the options, so it must run in a coroutine.
+ */
+private suspend fun workAreaOptions() = WorkAreaStore.options()
+
 /** Java 写的回调（Function0，返回值不定）当作 () -> Unit 使用。 */
 private fun act(action: Function0<*>): () -> Unit = { action.invoke() }
 
@@ -754,7 +762,9 @@ internal suspend fun submitJob(
         if (RealNameGate.isRealNameRequired(e)) return
         val message = e.message?.takeIf { it.isNotBlank() } ?: if (isEdit) "保存失败" else "发布失败"
         if (!confirmPublishCharge && (e as? ApiException)?.bizCode == "JOB_PUBLISH_CHARGE_CONFIRMATION_REQUIRED") {
-            RecruiterScreenCallback(1, form, request).invoke(message)
+            form.publishError = null
+            form.pendingPublishChargeRequest = request
+            form.publishChargeMessage = message
         } else {
             form.publishError = message
         }
