@@ -214,6 +214,16 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
             composable("favorites", content = page(FavoritesRoute(role, navController, userState)))
             composable("companies", content = page(CompaniesRoute(navController)))
             composable(
+                "talent_detail/{resumeId}?source={source}&sourceJobId={sourceJobId}&sourceJobTitle={sourceJobTitle}&applicationId={applicationId}",
+                arguments = listOf(
+                    navArgument("resumeId") { type = NavType.IntType },
+                    navArgument("source") { type = NavType.StringType; defaultValue = "" },
+                    navArgument("sourceJobId") { type = NavType.IntType; defaultValue = 0 },
+                    navArgument("sourceJobTitle") { type = NavType.StringType; defaultValue = "" },
+                    navArgument("applicationId") { type = NavType.IntType; defaultValue = 0 },
+                ),
+            ) { TalentDetailDestination(navController, isLoggedInState, userState, talentsRefresh)(this, it) }
+            composable(
                 "resume_top/{resumeId}",
                 arguments = listOf(navArgument("resumeId") { type = NavType.IntType }),
                 content = page(ResumeTopRoute(navController)),

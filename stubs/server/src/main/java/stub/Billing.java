@@ -197,7 +197,7 @@ final class Billing {
         api.on("GET", "/companies/mine/call-phone-status/{id}", r -> {
             JsonObject c = company(r);
             JsonObject unlock = store.first("unlocks", x -> Json.eq(x, "companyId", Json.i(c, "id")) && Json.eq(x, "targetUserId", r.id("id")));
-            return Json.obj("unlocked", unlock != null, "cost", price(store, "callPhone"), "balance", Json.i0(account(store, c), "balance"));
+            return Json.obj("unlocked", unlock != null, "alreadyViewed", unlock != null, "cost", price(store, "callPhone"), "balance", Json.i0(account(store, c), "balance"));
         });
         api.on("GET", "/companies/mine/call-records", r -> txPage(r, "callRecords", null));
 

@@ -316,8 +316,10 @@ final class Chat {
             return null;
         });
         api.on("POST", "/recommend/talent-dismiss", r -> {
-            int target = r.intOf("targetUserId");
-            return store.insert("dismisses", Json.obj("hrId", r.uid(), "targetUserId", target, "reason", r.str("reason")));
+            // From talent detail the talent is named by its resume.
+            JsonObject res = r.intOf("resumeId") == null ? null : store.get("resumes", r.intOf("resumeId"));
+            int target = res != null ? Json.i(res, "userId") : r.intOf("targetUserId");
+            return store.insert("dismisses", Json.obj("hrId", r.uid(), "targetUserId", target, "resumeId", r.intOf("resumeId"), "reason", r.str("reason")));
         });
         api.on("DELETE", "/recommend/talent-dismiss/{id}", r -> {
             int uid = r.uid();
@@ -326,8 +328,8 @@ final class Chat {
         });
         api.on("GET", "/recommend/talent-dismiss/{id}/status", r -> {
             int uid = r.uid();
-            JsonObject d = store.first("dismisses", x -> Json.eq(x, "hrId", uid) && Json.eq(x, "targetUserId", r.id("id")));
-            return Json.obj("dismissed", d != null, "unfit", d != null, "reason", d == null ? null : Json.s(d, "reason"),
+            JsonObject d = store.first("dismisses", x -> Json.eq(x, "hrId", uid) && (Json.eq(x, "targetUserId", r.id("id")) || Json.eq(x, "resumeId", r.id("id"))));
+            return Json.obj("dismissed", d != null, "unfit", d != null, "marked", d != null, "reason", d == null ? null : Json.s(d, "reason"),
                     "dismissedAt", d == null ? null : Json.s(d, "createdAt"));
         });
         api.on("POST", "/hr/resume-improve-invites", r -> {

@@ -282,13 +282,13 @@ final class Hiring {
         });
         api.on("POST", "/companies/mine/contact-statuses", r -> {
             int uid = r.uid();
-            JsonObject out = new JsonObject();
+            JsonArray out = new JsonArray();
             JsonElement ids = r.body().get("targetUserIds");
             if (ids != null && ids.isJsonArray()) for (JsonElement id : ids.getAsJsonArray()) {
                 int t = id.getAsInt();
                 JsonObject conv = store.first("conversations", x -> Json.eq(x, "hrId", uid) && Json.eq(x, "seekerId", t));
                 boolean phone = store.first("unlocks", x -> Json.eq(x, "hrId", uid) && Json.eq(x, "targetUserId", t)) != null;
-                out.add(String.valueOf(t), Json.obj("contacted", conv != null, "conversationId", conv == null ? null : Json.i(conv, "id"), "phoneUnlocked", phone));
+                out.add(Json.obj("targetUserId", t, "hasChatted", conv != null, "conversationId", conv == null ? null : Json.i(conv, "id"), "hasViewedPhone", phone));
             }
             return Json.obj("statuses", out);
         });

@@ -247,8 +247,7 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                     navArgument("sourceJobTitle") { type = NavType.StringType; defaultValue = "" },
                     navArgument("applicationId") { type = NavType.IntType; defaultValue = 0 },
                 ),
-                content = TalentDetailDestination(navController, isLoggedInState, userState, talentsRefresh),
-            )
+            ) { TalentDetailDestination(navController, isLoggedInState, userState, talentsRefresh)(this, it) }
             composable(
                 "resume_top/{resumeId}",
                 arguments = listOf(navArgument("resumeId") { type = NavType.IntType }),

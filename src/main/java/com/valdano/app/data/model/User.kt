@@ -11,6 +11,7 @@ data class User(
     val contactPhone: String? = null,
     val nickname: String? = null,
     val realName: String? = null,
+    val realNameAuth: Boolean? = null,
     val wechatNickname: String? = null,
     val avatar: String? = null,
     val role: String? = null,

@@ -59,7 +59,6 @@ import app.ui.compose.PdfPreview
 import app.ui.compose.PhoneContactSheet
 import app.ui.compose.ShowToast
 import app.ui.compose.UnfitReasonSheet
-import labels.CandidateLabelDetailSection
 import app.paywall.PilotPaywallHost
 import app.paywall.PilotPaywallRetryEffect
 import app.paywall.rememberPilotPaywall
@@ -118,7 +117,6 @@ import kotlinx.coroutines.launch
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.material3.LocalContentColor
 import com.valdano.app.R
-import modifiers.ModifierHelpers
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.safeDrawing
@@ -269,7 +267,7 @@ fun TalentDetailScreen(
                 // opened without an application.
                 val loadedApplication = applicationId?.takeIf { it > 0 }?.let { id ->
                     runCatching { APIClient.get<Application>("/applications/received/$id") }
-                        .onSuccess { MineRefreshSignal.notifyChanged() }
+                        .onSuccess { MineRefreshSignal.markForceReload() }
                         .onFailure { error -> toast.value = error.message?.takeIf { it.isNotBlank() } ?: "投递信息加载失败" }
                         .getOrNull()
                 }
@@ -326,7 +324,7 @@ fun TalentDetailScreen(
                     } else {
                         // Only client-side API errors carry a message meant for the page itself.
                         val message = (e as? ApiException)
-                            ?.takeIf { !it.isNetworkError && it.statusCode in 400..499 }
+                            ?.takeIf { !it.isNetworkError && it.code in 400..499 }
                             ?.message
                             ?.takeIf { it.isNotBlank() }
                         loadErrorMessage.value = message
@@ -744,7 +742,7 @@ fun TalentDetailScreen(
     if (phoneSheetVisible.value) {
         val contactName = PaywallHelper.formatSalutation(resume.value?.gender, resume.value?.realName)
         // A fixed display name is used when no brand is set or the brand's name is blank.
-        val brandName = BrandManager.currentBrand.value?.displayName?.takeIf { it.isNotBlank() } ?: "示例招聘"
+        val brandName = BrandManager.brand.value?.brandName()?.takeIf { it.isNotBlank() } ?: "示例招聘"
         PhoneContactSheet(revealedPhone.value, contactName, brandName, { phoneSheetVisible.value = false })
     }
 
@@ -1819,9 +1817,9 @@ private fun BottomActionBar(
             enabled = canLoadDetail,
             shape = RoundedCornerShape(24.dp),
             colors = ButtonDefaults.buttonColors(
-                containerColor = if (phoneUnmasked) AppColors.brandSubtleContainer else ModifierHelpers.neutralContainerColor(),
+                containerColor = if (phoneUnmasked) AppColors.brandSubtleContainer else AppColors.bgInput,
                 contentColor = AppColors.brandOnContainer,
-                disabledContainerColor = if (phoneUnmasked) AppColors.brandSubtleContainer else ModifierHelpers.neutralContainerColor(),
+                disabledContainerColor = if (phoneUnmasked) AppColors.brandSubtleContainer else AppColors.bgInput,
                 disabledContentColor = AppColors.brandOnContainer.copy(alpha = 0.6f)
             ),
             border = phoneBorder
@@ -2040,7 +2038,7 @@ private suspend fun renderPoster(
     isRendering: MutableState<Boolean>,
     posterBitmapState: MutableState<Bitmap?>,
     posterErrorState: MutableState<String?>,
-    posterTitleState: MutableState<String>,
+    posterTitleState: MutableState<String?>,
     renderPosterResult: Resume
 ) {
     isRendering.value = true
@@ -2051,7 +2049,7 @@ private suspend fun renderPoster(
     val res = runCatching {
         withTimeout(8_000L) {
             withContext(Dispatchers.Default) {
-                renderPosterBitmap(
+                generateTalentPoster(
                     renderPosterResult)
             }
         }
@@ -2094,4 +2092,789 @@ private fun isEnterpriseRequiredError(error: Exception): Boolean {
     if (error is ApiException && (error.code == 403 || error.code == 404) && message.contains("企业")) return true
     return message.contains("企业") &&
         (message.contains("创建") || message.contains("发布") || message.contains("完善"))
+}
+
+/**
+ * Expects the caller to have already flipped isFavorited and set favoriteLoading; the toast reads
+ * that flipped value.
+ */
+private suspend fun toggleFavorite(
+  resumeId: Int,
+  wasFavorited: Boolean,
+  isFavorited: MutableState<Boolean>,
+  toast: MutableState<String?>,
+  favoriteLoading: MutableState<Boolean>
+) {
+  try {
+    APIClient.post<Map<String, Any?>>(
+      "/favorites/toggle",
+      mapOf("targetId" to resumeId, "targetType" to "resume")
+    )
+    MineRefreshSignal.markForceReload()
+    val isNowFavorited = isFavorited.value
+    toast.value = if (isNowFavorited) "已收藏" else "已取消收藏"
+  } catch (e: Exception) {
+    // Rolls back the local flip so the icon matches the server.
+    isFavorited.value = wasFavorited
+    toast.value = e.message ?: "操作失败"
+  } finally {
+    favoriteLoading.value = false
+  }
+}
+
+private suspend fun submitContactRequest(
+    toast: MutableState<String?>
+) {
+    // Any failure shows its message, or the fallback if it has none. The response body is ignored.
+    runCatching {
+        val payload = mapOf("channel" to "vip_recharge")
+        APIClient.post<Map<String, Any?>>("/companies/mine/contact-request", payload)
+    }.onSuccess {
+        toast.value = "已提交联系请求，客服会尽快与您联系"
+    }.onFailure { e ->
+        toast.value = e.message ?: "提交联系请求失败，请稍后重试"
+    }
+}
+
+/**
+ * Opens a chat with targetUserId. It first syncs the contact status. If chat is already active, it
+ * opens the chat directly. Otherwise it shows the confirm dialog unless the status says no
+ * confirmation is needed. chatLoading stays true for the whole call.
+ */
+private suspend fun openConversationAction(
+    targetUserId: Int,
+    initialAction: String,
+    pilotPaywall: app.paywall.PilotPaywall,
+    chatLoading: androidx.compose.runtime.MutableState<Boolean>,
+    chatActive: androidx.compose.runtime.MutableState<Boolean>,
+    phoneActive: androidx.compose.runtime.MutableState<Boolean>,
+    revealedPhone: androidx.compose.runtime.MutableState<String>,
+    chatConsumptionPreview: androidx.compose.runtime.MutableState<ConsumptionPreview?>,
+    chatConsumptionConfirmationRequired: androidx.compose.runtime.MutableState<Boolean?>,
+    pendingChatAction: androidx.compose.runtime.MutableState<String?>,
+    toast: androidx.compose.runtime.MutableState<String?>,
+    showChatConfirm: androidx.compose.runtime.MutableState<Boolean>,
+    insufficientBalanceScene: androidx.compose.runtime.MutableState<InsufficientBalanceScene?>,
+    showNoCompanyDialog: androidx.compose.runtime.MutableState<Boolean>,
+    effectiveJobId: Int?,
+    effectiveJobTitle: String?,
+    onConversationOpen: (Int, String) -> Unit
+) {
+    chatLoading.value = true
+    try {
+        val synced = loadTalentDetailContactState(
+            phoneActive = phoneActive,
+            revealedPhone = revealedPhone,
+            chatActive = chatActive,
+            chatConsumptionPreview = chatConsumptionPreview,
+            chatConsumptionConfirmationRequired = chatConsumptionConfirmationRequired,
+            userId = targetUserId
+        )
+        if (!synced) {
+            toast.value = "获取沟通状态失败，请重试"
+            // Returning here still runs the finally block, so chatLoading is cleared.
+            return
+        }
+        if (chatActive.value) {
+            openChatSession(
+                jobId = effectiveJobId,
+                jobTitle = effectiveJobTitle,
+                onConversationOpen = onConversationOpen,
+                chatJustActivated = chatActive,
+                targetUserId = targetUserId,
+                action = initialAction,
+                justActivated = false
+            )
+            return
+        }
+
+        // A null status counts as "confirmation required"; only an explicit false skips the
+        // dialog.
+        if (chatConsumptionConfirmationRequired.value != false) {
+            pendingChatAction.value = initialAction
+            showChatConfirm.value = true
+            return
+        }
+
+        try {
+            openChatSession(
+                jobId = effectiveJobId,
+                jobTitle = effectiveJobTitle,
+                onConversationOpen = onConversationOpen,
+                chatJustActivated = chatActive,
+                targetUserId = targetUserId,
+                action = initialAction,
+                justActivated = true
+            )
+        } catch (e: Exception) {
+            // The server asks for a confirmation first: resync the status and show the confirm dialog.
+            if (e.message?.contains("发起在线聊需要确认") == true) {
+                // The result of this resync is ignored, so the dialog opens even if the refresh
+                // fails.
+                loadTalentDetailContactState(
+                    phoneActive = phoneActive,
+                    revealedPhone = revealedPhone,
+                    chatActive = chatActive,
+                    chatConsumptionPreview = chatConsumptionPreview,
+                    chatConsumptionConfirmationRequired = chatConsumptionConfirmationRequired,
+                    userId = targetUserId
+                )
+                pendingChatAction.value = initialAction
+                showChatConfirm.value = true
+            } else {
+                // Rethrown errors reach the outer catch, where the real-name, paywall, balance and
+                // enterprise handling applies.
+                throw e
+            }
+        }
+    } catch (e: Exception) {
+        // The real-name gate is checked before any paywall or toast handling and ends the call if
+        // it handles the error.
+        if (com.valdano.app.data.api.RealNameGate.isRealNameRequired(e)) return
+        // A null or blank error message falls back to a generic text.
+        val message = e.message?.takeIf { it.isNotBlank() } ?: "发起聊天失败"
+        if (!pilotPaywall.handlePaywallError(
+                error = e,
+                message = message,
+                action = ContactAction.CHAT,
+                requiredAction = initialAction
+            )
+        ) {
+            if (app.paywall.PaywallHelper.isInsufficientBalance(e, message)) {
+                insufficientBalanceScene.value = InsufficientBalanceScene.CHAT
+            } else if (isEnterpriseRequiredError(e)) {
+                showNoCompanyDialog.value = true
+            } else {
+                toast.value = message
+            }
+        }
+    } finally {
+        chatLoading.value = false
+    }
+}
+
+/**
+ * Fetches the call-phone status for targetUserId, fills the sheet state from it, then either
+ * reveals the number or asks for confirmation.
+ */
+private suspend fun startCallPhone(
+  targetUserId: Int,
+  phoneLoading: MutableState<Boolean>,
+  phoneActive: MutableState<Boolean>,
+  revealedPhone: MutableState<String>,
+  callPhonePausedMembership: MutableState<Boolean>,
+  callPhoneOrdinaryFreeAvailable: MutableState<Boolean>,
+  callPhoneRechargeFolderBalance: MutableState<Int>,
+  callPhoneRechargeEcoinBalance: MutableState<Int>,
+  callPhoneConsumptionPreview: MutableState<ConsumptionPreview?>,
+  pilotPaywall: PilotPaywall,
+  toast: MutableState<String?>,
+  phoneSheetVisible: MutableState<Boolean>,
+  resume: MutableState<Resume?>,
+  showCallConfirm: MutableState<Boolean>,
+  insufficientBalanceScene: MutableState<InsufficientBalanceScene?>
+) {
+  phoneLoading.setIn(true)
+  try {
+    val statusType = object : TypeToken<Map<String, Any?>>() {}.type
+    val status = APIClient.request<Map<String, Any?>>(
+      method = "GET",
+      path = "/companies/mine/call-phone-status/$targetUserId",
+      type = statusType
+    )
+    phoneActive.value = status["alreadyViewed"] as? Boolean == true
+    // Clears any number left from an earlier target once the server says this one is not yet
+    // viewed.
+    if (!phoneActive.value)
+      revealedPhone.value = ""
+    callPhonePausedMembership.value = status["pausedMembership"] as? Boolean == true
+    callPhoneOrdinaryFreeAvailable.value = status["ordinaryFreeViewAvailable"] as? Boolean == true
+    // A missing, non-numeric or negative balance shows as 0.
+    callPhoneRechargeFolderBalance.value = (status["rechargeResumeFolderBalance"] as? Number)?.toInt()?.takeIf { it >= 0 } ?: 0
+    callPhoneRechargeEcoinBalance.value = (status["rechargeEcoinBalance"] as? Number)?.toInt()?.takeIf { it >= 0 } ?: 0
+    callPhoneConsumptionPreview.value = (status["consumptionPreview"] as? Map<*, *>)?.let { preview ->
+      ConsumptionPreview(
+        channel = preview["source"] as? String ?: "",
+        amount = (preview["amount"] as? Number)?.toInt()?.takeIf { it >= 0 } ?: 0
+      )
+    }
+    // Already viewed: reveal with nothing to consume. consumeConfirmationRequired explicitly
+    // false: reveal with consumption pre-confirmed. Missing or true: show the confirm dialog.
+    if (status["alreadyViewed"] as? Boolean == true) {
+      revealPhone(pilotPaywall, phoneLoading, phoneActive, revealedPhone, toast, phoneSheetVisible, resume, showCallConfirm, insufficientBalanceScene, targetUserId, contactGateAck = false, consumeConfirmed = false)
+    } else if (status["consumeConfirmationRequired"] as? Boolean == false) {
+      revealPhone(pilotPaywall, phoneLoading, phoneActive, revealedPhone, toast, phoneSheetVisible, resume, showCallConfirm, insufficientBalanceScene, targetUserId, contactGateAck = false, consumeConfirmed = true)
+    } else {
+      showCallConfirm.value = true
+    }
+  } catch (e: Exception) {
+    // A real-name gate error shows no toast; the finally block still clears the loading flag.
+    if (RealNameGate.isRealNameRequired(e)) return
+    toast.value = e.message ?: "获取查看状态失败，请重试"
+  } finally {
+    phoneLoading.setIn(false)
+  }
+}
+
+/**
+ * Delegates to renderPoster, which updates the loading, bitmap, error and toast states.
+ */
+private suspend fun loadTalentPoster(
+    current: Resume,
+    posterLoading: MutableState<Boolean>,
+    posterBitmap: MutableState<Bitmap?>,
+    posterError: MutableState<String?>,
+    toast: MutableState<String?>,
+) {
+    renderPoster(posterLoading, posterBitmap, posterError, toast, current)
+}
+
+/**
+ * Same call as loadTalentPoster; both go through renderPoster with identical states.
+ */
+private suspend fun refreshTalentPoster(
+    current: Resume,
+    posterLoading: MutableState<Boolean>,
+    posterBitmap: MutableState<Bitmap?>,
+    posterError: MutableState<String?>,
+    toast: MutableState<String?>,
+) {
+    renderPoster(posterLoading, posterBitmap, posterError, toast, current)
+}
+
+private suspend fun saveTalentPosterAndNotify(
+    context: Context,
+    bitmap: Bitmap,
+    posterSaving: MutableState<Boolean>,
+    toast: MutableState<String?>,
+    showPoster: MutableState<Boolean>,
+) {
+    val ok = withContext(Dispatchers.IO) { saveTalentPoster(context, bitmap) }
+    // Cleared after the IO save returns, whether it succeeded or not.
+    posterSaving.value = false
+    toast.value = if (ok) "海报已保存到相册" else "保存失败"
+    // On failure the poster stays open.
+    if (ok) showPoster.value = false
+}
+
+private suspend fun downloadResume(
+    context: Context,
+    currentResumeId: Int,
+    resumePdfPreview: MutableState<PdfPreview?>,
+    toast: MutableState<String?>,
+    resumeDownloading: MutableState<Boolean>,
+) {
+    try {
+        // 在实名门禁下下载简历 PDF。
+        RealNameGate.guard { downloadResumePdf(context, currentResumeId) }.let { opened ->
+            if (canOpenResumeFile(opened.file)) {
+                resumePdfPreview.value = opened
+            } else {
+                toast.value = "无法打开简历文件"
+            }
+        }
+    } catch (gateError: CancellationException) {
+        // 协程取消直接抛出，不当作错误处理。
+        throw gateError
+    } catch (e: Exception) {
+        // A real-name requirement shows the gate prompt instead of a toast.
+        if (RealNameGate.isRealNameRequired(e)) {
+            RealNameGate.show(RealNameGate.message(e))
+        } else {
+            // Null or blank messages fall back to the generic text.
+            toast.value = e.message?.takeIf(String::isNotBlank) ?: "简历下载失败，请稍后再试"
+        }
+    } finally {
+        // Runs on every exit, including cancellation and the prompt path.
+        resumeDownloading.value = false
+    }
+}
+
+// ===== 页面动作：收藏、沟通、电话、投递状态、不合适、海报、下载 =====
+
+private fun toggleFavorite(
+    onRequireLogin: () -> Unit,
+    scope: CoroutineScope,
+    favoriteLoading: MutableState<Boolean>,
+    isFavorited: MutableState<Boolean>,
+    resumeId: Int,
+    toast: MutableState<String?>,
+) {
+    if (TokenManager.getToken("access_token") == null) { onRequireLogin(); return }
+    if (favoriteLoading.value) return
+    val wasFavorited = isFavorited.value
+    isFavorited.value = !wasFavorited
+    favoriteLoading.value = true
+    scope.launch { toggleFavorite(resumeId, wasFavorited, isFavorited, toast, favoriteLoading) }
+}
+
+/** Syncs the phone and chat state of [userId] from the company's contact statuses; false when the request fails. */
+internal suspend fun loadTalentDetailContactState(
+    phoneActive: MutableState<Boolean>,
+    revealedPhone: MutableState<String>,
+    chatActive: MutableState<Boolean>,
+    chatConsumptionPreview: MutableState<ConsumptionPreview?>,
+    chatConsumptionConfirmationRequired: MutableState<Boolean?>,
+    userId: Int,
+): Boolean = try {
+    val status = APIClient.post<TalentContactStatusResponse>(
+        "/companies/mine/contact-statuses",
+        mapOf("targetUserIds" to listOf(userId)),
+    ).statuses.firstOrNull()
+    if (status != null) {
+        phoneActive.value = status.hasViewedPhone
+        if (!status.hasViewedPhone) revealedPhone.value = ""
+        chatActive.value = status.hasChatted
+        chatConsumptionPreview.value = status.chatConsumptionPreview
+        chatConsumptionConfirmationRequired.value = status.chatConsumptionConfirmationRequired
+    }
+    true
+} catch (e: CancellationException) {
+    throw e
+} catch (e: Exception) {
+    false
+}
+
+private fun talentLoadErrorOf(e: Exception): TalentLoadError? =
+    if (isEnterpriseRequiredError(e)) TalentLoadError.NoCompany.INSTANCE else null
+
+private suspend fun openChatSession(
+    jobId: Int?,
+    jobTitle: String?,
+    onConversationOpen: (Int, String) -> Unit,
+    chatJustActivated: MutableState<Boolean>,
+    targetUserId: Int,
+    action: String,
+    justActivated: Boolean,
+) {
+    // The interview action opens the conversation under the application's job.
+    createAndOpenConversation(
+        jobId, jobTitle, onConversationOpen, chatJustActivated, targetUserId,
+        if (action == "application") "面试邀请" else "", justActivated,
+    )
+}
+
+private fun startChat(
+    action: String,
+    onRequireLogin: () -> Unit,
+    scope: CoroutineScope,
+    chatLoading: MutableState<Boolean>,
+    resume: MutableState<Resume?>,
+    toast: MutableState<String?>,
+    pilotPaywall: PilotPaywall,
+    phoneActive: MutableState<Boolean>,
+    revealedPhone: MutableState<String>,
+    chatActive: MutableState<Boolean>,
+    chatConsumptionPreview: MutableState<ConsumptionPreview?>,
+    chatConsumptionConfirmationRequired: MutableState<Boolean?>,
+    jobId: Int?,
+    title: String?,
+    onConversationOpen: (Int, String) -> Unit,
+    pendingChatAction: MutableState<String?>,
+    showChatConfirm: MutableState<Boolean>,
+    insufficientBalanceScene: MutableState<InsufficientBalanceScene?>,
+    showNoCompanyDialog: MutableState<Boolean>,
+) {
+    if (TokenManager.getToken("access_token") == null) { onRequireLogin(); return }
+    if (chatLoading.value) return
+    val targetUserId = resume.value?.userId ?: run { toast.value = "无法发起沟通"; return }
+    scope.launch {
+        openConversationAction(
+            targetUserId, action, pilotPaywall, chatLoading, chatActive, phoneActive, revealedPhone,
+            chatConsumptionPreview, chatConsumptionConfirmationRequired, pendingChatAction, toast, showChatConfirm,
+            insufficientBalanceScene, showNoCompanyDialog, jobId, title, onConversationOpen,
+        )
+    }
+}
+
+private fun confirmChat(
+    scope: CoroutineScope,
+    jobId: Int?,
+    title: String?,
+    onConversationOpen: (Int, String) -> Unit,
+    pilotPaywall: PilotPaywall,
+    showChatConfirm: MutableState<Boolean>,
+    resume: MutableState<Resume?>,
+    pendingChatAction: MutableState<String?>,
+    chatLoading: MutableState<Boolean>,
+    chatActive: MutableState<Boolean>,
+    insufficientBalanceScene: MutableState<InsufficientBalanceScene?>,
+    showNoCompanyDialog: MutableState<Boolean>,
+    toast: MutableState<String?>,
+) {
+    showChatConfirm.value = false
+    val targetUserId = resume.value?.userId ?: return
+    val action = pendingChatAction.value ?: "chat"
+    pendingChatAction.value = null
+    scope.launch {
+        chatLoading.value = true
+        try {
+            openChatSession(jobId, title, onConversationOpen, chatActive, targetUserId, action, justActivated = true)
+        } catch (e: Exception) {
+            if (RealNameGate.isRealNameRequired(e)) return@launch
+            val message = e.message?.takeIf { it.isNotBlank() } ?: "发起聊天失败"
+            if (!pilotPaywall.handlePaywallError(e, message, ContactAction.CHAT, requiredAction = action)) {
+                when {
+                    PaywallHelper.isInsufficientBalance(e, message) -> insufficientBalanceScene.value = InsufficientBalanceScene.CHAT
+                    isEnterpriseRequiredError(e) -> showNoCompanyDialog.value = true
+                    else -> toast.value = message
+                }
+            }
+        } finally {
+            chatLoading.value = false
+        }
+    }
+}
+
+private fun requestPhone(
+    onRequireLogin: () -> Unit,
+    scope: CoroutineScope,
+    phoneLoading: MutableState<Boolean>,
+    resume: MutableState<Resume?>,
+    toast: MutableState<String?>,
+    phoneActive: MutableState<Boolean>,
+    revealedPhone: MutableState<String>,
+    callPhonePausedMembership: MutableState<Boolean>,
+    callPhoneOrdinaryFreeAvailable: MutableState<Boolean>,
+    rechargeResumeFolderCount: MutableState<Int>,
+    rechargeCoinCount: MutableState<Int>,
+    callPhoneConsumptionPreview: MutableState<ConsumptionPreview?>,
+    pilotPaywall: PilotPaywall,
+    phoneSheetVisible: MutableState<Boolean>,
+    showCallConfirm: MutableState<Boolean>,
+    insufficientBalanceScene: MutableState<InsufficientBalanceScene?>,
+) {
+    if (TokenManager.getToken("access_token") == null) { onRequireLogin(); return }
+    if (phoneLoading.value) return
+    val targetUserId = resume.value?.userId ?: run { toast.value = "无法获取联系方式"; return }
+    scope.launch {
+        startCallPhone(
+            targetUserId, phoneLoading, phoneActive, revealedPhone, callPhonePausedMembership,
+            callPhoneOrdinaryFreeAvailable, rechargeResumeFolderCount, rechargeCoinCount, callPhoneConsumptionPreview,
+            pilotPaywall, toast, phoneSheetVisible, resume, showCallConfirm, insufficientBalanceScene,
+        )
+    }
+}
+
+/** Reveals the number (POST /companies/mine/call-phone) and opens the phone sheet with it. */
+private suspend fun revealPhone(
+    pilotPaywall: PilotPaywall,
+    phoneLoading: MutableState<Boolean>,
+    phoneActive: MutableState<Boolean>,
+    revealedPhone: MutableState<String>,
+    toast: MutableState<String?>,
+    phoneSheetVisible: MutableState<Boolean>,
+    resume: MutableState<Resume?>,
+    showCallConfirm: MutableState<Boolean>,
+    insufficientBalanceScene: MutableState<InsufficientBalanceScene?>,
+    targetUserId: Int,
+    contactGateAck: Boolean,
+    consumeConfirmed: Boolean,
+) {
+    phoneLoading.setIn(true)
+    try {
+        val result = APIClient.post<Map<String, Any?>>(
+            "/companies/mine/call-phone",
+            mapOf(
+                "targetUserId" to targetUserId,
+                "confirmedConsume" to consumeConfirmed,
+                "allowEntitlementConsume" to contactGateAck,
+            ),
+        )
+        val phone = (result["phone"] as? String)?.trim()
+        if (phone.isNullOrBlank()) {
+            toast.value = "获取号码失败"
+            return
+        }
+        revealedPhone.value = phone
+        phoneActive.value = true
+        phoneSheetVisible.value = true
+    } catch (e: Exception) {
+        if (RealNameGate.isRealNameRequired(e)) return
+        val message = e.message ?: "获取失败"
+        val salutation = PaywallHelper.formatSalutation(resume.value?.gender, resume.value?.realName)
+        if (message.contains("查看电话需要确认")) {
+            showCallConfirm.value = true
+        } else if (!pilotPaywall.handlePaywallError(e, message, ContactAction.CONTACT, contactName = salutation)) {
+            if (PaywallHelper.isInsufficientBalance(e, message)) insufficientBalanceScene.value = InsufficientBalanceScene.CONTACT
+            else toast.value = message
+        }
+    } finally {
+        phoneLoading.setIn(false)
+    }
+}
+
+private fun confirmCallPhone(
+    canContinue: Boolean,
+    scope: CoroutineScope,
+    showCallConfirm: MutableState<Boolean>,
+    callPhonePausedMembership: MutableState<Boolean>,
+    toast: MutableState<String?>,
+    resume: MutableState<Resume?>,
+    pilotPaywall: PilotPaywall,
+    phoneLoading: MutableState<Boolean>,
+    phoneActive: MutableState<Boolean>,
+    revealedPhone: MutableState<String>,
+    phoneSheetVisible: MutableState<Boolean>,
+    insufficientBalanceScene: MutableState<InsufficientBalanceScene?>,
+) {
+    showCallConfirm.value = false
+    // A frozen membership with nothing left to use only closes the dialog ("我知道了").
+    if (callPhonePausedMembership.value && !canContinue) return
+    val targetUserId = resume.value?.userId ?: run { toast.value = "无法获取联系方式"; return }
+    scope.launch {
+        revealPhone(
+            pilotPaywall, phoneLoading, phoneActive, revealedPhone, toast, phoneSheetVisible, resume, showCallConfirm,
+            insufficientBalanceScene, targetUserId, contactGateAck = true, consumeConfirmed = true,
+        )
+    }
+}
+
+private fun cancelCallPhone(
+    scope: CoroutineScope,
+    showCallConfirm: MutableState<Boolean>,
+    callPhonePausedMembership: MutableState<Boolean>,
+    toast: MutableState<String?>,
+) {
+    showCallConfirm.value = false
+    // Declining while the membership is frozen asks customer service to get in touch.
+    if (callPhonePausedMembership.value) scope.launch { submitContactRequest(toast) }
+}
+
+private fun retryAfterPaywall(
+    feature: String,
+    onChatAction: (String) -> Unit,
+    onRequireLogin: () -> Unit,
+    scope: CoroutineScope,
+    phoneLoading: MutableState<Boolean>,
+    resume: MutableState<Resume?>,
+    toast: MutableState<String?>,
+    phoneActive: MutableState<Boolean>,
+    revealedPhone: MutableState<String>,
+    callPhonePausedMembership: MutableState<Boolean>,
+    callPhoneOrdinaryFreeAvailable: MutableState<Boolean>,
+    rechargeResumeFolderCount: MutableState<Int>,
+    rechargeCoinCount: MutableState<Int>,
+    callPhoneConsumptionPreview: MutableState<ConsumptionPreview?>,
+    pilotPaywall: PilotPaywall,
+    phoneSheetVisible: MutableState<Boolean>,
+    showCallConfirm: MutableState<Boolean>,
+    insufficientBalanceScene: MutableState<InsufficientBalanceScene?>,
+) {
+    when (feature) {
+        ContactAction.CHAT.scene -> onChatAction("chat")
+        ContactAction.CONTACT.scene -> requestPhone(
+            onRequireLogin, scope, phoneLoading, resume, toast, phoneActive, revealedPhone, callPhonePausedMembership,
+            callPhoneOrdinaryFreeAvailable, rechargeResumeFolderCount, rechargeCoinCount, callPhoneConsumptionPreview,
+            pilotPaywall, phoneSheetVisible, showCallConfirm, insufficientBalanceScene,
+        )
+    }
+}
+
+private fun updateApplicationStatus(
+    status: String,
+    reason: String?,
+    resumeId: Int,
+    scope: CoroutineScope,
+    application: MutableState<Application?>,
+    applicationUpdating: MutableState<Boolean>,
+    talentUnfitStatus: MutableState<TalentUnfitStatus>,
+    showUnfitSheet: MutableState<Boolean>,
+    toast: MutableState<String?>,
+) {
+    val current = application.value ?: return
+    if (applicationUpdating.value || !canTransitionStatus(current.status, status)) return
+    scope.launch {
+        applicationUpdating.value = true
+        try {
+            val body = mutableMapOf<String, Any?>("status" to status)
+            if (!reason.isNullOrBlank()) body["reason"] = reason
+            application.value = APIClient.put<Application>("/applications/received/${current.id}/status", body)
+            MineRefreshSignal.markForceReload()
+            if (status == "rejected") {
+                showUnfitSheet.value = false
+                talentUnfitStatus.value = runCatching {
+                    APIClient.get<TalentUnfitStatus>("/recommend/talent-dismiss/$resumeId/status")
+                }.getOrElse { talentUnfitStatus.value }
+            }
+            toast.value = when (status) {
+                "shortlisted" -> "已通过筛选"
+                "interview" -> "已发送面试邀请"
+                "rejected" -> "已标记不合适"
+                else -> "已更新"
+            }
+        } catch (e: Exception) {
+            toast.value = e.message?.takeIf { it.isNotBlank() } ?: "处理失败"
+        } finally {
+            applicationUpdating.value = false
+        }
+    }
+}
+
+private fun submitUnfitReason(
+    reason: String,
+    onUpdateApplicationStatus: (String, String?) -> Unit,
+    scope: CoroutineScope,
+    unfitTarget: MutableState<String>,
+    resumeId: Int,
+    unfitSubmitting: MutableState<Boolean>,
+    talentUnfitStatus: MutableState<TalentUnfitStatus>,
+    showUnfitSheet: MutableState<Boolean>,
+    toast: MutableState<String?>,
+) {
+    // From the application card the reason rejects the application; from the header it marks the talent.
+    if (unfitTarget.value == "application") {
+        onUpdateApplicationStatus("rejected", reason)
+        return
+    }
+    if (unfitSubmitting.value) return
+    scope.launch {
+        unfitSubmitting.value = true
+        try {
+            APIClient.post2("/recommend/talent-dismiss", mapOf("resumeId" to resumeId, "reason" to reason))
+            talentUnfitStatus.value = TalentUnfitStatus(marked = true, reason = reason)
+            showUnfitSheet.value = false
+            toast.value = "已标记不合适"
+        } catch (e: Exception) {
+            toast.value = e.message?.takeIf { it.isNotBlank() } ?: "操作失败，请稍后重试"
+        } finally {
+            unfitSubmitting.value = false
+        }
+    }
+}
+
+private fun openPoster(
+    scope: CoroutineScope,
+    resume: MutableState<Resume?>,
+    showPosterDialog: MutableState<Boolean>,
+    posterLoading: MutableState<Boolean>,
+    posterBitmap: MutableState<Bitmap?>,
+    posterError: MutableState<String?>,
+    toast: MutableState<String?>,
+) {
+    val current = resume.value ?: return
+    showPosterDialog.value = true
+    if (posterLoading.value || posterBitmap.value != null) return
+    scope.launch { loadTalentPoster(current, posterLoading, posterBitmap, posterError, toast) }
+}
+
+private fun reloadPoster(
+    scope: CoroutineScope,
+    resume: MutableState<Resume?>,
+    posterLoading: MutableState<Boolean>,
+    posterBitmap: MutableState<Bitmap?>,
+    posterError: MutableState<String?>,
+    toast: MutableState<String?>,
+) {
+    val current = resume.value ?: return
+    if (posterLoading.value) return
+    scope.launch { refreshTalentPoster(current, posterLoading, posterBitmap, posterError, toast) }
+}
+
+private fun savePoster(
+    scope: CoroutineScope,
+    posterBitmap: MutableState<Bitmap?>,
+    toast: MutableState<String?>,
+    posterSaving: MutableState<Boolean>,
+    context: Context,
+    showPosterDialog: MutableState<Boolean>,
+) {
+    val bitmap = posterBitmap.value ?: return
+    if (posterSaving.value) return
+    posterSaving.value = true
+    scope.launch { saveTalentPosterAndNotify(context, bitmap, posterSaving, toast, showPosterDialog) }
+}
+
+private fun downloadResume(
+    scope: CoroutineScope,
+    resume: MutableState<Resume?>,
+    resumeDownloading: MutableState<Boolean>,
+    context: Context,
+    resumePdf: MutableState<PdfPreview?>,
+    toast: MutableState<String?>,
+) {
+    val current = resume.value ?: return
+    if (resumeDownloading.value) return
+    resumeDownloading.value = true
+    scope.launch { downloadResume(context, current.id, resumePdf, toast, resumeDownloading) }
+}
+
+/** Downloads the resume as a PDF into the cache (GET /resumes/{id}/pdf). */
+private suspend fun downloadResumePdf(context: Context, resumeId: Int): PdfPreview {
+    val file = APIClient.download("/resumes/$resumeId/pdf") {
+        java.io.File(context.cacheDir, "resume_$resumeId.pdf")
+    }
+    return PdfPreview(file, RESUME_PDF_FALLBACK_NAME, "application/pdf")
+}
+
+private fun canOpenResumeFile(file: java.io.File): Boolean = file.isFile && file.length() > 0
+
+@Composable
+private fun ResumeGeneratingDialog() {
+    Dialog(onDismissRequest = {}, properties = DialogProperties(dismissOnBackPress = false, dismissOnClickOutside = false)) {
+        Column(
+            modifier = Modifier.background(AppColors.bgWhite, RoundedCornerShape(12.dp)).padding(24.dp),
+            horizontalAlignment = Alignment.CenterHorizontally,
+        ) {
+            CircularProgressIndicator(color = AppColors.primary)
+            Spacer(Modifier.height(12.dp))
+            Text("简历生成中...", color = AppColors.textPrimary, fontSize = 14.sp)
+        }
+    }
+}
+
+/** Hands the downloaded PDF to a viewer app, then closes. */
+@Composable
+private fun TalentResumePdfViewer(pdf: PdfPreview, onDismiss: () -> Unit) {
+    val context = LocalContext.current
+    LaunchedEffect(pdf) {
+        if (!app.ui.compose.AttachmentIntents.openWithExternalApp(context, pdf.mimeType, pdf.file)) {
+            android.widget.Toast.makeText(context, "没有可打开PDF的应用", android.widget.Toast.LENGTH_SHORT).show()
+        }
+        onDismiss()
+    }
+}
+
+@Composable
+private fun WorkExperienceTimelineContent(item: com.valdano.app.data.model.WorkExperienceItem) {
+    Row(verticalAlignment = Alignment.CenterVertically) {
+        Text(item.companyName ?: "-", color = AppColors.textPrimary, fontSize = 15.sp, fontWeight = FontWeight.SemiBold)
+        if (!item.position.isNullOrEmpty()) {
+            Spacer(Modifier.width(8.dp))
+            Text(item.position, color = AppColors.textSecondary, fontSize = 13.sp)
+        }
+    }
+    PeriodText(item.startDate, item.endDate, item.isCurrent)
+    if (!item.description.isNullOrBlank()) {
+        Text(item.description, color = AppColors.textSecondary, fontSize = 13.sp, lineHeight = 20.sp)
+    }
+}
+
+/** The labels the company set on this candidate; nothing when there are none. */
+@OptIn(ExperimentalLayoutApi::class)
+@Composable
+private fun CandidateLabelDetailSection(userId: Int?, onNavigate: ((String) -> Unit)?) {
+    val labels = remember(userId) { mutableStateOf<List<com.valdano.app.data.model.CandidateLabel>>(emptyList()) }
+    LaunchedEffect(userId) {
+        if (userId == null) return@LaunchedEffect
+        labels.value = runCatching {
+            com.valdano.app.data.repo.CandidateLabelRepository.fetchForCandidates(listOf(userId))[userId.toString()]
+        }.getOrNull().orEmpty()
+    }
+    if (labels.value.isEmpty()) return
+    SectionCard("候选人标签") {
+        FlowRow(horizontalArrangement = Arrangement.spacedBy(6.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
+            labels.value.forEach { ChipDefault(it.name) }
+        }
+    }
+}
+
+/** Under the application card: the line that lets the recruiter invite the candidate to improve the resume. */
+@Composable
+private fun ResumeImproveInviteLine(applicationId: Int, salutationName: String) {
+    Text(
+        text = "简历不够完整？可在沟通中邀请${salutationName}完善简历",
+        color = AppColors.textTertiary,
+        fontSize = 12.sp,
+    )
 }
