@@ -508,6 +508,13 @@ final class Hiring {
             }
             return res;
         });
+        api.on("GET", "/resumes/{id}/pdf", r -> {
+            JsonObject res = store.get("resumes", r.id("id"));
+            if (res == null) throw new Api.ApiError(404, "简历不存在", "NOT_FOUND");
+            if (!Json.eq(res, "userId", r.uid()) && !"hr".equals(r.session().role())) throw new Api.ApiError(403, "无权查看该简历", "FORBIDDEN");
+            r.ex.getResponseHeaders().set("Content-Disposition", "attachment; filename=\"resume_" + Json.i(res, "id") + ".pdf\"");
+            return new Api.Raw("application/pdf", pdf(Json.eq(res, "userId", r.uid()) ? res : hrResume(r, res)), 200);
+        });
         api.on("PUT", "/resumes/{id}", r -> {
             JsonObject res = ownResume(r, r.id("id"));
             JsonObject changes = r.body().deepCopy();

@@ -2447,11 +2447,7 @@ private suspend fun openChatSession(
     action: String,
     justActivated: Boolean,
 ) {
-    // The interview action opens the conversation under the application's job.
-    createAndOpenConversation(
-        jobId, jobTitle, onConversationOpen, chatJustActivated, targetUserId,
-        if (action == "application") "面试邀请" else "", justActivated,
-    )
+    createAndOpenConversation(jobId, jobTitle, onConversationOpen, chatJustActivated, targetUserId, "", justActivated)
 }
 
 private fun startChat(
