@@ -282,13 +282,13 @@ final class Hiring {
         });
         api.on("POST", "/companies/mine/contact-statuses", r -> {
             int uid = r.uid();
-            JsonObject out = new JsonObject();
+            JsonArray out = new JsonArray();
             JsonElement ids = r.body().get("targetUserIds");
             if (ids != null && ids.isJsonArray()) for (JsonElement id : ids.getAsJsonArray()) {
                 int t = id.getAsInt();
                 JsonObject conv = store.first("conversations", x -> Json.eq(x, "hrId", uid) && Json.eq(x, "seekerId", t));
                 boolean phone = store.first("unlocks", x -> Json.eq(x, "hrId", uid) && Json.eq(x, "targetUserId", t)) != null;
-                out.add(String.valueOf(t), Json.obj("contacted", conv != null, "conversationId", conv == null ? null : Json.i(conv, "id"), "phoneUnlocked", phone));
+                out.add(Json.obj("targetUserId", t, "hasChatted", conv != null, "conversationId", conv == null ? null : Json.i(conv, "id"), "hasViewedPhone", phone));
             }
             return Json.obj("statuses", out);
         });
@@ -507,6 +507,13 @@ final class Hiring {
                 return hrResume(r, res);
             }
             return res;
+        });
+        api.on("GET", "/resumes/{id}/pdf", r -> {
+            JsonObject res = store.get("resumes", r.id("id"));
+            if (res == null) throw new Api.ApiError(404, "简历不存在", "NOT_FOUND");
+            if (!Json.eq(res, "userId", r.uid()) && !"hr".equals(r.session().role())) throw new Api.ApiError(403, "无权查看该简历", "FORBIDDEN");
+            r.ex.getResponseHeaders().set("Content-Disposition", "attachment; filename=\"resume_" + Json.i(res, "id") + ".pdf\"");
+            return new Api.Raw("application/pdf", pdf(Json.eq(res, "userId", r.uid()) ? res : hrResume(r, res)), 200);
         });
         api.on("PUT", "/resumes/{id}", r -> {
             JsonObject res = ownResume(r, r.id("id"));
