@@ -32,6 +32,8 @@ final class Push {
         Configuration config = new Configuration();
         config.setHostname(host);
         config.setPort(port);
+        // A restart right after a stop binds again although closed connections still linger on the port.
+        config.getSocketConfig().setReuseAddress(true);
         config.setAuthorizationListener(this::authorize);
         server = new SocketIOServer(config);
         server.addConnectListener(this::connected);

@@ -15,7 +15,6 @@ import com.valdano.app.data.api.TokenManager
 import com.valdano.app.data.model.Job
 import com.valdano.app.data.store.PrivacyPrefs
 import com.valdano.app.data.store.RegionDataStore
-import com.valdano.app.data.store.RolePrefs
 import com.valdano.app.loginBySms
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -43,8 +42,6 @@ class SearchTest {
             APIClient.post<Job>("/jobs", mapOf("title" to "仓管$keyword", "description" to "测试", "regionId" to city.id))
         }
         PrivacyPrefs.setAgreed()
-        // RolePrefs' static preferences outlive a test: drop a recruiter role an earlier test switched to
-        RolePrefs.clearAll()
         loginBySms("seeker")
         ActivityScenario.launch(MainActivity::class.java).use {
             rule.waitUntil(20_000) { rule.onAllNodesWithText("找工作").fetchSemanticsNodes().isNotEmpty() }
