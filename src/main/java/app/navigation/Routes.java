@@ -19,9 +19,6 @@ public final class Routes {
     private Routes() {
     }
 
-    /** 人才搜索页。 */
-    public static final String TALENT_SEARCH = "talent_search";
-
     /**
      * 聊天详情 route。
      *

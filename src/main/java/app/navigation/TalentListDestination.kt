@@ -25,7 +25,8 @@ internal class TalentListDestination(
         TalentListScreen(
             userStore = userStore,
             isVisible = route == "talents",
-            onNavigateToSearch = { navController.navigate(Routes.TALENT_SEARCH) },
+            // The list's banners hand on the route to open (quick_login, vip_pricing, company_verify).
+            onNavigateToSearch = { target -> navigateTo(navController, target) },
             onTalentClick = { resumeId, source, sourceJobId, sourceJobTitle ->
                 navController.navigate(Routes.talentDetailRoute(resumeId, source, sourceJobId, sourceJobTitle, null))
             },
