@@ -3,7 +3,9 @@ package com.valdano.app
 import com.valdano.app.data.api.APIClient
 import com.valdano.app.data.api.AppEnv
 import com.valdano.app.data.api.TokenManager
+import com.valdano.app.data.model.Job
 import com.valdano.app.data.model.LoginResponse
+import com.valdano.app.data.store.RegionDataStore
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import java.net.URL
@@ -20,4 +22,17 @@ fun loginBySms(role: String = "seeker"): LoginResponse = runBlocking {
     val login = APIClient.post<LoginResponse>("/auth/login/sms", mapOf("phone" to phone, "code" to code, "role" to role))
     TokenManager.saveTokens(login.accessToken, login.refreshToken)
     login
+}
+
+/** A recruiter logged in with a newly pre-registered company, as company sign-up leaves it. */
+fun loginRecruiterWithCompany(): LoginResponse = runBlocking {
+    val hr = loginBySms("hr")
+    APIClient.post2("/companies/pre-register", mapOf("name" to "测试公司${System.nanoTime()}", "contactPerson" to "王经理", "regionId" to 1))
+    hr
+}
+
+/** The logged-in recruiter posts a job in the site's city, the one a new seeker browses. */
+fun postJobInSiteCity(title: String): Job = runBlocking {
+    val city = RegionDataStore.getRegions(forceRefresh = false).first { it.id > 0 }
+    APIClient.post<Job>("/jobs", mapOf("title" to title, "description" to "测试", "regionId" to city.id))
 }

@@ -5,6 +5,7 @@ import com.valdano.app.data.api.TokenManager
 import com.valdano.app.data.model.Job
 import com.valdano.app.data.model.PaginatedResponse
 import com.valdano.app.loginBySms
+import com.valdano.app.loginRecruiterWithCompany
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,8 +29,7 @@ class PaginatorTest {
 
     @Test
     fun pagesAppendUntilTheLastOne() = runBlocking {
-        loginBySms("hr")
-        APIClient.post2("/companies/pre-register", mapOf("name" to "分页测试公司${System.nanoTime()}", "contactPerson" to "王经理", "regionId" to 1))
+        loginRecruiterWithCompany()
         val keyword = "分页岗位${System.nanoTime()}"
         repeat(5) { APIClient.post<Job>("/jobs", mapOf("title" to "$keyword-$it", "description" to "测试")) }
 
@@ -53,8 +53,7 @@ class PaginatorTest {
 
     @Test
     fun aFailedPageKeepsWhatWasLoadedAndCanBeRetried() = runBlocking {
-        loginBySms("hr")
-        APIClient.post2("/companies/pre-register", mapOf("name" to "分页失败公司${System.nanoTime()}", "contactPerson" to "李经理", "regionId" to 1))
+        loginRecruiterWithCompany()
         val keyword = "失败岗位${System.nanoTime()}"
         repeat(3) { APIClient.post<Job>("/jobs", mapOf("title" to "$keyword-$it", "description" to "测试")) }
         var offline = false

@@ -8,11 +8,11 @@ import com.valdano.app.MainActivity
 import com.valdano.app.data.api.APIClient
 import com.valdano.app.data.api.TokenManager
 import com.valdano.app.data.model.Application
-import com.valdano.app.data.model.Job
 import com.valdano.app.data.model.PaginatedResponse
 import com.valdano.app.data.store.PrivacyPrefs
-import com.valdano.app.data.store.RegionDataStore
 import com.valdano.app.loginBySms
+import com.valdano.app.loginRecruiterWithCompany
+import com.valdano.app.postJobInSiteCity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,13 +33,8 @@ class ApplyTest {
     @Test
     fun anApplicationReachesTheRecruiter() {
         val title = "投递岗位${System.nanoTime()}"
-        val hr = runBlocking {
-            val hr = loginBySms("hr")
-            APIClient.post2("/companies/pre-register", mapOf("name" to "投递公司${System.nanoTime()}", "contactPerson" to "王经理", "regionId" to 1))
-            val city = RegionDataStore.getRegions(forceRefresh = false).first { it.id > 0 }
-            APIClient.post<Job>("/jobs", mapOf("title" to title, "description" to "测试", "regionId" to city.id))
-            hr
-        }
+        val hr = loginRecruiterWithCompany()
+        postJobInSiteCity(title)
         PrivacyPrefs.setAgreed()
         loginBySms("seeker")
         runBlocking { APIClient.post2("/resumes", mapOf("name" to "张三", "gender" to 1, "summary" to "测试简历")) }

@@ -9,11 +9,10 @@ import androidx.test.core.app.ActivityScenario
 import com.valdano.app.MainActivity
 import com.valdano.app.data.api.APIClient
 import com.valdano.app.data.api.TokenManager
-import com.valdano.app.data.model.Job
 import com.valdano.app.data.store.PrivacyPrefs
-import com.valdano.app.data.store.RegionDataStore
 import com.valdano.app.loginBySms
-import kotlinx.coroutines.runBlocking
+import com.valdano.app.loginRecruiterWithCompany
+import com.valdano.app.postJobInSiteCity
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
@@ -32,13 +31,8 @@ class JobListTest {
     @Test
     fun aSeekerSeesAPostedJobOnTheJobsTabAndOpensIt() {
         val title = "列表岗位${System.nanoTime()}"
-        runBlocking {
-            loginBySms("hr")
-            APIClient.post2("/companies/pre-register", mapOf("name" to "列表测试公司${System.nanoTime()}", "contactPerson" to "王经理", "regionId" to 1))
-            // in the site's city, the one a new seeker browses
-            val city = RegionDataStore.getRegions(forceRefresh = false).first { it.id > 0 }
-            APIClient.post<Job>("/jobs", mapOf("title" to title, "description" to "测试", "regionId" to city.id))
-        }
+        loginRecruiterWithCompany()
+        postJobInSiteCity(title)
         PrivacyPrefs.setAgreed()
         loginBySms("seeker")
         ActivityScenario.launch(MainActivity::class.java).use {

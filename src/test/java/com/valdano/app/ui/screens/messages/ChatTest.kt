@@ -12,11 +12,11 @@ import com.valdano.app.MainActivity
 import com.valdano.app.data.api.APIClient
 import com.valdano.app.data.api.TokenManager
 import com.valdano.app.data.model.Conversation
-import com.valdano.app.data.model.Job
 import com.valdano.app.data.model.PaginatedResponse
 import com.valdano.app.data.store.PrivacyPrefs
-import com.valdano.app.data.store.RegionDataStore
 import com.valdano.app.loginBySms
+import com.valdano.app.loginRecruiterWithCompany
+import com.valdano.app.postJobInSiteCity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -44,13 +44,8 @@ class ChatTest {
     fun aMessageReachesTheRecruiter() {
         val title = "聊天岗位${System.nanoTime()}"
         val text = "你好，我想了解岗位${System.nanoTime()}"
-        val hr = runBlocking {
-            val hr = loginBySms("hr")
-            APIClient.post2("/companies/pre-register", mapOf("name" to "聊天公司${System.nanoTime()}", "contactPerson" to "王经理", "regionId" to 1))
-            val city = RegionDataStore.getRegions(forceRefresh = false).first { it.id > 0 }
-            APIClient.post<Job>("/jobs", mapOf("title" to title, "description" to "测试", "regionId" to city.id))
-            hr
-        }
+        val hr = loginRecruiterWithCompany()
+        postJobInSiteCity(title)
         PrivacyPrefs.setAgreed()
         loginBySms("seeker")
         runBlocking { APIClient.post2("/resumes", mapOf("name" to "张三", "gender" to 1, "summary" to "测试简历")) }

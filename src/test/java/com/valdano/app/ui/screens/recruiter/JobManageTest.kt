@@ -10,7 +10,7 @@ import com.valdano.app.data.api.APIClient
 import com.valdano.app.data.api.TokenManager
 import com.valdano.app.data.model.Job
 import com.valdano.app.data.store.PrivacyPrefs
-import com.valdano.app.loginBySms
+import com.valdano.app.loginRecruiterWithCompany
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Rule
@@ -30,8 +30,7 @@ class JobManageTest {
     val rules: RuleChain = RuleChain.outerRule(object : ExternalResource() {
         override fun before() = runBlocking {
             PrivacyPrefs.setAgreed()
-            loginBySms("hr")
-            APIClient.post2("/companies/pre-register", mapOf("name" to "职位管理公司${System.nanoTime()}", "contactPerson" to "王经理", "regionId" to 1))
+            loginRecruiterWithCompany()
             APIClient.post<Job>("/jobs", mapOf("title" to title, "description" to "测试"))
             Unit
         }

@@ -10,6 +10,7 @@ import com.valdano.app.data.api.TokenManager
 import com.valdano.app.data.model.Resume
 import com.valdano.app.data.store.PrivacyPrefs
 import com.valdano.app.loginBySms
+import com.valdano.app.loginRecruiterWithCompany
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Rule
@@ -34,8 +35,7 @@ class TalentDetailTest {
                 "title" to "我的简历", "realName" to "林晓", "gender" to 2, "education" to "bachelor",
                 "workExperience" to "3_to_5", "seekingStatus" to "unemployed_ready", "selfDescription" to advantage,
             ))
-            loginBySms("hr")
-            APIClient.post2("/companies/pre-register", mapOf("name" to "人才详情公司${System.nanoTime()}", "contactPerson" to "王经理", "regionId" to 1))
+            loginRecruiterWithCompany()
             Unit
         }
     }).around(compose)

@@ -12,11 +12,10 @@ import androidx.test.core.app.ActivityScenario
 import com.valdano.app.MainActivity
 import com.valdano.app.data.api.APIClient
 import com.valdano.app.data.api.TokenManager
-import com.valdano.app.data.model.Job
 import com.valdano.app.data.store.PrivacyPrefs
-import com.valdano.app.data.store.RegionDataStore
 import com.valdano.app.loginBySms
-import kotlinx.coroutines.runBlocking
+import com.valdano.app.loginRecruiterWithCompany
+import com.valdano.app.postJobInSiteCity
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
@@ -35,12 +34,8 @@ class SearchTest {
     @Test
     fun aSeekerFindsAPostedJobByKeyword() {
         val keyword = "搜索词${System.nanoTime()}"
-        runBlocking {
-            loginBySms("hr")
-            APIClient.post2("/companies/pre-register", mapOf("name" to "搜索测试公司${System.nanoTime()}", "contactPerson" to "王经理", "regionId" to 1))
-            val city = RegionDataStore.getRegions(forceRefresh = false).first { it.id > 0 }
-            APIClient.post<Job>("/jobs", mapOf("title" to "仓管$keyword", "description" to "测试", "regionId" to city.id))
-        }
+        loginRecruiterWithCompany()
+        postJobInSiteCity("仓管$keyword")
         PrivacyPrefs.setAgreed()
         loginBySms("seeker")
         ActivityScenario.launch(MainActivity::class.java).use {
