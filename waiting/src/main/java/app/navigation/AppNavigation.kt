@@ -246,7 +246,7 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
             ) { entry ->
                 ResumeEditScreen(entry.arguments?.getInt("resumeId") ?: 0, onBack = { navController.popBackStack() })
             }
-            composable("mine", content = MineDestination(userStore, navController, primaryNavClicking, minePageIndex, "mine", false, mineRefresh))
+            composable("mine") { MineDestination(userStore, navController, primaryNavClicking, minePageIndex, "mine", false, mineRefresh)(this, it) }
             composable("favorites", content = page(FavoritesRoute(role, navController, userState)))
             composable("companies", content = page(CompaniesRoute(navController)))
             composable(

@@ -1,0 +1,77 @@
+package com.valdano.app.ui
+
+
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelected
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.valdano.app.MainActivity
+import com.valdano.app.data.api.TokenManager
+import com.valdano.app.data.store.PrivacyPrefs
+import com.valdano.app.data.store.RolePrefs
+import com.valdano.app.loginRecruiterWithCompany
+import org.junit.After
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.junit.runners.model.Statement
+import org.robolectric.RobolectricTestRunner
+
+/** Each role's bottom-bar tabs open from the program's start, as on a device (the screens' coroutines on the main thread). */
+@RunWith(RobolectricTestRunner::class)
+class TabsTest {
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    // The recruiter has agreed and logged in (with a pre-registered company) before the app starts.
+    @get:Rule
+    val chain: RuleChain = RuleChain.outerRule { base, description ->
+        object : Statement() {
+            override fun evaluate() {
+                if (description.methodName.startsWith("recruiter")) {
+                    PrivacyPrefs.setAgreed()
+                    loginRecruiterWithCompany()
+                }
+                base.evaluate()
+            }
+        }
+    }.around(rule)
+
+    @After
+    fun tearDown() {
+        TokenManager.clear()
+        PrivacyPrefs.getPrefs().edit().clear().commit()
+        RolePrefs.clearAll() // static preferences: the seeker's role would outlive its test
+    }
+
+    private fun waitFor(text: String) =
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun openTab(tab: String, shows: String) {
+        rule.onNode(hasText(tab) and hasClickAction()).performClick()
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText(tab) and isSelected()).fetchSemanticsNodes().isNotEmpty() }
+        waitFor(shows)
+    }
+
+    @Test
+    fun seekerTabsOpen() {
+        waitFor("同意并继续")
+        rule.onNodeWithText("同意并继续").performClick()
+        rule.onNodeWithText("我要找工作").performClick()
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("职位") and isSelected()).fetchSemanticsNodes().isNotEmpty() }
+        openTab("消息", "消息")
+        openTab("我的", "点击登录")
+        openTab("职位", "找工作")
+    }
+
+    @Test
+    fun recruiterTabsOpen() {
+        waitFor("搜职位、技能")
+        openTab("职位管理", "职位管理")
+        openTab("消息", "消息")
+        openTab("我的", "切换为求职者")
+        openTab("人才", "搜职位、技能")
+    }
+}
