@@ -11,6 +11,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
 import org.junit.Rule
 import org.junit.Test
@@ -40,6 +41,8 @@ class Launcher {
         rule.waitForIdle()
         Thread.sleep(1500)
         rule.waitForIdle()
+        // The screens' coroutines resume on the main looper: wait until the first page shows some text.
+        rule.waitUntil(20_000) { rule.onAllNodes(hasText("", substring = true)).fetchSemanticsNodes().isNotEmpty() }
         println("==== texts on the screen ====")
         rule.onAllNodes(isRoot()).fetchSemanticsNodes().forEach { root ->
             val stack = ArrayDeque(listOf(root))
