@@ -294,6 +294,20 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                 content = page(ResumeImproveChatRoute(navController, userStore)),
             )
             composable("chat_settings", content = page(ChatSettingsRoute(navController, userStore)))
+            composable(
+                "boost_order?jobId={jobId}&days={days}&boostType={boostType}",
+                arguments = listOf(
+                    navArgument("jobId") { type = NavType.IntType; defaultValue = 0 },
+                    navArgument("days") { type = NavType.IntType; defaultValue = 3 },
+                    navArgument("boostType") { type = NavType.StringType; defaultValue = "top" },
+                ),
+                content = page(BoostOrderDestination(navController, primaryNavClicking)),
+            )
+            composable(
+                "order_pay/{orderId}",
+                arguments = listOf(navArgument("orderId") { type = NavType.IntType }),
+                content = page(OrderPayDestination(navController)),
+            )
             composable("order_list", content = page(OrderListRoute(navController)))
             composable("vip_pricing", content = page(VipPricingDestination(navController)))
             composable(

@@ -12,6 +12,9 @@ class ServiceInfo(
     val servicePhone: String
 )
 
+/** Online payment is off: the pay button gives way to the consultant's number. */
+val ServiceInfo.disabled: Boolean get() = !isEnabled
+
 /** Whether online payment is open, and the phone to call when it is not (site setting, else the app's own). */
 suspend fun fetchServiceInfo(): ServiceInfo {
     val phone = try {

@@ -77,11 +77,13 @@ class BoostOrderState(
     val unpaidAmount: Double
         get() = maxOf(0.0, totalPrice - maxOf(0.0, overview?.balance ?: 0.0))
 
-    fun isNoWindowDays(): Boolean = (overview?.windowDays ?: 0) == 0
+    val isNoWindowDays: Boolean get() = (overview?.windowDays ?: 0) == 0
 
     fun clearPendingPay() {
         payConfirm = null
     }
+
+    fun clearPayConfirm() = clearPendingPay()
 
     /**
      * Jobs whose status is already "top" are excluded.

@@ -239,7 +239,6 @@ fun OrderPayScreen(
                     Column(modifier = Modifier.fillMaxWidth().padding(horizontal = 15.dp, vertical = 20.dp),
                         verticalArrangement = Arrangement.spacedBy(10.dp),
                         horizontalAlignment = Alignment.CenterHorizontally) {
-                        WechatPayHelper
                         Text(
                             "在线支付暂未开放",
                             color = AppColors.textSecondary,
@@ -441,7 +440,7 @@ fun OrderPayScreen(
  * at 10:25 has a deadline of 10:30, so this returns 300. A blank createdAt gives 0, but a string
  * that fails ISO offset parsing gives the full 1800, so bad input never expires an order at once.
  */
-private fun remainingSecondsFrom(createdAt: String?): Int {
+internal fun remainingSecondsFrom(createdAt: String?): Int {
     if (createdAt.isNullOrBlank()) return 0
     return runCatching {
         val deadline = OffsetDateTime.parse(createdAt, DateTimeFormatter.ISO_OFFSET_DATE_TIME)
