@@ -308,6 +308,12 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                 arguments = listOf(navArgument("orderId") { type = NavType.IntType }),
                 content = page(OrderPayDestination(navController)),
             )
+            composable(
+                "prop_mall?tab={tab}",
+                arguments = listOf(navArgument("tab") { type = NavType.StringType; defaultValue = "mall" }),
+                content = page(PropMallDestination(navController, primaryNavClicking)),
+            )
+            composable("prop_shop", content = page(PropMallDestination(navController, primaryNavClicking)))
             composable("order_list", content = page(OrderListRoute(navController)))
             composable("vip_pricing", content = page(VipPricingDestination(navController)))
             composable(

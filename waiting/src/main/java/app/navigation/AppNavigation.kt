@@ -327,6 +327,12 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                 content = page(ResumeImproveChatRoute(navController, userStore)),
             )
             composable("chat_settings", content = page(ChatSettingsRoute(navController, userStore)))
+            composable(
+                "prop_mall?tab={tab}",
+                arguments = listOf(navArgument("tab") { type = NavType.StringType; defaultValue = "mall" }),
+                content = page(PropMallDestination(navController, primaryNavClicking)),
+            )
+            composable("prop_shop", content = page(PropMallDestination(navController, primaryNavClicking)))
             composable("order_list", content = page(OrderListRoute(navController)))
             composable("vip_pricing", content = page(VipPricingDestination(navController)))
             composable(

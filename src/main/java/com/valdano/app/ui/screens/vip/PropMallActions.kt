@@ -12,7 +12,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.paywall.OverviewResultType
 import app.paywall.PaywallHelper
-import paywall.PropMallReceiptsType
+import app.paywall.PropMallReceiptsType
 import app.paywall.PropMallService
 import java.util.concurrent.CancellationException
 
@@ -82,7 +82,7 @@ class PropMallActions(
 
   fun handleRefreshJob(job: PropMallJob) {
     scope.launch {
-      val quota = PropMallService.fetchRefreshQuota()
+      val quota = PropMallService.instance.fetchRefreshQuota()
       // Paid confirmation is needed only when the quota is known, no free refresh is left and the
       // unit price is positive; everything else refreshes directly.
       if (quota == null || quota.remainingFree > 0 || quota.unitPrice <= 0) {
@@ -157,7 +157,7 @@ class PropMallActions(
               // page.
               state.pilotPackages.takeIf { it.isNotEmpty() } ?: PaywallHelper.fetchPilotPackages()
             }
-          val refreshQuota = async { PropMallService.fetchRefreshQuota() }
+          val refreshQuota = async { PropMallService.instance.fetchRefreshQuota() }
           // All three requests run in parallel inside coroutineScope; if one throws, the others
           // are cancelled and nothing from this round is stored.
           Triple(data.await(), pkgs.await(), refreshQuota.await())
@@ -208,8 +208,8 @@ class PropMallActions(
                 type = PropMallReceiptsType().type,
               )
             }
-          val quota = async { PropMallService.fetchVipQuota() }
-          val refreshQuota = async { PropMallService.fetchRefreshQuota() }
+          val quota = async { PropMallService.instance.fetchVipQuota() }
+          val refreshQuota = async { PropMallService.instance.fetchRefreshQuota() }
           val pkgs =
             async {
               state.pilotPackages.takeIf { it.isNotEmpty() } ?: PaywallHelper.fetchPilotPackages()

@@ -182,7 +182,7 @@ private fun MineRecruitCardUsage(state: PropMallPageState, actions: PropMallActi
                     ),
                     bottomDivider = false,
                     labelColor = if (it.autoRefreshConfiguredJobCount > 0) PaywallColors.ok else PaywallColors.brandDark,
-                ) { actions.goJobManage() }
+                ) { actions.navigateToJobManage() }
             }
         } else {
             // 非会员：一行入口，显示最低的日均价
@@ -202,7 +202,7 @@ private fun MineRecruitCardUsage(state: PropMallPageState, actions: PropMallActi
                 value = AnnotatedString("›"),
                 bottomDivider = false,
                 labelColor = PaywallColors.brandDark,
-            ) { actions.goPricing() }
+            ) { actions.navigateToVipPricing() }
         }
     }
 }
@@ -281,7 +281,7 @@ private fun MineTopCard(top: PropMallTopReceipt, actions: PropMallActions) {
                 PmGhostButton(
                     "续 ${top.renewDays} 天 · ${PropMallService.formatDecimal(2, top.renewPrice)} 币",
                     height = 32,
-                ) { actions.onGoTop(top) }
+                ) { actions.navigateToBoost(top.jobId, top.renewDays) }
             }
         }
     }
@@ -297,7 +297,7 @@ private fun PropMallMineBody(state: PropMallPageState, receipts: PropMallReceipt
                 PmStateBody(
                     text = "还没有置顶过职位",
                     retryText = "去置顶",
-                    onRetry = { actions.goBoostOrderPicker() },
+                    onRetry = { actions.navigateToTopBoost() },
                     modifier = Modifier.padding(vertical = 14.dp),
                 )
             }
@@ -316,8 +316,8 @@ fun PropMallMineTab(state: PropMallPageState, actions: PropMallActions) {
     PropMallTopSection {
         // The bill card needs both a READY load and non-null receipts. In every other state a
         // fixed 46dp blank card stands in, and the spacer below is always added.
-        if (state.load == PropMallLoad.READY && receipts != null) {
-            MineBillCard(receipts) { actions.goDetail() }
+        if (state.mineLoad == PropMallLoad.READY && receipts != null) {
+            MineBillCard(receipts) { actions.navigateToBenefits() }
         } else {
             // 加载中的占位。
             Box(
@@ -333,7 +333,7 @@ fun PropMallMineTab(state: PropMallPageState, actions: PropMallActions) {
     Column(modifier = Modifier.padding(horizontal = 12.dp)) {
         // The body renders only when this call returns false, and even then nothing is drawn while
         // receipts is null.
-        if (!PropMallLoadState(state.load, state.errorMessage) { actions.loadMine() }) {
+        if (!PropMallLoadState(state.mineLoad, state.mineError) { actions.loadMine() }) {
             if (receipts != null) PropMallMineBody(state, receipts, actions)
         }
     }

@@ -3,7 +3,6 @@ package com.valdano.app.ui.screens.vip
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.State
 import androidx.lifecycle.LifecycleOwner
-import observers.PropMallLifecycleObserver
 
 internal class LifecycleObserverEffect(
     private val owner: LifecycleOwner,

@@ -1,0 +1,166 @@
+package com.valdano.app.ui.screens.vip
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.paywall.PmCard
+import app.paywall.PmChip
+import app.paywall.PmGhostButton
+import app.paywall.PmStateBody
+import app.paywall.PmTitleRow
+import app.paywall.PmZyColors
+import app.paywall.PropMallService
+import app.paywall.PropMallService.Companion.formatDecimal
+import app.paywall.cardShape
+import app.paywall.rememberPropMallPilot
+import app.ui.theme.AppColors
+import com.valdano.app.data.model.PropMallJob
+import com.valdano.app.data.model.PropMallOverview
+import com.valdano.app.data.model.PropMallPrices
+
+/** 道具商城「商城」页：招聘币余额、置顶价格、刷新职位与在招职位。 */
+@Composable
+fun PropMallMallTab(state: PropMallPageState, actions: PropMallActions) {
+    val overview = state.overview
+    PropMallTopSection {
+        if (state.overviewLoad == PropMallLoad.READY && overview != null) {
+            OverviewHeader(overview)
+        } else {
+            Box(Modifier.fillMaxWidth().height(46.dp).background(AppColors.bgWhite, cardShape))
+        }
+        Spacer(Modifier.height(14.dp))
+    }
+    Column(Modifier.padding(horizontal = 12.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+        if (PropMallLoadState(state.overviewLoad, state.overviewError) { actions.loadOverview() }) return@Column
+        val o = overview ?: return@Column
+        if (rememberPropMallPilot() && state.pilotPackages.isNotEmpty()) {
+            PilotMallSection(state.pilotPackages, onOpen = { actions.navigateToVipPricing() })
+        }
+        o.prices?.let { prices ->
+            BoostPriceCard(o.balance, prices, onTop = { actions.boostJob("top") }, onSuperTop = { actions.boostJob("super_top") })
+        }
+        RefreshCard(state) { actions.handleSingleJobRefresh() }
+        PmCard {
+            PmTitleRow("在招职位", trailing = {
+                Text("我的道具 ›", color = AppColors.textTertiary, fontSize = 13.sp, modifier = Modifier.clickable { actions.selectTab(PropMallTab.MINE) })
+            })
+            if (o.jobs.isEmpty()) {
+                PmStateBody("还没有在招职位", "去发布职位", { actions.navigateToJobPost() }, Modifier.padding(vertical = 14.dp))
+            }
+            o.jobs.forEachIndexed { index, job ->
+                if (index > 0) MallTabDivider()
+                JobStatusCard(job, o, onClick = { actions.navigateToBoost(job.id, 7) }, onRefresh = { actions.handleRefreshJob(job) })
+            }
+        }
+    }
+}
+
+/** 招聘币余额。 */
+@Composable
+fun OverviewHeader(overview: PropMallOverview) {
+    Row(
+        Modifier.fillMaxWidth().background(AppColors.bgWhite, cardShape).padding(14.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Text("招聘币余额", Modifier.weight(1f), color = AppColors.textSecondary, fontSize = 14.sp)
+        Text("${formatDecimal(2, overview.balance)} 币", color = AppColors.textPrimary, fontSize = 20.sp, fontWeight = FontWeight.Bold)
+    }
+}
+
+/** 置顶 / 精选置顶 的日价，以及招聘卡会员的折扣。 */
+@Composable
+fun BoostPriceCard(balance: Double, prices: PropMallPrices, onTop: () -> Unit, onSuperTop: () -> Unit) {
+    PmCard {
+        PmTitleRow("职位置顶", trailing = {
+            val discount = MallTabText.formatDiscount(prices)
+            if (discount.isNotEmpty()) Text("招聘卡 $discount 折", color = AppColors.accentGreen, fontSize = 13.sp)
+        })
+        Row(Modifier.fillMaxWidth().padding(top = 10.dp), horizontalArrangement = Arrangement.spacedBy(10.dp)) {
+            MallFeatureButton("置顶", "${formatDecimal(2, prices.top)} 币/天", "排在同类职位最前", Modifier.weight(1f), onTop)
+            MallFeatureButton("精选置顶", "${formatDecimal(2, prices.superTop)} 币/天", "置顶并加精选标识", Modifier.weight(1f), onSuperTop)
+        }
+        Text(
+            "余额 ${formatDecimal(2, balance)} 币，不足部分可微信支付",
+            Modifier.padding(top = 8.dp),
+            color = AppColors.textTertiary,
+            fontSize = 12.sp,
+        )
+    }
+}
+
+@Composable
+fun MallFeatureButton(title: String, subtitle: String, supporting: String, modifier: Modifier, action: () -> Unit) {
+    Column(
+        modifier
+            .background(PmZyColors.brandLight, RoundedCornerShape(10.dp))
+            .border(1.dp, PmZyColors.optionBorder, RoundedCornerShape(10.dp))
+            .clickable(onClick = action)
+            .padding(12.dp),
+        verticalArrangement = Arrangement.spacedBy(2.dp),
+    ) {
+        Text(title, color = AppColors.textPrimary, fontSize = 15.sp, fontWeight = FontWeight.Bold)
+        Text(subtitle, color = AppColors.brandText, fontSize = 13.sp)
+        Text(supporting, color = AppColors.textTertiary, fontSize = 12.sp)
+    }
+}
+
+/** 刷新职位：今日免费次数，用完后的单价。 */
+@Composable
+private fun RefreshCard(state: PropMallPageState, onRefresh: () -> Unit) {
+    val quota = state.refreshQuota
+    PmCard {
+        PmTitleRow("刷新职位", trailing = { PmGhostButton("去刷新", height = 32, onClick = onRefresh) })
+        Text(
+            when {
+                quota == null -> "刷新后职位回到列表前面"
+                quota.remainingFree > 0 -> "今日还可免费刷新 ${quota.remainingFree} 次"
+                else -> "今日免费次数已用完，${formatDecimal(2, quota.unitPrice)} 币/次"
+            },
+            Modifier.padding(top = 6.dp),
+            color = AppColors.textTertiary,
+            fontSize = 13.sp,
+        )
+    }
+}
+
+/** One job: its state, what it was seen, and its top and refresh buttons. */
+@Composable
+fun JobStatusCard(job: PropMallJob, overview: PropMallOverview, onClick: () -> Unit, onRefresh: () -> Unit) {
+    Column(Modifier.fillMaxWidth().padding(vertical = 10.dp)) {
+        PmTitleRow(job.title ?: "", 15.sp, trailing = { PmChip(PropMallService.buildJobStatusBadge(job, overview.windowDays == 0)) })
+        if (overview.windowDays > 0) {
+            Text(
+                "近 ${overview.windowDays} 天被看到 ${job.views} 次" + (job.peerAvgViews?.let { "，同类平均 $it 次" } ?: ""),
+                Modifier.padding(top = 4.dp),
+                color = AppColors.textTertiary,
+                fontSize = 13.sp,
+            )
+        }
+        Row(Modifier.fillMaxWidth().padding(top = 8.dp), horizontalArrangement = Arrangement.spacedBy(8.dp, Alignment.End)) {
+            PmGhostButton("刷新", height = 32, onClick = onRefresh)
+            if (job.status != "top") PmGhostButton("置顶", height = 32, onClick = onClick)
+        }
+    }
+}
+
+@Composable
+fun MallTabDivider() {
+    HorizontalDivider(color = AppColors.borderLight)
+}
