@@ -131,6 +131,31 @@ final class Billing {
         throw new Api.ApiError(400, "不支持的置顶天数: " + days, "VALIDATION_ERROR");
     }
 
+    private static boolean topActive(JsonObject job) {
+        String end = Json.s(job, "boostExpireAt");
+        return end != null && end.compareTo(Store.now()) > 0;
+    }
+
+    /** The prop mall's tiers of a boost type as {days, totalPrice} (e-coins). */
+    private JsonArray tiers(String boostType) {
+        JsonArray out = new JsonArray();
+        JsonArray src = store.refObject("packages").getAsJsonObject("boostPricing").getAsJsonArray(boostType.startsWith("super") ? "superTopTiers" : "topTiers");
+        for (JsonElement t : src) out.add(Json.obj("days", Json.i0(t.getAsJsonObject(), "days"), "totalPrice", Json.i0(t.getAsJsonObject(), "price")));
+        return out;
+    }
+
+    /** A boost type's price per day: its one-day tier. */
+    private double dayPrice(String boostType) {
+        for (JsonElement t : tiers(boostType)) if (Json.eq(t.getAsJsonObject(), "days", 1)) return Json.i0(t.getAsJsonObject(), "totalPrice");
+        return 0;
+    }
+
+    /** A top of [days]: the tier of that many days, else the day price times the days. */
+    private double topPrice(String boostType, int days) {
+        for (JsonElement t : tiers(boostType)) if (Json.eq(t.getAsJsonObject(), "days", days)) return Json.i0(t.getAsJsonObject(), "totalPrice");
+        return dayPrice(boostType) * days;
+    }
+
     void register() {
         api.on("GET", "/packages", r -> store.refObject("packages").get("vip"));
         api.on("GET", "/orders/pilot-packages", r -> store.refObject("packages").get("pilot"));
@@ -288,39 +313,73 @@ final class Billing {
         // ---- prop mall ----
         api.on("GET", "/prop-mall/overview", r -> {
             JsonObject c = company(r);
-            JsonObject pricing = store.refObject("packages").getAsJsonObject("boostPricing");
             JsonArray jobs = new JsonArray();
-            String now = Store.now();
-            for (JsonObject j : store.list("jobs", j -> Json.eq(j, "companyId", Json.i(c, "id")) && Json.eq(j, "status", "approved"))) {
-                boolean top = Json.s(j, "boostExpireAt") != null && Json.s(j, "boostExpireAt").compareTo(now) > 0;
+            List<JsonObject> own = store.list("jobs", j -> Json.eq(j, "companyId", Json.i(c, "id")) && Json.eq(j, "status", "approved"));
+            for (JsonObject j : own) {
+                boolean top = topActive(j);
                 jobs.add(Json.obj("id", Json.i(j, "id"), "jobId", Json.i(j, "id"), "title", Json.s(j, "title"), "status", top ? "top" : "normal",
-                        "topEndAt", top ? Json.s(j, "boostExpireAt") : null, "viewCount", Json.i0(j, "viewCount")));
+                        "topEndAt", top ? Json.s(j, "boostExpireAt") : null, "views", Json.i0(j, "viewCount")));
             }
-            return Json.obj("enabled", true, "balance", Json.i0(account(store, c), "balance"), "jobs", jobs, "selectedJobId", r.q("jobId"),
-                    "topTiers", pricing.get("topTiers"), "superTopTiers", pricing.get("superTopTiers"),
-                    "top", Json.obj("tiers", pricing.get("topTiers")), "superTop", Json.obj("tiers", pricing.get("superTopTiers")),
-                    "refreshQuota", vipQuota(r).get("dailyFreeRefresh"));
+            return Json.obj("enabled", true, "windowDays", 7, "totalJobs", own.size(), "balance", Json.i0(account(store, c), "balance"),
+                    "prices", Json.obj("top", dayPrice("top"), "topList", dayPrice("top"), "superTop", dayPrice("super_top"), "hasTopDiscount", false,
+                            "topTiers", tiers("top"), "superTopTiers", tiers("super_top")),
+                    "jobs", jobs);
         });
         api.on("GET", "/prop-mall/receipts", r -> {
-            int uid = r.uid();
-            List<JsonObject> rows = new ArrayList<>(store.list("orders", o -> Json.eq(o, "userId", uid) && Json.eq(o, "type", "top")));
-            Collections.reverse(rows);
-            return Json.page(rows, r);
+            JsonObject c = company(r);
+            String month = Store.now().substring(0, 7);
+            double spent = 0;
+            for (JsonObject t : store.list("ecoinTransactions", t -> Json.eq(t, "companyId", Json.i(c, "id")) && Json.s(t, "createdAt").startsWith(month))) {
+                spent -= Json.i0(t, "amount");
+            }
+            int calls = store.list("callRecords", x -> Json.eq(x, "companyId", Json.i(c, "id")) && Json.s(x, "createdAt").startsWith(month)).size();
+            JsonArray tops = new JsonArray();
+            List<JsonObject> bought = new ArrayList<>(store.list("topReceipts", x -> Json.eq(x, "companyId", Json.i(c, "id"))));
+            Collections.reverse(bought);
+            for (JsonObject t : bought) {
+                JsonObject job = store.get("jobs", Json.i(t, "jobId"));
+                if (job == null) continue;
+                boolean active = topActive(job);
+                long daysLeft = active ? Math.max(1, (java.time.Instant.parse(Json.s(job, "boostExpireAt")).getEpochSecond() - java.time.Instant.now().getEpochSecond() + 86399) / 86400) : 0;
+                long daysIn = (java.time.Instant.now().getEpochSecond() - java.time.Instant.parse(Json.s(t, "createdAt")).getEpochSecond()) / 86400;
+                int days = Json.i0(t, "days");
+                tops.add(Json.obj("jobId", Json.i(job, "id"), "title", Json.s(job, "title"), "active", active, "daysLeft", daysLeft,
+                        "renewDays", days, "renewPrice", topPrice(Json.s(t, "boostType"), days),
+                        "after", daysIn < 1 ? null : Json.obj("days", daysIn, "views", Json.i0(job, "viewCount"), "calls", 0,
+                                "applies", store.list("applications", a -> Json.eq(a, "jobId", Json.i(job, "id"))).size())));
+            }
+            return Json.obj("enabled", true, "month", Json.obj("month", Integer.parseInt(month.substring(5)), "spent", spent, "calls", calls,
+                    "perCall", calls > 0 ? spent / calls : null), "tops", tops);
         });
         api.on("POST", "/prop-mall/top-orders", r -> {
             Integer jobId = r.intOf("jobId");
             JsonObject job = jobId == null ? null : store.get("jobs", jobId);
-            if (job == null || !Json.eq(job, "companyId", Json.i(company(r), "id"))) throw new Api.ApiError(404, "职位不存在", "NOT_FOUND");
+            JsonObject c = company(r);
+            if (job == null || !Json.eq(job, "companyId", Json.i(c, "id"))) throw new Api.ApiError(404, "职位不存在", "NOT_FOUND");
+            if (!Json.eq(job, "status", "approved")) throw new Api.ApiError(400, "只有招聘中的职位可以置顶", "JOB_NOT_ACTIVE");
             int days = r.intOf("days") == null ? 0 : r.intOf("days");
+            if (days <= 0) throw new Api.ApiError(400, "请选择置顶天数", "VALIDATION_ERROR");
             String type = r.str("boostType") == null ? "top" : r.str("boostType");
-            JsonObject o = order(r, "top", ("super".equals(type) ? "超级置顶 " : "职位置顶 ") + days + " 天", topCost(type, days) / 10.0,
+            double cost = topPrice(type, days);
+            int balance = Json.i0(account(store, c), "balance");
+            if (balance >= cost) {
+                // Paid in e-coins: the top starts (or extends the running one) at once.
+                charge(api, c, "top", (int) Math.ceil(cost), true, "职位置顶 " + days + " 天");
+                String from = topActive(job) ? Json.s(job, "boostExpireAt") : Store.now();
+                String end = java.time.Instant.parse(from).plusSeconds(days * 86400L).toString();
+                store.merge(job, Json.obj("boostExpireAt", end, "topBoost", Json.obj("boostType", type, "endDate", end)));
+                store.insert("topReceipts", Json.obj("companyId", Json.i(c, "id"), "jobId", jobId, "days", days, "boostType", type, "cost", cost));
+                return Json.obj("mode", "coins", "orderId", 0, "amount", 0);
+            }
+            // The shortfall is paid online (1 yuan = 1 e-coin); the payment stand-in leaves the order unpaid.
+            JsonObject o = order(r, "top", ("super_top".equals(type) ? "精选置顶 " : "职位置顶 ") + days + " 天", cost - balance,
                     Json.obj("jobId", jobId, "days", days, "boostType", type));
-            return Json.obj("orderId", Json.i(o, "id"), "orderNo", Json.s(o, "orderNo"), "amount", o.get("amount"), "status", "pending", "payEnabled", false);
+            return Json.obj("mode", "pay", "orderId", Json.i(o, "id"), "amount", cost - balance);
         });
         api.on("GET", "/prop-mall/top-orders/{id}", r -> {
             JsonObject o = myOrder(r, r.id("id"));
-            return Json.obj("orderId", Json.i(o, "id"), "status", Json.s(o, "status"), "paid", "paid".equals(Json.s(o, "status")),
-                    "jobId", o.get("jobId"), "topEndAt", null);
+            String status = Json.s(o, "status");
+            return Json.obj("orderStatus", status, "actionStatus", "paid".equals(status) ? "done" : "pending".equals(status) ? "pending" : "cancelled");
         });
 
         // ---- seeker VIP ----
