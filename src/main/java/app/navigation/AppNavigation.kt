@@ -44,6 +44,7 @@ import com.valdano.app.ui.screens.auth.QuickLoginScreen
 import com.valdano.app.ui.screens.resume.ResumeEditScreen
 import com.valdano.app.ui.screens.seeker.MyApplicationsScreen
 import com.valdano.app.ui.screens.seeker.MyInterviewsScreen
+import com.valdano.app.ui.screens.seeker.vip.DataReportScreen
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -321,6 +322,13 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                 arguments = listOf(navArgument("orderId") { type = NavType.IntType }),
                 content = page(OrderDetailRoute(navController)),
             )
+            composable("seeker_vip_data_report") {
+                DataReportScreen(
+                    onBack = { navController.popBackStack() },
+                    onNavigate = { route -> navigateFromPage(navController, primaryNavClicking, route) },
+                    onSwitchTab = { route -> navigateFromPage(navController, primaryNavClicking, route) },
+                )
+            }
             composable("job_expectation", content = page(JobExpectationRoute(primaryNavClicking, navController, userStore)))
             composable("expected_positions", content = page(ExpectedPositionsDestination(navController, primaryNavClicking)))
             composable("seeking_status", content = page(SeekingStatusDestination(navController)))

@@ -415,7 +415,8 @@ final class Billing {
             int applied = store.list("applications", a -> Json.eq(a, "userId", uid) && Json.s(a, "createdAt").compareTo(since) > 0).size();
             int chats = store.list("conversations", c -> Json.eq(c, "seekerId", uid) && Json.s(c, "createdAt").compareTo(since) > 0).size();
             int invites = store.list("interviews", i -> Json.eq(i, "seekerId", uid) && Json.s(i, "createdAt").compareTo(since) > 0).size();
-            return Json.obj("featureEnabled", true, "locked", !vip && days > 7, "days", days, "weeklyEnabled",
+            // Without seeker VIP the report is locked to its 7-day period.
+            return Json.obj("featureEnabled", true, "locked", !vip, "days", days, "period", vip ? days : 7, "periods", Json.arr(List.of(new com.google.gson.JsonPrimitive(7), new com.google.gson.JsonPrimitive(30))), "weeklyEnabled",
                     Json.b(store.setting("dataReport:" + uid, Json.obj("weeklyEnabled", false)), "weeklyEnabled"),
                     "overview", Json.obj("resumeViews", views, "applications", applied, "conversations", chats, "interviews", invites),
                     "funnel", Json.arr(List.of(Json.obj("step", "applications", "count", applied), Json.obj("step", "conversations", "count", chats),

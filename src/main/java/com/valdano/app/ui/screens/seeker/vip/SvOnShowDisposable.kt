@@ -9,7 +9,7 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 
 /** 页面显示 / 隐藏监听 —— 用 DisposableEffect 挂到 ON_RESUME / ON_PAUSE，离开时移除观察者。 */
 @Composable
-private fun SvOnShow(onShow: () -> Unit, onHide: () -> Unit) {
+internal fun SvOnShow(onHide: () -> Unit = {}, onShow: () -> Unit) {
   val latestShow = rememberUpdatedState(onShow)
   val latestHide = rememberUpdatedState(onHide)
   val lifecycleOwner = LocalLifecycleOwner.current

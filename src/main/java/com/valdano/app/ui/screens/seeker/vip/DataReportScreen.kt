@@ -44,6 +44,7 @@ import com.valdano.app.data.model.DataReportInsight
 import com.valdano.app.data.model.DataReportRecruiters
 import com.valdano.app.data.model.DataReportViewers
 import java.util.Locale
+import com.valdano.app.ui.screens.seeker.vip.SeekerVipColors as SvColors
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
@@ -278,6 +279,10 @@ private fun DataReportScreenContent(
                                 if (saving.value) "保存中…" else "报告每天凌晨更新",
                                 Modifier.padding(top = 4.dp),
                             )
+                            SvSwitchRow("每周推送求职周报", report.weeklyEnabled, !saving.value) { enabled ->
+                                saving.value = true
+                                scope.launch { toggleWeekly(enabled, report, data, toast, saving) }
+                            }
                         }
                     }
 
@@ -1122,3 +1127,11 @@ private suspend fun reload(
     // way.
     loading.value = false
 }
+
+/** The report reload in the form the period switch calls. */
+internal suspend fun reloadReport(
+    loading: MutableState<Boolean>,
+    loadFailed: MutableState<Boolean>,
+    period: MutableState<Int>,
+    data: MutableState<DataReport?>,
+) = reload(loading, loadFailed, period, data)
