@@ -1,0 +1,153 @@
+package com.valdano.app.ui.screens.vip
+
+import android.content.Intent
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelected
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import com.valdano.app.MainActivity
+import com.valdano.app.data.api.APIClient
+import com.valdano.app.data.api.TokenManager
+import com.valdano.app.data.model.Job
+import com.valdano.app.data.model.Order
+import com.valdano.app.data.store.PrivacyPrefs
+import com.valdano.app.data.store.RolePrefs
+import com.valdano.app.loginRecruiterWithCompany
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * A recruiter with a posted job (and no e-coins, as every company starts) goes from the mine tab to the prop
+ * mall, a boost order, the VIP packages and the orders; payment is the stand-in's, which leaves orders unpaid.
+ */
+@RunWith(RobolectricTestRunner::class)
+class VipTest {
+    private val title = "道具岗位${System.nanoTime()}"
+    private var order: Order? = null
+    private val compose = createAndroidComposeRule<MainActivity>()
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(object : ExternalResource() {
+        override fun before() = runBlocking {
+            PrivacyPrefs.setAgreed()
+            loginRecruiterWithCompany()
+            APIClient.post<Job>("/jobs", mapOf("title" to title, "description" to "测试"))
+            Unit
+        }
+    }).around(compose)
+
+    @After
+    fun tearDown() {
+        TokenManager.clear()
+        PrivacyPrefs.getPrefs().edit().clear().commit()
+        RolePrefs.clearAll()
+    }
+
+    private fun waitFor(text: String) =
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+
+    /** The first clickable [text], scrolled into view when it lies in a scrolling page (not in a dialog). */
+    private fun button(text: String): SemanticsNodeInteraction =
+        compose.onAllNodes(hasText(text) and hasClickAction()).onFirst().also { runCatching { it.performScrollTo() } }
+
+    private fun openFromMine(entry: String) {
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("人才") and isSelected()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasText("我的") and hasClickAction()).performClick()
+        waitFor(entry)
+        compose.onNode(hasText(entry) and hasClickAction()).performScrollTo().performClick()
+    }
+
+    @Test
+    fun propMallRefreshesFreeThenAsksForCoinsAndOpensThePaywall() {
+        openFromMine("道具商城")
+        waitFor(title)
+        waitFor("今日还可免费刷新 1 次")
+        compose.waitForIdle()
+        button("刷新").performClick()
+        // The free refresh is used up: the next one costs e-coins, which the company doesn't have.
+        waitFor("今日免费次数已用完，5 币/次")
+        assertEquals("刷新成功，今日还可免费刷新0次", ShadowToast.getTextOfLatestToast())
+        compose.waitForIdle()
+        button("刷新").performClick()
+        waitFor("本次刷新将扣除 5 招聘币")
+        button("确认刷新").performClick()
+        waitFor("招聘币余额不足")
+        button("充值招聘币").performClick()
+        waitFor("在线支付暂未开放，请联系客服开通或充值")
+        // The sheet gave way to the recharge, which online payment being off turns into this notice.
+        button("知道了").performClick()
+        // The mine tab: the month's bill and no top yet.
+        button("我的道具 ›").performClick()
+        waitFor("月道具账单")
+        waitFor("还没有置顶过职位")
+    }
+
+    @Test
+    fun boostOrderPricesTheChosenDaysAndTypeAndSaysOnlinePayIsOff() {
+        openFromMine("道具商城")
+        waitFor(title)
+        compose.onAllNodes(hasText("置顶") and hasClickAction())[1].performScrollTo().performClick()
+        waitFor("置顶几天")
+        waitFor(title)
+        button("7 天").performClick()
+        waitFor("置顶 7 天 · 170 币")
+        button("精选置顶 按天数档位计价").performClick()
+        waitFor("精选置顶 7 天 · 340 币")
+        // The balance covers nothing, so the rest would be paid online, which is off.
+        waitFor("在线支付暂不可用，请稍后再试")
+    }
+
+    @Test
+    fun upgradeAsksTheConsultantToCall() {
+        openFromMine("去升级")
+        waitFor("已安排专属客服尽快和您联系")
+        waitFor("400-000-0000")
+        button("我知道了").performClick()
+    }
+
+    @Test
+    fun vipPackagesAreBoughtThroughTheConsultantWhileOnlinePayIsOff() {
+        openFromMine("道具商城")
+        waitFor(title)
+        button("我的道具 ›").performClick()
+        waitFor("开通招聘卡")
+        compose.onAllNodes(hasText("开通招聘卡", substring = true) and hasClickAction()).onFirst().performScrollTo().performClick()
+        waitFor("高级会员·月卡")
+        button("高级会员·月卡").performClick()
+        button("立即开通").performClick()
+        waitFor("开通「高级会员·月卡」请联系招聘顾问")
+        button("拨打电话").performClick()
+        val dial = shadowOf(compose.activity.application).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+    }
+
+    @Test
+    fun aPendingOrderIsCancelledFromItsDetail() {
+        order = runBlocking { APIClient.post<Order>("/orders", mapOf("packageId" to 1)) }
+        openFromMine("订单管理")
+        waitFor("基础会员·月卡")
+        button("基础会员·月卡").performClick()
+        waitFor("订单详情")
+        waitFor("在线支付暂不可用")
+        button("取消订单").performClick()
+        waitFor("确定取消这个订单吗？")
+        // The dialog's confirm button is the last "取消订单".
+        compose.onAllNodes(hasText("取消订单") and hasClickAction()).onLast().performClick()
+        waitFor("已取消")
+        assertEquals("cancelled", runBlocking { APIClient.get<Order>("/orders/${order!!.id}") }.status)
+    }
+}
