@@ -13,19 +13,22 @@ import androidx.compose.ui.test.performScrollTo
 import com.valdano.app.MainActivity
 import com.valdano.app.data.api.APIClient
 import com.valdano.app.data.api.TokenManager
+import com.valdano.app.data.deeplink.PendingDeepLink
 import com.valdano.app.data.model.Job
 import com.valdano.app.data.model.Order
 import com.valdano.app.data.store.PrivacyPrefs
 import com.valdano.app.data.store.RolePrefs
+import com.valdano.app.loginBySms
 import com.valdano.app.loginRecruiterWithCompany
+import android.net.Uri
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
+import org.junit.runners.model.Statement
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -40,15 +43,22 @@ class VipTest {
     private var order: Order? = null
     private val compose = createAndroidComposeRule<MainActivity>()
 
+    // The recruiter's tests start with a company and a posted job; the seeker's with a plain seeker.
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(object : ExternalResource() {
-        override fun before() = runBlocking {
-            PrivacyPrefs.setAgreed()
-            loginRecruiterWithCompany()
-            APIClient.post<Job>("/jobs", mapOf("title" to title, "description" to "测试"))
-            Unit
+    val rules: RuleChain = RuleChain.outerRule { base, description ->
+        object : Statement() {
+            override fun evaluate() {
+                PrivacyPrefs.setAgreed()
+                if (description.methodName.startsWith("seeker")) {
+                    loginBySms("seeker")
+                } else {
+                    loginRecruiterWithCompany()
+                    runBlocking { APIClient.post<Job>("/jobs", mapOf("title" to title, "description" to "测试")) }
+                }
+                base.evaluate()
+            }
         }
-    }).around(compose)
+    }.around(compose)
 
     @After
     fun tearDown() {
@@ -131,8 +141,10 @@ class VipTest {
         button("立即开通").performClick()
         waitFor("开通「高级会员·月卡」请联系招聘顾问")
         button("拨打电话").performClick()
-        val dial = shadowOf(compose.activity.application).nextStartedActivity
-        assertEquals(Intent.ACTION_DIAL, dial.action)
+        // The consultant's number is fetched first, then the dialer opens.
+        val app = shadowOf(compose.activity.application)
+        compose.waitUntil(10_000) { app.peekNextStartedActivity() != null }
+        assertEquals(Intent.ACTION_DIAL, app.nextStartedActivity.action)
     }
 
     @Test
@@ -149,5 +161,19 @@ class VipTest {
         compose.onAllNodes(hasText("取消订单") and hasClickAction()).onLast().performClick()
         waitFor("已取消")
         assertEquals("cancelled", runBlocking { APIClient.get<Order>("/orders/${order!!.id}") }.status)
+    }
+
+    @Test
+    fun seekerOpensTheDataReportFromALinkAndALockedReportKeepsItsWeek() {
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("职位") and isSelected()).fetchSemanticsNodes().isNotEmpty() }
+        // A link that reaches the running app: MainActivity.onNewIntent hands its data to PendingDeepLink.
+        compose.runOnUiThread { PendingDeepLink.uri = Uri.parse("valdano-hs://seeker-data-report") }
+        waitFor("求职数据报告")
+        waitFor("开通 VIP 查看完整报告")
+        // Without seeker VIP only the 7-day report is open.
+        button("近30天").performClick()
+        compose.waitUntil(10_000) { ShadowToast.getTextOfLatestToast() == "开通 VIP 后可查看更长周期的数据" }
+        button("近7天").performClick()
+        waitFor("开通 VIP 查看完整报告")
     }
 }
