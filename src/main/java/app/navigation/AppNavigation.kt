@@ -44,6 +44,7 @@ import com.valdano.app.ui.screens.auth.QuickLoginScreen
 import com.valdano.app.ui.screens.resume.ResumeEditScreen
 import com.valdano.app.ui.screens.seeker.MyApplicationsScreen
 import com.valdano.app.ui.screens.seeker.MyInterviewsScreen
+import com.valdano.app.ui.screens.seeker.vip.DataReportScreen
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -294,6 +295,26 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                 content = page(ResumeImproveChatRoute(navController, userStore)),
             )
             composable("chat_settings", content = page(ChatSettingsRoute(navController, userStore)))
+            composable(
+                "boost_order?jobId={jobId}&days={days}&boostType={boostType}",
+                arguments = listOf(
+                    navArgument("jobId") { type = NavType.IntType; defaultValue = 0 },
+                    navArgument("days") { type = NavType.IntType; defaultValue = 3 },
+                    navArgument("boostType") { type = NavType.StringType; defaultValue = "top" },
+                ),
+                content = page(BoostOrderDestination(navController, primaryNavClicking)),
+            )
+            composable(
+                "order_pay/{orderId}",
+                arguments = listOf(navArgument("orderId") { type = NavType.IntType }),
+                content = page(OrderPayDestination(navController)),
+            )
+            composable(
+                "prop_mall?tab={tab}",
+                arguments = listOf(navArgument("tab") { type = NavType.StringType; defaultValue = "mall" }),
+                content = page(PropMallDestination(navController, primaryNavClicking)),
+            )
+            composable("prop_shop", content = page(PropMallDestination(navController, primaryNavClicking)))
             composable("order_list", content = page(OrderListRoute(navController)))
             composable("vip_pricing", content = page(VipPricingDestination(navController)))
             composable(
@@ -301,6 +322,13 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                 arguments = listOf(navArgument("orderId") { type = NavType.IntType }),
                 content = page(OrderDetailRoute(navController)),
             )
+            composable("seeker_vip_data_report") {
+                DataReportScreen(
+                    onBack = { navController.popBackStack() },
+                    onNavigate = { route -> navigateFromPage(navController, primaryNavClicking, route) },
+                    onSwitchTab = { route -> navigateFromPage(navController, primaryNavClicking, route) },
+                )
+            }
             composable("job_expectation", content = page(JobExpectationRoute(primaryNavClicking, navController, userStore)))
             composable("expected_positions", content = page(ExpectedPositionsDestination(navController, primaryNavClicking)))
             composable("seeking_status", content = page(SeekingStatusDestination(navController)))
