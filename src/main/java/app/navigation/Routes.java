@@ -59,6 +59,11 @@ public final class Routes {
         return "chat_detail/" + sessionId + suffix;
     }
 
+    /** 职位详情 route with every optional part left at its default (the call Kotlin makes with the id alone). */
+    public static String jobDetailRoute(int jobId) {
+        return jobDetailRoute(jobId, null, 14, null, false);
+    }
+
     /**
      * 职位详情 route。
      * @param jobId 职位id

@@ -229,7 +229,18 @@ final class Accounts {
             JsonObject user = r.user();
             return login(user, role);
         });
-        api.on("GET", "/auth/admin-entry", r -> Json.obj("available", false));
+        // The admin console entry shows for the site's admins (marked at the stand-in's admin desk below).
+        api.on("GET", "/auth/admin-entry", r -> Json.obj("available", Json.b(r.user(), "_admin")));
+        api.on("POST", "//__stub/admins", r -> {
+            String phone = r.need("phone", "手机号");
+            JsonObject u = store.first("users", x -> phone.equals(Json.s(x, "phone")));
+            if (u == null) throw new Api.ApiError(404, "用户不存在", "NOT_FOUND");
+            return Json.obj("id", Json.i(store.merge(u, Json.obj("_admin", !"false".equals(r.str("admin")))), "id"));
+        });
+        // The site's admin console (a plain page here): the app opens it in a WebView.
+        api.on("GET", "//admin/", r -> new Api.Raw("text/html; charset=utf-8",
+                "<html><head><title>管理后台</title></head><body><h1>管理后台</h1><p>站点管理控制台</p></body></html>"
+                        .getBytes(java.nio.charset.StandardCharsets.UTF_8), 200));
         api.on("POST", "/auth/wechat/mobile", r -> {
             throw new Api.ApiError(503, "微信登录在本环境不可用，请使用短信验证码登录", "WECHAT_UNAVAILABLE");
         });
@@ -393,7 +404,21 @@ final class Accounts {
             if (b == null) throw new Api.ApiError(404, "租户不存在", "NOT_FOUND");
             return b;
         });
-        api.on("GET", "/app-versions/latest", r -> store.refObject("config").get("latestAppVersion"));
+        // The latest release: the newest one published at the stand-in's release desk, else the one in data/config.json.
+        api.on("GET", "/app-versions/latest", r -> {
+            JsonObject best = store.refObject("config").getAsJsonObject("latestAppVersion");
+            for (JsonObject v : store.list("appVersions", v -> r.q("platform") == null || Json.eq(v, "platform", r.q("platform")))) {
+                if (Json.i0(v, "versionCode") >= Json.i0(best, "versionCode")) best = v;
+            }
+            return best;
+        });
+        api.on("POST", "//__stub/app-versions", r -> {
+            JsonObject v = r.body().deepCopy();
+            r.need("version", "版本号");
+            if (!v.has("platform")) v.addProperty("platform", "android");
+            return store.insert("appVersions", v);
+        });
+        api.on("DELETE", "//__stub/app-versions", r -> Json.obj("deleted", store.deleteWhere("appVersions", v -> true)));
         api.on("GET", "/geo/locate", r -> {
             // The nearest site city to lat/lng (within 100 km it is in the site), or the default city when no point is given.
             JsonObject city = store.cityOf(store.refObject("config").get("defaultRegionId").getAsInt());
@@ -414,7 +439,18 @@ final class Accounts {
                     "cityName", Json.s(city, "name"), "inSite", inSite);
         });
         api.on("GET", "/geo/geocode", r -> {
-            JsonObject region = findRegion(r.q("city") != null ? r.q("city") : r.q("address"));
+            // A place the server knows (a job's address or its name) that the address names, else a site city.
+            String address = r.q("address") == null ? "" : r.q("address");
+            for (JsonObject j : store.list("jobs", j -> j.has("latitude") && j.has("longitude"))) {
+                for (String k : new String[]{"addressName", "address"}) {
+                    String place = Json.s(j, k);
+                    if (place != null && !place.isBlank() && address.contains(place)) {
+                        return Json.obj("latitude", j.get("latitude").getAsDouble(), "longitude", j.get("longitude").getAsDouble(),
+                                "regionId", j.get("regionId"), "formattedAddress", Json.s(j, "address"));
+                    }
+                }
+            }
+            JsonObject region = findRegion(r.q("city") != null && findRegion(r.q("city")) != null ? r.q("city") : r.q("address"));
             if (region == null) throw new Api.ApiError(404, "未找到该地址", "NOT_FOUND");
             return Json.obj("latitude", region.get("centerLat").getAsDouble(), "longitude", region.get("centerLng").getAsDouble(), "regionId", region.get("id"),
                     "formattedAddress", r.q("address"));
@@ -435,6 +471,7 @@ final class Accounts {
             store.insert("clientErrors", r.body().deepCopy());
             return null;
         });
+        api.on("GET", "//__stub/client-errors", r -> Json.arr(store.list("clientErrors", e -> true)));
         for (String events : new String[]{"/paywall-events", "/seeker-register-events", "/recommend/feedback/click", "/interactions/view", "/push/click"}) {
             api.on("POST", events, r -> {
                 Store.Session s = r.sessionOrNull();

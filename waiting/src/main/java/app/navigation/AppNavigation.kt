@@ -117,6 +117,8 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
         @Suppress("UNCHECKED_CAST")
         if (PrivacyPrefs.isAgreed()) (AppInitAction(2, null) as suspend CoroutineScope.() -> Unit).invoke(this)
     }
+    // The update check waits, as the start-up work does, for the agreements and the start page to be left.
+    app.ui.compose.UpdatePrompt(currentRoute != null && currentRoute != "loading" && PrivacyPrefs.isAgreed())
 
     Scaffold(
         bottomBar = slot(BottomNavBarContent(currentRoute in publicRoutes, currentRoute ?: "", role, navController, primaryNavClicking)),
@@ -368,6 +370,11 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                     onOpenChat = { navigateTo(navController, Routes.chatDetailRoute(it, null, null, 6)) },
                 )
             }
+            // location, nearby jobs, admin web, the gig zone
+            composable("location_picker", content = page(LocationPickerRoute(navController)))
+            composable("nearby_jobs", content = page(NearbyJobsDestination(navController)))
+            composable("admin_web", content = page(AdminWebRoute(navController)))
+            gigZoneDestinations(navController)
         }
     }
 }

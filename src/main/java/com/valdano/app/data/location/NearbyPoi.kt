@@ -3,7 +3,7 @@ package com.valdano.app.data.location
 /**
  * Every field has a default, so it can be built without arguments.
  */
-private data class NearbyPoi(
+data class NearbyPoi(
     val name: String = "",
     val address: String = "",
     val latitude: Double = 0.0,

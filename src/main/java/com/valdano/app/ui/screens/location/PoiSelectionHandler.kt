@@ -21,7 +21,7 @@ class PoiSelectionHandler(
     private val hasUserSelectedPoi: MutableState<Boolean>,
     private val selectedPoi: MutableState<Any?>,
     private val requestSequence: MutableIntState,
-    private val nearbyPaginator: Paginator,
+    private val nearbyPaginator: Paginator<*>,
     private val nearbyLocations: MutableState<*>,
     private val nextNearbyPage: MutableIntState,
     private val errorMessage: MutableState<*>,

@@ -73,9 +73,9 @@ public final class GigRouteNavigator implements kotlin.jvm.functions.Function1 {
                 }
             case 8:
                 {
-                    // Only code 8 builds its route through RouteFactory instead of a prefix plus
+                    // Only code 8 builds its route through Routes.jobDetailRoute instead of a prefix plus
                     // id.
-                    String route = RouteFactory.buildRoute(id, null, 6, "gig", false);
+                    String route = Routes.jobDetailRoute(id, null, 6, "gig", false);
                     navigate.invoke(route);
                     return kotlin.Unit.INSTANCE;
                 }

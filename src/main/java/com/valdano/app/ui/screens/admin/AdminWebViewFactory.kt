@@ -47,7 +47,7 @@ internal class AdminWebViewFactory(
             }
             webViewClient = AdminWebViewClient(viewContext, loading, errorState)
             webChromeClient = AdminWebChromeClient(
-                progress,
+                this@AdminWebViewFactory.progress,
                 pendingRequests,
                 viewContext,
                 permissionLauncher,

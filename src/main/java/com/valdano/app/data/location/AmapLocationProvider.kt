@@ -182,3 +182,10 @@ object AmapLocationProvider {
         }
     }
 }
+
+private val NearbyPoi.lat: Double get() = latitude
+private val NearbyPoi.lng: Double get() = longitude
+
+/** True when a retry is allowed and none of the place names holds the keyword (the search then geocodes city + keyword). */
+private fun List<String>.containsKeyword(keyword: String, retry: Boolean): Boolean =
+    retry && none { it.contains(keyword, ignoreCase = true) }

@@ -26,7 +26,7 @@ class LocationLifecycleEffect(
     private val selectedPoi: MutableState<*>,
     private val mapCenter: MutableState<*>,
     private val requestSequence: MutableIntState,
-    private val nearbyPaginator: Paginator,
+    private val nearbyPaginator: Paginator<*>,
     private val nearbyRequestSequence: MutableIntState,
     private val nearbyLocations: MutableState<*>,
     private val hasMoreNearby: MutableState<*>,

@@ -17,7 +17,7 @@ import com.valdano.app.data.store.BrowseRegionStore
  *
  * [regionIdsCsv] 取自 BrowseRegionStore；[categoryId] 是顶部类目过滤，为 0 时商家发布列表不传类目参数。
  */
-private class GigHallState {
+internal class GigHallState {
     var keyword by mutableStateOf("")
     var categoryId by mutableStateOf(0)
     var categories by mutableStateOf<List<GigCategoryNode>>(emptyList())

@@ -1,0 +1,104 @@
+package com.valdano.app.data.location
+
+import android.app.Application
+import android.net.Uri
+import android.os.Looper
+import android.webkit.ValueCallback
+import androidx.test.core.app.ApplicationProvider
+import com.valdano.app.data.api.AppEnv
+import com.valdano.app.data.deeplink.NearbyPushFilter
+import com.valdano.app.data.update.UpdateChecker
+import com.valdano.app.ui.screens.admin.AdminWebPendingRequests
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** The rules under the location, push, update and admin-console jobs (the server parts against the stand-in). */
+@RunWith(RobolectricTestRunner::class)
+class LocationRulesTest {
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+
+    /** The search answers on the main thread, so the main looper runs until it has. */
+    private fun search(keyword: String, center: LatLng?): Result<List<PoiItem>> {
+        var answer: Result<List<PoiItem>>? = null
+        AmapLocationProvider.searchPoi(context, keyword, center) { answer = it }
+        val deadline = System.currentTimeMillis() + 10_000
+        while (answer == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return answer!!
+    }
+
+    private fun stub(method: String, path: String, body: String? = null): String {
+        val conn = URL(AppEnv.siteOrigin + path).openConnection() as HttpURLConnection
+        conn.requestMethod = method
+        if (body != null) {
+            conn.doOutput = true
+            conn.setRequestProperty("Content-Type", "application/json")
+            conn.outputStream.use { it.write(body.toByteArray()) }
+        }
+        return conn.inputStream.bufferedReader().use { it.readText() }
+    }
+
+    @Test
+    fun placeSearchFallsBackToTheAddressOnlyWhenNoNearbyNameMatches() {
+        // no device position and no centre: a blank keyword answers empty, a keyword needs the city's centre, which the server doesn't know
+        assertEquals(emptyList<PoiItem>(), search("  ", null).getOrThrow())
+        val failure = search("仓库", null).exceptionOrNull() as PoiSearchException
+        assertEquals(PoiSearchStage.CITY_GEOCODE, failure.stage)
+        // a keyword that names nothing near the centre nor anywhere: success, with no places
+        assertEquals(emptyList<PoiItem>(), search("无此地${System.nanoTime()}", LatLng(23.1291, 113.2644)).getOrThrow())
+    }
+
+    @Test
+    fun nearbyPushLinksCarryTheirFilterAndSummary() {
+        assertNull(NearbyPushFilter.fromUri(Uri.parse("valdano-hs://nearby-jobs?radius=3")))
+        assertNull(NearbyPushFilter.fromUri(Uri.parse("valdano-hs://nearby-jobs?regionId=0")))
+        val filter = NearbyPushFilter.fromUri(Uri.parse("valdano-hs://nearby-jobs?regionId=4401&radius=x&matchExpected=1&freshHours=3"))!!
+        assertEquals(NearbyPushFilter(4401, 10, true, 3), filter)
+        assertEquals("天河附近 · 3 小时新增岗位 · 10km", filter.buildSummary("天河", emptyList()))
+        assertEquals("期望地区附近 · 仓管、分拣 · 5km", NearbyPushFilter(1, 5, false, null).buildSummary(" ", listOf("仓管", "分拣")))
+    }
+
+    @Test
+    fun onlyANewerServerVersionIsAnUpdate() = runBlocking {
+        try {
+            assertNull(UpdateChecker.check()) // the server's own version is this build's
+            stub("POST", "/__stub/app-versions", """{"version":"3.3.0","versionCode":2026120101,"forceUpdate":true,"downloadUrl":"https://example.invalid/a.apk"}""")
+            val info = UpdateChecker.check()!!
+            assertTrue(info.hasUpdate && info.forceUpdate)
+            assertEquals("3.3.0", info.latestVersion)
+            assertEquals("https://example.invalid/a.apk", info.downloadUrl)
+        } finally {
+            stub("DELETE", "/__stub/app-versions")
+        }
+    }
+
+    @Test
+    fun theAdminPageGetsEachFileRequestAnsweredOnce() {
+        val answers = mutableListOf<List<Uri>?>()
+        val requests = AdminWebPendingRequests()
+        requests.setFileCallback(ValueCallback { answers.add(it?.toList()) })
+        // a second chooser answers the first with no files before it waits
+        requests.setFileCallback(ValueCallback { answers.add(it?.toList()) })
+        val photo = Uri.parse("content://com.valdano.app.fileprovider/cache/a.jpg")
+        requests.setCameraUri(photo)
+        requests.completeCameraCapture(true)
+        requests.completeCameraCapture(true)
+        requests.deliverFiles(null)
+        assertEquals(listOf(null, listOf(photo)), answers)
+        // a cancelled capture answers no files
+        requests.setFileCallback(ValueCallback { answers.add(it?.toList()) })
+        requests.setCameraUri(photo)
+        requests.completeCameraCapture(false)
+        assertEquals(listOf(null, listOf(photo), null), answers)
+    }
+}

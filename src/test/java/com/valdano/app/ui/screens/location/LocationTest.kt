@@ -1,0 +1,222 @@
+package com.valdano.app.ui.screens.location
+
+import android.Manifest
+import android.app.Application
+import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import android.net.Uri
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.Column
+import androidx.compose.material3.Button
+import androidx.compose.material3.Text
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.navigation.LocationPickerRoute
+import app.navigation.gigZoneDestinations
+import com.valdano.app.MainActivity
+import com.valdano.app.data.api.APIClient
+import com.valdano.app.data.api.AppEnv
+import com.valdano.app.data.api.TokenManager
+import com.valdano.app.data.model.Job
+import com.valdano.app.data.store.PrivacyPrefs
+import com.valdano.app.data.store.RolePrefs
+import com.valdano.app.loginBySms
+import com.valdano.app.loginRecruiterWithCompany
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+
+/** Nearby jobs, the city picker, the app's links and the gig zone, from the program's start against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class LocationTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    @After
+    fun tearDown() {
+        TokenManager.clear()
+        PrivacyPrefs.getPrefs().edit().clear().commit()
+        RolePrefs.clearAll()
+    }
+
+    private fun waitFor(text: String, substring: Boolean = false) =
+        rule.waitUntil(15_000) { rule.onAllNodes(hasText(text, substring = substring)).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun placeDevice(lat: Double, lng: Double) {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val manager = app.getSystemService(LocationManager::class.java)
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(manager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = lat
+            longitude = lng
+            time = System.currentTimeMillis()
+        })
+    }
+
+    private fun open(link: String) =
+        ActivityScenario.launch<MainActivity>(Intent(Intent.ACTION_VIEW, Uri.parse(link), ApplicationProvider.getApplicationContext(), MainActivity::class.java))
+
+    /** Guangzhou's centre, where the seeker stands. */
+    private val lat = 23.1291
+    private val lng = 113.2644
+
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    fun aNearbyPushOpensTheJobsAroundTheSeekerAndAPlaceSearchMovesThem() {
+        val tag = System.nanoTime().toString()
+        // a spot of its own in the city's outskirts, so the jobs around it are this test's
+        val lat = 23.25 + (tag.takeLast(3).toInt() % 100) * 0.002
+        val lng = 113.45
+        loginRecruiterWithCompany()
+        runBlocking {
+            // ~1 km and ~8 km north of the seeker
+            APIClient.post<Job>("/jobs", mapOf("title" to "近处仓管$tag", "description" to "测试", "regionId" to 4401,
+                "latitude" to lat + 0.01, "longitude" to lng, "address" to "天河路${tag}号", "addressName" to "近处园区$tag"))
+            APIClient.post<Job>("/jobs", mapOf("title" to "远处仓管$tag", "description" to "测试", "regionId" to 4401,
+                "latitude" to lat + 0.07, "longitude" to lng, "address" to "白云路${tag}号", "addressName" to "远处园区$tag"))
+        }
+        PrivacyPrefs.setAgreed()
+        loginBySms("seeker")
+        placeDevice(lat, lng)
+        open("valdano-hs://nearby-jobs?regionId=4401&radius=3&pushType=nearby_jobs").use {
+            // the push's radius: the near job only, and the push's summary
+            waitFor("近处仓管$tag")
+            rule.onNode(hasText("远处仓管$tag")).assertDoesNotExist()
+            rule.onNode(hasText("· 3km", substring = true)).assertExists()
+            // a wider radius finds the far one too
+            rule.onNode(hasText("10km")).performClick()
+            waitFor("远处仓管$tag")
+            // a place that isn't there: the page says so
+            rule.onNode(hasSetTextAction()).performTextInput("没有这个地方$tag")
+            waitFor("未找到相关地点", substring = true)
+            // the far job's place (beyond the places around the seeker, so found by its address): picked, the map
+            // moves there and the jobs within 3 km of it are listed
+            rule.onNode(hasText("3km")).performClick()
+            rule.onNode(hasSetTextAction()).performTextReplacement("远处园区$tag")
+            waitFor("白云路${tag}号")
+            rule.onNode(hasText("白云路${tag}号")).performClick()
+            waitFor("远处仓管$tag")
+            rule.onNode(hasText("近处仓管$tag")).assertDoesNotExist()
+        }
+    }
+
+    @Test
+    fun siteAndAppLinksOpenTheirPagesBehindTheRoleGate() {
+        loginRecruiterWithCompany()
+        val job = runBlocking {
+            APIClient.post<Job>("/jobs", mapOf("title" to "链接岗位${System.nanoTime()}", "description" to "测试", "regionId" to 4401))
+        }
+        PrivacyPrefs.setAgreed()
+        loginBySms("seeker")
+        open(AppEnv.siteOrigin + "/jobs/${job.id}").use {
+            waitFor(job.title!!)
+            waitFor("立即投递")
+        }
+        // the recruiters' job management, opened by a seeker: the seeker's own home instead
+        open("valdano-hs://job-manage").use {
+            waitFor("找工作")
+            rule.onNode(hasText("职位管理")).assertDoesNotExist()
+        }
+    }
+
+    @Test
+    fun aCityIsPickedFromTheListOrByTheDevicePosition() {
+        PrivacyPrefs.setAgreed()
+        placeDevice(lat, lng)
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            // a page that opens the picker through its NavHost route and shows what came back
+            scenario.onActivity { activity ->
+                activity.setContent {
+                    val nav = rememberNavController()
+                    NavHost(nav, startDestination = "start") {
+                        composable("start") { entry ->
+                            val handle = entry.savedStateHandle
+                            Column {
+                                Text("已选：" + handle.get<String>("picked_city_name") + "/" + handle.get<String>("picked_city_code"))
+                                Button(onClick = { nav.navigate("location_picker") }) { Text("选城市") }
+                            }
+                        }
+                        @Suppress("UNCHECKED_CAST")
+                        composable("location_picker", content = LocationPickerRoute(nav)
+                            as @androidx.compose.runtime.Composable androidx.compose.animation.AnimatedContentScope.(androidx.navigation.NavBackStackEntry) -> Unit)
+                    }
+                }
+            }
+            rule.onNode(hasText("选城市")).performClick()
+            waitFor("深圳市")
+            rule.onNode(hasText("深圳市")).performClick()
+            waitFor("已选：深圳市/4403")
+            rule.onNode(hasText("选城市")).performClick()
+            waitFor("定位当前城市")
+            rule.onNode(hasText("定位当前城市")).performClick()
+            waitFor("已选：广州市/4401")
+        }
+    }
+
+    @Test
+    fun aGigIsPublishedThenListedInMyGigsAndTheHallAndItsContactOpens() {
+        val title = "搬家帮手${System.nanoTime()}"
+        PrivacyPrefs.setAgreed()
+        loginBySms("seeker")
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            // the gig zone's routes in a NavHost of their own (nothing in the built app links to gig_home yet)
+            scenario.onActivity { activity ->
+                activity.setContent {
+                    val nav = rememberNavController()
+                    NavHost(nav, startDestination = "gig_home") { gigZoneDestinations(nav) }
+                }
+            }
+            waitFor("发布招工")
+            rule.onNode(hasText("发布招工")).performClick()
+            waitFor("发布")
+            // an empty form: the form says what it lacks
+            rule.onNode(hasText("发布") and hasClickAction()).performClick()
+            assertEquals("请填写标题", ShadowToast.getTextOfLatestToast())
+            rule.onNode(hasSetTextAction() and hasText("标题")).performTextInput(title)
+            rule.onNode(hasText("类别")).performClick()
+            waitFor("餐饮服务")
+            rule.onNode(hasText("餐饮服务")).performClick()
+            rule.onNode(hasSetTextAction() and hasText("薪资")).performTextInput("150")
+            rule.onNode(hasSetTextAction() and hasText("联系人")).performTextInput("王师傅")
+            rule.onNode(hasSetTextAction() and hasText("联系电话")).performTextInput("12345")
+            rule.onNode(hasText("发布") and hasClickAction()).performClick()
+            assertEquals("联系电话格式不正确", ShadowToast.getTextOfLatestToast())
+            rule.onNode(hasSetTextAction() and hasText("联系电话")).performTextReplacement("138-0013-8000")
+            rule.onNode(hasText("发布") and hasClickAction()).performClick()
+            // my gigs of the type list it; it opens with its pay and the contact's phone sheet
+            waitFor("我招工的")
+            waitFor(title)
+            rule.onNode(hasText(title)).performClick()
+            waitFor("150元/天")
+            rule.onNode(hasText("联系王师傅")).performClick()
+            waitFor("13800138000")
+            rule.onNode(hasText("拨打电话")).assertExists()
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            // the hall lists it for everyone
+            waitFor("零工大厅")
+            rule.onAllNodes(hasText("零工大厅") and hasClickAction())[0].performClick()
+            waitFor("全部")
+            waitFor(title)
+        }
+    }
+}
