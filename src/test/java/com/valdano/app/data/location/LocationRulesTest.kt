@@ -1,16 +1,22 @@
 package com.valdano.app.data.location
 
+import android.Manifest
 import android.app.Application
+import android.location.Location
+import android.location.LocationManager
 import android.net.Uri
 import android.os.Looper
 import android.webkit.ValueCallback
 import androidx.test.core.app.ApplicationProvider
 import com.valdano.app.data.api.AppEnv
 import com.valdano.app.data.deeplink.NearbyPushFilter
+import com.valdano.app.data.store.BrowseRegionStore
+import com.valdano.app.data.store.PrivacyPrefs
 import com.valdano.app.data.update.UpdateChecker
 import com.valdano.app.ui.screens.admin.AdminWebPendingRequests
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** The rules under the location, push, update and admin-console jobs (the server parts against the stand-in). */
+/** The rules under the location, browse-region, push, update and admin-console jobs (the server parts against the stand-in). */
 @RunWith(RobolectricTestRunner::class)
 class LocationRulesTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
@@ -100,5 +106,40 @@ class LocationRulesTest {
         requests.setCameraUri(photo)
         requests.completeCameraCapture(false)
         assertEquals(listOf(null, listOf(photo), null), answers)
+    }
+
+    private fun placeDevice(lat: Double, lng: Double) {
+        val manager = context.getSystemService(LocationManager::class.java)
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(manager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = lat
+            longitude = lng
+            time = System.currentTimeMillis()
+        })
+    }
+
+    @Test
+    fun theBrowseCityIsLocatedByTheServerUnlessChosenByHand() = runBlocking {
+        try {
+            placeDevice(22.5431, 114.0579) // Shenzhen
+            assertFalse(BrowseRegionStore.detectIfPermitted(context)) // before the agreements
+            PrivacyPrefs.setAgreed()
+            assertFalse(BrowseRegionStore.detectIfPermitted(context)) // no location permission
+            shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+            placeDevice(45.0, 80.0) // far from every site city: not in the site
+            assertFalse(BrowseRegionStore.detectIfPermitted(context))
+            placeDevice(22.5431, 114.0579)
+            assertTrue(BrowseRegionStore.detectIfPermitted(context))
+            assertEquals(listOf(4403) to listOf("深圳市"), BrowseRegionStore.state.value.let { it.regionIds to it.regionNames })
+            // a city chosen by hand stays, unless locating is asked for
+            BrowseRegionStore.selectManual(listOf(4401), listOf("广州市"), emptyMap())
+            assertFalse(BrowseRegionStore.detectIfPermitted(context))
+            assertEquals(listOf("广州市"), BrowseRegionStore.state.value.regionNames)
+            assertTrue(BrowseRegionStore.detectIfPermitted(context, requestIfNeeded = true))
+            assertEquals(listOf("深圳市"), BrowseRegionStore.state.value.regionNames)
+        } finally {
+            BrowseRegionStore.clearRegion()
+            PrivacyPrefs.getPrefs().edit().clear().commit()
+        }
     }
 }
