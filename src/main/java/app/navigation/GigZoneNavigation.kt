@@ -14,7 +14,6 @@ import com.valdano.app.ui.screens.common.gig.GigMineScreen
 import com.valdano.app.ui.screens.common.gig.GigPublishScreen
 import com.valdano.app.ui.screens.common.gig.GigSkillClassScreen
 import com.valdano.app.ui.screens.common.gig.GigSkillClassesScreen
-import com.valdano.app.ui.screens.common.gig.GigSkillsScreen
 import com.valdano.app.ui.screens.common.gig.GigTab
 import com.valdano.app.ui.screens.common.gig.GigTalentsScreen
 
@@ -62,14 +61,7 @@ fun NavGraphBuilder.gigZoneDestinations(navController: NavHostController) {
         )
     }
     composable("gig_stations", content = pageOf(GigStationsDestination(back)))
-    composable("gig_skills") {
-        GigSkillsScreen(
-            { id -> GigRouteNavigator(routeBuilder, 1).invoke(id) },
-            { id -> GigRouteNavigator(routeBuilder, 2).invoke(id) },
-            { routeBuilder.invoke("gig_skill_classes") },
-            onBack,
-        )
-    }
+    composable("gig_skills", content = pageOf(GigSkillsDestination(routeBuilder, back)))
     composable("gig_skill_institution/{id}", arguments = listOf(arg("id", 27)), content = pageOf(GigSkillInstitutionDestination(routeBuilder, back)))
     composable("gig_skill_classes") { GigSkillClassesScreen({ id -> GigRouteNavigator(routeBuilder, 5).invoke(id) }, onBack) }
     composable("gig_skill_class/{id}", arguments = listOf(arg("id", 27))) {

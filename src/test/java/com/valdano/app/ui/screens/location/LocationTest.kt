@@ -29,6 +29,7 @@ import com.valdano.app.data.api.APIClient
 import com.valdano.app.data.api.AppEnv
 import com.valdano.app.data.api.TokenManager
 import com.valdano.app.data.model.Job
+import com.valdano.app.data.store.BrowseRegionStore
 import com.valdano.app.data.store.PrivacyPrefs
 import com.valdano.app.data.store.RolePrefs
 import com.valdano.app.loginBySms
@@ -177,6 +178,7 @@ class LocationTest {
         val title = "搬家帮手${System.nanoTime()}"
         PrivacyPrefs.setAgreed()
         loginBySms("seeker")
+        BrowseRegionStore.selectManual(listOf(4401), listOf("广州市"), emptyMap()) // the seeker browses Guangzhou
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             // the gig zone's routes in a NavHost of their own (nothing in the built app links to gig_home yet)
             scenario.onActivity { activity ->
@@ -217,6 +219,20 @@ class LocationTest {
             rule.onAllNodes(hasText("零工大厅") and hasClickAction())[0].performClick()
             waitFor("全部")
             waitFor(title)
+            // the zone's stations (of the browse city), skills training with its institutions and classes, and its content
+            rule.onNode(hasText("零工首页") and hasClickAction()).performClick()
+            waitFor("零工驿站")
+            rule.onNode(hasText("零工驿站")).performClick()
+            waitFor("天河零工驿站")
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            waitFor("技能培训")
+            rule.onNode(hasText("技能培训")).performClick()
+            waitFor("低压电工上岗培训")
+            rule.onNode(hasText("低压电工上岗培训")).performClick()
+            waitFor("查看机构：城市职业技能培训学校")
+            rule.onNode(hasText("查看机构：城市职业技能培训学校")).performClick()
+            waitFor("开设课程")
+            waitFor("焊工初级班")
         }
     }
 }
