@@ -8,7 +8,11 @@ import android.net.Uri
 import android.os.Looper
 import android.webkit.ValueCallback
 import androidx.test.core.app.ApplicationProvider
+import androidx.compose.ui.graphics.Color
 import com.valdano.app.data.api.AppEnv
+import com.valdano.app.data.api.BrandManager
+import com.valdano.app.data.api.TokenManager
+import com.valdano.app.loginBySms
 import com.valdano.app.data.deeplink.NearbyPushFilter
 import com.valdano.app.data.store.BrowseRegionStore
 import com.valdano.app.data.store.PrivacyPrefs
@@ -26,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** The rules under the location, browse-region, push, update and admin-console jobs (the server parts against the stand-in). */
+/** The rules under the location, browse-region, push, update, admin-console and branding jobs (the server parts against the stand-in). */
 @RunWith(RobolectricTestRunner::class)
 class LocationRulesTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
@@ -141,5 +145,21 @@ class LocationRulesTest {
             BrowseRegionStore.clearRegion()
             PrivacyPrefs.getPrefs().edit().clear().commit()
         }
+    }
+
+    @Test
+    fun theBrandFollowsTheSignedInUsersTenant() {
+        fun waitFor(done: () -> Boolean) {
+            val deadline = System.currentTimeMillis() + 10_000
+            while (!done() && System.currentTimeMillis() < deadline) Thread.sleep(20)
+            assertTrue(done())
+        }
+        BrandManager.start()
+        loginBySms("seeker") // a new user of the default city, tenant 1
+        waitFor { BrandManager.brand.value?.brandName() == "本地招聘" }
+        TokenManager.clear()
+        waitFor { BrandManager.brand.value == null }
+        assertEquals(Color(0xFF1E88E5), BrandManager.parseColor("#1E88E5"))
+        assertNull(BrandManager.parseColor("1E88"))
     }
 }
