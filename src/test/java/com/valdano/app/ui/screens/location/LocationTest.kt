@@ -11,10 +11,13 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.material3.Button
 import androidx.compose.material3.Text
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.navigation.compose.NavHost
@@ -61,6 +64,11 @@ class LocationTest {
     private fun waitFor(text: String, substring: Boolean = false) =
         rule.waitUntil(15_000) { rule.onAllNodes(hasText(text, substring = substring)).fetchSemanticsNodes().isNotEmpty() }
 
+    /** Waits until the scrolling page holds [text], scrolled to it (a list composes only what shows). */
+    private fun waitInList(text: String) = rule.waitUntil(15_000) {
+        runCatching { rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(text)) }.isSuccess
+    }
+
     private fun placeDevice(lat: Double, lng: Double) {
         val app = ApplicationProvider.getApplicationContext<Application>()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -100,22 +108,23 @@ class LocationTest {
         placeDevice(lat, lng)
         open("valdano-hs://nearby-jobs?regionId=4401&radius=3&pushType=nearby_jobs").use {
             // the push's radius: the near job only, and the push's summary
-            waitFor("近处仓管$tag")
+            waitInList("近处仓管$tag")
             rule.onNode(hasText("远处仓管$tag")).assertDoesNotExist()
             rule.onNode(hasText("· 3km", substring = true)).assertExists()
             // a wider radius finds the far one too
-            rule.onNode(hasText("10km")).performClick()
-            waitFor("远处仓管$tag")
+            rule.onNode(hasText("10km")).performScrollTo().performClick()
+            waitInList("远处仓管$tag")
             // a place that isn't there: the page says so
+            rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasSetTextAction())
             rule.onNode(hasSetTextAction()).performTextInput("没有这个地方$tag")
             waitFor("未找到相关地点", substring = true)
             // the far job's place (beyond the places around the seeker, so found by its address): picked, the map
             // moves there and the jobs within 3 km of it are listed
-            rule.onNode(hasText("3km")).performClick()
+            rule.onNode(hasText("3km")).performScrollTo().performClick()
             rule.onNode(hasSetTextAction()).performTextReplacement("远处园区$tag")
             waitFor("白云路${tag}号")
             rule.onNode(hasText("白云路${tag}号")).performClick()
-            waitFor("远处仓管$tag")
+            waitInList("远处仓管$tag")
             rule.onNode(hasText("近处仓管$tag")).assertDoesNotExist()
         }
     }
