@@ -6,10 +6,12 @@ import app.navigation.navigateSafely
 /**
  * 无参动作：[kind] 选择行为，[first]、[second] 是该行为捕获的值。
  * 16：登录页返回；没有可退回的页面（如退出登录后直接打开登录页）时，以 second 路由为根打开。
+ * 9：公众号绑定弹窗的“去绑定”（first 是弹窗状态，second 是 Context）。
  */
 class ActionRunner(private val kind: Int, private val first: Any?, private val second: Any?) : () -> Unit {
     override fun invoke() {
         when (kind) {
+            9 -> (first as app.ui.compose.WechatMpBindState).bind()
             16 -> {
                 val navController = first as NavHostController
                 if (!navController.popBackStack()) {

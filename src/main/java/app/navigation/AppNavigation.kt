@@ -40,6 +40,7 @@ import com.valdano.app.data.deeplink.PendingDeepLink
 import com.valdano.app.data.model.UserRole
 import com.valdano.app.data.store.PrivacyPrefs
 import com.valdano.app.data.store.UserStore
+import com.valdano.app.ui.screens.auth.QualificationsScreen
 import com.valdano.app.ui.screens.auth.QuickLoginScreen
 import com.valdano.app.ui.screens.resume.ResumeEditScreen
 import com.valdano.app.ui.screens.seeker.MyApplicationsScreen
@@ -129,8 +130,16 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
             }
             composable("onboarding", content = page(OnboardingRoute(selectedRoleState, navController, userStore)))
             composable("mine_settings", content = page(MineSettingsRoute(primaryNavClicking, navController, userStore)))
+            composable("account_security", content = page(AccountSecurityRoute(primaryNavClicking, navController, role, userStore)))
+            composable("account_password", content = page(AccountSecurityFullRoute(primaryNavClicking, navController, role, userStore)))
             composable("account_cancel", content = page(AccountCancelRoute(primaryNavClicking, navController, role, userStore)))
+            composable(
+                "account_delete?role={role}",
+                arguments = listOf(navArgument("role") { type = NavType.StringType; defaultValue = "seeker" }),
+                content = page(AccountDeleteDestination(navController, userStore)),
+            )
             composable("notification_settings", content = page(NotificationSettingsDestination(role, navController)))
+            composable("message_settings", content = page(MessageSettingsDestination(role, navController)))
             composable("general_settings", content = page(GeneralSettingsRoute(navController)))
             composable("wechat_binding", content = page(WechatBindingRoute(navController)))
             composable("blocked_companies", content = page(BlockedCompaniesRoute(navController)))
@@ -267,6 +276,10 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
             composable("real_name_auth", content = page(RealNameAuthRoute(navController)))
             composable("settings", content = page(SettingsDestination(primaryNavClicking, navController, role, userStore)))
             composable("privacy_settings", content = page(PrivacySettingsRoute(role, navController, primaryNavClicking)))
+            composable("app_permissions", content = page(AppPermissionsRoute(navController)))
+            composable("about", content = page(AboutRoute(navController)))
+            composable("profile_edit", content = page(ProfileEditRoute(navController, userStore)))
+            composable("qualifications") { QualificationsScreen(onBack = { navController.popBackStack() }) }
             composable(
                 "agreement?slug={slug}&title={title}",
                 arguments = listOf(
@@ -329,5 +342,11 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
             }
 
         }
+        // Updated agreements block every page until the user agrees again or logs out.
+        app.ui.compose.LegalReconsentHost(
+            isLoggedIn, currentRoute,
+            onOpenAgreement = { slug, title -> navigateTo(navController, "agreement?slug=$slug&title=" + java.net.URLEncoder.encode(title, "UTF-8")) },
+            onLogout = { userStore.logout(); navController.navigateToRoot("jobs") },
+        )
     }
 }

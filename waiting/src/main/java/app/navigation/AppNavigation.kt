@@ -40,6 +40,7 @@ import com.valdano.app.data.deeplink.PendingDeepLink
 import com.valdano.app.data.model.UserRole
 import com.valdano.app.data.store.PrivacyPrefs
 import com.valdano.app.data.store.UserStore
+import com.valdano.app.ui.screens.auth.QualificationsScreen
 import com.valdano.app.ui.screens.auth.QuickLoginScreen
 import com.valdano.app.ui.screens.recruiter.IdentityVerifyScreen
 import com.valdano.app.ui.screens.resume.ResumeEditScreen
@@ -286,6 +287,8 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
             composable("privacy_settings", content = page(PrivacySettingsRoute(role, navController, primaryNavClicking)))
             composable("app_permissions", content = page(AppPermissionsRoute(navController)))
             composable("about", content = page(AboutRoute(navController)))
+            composable("profile_edit", content = page(ProfileEditRoute(navController, userStore)))
+            composable("qualifications") { QualificationsScreen(onBack = { navController.popBackStack() }) }
             composable(
                 "agreement?slug={slug}&title={title}",
                 arguments = listOf(
@@ -369,5 +372,11 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                 )
             }
         }
+        // Updated agreements block every page until the user agrees again or logs out.
+        app.ui.compose.LegalReconsentHost(
+            isLoggedIn, currentRoute,
+            onOpenAgreement = { slug, title -> navigateTo(navController, "agreement?slug=$slug&title=" + java.net.URLEncoder.encode(title, "UTF-8")) },
+            onLogout = { userStore.logout(); navController.navigateToRoot("jobs") },
+        )
     }
 }

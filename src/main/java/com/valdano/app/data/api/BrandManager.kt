@@ -31,6 +31,10 @@ object BrandManager {
     private val _brand = MutableStateFlow<TenantBrand?>(null)
     val brand: StateFlow<TenantBrand?> = _brand
 
+    /** 当前租户品牌（未加载时为 null）。 */
+    @JvmName("brandFlow")
+    fun getBrand(): StateFlow<TenantBrand?> = brand
+
     /**
      * 解析十六进制颜色（6 位或 8 位，可带 #）
      * 返回 null 时调用方应走 theme 默认色

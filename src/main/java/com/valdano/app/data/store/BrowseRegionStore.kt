@@ -55,6 +55,9 @@ object BrowseRegionStore {
     private val _state = MutableStateFlow(loadRegion())
     val state: StateFlow<BrowseRegion> = _state
 
+    /** The browse region as a flow (the co-brand lockup follows it). */
+    fun regionFlow(): StateFlow<BrowseRegion> = _state
+
     @Volatile
     private var started = false
 

@@ -585,4 +585,25 @@ class UserStore : ViewModel() {
           _isSwitchingRole.value = false
       }
   }
+
+  /** 当前登录用户（资料页读取）。 */
+  val currentUser: StateFlow<User?> get() = userInfo
+
+  /** 保存资料页的昵称与联系人方式（PUT /users/profile），再同步本地资料。 */
+  suspend fun updateProfile(nickname: String, contactPhone: String, wechatId: String) {
+    val body = mapOf("nickname" to nickname, "contactPhone" to contactPhone, "wechatId" to wechatId)
+    val user: User = APIClient.request("PUT", "/users/profile", body = body, type = object : TypeToken<User>() {}.type)
+    _userInfo.value = adjustHasCompany(user).withLocalRole(_currentRole.value ?: UserRole.fromValue(user.role) ?: UserRole.SEEKER)
+    _userInfo.value?.let { UserSessionCache.saveProfile(it) }
+  }
+
+  /** 上传所选图片为头像（压缩后 POST /upload/avatar，再 PUT /users/profile），返回新头像地址。 */
+  suspend fun uploadAvatar(context: Context, uri: android.net.Uri): String {
+    val bytes = context.contentResolver.openInputStream(uri)?.use { it.readBytes() }
+      ?: throw IllegalStateException("图片读取失败")
+    val up = APIClient.upload("/upload/avatar", "avatar.jpg", com.valdano.app.data.api.ImageCompressor.compress(bytes), "image/jpeg")
+    APIClient.request<User>("PUT", "/users/profile", body = mapOf("avatar" to up.url), type = object : TypeToken<User>() {}.type)
+    syncProfileNow(ProfileSyncMode.PRESERVE_CURRENT_ROLE)
+    return up.url
+  }
 }

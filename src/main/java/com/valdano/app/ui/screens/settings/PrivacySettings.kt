@@ -11,6 +11,13 @@ data class PrivacySettings(
     /** 简历可见范围，见 ResumeVisibilityScreen。 */
     val profileVisibility: String = "public",
 ) {
+    /** "name" or "title" (the recruiter's name shown as their job title only). */
+    fun nameDisplayMode(): String = hrDisplayPref
+
+    fun personalizedRecommendations(): Boolean = personalizedRecommendation
+
+    fun onlineStatusHidden(): Boolean = hideOnlineStatus
+
     companion object {
         /**
          * A copy of [s] for the Java toggles: each bit set in [keep] keeps that field of [s]

@@ -378,3 +378,39 @@ private fun toErrorMessage(error: Exception, defaultMessage: String): String {
         }
     }
 }
+
+/** A row that opens a picker or page; [value] shows the current choice. */
+@Composable
+internal fun drawNavRow(title: String, value: String, onClick: () -> Unit) = NavRow(title, value, onClick)
+
+@Composable
+internal fun drawToggleRow(title: String, subtitle: String?, checked: Boolean, onCheckedChange: (Boolean) -> Unit) =
+    ToggleRow(title, subtitle, checked, onCheckedChange)
+
+@Composable
+internal fun addRowDivider() = RowDivider()
+
+/** The seeker's note that browsing leaves no trace for companies the seeker has blocked. */
+@Composable
+internal fun browsingNoTraceInfoRow() =
+    StaticInfoRow("无痕浏览", "浏览已屏蔽企业的职位时，对方不会收到你的访问记录")
+
+/** The privacy switches that [privacyToggleAction] saves one at a time. */
+enum class PrivacyToggle(val field: String) {
+    PERSONALIZED("personalizedRecommendation"),
+    ONLINE_HIDDEN("hideOnlineStatus"),
+}
+
+/** Shows the switch at once and saves it; a failed save puts the old settings back. */
+internal fun CoroutineScope.privacyToggleAction(
+    settings: MutableState<PrivacySettings>,
+    toast: MutableState<String?>,
+    toggle: PrivacyToggle,
+): (Boolean) -> Unit = { checked ->
+    val previous = settings.value
+    settings.value = when (toggle) {
+        PrivacyToggle.PERSONALIZED -> previous.copy(personalizedRecommendation = checked)
+        PrivacyToggle.ONLINE_HIDDEN -> previous.copy(hideOnlineStatus = checked)
+    }
+    saveField(this, toast, mapOf(toggle.field to checked)) { settings.value = previous }
+}

@@ -5,4 +5,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * Subclassing TypeToken keeps the generic type available at runtime for Gson.
  */
-class AccountWechatBindingType : TypeToken<AccountWechatBinding>()
+internal class AccountWechatBindingType : TypeToken<AccountWechatBinding>()

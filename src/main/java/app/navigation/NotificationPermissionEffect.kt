@@ -28,7 +28,7 @@ class NotificationPermissionEffect(
             // The guide is shown only when permission goes from denied to granted, and never after
             // the guide-shown preference is stored.
             if (!grantedState.value && granted) {
-                if (androidx.core.view.r0_2.f(context) &&
+                if (com.valdano.app.util.NotificationPermissionUtil.areNotificationsEnabled(context) &&
                     !context.applicationContext
                         .getSharedPreferences("notification_permission", 0)
                         .getBoolean("notification_permission_guide_shown", false)

@@ -552,16 +552,20 @@ private fun RowDivider() {
  */
 private fun Exception.toastMessageFor(defaultMessage: String): String {
     val apiError = this as? ApiException ?: return defaultMessage
-    if (apiError.isNetworkError || apiError.bizCode < 0) return defaultMessage
+    if (apiError.isNetworkError || apiError.code < 0) return defaultMessage
     return when {
-        apiError.bizCode == 401 -> "登录已过期"
-        apiError.bizCode == 429 -> "操作太频繁，请稍后再试"
-        apiError.bizCode in 500..599 -> "服务暂时不可用，请稍后重试"
+        apiError.code == 401 -> "登录已过期"
+        apiError.code == 429 -> "操作太频繁，请稍后再试"
+        apiError.code in 500..599 -> "服务暂时不可用，请稍后重试"
         // A 404 whose message still starts with the generic "服务器错误(" prefix gets a friendlier
         // text. Any other 404 falls through and shows its own message.
-        apiError.bizCode == 404 && apiError.message.startsWith("服务器错误(") -> "请求的资源不存在"
+        apiError.code == 404 && apiError.message.startsWith("服务器错误(") -> "请求的资源不存在"
         else -> apiError.message
             .takeUnless { it.isBlank() || it.startsWith("服务器错误(") }
             ?: "操作失败，请稍后重试"
     }
 }
+
+@JvmName("profileSectionChanged")
+internal fun profileSectionRestart(composer: androidx.compose.runtime.Composer, changed: Int, content: @Composable () -> Unit) =
+    app.ui.compose.invokeComposable(composer, changed) { ProfileSection(content) }

@@ -9,7 +9,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.valdano.app.ui.compose.ModifierHelpers
+import helpers.ModifierHelpers
 import app.ui.theme.AppColors
 
 @Composable

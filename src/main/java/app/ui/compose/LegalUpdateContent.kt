@@ -17,6 +17,13 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import kotlinx.coroutines.launch
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -198,5 +205,70 @@ private fun LegalUpdateContent(
                 )
             }
         }
+    }
+}
+
+/** One paragraph of the update notice; links keep their own style. */
+@Composable
+private fun LegalTextBlock(text: androidx.compose.ui.text.AnnotatedString) {
+    Text(
+        text,
+        modifier = Modifier.fillMaxWidth().padding(bottom = 8.dp),
+        color = AppColors.textSecondary,
+        fontSize = 13.sp,
+        lineHeight = 22.75.sp,
+    )
+}
+
+/**
+ * The blocking re-consent: while logged in, asks the server whether the agreements changed (on log-in
+ * and as pages change, at most every ten minutes) and, while an update waits, shows its notice over
+ * every page. Agreeing records the consent; disagreeing logs out.
+ */
+@Composable
+fun LegalReconsentHost(
+    isLoggedIn: Boolean,
+    currentRoute: String?,
+    onOpenAgreement: (slug: String, title: String) -> Unit,
+    onLogout: () -> Unit,
+) {
+    val notice by com.valdano.app.data.legal.LegalReconsentCenter.pending.collectAsState()
+    val loading = remember { mutableStateOf(false) }
+    val toast = remember { mutableStateOf<String?>(null) }
+    val scope = rememberCoroutineScope()
+    LaunchedEffect(isLoggedIn, currentRoute) {
+        if (isLoggedIn) com.valdano.app.data.legal.LegalReconsentCenter.refresh()
+        else com.valdano.app.data.legal.LegalReconsentCenter.reset()
+    }
+    ShowToast(toast.value) { toast.value = null }
+    val pending = notice ?: return
+    if (!isLoggedIn) return
+    androidx.compose.ui.window.Dialog(
+        onDismissRequest = {},
+        properties = androidx.compose.ui.window.DialogProperties(dismissOnBackPress = false, dismissOnClickOutside = false),
+    ) {
+        LegalUpdateContent(
+            notice = pending,
+            onUserAgreementClick = { onOpenAgreement("user-agreement", "用户协议") },
+            onPrivacyPolicyClick = { onOpenAgreement("privacy-policy", "隐私政策") },
+            linkStyle = SpanStyle(color = AppColors.brandAction),
+            loading = loading.value,
+            onDisagreeClick = {
+                com.valdano.app.data.legal.LegalReconsentCenter.reset()
+                onLogout()
+            },
+            onAgreeClick = {
+                loading.value = true
+                scope.launch {
+                    val result = com.valdano.app.data.legal.LegalReconsentCenter.agree(pending)
+                    loading.value = false
+                    when (result) {
+                        com.valdano.app.data.legal.LegalAgreeResult.OK -> Unit
+                        com.valdano.app.data.legal.LegalAgreeResult.OUTDATED -> toast.value = "协议已再次更新，请重新阅读"
+                        else -> toast.value = "提交失败，请重试"
+                    }
+                }
+            },
+        )
     }
 }
