@@ -353,12 +353,22 @@ final class Accounts {
             return p;
         });
         api.on("GET", "/legal/consent-status", r -> {
-            JsonObject site = store.refObject("config");
-            JsonObject c = store.setting("consent:" + r.uid(), new JsonObject());
+            JsonObject site = legal();
             String ua = site.get("userAgreementVersion").getAsString(), pp = site.get("privacyPolicyVersion").getAsString();
+            // A user agreed to the versions in force when signing up (the login page's consent).
+            JsonObject c = store.setting("consent:" + r.uid(), Json.obj("userAgreementVersion", ua, "privacyPolicyVersion", pp));
             boolean agreed = ua.equals(Json.s(c, "userAgreementVersion")) && pp.equals(Json.s(c, "privacyPolicyVersion"));
             return Json.obj("required", !agreed, "agreed", agreed, "userAgreementVersion", ua, "privacyPolicyVersion", pp,
                     "summary", site.get("legalSummary"));
+        });
+        // The site publishes new agreement versions (and what changed): every user is asked again.
+        api.on("POST", "//__stub/legal/publish", r -> {
+            JsonObject site = legal();
+            site.addProperty("userAgreementVersion", r.need("userAgreementVersion", "协议版本"));
+            site.addProperty("privacyPolicyVersion", r.need("privacyPolicyVersion", "隐私政策版本"));
+            if (r.body().has("summary")) site.add("legalSummary", r.body().get("summary"));
+            store.save();
+            return site;
         });
         api.on("POST", "/legal/consent", r -> {
             JsonObject c = store.setting("consent:" + r.uid(), new JsonObject());
@@ -538,5 +548,12 @@ final class Accounts {
         int sum = 0;
         for (int i = 0; i < 17; i++) sum += (id.charAt(i) - '0') * w[i];
         return "10X98765432".charAt(sum % 11) == id.charAt(17);
+    }
+
+    /** The agreement versions in force: config.json's until the site publishes others. */
+    private JsonObject legal() {
+        JsonObject config = store.refObject("config");
+        return store.setting("legal", Json.obj("userAgreementVersion", config.get("userAgreementVersion").getAsString(),
+                "privacyPolicyVersion", config.get("privacyPolicyVersion").getAsString(), "legalSummary", config.get("legalSummary")));
     }
 }

@@ -1,9 +1,5 @@
 package com.valdano.app.ui.screens.auth
 
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.runtime.tooling.CompositionData
-import androidx.compose.runtime.tooling.CompositionGroup
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -14,9 +10,15 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.NavHostController
 import app.navigation.navigateSafely
 import com.valdano.app.MainActivity
+import com.valdano.app.navHostController
+import com.valdano.app.loginBySms
+import com.valdano.app.data.api.APIClient
+import com.valdano.app.data.store.RolePrefs
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import com.valdano.app.data.api.AppEnv
 import com.valdano.app.data.api.TokenManager
 import com.valdano.app.data.model.UserRole
@@ -42,36 +44,42 @@ class LoginTest {
 
     // The consent outlives a test in PrivacyPrefs' static preferences: each test starts and ends without it.
     @get:Rule
-    val chain: RuleChain = RuleChain.outerRule { base, _ ->
+    val chain: RuleChain = RuleChain.outerRule { base, description ->
         object : Statement() {
             override fun evaluate() {
                 PrivacyPrefs.getPrefs().edit().clear().commit()
-                try { base.evaluate() } finally { PrivacyPrefs.getPrefs().edit().clear().commit() }
+                // These seekers agreed and logged in before; then the site published new agreements.
+                if (description.methodName.startsWith("updatedAgreements")) {
+                    PrivacyPrefs.setAgreed()
+                    loginBySms("seeker")
+                    runBlocking { APIClient.get<Map<String, Any?>>("/legal/consent-status") }
+                    val version = "2027-" + System.nanoTime()
+                    val body = JSONObject(mapOf("userAgreementVersion" to version, "privacyPolicyVersion" to version))
+                        .put("summary", org.json.JSONArray(listOf("新增账号注销条款")))
+                    (URL(AppEnv.siteOrigin + "/__stub/legal/publish").openConnection() as java.net.HttpURLConnection).run {
+                        requestMethod = "POST"; doOutput = true; setRequestProperty("Content-Type", "application/json")
+                        outputStream.use { it.write(body.toString().toByteArray()) }
+                        check(responseCode == 200)
+                    }
+                }
+                try { base.evaluate() } finally {
+                    PrivacyPrefs.getPrefs().edit().clear().commit()
+                    TokenManager.clear()
+                    RolePrefs.clearAll()
+                }
             }
         }
     }.around(rule)
 
+    // Replies from the network wait in the main looper until the test idles it.
     private fun waitFor(text: String) =
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
-
-    /** The NavHostController that AppNavigation remembers in the activity's composition. */
-    private fun navController(): NavHostController {
-        fun composition(view: View): Any? = view.getTag(androidx.compose.ui.R.id.wrapped_composition_tag)
-            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { composition(group.getChildAt(it)) } }
-        val wrapped = composition(rule.activity.window.decorView)!!
-        val original = wrapped.javaClass.getMethod("getOriginal").apply { isAccessible = true }.invoke(wrapped)
-        val table = original.javaClass.getDeclaredField("slotTable").apply { isAccessible = true }.get(original) as CompositionData
-        fun find(groups: Iterable<CompositionGroup>): NavHostController? = groups.firstNotNullOfOrNull { group ->
-            group.data.firstNotNullOfOrNull { it as? NavHostController } ?: find(group.compositionGroups)
-        }
-        return find(table.compositionGroups)!!
-    }
+        rule.waitUntil(20_000) { rule.waitForIdle(); rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
     fun recruiterLogsInBySmsAfterQuickLoginFallsBack() {
         waitFor("同意并继续")
         rule.onNodeWithText("同意并继续").performClick()
-        val nav = navController()
+        val nav = navHostController(rule.activity)
         // A guest's login entries (the home tabs' prompts, the mine page) open quick login so.
         rule.runOnUiThread { navigateSafely(nav, "quick_login") { launchSingleTop = true } }
         waitFor("欢迎登录")
@@ -94,5 +102,38 @@ class LoginTest {
         rule.waitUntil(10_000) { rule.waitForIdle(); userStore.currentRole.value == UserRole.RECRUITER }
         assertTrue(TokenManager.hasAccessToken())
         rule.waitUntil(10_000) { nav.currentDestination?.route == "talents" }
+    }
+
+    @Test
+    fun updatedAgreementsBlockUntilAccepted() {
+        waitFor("用户协议与隐私政策更新")
+        rule.onNodeWithText("· 新增账号注销条款").assertExists()
+        rule.onNodeWithText("同意并继续").performClick()
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("用户协议与隐私政策更新")).fetchSemanticsNodes().isEmpty() }
+        val status = runBlocking { APIClient.get<Map<String, Any?>>("/legal/consent-status") }
+        assertEquals(true, status["agreed"])
+        assertTrue(TokenManager.hasAccessToken())
+    }
+
+    @Test
+    fun updatedAgreementsDeclinedLogOut() {
+        waitFor("用户协议与隐私政策更新")
+        rule.onNodeWithText("暂不同意").performClick()
+        rule.waitUntil(10_000) { rule.waitForIdle(); !TokenManager.hasAccessToken() }
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("用户协议与隐私政策更新")).fetchSemanticsNodes().isEmpty() }
+        assertFalse(ViewModelProvider(rule.activity)[UserStore::class.java].isLoggedIn.value)
+    }
+
+    @Test
+    fun quickLoginOpensQualifications() {
+        waitFor("同意并继续")
+        rule.onNodeWithText("同意并继续").performClick()
+        val nav = navHostController(rule.activity)
+        rule.runOnUiThread { navigateSafely(nav, "quick_login") { launchSingleTop = true } }
+        waitFor("资质信息")
+        rule.onNodeWithText("资质信息").performClick()
+        waitFor("资质证照")
+        waitFor("本地招聘服务（替身后端）")
+        rule.onNodeWithText("运营主体").assertExists()
     }
 }

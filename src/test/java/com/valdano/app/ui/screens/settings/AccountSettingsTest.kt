@@ -1,0 +1,146 @@
+package com.valdano.app.ui.screens.settings
+
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.lifecycle.ViewModelProvider
+import app.navigation.navigateSafely
+import com.valdano.app.MainActivity
+import com.valdano.app.data.api.APIClient
+import com.valdano.app.data.api.TokenManager
+import com.valdano.app.data.model.LoginResponse
+import com.valdano.app.data.model.User
+import com.valdano.app.data.store.PrivacyPrefs
+import com.valdano.app.data.store.RolePrefs
+import com.valdano.app.data.store.UserStore
+import com.valdano.app.loginBySms
+import com.valdano.app.navHostController
+import com.valdano.app.stubSmsCode
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.junit.runners.model.Statement
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+/** The account pages of the mine area, from the program's start, for a seeker who has agreed and logged in. */
+@RunWith(RobolectricTestRunner::class)
+class AccountSettingsTest {
+    val rule = createAndroidComposeRule<MainActivity>()
+    private lateinit var login: LoginResponse
+
+    @get:Rule
+    val chain: RuleChain = RuleChain.outerRule { base, _ ->
+        object : Statement() {
+            override fun evaluate() {
+                PrivacyPrefs.setAgreed()
+                login = loginBySms("seeker")
+                base.evaluate()
+            }
+        }
+    }.around(rule)
+
+    @After
+    fun tearDown() {
+        TokenManager.clear()
+        PrivacyPrefs.getPrefs().edit().clear().commit()
+        RolePrefs.clearAll()
+    }
+
+    private fun waitFor(text: String) =
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun waitForToast(text: String) =
+        rule.waitUntil(10_000) { rule.waitForIdle(); ShadowToast.getTextOfLatestToast() == text }
+
+    /** Opens [route] as the app's own links do, once the home tab shows. */
+    private fun open(route: String, shows: String) {
+        rule.waitUntil(10_000) { navHostController(rule.activity).currentDestination?.route == "jobs" }
+        val nav = navHostController(rule.activity)
+        rule.runOnUiThread { navigateSafely(nav, route) }
+        waitFor(shows)
+    }
+
+    private fun field(label: String) = rule.onNode(hasSetTextAction() and hasText(label))
+
+    private fun profile(): User = runBlocking { APIClient.get<User>("/users/profile") }
+
+    @Test
+    fun setsLoginPasswordThenChangesPhone() {
+        open("account_password", "确认新密码")
+        field("新密码").performTextInput("abc12345")
+        field("确认新密码").performTextInput("abc12346")
+        rule.onNodeWithText("设置密码").performClick()
+        waitForToast("两次输入的新密码不一致")
+        field("确认新密码").performTextReplacement("abc12345")
+        rule.onNodeWithText("设置密码").performClick()
+        waitForToast("登录密码设置成功")
+        // The new password logs in.
+        val phone = login.user!!.phone!!
+        runBlocking { APIClient.post<LoginResponse>("/auth/login/password", mapOf("phone" to phone, "password" to "abc12345")) }
+
+        rule.runOnUiThread { navHostController(rule.activity).popBackStack() }
+        open("account_security", "账号与安全")
+        rule.onNodeWithText("手机号").performClick()
+        waitFor("新手机号")
+        field("新手机号").performTextInput(phone)
+        rule.onNodeWithText("获取验证码").performClick()
+        waitForToast("新手机号与当前手机号一致")
+        val newPhone = "137" + (10_000_000..99_999_999).random()
+        field("新手机号").performTextReplacement(newPhone)
+        rule.onNodeWithText("获取验证码").performClick()
+        rule.waitUntil(10_000) { runCatching { stubSmsCode(newPhone) }.isSuccess }
+        field("验证码").performTextInput(stubSmsCode(newPhone))
+        rule.onNodeWithText("确认更换").performClick()
+        rule.waitUntil(10_000) { rule.waitForIdle(); profile().phone == newPhone }
+    }
+
+    @Test
+    fun editsNickname() {
+        open("profile_edit", "个人资料")
+        rule.onNodeWithText("昵称").performClick()
+        waitFor("修改昵称")
+        rule.onNode(hasSetTextAction()).performTextReplacement("小王同学")
+        rule.onNodeWithText("保存").performClick()
+        waitForToast("已保存")
+        assertEquals("小王同学", profile().nickname)
+        val userStore = ViewModelProvider(rule.activity)[UserStore::class.java]
+        assertEquals("小王同学", userStore.userInfo.value?.nickname)
+    }
+
+    @Test
+    fun addsQuickReplyInMessageSettings() {
+        open("message_settings", "+ 添加常用语")
+        rule.onNodeWithText("+ 添加常用语").performScrollTo().performClick()
+        waitFor("添加")
+        rule.onNodeWithText("添加").performClick()
+        waitFor("请输入常用语内容")
+        rule.onNode(hasSetTextAction()).performTextInput("您好，这个岗位还在招吗？")
+        rule.onNodeWithText("添加").performClick()
+        waitFor("您好，这个岗位还在招吗？")
+    }
+
+    @Test
+    fun deletesSeekerAccount() {
+        open("account_delete?role=seeker", "注销求职者身份")
+        rule.onNodeWithText("获取验证码").performScrollTo().performClick()
+        val phone = login.user!!.phone!!
+        rule.waitUntil(10_000) { runCatching { stubSmsCode(phone) }.isSuccess }
+        rule.onNode(hasSetTextAction()).performScrollTo().performTextInput(stubSmsCode(phone))
+        rule.onNodeWithText("确认注销").performScrollTo().performClick()
+        waitFor("确认注销求职者身份？")
+        rule.onAllNodes(hasText("确认注销"))[1].performClick()
+        rule.waitUntil(10_000) { rule.waitForIdle(); !TokenManager.hasAccessToken() }
+        assertFalse(runCatching { profile() }.isSuccess)
+    }
+}
