@@ -133,6 +133,22 @@ final class Accounts {
             return store.insert("accountLinks", Json.obj("userId", owner, "companyId", companyId, "companyName", Json.s(c, "name"),
                     "businessLicense", license, "authorizationLetter", r.str("authorizationLetter"), "remark", r.str("remark"), "status", "pending"));
         });
+        // Companies to claim, by name: those the user has a claim under review for are marked.
+        api.on("GET", "/account-links/companies", r -> {
+            JsonObject me = r.user();
+            int owner = me.has("_phoneUserId") ? Json.i0(me, "_phoneUserId") : r.uid();
+            String keyword = r.q("keyword") == null ? "" : r.q("keyword").trim();
+            JsonArray out = new JsonArray();
+            if (keyword.isEmpty()) return out;
+            for (JsonObject c : store.list("companies", c -> !"closed".equals(Json.s(c, "status")) && Json.s(c, "name") != null
+                    && Json.s(c, "name").contains(keyword))) {
+                int id = Json.i0(c, "id");
+                boolean pending = store.first("accountLinks", l -> Json.eq(l, "userId", owner) && Json.eq(l, "companyId", id)
+                        && "pending".equals(Json.s(l, "status"))) != null;
+                out.add(Json.obj("id", id, "name", Json.s(c, "name"), "isClaimPending", pending));
+            }
+            return out;
+        });
         api.on("GET", "/account-links/mine", r -> {
             JsonObject me = r.user();
             int owner = me.has("_phoneUserId") ? Json.i0(me, "_phoneUserId") : r.uid();

@@ -289,6 +289,8 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
             composable("about", content = page(AboutRoute(navController)))
             composable("profile_edit", content = page(ProfileEditRoute(navController, userStore)))
             composable("qualifications") { QualificationsScreen(onBack = { navController.popBackStack() }) }
+            @Suppress("UNCHECKED_CAST")
+            accountLinkDestinations(userStore, navController, RoleNavigator(navController, primaryNavClicking as MutableState<Any?>, 0))
             composable(
                 "agreement?slug={slug}&title={title}",
                 arguments = listOf(

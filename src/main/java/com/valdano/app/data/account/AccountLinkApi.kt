@@ -19,4 +19,8 @@ object AccountLinkApi {
     }
 
     suspend fun loadMyClaims(): List<MyCompanyClaim> = APIClient.get("/account-links/mine")
+
+    /** 按名称搜索可认领的企业；已有认领在审核中的带 isClaimPending */
+    suspend fun searchCompanies(keyword: String): List<ClaimableCompany> =
+        APIClient.get("/account-links/companies", mapOf("keyword" to keyword))
 }

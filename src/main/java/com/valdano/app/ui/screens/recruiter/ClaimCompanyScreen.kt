@@ -1,6 +1,38 @@
 package com.valdano.app.ui.screens.recruiter
 
 import android.content.Context
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Button
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.ui.compose.ImageSourcePicker
+import app.ui.compose.ShowToast
+import app.ui.compose.ValdanoTopBar
+import app.ui.theme.AppColors
+import kotlinx.coroutines.launch
 import android.net.Uri
 import androidx.compose.runtime.MutableState
 import com.valdano.app.data.account.AccountLinkApi
@@ -89,4 +121,149 @@ private suspend fun upload(
     } finally {
         uploading.value = false
     }
+}
+
+/** Claim statuses as the server names them, with their labels. */
+private val claimStatusLabels = mapOf("pending" to "审核中", "approved" to "已通过", "rejected" to "未通过")
+
+/**
+ * 认领企业：搜索企业、选中后上传营业执照（必填）与授权书、填写备注后提交，审核结果在「我的认领」里显示；
+ * 审核通过后可在切换企业里切到该企业账号。
+ */
+@Composable
+fun ClaimCompanyScreen(onBack: () -> Unit) {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val keyword = remember { mutableStateOf("") }
+    val results = remember { mutableStateOf<List<ClaimableCompany>>(emptyList()) }
+    val searched = remember { mutableStateOf(false) }
+    val selected = remember { mutableStateOf<ClaimableCompany?>(null) }
+    val licenseImage = remember { mutableStateOf("") }
+    val authLetterImage = remember { mutableStateOf("") }
+    val remark = remember { mutableStateOf("") }
+    val mine = remember { mutableStateOf<List<MyCompanyClaim>>(emptyList()) }
+    val submitting = remember { mutableStateOf(false) }
+    val uploading = remember { mutableStateOf(false) }
+    // "license" or "auth": which picture the image picker is for; null while it is closed.
+    val uploadTarget = remember { mutableStateOf<String?>(null) }
+    val toast = remember { mutableStateOf<String?>(null) }
+
+    ShowToast(toast.value) { toast.value = null }
+    LaunchedEffect(Unit) {
+        mine.value = runCatching { AccountLinkApi.loadMyClaims() }.getOrDefault(emptyList())
+        AccountSwitcher.messages.collect { toast.value = it }
+    }
+    ImageSourcePicker(
+        visible = uploadTarget.value != null,
+        onDismiss = { uploadTarget.value = null },
+        onSelected = { uri ->
+            val target = uploadTarget.value ?: "license"
+            uploadTarget.value = null
+            uploading.value = true
+            scope.launch { upload(target, context, uri, licenseImage, authLetterImage, uploading) }
+        },
+        onError = { toast.value = it },
+    )
+
+    Column(Modifier.fillMaxSize().background(AppColors.bgPrimary)) {
+        ValdanoTopBar("认领企业", onBack)
+        Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+            SectionCard {
+                Text("搜索要认领的企业", fontSize = 15.sp, color = AppColors.textPrimary)
+                Row(verticalAlignment = Alignment.CenterVertically) {
+                    OutlinedTextField(
+                        keyword.value, { keyword.value = it.take(50) }, label = { Text("企业名称") },
+                        singleLine = true, modifier = Modifier.weight(1f),
+                    )
+                    Button(onClick = {
+                        val text = keyword.value.trim()
+                        if (text.isEmpty()) {
+                            toast.value = "请输入企业名称"
+                        } else scope.launch {
+                            try {
+                                results.value = AccountLinkApi.searchCompanies(text)
+                                searched.value = true
+                            } catch (e: Exception) {
+                                toast.value = e.message?.ifBlank { null } ?: "搜索失败，请重试"
+                            }
+                        }
+                    }, modifier = Modifier.padding(start = 8.dp)) { Text("搜索") }
+                }
+                if (searched.value && results.value.isEmpty()) Text("没有找到相关企业", fontSize = 13.sp, color = AppColors.textTertiary)
+                results.value.forEach { company ->
+                    val chosen = selected.value?.id == company.id
+                    Row(
+                        Modifier.fillMaxWidth().clickable {
+                            if (company.isClaimPending) {
+                                AccountSwitcher.showMessage("这家企业的认领正在审核中")
+                            } else {
+                                if (!chosen) { licenseImage.value = ""; authLetterImage.value = ""; remark.value = "" }
+                                selected.value = company
+                            }
+                        }.padding(vertical = 10.dp),
+                        verticalAlignment = Alignment.CenterVertically,
+                    ) {
+                        Text(company.name.orEmpty(), fontSize = 15.sp, color = AppColors.textPrimary, modifier = Modifier.weight(1f))
+                        when {
+                            company.isClaimPending -> ColoredTag("审核中", AppColors.textTertiary, AppColors.bgInput)
+                            chosen -> ColoredTag("已选择", Color.White, AppColors.brandAction)
+                        }
+                    }
+                }
+            }
+            val current = selected.value
+            if (current != null) SectionCard {
+                Text("认领「${current.name.orEmpty()}」", fontSize = 15.sp, color = AppColors.textPrimary)
+                OutlinedButton(onClick = { uploadTarget.value = "license" }, enabled = !uploading.value, modifier = Modifier.fillMaxWidth()) {
+                    Text(if (licenseImage.value.isEmpty()) "上传营业执照（必填）" else "营业执照已上传，点此更换")
+                }
+                OutlinedButton(onClick = { uploadTarget.value = "auth" }, enabled = !uploading.value, modifier = Modifier.fillMaxWidth()) {
+                    Text(if (authLetterImage.value.isEmpty()) "上传授权书（选填）" else "授权书已上传，点此更换")
+                }
+                OutlinedTextField(remark.value, { remark.value = it.take(200) }, label = { Text("备注（选填）") }, modifier = Modifier.fillMaxWidth())
+                Button(
+                    onClick = {
+                        when {
+                            submitting.value || uploading.value -> Unit
+                            licenseImage.value.isEmpty() -> toast.value = "请上传营业执照"
+                            else -> {
+                                submitting.value = true
+                                scope.launch { submitClaim(current, licenseImage, authLetterImage, remark, selected, results, searched, mine, submitting) }
+                            }
+                        }
+                    },
+                    modifier = Modifier.fillMaxWidth().height(46.dp),
+                ) { Text(if (submitting.value) "提交中…" else "提交认领") }
+            }
+            if (mine.value.isNotEmpty()) SectionCard {
+                Text("我的认领", fontSize = 15.sp, color = AppColors.textPrimary)
+                mine.value.forEach { claim ->
+                    Row(Modifier.fillMaxWidth().padding(vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
+                        Text(claim.companyName.orEmpty(), fontSize = 14.sp, color = AppColors.textPrimary, modifier = Modifier.weight(1f))
+                        val label = claimStatusLabels[claim.status] ?: claim.status.orEmpty()
+                        ColoredTag(label, if (claim.status == "approved") Color.White else AppColors.textSecondary,
+                            if (claim.status == "approved") AppColors.brandAction else AppColors.bgInput)
+                    }
+                }
+            }
+        }
+    }
+}
+
+/** A white rounded card holding one part of the claim form. */
+@Composable
+fun SectionCard(content: @Composable () -> Unit) {
+    Column(
+        Modifier.fillMaxWidth().background(AppColors.bgWhite, RoundedCornerShape(12.dp)).padding(16.dp),
+        verticalArrangement = Arrangement.spacedBy(8.dp),
+    ) { content() }
+}
+
+/** A small label in [textColor] on [background]. */
+@Composable
+fun ColoredTag(label: String, textColor: Color, background: Color) {
+    Text(
+        label, color = textColor, fontSize = 12.sp,
+        modifier = Modifier.background(background, RoundedCornerShape(4.dp)).padding(horizontal = 6.dp, vertical = 2.dp),
+    )
 }

@@ -14,6 +14,9 @@ import app.navigation.navigateSafely
 import com.valdano.app.MainActivity
 import com.valdano.app.navHostController
 import com.valdano.app.loginBySms
+import com.valdano.app.loginRecruiterWithCompany
+import org.robolectric.shadows.ShadowToast
+import androidx.compose.ui.test.hasClickAction
 import com.valdano.app.data.api.APIClient
 import com.valdano.app.data.store.RolePrefs
 import kotlinx.coroutines.runBlocking
@@ -56,11 +59,19 @@ class LoginTest {
                     val version = "2027-" + System.nanoTime()
                     val body = JSONObject(mapOf("userAgreementVersion" to version, "privacyPolicyVersion" to version))
                         .put("summary", org.json.JSONArray(listOf("新增账号注销条款")))
-                    (URL(AppEnv.siteOrigin + "/__stub/legal/publish").openConnection() as java.net.HttpURLConnection).run {
-                        requestMethod = "POST"; doOutput = true; setRequestProperty("Content-Type", "application/json")
-                        outputStream.use { it.write(body.toString().toByteArray()) }
-                        check(responseCode == 200)
+                    stubPost("/__stub/legal/publish", body)
+                }
+                // This recruiter's claim of another recruiter's company was approved.
+                if (description.methodName.startsWith("claimedCompany")) {
+                    PrivacyPrefs.setAgreed()
+                    loginRecruiterWithCompany()
+                    val company = runBlocking { APIClient.get<Map<String, Any?>>("/companies/mine") }
+                    companyName = company["name"] as String
+                    loginBySms("hr")
+                    val link = runBlocking {
+                        APIClient.post<Map<String, Any?>>("/account-links", mapOf("companyId" to (company["id"] as Number).toInt(), "businessLicense" to "/uploads/license.png"))
                     }
+                    stubPost("/__stub/account-links/${(link["id"] as Number).toInt()}/review", JSONObject(mapOf("approve" to true)))
                 }
                 try { base.evaluate() } finally {
                     PrivacyPrefs.getPrefs().edit().clear().commit()
@@ -70,6 +81,16 @@ class LoginTest {
             }
         }
     }.around(rule)
+
+    private var companyName = ""
+
+    /** A call to the stand-in's own desks (the site's publishing, the platform's review). */
+    private fun stubPost(path: String, body: JSONObject) =
+        (URL(AppEnv.siteOrigin + path).openConnection() as java.net.HttpURLConnection).run {
+            requestMethod = "POST"; doOutput = true; setRequestProperty("Content-Type", "application/json")
+            outputStream.use { it.write(body.toString().toByteArray()) }
+            check(responseCode == 200) { "$path: $responseCode" }
+        }
 
     // Replies from the network wait in the main looper until the test idles it.
     private fun waitFor(text: String) =
@@ -135,5 +156,37 @@ class LoginTest {
         waitFor("资质证照")
         waitFor("本地招聘服务（替身后端）")
         rule.onNodeWithText("运营主体").assertExists()
+    }
+
+    @Test
+    fun claimedCompanyAccountIsSwitchedTo() {
+        waitFor("我的")
+        // The mine page reads the site settings (account links are open on this site).
+        rule.onNode(hasText("我的") and hasClickAction()).performClick()
+        waitFor("切换为求职者")
+        val nav = navHostController(rule.activity)
+        rule.runOnUiThread { navigateSafely(nav, "claim_company") }
+        waitFor("搜索要认领的企业")
+        rule.onNodeWithText("搜索").performClick()
+        rule.waitUntil(10_000) { rule.waitForIdle(); ShadowToast.getTextOfLatestToast() == "请输入企业名称" }
+        rule.onNode(hasSetTextAction()).performTextInput(companyName.takeLast(8))
+        rule.onNodeWithText("搜索").performClick()
+        waitFor(companyName)
+        rule.onAllNodes(hasText(companyName))[0].performClick()
+        waitFor("提交认领")
+        rule.onNodeWithText("提交认领").performScrollTo().performClick()
+        rule.waitUntil(10_000) { rule.waitForIdle(); ShadowToast.getTextOfLatestToast() == "请上传营业执照" }
+        rule.onNodeWithText("已通过").performScrollTo().assertExists()
+
+        val before = TokenManager.accessToken
+        rule.runOnUiThread { navigateSafely(nav, "switch_company") }
+        waitFor("切换企业")
+        waitFor(companyName)
+        rule.onNodeWithText(companyName).performClick()
+        rule.waitUntil(20_000) { rule.waitForIdle(); ShadowToast.getTextOfLatestToast() == "已切换到$companyName" }
+        assertTrue(TokenManager.accessToken != before)
+        rule.waitUntil(10_000) { nav.currentDestination?.route == "talents" }
+        val me = runBlocking { APIClient.get<Map<String, Any?>>("/users/profile") }
+        assertEquals(companyName, me["nickname"])
     }
 }
