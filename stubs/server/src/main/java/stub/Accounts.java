@@ -133,6 +133,22 @@ final class Accounts {
             return store.insert("accountLinks", Json.obj("userId", owner, "companyId", companyId, "companyName", Json.s(c, "name"),
                     "businessLicense", license, "authorizationLetter", r.str("authorizationLetter"), "remark", r.str("remark"), "status", "pending"));
         });
+        // Companies to claim, by name: those the user has a claim under review for are marked.
+        api.on("GET", "/account-links/companies", r -> {
+            JsonObject me = r.user();
+            int owner = me.has("_phoneUserId") ? Json.i0(me, "_phoneUserId") : r.uid();
+            String keyword = r.q("keyword") == null ? "" : r.q("keyword").trim();
+            JsonArray out = new JsonArray();
+            if (keyword.isEmpty()) return out;
+            for (JsonObject c : store.list("companies", c -> !"closed".equals(Json.s(c, "status")) && Json.s(c, "name") != null
+                    && Json.s(c, "name").contains(keyword))) {
+                int id = Json.i0(c, "id");
+                boolean pending = store.first("accountLinks", l -> Json.eq(l, "userId", owner) && Json.eq(l, "companyId", id)
+                        && "pending".equals(Json.s(l, "status"))) != null;
+                out.add(Json.obj("id", id, "name", Json.s(c, "name"), "isClaimPending", pending));
+            }
+            return out;
+        });
         api.on("GET", "/account-links/mine", r -> {
             JsonObject me = r.user();
             int owner = me.has("_phoneUserId") ? Json.i0(me, "_phoneUserId") : r.uid();
@@ -364,12 +380,22 @@ final class Accounts {
             return p;
         });
         api.on("GET", "/legal/consent-status", r -> {
-            JsonObject site = store.refObject("config");
-            JsonObject c = store.setting("consent:" + r.uid(), new JsonObject());
+            JsonObject site = legal();
             String ua = site.get("userAgreementVersion").getAsString(), pp = site.get("privacyPolicyVersion").getAsString();
+            // A user agreed to the versions in force when signing up (the login page's consent).
+            JsonObject c = store.setting("consent:" + r.uid(), Json.obj("userAgreementVersion", ua, "privacyPolicyVersion", pp));
             boolean agreed = ua.equals(Json.s(c, "userAgreementVersion")) && pp.equals(Json.s(c, "privacyPolicyVersion"));
             return Json.obj("required", !agreed, "agreed", agreed, "userAgreementVersion", ua, "privacyPolicyVersion", pp,
                     "summary", site.get("legalSummary"));
+        });
+        // The site publishes new agreement versions (and what changed): every user is asked again.
+        api.on("POST", "//__stub/legal/publish", r -> {
+            JsonObject site = legal();
+            site.addProperty("userAgreementVersion", r.need("userAgreementVersion", "协议版本"));
+            site.addProperty("privacyPolicyVersion", r.need("privacyPolicyVersion", "隐私政策版本"));
+            if (r.body().has("summary")) site.add("legalSummary", r.body().get("summary"));
+            store.save();
+            return site;
         });
         api.on("POST", "/legal/consent", r -> {
             JsonObject c = store.setting("consent:" + r.uid(), new JsonObject());
@@ -575,5 +601,12 @@ final class Accounts {
         int sum = 0;
         for (int i = 0; i < 17; i++) sum += (id.charAt(i) - '0') * w[i];
         return "10X98765432".charAt(sum % 11) == id.charAt(17);
+    }
+
+    /** The agreement versions in force: config.json's until the site publishes others. */
+    private JsonObject legal() {
+        JsonObject config = store.refObject("config");
+        return store.setting("legal", Json.obj("userAgreementVersion", config.get("userAgreementVersion").getAsString(),
+                "privacyPolicyVersion", config.get("privacyPolicyVersion").getAsString(), "legalSummary", config.get("legalSummary")));
     }
 }
