@@ -3,6 +3,10 @@
 
 package app.navigation
 
+import com.valdano.app.ui.screens.common.NotificationsScreen
+import app.ui.compose.Navigator
+import app.ui.compose.InAppBanner
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
@@ -116,6 +120,12 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
         if (PrivacyPrefs.isAgreed()) (AppInitAction(2, null) as suspend CoroutineScope.() -> Unit).invoke(this)
     }
 
+    // The in-app banner (InAppBanner) opens its chat through the controller bound here.
+    DisposableEffect(navController) {
+        Navigator.bind(navController)
+        onDispose { Navigator.bind(null) }
+    }
+    Box(Modifier.fillMaxSize()) {
     Scaffold(
         bottomBar = slot(BottomNavBarContent(currentRoute in publicRoutes, currentRoute ?: "", role, navController, primaryNavClicking)),
     ) { padding ->
@@ -294,6 +304,8 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                 content = page(ResumeImproveChatRoute(navController, userStore)),
             )
             composable("chat_settings", content = page(ChatSettingsRoute(navController, userStore)))
+            composable("im_search", content = page(ImSearchRoute(role ?: UserRole.SEEKER, navController)))
+            composable("notifications") { NotificationsScreen(onBack = { navController.popBackStack() }) }
             composable("order_list", content = page(OrderListRoute(navController)))
             composable("vip_pricing", content = page(VipPricingDestination(navController)))
             composable(
@@ -329,5 +341,7 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
             }
 
         }
+    }
+    InAppBanner()
     }
 }

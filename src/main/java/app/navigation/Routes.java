@@ -174,4 +174,13 @@ public final class Routes {
                 (defaultsMask & 8) != 0 ? null : jobTitle,
                 (defaultsMask & 0x10) != 0 ? null : applicationId);
     }
+
+    /**
+     * The chat that a banner or push names by string ids; the chat route takes no job, so jobId only
+     * tells which job the message is about. An id that is not a number opens the messages tab.
+     */
+    public static String chat(String conversationId, String jobId) {
+        Integer id = StringsKt.toIntOrNull(conversationId);
+        return id == null ? "messages" : chatDetailRoute(id, null, null, 0);
+    }
 }

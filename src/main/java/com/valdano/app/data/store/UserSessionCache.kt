@@ -21,6 +21,9 @@ object UserSessionCache {
         return runCatching { APIClient.gson.fromJson(json, User::class.java) }.getOrNull()
     }
 
+    /** The signed-in user as last cached (loadProfile under the name the message pages call). */
+    fun getCachedUser(): User? = loadProfile()
+
     fun saveProfile(user: User) {
         // The profile is stored as JSON text and read back by loadProfile.
         prefs.edit().putString(KEY_PROFILE, APIClient.gson.toJson(user)).apply()

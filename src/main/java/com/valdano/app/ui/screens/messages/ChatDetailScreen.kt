@@ -1228,6 +1228,14 @@ fun showChatOperationLoadingOverlay(text: String) {
     }
 }
 
+private val operationLoadingOverlayContent: @Composable (String) -> Unit = { showChatOperationLoadingOverlay(it) }
+
+/** Entry the Java restart lambda (ChatComposableCall) calls: (composer, changed, text). */
+@Suppress("UNCHECKED_CAST")
+fun showChatOperationLoadingOverlay(composer: androidx.compose.runtime.Composer, changed: Int, text: String) {
+    (operationLoadingOverlayContent as (String, androidx.compose.runtime.Composer, Int) -> Unit).invoke(text, composer, changed)
+}
+
 /** 发送按钮：在协程中发送当时输入框里的文字。 */
 internal class `ChatDetailScreenKt$ChatDetailScreen$20$17$1$1`(
     private val text: String,

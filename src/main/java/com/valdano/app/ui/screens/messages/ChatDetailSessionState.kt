@@ -84,4 +84,17 @@ class ChatDetailSessionState(pendingLocateId: Int?) {
     fun clearPendingLocateId() {
         pendingLocateId = null
     }
+
+    /** 首屏已定位（滚到底部或要打开的消息）之后才自动加载更早的消息。 */
+    val initialScrollDone: Boolean get() = initialMessagePositioned
+
+    // Setters under the names the Kotlin actions call; Java reaches the properties' own setters.
+    @JvmName("updateShowTools")
+    fun setShowTools(value: Boolean) { showTools = value }
+    @JvmName("updateShowInterviewSheet")
+    fun setShowInterviewSheet(value: Boolean) { showInterviewSheet = value }
+    @JvmName("updateShowLocationPicker")
+    fun setShowLocationPicker(value: Boolean) { showLocationPicker = value }
+    @JvmName("updateOperationLoadingMessage")
+    fun setOperationLoadingMessage(value: String?) { operationLoadingMessage = value }
 }

@@ -65,7 +65,15 @@ class ChatDetailUiState {
     @JvmName("updatePlayingId")
     fun setPlayingId(id: Int?) { playingId = id }
     var pickingImage by mutableStateOf(false)
+    @JvmName("updatePickingImage")
+    fun setPickingImage(value: Boolean) { pickingImage = value }
     var locationPermissionDenied by mutableStateOf(false)
+    @JvmName("updateLocationPermissionDenied")
+    fun setLocationPermissionDenied(value: Boolean) { locationPermissionDenied = value }
+
+    /** 发送当前位置：由聊天页登记（它知道会话与当前用户）。 */
+    var locationSender: (suspend () -> Unit)? = null
+    suspend fun sendLocationSummary() { locationSender?.invoke() }
 
     // 快捷回复
     var quickReplies by mutableStateOf<List<QuickReply>>(emptyList())

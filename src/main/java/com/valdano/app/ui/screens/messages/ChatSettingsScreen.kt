@@ -213,3 +213,23 @@ internal class `ChatSettingsScreenKt$ChatSettingsScreen$8$2$1$1$1`(
         }
     }
 }
+
+/** 设置页的一组：白底圆角卡片。 */
+@Composable
+fun SettingsSectionContainer(content: @Composable () -> Unit) {
+    androidx.compose.foundation.layout.Column(
+        Modifier
+            .fillMaxWidth()
+            .padding(horizontal = 12.dp, vertical = 6.dp)
+            .background(AppColors.bgWhite, androidx.compose.foundation.shape.RoundedCornerShape(10.dp)),
+    ) { content() }
+}
+
+/** Entry the Java restart lambda (EmojiPanelComposable) calls: (composer, changed, content). */
+@Suppress("UNCHECKED_CAST")
+fun SettingsSectionContainer(composer: androidx.compose.runtime.Composer, changed: Int, content: @Composable () -> Unit) {
+    (settingsSectionContainerContent as (@Composable () -> Unit, androidx.compose.runtime.Composer, Int) -> Unit).invoke(content, composer, changed)
+}
+
+private val settingsSectionContainerContent: @Composable (@Composable () -> Unit) -> Unit = { SettingsSectionContainer(it) }
+

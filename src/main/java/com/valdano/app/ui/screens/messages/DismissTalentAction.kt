@@ -6,7 +6,7 @@ import com.valdano.app.data.api.DismissedTalent
 import kotlinx.coroutines.launch
 
 // "移出已屏蔽" 按钮：先调后端取消屏蔽，成功后本地从列表里移除该 resumeId
-private class DismissTalentAction(
+internal class DismissTalentAction(
     private val scope: kotlinx.coroutines.CoroutineScope,
     private val talent: DismissedTalent,
     private val dismissedTalents: MutableState<List<DismissedTalent>>,

@@ -3,7 +3,7 @@ package com.valdano.app.ui.screens.messages
 import com.valdano.app.data.api.DismissedTalent
 
 // 行点击回调：把 resumeId 交给上层处理
-private class ResumeTalentAction(
+internal class ResumeTalentAction(
     private val onResumeClick: (Int) -> Unit,
     private val item: DismissedTalent,
 ) : () -> Unit {

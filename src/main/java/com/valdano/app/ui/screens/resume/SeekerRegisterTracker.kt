@@ -25,6 +25,10 @@ object SeekerRegisterTracker {
     /** Gate 步骤上报。 */
     fun recordGate(action: String, source: String?) = record("gate", action, source, null)
 
+    /** The static form the chat's Java actions call, with the tracker passed first. */
+    @JvmStatic
+    fun recordGate(tracker: SeekerRegisterTracker, action: String, source: String?) = tracker.recordGate(action, source)
+
     fun record(step: String, action: String, source: String?, jobId: Int?) {
         // When not logged in, nothing is sent.
         if (!TokenManager.hasAccessToken()) return

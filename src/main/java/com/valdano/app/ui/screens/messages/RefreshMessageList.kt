@@ -10,7 +10,7 @@ import com.valdano.app.data.store.UserStore
  * Refreshes conversations, then the latest notification. Both calls run in sequence, so the
  * notification refresh waits for the conversation refresh to finish.
  */
-private suspend fun refreshMessageList(
+internal suspend fun refreshMessageList(
     userStore: UserStore,
     isRefreshingConversations: MutableState<Boolean>,
     isLoadingMore: MutableState<Boolean>,

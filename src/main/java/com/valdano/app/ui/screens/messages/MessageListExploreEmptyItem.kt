@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import com.valdano.app.data.store.UserStore
 
-private class MessageListExploreEmptyItem(
+internal class MessageListExploreEmptyItem(
     private val userStore: UserStore,
     private val onExploreClick: () -> Unit
 ) {

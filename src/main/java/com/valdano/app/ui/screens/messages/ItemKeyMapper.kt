@@ -53,7 +53,7 @@ class ItemKeyMapper(
             9 -> (item as FavoritedMeItem).id
             10 -> (item as InterestedInMeItem).id
             11 -> (item as InteractionNewJob).id
-            12 -> (item as Message).id
+            12 -> requireNotNull((item as Message).id)
             else -> (item as DismissedTalent).resumeId
         }
 

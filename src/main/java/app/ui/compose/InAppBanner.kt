@@ -35,6 +35,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.navigation.Routes
 import app.ui.theme.AppColors
 import coil.compose.AsyncImage
 import com.valdano.app.data.push.PushManager

@@ -23,7 +23,7 @@ class ContactCopyOrShareAction(private val context: Context, private val data: M
                     title, data?.interviewTime, data?.interviewType,
                     data?.address, data?.contactName, data?.contactPhone, data?.notes,
                 )
-                androidx.core.view.l0_2.u(context, text)
+                com.valdano.app.util.AppLogger.copyText(context, text)
             }
         }
     }

@@ -21,3 +21,6 @@ object ResumeImproveInviteRepository {
         )
     }
 }
+
+/** An invite's item is the option the recruiter ticked (ResumeImproveItems.toItem). */
+typealias ResumeImproveInviteItem = com.valdano.app.data.model.ResumeImproveInviteOption

@@ -10,6 +10,11 @@ public final class ChatDetailDismissAction implements Function0<Unit> {
     public final ChatDetailUiState uiState;
     public final Function0 onContinue;
 
+    /** The contact prompt's action (variant 2), as the company button passes it. */
+    public ChatDetailDismissAction(ChatDetailUiState uiState, Function0 onContinue) {
+        this(uiState, onContinue, 2);
+    }
+
     public ChatDetailDismissAction(ChatDetailUiState uiState, Function0 onContinue, int variant) {
         this.variant = variant;
         this.uiState = uiState;

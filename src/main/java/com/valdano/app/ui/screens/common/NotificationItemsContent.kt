@@ -13,7 +13,7 @@ import com.valdano.app.data.paging.Paginator
 
 internal class NotificationItemsContent(
     val items: List<InboxItem>,
-    val paginator: Paginator,
+    val paginator: Paginator<*>,
     val hasNoMore: Boolean,
     val selectionState: MutableState<Set<Long>>,
     val expandedState: MutableState<Set<Long>>,

@@ -5,7 +5,7 @@ import androidx.compose.runtime.remember
 import com.valdano.app.data.model.InteractionNewJob
 
 @Composable
-private fun InteractionNewJobItem(job: InteractionNewJob, onJobClick: (InteractionNewJob) -> Unit) {
+internal fun InteractionNewJobItem(job: InteractionNewJob, onJobClick: (InteractionNewJob) -> Unit) {
     // The click lambda is remembered per job and callback, so the card gets the same onClick
     // across recompositions.
     InteractionNewJobCard(

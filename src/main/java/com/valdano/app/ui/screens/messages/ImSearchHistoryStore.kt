@@ -7,7 +7,7 @@ import android.content.SharedPreferences
  * IM 全局搜索历史存储：最多保留 MAX_SIZE 条，最新在最前，重复搜索自动置顶。
  * 跨页面共享，持久化到 SharedPreferences。
  */
-private object ImSearchHistoryStore {
+internal object ImSearchHistoryStore {
     private const val PREF_NAME = "valdano_im_search_history"
     private const val KEY_ITEMS = "items"
     private const val MAX_SIZE = 10
@@ -16,7 +16,8 @@ private object ImSearchHistoryStore {
      */
     private const val DELIMITER = "\u0001" // 用 ASCII 控制符分隔各条记录
 
-    private val prefs: SharedPreferences by lazy {
+    @JvmStatic
+    val prefs: SharedPreferences by lazy {
         getContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
     }
 

@@ -16,7 +16,7 @@ internal class ItemKeyExtractor(private val mode: Int) : (Any?, Any?) -> Any {
                 // branch.
                 p1 as Int
                 val message = p2 as Message
-                message.id
+                requireNotNull(message.id)
             }
 
             1, 3 -> {

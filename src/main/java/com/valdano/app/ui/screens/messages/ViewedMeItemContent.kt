@@ -6,7 +6,7 @@ import androidx.compose.runtime.remember
 import com.valdano.app.data.model.ViewedMeItem
 
 @Composable
-private fun ViewedMeItemContent(
+internal fun ViewedMeItemContent(
     item: ViewedMeItem,
     isRecruiter: Boolean,
     context: Context,

@@ -73,7 +73,7 @@ class MessageItemActions(
                             nextRole = next,
                             source = 1,
                         ),
-                    onFailure = IdentitySwitchFailureHandler(ctx = ctx, source = 1),
+                    onFailure = IdentitySwitchFailureHandler(ctx, 1),
                 )
             }
             // The flag in extra is cleared before the callback runs with the string.

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import com.valdano.app.data.model.Notification
 
-private class MessageListNotificationItem(
+internal class MessageListNotificationItem(
     private val siteName: String,
     private val onNotificationsClick: () -> Unit,
     private val latestNotification: MutableState<Notification?>,

@@ -16,7 +16,7 @@ public final class MessageListScreenLambda implements kotlin.jvm.functions.Funct
     public final int changed1;
     public final int defaults;
     public final UserStore userStore;
-    public final kotlin.jvm.functions.Function0 onBackClick;
+    public final kotlin.jvm.functions.Function1 onBackClick;
     public final kotlin.jvm.functions.Function1 onTalentClick;
     public final kotlin.jvm.functions.Function0 onSearchClick;
     public final kotlin.jvm.functions.Function1 onFilterClick;
@@ -40,7 +40,7 @@ public final class MessageListScreenLambda implements kotlin.jvm.functions.Funct
      * type, such as the kotlin.jvm.functions.Function0 and kotlin.jvm.functions.Function1 callbacks, so a swapped argument still compiles and
      * wires the wrong handler.
      */
-    public MessageListScreenLambda(UserStore userStore, kotlin.jvm.functions.Function0 onBackClick, kotlin.jvm.functions.Function1 onTalentClick, kotlin.jvm.functions.Function0 onSearchClick, kotlin.jvm.functions.Function1 onFilterClick, kotlin.jvm.functions.Function1 onMoreClick, kotlin.jvm.functions.Function1 onRefresh, kotlin.jvm.functions.Function0 onItemClick, kotlin.jvm.functions.Function0 onLongClick, kotlin.jvm.functions.Function0 onDismiss, kotlin.jvm.functions.Function0 onConfirm, boolean enabled, int selectedTab, String title, String subtitle, kotlin.jvm.functions.Function2 header, kotlin.jvm.functions.Function4 itemContent, kotlin.jvm.functions.Function2 footer, kotlin.jvm.functions.Function1 onTabSelected, int changed, int changed1, int defaults, int mode) {
+    public MessageListScreenLambda(UserStore userStore, kotlin.jvm.functions.Function1 onBackClick, kotlin.jvm.functions.Function1 onTalentClick, kotlin.jvm.functions.Function0 onSearchClick, kotlin.jvm.functions.Function1 onFilterClick, kotlin.jvm.functions.Function1 onMoreClick, kotlin.jvm.functions.Function1 onRefresh, kotlin.jvm.functions.Function0 onItemClick, kotlin.jvm.functions.Function0 onLongClick, kotlin.jvm.functions.Function0 onDismiss, kotlin.jvm.functions.Function0 onConfirm, boolean enabled, int selectedTab, String title, String subtitle, kotlin.jvm.functions.Function2 header, kotlin.jvm.functions.Function4 itemContent, kotlin.jvm.functions.Function2 footer, kotlin.jvm.functions.Function1 onTabSelected, int changed, int changed1, int defaults, int mode) {
         this.mode = mode;
         this.userStore = userStore;
         this.onBackClick = onBackClick;
