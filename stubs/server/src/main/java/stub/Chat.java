@@ -342,7 +342,7 @@ final class Chat {
                     "seekerUserId", Json.i(app, "userId"), "items", items, "status", "pending"));
             JsonObject c = conversation(api, Json.i0(app, "userId"), uid, store.get("jobs", Json.i0(app, "jobId")), "hr");
             post(api, c, uid, "hr", "resume_improve", "希望你完善简历中的部分内容", Json.obj("inviteId", Json.i(invite, "id"), "items", items,
-                    "applicationId", Json.i(app, "id")));
+                    "applicationId", Json.i(app, "id"), "resumeId", Json.i(app, "resumeId")));
             return Json.obj("invite", invite);
         });
         api.on("GET", "/im/msg-settings", r -> msgSettings(r.uid(), r.role()));
@@ -383,7 +383,9 @@ final class Chat {
         // ---- notifications and interactions ----
         api.on("GET", "/notifications", r -> {
             int uid = r.uid();
-            List<JsonObject> all = new ArrayList<>(store.list("notifications", n -> Json.eq(n, "userId", uid)));
+            String type = r.q("type");
+            List<JsonObject> all = new ArrayList<>(store.list("notifications", n -> Json.eq(n, "userId", uid) && (type == null || type.isBlank()
+                    || "audit".equals(type) == String.valueOf(Json.s(n, "type")).startsWith("audit"))));
             Collections.reverse(all);
             JsonObject page = Json.page(all, r);
             page.addProperty("unreadCount", all.stream().filter(n -> !Json.b(n, "isRead")).count());
@@ -428,6 +430,68 @@ final class Chat {
             }
             return Json.page(out, r);
         });
+        api.on("GET", "/interactions/interested-in-me", r -> {
+            // Who started a conversation with me: seekers who wrote to a recruiter, recruiters who wrote to a seeker.
+            int uid = r.uid();
+            boolean hr = "hr".equals(r.role());
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject c : store.list("conversations", c -> Json.eq(c, hr ? "hrId" : "seekerId", uid) && !Json.eq(c, "createdByUserId", uid))) {
+                int other = Json.i0(c, hr ? "seekerId" : "hrId");
+                JsonObject u = store.get("users", other);
+                JsonObject resume = hr ? store.first("resumes", x -> Json.eq(x, "userId", other) && Json.b(x, "isDefault")) : null;
+                out.add(0, Json.obj("id", Json.i(c, "id"), "userId", other, "nickname", Json.s(u, "nickname"), "avatar", Json.s(u, "avatar"),
+                        "resumeId", resume == null ? null : Json.i(resume, "id"), "jobId", Json.i(c, "jobId"), "jobTitle", Json.s(c, "jobTitle"),
+                        "conversationId", Json.i(c, "id"), "createdAt", Json.s(c, "createdAt")));
+            }
+            return Json.page(out, r);
+        });
+        api.on("GET", "/interactions/new-jobs", r -> {
+            // Jobs published in the last 7 days by companies the seeker follows (favorites of type company).
+            int uid = r.uid();
+            String since = Store.plusSeconds(-7L * 86400);
+            List<Integer> companies = new ArrayList<>();
+            for (JsonObject f : store.list("favorites", f -> Json.eq(f, "userId", uid) && Json.eq(f, "targetType", "company"))) companies.add(Json.i(f, "targetId"));
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject j : store.list("jobs", j -> companies.contains(Json.i(j, "companyId")) && String.valueOf(Json.s(j, "createdAt")).compareTo(since) >= 0)) {
+                JsonObject co = store.get("companies", Json.i0(j, "companyId"));
+                out.add(0, Json.obj("id", Json.i(j, "id"), "title", Json.s(j, "title"), "companyName", Json.s(co, "name"), "salary", salary(j),
+                        "city", Json.s(j, "city"), "createdAt", Json.s(j, "createdAt")));
+            }
+            return Json.page(out, r);
+        });
+        api.on("GET", "/im/search", r -> {
+            // Contacts (the other user, job, company), companies and text messages of my conversations, as the role sees them.
+            int uid = r.uid();
+            String kw = r.q("keyword") == null ? "" : r.q("keyword").trim().toLowerCase();
+            if (kw.isEmpty()) throw new Api.ApiError(400, "请输入搜索内容", "VALIDATION_ERROR");
+            boolean hr = "hr".equals(r.q("role") != null ? r.q("role") : r.role());
+            JsonArray contacts = new JsonArray(), companies = new JsonArray(), messages = new JsonArray();
+            java.util.Set<Integer> seenCompanies = new java.util.HashSet<>();
+            for (JsonObject c : store.list("conversations", c -> Json.eq(c, hr ? "hrId" : "seekerId", uid))) {
+                int other = Json.i0(c, hr ? "seekerId" : "hrId");
+                JsonObject u = store.get("users", other);
+                String name = Json.s(u, "nickname");
+                if (has(name, kw) || has(Json.s(c, "jobTitle"), kw)) {
+                    contacts.add(Json.obj("conversationId", Json.i(c, "id"), "name", name, "avatar", Json.s(u, "avatar"),
+                            "companyName", Json.s(c, "companyName"), "jobTitle", Json.s(c, "jobTitle")));
+                }
+                Integer companyId = Json.i(c, "companyId");
+                if (!hr && companyId != null && has(Json.s(c, "companyName"), kw) && seenCompanies.add(companyId)) {
+                    companies.add(Json.obj("companyId", companyId, "name", Json.s(c, "companyName"), "conversationId", Json.i(c, "id")));
+                }
+                for (JsonObject m : store.list("messages", m -> Json.eq(m, "conversationId", Json.i(c, "id")) && Json.eq(m, "messageType", "text")
+                        && !Json.b(m, "isRevoked") && has(Json.s(m, "content"), kw))) {
+                    JsonObject sender = store.get("users", Json.i0(m, "senderId"));
+                    messages.add(Json.obj("messageId", Json.i(m, "id"), "conversationId", Json.i(c, "id"), "content", Json.s(m, "content"),
+                            "senderName", Json.s(sender, "nickname"), "createdAt", Json.s(m, "createdAt")));
+                }
+            }
+            JsonObject out = new JsonObject();
+            out.add("contacts", contacts);
+            out.add("companies", companies);
+            out.add("messages", messages);
+            return out;
+        });
     }
 
     private int targetOwner(JsonObject f) {
@@ -437,6 +501,10 @@ final class Chat {
         if ("resume".equals(type)) return Json.i0(store.get("resumes", id), "userId");
         if ("company".equals(type)) return Json.i0(store.get("companies", id), "ownerUserId");
         return -1;
+    }
+
+    private static boolean has(String text, String keyword) {
+        return text != null && text.toLowerCase().contains(keyword);
     }
 
     private static String contact(JsonObject user, String type) {

@@ -207,3 +207,82 @@ internal fun UserStore.toggleRole(onSuccess: () -> Unit, onFailure: (Throwable) 
 
 /** The im search history and other message pages read the application context here. */
 internal fun getContext(): Context = ValdanoApp.appContext
+
+/** 举报会话：POST /im/conversations/{id}/report {reason}。 */
+internal suspend fun reportConversation(conversationId: Int, reason: String, ui: ChatDetailUiState) {
+    try {
+        com.valdano.app.data.api.APIClient.post2("/im/conversations/$conversationId/report", mapOf("reason" to reason))
+        ui.showMessage("举报已提交，我们会尽快处理")
+    } catch (e: Exception) {
+        if (e is kotlinx.coroutines.CancellationException) throw e
+        ui.showMessage(resolveErrorMessage(e, "举报失败"))
+    }
+}
+
+private val reportReasons = listOf("骚扰辱骂", "虚假信息", "广告推销", "违法违规", "其他")
+
+/** 选择举报原因。 */
+@androidx.compose.runtime.Composable
+internal fun ChatReportDialog(onDismiss: () -> Unit, onReport: (String) -> Unit) {
+    androidx.compose.material3.AlertDialog(
+        onDismissRequest = onDismiss,
+        title = { androidx.compose.material3.Text("举报原因") },
+        text = {
+            androidx.compose.foundation.layout.Column {
+                reportReasons.forEach { reason ->
+                    androidx.compose.material3.TextButton(onClick = { onReport(reason) }) { androidx.compose.material3.Text(reason) }
+                }
+            }
+        },
+        confirmButton = { androidx.compose.material3.TextButton(onClick = onDismiss) { androidx.compose.material3.Text("取消") } },
+    )
+}
+
+/**
+ * 发送位置：取设备当前位置，填地点名称与地址后发出（ChatDetailAction 1 收 [PoiItem]）。
+ * 没有位置时提示；地址必填。
+ */
+@androidx.compose.runtime.Composable
+internal fun ChatLocationDialog(onDismiss: () -> Unit, onSend: (Any) -> Unit) {
+    val context = androidx.compose.ui.platform.LocalContext.current
+    val name = androidx.compose.runtime.remember { mutableStateOf("") }
+    val address = androidx.compose.runtime.remember { mutableStateOf("") }
+    val position = androidx.compose.runtime.remember { mutableStateOf<com.valdano.app.data.location.LatLng?>(null) }
+    val located = androidx.compose.runtime.remember { mutableStateOf(false) }
+    val error = androidx.compose.runtime.remember { mutableStateOf<String?>(null) }
+    androidx.compose.runtime.LaunchedEffect(Unit) {
+        position.value = runCatching { com.valdano.app.data.location.LocationProvider.getCurrent(context) }.getOrNull()
+        located.value = true
+    }
+    androidx.compose.material3.AlertDialog(
+        onDismissRequest = onDismiss,
+        title = { androidx.compose.material3.Text("发送位置") },
+        text = {
+            androidx.compose.foundation.layout.Column {
+                val at = position.value
+                androidx.compose.material3.Text(
+                    when {
+                        at != null -> "当前位置：%.5f, %.5f".format(at.lat, at.lng)
+                        located.value -> "无法获取当前位置"
+                        else -> "定位中..."
+                    },
+                )
+                androidx.compose.material3.OutlinedTextField(name.value, { name.value = it }, label = { androidx.compose.material3.Text("地点名称") }, singleLine = true)
+                androidx.compose.material3.OutlinedTextField(address.value, { address.value = it }, label = { androidx.compose.material3.Text("详细地址 *") })
+                error.value?.let { androidx.compose.material3.Text(it, color = app.ui.theme.AppColors.danger) }
+            }
+        },
+        confirmButton = {
+            androidx.compose.material3.TextButton(onClick = {
+                val at = position.value
+                error.value = when {
+                    at == null -> "无法获取当前位置"
+                    address.value.isBlank() -> "请填写详细地址"
+                    else -> null
+                }
+                if (at != null && error.value == null) onSend(PoiItem(name.value.trim(), address.value.trim(), at.lat, at.lng))
+            }) { androidx.compose.material3.Text("发送") }
+        },
+        dismissButton = { androidx.compose.material3.TextButton(onClick = onDismiss) { androidx.compose.material3.Text("取消") } },
+    )
+}

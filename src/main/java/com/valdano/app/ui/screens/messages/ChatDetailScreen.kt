@@ -1,5 +1,8 @@
 package com.valdano.app.ui.screens.messages
 
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.foundation.lazy.items
 import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
@@ -662,22 +665,23 @@ fun ChatDetailScreen(
     val phoneRequested = myRequests.any { it.extraData?.exchangeType != "wechat" }
     val wechatRequested = myRequests.any { it.extraData?.exchangeType == "wechat" }
     val sessionLoaded = session.conversation != null
-    val chatTools = buildList<Pair<String, () -> Any?>> {
-        add("换电话" to ContactRequestAction2(sessionLoaded, ui, phoneRequested, scope, session, currentUser, conversationId))
-        add("换微信" to ContactRequestAction2(sessionLoaded, ui, wechatRequested, session, scope, currentUser, conversationId))
-        if (isRecruiter) {
-            add("求简历" to CoroutineLaunchAction(scope, conversationId, ui, session, currentUser))
-            add("不合适" to { session.showUnfitConfirm = true })
-        } else {
-            add("发简历" to CoroutineLaunchAction(scope, session, ui, conversationId, currentUser))
-        }
-    }
-    val replyExchange = ContactExchangeReplyLauncher(session, scope, ui, currentUser)
-    val replyInterview = InterviewReplyAction(session, scope, ui)
     val conversation = session.conversation
     val otherUser = conversation?.otherUser
     val counterpartDeleted = otherUser?.isDeleted == true
-    val myId = currentUser.value?.id
+    val onMessagesSent: () -> Unit = { session.showEmojiPanel = false }
+    val locationPermission = rememberLauncherForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
+        MessageScreenAction(0, session, ui).invoke(result)
+    }
+    val pickImage = rememberLauncherForActivityResult(ActivityResultContracts.GetMultipleContents()) { uris ->
+        ImagePickResultHandler(ui, scope, session, context, conversationId, currentUser).invoke(uris)
+    }
+    val openQuickReplies: () -> Unit = {
+        session.showTools = false
+        session.showEmojiPanel = false
+        scope.launch { loadQuickReplies(userStore, ui, session) }
+    }
+    // 发送当前位置（工具面板的「位置」先要定位权限，MessageItemActions 1）。
+    ui.locationSender = { session.showLocationPicker = true }
 
     Column(
         Modifier
@@ -694,6 +698,7 @@ fun ChatDetailScreen(
             onMenuOpenChange = { session.showMoreMenu = it },
             onBlock = { session.showMoreMenu = false; session.showBlockConfirm = true },
             onClear = { session.showMoreMenu = false; session.showClearConfirm = true },
+            onReport = { session.showMoreMenu = false; session.showReportConfirm = true },
         )
         if (conversation?.jobTitle != null) {
             ChatJobContextBar(conversation, onJobClick)
@@ -710,46 +715,18 @@ fun ChatDetailScreen(
             }
         }
         Box(Modifier.weight(1f).fillMaxWidth()) {
+            val messages = session.messages
+            val row = ChatDetailMessageItem(
+                messages, currentUser, session, conversationId, scope, ui, onJobClick, onTalentClick, context, voiceRecorder,
+                counterpartDeleted, userStore,
+            )
             LazyColumn(
                 state = listState,
                 modifier = Modifier.fillMaxSize(),
                 contentPadding = androidx.compose.foundation.layout.PaddingValues(horizontal = 12.dp, vertical = 8.dp),
                 verticalArrangement = Arrangement.spacedBy(8.dp),
             ) {
-                if (session.currentMessagePage < session.totalMessagePages) {
-                    item(key = "earlier") {
-                        Text(
-                            if (session.isLoadingEarlier) "加载中..." else "加载更早消息",
-                            modifier = Modifier
-                                .fillMaxWidth()
-                                .clickable(enabled = !session.isLoadingEarlier, onClick = ReloadEarlierMessagesAction(scope, session, conversationId, ui))
-                                .padding(vertical = 8.dp),
-                            fontSize = 12.sp,
-                            color = AppColors.textSecondary,
-                            textAlign = TextAlign.Center,
-                        )
-                    }
-                }
-                itemsIndexed(session.messages, key = { index, msg -> msg.id ?: "local-$index" }) { _, msg ->
-                    ChatMessageRow(
-                        message = msg,
-                        isMine = myId != null && msg.senderId == myId,
-                        highlighted = msg.id != null && msg.id == session.highlightedMsgId,
-                        replyStatus = msg.id?.let { id -> session.interviewReplyOverrides.entries.firstOrNull { it.key == id }?.value as? String },
-                        onLongPress = { session.pendingRevoke = null; RevokeMessageAction(msg, session, ui, it).invoke() },
-                        onJobClick = onJobClick,
-                        onReply = { accept ->
-                            val id = msg.id
-                            if (id != null && !counterpartDeleted) {
-                                if (msg.messageType == "interview_invite") {
-                                    replyInterview(id, accept)
-                                } else {
-                                    replyExchange(id, accept, msg.extraData?.exchangeType ?: "phone")
-                                }
-                            }
-                        },
-                    )
-                }
+                items(messages.size, key = { index -> messages[index].id ?: "local-$index" }) { index -> row(this, index) }
             }
             if (session.messages.isEmpty() && conversation != null) {
                 Text(
@@ -763,16 +740,83 @@ fun ChatDetailScreen(
         if (counterpartDeleted) {
             ChatCounterpartDeletedBar()
         } else {
-            ChatToolsRow(chatTools)
+            QuickActionBar(
+                isRecruiter, sessionLoaded, phoneRequested, wechatRequested, counterpartDeleted,
+                ContactRequestAction2(sessionLoaded, ui, phoneRequested, scope, session, currentUser, conversationId).asAction(),
+                ContactRequestAction2(sessionLoaded, ui, wechatRequested, session, scope, currentUser, conversationId).asAction(),
+                CoroutineLaunchAction(scope, conversationId, ui, session, currentUser).asAction(),
+                CoroutineLaunchAction(scope, session, ui, conversationId, currentUser).asAction(),
+                { session.setShowInterviewSheet(true) },
+                { session.showUnfitConfirm = true },
+                { session.showTools = !session.showTools; session.showEmojiPanel = false; session.showQuickReplies = false },
+            )
             ChatInputBar(
                 text = session.inputText,
+                enabled = !ui.sending,
+                mode = if (ui.isRecording) 1 else 0,
+                expanded = session.showTools,
+                panelVisible = session.showEmojiPanel,
+                placeholder = "输入消息",
                 onTextChange = { session.inputText = it.take(2000) },
-                sending = ui.sending,
-                recording = ui.isRecording,
-                onSend = { sendAction.invoke() },
-                onMic = { micAction.invoke() },
+                onSendClick = { sendAction.invoke() },
+                onEmojiClick = { session.showEmojiPanel = !session.showEmojiPanel; session.showTools = false; session.showQuickReplies = false },
+                onAttachClick = { session.showTools = !session.showTools; session.showEmojiPanel = false; session.showQuickReplies = false },
+                onVoiceClick = { micAction.invoke() },
+                onImageClick = { ui.pickingImage = true; pickImage.launch("image/*") },
+                onPhraseClick = { if (session.showQuickReplies) session.showQuickReplies = false else openQuickReplies() },
+                onFocusClick = { session.showEmojiPanel = false; session.showTools = false; session.showQuickReplies = false },
             )
+            when {
+                session.showEmojiPanel -> EmojiPanel { emoji -> session.inputText = (session.inputText + emoji).take(2000) }
+                session.showQuickReplies -> QuickRepliesPanel(
+                    ui.quickReplies,
+                    { session.showQuickReplies = false; app.ui.compose.Navigator.navigate("chat_settings") },
+                    QuickReplySendHandler(
+                        session, scope, ui, onMessagesSent, conversationId, remember { mutableIntStateOf(0) }, userStore,
+                        remember { mutableStateOf(emptyList()) }, remember { mutableIntStateOf(1) }, remember { mutableStateOf(null) },
+                    ),
+                )
+                session.showTools -> ChatPlusPanel(
+                    { session.showTools = false; ui.pickingImage = true; pickImage.launch("image/*") },
+                    MessageItemActions(session, context, locationPermission, 1),
+                    openQuickReplies,
+                )
+            }
+            Box(Modifier.navigationBarsPadding())
         }
+    }
+
+    if (session.showInterviewSheet) {
+        InterviewInviteSheet(
+            jobTitle = conversation?.jobTitle.orEmpty(),
+            contactName = currentUser.value?.displayName.orEmpty(),
+            contactPhone = currentUser.value?.contactPhone ?: currentUser.value?.phone.orEmpty(),
+            onDismiss = { session.showInterviewSheet = false },
+            onSubmit = ChatDetailAction(session, scope, conversationId, ui, currentUser, 0),
+        )
+    }
+    if (session.showLocationPicker) {
+        ChatLocationDialog(
+            onDismiss = { session.showLocationPicker = false },
+            onSend = ChatDetailAction(session, scope, conversationId, ui, currentUser, 1),
+        )
+    }
+    if (ui.locationPermissionDenied) {
+        AlertDialog(
+            onDismissRequest = { ui.locationPermissionDenied = false },
+            title = { Text("无法发送位置") },
+            text = { Text("需要定位权限才能发送位置") },
+            confirmButton = { TextButton(onClick = { ui.locationPermissionDenied = false }) { Text("知道了") } },
+        )
+    }
+    if (session.showReportConfirm) {
+        ChatReportDialog(
+            onDismiss = { session.showReportConfirm = false },
+            onReport = { reason ->
+                session.showReportConfirm = false
+                scope.launch { reportConversation(conversationId, reason, ui) }
+            },
+        )
     }
 
     session.failedVoice?.let {
@@ -954,20 +998,6 @@ private fun ContactInputDialog(
 }
 
 /** 输入框上方的快捷操作：交换联系方式、发 / 求简历、不合适。 */
-@Composable
-private fun ChatToolsRow(tools: List<Pair<String, () -> Any?>>) {
-    Row(
-        Modifier
-            .fillMaxWidth()
-            .background(AppColors.bgWhite)
-            .padding(horizontal = 8.dp),
-        horizontalArrangement = Arrangement.spacedBy(4.dp),
-    ) {
-        tools.forEach { (label, action) ->
-            TextButton(onClick = { action() }) { Text(label, fontSize = 13.sp) }
-        }
-    }
-}
 
 @Composable
 private fun ChatDetailTopBar(
@@ -979,6 +1009,7 @@ private fun ChatDetailTopBar(
     onMenuOpenChange: (Boolean) -> Unit,
     onBlock: () -> Unit,
     onClear: () -> Unit,
+    onReport: () -> Unit,
 ) {
     Row(
         Modifier
@@ -1009,6 +1040,7 @@ private fun ChatDetailTopBar(
             DropdownMenu(expanded = menuOpen, onDismissRequest = { onMenuOpenChange(false) }) {
                 DropdownMenuItem(text = { Text("屏蔽对方") }, onClick = onBlock)
                 DropdownMenuItem(text = { Text("清空聊天记录") }, onClick = onClear)
+                DropdownMenuItem(text = { Text("举报") }, onClick = onReport)
             }
         }
     }
@@ -1040,99 +1072,8 @@ private fun ChatJobContextBar(conversation: Conversation, onJobClick: (Int) -> U
     }
 }
 
-/** 消息的显示文字：语音显示时长，其余类型显示 content。 */
-private fun messageText(message: Message): String {
-    val extra = message.extraData
-    return when (message.messageType) {
-        "voice" -> "[语音] ${extra?.duration ?: 0}\""
-        "exchange_accept" -> listOfNotNull(
-            message.content,
-            extra?.requesterContact?.let { "对方：$it" },
-            extra?.replierContact?.let { "回复方：$it" },
-        ).joinToString("\n")
-        "interview_invite" -> listOfNotNull(
-            message.content,
-            extra?.interviewTime?.let { "时间：$it" },
-            extra?.address?.takeIf { it.isNotBlank() }?.let { "地点：$it" },
-            extra?.contactName?.let { "联系人：$it ${extra.contactPhone.orEmpty()}" },
-        ).joinToString("\n")
-        else -> message.content.orEmpty()
-    }
-}
 
-/** 需要对方回复的消息（交换联系方式、面试邀请）的状态文字。 */
-private fun replyStatusText(status: String?): String? = when (status) {
-    "accepted" -> "已同意"
-    "rejected" -> "已拒绝"
-    else -> null
-}
 
-@OptIn(ExperimentalFoundationApi::class)
-@Composable
-private fun ChatMessageRow(
-    message: Message,
-    isMine: Boolean,
-    highlighted: Boolean,
-    replyStatus: String?,
-    onLongPress: (androidx.compose.foundation.layout.BoxScope) -> Unit,
-    onJobClick: (Int) -> Unit,
-    onReply: (Boolean) -> Unit,
-) {
-    if (message.isRevoked == true || message.status == "revoked") {
-        Text(
-            if (isMine) "你撤回了一条消息" else "对方撤回了一条消息",
-            modifier = Modifier.fillMaxWidth(),
-            color = AppColors.textPlaceholder,
-            fontSize = 12.sp,
-            textAlign = TextAlign.Center,
-        )
-        return
-    }
-    Column(
-        Modifier
-            .fillMaxWidth()
-            .background(if (highlighted) AppColors.brandContainer else Color.Transparent, RoundedCornerShape(8.dp)),
-        horizontalAlignment = if (isMine) Alignment.End else Alignment.Start,
-    ) {
-        Box {
-            val boxScope = this
-            val jobId = message.extraData?.jobId
-            Text(
-                messageText(message),
-                modifier = Modifier
-                    .widthIn(max = 260.dp)
-                    .background(if (isMine) AppColors.brand else AppColors.bgWhite, RoundedCornerShape(10.dp))
-                    .combinedClickable(
-                        onClick = { if (jobId != null) onJobClick(jobId) },
-                        onLongClick = if (isMine) ({ onLongPress(boxScope) }) else null,
-                    )
-                    .padding(horizontal = 12.dp, vertical = 8.dp),
-                color = if (isMine) AppColors.textInverse else AppColors.textPrimary,
-                fontSize = 15.sp,
-            )
-        }
-        if (message.messageType == "exchange_request" || message.messageType == "interview_invite") {
-            val status = replyStatus ?: message.extraData?.status
-            val statusText = replyStatusText(status)
-            if (statusText != null) {
-                Text(statusText, color = AppColors.textSecondary, fontSize = 12.sp, modifier = Modifier.padding(top = 2.dp))
-            } else if (!isMine) {
-                Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                    TextButton(onClick = { onReply(false) }) { Text("拒绝", color = AppColors.textSecondary) }
-                    TextButton(onClick = { onReply(true) }) { Text(if (message.messageType == "interview_invite") "接受" else "同意") }
-                }
-            }
-        }
-        if (isMine) {
-            Text(
-                if (message.isRead == true) "已读" else "未读",
-                color = AppColors.textPlaceholder,
-                fontSize = 10.sp,
-                modifier = Modifier.padding(top = 2.dp, end = 2.dp),
-            )
-        }
-    }
-}
 
 @Composable
 private fun ChatCounterpartDeletedBar() {
@@ -1149,44 +1090,6 @@ private fun ChatCounterpartDeletedBar() {
     )
 }
 
-@Composable
-private fun ChatInputBar(
-    text: String,
-    onTextChange: (String) -> Unit,
-    sending: Boolean,
-    recording: Boolean,
-    onSend: () -> Unit,
-    onMic: () -> Unit,
-) {
-    Row(
-        Modifier
-            .fillMaxWidth()
-            .background(AppColors.bgWhite)
-            .navigationBarsPadding()
-            .padding(horizontal = 8.dp, vertical = 6.dp),
-        verticalAlignment = Alignment.CenterVertically,
-    ) {
-        IconButton(onClick = onMic) {
-            Icon(
-                Icons.Filled.Mic,
-                contentDescription = if (recording) "结束录音并发送" else "录音",
-                tint = if (recording) AppColors.danger else AppColors.textSecondary,
-            )
-        }
-        OutlinedTextField(
-            value = text,
-            onValueChange = onTextChange,
-            modifier = Modifier.weight(1f),
-            placeholder = { Text(if (recording) "录音中，再点一次麦克风发送" else "输入消息") },
-            maxLines = 4,
-        )
-        Button(
-            onClick = onSend,
-            enabled = text.isNotBlank() && !sending,
-            modifier = Modifier.padding(start = 8.dp),
-        ) { Text("发送") }
-    }
-}
 
 /** 危险操作的确认框（撤回、屏蔽、清空等）。 */
 @Composable
@@ -1360,3 +1263,7 @@ internal class `ChatDetailScreenKt$ChatDetailScreen$63$1$1`(
         }
     }
 }
+
+/** The Java actions are raw Function0s; the panels take () -> Unit. */
+private fun Function0<*>.asAction(): () -> Unit = { invoke() }
+
