@@ -55,6 +55,11 @@ final class Chat {
                 "lastMessageType", type, "messageCount", Json.i0(conv, "messageCount") + 1, unreadKey, Json.i0(conv, unreadKey) + 1));
         api.push.send(seeker, "newMessage", m);
         api.push.send(hr, "newMessage", m);
+        // The receiver's in-app banner: who wrote, what, and the chat it opens.
+        JsonObject sender = store.get("users", senderId);
+        api.push.send(receiver, "notification", Json.obj("type", "chat", "title", sender == null ? "新消息" : Json.s(sender, "nickname"),
+                "body", content, "conversationId", String.valueOf(Json.i(conv, "id")), "jobId", Json.i(conv, "jobId") == null ? null : String.valueOf(Json.i(conv, "jobId")),
+                "avatar", sender == null ? null : Json.s(sender, "avatar")));
         return m;
     }
 
@@ -308,7 +313,8 @@ final class Chat {
             store.merge(c, Json.obj("unfit", true, "unfitReason", reason));
             int seeker = Json.i0(c, "seekerId");
             if (store.first("dismisses", d -> Json.eq(d, "hrId", r.uid()) && Json.eq(d, "targetUserId", seeker)) == null) {
-                store.insert("dismisses", Json.obj("hrId", r.uid(), "targetUserId", seeker, "reason", reason));
+                JsonObject resume = store.first("resumes", x -> Json.eq(x, "userId", seeker) && Json.b(x, "isDefault"));
+                store.insert("dismisses", Json.obj("hrId", r.uid(), "targetUserId", seeker, "resumeId", resume == null ? null : Json.i(resume, "id"), "reason", reason));
             }
             for (JsonObject a : store.list("applications", a -> Json.eq(a, "userId", seeker) && Json.eq(a, "hrUserId", r.uid()) && Json.eq(a, "status", "pending"))) {
                 store.merge(a, Json.obj("status", "rejected", "unfitReason", reason));
@@ -323,8 +329,28 @@ final class Chat {
         });
         api.on("DELETE", "/recommend/talent-dismiss/{id}", r -> {
             int uid = r.uid();
-            store.deleteWhere("dismisses", d -> Json.eq(d, "hrId", uid) && (Json.eq(d, "targetUserId", r.id("id")) || Json.eq(d, "id", r.id("id"))));
+            store.deleteWhere("dismisses", d -> Json.eq(d, "hrId", uid) && (Json.eq(d, "targetUserId", r.id("id")) || Json.eq(d, "id", r.id("id"))
+                    || Json.eq(d, "resumeId", r.id("id"))));
             return null;
+        });
+        api.on("GET", "/recommend/talent-dismiss", r -> {
+            // The recruiter's unfit candidates, kept 30 days, newest first.
+            int uid = r.uid();
+            JsonArray out = new JsonArray();
+            for (JsonObject d : store.list("dismisses", d -> Json.eq(d, "hrId", uid))) {
+                JsonObject u = store.get("users", Json.i0(d, "targetUserId"));
+                JsonObject res = Json.i(d, "resumeId") == null ? null : store.get("resumes", Json.i(d, "resumeId"));
+                String expires = Store.plusSecondsFrom(Json.s(d, "createdAt"), 30L * 86400);
+                long days = Math.max(0, java.time.Duration.between(java.time.Instant.now(), java.time.Instant.parse(expires)).toDays());
+                JsonObject item = Json.obj("resumeId", Json.i(d, "resumeId") == null ? 0 : Json.i(d, "resumeId"),
+                        "name", res != null && Json.s(res, "name") != null ? Json.s(res, "name") : Json.s(u, "nickname"), "avatar", Json.s(u, "avatar"),
+                        "reason", Json.s(d, "reason"), "createdAt", Json.s(d, "createdAt"), "expiresAt", expires, "remainingDays", days);
+                JsonArray tmp = new JsonArray();
+                tmp.add(item);
+                tmp.addAll(out);
+                out = tmp;
+            }
+            return out;
         });
         api.on("GET", "/recommend/talent-dismiss/{id}/status", r -> {
             int uid = r.uid();

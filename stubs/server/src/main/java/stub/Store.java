@@ -65,6 +65,12 @@ final class Store {
         return Instant.now().plusSeconds(seconds).truncatedTo(ChronoUnit.MILLIS).toString();
     }
 
+    /** A stored time (ISO instant) moved by seconds; a missing time counts from now. */
+    static String plusSecondsFrom(String iso, long seconds) {
+        Instant from = iso == null ? Instant.now() : Instant.parse(iso);
+        return from.plusSeconds(seconds).truncatedTo(ChronoUnit.MILLIS).toString();
+    }
+
     static String randomToken() {
         byte[] b = new byte[24];
         RANDOM.nextBytes(b);

@@ -878,13 +878,20 @@ fun ChatDetailScreen(
         )
     }
     if (session.showUnfitConfirm) {
-        val markUnfit = CoroutineLaunchAction(session, scope, conversationId, onBack, ui)
         showChatDestructiveConfirmDialog(
             title = "标记为不合适",
             message = "标记后将结束与对方的沟通，确定吗？",
             confirmText = "不合适",
-            onConfirm = { markUnfit.invoke() },
-            onDismiss = { session.showUnfitConfirm = false },
+            onConfirm = { session.showUnfitConfirm = false; session.showUnfitReasonSheet = true },
+            onDismiss = { SessionStateAction(11, session).invoke() },
+        )
+    }
+    if (session.showUnfitReasonSheet) {
+        app.ui.compose.UnfitReasonSheet(
+            reason = null,
+            submitting = session.unfitSubmitting,
+            onDismiss = { SessionStateAction(12, session).invoke() },
+            onSubmit = { reason -> scope.launch { submitUnfitReason(session, conversationId, reason, ui, onBack) } },
         )
     }
     if (ui.showResumePicker) {
