@@ -120,6 +120,10 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
         if (PrivacyPrefs.isAgreed()) (AppInitAction(2, null) as suspend CoroutineScope.() -> Unit).invoke(this)
     }
 
+    // A signed-in session (restored at start or new) connects the socket for messages and banners.
+    LaunchedEffect(isLoggedIn, role) {
+        if (isLoggedIn) ConversationSyncLoop(role == UserRole.RECRUITER, isLoggedInState).run()
+    }
     // The in-app banner (InAppBanner) opens its chat through the controller bound here.
     DisposableEffect(navController) {
         Navigator.bind(navController)

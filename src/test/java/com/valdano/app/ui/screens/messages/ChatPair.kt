@@ -1,0 +1,58 @@
+package com.valdano.app.ui.screens.messages
+
+import com.valdano.app.data.api.APIClient
+import com.valdano.app.data.api.AppEnv
+import com.valdano.app.data.api.TokenManager
+import com.valdano.app.data.model.Conversation
+import com.valdano.app.data.model.LoginResponse
+import com.valdano.app.loginBySms
+import com.valdano.app.loginRecruiterWithCompany
+import com.valdano.app.postJobInSiteCity
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import java.net.HttpURLConnection
+import java.net.URL
+
+/**
+ * A recruiter with a company and a job, and a seeker with a resume who wrote to them about it. The app's
+ * session (TokenManager) is one of the two; the other side acts with [call], which leaves that session alone.
+ */
+class ChatPair(val hr: LoginResponse, val seeker: LoginResponse, val jobId: Int, val jobTitle: String, val conversationId: Int) {
+    fun asSeeker() = TokenManager.saveTokens(seeker.accessToken, seeker.refreshToken)
+    fun asRecruiter() = TokenManager.saveTokens(hr.accessToken, hr.refreshToken)
+
+    /** One request to the stand-in as [who]; answers the envelope's data (an object, or null). */
+    fun call(who: LoginResponse, method: String, path: String, body: Map<String, Any?>? = null): JSONObject? {
+        val conn = URL(AppEnv.siteOrigin + "/api/v1" + path).openConnection() as HttpURLConnection
+        conn.requestMethod = method
+        conn.setRequestProperty("Authorization", "Bearer " + who.accessToken)
+        conn.setRequestProperty("Content-Type", "application/json")
+        if (body != null) {
+            conn.doOutput = true
+            conn.outputStream.use { it.write(JSONObject(body).toString().toByteArray()) }
+        }
+        val ok = conn.responseCode < 400
+        val text = (if (ok) conn.inputStream else conn.errorStream).bufferedReader().readText()
+        check(ok) { "$method $path: ${conn.responseCode} $text" }
+        return JSONObject(text).optJSONObject("data")
+    }
+
+    /** [who] writes [text] in the conversation. */
+    fun send(who: LoginResponse, text: String): JSONObject =
+        requireNotNull(call(who, "POST", "/im/conversations/$conversationId/messages", mapOf("content" to text, "messageType" to "text")))
+}
+
+/** The seeker wrote [first] about a new job; the seeker's session is current. */
+fun chatPair(first: String): ChatPair {
+    val title = "沟通岗位${System.nanoTime()}"
+    val hr = loginRecruiterWithCompany()
+    val job = postJobInSiteCity(title)
+    val seeker = loginBySms("seeker")
+    runBlocking { APIClient.post2("/resumes", mapOf("name" to "张三", "gender" to 1, "summary" to "测试简历")) }
+    val conversation = runBlocking {
+        APIClient.post<Conversation>("/im/conversations", mapOf("targetUserId" to hr.user!!.id, "jobId" to job.id))
+    }
+    val pair = ChatPair(hr, seeker, job.id, title, conversation.id)
+    pair.send(seeker, first)
+    return pair
+}
