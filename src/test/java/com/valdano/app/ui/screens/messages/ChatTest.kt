@@ -1,6 +1,15 @@
 package com.valdano.app.ui.screens.messages
 
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -14,6 +23,7 @@ import com.valdano.app.data.api.TokenManager
 import com.valdano.app.data.model.Conversation
 import com.valdano.app.data.model.PaginatedResponse
 import com.valdano.app.data.store.PrivacyPrefs
+import com.valdano.app.data.store.RolePrefs
 import com.valdano.app.loginBySms
 import com.valdano.app.loginRecruiterWithCompany
 import com.valdano.app.postJobInSiteCity
@@ -21,6 +31,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowToast
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,10 +47,13 @@ class ChatTest {
     val rule = createEmptyComposeRule(Dispatchers.Main)
 
     @After
-    fun tearDown() = TokenManager.clear()
+    fun tearDown() {
+        TokenManager.clear()
+        PrivacyPrefs.getPrefs().edit().clear().commit()
+        RolePrefs.clearAll()
+    }
 
-    private fun waitFor(text: String) =
-        rule.waitUntil(20_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+    private fun waitFor(text: String) = waitFor(hasText(text, substring = true))
 
     @Test
     fun aMessageReachesTheRecruiter() {
@@ -62,5 +77,178 @@ class ChatTest {
         TokenManager.saveTokens(hr.accessToken, hr.refreshToken)
         val conversations = runBlocking { APIClient.get<PaginatedResponse<Conversation>>("/im/conversations") }
         assertEquals(listOf(text), conversations.items.map { it.lastMessage })
+    }
+
+    private fun screenTexts(): List<String> =
+        rule.onAllNodes(androidx.compose.ui.test.isRoot()).fetchSemanticsNodes().flatMap { root ->
+            generateSequence(listOf(root)) { level -> level.flatMap { it.children }.takeIf { it.isNotEmpty() } }.flatten()
+                .mapNotNull { node -> node.config.getOrElseNullable(androidx.compose.ui.semantics.SemanticsProperties.Text) { null }?.joinToString("|") }
+                .toList()
+        }
+
+    /** Waits for [condition]; on time-out the failure lists the texts on screen. */
+    private fun until(what: String, condition: () -> Boolean) {
+        runCatching { rule.waitUntil(20_000, condition) }.onFailure { throw AssertionError("$what; toast: ${ShadowToast.getTextOfLatestToast()}; on screen: ${screenTexts()}", it) }
+    }
+
+    private fun waitFor(matcher: SemanticsMatcher) =
+        until("not found: ${matcher.description}") { rule.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
+
+    /** Clicks the first match; [scroll] brings it into view first when it sits low in the chat (the screen here is small). */
+    private fun click(matcher: SemanticsMatcher, scroll: Boolean = false) {
+        waitFor(matcher)
+        val node = rule.onAllNodes(matcher)[0]
+        if (scroll) node.performScrollTo()
+        node.performClick()
+    }
+
+    private fun clickText(text: String) = click(hasText(text) and hasClickAction())
+
+    private fun waitForToast(text: String) {
+        runCatching { rule.waitUntil(10_000) { ShadowToast.getTextOfLatestToast() == text } }
+        assertEquals(text, ShadowToast.getTextOfLatestToast())
+    }
+
+    /** Starts the app as one side of [pair] and opens their chat from the messages tab. */
+    private fun openChat(pair: ChatPair, recruiter: Boolean, block: (ActivityScenario<MainActivity>) -> Unit) {
+        if (recruiter) pair.asRecruiter() else pair.asSeeker()
+        PrivacyPrefs.setAgreed()
+        ActivityScenario.launch(MainActivity::class.java).use {
+            waitFor(if (recruiter) "搜职位、技能" else pair.jobTitle)
+            clickText("消息")
+            click(hasText(pair.jobTitle, substring = true) and hasClickAction())
+            waitFor("换电话")
+            block(it)
+        }
+    }
+
+    private fun input(field: String, text: String) =
+        rule.onNode(hasSetTextAction() and hasText(field, substring = true)).performTextInput(text)
+
+    @Test
+    fun interviewInviteAndItsReply() {
+        val pair = chatPair("您好")
+        openChat(pair, recruiter = true) {
+            clickText("约面试")
+            waitFor("发送面试邀请")
+            // The form checks the time before anything is sent.
+            clickText("发送邀请")
+            waitFor("请填写面试时间")
+            input("面试时间", "2026-12-30 14:00")
+            input("面试地点", "科技园 8 栋")
+            clickText("发送邀请")
+            waitFor("面试邀请：${pair.jobTitle}")
+            waitFor("等待对方回复")
+        }
+        openChat(pair, recruiter = false) {
+            waitFor("时间：2026-12-30 14:00")
+            click(hasText("接受") and hasClickAction(), scroll = true)
+            // The seeker's reply message comes back over the socket.
+            waitFor("已接受面试邀请")
+            waitFor("复制面试信息")
+        }
+    }
+
+    @Test
+    fun contactExchangeAndResumeFromTheChat() {
+        val pair = chatPair("您好")
+        openChat(pair, recruiter = false) {
+            clickText("换电话")
+            // Without a contact phone on the profile the chat asks for one first.
+            rule.waitUntil(20_000) {
+                rule.onAllNodes(hasText("填写你的手机号") or hasText("请求交换电话")).fetchSemanticsNodes().isNotEmpty()
+            }
+            if (rule.onAllNodes(hasText("填写你的手机号")).fetchSemanticsNodes().isNotEmpty()) {
+                rule.onNode(hasSetTextAction() and hasAnyAncestor(isDialog())).performTextInput("13800001111")
+                clickText("确定")
+            }
+            waitFor("请求交换电话")
+            val request = pair.call(pair.hr, "GET", "/im/conversations/${pair.conversationId}/messages")!!
+                .getJSONArray("items").let { items -> (0 until items.length()).map { items.getJSONObject(it) } }
+                .last { it.getString("messageType") == "exchange_request" }
+            // The recruiter agrees; the answer reaches the open chat over the socket.
+            pair.call(pair.hr, "POST", "/im/messages/${request.getInt("id")}/contact-exchange-reply", mapOf("accept" to true))
+            waitFor("已同意交换联系方式")
+            // No attachment on the resume yet: the code says where to add one.
+            clickText("发简历")
+            waitFor("你的简历还没有附件，请先上传简历附件")
+        }
+    }
+
+    @Test
+    fun quickRepliesEmojiAndRevoke() {
+        val pair = chatPair("您好")
+        openChat(pair, recruiter = false) {
+            click(hasContentDescription("常用语"))
+            waitFor("管理")
+            clickText("请问这个岗位的上班时间和地点是怎样的？")
+            until("quick replies still open") { rule.onAllNodes(hasText("管理")).fetchSemanticsNodes().isEmpty() }
+            waitFor("请问这个岗位的上班时间和地点是怎样的？")
+            click(hasContentDescription("表情"))
+            clickText("👍")
+            rule.onNodeWithText("发送").performClick()
+            // The panel closes; the sent emoji is the one left on screen.
+            click(hasContentDescription("表情"))
+            rule.waitUntil(10_000) { rule.onAllNodes(hasText("👍")).fetchSemanticsNodes().size == 1 }
+            rule.onNode(hasText("👍")).performTouchInput { longClick() }
+            clickText("撤回")
+            waitFor("确定撤回这条消息吗？")
+            clickText("撤回")
+            waitFor("你撤回了一条消息")
+        }
+        val texts = pair.call(pair.hr, "GET", "/im/conversations/${pair.conversationId}/messages")!!
+            .getJSONArray("items").let { items -> (0 until items.length()).map { items.getJSONObject(it).optString("content") } }
+        assertTrue(texts.contains("请问这个岗位的上班时间和地点是怎样的？"))
+    }
+
+    @Test
+    fun unfitWithAReason() {
+        val pair = chatPair("您好")
+        openChat(pair, recruiter = true) {
+            clickText("不合适")
+            waitFor("标记后将结束与对方的沟通，确定吗？")
+            click(hasText("不合适") and hasClickAction() and hasAnyAncestor(isDialog()))
+            waitFor("填写不合适的原因")
+            rule.onNode(hasSetTextAction() and hasText("填写不合适的原因", substring = true)).performTextInput("期望薪资过高")
+            clickText("确定")
+            waitForToast("已标记不合适")
+        }
+        val status = pair.call(pair.hr, "GET", "/recommend/talent-dismiss/${pair.seeker.user!!.id}/status")!!
+        assertEquals("期望薪资过高", status.getString("reason"))
+    }
+
+    @Test
+    fun reportAndBlock() {
+        val pair = chatPair("您好")
+        openChat(pair, recruiter = false) {
+            click(hasContentDescription("更多"))
+            clickText("举报")
+            clickText("虚假信息")
+            waitForToast("举报已提交，我们会尽快处理")
+            click(hasContentDescription("更多"))
+            clickText("屏蔽对方")
+            waitFor("屏蔽后将不再收到对方的消息，确定吗？")
+            clickText("屏蔽")
+            rule.waitUntil(10_000) {
+                runCatching { pair.send(pair.hr, "还在吗") }.exceptionOrNull()?.message?.contains("对方已将你屏蔽") == true
+            }
+        }
+    }
+
+    @Test
+    fun resumeImproveSuggestionOpensTheResume() {
+        val pair = chatPair("您好")
+        val application = pair.call(pair.seeker, "POST", "/applications", mapOf("jobId" to pair.jobId))!!
+        pair.call(pair.hr, "POST", "/hr/resume-improve-invites", mapOf(
+            "applicationId" to application.getInt("id"),
+            "items" to listOf(mapOf("key" to "skills", "label" to "技能标签"), mapOf("key" to "projects")),
+        ))
+        openChat(pair, recruiter = false) {
+            waitFor("希望你完善简历中的部分内容")
+            waitFor("· 技能标签")
+            waitFor("· 项目经历")
+            clickText("去完善")
+            rule.waitUntil(20_000) { rule.onAllNodes(hasText("换电话")).fetchSemanticsNodes().isEmpty() }
+        }
     }
 }
