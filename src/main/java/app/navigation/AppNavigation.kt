@@ -3,6 +3,10 @@
 
 package app.navigation
 
+import com.valdano.app.ui.screens.common.NotificationsScreen
+import app.ui.compose.Navigator
+import app.ui.compose.InAppBanner
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
@@ -120,6 +124,16 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
     // The update check waits, as the start-up work does, for the agreements and the start page to be left.
     app.ui.compose.UpdatePrompt(currentRoute != null && currentRoute != "loading" && PrivacyPrefs.isAgreed())
 
+    // A signed-in session (restored at start or new) connects the socket for messages and banners.
+    LaunchedEffect(isLoggedIn, role) {
+        if (isLoggedIn) ConversationSyncLoop(role == UserRole.RECRUITER, isLoggedInState).run()
+    }
+    // The in-app banner (InAppBanner) opens its chat through the controller bound here.
+    DisposableEffect(navController) {
+        Navigator.bind(navController)
+        onDispose { Navigator.bind(null) }
+    }
+    Box(Modifier.fillMaxSize()) {
     Scaffold(
         bottomBar = slot(BottomNavBarContent(currentRoute in publicRoutes, currentRoute ?: "", role, navController, primaryNavClicking)),
     ) { padding ->
@@ -332,6 +346,8 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                 content = page(PropMallDestination(navController, primaryNavClicking)),
             )
             composable("prop_shop", content = page(PropMallDestination(navController, primaryNavClicking)))
+            composable("im_search", content = page(ImSearchRoute(role ?: UserRole.SEEKER, navController)))
+            composable("notifications") { NotificationsScreen(onBack = { navController.popBackStack() }) }
             composable("order_list", content = page(OrderListRoute(navController)))
             composable("vip_pricing", content = page(VipPricingDestination(navController)))
             composable(
@@ -385,5 +401,7 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
             onOpenAgreement = { slug, title -> navigateTo(navController, "agreement?slug=$slug&title=" + java.net.URLEncoder.encode(title, "UTF-8")) },
             onLogout = { userStore.logout(); navController.navigateToRoot("jobs") },
         )
+    }
+    InAppBanner()
     }
 }

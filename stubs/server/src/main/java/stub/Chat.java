@@ -55,6 +55,11 @@ final class Chat {
                 "lastMessageType", type, "messageCount", Json.i0(conv, "messageCount") + 1, unreadKey, Json.i0(conv, unreadKey) + 1));
         api.push.send(seeker, "newMessage", m);
         api.push.send(hr, "newMessage", m);
+        // The receiver's in-app banner: who wrote, what, and the chat it opens.
+        JsonObject sender = store.get("users", senderId);
+        api.push.send(receiver, "notification", Json.obj("type", "chat", "title", sender == null ? "新消息" : Json.s(sender, "nickname"),
+                "body", content, "conversationId", String.valueOf(Json.i(conv, "id")), "jobId", Json.i(conv, "jobId") == null ? null : String.valueOf(Json.i(conv, "jobId")),
+                "avatar", sender == null ? null : Json.s(sender, "avatar")));
         return m;
     }
 
@@ -308,7 +313,8 @@ final class Chat {
             store.merge(c, Json.obj("unfit", true, "unfitReason", reason));
             int seeker = Json.i0(c, "seekerId");
             if (store.first("dismisses", d -> Json.eq(d, "hrId", r.uid()) && Json.eq(d, "targetUserId", seeker)) == null) {
-                store.insert("dismisses", Json.obj("hrId", r.uid(), "targetUserId", seeker, "reason", reason));
+                JsonObject resume = store.first("resumes", x -> Json.eq(x, "userId", seeker) && Json.b(x, "isDefault"));
+                store.insert("dismisses", Json.obj("hrId", r.uid(), "targetUserId", seeker, "resumeId", resume == null ? null : Json.i(resume, "id"), "reason", reason));
             }
             for (JsonObject a : store.list("applications", a -> Json.eq(a, "userId", seeker) && Json.eq(a, "hrUserId", r.uid()) && Json.eq(a, "status", "pending"))) {
                 store.merge(a, Json.obj("status", "rejected", "unfitReason", reason));
@@ -323,8 +329,28 @@ final class Chat {
         });
         api.on("DELETE", "/recommend/talent-dismiss/{id}", r -> {
             int uid = r.uid();
-            store.deleteWhere("dismisses", d -> Json.eq(d, "hrId", uid) && (Json.eq(d, "targetUserId", r.id("id")) || Json.eq(d, "id", r.id("id"))));
+            store.deleteWhere("dismisses", d -> Json.eq(d, "hrId", uid) && (Json.eq(d, "targetUserId", r.id("id")) || Json.eq(d, "id", r.id("id"))
+                    || Json.eq(d, "resumeId", r.id("id"))));
             return null;
+        });
+        api.on("GET", "/recommend/talent-dismiss", r -> {
+            // The recruiter's unfit candidates, kept 30 days, newest first.
+            int uid = r.uid();
+            JsonArray out = new JsonArray();
+            for (JsonObject d : store.list("dismisses", d -> Json.eq(d, "hrId", uid))) {
+                JsonObject u = store.get("users", Json.i0(d, "targetUserId"));
+                JsonObject res = Json.i(d, "resumeId") == null ? null : store.get("resumes", Json.i(d, "resumeId"));
+                String expires = Store.plusSecondsFrom(Json.s(d, "createdAt"), 30L * 86400);
+                long days = Math.max(0, java.time.Duration.between(java.time.Instant.now(), java.time.Instant.parse(expires)).toDays());
+                JsonObject item = Json.obj("resumeId", Json.i(d, "resumeId") == null ? 0 : Json.i(d, "resumeId"),
+                        "name", res != null && Json.s(res, "name") != null ? Json.s(res, "name") : Json.s(u, "nickname"), "avatar", Json.s(u, "avatar"),
+                        "reason", Json.s(d, "reason"), "createdAt", Json.s(d, "createdAt"), "expiresAt", expires, "remainingDays", days);
+                JsonArray tmp = new JsonArray();
+                tmp.add(item);
+                tmp.addAll(out);
+                out = tmp;
+            }
+            return out;
         });
         api.on("GET", "/recommend/talent-dismiss/{id}/status", r -> {
             int uid = r.uid();
@@ -342,7 +368,7 @@ final class Chat {
                     "seekerUserId", Json.i(app, "userId"), "items", items, "status", "pending"));
             JsonObject c = conversation(api, Json.i0(app, "userId"), uid, store.get("jobs", Json.i0(app, "jobId")), "hr");
             post(api, c, uid, "hr", "resume_improve", "希望你完善简历中的部分内容", Json.obj("inviteId", Json.i(invite, "id"), "items", items,
-                    "applicationId", Json.i(app, "id")));
+                    "applicationId", Json.i(app, "id"), "resumeId", Json.i(app, "resumeId")));
             return Json.obj("invite", invite);
         });
         api.on("GET", "/im/msg-settings", r -> msgSettings(r.uid(), r.role()));
@@ -383,7 +409,9 @@ final class Chat {
         // ---- notifications and interactions ----
         api.on("GET", "/notifications", r -> {
             int uid = r.uid();
-            List<JsonObject> all = new ArrayList<>(store.list("notifications", n -> Json.eq(n, "userId", uid)));
+            String type = r.q("type");
+            List<JsonObject> all = new ArrayList<>(store.list("notifications", n -> Json.eq(n, "userId", uid) && (type == null || type.isBlank()
+                    || "audit".equals(type) == String.valueOf(Json.s(n, "type")).startsWith("audit"))));
             Collections.reverse(all);
             JsonObject page = Json.page(all, r);
             page.addProperty("unreadCount", all.stream().filter(n -> !Json.b(n, "isRead")).count());
@@ -428,6 +456,68 @@ final class Chat {
             }
             return Json.page(out, r);
         });
+        api.on("GET", "/interactions/interested-in-me", r -> {
+            // Who started a conversation with me: seekers who wrote to a recruiter, recruiters who wrote to a seeker.
+            int uid = r.uid();
+            boolean hr = "hr".equals(r.role());
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject c : store.list("conversations", c -> Json.eq(c, hr ? "hrId" : "seekerId", uid) && !Json.eq(c, "createdByUserId", uid))) {
+                int other = Json.i0(c, hr ? "seekerId" : "hrId");
+                JsonObject u = store.get("users", other);
+                JsonObject resume = hr ? store.first("resumes", x -> Json.eq(x, "userId", other) && Json.b(x, "isDefault")) : null;
+                out.add(0, Json.obj("id", Json.i(c, "id"), "userId", other, "nickname", Json.s(u, "nickname"), "avatar", Json.s(u, "avatar"),
+                        "resumeId", resume == null ? null : Json.i(resume, "id"), "jobId", Json.i(c, "jobId"), "jobTitle", Json.s(c, "jobTitle"),
+                        "conversationId", Json.i(c, "id"), "createdAt", Json.s(c, "createdAt")));
+            }
+            return Json.page(out, r);
+        });
+        api.on("GET", "/interactions/new-jobs", r -> {
+            // Jobs published in the last 7 days by companies the seeker follows (favorites of type company).
+            int uid = r.uid();
+            String since = Store.plusSeconds(-7L * 86400);
+            List<Integer> companies = new ArrayList<>();
+            for (JsonObject f : store.list("favorites", f -> Json.eq(f, "userId", uid) && Json.eq(f, "targetType", "company"))) companies.add(Json.i(f, "targetId"));
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject j : store.list("jobs", j -> companies.contains(Json.i(j, "companyId")) && String.valueOf(Json.s(j, "createdAt")).compareTo(since) >= 0)) {
+                JsonObject co = store.get("companies", Json.i0(j, "companyId"));
+                out.add(0, Json.obj("id", Json.i(j, "id"), "title", Json.s(j, "title"), "companyName", Json.s(co, "name"), "salary", salary(j),
+                        "city", Json.s(j, "city"), "createdAt", Json.s(j, "createdAt")));
+            }
+            return Json.page(out, r);
+        });
+        api.on("GET", "/im/search", r -> {
+            // Contacts (the other user, job, company), companies and text messages of my conversations, as the role sees them.
+            int uid = r.uid();
+            String kw = r.q("keyword") == null ? "" : r.q("keyword").trim().toLowerCase();
+            if (kw.isEmpty()) throw new Api.ApiError(400, "请输入搜索内容", "VALIDATION_ERROR");
+            boolean hr = "hr".equals(r.q("role") != null ? r.q("role") : r.role());
+            JsonArray contacts = new JsonArray(), companies = new JsonArray(), messages = new JsonArray();
+            java.util.Set<Integer> seenCompanies = new java.util.HashSet<>();
+            for (JsonObject c : store.list("conversations", c -> Json.eq(c, hr ? "hrId" : "seekerId", uid))) {
+                int other = Json.i0(c, hr ? "seekerId" : "hrId");
+                JsonObject u = store.get("users", other);
+                String name = Json.s(u, "nickname");
+                if (has(name, kw) || has(Json.s(c, "jobTitle"), kw)) {
+                    contacts.add(Json.obj("conversationId", Json.i(c, "id"), "name", name, "avatar", Json.s(u, "avatar"),
+                            "companyName", Json.s(c, "companyName"), "jobTitle", Json.s(c, "jobTitle")));
+                }
+                Integer companyId = Json.i(c, "companyId");
+                if (!hr && companyId != null && has(Json.s(c, "companyName"), kw) && seenCompanies.add(companyId)) {
+                    companies.add(Json.obj("companyId", companyId, "name", Json.s(c, "companyName"), "conversationId", Json.i(c, "id")));
+                }
+                for (JsonObject m : store.list("messages", m -> Json.eq(m, "conversationId", Json.i(c, "id")) && Json.eq(m, "messageType", "text")
+                        && !Json.b(m, "isRevoked") && has(Json.s(m, "content"), kw))) {
+                    JsonObject sender = store.get("users", Json.i0(m, "senderId"));
+                    messages.add(Json.obj("messageId", Json.i(m, "id"), "conversationId", Json.i(c, "id"), "content", Json.s(m, "content"),
+                            "senderName", Json.s(sender, "nickname"), "createdAt", Json.s(m, "createdAt")));
+                }
+            }
+            JsonObject out = new JsonObject();
+            out.add("contacts", contacts);
+            out.add("companies", companies);
+            out.add("messages", messages);
+            return out;
+        });
     }
 
     private int targetOwner(JsonObject f) {
@@ -437,6 +527,10 @@ final class Chat {
         if ("resume".equals(type)) return Json.i0(store.get("resumes", id), "userId");
         if ("company".equals(type)) return Json.i0(store.get("companies", id), "ownerUserId");
         return -1;
+    }
+
+    private static boolean has(String text, String keyword) {
+        return text != null && text.toLowerCase().contains(keyword);
     }
 
     private static String contact(JsonObject user, String type) {
