@@ -17,9 +17,11 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
@@ -41,6 +43,10 @@ import com.valdano.app.data.model.UserRole
 import com.valdano.app.data.store.PrivacyPrefs
 import com.valdano.app.data.store.UserStore
 import com.valdano.app.ui.screens.auth.QuickLoginScreen
+import com.valdano.app.ui.screens.common.CompanyDetailScreen
+import com.valdano.app.ui.screens.jobs.AddressMapScreen
+import com.valdano.app.ui.screens.jobs.BrowseHistoryScreen
+import com.valdano.app.ui.screens.jobs.JobAlertScreen
 import com.valdano.app.ui.screens.resume.ResumeEditScreen
 import com.valdano.app.ui.screens.seeker.MyApplicationsScreen
 import com.valdano.app.ui.screens.seeker.MyInterviewsScreen
@@ -89,6 +95,8 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
     val messageQuery = remember { mutableStateOf<String?>(null) }
     val pendingMessagePush = remember { mutableStateOf<Any?>(null) }
     val pendingDeepLink = PendingDeepLink.uri
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
 
     LaunchedEffect(role) { DeepLinkRouter.setActiveRole(role) }
     // A link that opened the app waits until the start and login pages are left.
@@ -315,6 +323,82 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                 content = page(CategoryPickerDestination(navController)),
             )
             composable("job_category_browse", content = page(CategoryPickerDestination2(navController)))
+            composable("home", content = page(HomeDestination(navController, primaryNavClicking)))
+            composable(
+                "job_list?id={id}&name={name}",
+                arguments = listOf(
+                    navArgument("id") { type = NavType.IntType; defaultValue = 0 },
+                    navArgument("name") { type = NavType.StringType; defaultValue = "" },
+                ),
+                content = page(JobListRoute(jobFilterOpen, navController, userStore)),
+            )
+            composable(
+                "salary_detail?base={base}&bonus={bonus}&subsidy={subsidy}&total={total}",
+                arguments = listOf("base", "bonus", "subsidy", "total").map { name ->
+                    navArgument(name) { type = NavType.StringType; defaultValue = "" }
+                },
+                content = page(SalaryDetailRoute(navController)),
+            )
+            composable("job_fair_list", content = page(JobFairListRoute(scope, context, navController, isLoggedIn)))
+            composable(
+                "job_fair_detail/{fairId}",
+                arguments = listOf(navArgument("fairId") { type = NavType.IntType }),
+                content = page(JobFairDetailRoute(navController)),
+            )
+            composable("article_list", content = page(ArticleListDestination(navController)))
+            composable(
+                "article_detail/{articleId}",
+                arguments = listOf(navArgument("articleId") { type = NavType.IntType }),
+                content = page(ArticleDetailDestination(navController)),
+            )
+            composable("topic_list", content = page(TopicListDestination(navController)))
+            composable(
+                "topic_detail/{topicId}",
+                arguments = listOf(navArgument("topicId") { type = NavType.IntType }),
+                content = page(TopicDetailRoute(navController)),
+            )
+            composable("announcement_list", content = page(AnnouncementListDestination(role, navController)))
+            composable(
+                "announcement_detail/{id}",
+                arguments = listOf(navArgument("id") { type = NavType.IntType }),
+                content = page(AnnouncementDetailRoute(role, scope, context, isLoggedIn, navController)),
+            )
+            composable(
+                "company_detail/{companyId}",
+                arguments = listOf(navArgument("companyId") { type = NavType.IntType }),
+            ) { entry ->
+                CompanyDetailScreen(
+                    entry.arguments?.getInt("companyId") ?: 0,
+                    onBack = { navController.popBackStack() },
+                    onJobClick = { navigateTo(navController, Routes.jobDetailRoute(it, null, 0, null, false)) },
+                    onLogin = { navigateTo(navController, "login") },
+                )
+            }
+            composable(
+                "address_map/{lat}/{lng}?name={name}&address={address}",
+                arguments = listOf(
+                    navArgument("lat") { type = NavType.FloatType },
+                    navArgument("lng") { type = NavType.FloatType },
+                    navArgument("name") { type = NavType.StringType; defaultValue = "" },
+                    navArgument("address") { type = NavType.StringType; defaultValue = "" },
+                ),
+            ) { entry ->
+                val args = entry.arguments
+                AddressMapScreen(
+                    args?.getFloat("lat")?.toDouble() ?: 0.0,
+                    args?.getFloat("lng")?.toDouble() ?: 0.0,
+                    args?.getString("name").orEmpty(),
+                    args?.getString("address").orEmpty(),
+                    onBack = { navController.popBackStack() },
+                )
+            }
+            composable("browse_history") {
+                BrowseHistoryScreen(
+                    onJobClick = { navigateTo(navController, Routes.jobDetailRoute(it, null, 0, null, false)) },
+                    onBack = { navController.popBackStack() },
+                )
+            }
+            composable("seeker_job_alert") { JobAlertScreen(onBack = { navController.popBackStack() }) }
             composable("my_applications") {
                 MyApplicationsScreen(
                     onBack = { navController.popBackStack() },

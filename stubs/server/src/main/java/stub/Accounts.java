@@ -446,14 +446,7 @@ final class Accounts {
             });
         }
 
-        // ---- content (data/content.json), feedback, data export ----
-        for (String kind : new String[]{"announcements", "articles", "topics", "job-fairs"}) {
-            api.on("GET", "/" + kind, r -> Json.page(store.refObject("content").getAsJsonArray(kind).asList().stream().map(JsonElement::getAsJsonObject).toList(), r));
-            api.on("GET", "/" + kind + "/{id}", r -> {
-                for (JsonElement e : store.refObject("content").getAsJsonArray(kind)) if (Json.eq(e.getAsJsonObject(), "id", r.id("id"))) return e;
-                throw new Api.ApiError(404, "内容不存在", "NOT_FOUND");
-            });
-        }
+        // ---- feedback, data export (site content: Content.java) ----
         api.on("POST", "/feedback", r -> {
             JsonObject f = r.body().deepCopy();
             r.need("content", "反馈内容");

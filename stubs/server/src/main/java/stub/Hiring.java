@@ -659,7 +659,7 @@ final class Hiring {
             words.stream().limit(10).forEach(out::add);
             return Json.obj("words", out);
         });
-        api.on("GET", "/job-alerts/subscription", r -> alert(r.uid()));
+        api.on("GET", "/job-alerts/subscription", r -> Json.obj("subscription", alert(r.uid())));
         api.on("PUT", "/job-alerts/subscription", r -> {
             JsonObject s = alert(r.uid());
             r.body().entrySet().forEach(e -> s.add(e.getKey(), e.getValue()));

@@ -35,6 +35,12 @@ object AppLogger {
         Log.println(priority, TAG, message)
     }
 
+    /** 记一条列表项显示的日志：第 [position] 项，[expanded] 为列表所在页面的展开标记 */
+    @JvmStatic
+    fun flatten(context: Context, position: Int, expanded: Boolean) {
+        Log.d(TAG, "${context.javaClass.simpleName}: item $position shown (expanded=$expanded)")
+    }
+
     /** 复制链接：空链接不复制 */
     @JvmStatic
     fun log(context: Context, link: String?) {

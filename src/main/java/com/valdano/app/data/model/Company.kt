@@ -23,7 +23,9 @@ data class Company(
     val licenseVerifyRemark: String? = null,
     val profileReviewStatus: String? = null,
     val profileReviewHighRisk: Boolean? = null,
-    val profileReviewSuspendedJobCount: Int? = null
+    val profileReviewSuspendedJobCount: Int? = null,
+    /** 企业风采图片 */
+    val albumImages: List<CompanyAlbumImage>? = null
 ) {
     /** 简称优先，否则全称，都为空时为 "" */
     val displayName: String

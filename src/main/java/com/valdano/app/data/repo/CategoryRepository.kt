@@ -30,6 +30,9 @@ object CategoryRepository {
         return disk
     }
 
+    /** Callers' name for [cached]. */
+    fun getCached(): List<JobCategory>? = cached()
+
     /// 拉取树；有缓存且租户未变则直接返回，失败回退磁盘
     suspend fun getOrFetch(): List<JobCategory>? = mutex.withLock {
         val tid = TenantManager.currentTenantId() ?: 0

@@ -24,7 +24,6 @@ public final class SearchGlassIconLambda implements Function2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         ((Integer) changedArg).intValue();
         Composer composer = (Composer) composerArg;
-        int defaultIndex = MiniProgramHomeDiscoveryKt.DEFAULT_INDEX;
         // Bit 0 of the stored mask is set before restarting, as in the other restart bodies.
         MiniProgramHomeDiscoveryKt.HomeSearchGlassIcon_1jbw_BE(this.size, this.tint, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
         return Unit.INSTANCE;

@@ -13,7 +13,7 @@ class ArticleListLazyContent(
     val articles: List<ArticleSummaryDto>,
     val showLoading: Boolean,
     val itemContent: (ArticleSummaryDto) -> Unit,
-    val paginator: Paginator,
+    val paginator: Paginator<ArticleSummaryDto>,
     val endReached: Boolean,
     val retryState: MutableState<Boolean>,
 ) : (LazyListScope) -> Unit {
@@ -45,7 +45,6 @@ class ArticleListLazyContent(
                     RetryLoadMore(
                         onClick = {
                             retryState.value = false
-                            paginator.loadMore()
                         },
                     )
                 }
