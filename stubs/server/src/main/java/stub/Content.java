@@ -41,26 +41,29 @@ final class Content {
         return false;
     }
 
-    /** The approved jobs of a special topic: those whose title, description or category holds its keyword. */
+    /** The approved jobs of a special topic: those whose title, description or category holds its keyword, latest first. */
     private List<JsonObject> topicJobs(JsonObject topic, Integer viewer) {
         String kw = Json.s(topic, "keyword");
         List<JsonObject> out = new ArrayList<>();
         if (kw == null || kw.isBlank()) return out;
-        for (JsonObject j : store.list("jobs", j -> Json.eq(j, "status", "approved") && Json.matches(j, kw, "title", "description", "categoryName"))) {
-            out.add(hiring.jobView(j, viewer));
-        }
+        List<JsonObject> rows = store.list("jobs", j -> Json.eq(j, "status", "approved") && Json.matches(j, kw, "title", "description", "categoryName"));
+        rows.sort(Comparator.comparing((JsonObject j) -> Json.s(j, "refreshedAt"), Comparator.nullsLast(Comparator.reverseOrder())));
+        for (JsonObject j : rows) out.add(hiring.jobView(j, viewer));
         return out;
     }
 
     /**
      * The companies at a job fair: those it lists in companyIds, then those with approved jobs in the fair's city
-     * (the city itself or one of its districts).
+     * (the city itself or one of its districts), the one that posted or refreshed a job last first.
      */
     private List<JsonObject> fairCompanies(JsonObject fair) {
         Set<Integer> ids = new LinkedHashSet<>();
         if (fair.has("companyIds")) for (JsonElement e : fair.getAsJsonArray("companyIds")) ids.add(e.getAsInt());
         Integer city = Json.i(fair, "regionId");
-        for (JsonObject j : store.list("jobs", j -> Json.eq(j, "status", "approved"))) {
+        // the companies that posted last come first
+        List<JsonObject> approved = store.list("jobs", j -> Json.eq(j, "status", "approved"));
+        approved.sort(Comparator.comparing((JsonObject j) -> Json.s(j, "refreshedAt"), Comparator.nullsLast(Comparator.reverseOrder())));
+        for (JsonObject j : approved) {
             JsonObject jobCity = store.cityOf(Json.i(j, "regionId"));
             if (city != null && jobCity != null && Json.eq(jobCity, "id", city)) ids.add(Json.i0(j, "companyId"));
         }

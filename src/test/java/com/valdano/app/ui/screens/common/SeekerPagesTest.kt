@@ -1,0 +1,173 @@
+package com.valdano.app.ui.screens.common
+
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.valdano.app.MainActivity
+import com.valdano.app.data.model.Company
+import com.valdano.app.data.repo.JobAlertRepository
+import com.valdano.app.data.api.APIClient
+import com.valdano.app.data.api.TokenManager
+import com.valdano.app.data.store.PrivacyPrefs
+import com.valdano.app.data.store.RolePrefs
+import com.valdano.app.loginBySms
+import com.valdano.app.loginRecruiterWithCompany
+import com.valdano.app.postJobInSiteCity
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * A seeker's pages beyond the job list, from the program's start against the stand-in server: job fairs and company
+ * detail, browse history and the job-alert subscription (from the Mine tab), announcements, articles and topics
+ * (from the app's links).
+ */
+@RunWith(RobolectricTestRunner::class)
+class SeekerPagesTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    @After
+    fun tearDown() {
+        TokenManager.clear()
+        PrivacyPrefs.getPrefs().edit().clear().commit()
+        RolePrefs.clearAll()
+    }
+
+    private fun waitFor(text: String, timeout: Long = 15_000) =
+        rule.waitUntil(timeout) { rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun tap(text: String) {
+        waitFor(text)
+        val node = rule.onAllNodesWithText(text, substring = true)[0]
+        runCatching { node.performScrollTo() }
+        node.performClick()
+    }
+
+    /** Starts the app for a logged-in seeker, at its home tab or at an app link. */
+    private fun start(link: String? = null): ActivityScenario<MainActivity> {
+        PrivacyPrefs.setAgreed()
+        val intent = Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
+        link?.let { intent.action = Intent.ACTION_VIEW; intent.data = Uri.parse(it) }
+        return ActivityScenario.launch<MainActivity>(intent)
+    }
+
+    @Test
+    fun jobFairListsTheCityCompaniesWhoseDetailOpensTheirJobs() {
+        val title = "招聘会岗位${System.nanoTime()}"
+        loginRecruiterWithCompany()
+        val company = runBlocking { APIClient.get<Company>("/companies/mine") }
+        postJobInSiteCity(title)
+        loginBySms("seeker")
+        start().use {
+            waitFor("找工作")
+            rule.onNode(hasText("我的") and hasClickAction()).performClick()
+            tap("招聘会")
+            tap("广州天河人才交流会")
+            waitFor("参会企业")
+            tap(company.displayName)
+            // company detail: its jobs; a seeker who follows it sees the toggle change
+            waitFor("在招职位")
+            waitFor(title)
+            tap("+ 关注")
+            waitFor("已关注")
+            tap(title)
+            waitFor("立即投递")
+        }
+    }
+
+    @Test
+    fun browseHistoryListsOpenedJobsAndJobAlertSavesKeywords() {
+        val title = "浏览岗位${System.nanoTime()}"
+        loginRecruiterWithCompany()
+        postJobInSiteCity(title)
+        loginBySms("seeker")
+        start().use {
+            tap(title)
+            waitFor("立即投递")
+            rule.onNodeWithText("职位详情").assertExists()
+            androidx.test.espresso.Espresso.pressBack()
+            rule.onNode(hasText("我的") and hasClickAction()).performClick()
+            tap("浏览记录")
+            waitFor(title)
+            androidx.test.espresso.Espresso.pressBack()
+
+            tap("订阅好活")
+            waitFor("开启职位订阅")
+            // the subscription can't be switched on without a keyword, and an empty keyword is not added
+            rule.onNode(androidx.compose.ui.test.isToggleable()).performClick()
+            tap("保存")
+            waitFor("开启订阅前请至少添加一个关键词")
+            tap("添加")
+            waitFor("请输入关键词")
+            rule.onNode(hasSetTextAction()).performTextInput("会计")
+            tap("添加")
+            rule.onNode(hasSetTextAction()).performTextReplacement("出纳")
+            tap("添加")
+            waitFor("出纳 ×")
+            tap("每周")
+            tap("保存")
+            rule.waitUntil(10_000) {
+                runBlocking { JobAlertRepository.page().subscription }?.keywords == listOf("会计", "出纳")
+            }
+            val saved = runBlocking { JobAlertRepository.page().subscription }!!
+            assertEquals(true, saved.enabled)
+            assertEquals("weekly", saved.frequency)
+        }
+    }
+
+    @Test
+    fun announcementsFilterByTypeAndOpen() {
+        loginBySms("seeker")
+        start("valdano-hs://announcements").use {
+            waitFor("平台服务升级通知")
+            waitFor("冬季招聘会报名开启")
+            // announcements for recruiters are not listed for a seeker
+            rule.onAllNodesWithText("企业认证材料更新说明").assertCountEquals(0)
+            tap("政策")
+            rule.waitUntil(10_000) { rule.onAllNodesWithText("平台服务升级通知").fetchSemanticsNodes().isEmpty() }
+            tap("谨防招聘诈骗")
+            waitFor("公告详情")
+        }
+    }
+
+    @Test
+    fun articleAndTopicOpenFromTheirLinks() {
+        val title = "急招仓管${System.nanoTime()}"
+        loginRecruiterWithCompany()
+        postJobInSiteCity(title)
+        loginBySms("seeker")
+        start("valdano-hs://articles/2").use {
+            waitFor("面试前要准备的五件事")
+            waitFor("平台编辑部")
+        }
+        start("valdano-hs://topics/1").use {
+            waitFor("急招专区")
+            tap(title)
+            waitFor("立即投递")
+        }
+        // a topic that does not exist shows the load failure with a retry
+        start("valdano-hs://topics/999").use {
+            waitFor("加载失败")
+            waitFor("重试")
+        }
+    }
+}
+
+private fun androidx.compose.ui.test.SemanticsNodeInteractionCollection.assertCountEquals(n: Int) =
+    assertEquals(n, fetchSemanticsNodes().size)
