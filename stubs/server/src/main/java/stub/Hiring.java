@@ -317,6 +317,22 @@ final class Hiring {
             fillJob(changes);
             return jobView(store.merge(job, changes), r.uid());
         });
+        api.on("POST", "/recommend/job-dismiss", r -> {
+            int uid = r.uid();
+            Integer jobId = r.intOf("jobId");
+            JsonObject job = jobId == null ? null : store.get("jobs", jobId);
+            if (job == null) throw new Api.ApiError(404, "职位不存在", "NOT_FOUND");
+            String reason = r.need("reason", "原因");
+            store.list("jobDismissals", d -> Json.eq(d, "userId", uid) && Json.eq(d, "jobId", jobId)).forEach(d -> store.delete("jobDismissals", Json.i0(d, "id")));
+            store.insert("jobDismissals", Json.obj("userId", uid, "jobId", jobId, "companyId", Json.i(job, "companyId"), "reason", reason,
+                    "scene", r.str("scene"), "createdAt", Store.now()));
+            return Json.obj("ok", true);
+        });
+        api.on("DELETE", "/recommend/job-dismiss/{jobId}", r -> {
+            int uid = r.uid();
+            store.list("jobDismissals", d -> Json.eq(d, "userId", uid) && Json.eq(d, "jobId", r.id("jobId"))).forEach(d -> store.delete("jobDismissals", Json.i0(d, "id")));
+            return Json.obj("ok", true);
+        });
         api.on("GET", "/jobs", r -> {
             Store.Session s = r.sessionOrNull();
             Integer viewer = s == null ? null : s.userId();
@@ -332,6 +348,9 @@ final class Hiring {
                 JsonObject c = store.get("companies", Json.i0(j, "companyId"));
                 return c != null && blocked.contains(new JsonPrimitive(Json.s(c, "name")));
             });
+            // jobs the viewer marked "not interested", and with reason company that company's jobs
+            if (viewer != null) rows.removeIf(j -> store.first("jobDismissals", d -> Json.eq(d, "userId", viewer)
+                    && (Json.eq(d, "jobId", Json.i(j, "id")) || Json.eq(d, "reason", "company") && Json.eq(d, "companyId", Json.i(j, "companyId")))) != null);
             String now = Store.now();
             Comparator<JsonObject> order = Comparator.comparing((JsonObject j) -> Json.s(j, "boostExpireAt") != null && Json.s(j, "boostExpireAt").compareTo(now) > 0 ? 0 : 1);
             if ("salary".equals(r.q("sortBy"))) order = order.thenComparing(j -> -Json.i0(j, "salaryMax"));

@@ -2,6 +2,7 @@ package com.valdano.app.ui.screens.common
 
 import android.content.Intent
 import android.net.Uri
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -16,6 +17,8 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.valdano.app.MainActivity
 import com.valdano.app.data.model.Company
+import com.valdano.app.data.model.Job
+import com.valdano.app.data.model.PaginatedResponse
 import com.valdano.app.data.repo.JobAlertRepository
 import com.valdano.app.data.api.APIClient
 import com.valdano.app.data.api.TokenManager
@@ -165,6 +168,31 @@ class SeekerPagesTest {
         start("valdano-hs://topics/999").use {
             waitFor("加载失败")
             waitFor("重试")
+        }
+    }
+
+    @Test
+    fun aJobMarkedNotInterestedLeavesTheFeedWithItsCompanyUntilUndone() {
+        val title = "不感兴趣岗位${System.nanoTime()}"
+        loginRecruiterWithCompany()
+        val company = runBlocking { APIClient.get<Company>("/companies/mine") }
+        postJobInSiteCity("同公司岗位${System.nanoTime()}")
+        postJobInSiteCity(title)
+        loginBySms("seeker")
+        fun feedHas(companyId: Int) = runBlocking {
+            APIClient.get<PaginatedResponse<Job>>("/jobs", mapOf("companyId" to "$companyId")).items.isNotEmpty()
+        }
+        start().use {
+            waitFor(title)
+            rule.onNode(hasText("×") and hasAnyAncestor(hasText(title, substring = true))).performScrollTo().performClick()
+            tap("不想看这家公司")
+            // the job and the company's other job give way to the note, and the feed no longer serves them
+            waitFor("将减少「${company.displayName}」的职位推荐")
+            rule.onAllNodesWithText(title).assertCountEquals(0)
+            assertEquals(false, feedHas(company.id))
+            tap("撤销")
+            rule.waitUntil(10_000) { rule.onAllNodesWithText("将减少", substring = true).fetchSemanticsNodes().isEmpty() }
+            assertEquals(true, feedHas(company.id))
         }
     }
 }

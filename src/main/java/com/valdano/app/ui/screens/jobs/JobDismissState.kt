@@ -5,7 +5,7 @@ import androidx.compose.runtime.mutableStateMapOf
 import com.valdano.app.data.model.Job
 
 @Stable
-internal class JobDismissState {
+class JobDismissState {
     private val byJob = mutableStateMapOf<Int, JobDismissMark>()
     private val byCompany = mutableStateMapOf<Int, JobDismissMark>()
 
@@ -28,7 +28,7 @@ internal class JobDismissState {
         val mark = JobDismissMark(
             originJobId = job.id,
             reason = reason,
-            detail = buildDismissDetail(
+            text = buildDismissDetail(
                 reason = reason,
                 categoryName = job.displayCategoryName,
                 companyName = job.company?.name,
