@@ -47,6 +47,7 @@ public final class Main {
         new Chat(api).register();
         new Billing(api).register();
         new Gig(api).register();
+        new Content(api).register();
 
         push.start();
         HttpServer http = HttpServer.create(new InetSocketAddress(host, port), 0);
