@@ -3,6 +3,9 @@
 
 package app.navigation
 
+import com.valdano.app.ui.screens.seeker.vip.ResumeTemplatesScreen
+import com.valdano.app.ui.screens.seeker.RealNameAuthScreen
+import com.valdano.app.ui.screens.recruiter.IdentityVerifyScreen
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
@@ -265,6 +268,23 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                 content = page(ApplicationsReceivedRoute(primaryNavClicking, navController, userStore)),
             )
             composable("real_name_auth", content = page(RealNameAuthRoute(navController)))
+            composable("upload_avatar", content = page(UploadAvatarRoute(navController)))
+            composable(
+                "identity_verify?returnAfterVerify={returnAfterVerify}",
+                arguments = listOf(navArgument("returnAfterVerify") { type = NavType.BoolType; defaultValue = false }),
+            ) {
+                // returnAfterVerify=true: the page pops itself once the verification succeeds.
+                if (it.arguments?.getBoolean("returnAfterVerify") == true) {
+                    RealNameAuthScreen(
+                        onBack = { navController.popBackStack() },
+                        onPrivacyPolicy = BackNavActions(navController, 20),
+                        onContactUs = null,
+                        onVerifiedReturn = { navController.popBackStack() },
+                    )
+                } else {
+                    IdentityVerifyScreen(onBack = { navController.popBackStack() }, onPrivacyPolicy = BackNavActions(navController, 20))
+                }
+            }
             composable("settings", content = page(SettingsDestination(primaryNavClicking, navController, role, userStore)))
             composable("privacy_settings", content = page(PrivacySettingsRoute(role, navController, primaryNavClicking)))
             composable(
@@ -304,6 +324,9 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
             composable("job_expectation", content = page(JobExpectationRoute(primaryNavClicking, navController, userStore)))
             composable("expected_positions", content = page(ExpectedPositionsDestination(navController, primaryNavClicking)))
             composable("seeking_status", content = page(SeekingStatusDestination(navController)))
+            composable("seeker_vip_resume_templates") {
+                ResumeTemplatesScreen(onBack = { navController.popBackStack() }, onOpenVip = { navigateTo(navController, "seeker_vip") })
+            }
             composable(
                 "region_picker?max={max}",
                 arguments = listOf(navArgument("max") { type = NavType.IntType; defaultValue = 3 }),

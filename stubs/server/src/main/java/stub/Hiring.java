@@ -47,6 +47,26 @@ final class Hiring {
         return job;
     }
 
+    private static JsonArray entries(JsonObject res, String key) {
+        return res.has(key) && res.get(key).isJsonArray() ? res.getAsJsonArray(key).deepCopy() : new JsonArray();
+    }
+
+    /** expectedRegionIds sent with a resume also give expectedRegionId (the first) and expectedRegions [{id, name}]. */
+    private void withRegionNames(JsonObject resume) {
+        if (!resume.has("expectedRegionIds") || !resume.get("expectedRegionIds").isJsonArray()) return;
+        JsonArray named = new JsonArray();
+        for (JsonElement e : resume.getAsJsonArray("expectedRegionIds")) {
+            int id = e.getAsInt();
+            JsonObject city = store.cityOf(id);
+            String name = null;
+            if (city != null && Json.eq(city, "id", id)) name = Json.s(city, "name");
+            else if (city != null) for (JsonElement d : city.getAsJsonArray("children")) if (Json.eq(d.getAsJsonObject(), "id", id)) name = Json.s(d.getAsJsonObject(), "name");
+            named.add(Json.obj("id", id, "name", name));
+        }
+        resume.add("expectedRegions", named);
+        if (named.size() > 0) resume.addProperty("expectedRegionId", named.get(0).getAsJsonObject().get("id").getAsInt());
+    }
+
     private JsonObject ownResume(Api.Req r, int id) {
         JsonObject res = store.get("resumes", id);
         if (res == null || !Json.eq(res, "userId", r.uid())) throw new Api.ApiError(404, "简历不存在", "NOT_FOUND");
@@ -495,6 +515,7 @@ final class Hiring {
             if (!res.has("educations")) res.add("educations", new JsonArray());
             if (!res.has("realName")) res.addProperty("realName", Json.s(r.user(), "realName"));
             res.addProperty("status", "active");
+            withRegionNames(res);
             return store.insert("resumes", res);
         });
         api.on("GET", "/resumes/public/preview", r -> Json.page(publicResumes(r), r));
@@ -519,6 +540,7 @@ final class Hiring {
             JsonObject res = ownResume(r, r.id("id"));
             JsonObject changes = r.body().deepCopy();
             changes.remove("userId");
+            withRegionNames(changes);
             if (Json.b(changes, "isDefault")) for (JsonObject o : store.list("resumes", x -> Json.eq(x, "userId", r.uid()))) store.merge(o, Json.obj("isDefault", false));
             return store.merge(res, changes);
         });
@@ -539,6 +561,44 @@ final class Hiring {
             store.merge(res, Json.obj("educations", list));
             return edu;
         });
+        // The resume editor's entries, kept in the resume under their list key: POST adds one with the next id,
+        // PUT /{eid} replaces it (keeping its id), DELETE /{eid} removes it.
+        for (String[] sec : new String[][]{{"work-experiences", "workExperiences"}, {"projects", "projects"}, {"trainings", "trainings"}, {"educations", "educations"}}) {
+            String key = sec[1];
+            if (!key.equals("educations")) api.on("POST", "/resumes/{id}/" + sec[0], r -> {
+                JsonObject res = ownResume(r, r.id("id"));
+                JsonObject entry = r.body().deepCopy();
+                JsonArray list = entries(res, key);
+                int next = 1;
+                for (JsonElement e : list) next = Math.max(next, Json.i0(e.getAsJsonObject(), "id") + 1);
+                entry.addProperty("id", next);
+                list.add(entry);
+                store.merge(res, Json.obj(key, list));
+                return entry;
+            });
+            api.on("PUT", "/resumes/{id}/" + sec[0] + "/{eid}", r -> {
+                JsonObject res = ownResume(r, r.id("id"));
+                JsonArray list = entries(res, key);
+                for (int i = 0; i < list.size(); i++) {
+                    if (!Json.eq(list.get(i).getAsJsonObject(), "id", r.id("eid"))) continue;
+                    JsonObject entry = r.body().deepCopy();
+                    entry.addProperty("id", r.id("eid"));
+                    list.set(i, entry);
+                    store.merge(res, Json.obj(key, list));
+                    return entry;
+                }
+                throw new Api.ApiError(404, "记录不存在", "NOT_FOUND");
+            });
+            api.on("DELETE", "/resumes/{id}/" + sec[0] + "/{eid}", r -> {
+                JsonObject res = ownResume(r, r.id("id"));
+                JsonArray list = entries(res, key);
+                JsonArray kept = new JsonArray();
+                for (JsonElement e : list) if (!Json.eq(e.getAsJsonObject(), "id", r.id("eid"))) kept.add(e);
+                if (kept.size() == list.size()) throw new Api.ApiError(404, "记录不存在", "NOT_FOUND");
+                store.merge(res, Json.obj(key, kept));
+                return null;
+            });
+        }
         api.on("GET", "/resumes/{id}/attachments", r -> {
             JsonObject res = store.get("resumes", r.id("id"));
             Store.Session s = r.session();

@@ -42,10 +42,12 @@ import com.valdano.app.data.store.PrivacyPrefs
 import com.valdano.app.data.store.UserStore
 import com.valdano.app.ui.screens.auth.QuickLoginScreen
 import com.valdano.app.ui.screens.recruiter.IdentityVerifyScreen
+import com.valdano.app.ui.screens.seeker.RealNameAuthScreen
 import com.valdano.app.ui.screens.resume.ResumeEditScreen
 import com.valdano.app.ui.screens.seeker.MyApplicationsScreen
 import com.valdano.app.ui.screens.seeker.MyInterviewsScreen
 import com.valdano.app.ui.screens.seeker.vip.DataReportScreen
+import com.valdano.app.ui.screens.seeker.vip.ResumeTemplatesScreen
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -280,7 +282,17 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                 "identity_verify?returnAfterVerify={returnAfterVerify}",
                 arguments = listOf(navArgument("returnAfterVerify") { type = NavType.BoolType; defaultValue = false }),
             ) {
-                IdentityVerifyScreen(onBack = { navController.popBackStack() }, onPrivacyPolicy = BackNavActions(navController, 20))
+                // returnAfterVerify=true: the page pops itself once the verification succeeds.
+                if (it.arguments?.getBoolean("returnAfterVerify") == true) {
+                    RealNameAuthScreen(
+                        onBack = { navController.popBackStack() },
+                        onPrivacyPolicy = BackNavActions(navController, 20),
+                        onContactUs = null,
+                        onVerifiedReturn = { navController.popBackStack() },
+                    )
+                } else {
+                    IdentityVerifyScreen(onBack = { navController.popBackStack() }, onPrivacyPolicy = BackNavActions(navController, 20))
+                }
             }
             composable("settings", content = page(SettingsDestination(primaryNavClicking, navController, role, userStore)))
             composable("privacy_settings", content = page(PrivacySettingsRoute(role, navController, primaryNavClicking)))
@@ -344,6 +356,9 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
             composable("job_expectation", content = page(JobExpectationRoute(primaryNavClicking, navController, userStore)))
             composable("expected_positions", content = page(ExpectedPositionsDestination(navController, primaryNavClicking)))
             composable("seeking_status", content = page(SeekingStatusDestination(navController)))
+            composable("seeker_vip_resume_templates") {
+                ResumeTemplatesScreen(onBack = { navController.popBackStack() }, onOpenVip = { navigateTo(navController, "seeker_vip") })
+            }
             composable(
                 "region_picker?max={max}",
                 arguments = listOf(navArgument("max") { type = NavType.IntType; defaultValue = 3 }),

@@ -39,7 +39,10 @@ data class Resume(
     val educations: List<EducationItem>? = null,
     val workExperiences: List<WorkExperienceItem>? = null,
     val projects: List<ResumeProjectItem>? = null,
-    val trainings: List<ResumeTraining>? = null
+    val trainings: List<ResumeTraining>? = null,
+    val title: String? = null,
+    val visibility: String? = null,
+    val expectedJobType: String? = null
 ) {
     /** 真实姓名，其次用户昵称，都没有时为 "" */
     val displayName: String

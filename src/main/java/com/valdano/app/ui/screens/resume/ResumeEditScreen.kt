@@ -53,6 +53,24 @@ import com.valdano.app.data.api.APIClient
 import com.valdano.app.data.model.EducationItem
 import com.valdano.app.data.model.Resume
 import kotlinx.coroutines.launch
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.relocation.BringIntoViewRequester
+import androidx.compose.material3.AlertDialog
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.platform.LocalContext
+import app.ui.compose.rememberDirtyFormGuard
+import com.valdano.app.data.model.ResumeAttachmentItem
+import com.valdano.app.data.model.ResumeProjectItem
+import com.valdano.app.data.model.ResumeTrainingItem
+import com.valdano.app.data.model.WorkExperienceItem
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
+
+/** The same state under the element type another part declares (the parts name one value two ways). */
+@Suppress("UNCHECKED_CAST")
+private fun <T> MutableState<*>.retyped(): MutableState<T> = this as MutableState<T>
 
 /** Index the resume wheels start from when nothing is picked yet. */
 const val DEFAULT_INDEX = 0
@@ -271,16 +289,35 @@ private fun EditSectionCard(title: String, action: (@Composable () -> Unit)? = n
     }
 }
 
+private val VISIBILITY_OPTIONS = listOf("public" to "公开", "applied_only" to "仅投递过的公司可见", "hidden" to "隐藏简历")
+
+private val VISIBILITY_HINTS = mapOf(
+    "public" to "所有招聘者都能在人才库中找到你的简历",
+    "applied_only" to "只有你投递过的公司能查看你的简历",
+    "hidden" to "所有招聘者都无法主动查看你的简历",
+)
+
 /**
- * 编辑在线简历：基本信息、求职意向、自我介绍、教育经历，保存到 PUT /resumes/{id}；
- * resumeId 不大于 0 时为新建在线简历（POST /resumes）。可对指定公司隐藏简历。
+ * 编辑在线简历：基本信息、求职意向、自我介绍、工作/教育/项目/培训经历、附件，保存到 PUT /resumes/{id}
+ * 及各经历的接口（ResumeEditSaveAction）；resumeId 不大于 0 时为新建在线简历（POST /resumes）。
+ * 有未保存的修改时，返回前先确认（rememberDirtyFormGuard）。可对指定公司隐藏简历。
  */
+@Suppress("UNCHECKED_CAST")
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
-fun ResumeEditScreen(resumeId: Int, onBack: () -> Unit) {
+fun ResumeEditScreen(resumeId: Int, onBack: () -> Unit, focusField: String? = null) {
     val scope = rememberCoroutineScope()
-    val loading = remember { mutableStateOf(true) }
-    val saving = remember { mutableStateOf(false) }
-    val toast = remember { mutableStateOf("") }
+    val context = LocalContext.current
+    val isNew = resumeId <= 0
+    val guard = rememberDirtyFormGuard(onBack)
+    val loading = remember { mutableStateOf(!isNew) }
+    val isSaving = remember { mutableStateOf(false) }
+    val saveRequested = remember { mutableStateOf(false) }
+    val toast = remember { mutableStateOf<String?>(null) }
+    val requiredFields = remember { mutableStateOf(QuickResumeRules.DEFAULT_REQUIRED_FIELDS) }
+    val resumeRegionLimit = remember { mutableStateOf(3) }
+    val regionOptions = remember { mutableStateOf<List<Pair<String, String>>>(emptyList()) }
+    val title = remember { mutableStateOf("我的简历") }
     val realName = remember { mutableStateOf("") }
     val gender = remember { mutableStateOf("") }
     val phone = remember { mutableStateOf("") }
@@ -292,18 +329,41 @@ fun ResumeEditScreen(resumeId: Int, onBack: () -> Unit) {
     val expectedJobType = remember { mutableStateOf("") }
     val salaryMin = remember { mutableStateOf("") }
     val salaryMax = remember { mutableStateOf("") }
+    val showSalaryPicker = remember { mutableStateOf(false) }
+    val expectedRegionIds = remember { mutableStateOf<List<Int>>(emptyList()) }
+    val expectedRegionsTouched = remember { mutableStateOf(false) }
+    val loadedRegionNames = remember { mutableStateOf<List<String>>(emptyList()) }
+    val showRegionPicker = remember { mutableStateOf(false) }
     val skills = remember { mutableStateOf("") }
+    val visibility = remember { mutableStateOf("public") }
+    val visibilityHighlight = remember { mutableStateOf(false) }
+    val visibilityBringIntoView = remember { BringIntoViewRequester() }
+    val focusTarget = remember(focusField) { ResumeEditFocusTarget(focusField) }
     val selfDescription = remember { mutableStateOf("") }
     val educations = remember { mutableStateOf<List<EducationItem>>(emptyList()) }
+    val workList = remember { mutableStateOf<List<WorkExperienceItem>>(emptyList()) }
+    val projects = remember { mutableStateOf<List<ResumeProjectItem>>(emptyList()) }
+    val trainings = remember { mutableStateOf<List<ResumeTrainingItem>>(emptyList()) }
+    val originalWorkIds = remember { mutableStateOf<Set<Int>>(emptySet()) }
+    val originalEduIds = remember { mutableStateOf<Set<Int>>(emptySet()) }
+    val originalProjectIds = remember { mutableStateOf<Set<Int>>(emptySet()) }
+    val originalTrainingIds = remember { mutableStateOf<Set<Int>>(emptySet()) }
+    val allowIncompleteSave = remember { mutableStateOf(false) }
+    val pendingSkipWorkIndexes = remember { mutableStateOf<Set<Int>>(emptySet()) }
+    val pendingSkipEducationIndexes = remember { mutableStateOf<Set<Int>>(emptySet()) }
+    val incompleteMessages = remember { mutableStateOf<List<String>>(emptyList()) }
+    val partialSaveErrors = remember { mutableStateOf<List<String>>(emptyList()) }
+    val baselineSnapshot = remember { mutableStateOf<List<Any?>?>(null) }
+    val attachments = remember { mutableStateOf<List<ResumeAttachmentItem>>(emptyList()) }
+    val attachmentPendingDeletion = remember { mutableStateOf<ResumeAttachmentItem?>(null) }
+    val isUploading = remember { mutableStateOf(false) }
     val blockCompany = remember { mutableStateOf("") }
 
     LaunchedEffect(resumeId) {
-        if (resumeId <= 0) {
-            loading.value = false
-            return@LaunchedEffect
-        }
-        try {
+        loadRegionSettings(requiredFields, resumeRegionLimit, regionOptions, toast.retyped())
+        if (!isNew) try {
             val resume = APIClient.get<Resume>("/resumes/$resumeId")
+            title.value = resume.title?.ifBlank { null } ?: title.value
             realName.value = resume.realName.orEmpty()
             gender.value = resume.gender?.takeIf { it > 0 }?.toString().orEmpty()
             phone.value = resume.phone ?: resume.user?.phone.orEmpty()
@@ -311,20 +371,62 @@ fun ResumeEditScreen(resumeId: Int, onBack: () -> Unit) {
             education.value = resume.education.orEmpty()
             workExperience.value = resume.workExperience.orEmpty()
             seekingStatus.value = resume.seekingStatus.orEmpty()
+            expectedJobType.value = resume.expectedJobType.orEmpty()
             salaryMin.value = resume.expectedSalaryMin?.toString().orEmpty()
             salaryMax.value = resume.expectedSalaryMax?.toString().orEmpty()
+            expectedRegionIds.value = resume.expectedRegions.orEmpty().mapNotNull { it.id }
+                .ifEmpty { listOfNotNull(resume.expectedRegionId?.takeIf { it > 0 }) }
+            loadedRegionNames.value = resume.expectedRegionDisplayNames
             skills.value = resume.skills.orEmpty()
+            visibility.value = resume.visibility?.ifBlank { null } ?: "public"
             selfDescription.value = resume.selfDescription.orEmpty()
             educations.value = resume.educations.orEmpty()
+            workList.value = resume.workExperiences.orEmpty()
+            projects.value = resume.projects.orEmpty()
+            trainings.value = resume.trainings.orEmpty().map {
+                ResumeTrainingItem(id = it.id, course = it.trainTitle, organization = it.trainOrg, description = it.description,
+                    startDate = it.startedAt, endDate = it.endedAt)
+            }
+            originalEduIds.value = educations.value.map { it.id }.filter { it > 0 }.toSet()
+            originalWorkIds.value = workList.value.map { it.id }.filter { it > 0 }.toSet()
+            originalProjectIds.value = projects.value.mapNotNull { it.id }.toSet()
+            originalTrainingIds.value = trainings.value.mapNotNull { it.id }.toSet()
+            attachments.value = runCatching { loadResumeAttachments(resumeId) }.getOrDefault(emptyList())
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             toast.value = e.message ?: "加载失败，请重试"
         }
         loading.value = false
+        focusTarget.revealImprove()
     }
-    ShowToast(toast.value.ifEmpty { null }) { toast.value = "" }
+    val formSnapshot = listOf<Any?>(
+        title.value, realName.value, gender.value, phone.value, email.value, birthday.value, education.value,
+        seekingStatus.value, expectedJobType.value, salaryMin.value, salaryMax.value, expectedRegionIds.value, skills.value,
+        visibility.value, selfDescription.value, educations.value, workList.value, projects.value, trainings.value,
+    )
+    // The form as loaded is the baseline; any change from it makes the form dirty.
+    LaunchedEffect(loading.value) { if (!loading.value && baselineSnapshot.value == null) baselineSnapshot.value = formSnapshot }
+    syncDirtyFormState(formSnapshot, guard, baselineSnapshot)
+    LaunchedEffect(
+        saveRequested.value,
+        block = ResumeEditSaveEffect(
+            scope, saveRequested, isNew, resumeId.takeIf { it > 0 }, formSnapshot, guard, {}, onBack, requiredFields, realName,
+            toast, gender.retyped(), birthday.retyped(), phone, education.retyped(),
+            seekingStatus.retyped(), expectedRegionIds, salaryMin, expectedJobType.retyped(),
+            email.retyped(), salaryMax, educations, workList, projects, trainings, allowIncompleteSave,
+            pendingSkipWorkIndexes, pendingSkipEducationIndexes, incompleteMessages.retyped(), isSaving,
+            title, skills.retyped(), visibility, selfDescription, expectedRegionsTouched, originalWorkIds,
+            originalEduIds, originalProjectIds, originalTrainingIds, baselineSnapshot.retyped(), partialSaveErrors, null,
+        ) as suspend CoroutineScope.() -> Unit,
+    )
+    val pickFileLauncher = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { uri ->
+        if (uri != null && resumeId > 0) scope.launch { UploadUriAction(context, uri, resumeId, isUploading, toast, attachments).invoke(this) }
+    }
+    ShowToast(toast.value) { toast.value = null }
 
     Column(Modifier.fillMaxSize().background(AppColors.bgPrimary)) {
-        ValdanoTopBar(title = if (resumeId > 0) "编辑简历" else "创建在线简历", onBack = onBack)
+        ValdanoTopBar(title = if (isNew) "创建在线简历" else "编辑简历", onBack = { guard.requestBack() })
         if (loading.value) {
             Box(Modifier.weight(1f).fillMaxWidth(), contentAlignment = Alignment.Center) {
                 CircularProgressIndicator(color = AppColors.primary)
@@ -332,6 +434,9 @@ fun ResumeEditScreen(resumeId: Int, onBack: () -> Unit) {
             return@Column
         }
         Column(Modifier.weight(1f).verticalScroll(rememberScrollState()).padding(vertical = 8.dp)) {
+            EditSectionCard("简历名称") {
+                showMiniTextRow("简历名称", title.value, "我的简历") { title.value = it }
+            }
             EditSectionCard("基本信息") {
                 ResumeBasicInfoSection(
                     GENDER_OPTIONS, EDUCATION_LEVEL_OPTIONS, EXPERIENCE_OPTIONS,
@@ -339,17 +444,17 @@ fun ResumeEditScreen(resumeId: Int, onBack: () -> Unit) {
                 )
             }
             EditSectionCard("求职意向") {
-                showMiniDropdownRow("求职状态", seekingStatus.value, SEEKING_OPTIONS) { seekingStatus.value = it }
-                showMiniFormDivider()
-                showMiniDropdownRow("工作类型", expectedJobType.value, JOB_TYPE_OPTIONS) { expectedJobType.value = it }
-                showMiniFormDivider()
-                showMiniTextRow("最低月薪", salaryMin.value, "元", KeyboardType.Number) { salaryMin.value = it.filter(Char::isDigit) }
-                showMiniFormDivider()
-                showMiniTextRow("最高月薪", salaryMax.value, "元", KeyboardType.Number) { salaryMax.value = it.filter(Char::isDigit) }
-                showMiniFormDivider()
-                showMiniTextRow("技能标签", skills.value, "如: JavaScript,Vue,React") { skills.value = it }
+                ResumeEditFormColumnContent(
+                    SEEKING_OPTIONS, JOB_TYPE_OPTIONS, focusTarget, visibilityBringIntoView, seekingStatus, expectedJobType,
+                    salaryMin, salaryMax, showSalaryPicker, expectedRegionIds, regionOptions, expectedRegionsTouched,
+                    loadedRegionNames, resumeRegionLimit, showRegionPicker, skills, visibilityHighlight, VISIBILITY_OPTIONS,
+                    VISIBILITY_HINTS, visibility,
+                )
             }
             EditSectionCard("自我介绍") { ResumeEditSelfDescriptionContent(selfDescription) }
+            EditSectionCard("工作经历", action = {
+                TextButton(onClick = { workList.value = workList.value + WorkExperienceItem(id = 0) }) { Text("添加", color = AppColors.primary) }
+            }, content = WorkListSectionContent(workList))
             EditSectionCard("教育经历", action = {
                 TextButton(onClick = {
                     educations.value = educations.value + EducationItem(id = 0)
@@ -357,13 +462,23 @@ fun ResumeEditScreen(resumeId: Int, onBack: () -> Unit) {
             }) {
                 ResumeEditScreenEducationColumn(educations, EDUCATION_LEVEL_OPTIONS)(this)
             }
+            EditSectionCard("项目经历", action = {
+                TextButton(onClick = { projects.value = projects.value + ResumeProjectItem() }) { Text("添加", color = AppColors.primary) }
+            }, content = ProjectListSectionContent(projects))
+            EditSectionCard("培训经历", action = {
+                TextButton(onClick = { trainings.value = trainings.value + ResumeTrainingItem() }) { Text("添加", color = AppColors.primary) }
+            }, content = TrainingListSectionContent(trainings))
+            EditSectionCard(
+                "附件简历",
+                content = AttachmentSectionContent(isNew, pickFileLauncher, attachments, attachmentPendingDeletion, isUploading, toast),
+            )
             EditSectionCard("屏蔽公司") {
                 showMiniTextRow("公司名称", blockCompany.value, "对该公司隐藏我的简历") { blockCompany.value = it }
                 TextButton(
                     onClick = {
                         val company = blockCompany.value.trim()
                         if (company.isNotEmpty()) scope.launch {
-                            hideResumeForCompany(company, toast)
+                            hideResumeForCompany(company, toast.retyped())
                             blockCompany.value = ""
                         }
                     },
@@ -372,50 +487,123 @@ fun ResumeEditScreen(resumeId: Int, onBack: () -> Unit) {
             }
         }
         Button(
-            onClick = {
-                if (saving.value) return@Button
-                if (realName.value.isBlank()) {
-                    toast.value = "请填写姓名"
-                    return@Button
-                }
-                saving.value = true
-                scope.launch {
-                    val body = mutableMapOf<String, Any?>(
-                        "realName" to realName.value.trim(),
-                        "gender" to (gender.value.toIntOrNull() ?: 0),
-                        "phone" to phone.value.trim(),
-                        "email" to email.value.trim(),
-                        "education" to education.value,
-                        "seekingStatus" to seekingStatus.value,
-                        "expectedJobType" to expectedJobType.value,
-                        "expectedSalaryMin" to salaryMin.value.toIntOrNull(),
-                        "expectedSalaryMax" to salaryMax.value.toIntOrNull(),
-                        "skills" to skills.value.trim(),
-                        "selfDescription" to selfDescription.value,
-                        "educations" to educations.value.filter { !it.school.isNullOrBlank() },
-                    )
-                    if (birthday.value.isNotBlank()) body["birthday"] = birthday.value.trim()
-                    try {
-                        if (resumeId > 0) {
-                            APIClient.put<Resume>("/resumes/$resumeId", body = body)
-                        } else {
-                            body["title"] = "我的简历"
-                            APIClient.post<Resume>("/resumes", body = body)
-                        }
-                        toast.value = "保存成功"
-                        onBack()
-                    } catch (e: Exception) {
-                        toast.value = e.message?.ifBlank { null } ?: "保存失败，请重试"
-                    }
-                    saving.value = false
-                }
-            },
-            enabled = !saving.value,
+            onClick = { if (!isSaving.value) saveRequested.value = true },
+            enabled = !isSaving.value,
             shape = RoundedCornerShape(24.dp),
             colors = ButtonDefaults.buttonColors(containerColor = AppColors.primary),
             modifier = Modifier.fillMaxWidth().padding(16.dp).height(48.dp),
-        ) { Text(if (saving.value) "保存中..." else "保存") }
+        ) { SaveButtonLabel(isSaving) }
     }
+
+    if (showSalaryPicker.value) SalaryRangeDialog(salaryMin, salaryMax, toast) { showSalaryPicker.value = false }
+    if (showRegionPicker.value) {
+        RegionPickDialog(regionOptions.value, expectedRegionIds.value, resumeRegionLimit.value, toast) { picked ->
+            expectedRegionIds.value = picked
+            expectedRegionsTouched.value = true
+            showRegionPicker.value = false
+        }
+    }
+    if (incompleteMessages.value.isNotEmpty()) {
+        AlertDialog(
+            onDismissRequest = { incompleteMessages.value = emptyList() },
+            title = { Text("以下经历信息不完整") },
+            text = { Text(incompleteMessages.value.joinToString("\n") + "\n仍要保存时，这些经历不会保存。") },
+            confirmButton = { IncompleteContinueSaveButton(incompleteMessages, allowIncompleteSave, saveRequested) },
+            dismissButton = { IncompleteDismissButton(incompleteMessages) },
+        )
+    }
+    if (partialSaveErrors.value.isNotEmpty()) {
+        AlertDialog(
+            onDismissRequest = { partialSaveErrors.value = emptyList() },
+            title = { Text("部分内容保存失败") },
+            text = { PartialSaveErrorsText(partialSaveErrors.value.take(5), partialSaveErrors.value.size - 5) },
+            confirmButton = { PartialSaveErrorsButton(partialSaveErrors) },
+        )
+    }
+    attachmentPendingDeletion.value?.let { item ->
+        AlertDialog(
+            onDismissRequest = { attachmentPendingDeletion.value = null },
+            title = { Text("删除附件") },
+            text = { Text("确定删除「${item.filename ?: "附件简历"}」吗？") },
+            confirmButton = {
+                TextButton(onClick = {
+                    attachmentPendingDeletion.value = null
+                    scope.launch { deleteResumeAttachment(resumeId, item, attachments, toast) }
+                }) { Text("删除", color = AppColors.error) }
+            },
+            dismissButton = { TextButton(onClick = { attachmentPendingDeletion.value = null }) { Text("取消") } },
+        )
+    }
+}
+
+/** 期望薪资（元/月）：最低不可高于最高。 */
+@Composable
+private fun SalaryRangeDialog(min: MutableState<String>, max: MutableState<String>, toast: MutableState<String?>, onDismiss: () -> Unit) {
+    val low = remember { mutableStateOf(min.value) }
+    val high = remember { mutableStateOf(max.value) }
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        title = { Text("期望薪资") },
+        text = {
+            Column {
+                showMiniTextRow("最低月薪", low.value, "元", KeyboardType.Number) { low.value = it.filter(Char::isDigit) }
+                showMiniTextRow("最高月薪", high.value, "元", KeyboardType.Number) { high.value = it.filter(Char::isDigit) }
+            }
+        },
+        confirmButton = {
+            TextButton(onClick = {
+                val lo = low.value.toIntOrNull()
+                val hi = high.value.toIntOrNull()
+                if (lo != null && hi != null && lo > hi) {
+                    toast.value = "最低薪资不能高于最高薪资"
+                } else {
+                    min.value = low.value
+                    max.value = high.value
+                    onDismiss()
+                }
+            }) { Text("确定", color = AppColors.primary) }
+        },
+        dismissButton = { TextButton(onClick = onDismiss) { Text("取消") } },
+    )
+}
+
+/** 期望地区：最多选 limit 个。 */
+@Composable
+private fun RegionPickDialog(
+    options: List<Pair<String, String>>,
+    selected: List<Int>,
+    limit: Int,
+    toast: MutableState<String?>,
+    onConfirm: (List<Int>) -> Unit,
+) {
+    val picked = remember { mutableStateOf(selected.take(limit)) }
+    AlertDialog(
+        onDismissRequest = { onConfirm(selected) },
+        title = { Text("期望地区（最多${limit}个）") },
+        text = {
+            Column(Modifier.verticalScroll(rememberScrollState())) {
+                if (options.isEmpty()) Text("暂无可选地区", color = AppColors.textTertiary)
+                options.forEach { (id, name) ->
+                    val regionId = id.toInt()
+                    val checked = regionId in picked.value
+                    Row(
+                        Modifier.fillMaxWidth().clickable {
+                            picked.value = when {
+                                checked -> picked.value - regionId
+                                picked.value.size >= limit -> { toast.value = "期望地区最多${limit}个"; picked.value }
+                                else -> picked.value + regionId
+                            }
+                        }.padding(vertical = 10.dp),
+                        verticalAlignment = Alignment.CenterVertically,
+                    ) {
+                        Text(name, fontSize = 14.sp, color = AppColors.textPrimary, modifier = Modifier.weight(1f))
+                        if (checked) Text("✓", color = AppColors.primary)
+                    }
+                }
+            }
+        },
+        confirmButton = { TextButton(onClick = { onConfirm(picked.value) }) { Text("确定", color = AppColors.primary) } },
+    )
 }
 
 /** 就地编辑一段教育经历；学校、专业、开始日期必填。 */

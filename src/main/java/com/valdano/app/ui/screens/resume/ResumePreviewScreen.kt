@@ -268,7 +268,7 @@ fun TrainingSection(resume: Resume) {
     if (items.isEmpty()) return
     PreviewCard("培训经历") {
         items.forEach {
-            PreviewTrainingItem(ResumeTrainingItem(title = it.trainTitle, organization = it.trainOrg, startDate = it.startedAt, endDate = it.endedAt))
+            PreviewTrainingItem(ResumeTrainingItem(course = it.trainTitle, organization = it.trainOrg, description = it.description, startDate = it.startedAt, endDate = it.endedAt))
         }
     }
 }

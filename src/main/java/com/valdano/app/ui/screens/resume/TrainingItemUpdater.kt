@@ -7,11 +7,15 @@ import com.valdano.app.data.model.ResumeTrainingItem
  * 培训项字段更新器
  */
 class TrainingItemUpdater(
-    private val state: MutableState<List<ResumeTrainingItem>>,
+    data: MutableState<List<ResumeTrainingItem>>,
     private val index: Int,
-    private val item: ResumeTrainingItem,
-    private val selector: Int,
+    currentItem: ResumeTrainingItem,
+    copyString: Int,
 ) : (Any) -> Unit {
+    private val state = data
+    private val item = currentItem
+    private val selector = copyString
+
     /**
      * The whole element at index is replaced with a copy of the captured item, so index must be
      * within the list.
@@ -20,7 +24,7 @@ class TrainingItemUpdater(
         // A new list is assigned rather than mutated in place, so the state sees a changed value.
         val list = state.value.toMutableList()
         val updated = when (selector) {
-            0 -> item.copy(title = value as String)
+            0 -> item.copy(course = value as String)
             1 -> item.copy(organization = value as String)
             2 -> item.copy(startDate = value as String)
             3 -> item.copy(endDate = value as String)

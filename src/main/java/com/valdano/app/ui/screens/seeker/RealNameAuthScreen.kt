@@ -33,6 +33,7 @@ import androidx.compose.material3.TextField
 import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -380,4 +381,120 @@ private fun AuthTextField(value: String, onValueChange: (String) -> Unit, placeh
             disabledIndicatorColor = Color.Transparent
         )
     )
+}
+
+/** 是否已勾选隐私政策及实名认证授权。 */
+internal fun isPrivacyChecked(consented: MutableState<Boolean>): Boolean = consented.value
+
+/** 读取实名认证记录并写回表单状态；status 为空串表示未认证。加载失败只记日志。 */
+internal suspend fun loadStatus(
+    status: MutableState<String>,
+    rejectReason: MutableState<String?>,
+    approvedName: MutableState<String>,
+    approvedIdMasked: MutableState<String>,
+    name: MutableState<String>,
+    idCard: MutableState<String>,
+) {
+    try {
+        val response = APIClient.get<Map<String, Any?>>("/users/real-name-auth")
+        val record = response["record"] as? Map<*, *>
+        status.value = record?.get("status")?.toString() ?: if (response["realNameAuth"] == true) "approved" else ""
+        rejectReason.value = record?.get("rejectReason")?.toString().takeIf { !it.isNullOrBlank() && it != "null" }
+        approvedIdMasked.value = record?.get("idCardMasked")?.toString() ?: record?.get("idNumber")?.toString() ?: ""
+        approvedName.value = record?.get("realName")?.toString() ?: ""
+        if (status.value == "rejected") {
+            name.value = approvedName.value
+            idCard.value = ""
+        }
+    } catch (error: Exception) {
+        AppLogger.e("RealNameAuth load failed", throwable = error)
+    }
+}
+
+/**
+ * 身份核验（identity_verify）：与实名认证同一表单，提交前在本地核对身份证校验位（submitRealNameAuth）；
+ * [onVerifiedReturn] 不为空时认证成功后自动返回；[onContactUs] 不为空时在底部给出联系客服入口。
+ */
+@Composable
+fun RealNameAuthScreen(
+    onBack: () -> Unit,
+    onPrivacyPolicy: () -> Unit,
+    onContactUs: (() -> Unit)?,
+    onVerifiedReturn: (() -> Unit)? = null,
+) {
+    val focusManager = LocalFocusManager.current
+    val name = remember { mutableStateOf("") }
+    val idCard = remember { mutableStateOf("") }
+    val status = remember { mutableStateOf("") }
+    val rejectReason = remember { mutableStateOf<String?>(null) }
+    val approvedName = remember { mutableStateOf("") }
+    val approvedIdMasked = remember { mutableStateOf("") }
+    val isLoading = remember { mutableStateOf(false) }
+    val toast = remember { mutableStateOf<String?>(null) }
+    val consented = remember { mutableStateOf(false) }
+    val scope = rememberCoroutineScope()
+    ShowToast(toast.value) { toast.value = null }
+    LaunchedEffect(Unit) { loadStatus(status, rejectReason, approvedName, approvedIdMasked, name, idCard) }
+
+    val isApproved = status.value == "approved"
+    val isPending = status.value == "pending"
+    val isRejected = status.value == "rejected"
+    val showForm = !isApproved && !isPending
+    Column(Modifier.fillMaxSize().background(AppColors.bgPrimary)) {
+        ValdanoTopBar("实名认证", onBack)
+        Column(
+            Modifier.weight(1f).verticalScroll(rememberScrollState()).clickable(
+                interactionSource = remember { MutableInteractionSource() },
+                indication = null
+            ) { focusManager.clearFocus() }.padding(16.dp)
+        ) {
+            StatusBanner(status.value)
+            Spacer(Modifier.height(12.dp))
+            if (isApproved) {
+                VerifiedInfoCard(approvedName.value, approvedIdMasked.value)
+            } else if (isPending) {
+                PendingCard()
+            } else {
+                if (isRejected && !rejectReason.value.isNullOrBlank()) {
+                    RejectTip(rejectReason.value.orEmpty())
+                    Spacer(Modifier.height(12.dp))
+                }
+                FormCard(name.value, idCard.value, { name.value = it }, { idCard.value = it })
+            }
+            Spacer(Modifier.height(12.dp))
+            if (showForm) {
+                PrivacyNotice(consented.value, { consented.value = !consented.value }, onPrivacyPolicy)
+            } else {
+                StoredResultNotice(onPrivacyPolicy)
+            }
+            if (onContactUs != null) {
+                Text(
+                    "遇到问题？联系客服",
+                    fontSize = 12.sp,
+                    color = AppColors.brandText,
+                    modifier = Modifier.padding(top = 12.dp).clickable(onClick = onContactUs),
+                )
+            }
+        }
+        if (showForm) {
+            Box(Modifier.fillMaxWidth().background(AppColors.bgWhite).padding(horizontal = 16.dp, vertical = 12.dp)) {
+                Button(
+                    onClick = {
+                        if (!isLoading.value) scope.launch {
+                            submitRealNameAuth(
+                                onVerifiedReturn, name, toast, idCard, consented, isLoading, scope,
+                                status, rejectReason, approvedName, approvedIdMasked,
+                            )
+                        }
+                    },
+                    colors = ButtonDefaults.buttonColors(
+                        containerColor = if (isPrivacyChecked(consented)) AppColors.brandAction else AppColors.brandDisabledContainer,
+                    ),
+                    shape = RoundedCornerShape(24.dp),
+                    modifier = Modifier.fillMaxWidth().height(48.dp)
+                ) { RealNameAuthButtonLabel(isRejected, isLoading, consented) }
+            }
+        }
+    }
+    LoadingOverlay(isLoading.value)
 }

@@ -65,7 +65,7 @@ internal fun AttachmentSectionContent(
                 // receives the pending-deletion state.
                 TextButton(
                     onClick = remember(item) { AttachmentDeleteAction(10, item, attachmentPendingDeletion) },
-                    content = `ComposableSingletons$ResumeEditScreenKt`.deleteAttachmentButtonContent,
+                    content = deleteAttachmentButtonContent,
                 )
             }
         }

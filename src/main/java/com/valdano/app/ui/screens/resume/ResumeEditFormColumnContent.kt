@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+
 package com.valdano.app.ui.screens.resume
 
 import androidx.compose.foundation.background

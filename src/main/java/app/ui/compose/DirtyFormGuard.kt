@@ -19,6 +19,7 @@ fun rememberDirtyFormGuard(onBack: () -> Unit): DirtyFormGuardState {
             pendingExit = { isDirty.value = it },
             allowAutoExit = { isDirty.value = false },
             onBack = onBack,
+            isDirty = { isDirty.value },
         )
     }
 

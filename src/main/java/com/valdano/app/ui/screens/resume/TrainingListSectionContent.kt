@@ -47,7 +47,7 @@ internal fun TrainingListSectionContent(
                 // actions with their new positions.
                 TextButton(
                     onClick = remember(index) { RemoveTrainingAction(trainings, index, 1) },
-                    content = `ComposableSingletons$ResumeEditScreenKt`.removeTrainingButtonContent,
+                    content = removeTrainingButtonContent,
                 )
             }
 

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.valdano.app.ui.screens.resume
 
 import androidx.compose.runtime.MutableState
@@ -50,10 +52,10 @@ internal class ResumeEditSaveEffect(
     }
     // Each call builds a fresh instance, so no state carries over between runs. Unit is the
     // initial resume value.
-    override fun invoke(o: CoroutineScope, o1: Continuation<Unit>): Any? = (create(o, o1) as ResumeEditSaveEffect).invokeSuspend(Unit)
+    override fun invoke(o: CoroutineScope, o1: Continuation<Unit>): Any? = (create(o, o1) as ResumeEditSaveEffect).invokeSuspend(Result.success(Unit))
 
     // Consumes a pending save request and starts the save in the screen's scope.
-    override fun invokeSuspend(o: Any?): Any? {
+    override fun invokeSuspend(o: Result<Any?>): Any? {
         // Runs with no pending request do nothing, so the effect only acts once a save is flagged.
         if (!saveRequested.value) return Unit
         // The flag is cleared before launching, so a later run of this block cannot start a second

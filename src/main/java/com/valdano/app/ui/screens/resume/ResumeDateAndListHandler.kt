@@ -47,7 +47,7 @@ class ResumeDateAndListHandler : (Any?) -> Unit {
                 // ResumeListItem.
                 val items = state.value as List<Any?>
                 val onSelected = callback as (Any?) -> Unit
-                scope.items(items, key = GigScreenLambda(28)) { resume ->
+                scope.items(items, key = { GigScreenLambda(28)(it) as Any }) { resume ->
                     ResumeListItem(resume, onSelected)
                 }
             }
