@@ -94,9 +94,10 @@ internal class ResumeEditSaveAction(
         }
         val incompleteWork = workList.value.withIndex().filter { it.value.missingFields().isNotEmpty() }
         val incompleteEdu = eduList.value.withIndex().filter { it.value.missingFields().isNotEmpty() }
+        // The entries skipped are those incomplete now, whether the user was asked before or not.
+        pendingSkipWorkIndexes.value = incompleteWork.map { it.index }.toSet()
+        pendingSkipEducationIndexes.value = incompleteEdu.map { it.index }.toSet()
         if (!allowIncompleteSave.value && (incompleteWork.isNotEmpty() || incompleteEdu.isNotEmpty())) {
-            pendingSkipWorkIndexes.value = incompleteWork.map { it.index }.toSet()
-            pendingSkipEducationIndexes.value = incompleteEdu.map { it.index }.toSet()
             incompleteMessages.value = incompleteWork.map { "第${it.index + 1}段工作经历缺少${it.value.missingFields().joinToString("、")}" } +
                 incompleteEdu.map { "第${it.index + 1}段教育经历缺少${it.value.missingFields().joinToString("、")}" }
             return

@@ -1,0 +1,127 @@
+package com.valdano.app.ui.screens.resume
+
+import android.net.Uri
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextReplacement
+import com.valdano.app.MainActivity
+import com.valdano.app.data.api.APIClient
+import com.valdano.app.data.api.TokenManager
+import com.valdano.app.data.deeplink.PendingDeepLink
+import com.valdano.app.data.model.Resume
+import com.valdano.app.data.store.PrivacyPrefs
+import com.valdano.app.data.store.RolePrefs
+import com.valdano.app.loginBySms
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+import kotlin.math.abs
+
+/** The seeker's resume jobs from the program's start (MainActivity and the stand-in server). */
+@RunWith(RobolectricTestRunner::class)
+class ResumeTest {
+    private val compose = createAndroidComposeRule<MainActivity>()
+    private lateinit var resume: Resume
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(object : ExternalResource() {
+        override fun before() = runBlocking {
+            PrivacyPrefs.setAgreed()
+            loginBySms("seeker")
+            resume = APIClient.post<Resume>("/resumes", mapOf(
+                "title" to "我的简历", "realName" to "林晓", "gender" to 2, "birthday" to "1996-05-01",
+                "education" to "bachelor", "seekingStatus" to "unemployed_ready", "expectedRegionIds" to listOf(1),
+                "selfDescription" to "擅长沟通",
+            ))
+            PendingDeepLink.uri = Uri.parse("valdano-hs://resume-list")
+        }
+    }).around(compose)
+
+    @After
+    fun tearDown() {
+        TokenManager.clear()
+        PrivacyPrefs.getPrefs().edit().clear().commit()
+        RolePrefs.clearAll()
+    }
+
+    private fun waitFor(text: String) =
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+
+    /** The node matching [matcher] on the same line as the [nth] text [label] (a form row or a section title). */
+    private fun beside(label: String, matcher: SemanticsMatcher, nth: Int = 0): androidx.compose.ui.test.SemanticsNodeInteraction {
+        val y = compose.onAllNodes(hasText(label))[nth].fetchSemanticsNode().boundsInRoot.center.y
+        val index = compose.onAllNodes(matcher).fetchSemanticsNodes().indexOfFirst { abs(it.boundsInRoot.center.y - y) < 8f }
+        return compose.onAllNodes(matcher)[index]
+    }
+
+    private fun waitGone(text: String) =
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isEmpty() }
+
+    private fun type(label: String, text: String, nth: Int = 0) {
+        compose.onAllNodes(hasText(label))[nth].performScrollTo()
+        beside(label, hasSetTextAction(), nth).performTextReplacement(text)
+    }
+
+    private fun tap(text: String) {
+        val node = compose.onAllNodes(hasText(text))[0]
+        runCatching { node.performScrollTo() } // buttons outside the form's scroll need none
+        node.performClick()
+    }
+
+    @Test
+    fun editSectionsSaveAndGuardUnsavedChanges() {
+        waitFor("编辑")
+        tap("编辑")
+        waitFor("基本信息")
+        // The code's own check: a resume needs a name.
+        type("姓名", "")
+        tap("保存简历")
+        compose.waitUntil(5_000) { ShadowToast.getTextOfLatestToast() == "请填写姓名" }
+        type("姓名", "周敏")
+        // A work entry without company, position and start is listed before it is saved.
+        compose.onNode(hasText("工作经历")).performScrollTo()
+        beside("工作经历", hasText("添加")).performClick()
+        tap("保存简历")
+        waitFor("以下经历信息不完整")
+        tap("关闭")
+        type("公司名称", "星海科技", nth = 1)
+        type("职位名称", "店长")
+        type("开始时间", "2020-03")
+        compose.onNode(hasText("培训经历")).performScrollTo()
+        beside("培训经历", hasText("添加")).performClick()
+        type("培训名称", "高级育婴师", nth = 1)
+        compose.onNode(hasText("擅长沟通") and hasSetTextAction()).performScrollTo().performTextReplacement("十年门店经验")
+        tap("保存简历")
+        waitGone("编辑简历")
+        val saved = runBlocking { APIClient.get<Resume>("/resumes/${resume.id}") }
+        assertEquals("周敏", saved.realName)
+        assertEquals(listOf("星海科技"), saved.workExperiences.orEmpty().map { it.companyName })
+        assertEquals(listOf("高级育婴师"), saved.trainings.orEmpty().map { it.trainTitle })
+
+        // An unsaved change asks before leaving; staying keeps the edit.
+        tap("编辑")
+        waitFor("基本信息")
+        type("职位名称", "区域经理")
+        compose.onNode(hasText("编辑简历")).assertExists()
+        compose.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        waitFor("放弃修改？")
+        tap("继续编辑")
+        compose.onNode(hasText("区域经理")).assertExists()
+        compose.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        waitFor("放弃修改？")
+        tap("离开")
+        waitGone("编辑简历")
+        assertEquals(listOf("店长"), runBlocking { APIClient.get<Resume>("/resumes/${resume.id}") }.workExperiences.orEmpty().map { it.position })
+    }
+}
