@@ -119,6 +119,8 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
         if (PrivacyPrefs.isAgreed()) (AppInitAction(2, null) as suspend CoroutineScope.() -> Unit).invoke(this)
     }
 
+    RealNameGateHost(navController)
+
     Scaffold(
         bottomBar = slot(BottomNavBarContent(currentRoute in publicRoutes, currentRoute ?: "", role, navController, primaryNavClicking)),
     ) { padding ->

@@ -380,7 +380,8 @@ final class Billing {
         api.on("GET", "/seeker-vip/resume-templates", r -> {
             String expire = Json.s(r.user(), "seekerVipExpireAt");
             boolean vip = expire != null && expire.compareTo(Store.now()) > 0;
-            return Json.obj("featureEnabled", true, "isVip", vip, "templates", store.refObject("packages").get("resumeTemplates"));
+            // Templates are a seeker-VIP feature: featureEnabled only for a VIP; the free template is the one in effect.
+            return Json.obj("featureEnabled", vip, "isVip", vip, "effective", "simple", "templates", store.refObject("packages").get("resumeTemplates"));
         });
 
         // ---- resume top ----

@@ -86,7 +86,7 @@ internal class `ResumeTemplatesScreenKt$ResumeTemplatesScreenContent$4$1$1$1`(
 
 /**
  * 简历模板（求职 VIP 功能）：列出模板并标出当前生效的一个；服务端 featureEnabled 为 false 时锁定，
- * 引导开通求职 VIP（[onOpenVip]）。
+ * 顶部引导开通求职 VIP（[onOpenVip]）。
  */
 @Composable
 fun ResumeTemplatesScreen(onBack: () -> Unit, onOpenVip: () -> Unit) {
@@ -106,25 +106,24 @@ fun ResumeTemplatesScreen(onBack: () -> Unit, onOpenVip: () -> Unit) {
             }
             error.value != null && data == null ->
                 EmptyStateView(title = "加载失败", message = error.value, actionText = "重试", isError = true, onAction = { retry.invoke() })
-            data != null && !data.featureEnabled -> Column(
-                Modifier.fillMaxWidth().padding(24.dp),
-                horizontalAlignment = Alignment.CenterHorizontally,
-                verticalArrangement = Arrangement.spacedBy(12.dp),
-            ) {
-                Text("简历模板为求职VIP专属功能", fontSize = 16.sp, fontWeight = FontWeight.SemiBold, color = AppColors.textPrimary)
-                Text("开通求职VIP后即可使用精选简历模板", fontSize = 13.sp, color = AppColors.textSecondary)
-                Button(
-                    onClick = onOpenVip,
-                    colors = ButtonDefaults.buttonColors(containerColor = AppColors.primary),
-                    shape = RoundedCornerShape(22.dp),
-                    modifier = Modifier.height(44.dp),
-                ) { Text("开通求职VIP") }
-            }
             data != null && data.templates.isEmpty() -> EmptyStateView(title = "暂无简历模板")
             data != null -> Column(
                 Modifier.weight(1f).verticalScroll(rememberScrollState()).padding(16.dp),
                 verticalArrangement = Arrangement.spacedBy(10.dp),
             ) {
+                if (!data.featureEnabled) Column(
+                    Modifier.fillMaxWidth().background(AppColors.bgWhite, RoundedCornerShape(12.dp)).padding(16.dp),
+                    verticalArrangement = Arrangement.spacedBy(8.dp),
+                ) {
+                    Text("简历模板为求职VIP专属功能", fontSize = 16.sp, fontWeight = FontWeight.SemiBold, color = AppColors.textPrimary)
+                    Text("开通求职VIP后即可切换精选简历模板", fontSize = 13.sp, color = AppColors.textSecondary)
+                    Button(
+                        onClick = onOpenVip,
+                        colors = ButtonDefaults.buttonColors(containerColor = AppColors.primary),
+                        shape = RoundedCornerShape(22.dp),
+                        modifier = Modifier.height(40.dp),
+                    ) { Text("开通求职VIP") }
+                }
                 data.templates.forEach { template ->
                     val effective = template.key == data.effective
                     Row(

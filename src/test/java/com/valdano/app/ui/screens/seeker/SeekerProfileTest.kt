@@ -1,0 +1,130 @@
+package com.valdano.app.ui.screens.seeker
+
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.printToString
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextReplacement
+import com.valdano.app.MainActivity
+import com.valdano.app.data.api.APIClient
+import com.valdano.app.data.api.TokenManager
+import com.valdano.app.data.model.Resume
+import com.valdano.app.data.store.PrivacyPrefs
+import com.valdano.app.data.store.RolePrefs
+import com.valdano.app.loginBySms
+import com.valdano.app.loginRecruiterWithCompany
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.junit.runners.model.Statement
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+/** The seeker's (and recruiter's) profile jobs from the program's start: identity, seeking status, resume templates. */
+@RunWith(RobolectricTestRunner::class)
+class SeekerProfileTest {
+    private val compose = createAndroidComposeRule<MainActivity>()
+
+    // Logged in before the app starts: a recruiter for identity tests, else a seeker with a resume.
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule { base, description ->
+        object : Statement() {
+            override fun evaluate() {
+                PrivacyPrefs.setAgreed()
+                runBlocking {
+                    loginBySms("seeker")
+                    APIClient.post<Resume>("/resumes", mapOf("title" to "我的简历", "realName" to "林晓", "seekingStatus" to "employed_open"))
+                    if (description.methodName.startsWith("recruiter")) loginRecruiterWithCompany()
+                }
+                base.evaluate()
+            }
+        }
+    }.around(compose)
+
+    @After
+    fun tearDown() {
+        TokenManager.clear()
+        PrivacyPrefs.getPrefs().edit().clear().commit()
+        RolePrefs.clearAll()
+    }
+
+    private fun waitFor(text: String) = try {
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+    } catch (e: Throwable) {
+        compose.onAllNodes(isRoot()).fetchSemanticsNodes().indices.forEach { println(compose.onAllNodes(isRoot())[it].printToString()) }
+        throw e
+    }
+
+    private fun tap(text: String) {
+        val node = compose.onAllNodes(hasText(text, substring = true) and hasClickAction())[0]
+        runCatching { node.performScrollTo() }
+        node.performClick()
+    }
+
+    private fun openMine(shows: String) {
+        compose.waitUntil(15_000) { compose.onAllNodes(hasText("我的") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasText("我的") and hasClickAction()).performClick()
+        waitFor(shows)
+    }
+
+    @Test
+    fun recruiterVerifiesIdentityWhenAChatNeedsIt() {
+        // Starting a chat needs real-name verification: the prompt opens identity_verify, which comes back verified.
+        compose.waitUntil(15_000) { compose.onAllNodes(hasText("林**")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(hasText("林**"))[0].performClick()
+        waitFor("立即沟通")
+        tap("立即沟通")
+        waitFor("发起在线聊")
+        tap("确认")
+        waitFor("去认证")
+        tap("去认证")
+        waitFor("未实名认证")
+        val fields = compose.onAllNodes(hasSetTextAction())
+        fields[0].performTextReplacement("王芳")
+        // The code's own check: the ID's last character must match its checksum.
+        fields[1].performTextReplacement("110105194912310021")
+        tap("立即认证")
+        compose.waitUntil(5_000) { ShadowToast.getTextOfLatestToast() == "身份证号格式不正确" }
+        fields[1].performTextReplacement("11010519491231002x")
+        tap("立即认证")
+        compose.waitUntil(5_000) { ShadowToast.getTextOfLatestToast() == "请先阅读并同意隐私政策及实名认证授权" }
+        tap("我已阅读并同意隐私政策")
+        tap("立即认证")
+        waitFor("已通过实名认证")
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("已通过实名认证")).fetchSemanticsNodes().isEmpty() }
+        val record = runBlocking { APIClient.get<Map<String, Any?>>("/users/real-name-auth") }["record"] as Map<*, *>
+        assertEquals("王芳", record["realName"])
+        assertEquals("approved", record["status"])
+    }
+
+    @Test
+    fun seekerChangesSeekingStatus() {
+        openMine("求职状态")
+        tap("求职状态")
+        waitFor("选择你当前的求职状态，招聘方会据此判断你的到岗时间")
+        tap("离职-随时到岗")
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("选择你当前的求职状态，招聘方会据此判断你的到岗时间")).fetchSemanticsNodes().isEmpty() }
+        assertEquals("unemployed_ready", runBlocking { APIClient.get<List<Resume>>("/resumes") }.single().seekingStatus)
+    }
+
+    @Test
+    fun seekerSeesResumeTemplatesLockedWithoutVip() {
+        openMine("附件简历")
+        tap("附件简历")
+        waitFor("简历模板")
+        tap("简历模板")
+        waitFor("简历模板为求职VIP专属功能")
+        compose.onNode(hasText("简约")).assertExists()
+        compose.onNode(hasText("商务")).assertExists()
+        compose.onNode(hasText("当前使用")).assertExists()
+        compose.onNode(hasText("开通求职VIP")).assertExists()
+    }
+}
