@@ -1,6 +1,9 @@
 package com.valdano.app.ui.screens.resume
 
+import android.app.Activity
+import android.content.Intent
 import android.net.Uri
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -25,7 +28,10 @@ import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 import kotlin.math.abs
 
 /** The seeker's resume jobs from the program's start (MainActivity and the stand-in server). */
@@ -123,5 +129,69 @@ class ResumeTest {
         tap("离开")
         waitGone("编辑简历")
         assertEquals(listOf("店长"), runBlocking { APIClient.get<Resume>("/resumes/${resume.id}") }.workExperiences.orEmpty().map { it.position })
+    }
+
+    @Test
+    fun previewExportTopAndDelete() {
+        waitFor("预览")
+        tap("预览")
+        waitFor("导出PDF")
+        tap("导出PDF")
+        // The server makes the PDF; the app downloads it and offers it to share.
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("导出PDF")).fetchSemanticsNodes().isNotEmpty() }
+        val shared = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, shared?.action)
+        @Suppress("DEPRECATION")
+        assertEquals("application/pdf", (shared.getParcelableExtra<Intent>(Intent.EXTRA_INTENT))!!.type)
+        compose.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        waitFor("置顶")
+        tap("置顶")
+        waitFor("简历未置顶")
+        compose.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        waitFor("删除")
+        // Cancelling the confirmation keeps the resume.
+        tap("删除")
+        waitFor("删除后不可恢复，确定删除这份简历吗？")
+        tap("取消")
+        tap("删除")
+        waitFor("删除后不可恢复，确定删除这份简历吗？")
+        compose.onAllNodes(hasText("删除"))[1].performClick()
+        waitFor("还没有简历，快去创建一份吧")
+        assertEquals(emptyList<Resume>(), runBlocking { APIClient.get<List<Resume>>("/resumes") })
+    }
+
+    @Test
+    fun attachmentsUploadOpenAndDelete() {
+        PendingDeepLink.uri = null
+        compose.waitUntil(15_000) { compose.onAllNodes(hasText("我的") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasText("我的") and hasClickAction()).performClick()
+        waitFor("附件简历")
+        tap("附件简历")
+        waitFor("上传附件")
+        val dir = compose.activity.cacheDir
+        // The code's own check: a file over 10 MB is refused before it is sent.
+        pick(File(dir, "大文件.pdf").apply { writeBytes(ByteArray(10 * 1024 * 1024 + 1)) })
+        compose.waitUntil(10_000) { ShadowToast.getTextOfLatestToast() == "文件大小不能超过10MB" }
+        pick(File(dir, "林晓简历.pdf").apply { writeBytes("%PDF-1.4 林晓".toByteArray()) })
+        waitFor("林晓简历.pdf")
+        pick(File(dir, "作品集.docx").apply { writeBytes("作品".toByteArray()) })
+        waitFor("作品集.docx")
+        assertEquals(listOf("林晓简历.pdf", "作品集.docx"),
+            runBlocking { loadResumeAttachments(resume.id) }.map { it.filename })
+        beside("林晓简历.pdf", hasText("删除")).performClick()
+        waitFor("删除附件")
+        compose.onAllNodes(hasText("删除"))[compose.onAllNodes(hasText("删除")).fetchSemanticsNodes().size - 1].performClick()
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("林晓简历.pdf")).fetchSemanticsNodes().isEmpty() }
+        assertEquals(listOf("作品集.docx"), runBlocking { loadResumeAttachments(resume.id) }.map { it.filename })
+    }
+
+    /** Taps 上传附件 and answers the system file picker with [file]. */
+    private fun pick(file: File) {
+        tap("上传附件")
+        compose.activityRule.scenario.onActivity { activity ->
+            val shadow = shadowOf(activity)
+            val request = shadow.nextStartedActivityForResult
+            shadow.receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        }
     }
 }
