@@ -7,6 +7,9 @@ import com.valdano.app.ui.screens.common.NotificationsScreen
 import app.ui.compose.Navigator
 import app.ui.compose.InAppBanner
 import androidx.compose.runtime.DisposableEffect
+import com.valdano.app.ui.screens.seeker.vip.ResumeTemplatesScreen
+import com.valdano.app.ui.screens.seeker.RealNameAuthScreen
+import com.valdano.app.ui.screens.recruiter.IdentityVerifyScreen
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
@@ -142,6 +145,8 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
         onDispose { Navigator.bind(null) }
     }
     Box(Modifier.fillMaxSize()) {
+    RealNameGateHost(navController)
+
     Scaffold(
         bottomBar = slot(BottomNavBarContent(currentRoute in publicRoutes, currentRoute ?: "", role, navController, primaryNavClicking)),
     ) { padding ->
@@ -299,6 +304,23 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                 content = page(ApplicationsReceivedRoute(primaryNavClicking, navController, userStore)),
             )
             composable("real_name_auth", content = page(RealNameAuthRoute(navController)))
+            composable("upload_avatar", content = page(UploadAvatarRoute(navController)))
+            composable(
+                "identity_verify?returnAfterVerify={returnAfterVerify}",
+                arguments = listOf(navArgument("returnAfterVerify") { type = NavType.BoolType; defaultValue = false }),
+            ) {
+                // returnAfterVerify=true: the page pops itself once the verification succeeds.
+                if (it.arguments?.getBoolean("returnAfterVerify") == true) {
+                    RealNameAuthScreen(
+                        onBack = { navController.popBackStack() },
+                        onPrivacyPolicy = BackNavActions(navController, 20),
+                        onContactUs = null,
+                        onVerifiedReturn = { navController.popBackStack() },
+                    )
+                } else {
+                    IdentityVerifyScreen(onBack = { navController.popBackStack() }, onPrivacyPolicy = BackNavActions(navController, 20))
+                }
+            }
             composable("settings", content = page(SettingsDestination(primaryNavClicking, navController, role, userStore)))
             composable("privacy_settings", content = page(PrivacySettingsRoute(role, navController, primaryNavClicking)))
             composable("app_permissions", content = page(AppPermissionsRoute(navController)))
@@ -373,6 +395,9 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
             composable("job_expectation", content = page(JobExpectationRoute(primaryNavClicking, navController, userStore)))
             composable("expected_positions", content = page(ExpectedPositionsDestination(navController, primaryNavClicking)))
             composable("seeking_status", content = page(SeekingStatusDestination(navController)))
+            composable("seeker_vip_resume_templates") {
+                ResumeTemplatesScreen(onBack = { navController.popBackStack() }, onOpenVip = { navigateTo(navController, "seeker_vip") })
+            }
             composable(
                 "region_picker?max={max}",
                 arguments = listOf(navArgument("max") { type = NavType.IntType; defaultValue = 3 }),
