@@ -190,7 +190,9 @@ final class Billing {
                 charge(api, c, "call_phone", price(store, "callPhone"), r.flag("confirmedConsume") || r.flag("allowEntitlementConsume"), "查看联系电话");
             }
             if (unlock == null) unlock = store.insert("unlocks", Json.obj("companyId", Json.i(c, "id"), "hrId", r.uid(), "targetUserId", target));
-            store.insert("callRecords", Json.obj("companyId", Json.i(c, "id"), "hrId", r.uid(), "targetUserId", target, "nickname", Json.s(u, "nickname")));
+            JsonObject resume = store.first("resumes", x -> Json.eq(x, "userId", target));
+            store.insert("callRecords", Json.obj("companyId", Json.i(c, "id"), "hrId", r.uid(), "targetUserId", target, "nickname", Json.s(u, "nickname"),
+                    "resumeId", resume == null ? null : Json.i(resume, "id")));
             String phone = Json.s(u, "contactPhone") != null ? Json.s(u, "contactPhone") : Json.s(u, "phone");
             return Json.obj("phone", phone, "unlocked", true, "unlockedAt", Json.s(unlock, "createdAt"));
         });

@@ -22,6 +22,44 @@ final class Hiring {
         this.store = api.store;
     }
 
+    private JsonObject ownLabel(Api.Req r) {
+        JsonObject l = store.get("labelDict", r.id("id"));
+        if (l == null || !Json.eq(l, "companyId", Json.i0(myCompany(r), "id"))) throw new Api.ApiError(404, "标签不存在", "NOT_FOUND");
+        return l;
+    }
+
+    /** A label's name as sent: required, at most 10 characters, unique in the company (but for label [self]). */
+    private String labelName(Api.Req r, int self) throws java.io.IOException {
+        String name = r.str("name") == null ? "" : r.str("name").trim();
+        if (name.isEmpty()) throw new Api.ApiError(400, "请输入标签名称", "VALIDATION_ERROR");
+        if (name.length() > 10) throw new Api.ApiError(400, "标签名称最多10个字", "VALIDATION_ERROR");
+        int cid = Json.i0(myCompany(r), "id");
+        if (store.first("labelDict", x -> Json.eq(x, "companyId", cid) && name.equals(Json.s(x, "name")) && Json.i0(x, "id") != self) != null) {
+            throw new Api.ApiError(409, "标签“" + name + "”已存在", "LABEL_EXISTS");
+        }
+        return name;
+    }
+
+    private static List<Integer> ids(JsonObject row) {
+        List<Integer> out = new ArrayList<>();
+        if (row.has("labels") && row.get("labels").isJsonArray()) for (JsonElement e : row.getAsJsonArray("labels")) out.add(Json.i0(e.getAsJsonObject(), "id"));
+        return out;
+    }
+
+    private static boolean hasLabel(JsonObject row, int labelId) {
+        return ids(row).contains(labelId);
+    }
+
+    /** The labels (id, name, color) of the dictionary ids that still stand, in the given order. */
+    private JsonArray labelsOf(int companyId, List<Integer> labelIds) {
+        JsonArray out = new JsonArray();
+        for (int id : labelIds) {
+            JsonObject l = store.get("labelDict", id);
+            if (l != null && Json.eq(l, "companyId", companyId)) out.add(Json.obj("id", id, "name", Json.s(l, "name"), "color", Json.s(l, "color")));
+        }
+        return out;
+    }
+
     /** The company a user owns or belongs to, or null. */
     static JsonObject companyOf(Store store, int uid) {
         return store.first("companies", c -> !"closed".equals(Json.s(c, "status")) && (Json.eq(c, "ownerUserId", uid)
@@ -279,6 +317,53 @@ final class Hiring {
                 out.add(String.valueOf(id.getAsInt()), row == null ? new JsonArray() : row.get("labels"));
             }
             return out;
+        });
+        // The company's candidate label dictionary; a candidate's labels are a row of candidateLabels.
+        api.on("GET", "/companies/mine/candidate-labels", r -> {
+            int cid = Json.i0(myCompany(r), "id");
+            JsonArray out = new JsonArray();
+            for (JsonObject l : store.list("labelDict", x -> Json.eq(x, "companyId", cid))) {
+                int n = store.list("candidateLabels", x -> Json.eq(x, "companyId", cid) && hasLabel(x, Json.i0(l, "id"))).size();
+                JsonObject v = l.deepCopy();
+                v.addProperty("candidateCount", n);
+                out.add(v);
+            }
+            return out;
+        });
+        api.on("POST", "/companies/mine/candidate-labels", r -> store.insert("labelDict", Json.obj("companyId", Json.i0(myCompany(r), "id"),
+                "name", labelName(r, 0), "color", r.str("color"))));
+        api.on("PUT", "/companies/mine/candidate-labels/{id}", r -> {
+            JsonObject l = ownLabel(r);
+            String name = labelName(r, r.id("id"));
+            store.merge(l, Json.obj("name", name, "color", r.str("color") == null ? Json.s(l, "color") : r.str("color")));
+            for (JsonObject row : store.list("candidateLabels", x -> Json.eq(x, "companyId", Json.i0(l, "companyId")) && hasLabel(x, Json.i0(l, "id")))) {
+                store.merge(row, Json.obj("labels", labelsOf(Json.i0(l, "companyId"), ids(row))));
+            }
+            return l;
+        });
+        api.on("DELETE", "/companies/mine/candidate-labels/{id}", r -> {
+            JsonObject l = ownLabel(r);
+            int cid = Json.i0(l, "companyId");
+            store.delete("labelDict", Json.i0(l, "id"));
+            for (JsonObject row : store.list("candidateLabels", x -> Json.eq(x, "companyId", cid) && hasLabel(x, Json.i0(l, "id")))) {
+                store.merge(row, Json.obj("labels", labelsOf(cid, ids(row))));
+            }
+            return Json.obj("deleted", true);
+        });
+        api.on("PUT", "/companies/mine/candidates/{id}/labels", r -> {
+            int cid = Json.i0(myCompany(r), "id");
+            List<Integer> wanted = new ArrayList<>();
+            JsonElement ids = r.body().get("labelIds");
+            if (ids != null && ids.isJsonArray()) for (JsonElement id : ids.getAsJsonArray()) {
+                JsonObject l = store.get("labelDict", id.getAsInt());
+                if (l == null || !Json.eq(l, "companyId", cid)) throw new Api.ApiError(400, "标签不存在", "LABEL_NOT_FOUND");
+                if (!wanted.contains(id.getAsInt())) wanted.add(id.getAsInt());
+            }
+            JsonArray labels = labelsOf(cid, wanted);
+            JsonObject row = store.first("candidateLabels", x -> Json.eq(x, "companyId", cid) && Json.eq(x, "candidateUserId", r.id("id")));
+            if (row == null) store.insert("candidateLabels", Json.obj("companyId", cid, "candidateUserId", r.id("id"), "labels", labels));
+            else store.merge(row, Json.obj("labels", labels));
+            return labels;
         });
         api.on("POST", "/companies/mine/contact-statuses", r -> {
             int uid = r.uid();

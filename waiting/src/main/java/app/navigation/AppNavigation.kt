@@ -266,6 +266,8 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
             )
             composable("benefits_consumption", content = page(BenefitsConsumptionRoute(navController, userStore)))
             composable("hr_resume_view_history", content = page(ResumeViewHistoryRoute(navController, userState)))
+            composable("direct_call_records", content = page(DirectCallRecordsRoute(navController, userState)))
+            composable("candidate_labels", content = page(CandidateLabelsRoute(navController)))
             composable(
                 "applications_received?jobId={jobId}&jobTitle={jobTitle}",
                 arguments = listOf(

@@ -55,6 +55,7 @@ private val pilotTools = listOf(
     PilotTool("订单管理", "order_list", RecruiterToolIcon.ORDER.pathData, 1.8f),
     PilotTool("企业认证", "company_verify", RecruiterToolIcon.COMPANY_CERT.pathData, 1.8f),
     PilotTool("我的收藏", "favorites", RecruiterToolIcon.FAVORITE.pathData, 1.8f),
+    PilotTool("通话记录", "direct_call_records", RecruiterToolIcon.DIAL.pathData, 1.8f),
     PilotTool("联系顾问", "consultant_call", RecruiterToolIcon.SERVICE.pathData, 1.8f),
 )
 

@@ -45,6 +45,8 @@ import com.valdano.app.data.api.APIClient
 import com.valdano.app.data.model.Application
 import com.valdano.app.data.model.PaginatedResponse
 import com.valdano.app.data.paging.Paginator
+import com.valdano.app.data.store.CandidateLabelStore
+import com.valdano.app.data.store.CandidateNoteStore
 import com.valdano.app.data.store.UserStore
 import kotlinx.coroutines.launch
 
@@ -87,6 +89,12 @@ fun ApplicationsReceivedScreen(
         loadError = null
         paginator.refresh { loadError = it.message ?: "加载失败" }
     }
+    // The candidates' labels and notes come with each page the list shows.
+    val shownUserIds = paginator.items().mapNotNull { it.userId ?: it.resume?.userId }
+    LaunchedEffect(shownUserIds) {
+        CandidateLabelStore.setAccountId(userStore.userInfo.value?.id)
+        if (hasCompany) CandidateLabelStore.loadFor(shownUserIds, false)
+    }
     LaunchedEffect(paginator, listState) {
         snapshotFlow { listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index }.collect { last ->
             if (last != null && last >= paginator.items().size - 3 && paginator.hasMore()) {
@@ -97,6 +105,14 @@ fun ApplicationsReceivedScreen(
 
     Column(Modifier.fillMaxSize().background(AppColors.bgPrimary)) {
         if (!embedded) ValdanoTopBar(title = jobTitle?.ifBlank { null } ?: "收到的简历", onBack = onBack)
+        if (hasCompany) {
+            Text(
+                "管理标签",
+                fontSize = 13.sp,
+                color = AppColors.brandAction,
+                modifier = Modifier.fillMaxWidth().clickable { onNavigate("candidate_labels") }.padding(horizontal = 15.dp, vertical = 6.dp),
+            )
+        }
         LazyRow(
             contentPadding = androidx.compose.foundation.layout.PaddingValues(horizontal = 15.dp, vertical = 10.dp),
             horizontalArrangement = Arrangement.spacedBy(8.dp),
@@ -161,6 +177,11 @@ fun ApplicationsReceivedScreen(
                                 }
                             },
                             onUnfit = { inbox.unfitApp = app },
+                            onLabels = {
+                                inbox.setActionLabels(actionLabelsFor(app))
+                                inbox.setActionLabelContext(app)
+                            },
+                            onNote = { inbox.openNoteSheet(app) },
                         )
                     }
                 }
@@ -168,6 +189,8 @@ fun ApplicationsReceivedScreen(
         }
     }
 
+    ActionLabelDialog(inbox, paginator, selectedTab, scope, toast) { onNavigate("candidate_labels") }
+    CandidateNoteDialog(inbox, scope, toast)
     inbox.unfitApp?.let { app ->
         var reason by remember(app.id) { mutableStateOf("") }
         AlertDialog(
@@ -216,7 +239,15 @@ fun ApplicationsReceivedScreen(
 }
 
 @Composable
-private fun ReceivedApplicationCard(app: Application, onOpen: () -> Unit, onShortlist: () -> Unit, onUnfit: () -> Unit) {
+private fun ReceivedApplicationCard(
+    app: Application,
+    onOpen: () -> Unit,
+    onShortlist: () -> Unit,
+    onUnfit: () -> Unit,
+    onLabels: () -> Unit,
+    onNote: () -> Unit,
+) {
+    val candidateUserId = app.userId ?: app.resume?.userId
     val resume = app.resume
     Column(
         Modifier
@@ -246,8 +277,19 @@ private fun ReceivedApplicationCard(app: Application, onOpen: () -> Unit, onShor
             Spacer(Modifier.height(4.dp))
             Text("应聘：$it", fontSize = 13.sp, color = AppColors.textSecondary)
         }
-        if (app.status == null || app.status == "pending" || app.status == "viewed") {
-            Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
+        val labels = CandidateLabelStore.getLabels(candidateUserId)
+        if (labels.isNotEmpty()) {
+            Spacer(Modifier.height(6.dp))
+            CandidateLabelChips(labels)
+        }
+        CandidateNoteStore.resolveNote(candidateUserId, true)?.let {
+            Spacer(Modifier.height(4.dp))
+            Text("备注：${it.content}", fontSize = 12.sp, color = AppColors.textTertiary, maxLines = 1)
+        }
+        Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
+            TextButton(onClick = onLabels) { Text("标签", color = AppColors.textSecondary) }
+            TextButton(onClick = onNote) { Text("备注", color = AppColors.textSecondary) }
+            if (app.status == null || app.status == "pending" || app.status == "viewed") {
                 TextButton(onClick = onUnfit) { Text("不合适", color = AppColors.textSecondary) }
                 TextButton(onClick = onShortlist) { Text("通过初筛", color = AppColors.brandAction) }
             }

@@ -9,7 +9,7 @@ import com.valdano.app.data.model.CandidateLabelRules
 
 /** 标签管理页（含添加/编辑/删除弹窗）状态。 */
 @Stable
-private class CandidateLabelsPageState {
+class CandidateLabelsPageState {
     /**
      * Each property is snapshot state, so writing any of them recomposes the readers.
      */

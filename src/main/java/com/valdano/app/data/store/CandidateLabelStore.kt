@@ -29,7 +29,7 @@ object CandidateLabelStore {
     val dictVersion: Int get() = dictVersionState.intValue
 
     /** 是否需要为该候选人拉取标签（force 或当前版本尚未加载过时返回 true）。 */
-    fun needsLoad(dictVersion: Int, userId: Int, force: Boolean): Boolean {
+    @JvmStatic fun needsLoad(dictVersion: Int, userId: Int, force: Boolean): Boolean {
         if (force) return true
         return loadedAtVersion[userId] != dictVersion
     }
