@@ -583,6 +583,17 @@ final class Hiring {
             return store.insert("resumes", res);
         });
         api.on("GET", "/resumes/public/preview", r -> Json.page(publicResumes(r), r));
+        // Guests' events on the public preview cards (view, click, dismiss), kept for the feed's ranking.
+        api.on("POST", "/resumes/public/events", r -> {
+            JsonElement events = r.body().get("events");
+            if (events != null && events.isJsonArray()) for (JsonElement e : events.getAsJsonArray()) {
+                JsonObject row = e.getAsJsonObject().deepCopy();
+                row.addProperty("kind", "public_talent");
+                row.addProperty("sessionId", r.str("sessionId"));
+                store.insert("events", row);
+            }
+            return Json.obj("accepted", events == null ? 0 : events.getAsJsonArray().size());
+        });
         api.on("GET", "/resumes/{id}", r -> {
             JsonObject res = store.get("resumes", r.id("id"));
             if (res == null) throw new Api.ApiError(404, "简历不存在", "NOT_FOUND");
@@ -889,10 +900,33 @@ final class Hiring {
             if (privacy != null && "hidden".equals(Json.s(privacy, "resumeVisibility"))) continue;
             if (!Json.b(res, "isDefault")) continue;
             if (r.q("regionId") != null && !Json.eq(res, "regionId", r.q("regionId"))) continue;
+            if (!oneOf(r.q("gender"), res, "gender") || !oneOf(r.q("education"), res, "education")
+                    || !oneOf(r.q("workExperience"), res, "workExperience") || !oneOf(r.q("seekingStatus"), res, "seekingStatus")) continue;
+            Integer age = ageOf(res);
+            if ((r.q("minAge") != null || r.q("maxAge") != null) && age == null) continue;
+            if (r.q("minAge") != null && age < Integer.parseInt(r.q("minAge"))) continue;
+            if (r.q("maxAge") != null && age > Integer.parseInt(r.q("maxAge"))) continue;
+            Store.Session viewer = r.sessionOrNull();
+            if (viewer != null && store.first("dismisses", d -> Json.eq(d, "hrId", viewer.userId()) && Json.eq(d, "targetUserId", owner)) != null) continue;
             out.add(masked(res));
         }
         Collections.reverse(out);
         return out;
+    }
+
+    /** A comma-separated filter value: absent passes, else the resume's field must be one of the values. */
+    private static boolean oneOf(String wanted, JsonObject res, String key) {
+        if (wanted == null || wanted.isEmpty()) return true;
+        String v = res.has(key) && !res.get(key).isJsonNull() ? res.get(key).getAsString() : null;
+        return v != null && java.util.Arrays.asList(wanted.split(",")).contains(v);
+    }
+
+    /** The resume's age as sent, or from its birth date (yyyy-…). */
+    private static Integer ageOf(JsonObject res) {
+        if (res.has("age") && !res.get("age").isJsonNull()) return res.get("age").getAsInt();
+        String birth = Json.s(res, "birthDate");
+        if (birth == null || birth.length() < 4) return null;
+        return java.time.Year.now().getValue() - Integer.parseInt(birth.substring(0, 4));
     }
 
     private JsonObject masked(JsonObject res) {

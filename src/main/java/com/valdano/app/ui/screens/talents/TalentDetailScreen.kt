@@ -2068,7 +2068,7 @@ private suspend fun renderPoster(
 }
 
 // Rejection is possible from any known status; other targets follow the allowed transitions.
-private fun canTransitionStatus(current: String?, target: String): Boolean {
+internal fun canTransitionStatus(current: String?, target: String): Boolean {
     // Any non-null status may move to "rejected", including "rejected" itself, because this check
     // runs before the same-status check below.
     if (target == "rejected") return current != null

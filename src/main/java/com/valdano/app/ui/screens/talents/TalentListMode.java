@@ -4,7 +4,7 @@ package com.valdano.app.ui.screens.talents;
 /**
  * Four modes. Reordering them changes their ordinals and the order of the entries list.
  */
-enum TalentListMode {
+public enum TalentListMode {
     RECOMMEND_ALL,
     RECOMMEND_JOB,
     SEARCH,

@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 
 @Stable
-internal class TalentListScopeState {
+class TalentListScopeState {
     /**
      * Each field is seeded from TalentListSessionCache when the instance is created, so a new
      * screen resumes the cached session. Later cache reassignments do not reach an existing

@@ -64,7 +64,12 @@ import com.valdano.app.data.model.Job
 import com.valdano.app.data.model.PaginatedResponse
 import com.valdano.app.data.model.UserRole
 import com.valdano.app.data.paging.Paginator
+import com.valdano.app.data.store.CandidateLabelStore
+import com.valdano.app.data.store.CandidateNoteStore
 import com.valdano.app.data.store.UserStore
+import app.ui.compose.UnfitReasonSheet
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlin.coroutines.Continuation
@@ -98,6 +103,7 @@ fun TalentListScreen(
     val userId = user?.id
     val accountKey = "${userId ?: "guest"}:${role?.name}"
     if (TalentListSessionCache.accountKey != accountKey) TalentListSessionCache.resetSession(accountKey)
+    CandidateLabelStore.setAccountId(userId)
 
     val scopeState = remember(accountKey) { TalentListScopeState() }
     val uiState = remember(accountKey) { TalentListUiState() }
@@ -151,6 +157,12 @@ fun TalentListScreen(
         }
     }
 
+    LaunchedEffect(dataSource, userId) {
+        if (dataSource != TalentDataSource.HR) return@LaunchedEffect
+        runCatching { APIClient.get<com.valdano.app.data.model.VipQuota>("/companies/mine/vip") }.onSuccess {
+            scopeState.isVipActive = (it.vipLevel ?: 0) > 0 && it.isExpired != true
+        }
+    }
     val cards by remember(paginator, scopeState) {
         derivedStateOf { paginator.items().filter { it.id !in scopeState.dismissedIds } }
     }
@@ -198,7 +210,7 @@ fun TalentListScreen(
                     actionText = "刷新",
                     onAction = reload,
                 )
-                else -> TalentCardList(cards, listState, scopeState.searchText, onClick = { card ->
+                else -> TalentCardList(cards, listState, scopeState.searchText, dataSource == TalentDataSource.HR, onClick = { card ->
                     scopeState.locallyViewedTalentIds = scopeState.locallyViewedTalentIds + card.id
                     onTalentClick(card.id, "talent_list", scopeState.selectedTalentJobId, null)
                 }, onDismiss = { uiState.dismissTarget = it })
@@ -209,6 +221,8 @@ fun TalentListScreen(
     if (uiState.showFilterSheet) {
         TalentFilterSheet(
             filters = scopeState.filters,
+            isVipActive = scopeState.isVipActive,
+            onOpenVip = { onNavigateToSearch?.invoke("vip_pricing") },
             onDismiss = {
                 uiState.showFilterSheet = false
                 onFilterClick(false)
@@ -223,16 +237,17 @@ fun TalentListScreen(
         )
     }
     uiState.dismissTarget?.let { target ->
-        AlertDialog(
-            onDismissRequest = { if (!uiState.dismissSubmitting) uiState.dismissTarget = null },
-            title = { Text("标记为不合适") },
-            text = { Text("不再向你推荐${target.resume.displayName.ifBlank { "该人才" }}") },
-            confirmButton = {
-                TextButton(enabled = !uiState.dismissSubmitting, onClick = {
-                    scope.launch { dismissTalentCard(uiState, target, "不合适", scopeState, dataSource) }
-                }) { Text("确定") }
+        val onReason = remember(target, dataSource) {
+            TalentDismissHandler(dataSource, target, scopeState, uiState, scope, loggedIn, "talent_list", scopeState.selectedTalentJobId)
+        }
+        UnfitReasonSheet(
+            reason = null,
+            submitting = uiState.dismissSubmitting,
+            onDismiss = { if (!uiState.dismissSubmitting) uiState.dismissTarget = null },
+            onSubmit = { reason ->
+                // A reason is required for the feed to learn from it.
+                if (reason.isBlank()) uiState.toast = "请填写不合适的原因" else onReason(reason)
             },
-            dismissButton = { TextButton(onClick = { uiState.dismissTarget = null }) { Text("取消") } },
         )
     }
     uiState.toast?.let { message ->
@@ -275,13 +290,18 @@ private fun TalentCardList(
     cards: List<TalentCardModel>,
     listState: LazyListState,
     keyword: String,
+    showNotes: Boolean,
     onClick: (TalentCardModel) -> Unit,
     onDismiss: (TalentCardModel) -> Unit,
 ) {
+    LaunchedEffect(cards.size, showNotes) {
+        if (showNotes) CandidateLabelStore.loadFor(cards.mapNotNull { it.resume.userId }, false)
+    }
     LazyColumn(state = listState, modifier = Modifier.fillMaxSize(), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         itemsIndexed(cards, key = { _, card -> card.key }) { _, card ->
             val tags = listOfNotNull(card.resume.activeTag, keyword.ifBlank { null })
-            TalentCardItem(card, tags, null, { onClick(card) }, { onDismiss(card) })
+            val labels = if (showNotes) CandidateLabelStore.getLabels(card.resume.userId).map { it.name } else emptyList()
+            TalentCardItem(card, tags + labels, CandidateNoteStore.resolveNote(card.resume.userId, showNotes), { onClick(card) }, { onDismiss(card) })
         }
     }
 }
@@ -320,8 +340,8 @@ fun TalentCardItem(
             )
             val facts = listOfNotNull(
                 resume.age?.let { "${it}岁" },
-                resume.education,
-                resume.workExperience,
+                resume.education?.let { com.valdano.app.util.ResumeUtils.EDUCATION_LABELS[it] ?: it },
+                resume.workExperience?.let { com.valdano.app.util.ResumeUtils.EXPERIENCE_LABELS[it] ?: it },
                 resume.expectedRegionDisplayNames.firstOrNull(),
             )
             if (facts.isNotEmpty()) {
@@ -427,64 +447,84 @@ fun TalentSearchBar(
 @Composable
 fun showTalentAgeRangeSlider(min: Int, max: Int, onChange: (Int, Int) -> Unit) {
     Column {
-        Text("年龄：${if (min <= 16) "不限" else min} - ${if (max >= 60) "不限" else max}", fontSize = 14.sp, color = AppColors.textPrimary)
+        Text("年龄：${if (min <= TALENT_AGE_MIN) "不限" else min} - ${if (max >= TALENT_AGE_MAX) "不限" else max}", fontSize = 14.sp, color = AppColors.textPrimary)
         RangeSlider(
             value = min.toFloat()..max.toFloat(),
             onValueChange = { onChange(it.start.toInt(), it.endInclusive.toInt()) },
-            valueRange = 16f..60f,
+            valueRange = TALENT_AGE_MIN.toFloat()..TALENT_AGE_MAX.toFloat(),
         )
     }
 }
 
 @OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 @Composable
-private fun TalentFilterSheet(filters: TalentFilters, onDismiss: () -> Unit, onApply: (TalentFilters) -> Unit) {
+private fun TalentFilterSheet(
+    filters: TalentFilters,
+    isVipActive: Boolean,
+    onDismiss: () -> Unit,
+    onApply: (TalentFilters) -> Unit,
+    onOpenVip: () -> Unit,
+) {
     val gender = remember { mutableStateOf(filters.gender ?: 0) }
+    val showGenderVipDialog = remember { mutableStateOf(false) }
     val minAge = remember { mutableStateOf<Int?>(filters.minAge) }
     val maxAge = remember { mutableStateOf<Int?>(filters.maxAge) }
     val education = remember { mutableStateOf(filters.educations.orEmpty()) }
+    val experience = remember { mutableStateOf(filters.experiences.orEmpty()) }
+    val seeking = remember { mutableStateOf(filters.seekingStatuses.orEmpty()) }
     ModalBottomSheet(onDismissRequest = onDismiss, containerColor = AppColors.bgWhite) {
-        Column(Modifier.padding(horizontal = 20.dp).padding(bottom = 24.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+        Column(
+            Modifier.padding(horizontal = 20.dp).padding(bottom = 24.dp).verticalScroll(rememberScrollState()),
+            verticalArrangement = Arrangement.spacedBy(12.dp),
+        ) {
             Text("筛选", fontSize = 17.sp, fontWeight = FontWeight.SemiBold, color = AppColors.textPrimary)
-            FilterChips("性别", listOf(0 to "不限", 1 to "男", 2 to "女"), { it == gender.value }) { gender.value = it }
-            showTalentAgeRangeSlider(minAge.value ?: 16, maxAge.value ?: 60) { lower, upper ->
-                minAge.value = lower.takeIf { it > 16 }
-                maxAge.value = upper.takeIf { it < 60 }
+            FilterTitle("性别")
+            GenderFilterGrid(listOf(0 to "不限", 1 to "男", 2 to "女"), gender, showGenderVipDialog, isVipActive)
+            showTalentAgeRangeSlider(minAge.value ?: TALENT_AGE_MIN, maxAge.value ?: TALENT_AGE_MAX) { lower, upper ->
+                minAge.value = lower.takeIf { it > TALENT_AGE_MIN }
+                maxAge.value = upper.takeIf { it < TALENT_AGE_MAX }
             }
-            FilterChips(
-                "学历",
-                listOf("high_school" to "高中", "college" to "大专", "bachelor" to "本科", "master" to "硕士及以上"),
-                { it in education.value },
-            ) { education.value = if (it in education.value) education.value - it else education.value + it }
+            FilterTitle("学历")
+            EducationFilterGrid(TALENT_EDUCATION_OPTIONS, education)
+            FilterTitle("工作经验")
+            ExperienceFilterGrid(TALENT_EXPERIENCE_OPTIONS, experience)
+            FilterTitle("求职状态")
+            SeekingStatusFilterGrid(seeking)
             Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
                 TextButton(onClick = { onApply(TalentFilters()) }, modifier = Modifier.weight(1f)) { Text("重置", color = AppColors.textSecondary) }
                 TextButton(onClick = {
-                    onApply(filters.copy(gender = gender.value.takeIf { it != 0 }, minAge = minAge.value, maxAge = maxAge.value, educations = education.value))
+                    // "全部" alone is no selection; beside other statuses it adds nothing.
+                    val statuses = if (seeking.value == defaultTalentFilterSet()) emptySet() else seeking.value - ""
+                    onApply(filters.copy(
+                        gender = gender.value.takeIf { it != 0 }, minAge = minAge.value, maxAge = maxAge.value,
+                        educations = education.value, experiences = experience.value, seekingStatuses = statuses,
+                    ))
                 }, modifier = Modifier.weight(1f)) { Text("确定", color = AppColors.brandAction) }
             }
         }
     }
+    if (showGenderVipDialog.value) {
+        AlertDialog(
+            onDismissRequest = { showGenderVipDialog.value = false },
+            title = { Text("VIP专属筛选") },
+            text = { Text("按性别筛选人才需开通VIP") },
+            confirmButton = {
+                TextButton(onClick = {
+                    showGenderVipDialog.value = false
+                    onOpenVip()
+                }) { Text("去开通", color = AppColors.brandAction) }
+            },
+            dismissButton = { TextButton(onClick = { showGenderVipDialog.value = false }) { Text("取消") } },
+        )
+    }
 }
 
 @Composable
-private fun <T> FilterChips(title: String, options: List<Pair<T, String>>, isSelected: (T) -> Boolean, onClick: (T) -> Unit) {
-    Text(title, fontSize = 14.sp, color = AppColors.textSecondary)
-    Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-        options.forEach { (value, label) ->
-            val selected = isSelected(value)
-            Text(
-                label,
-                fontSize = 13.sp,
-                color = if (selected) AppColors.brandAction else AppColors.textPrimary,
-                modifier = Modifier
-                    .clip(RoundedCornerShape(6.dp))
-                    .background(if (selected) AppColors.brandLight else AppColors.bgPrimary)
-                    .clickable { onClick(value) }
-                    .padding(horizontal = 12.dp, vertical = 6.dp),
-            )
-        }
-    }
-}
+private fun FilterTitle(title: String) = Text(title, fontSize = 14.sp, color = AppColors.textSecondary)
+
+private val TALENT_EDUCATION_OPTIONS = listOf("high_school", "vocational", "college", "bachelor", "master", "doctor")
+    .map { it to (com.valdano.app.util.ResumeUtils.EDUCATION_LABELS[it] ?: it) }
+private val TALENT_EXPERIENCE_OPTIONS = com.valdano.app.util.ResumeUtils.EXPERIENCE_LABELS.toList()
 
 /**
  * Picks the region the feed filters by from the chosen job: with a job, its region; without,

@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 
 @Stable
-internal class TalentListUiState {
+class TalentListUiState {
     var showCategoryPicker by mutableStateOf(false)
     var toast by mutableStateOf<String?>(null)
     var showFilterSheet by mutableStateOf(false)

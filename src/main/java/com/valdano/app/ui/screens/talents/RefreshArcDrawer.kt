@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package com.valdano.app.ui.screens.talents
 
 import androidx.compose.material3.pulltorefresh.PullToRefreshState

@@ -62,7 +62,7 @@ class TalentStateLambda(
                 val observer = TalentResumeLifecycleObserver(
                     Ref.BooleanRef(),
                     holder as Int?,
-                    source as MutableState<Int?>
+                    source as MutableState<Int>
                 )
                 val lifecycleOwner = target as LifecycleOwner
                 lifecycleOwner.lifecycle.addObserver(observer)
