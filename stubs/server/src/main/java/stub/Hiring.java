@@ -22,6 +22,44 @@ final class Hiring {
         this.store = api.store;
     }
 
+    private JsonObject ownLabel(Api.Req r) {
+        JsonObject l = store.get("labelDict", r.id("id"));
+        if (l == null || !Json.eq(l, "companyId", Json.i0(myCompany(r), "id"))) throw new Api.ApiError(404, "标签不存在", "NOT_FOUND");
+        return l;
+    }
+
+    /** A label's name as sent: required, at most 10 characters, unique in the company (but for label [self]). */
+    private String labelName(Api.Req r, int self) throws java.io.IOException {
+        String name = r.str("name") == null ? "" : r.str("name").trim();
+        if (name.isEmpty()) throw new Api.ApiError(400, "请输入标签名称", "VALIDATION_ERROR");
+        if (name.length() > 10) throw new Api.ApiError(400, "标签名称最多10个字", "VALIDATION_ERROR");
+        int cid = Json.i0(myCompany(r), "id");
+        if (store.first("labelDict", x -> Json.eq(x, "companyId", cid) && name.equals(Json.s(x, "name")) && Json.i0(x, "id") != self) != null) {
+            throw new Api.ApiError(409, "标签“" + name + "”已存在", "LABEL_EXISTS");
+        }
+        return name;
+    }
+
+    private static List<Integer> ids(JsonObject row) {
+        List<Integer> out = new ArrayList<>();
+        if (row.has("labels") && row.get("labels").isJsonArray()) for (JsonElement e : row.getAsJsonArray("labels")) out.add(Json.i0(e.getAsJsonObject(), "id"));
+        return out;
+    }
+
+    private static boolean hasLabel(JsonObject row, int labelId) {
+        return ids(row).contains(labelId);
+    }
+
+    /** The labels (id, name, color) of the dictionary ids that still stand, in the given order. */
+    private JsonArray labelsOf(int companyId, List<Integer> labelIds) {
+        JsonArray out = new JsonArray();
+        for (int id : labelIds) {
+            JsonObject l = store.get("labelDict", id);
+            if (l != null && Json.eq(l, "companyId", companyId)) out.add(Json.obj("id", id, "name", Json.s(l, "name"), "color", Json.s(l, "color")));
+        }
+        return out;
+    }
+
     /** The company a user owns or belongs to, or null. */
     static JsonObject companyOf(Store store, int uid) {
         return store.first("companies", c -> !"closed".equals(Json.s(c, "status")) && (Json.eq(c, "ownerUserId", uid)
@@ -300,6 +338,53 @@ final class Hiring {
             }
             return out;
         });
+        // The company's candidate label dictionary; a candidate's labels are a row of candidateLabels.
+        api.on("GET", "/companies/mine/candidate-labels", r -> {
+            int cid = Json.i0(myCompany(r), "id");
+            JsonArray out = new JsonArray();
+            for (JsonObject l : store.list("labelDict", x -> Json.eq(x, "companyId", cid))) {
+                int n = store.list("candidateLabels", x -> Json.eq(x, "companyId", cid) && hasLabel(x, Json.i0(l, "id"))).size();
+                JsonObject v = l.deepCopy();
+                v.addProperty("candidateCount", n);
+                out.add(v);
+            }
+            return out;
+        });
+        api.on("POST", "/companies/mine/candidate-labels", r -> store.insert("labelDict", Json.obj("companyId", Json.i0(myCompany(r), "id"),
+                "name", labelName(r, 0), "color", r.str("color"))));
+        api.on("PUT", "/companies/mine/candidate-labels/{id}", r -> {
+            JsonObject l = ownLabel(r);
+            String name = labelName(r, r.id("id"));
+            store.merge(l, Json.obj("name", name, "color", r.str("color") == null ? Json.s(l, "color") : r.str("color")));
+            for (JsonObject row : store.list("candidateLabels", x -> Json.eq(x, "companyId", Json.i0(l, "companyId")) && hasLabel(x, Json.i0(l, "id")))) {
+                store.merge(row, Json.obj("labels", labelsOf(Json.i0(l, "companyId"), ids(row))));
+            }
+            return l;
+        });
+        api.on("DELETE", "/companies/mine/candidate-labels/{id}", r -> {
+            JsonObject l = ownLabel(r);
+            int cid = Json.i0(l, "companyId");
+            store.delete("labelDict", Json.i0(l, "id"));
+            for (JsonObject row : store.list("candidateLabels", x -> Json.eq(x, "companyId", cid) && hasLabel(x, Json.i0(l, "id")))) {
+                store.merge(row, Json.obj("labels", labelsOf(cid, ids(row))));
+            }
+            return Json.obj("deleted", true);
+        });
+        api.on("PUT", "/companies/mine/candidates/{id}/labels", r -> {
+            int cid = Json.i0(myCompany(r), "id");
+            List<Integer> wanted = new ArrayList<>();
+            JsonElement ids = r.body().get("labelIds");
+            if (ids != null && ids.isJsonArray()) for (JsonElement id : ids.getAsJsonArray()) {
+                JsonObject l = store.get("labelDict", id.getAsInt());
+                if (l == null || !Json.eq(l, "companyId", cid)) throw new Api.ApiError(400, "标签不存在", "LABEL_NOT_FOUND");
+                if (!wanted.contains(id.getAsInt())) wanted.add(id.getAsInt());
+            }
+            JsonArray labels = labelsOf(cid, wanted);
+            JsonObject row = store.first("candidateLabels", x -> Json.eq(x, "companyId", cid) && Json.eq(x, "candidateUserId", r.id("id")));
+            if (row == null) store.insert("candidateLabels", Json.obj("companyId", cid, "candidateUserId", r.id("id"), "labels", labels));
+            else store.merge(row, Json.obj("labels", labels));
+            return labels;
+        });
         api.on("POST", "/companies/mine/contact-statuses", r -> {
             int uid = r.uid();
             JsonArray out = new JsonArray();
@@ -554,6 +639,17 @@ final class Hiring {
             return store.insert("resumes", res);
         });
         api.on("GET", "/resumes/public/preview", r -> Json.page(publicResumes(r), r));
+        // Guests' events on the public preview cards (view, click, dismiss), kept for the feed's ranking.
+        api.on("POST", "/resumes/public/events", r -> {
+            JsonElement events = r.body().get("events");
+            if (events != null && events.isJsonArray()) for (JsonElement e : events.getAsJsonArray()) {
+                JsonObject row = e.getAsJsonObject().deepCopy();
+                row.addProperty("kind", "public_talent");
+                row.addProperty("sessionId", r.str("sessionId"));
+                store.insert("events", row);
+            }
+            return Json.obj("accepted", events == null ? 0 : events.getAsJsonArray().size());
+        });
         api.on("GET", "/resumes/{id}", r -> {
             JsonObject res = store.get("resumes", r.id("id"));
             if (res == null) throw new Api.ApiError(404, "简历不存在", "NOT_FOUND");
@@ -899,10 +995,33 @@ final class Hiring {
             if (privacy != null && "hidden".equals(Json.s(privacy, "resumeVisibility"))) continue;
             if (!Json.b(res, "isDefault")) continue;
             if (r.q("regionId") != null && !Json.eq(res, "regionId", r.q("regionId"))) continue;
+            if (!oneOf(r.q("gender"), res, "gender") || !oneOf(r.q("education"), res, "education")
+                    || !oneOf(r.q("workExperience"), res, "workExperience") || !oneOf(r.q("seekingStatus"), res, "seekingStatus")) continue;
+            Integer age = ageOf(res);
+            if ((r.q("minAge") != null || r.q("maxAge") != null) && age == null) continue;
+            if (r.q("minAge") != null && age < Integer.parseInt(r.q("minAge"))) continue;
+            if (r.q("maxAge") != null && age > Integer.parseInt(r.q("maxAge"))) continue;
+            Store.Session viewer = r.sessionOrNull();
+            if (viewer != null && store.first("dismisses", d -> Json.eq(d, "hrId", viewer.userId()) && Json.eq(d, "targetUserId", owner)) != null) continue;
             out.add(masked(res));
         }
         Collections.reverse(out);
         return out;
+    }
+
+    /** A comma-separated filter value: absent passes, else the resume's field must be one of the values. */
+    private static boolean oneOf(String wanted, JsonObject res, String key) {
+        if (wanted == null || wanted.isEmpty()) return true;
+        String v = res.has(key) && !res.get(key).isJsonNull() ? res.get(key).getAsString() : null;
+        return v != null && java.util.Arrays.asList(wanted.split(",")).contains(v);
+    }
+
+    /** The resume's age as sent, or from its birth date (yyyy-…). */
+    private static Integer ageOf(JsonObject res) {
+        if (res.has("age") && !res.get("age").isJsonNull()) return res.get("age").getAsInt();
+        String birth = Json.s(res, "birthDate");
+        if (birth == null || birth.length() < 4) return null;
+        return java.time.Year.now().getValue() - Integer.parseInt(birth.substring(0, 4));
     }
 
     private JsonObject masked(JsonObject res) {
