@@ -9,6 +9,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.HexFormat;
 import java.util.List;
+import java.util.Map;
 
 final class Accounts {
     private final Api api;
@@ -495,10 +496,41 @@ final class Accounts {
                     : n.endsWith(".pdf") ? "application/pdf" : n.endsWith(".mp4") ? "video/mp4" : "application/octet-stream";
             return new Api.Raw(type, bytes, 200);
         });
+        // Stand-in for the licence text-recognition service: it reads no pixels, only the text fields that a PNG
+        // licence image carries (tEXt/iTXt chunks "CompanyName" and "Address"); an image without them is unreadable.
         api.on("POST", "/ocr/business-license", r -> {
-            r.need("imageUrl", "营业执照图片");
-            throw new Api.ApiError(503, "营业执照识别服务在本环境不可用，请手动填写", "OCR_UNAVAILABLE");
+            String url = r.need("imageUrl", "营业执照图片");
+            byte[] bytes = store.files.get(url.substring(url.lastIndexOf('/') + 1));
+            Map<String, String> text = bytes == null ? Map.of() : pngText(bytes);
+            if (text.get("CompanyName") == null) throw new Api.ApiError(422, "未识别到营业执照信息，请上传清晰的营业执照照片", "OCR_FAILED");
+            return Json.obj("companyName", text.get("CompanyName"), "address", text.get("Address"));
         });
+    }
+
+    /** The tEXt and iTXt keyword/text pairs of a PNG file (empty for any other file). */
+    static Map<String, String> pngText(byte[] b) {
+        Map<String, String> out = new java.util.HashMap<>();
+        if (b.length < 8 || b[1] != 'P' || b[2] != 'N' || b[3] != 'G') return out;
+        java.nio.ByteBuffer buf = java.nio.ByteBuffer.wrap(b, 8, b.length - 8);
+        while (buf.remaining() >= 12) {
+            int len = buf.getInt();
+            String type = new String(b, buf.position(), 4, java.nio.charset.StandardCharsets.US_ASCII);
+            int start = buf.position() + 4;
+            if (len < 0 || start + len > b.length) break;
+            if (type.equals("tEXt") || type.equals("iTXt")) {
+                int nul = start;
+                while (nul < start + len && b[nul] != 0) nul++;
+                String key = new String(b, start, nul - start, java.nio.charset.StandardCharsets.ISO_8859_1);
+                int from = nul + 1;
+                if (type.equals("iTXt")) { // compression flag and method, then language and translated keyword, each NUL-ended
+                    from += 2;
+                    for (int skip = 0; skip < 2; skip++) { while (from < start + len && b[from] != 0) from++; from++; }
+                }
+                if (from <= start + len) out.put(key, new String(b, from, start + len - from, java.nio.charset.StandardCharsets.UTF_8));
+            }
+            buf.position(start + len + 4);
+        }
+        return out;
     }
 
     /** Stores an uploaded file and answers the UploadResult shape (url, filename, size, mimeType). */

@@ -156,9 +156,23 @@ final class Hiring {
             JsonObject c = myCompany(r);
             r.need("licenseUrl", "营业执照");
             JsonObject changes = r.body().deepCopy();
-            changes.addProperty("verifyStatus", "pending");
-            changes.addProperty("status", "pending");
+            for (String k : List.of("id", "ownerUserId", "members", "status", "verifyStatus", "vipLevel")) changes.remove(k);
+            if (changes.has("regionId")) changes.add("region", Store.GSON.toJsonTree(regionById(Json.i(changes, "regionId"))));
+            String name = changes.has("name") ? Json.s(changes, "name") : Json.s(c, "name");
+            if (name == null || name.isBlank()) throw new Api.ApiError(400, "请输入企业名称", "VALIDATION_ERROR");
+            if (store.first("companies", x -> name.equals(Json.s(x, "name")) && !Json.eq(x, "id", Json.i(c, "id"))
+                    && !"closed".equals(Json.s(x, "status"))) != null) {
+                throw new Api.ApiError(409, "该企业名称已被其他账号认证，可申请认领或加入", "COMPANY_EXISTS", Json.obj("name", name));
+            }
+            // The submission is kept, and the review the real service does later approves it here at once.
+            store.insert("verifications", Json.obj("companyId", Json.i(c, "id"), "userId", r.uid(), "submission", r.body(),
+                    "status", "approved", "reviewedAt", Store.now()));
             changes.addProperty("verifySubmittedAt", Store.now());
+            changes.addProperty("verifyStatus", "verified");
+            changes.addProperty("licenseVerifyStatus", "verified");
+            changes.addProperty("isLicenseVerified", true);
+            changes.addProperty("status", "approved");
+            changes.addProperty("verifyRemark", (String) null);
             return companyView(store.merge(c, changes));
         });
         api.on("POST", "/companies/claim", r -> {
