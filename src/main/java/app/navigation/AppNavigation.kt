@@ -13,6 +13,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -264,6 +265,9 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                 ),
                 content = page(ApplicationsReceivedRoute(primaryNavClicking, navController, userStore)),
             )
+            composable("company_quick", content = page(CompanyQuickRoute(userStore, isLoggedIn, navController, userState, primaryNavClicking)))
+            // CompanyVerifyRoute's composable invoke takes the composer it is called with.
+            composable("company_verify") { CompanyVerifyRoute(userStore, navController, userState, pendingJobDraft).invoke(this, it, currentComposer, 0) }
             composable("real_name_auth", content = page(RealNameAuthRoute(navController)))
             composable("settings", content = page(SettingsDestination(primaryNavClicking, navController, role, userStore)))
             composable("privacy_settings", content = page(PrivacySettingsRoute(role, navController, primaryNavClicking)))

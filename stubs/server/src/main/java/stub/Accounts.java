@@ -59,7 +59,7 @@ final class Accounts {
         v.addProperty("accountKind", companyAccount ? "company_account" : "personal");
         v.addProperty("hasResume", !store.list("resumes", r -> Json.eq(r, "userId", id)).isEmpty());
         v.addProperty("hasCompany", company != null && !"pre_registered".equals(Json.s(company, "status")));
-        v.addProperty("companyPreRegistered", company != null);
+        v.addProperty("companyPreRegistered", company != null && "pre_registered".equals(Json.s(company, "status")));
         v.addProperty("hasPassword", u.has("_password"));
         v.addProperty("seekerVip", false);
         v.addProperty("propMallPilot", false);
@@ -383,6 +383,7 @@ final class Accounts {
         api.on("GET", "/categories/job-categories", r -> store.ref("job-categories"));
         api.on("GET", "/categories/regions", r -> store.ref("regions"));
         api.on("GET", "/categories/work-areas", r -> store.ref("work-areas"));
+        api.on("GET", "/categories/company-categories", r -> store.ref("company-categories"));
         api.on("GET", "/gig-market/categories", r -> store.ref("job-categories"));
         api.on("GET", "/pages/{slug}", r -> {
             JsonElement page = store.refObject("pages").get(r.params.get("slug"));
@@ -496,41 +497,56 @@ final class Accounts {
                     : n.endsWith(".pdf") ? "application/pdf" : n.endsWith(".mp4") ? "video/mp4" : "application/octet-stream";
             return new Api.Raw(type, bytes, 200);
         });
-        // Stand-in for the licence text-recognition service: it reads no pixels, only the text fields that a PNG
-        // licence image carries (tEXt/iTXt chunks "CompanyName" and "Address"); an image without them is unreadable.
+        // Stand-in for the licence text-recognition service: it recognises no handwriting or print, only text that the
+        // image carries as a block code (see imageText), and finds the licence's 名称 and 住所 lines in it as the service
+        // does in the text it recognises. An image without a 名称 line is unreadable.
         api.on("POST", "/ocr/business-license", r -> {
             String url = r.need("imageUrl", "营业执照图片");
             byte[] bytes = store.files.get(url.substring(url.lastIndexOf('/') + 1));
-            Map<String, String> text = bytes == null ? Map.of() : pngText(bytes);
-            if (text.get("CompanyName") == null) throw new Api.ApiError(422, "未识别到营业执照信息，请上传清晰的营业执照照片", "OCR_FAILED");
-            return Json.obj("companyName", text.get("CompanyName"), "address", text.get("Address"));
+            String text = bytes == null ? "" : imageText(bytes);
+            String name = licenceField(text, "名称"), address = licenceField(text, "住所");
+            if (name == null) throw new Api.ApiError(422, "未识别到营业执照信息，请上传清晰的营业执照照片", "OCR_FAILED");
+            return Json.obj("companyName", name, "address", address);
         });
     }
 
-    /** The tEXt and iTXt keyword/text pairs of a PNG file (empty for any other file). */
-    static Map<String, String> pngText(byte[] b) {
-        Map<String, String> out = new java.util.HashMap<>();
-        if (b.length < 8 || b[1] != 'P' || b[2] != 'N' || b[3] != 'G') return out;
-        java.nio.ByteBuffer buf = java.nio.ByteBuffer.wrap(b, 8, b.length - 8);
-        while (buf.remaining() >= 12) {
-            int len = buf.getInt();
-            String type = new String(b, buf.position(), 4, java.nio.charset.StandardCharsets.US_ASCII);
-            int start = buf.position() + 4;
-            if (len < 0 || start + len > b.length) break;
-            if (type.equals("tEXt") || type.equals("iTXt")) {
-                int nul = start;
-                while (nul < start + len && b[nul] != 0) nul++;
-                String key = new String(b, start, nul - start, java.nio.charset.StandardCharsets.ISO_8859_1);
-                int from = nul + 1;
-                if (type.equals("iTXt")) { // compression flag and method, then language and translated keyword, each NUL-ended
-                    from += 2;
-                    for (int skip = 0; skip < 2; skip++) { while (from < start + len && b[from] != 0) from++; from++; }
-                }
-                if (from <= start + len) out.put(key, new String(b, from, start + len - from, java.nio.charset.StandardCharsets.UTF_8));
-            }
-            buf.position(start + len + 4);
+    /**
+     * The text an image carries as a block code: 8×8-pixel blocks, row by row from the top left, each dark block a 1
+     * bit and each light one a 0, eight blocks to a byte of UTF-8, ended by a zero byte. "" for an unreadable image.
+     */
+    static String imageText(byte[] bytes) {
+        java.awt.image.BufferedImage img;
+        try {
+            img = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(bytes));
+        } catch (java.io.IOException e) {
+            return "";
         }
-        return out;
+        if (img == null) return "";
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        int bits = 0, cur = 0;
+        for (int y = 0; y + 8 <= img.getHeight(); y += 8) {
+            for (int x = 0; x + 8 <= img.getWidth(); x += 8) {
+                int luma = 0;
+                for (int dy = 2; dy < 6; dy++) for (int dx = 2; dx < 6; dx++) {
+                    int rgb = img.getRGB(x + dx, y + dy);
+                    luma += ((rgb >> 16 & 255) * 299 + (rgb >> 8 & 255) * 587 + (rgb & 255) * 114) / 1000;
+                }
+                cur = cur << 1 | (luma / 16 < 128 ? 1 : 0);
+                if (++bits == 8) {
+                    if (cur == 0) return out.toString(StandardCharsets.UTF_8);
+                    out.write(cur);
+                    bits = 0;
+                    cur = 0;
+                }
+            }
+        }
+        return out.toString(StandardCharsets.UTF_8);
+    }
+
+    /** The value of a licence line such as "名称：某某有限公司" in recognised text, up to the line's end; null when absent. */
+    static String licenceField(String text, String label) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile(label + "[:：]\\s*([^\\n\\r\\x00\\uFFFD]+)").matcher(text);
+        return m.find() ? m.group(1).trim() : null;
     }
 
     /** Stores an uploaded file and answers the UploadResult shape (url, filename, size, mimeType). */

@@ -154,8 +154,11 @@ final class Hiring {
         });
         api.on("POST", "/companies/mine/verify", r -> {
             JsonObject c = myCompany(r);
-            r.need("licenseUrl", "营业执照");
             JsonObject changes = r.body().deepCopy();
+            if (!changes.has("licenseUrl") && changes.has("imageUrl")) changes.add("licenseUrl", changes.get("imageUrl"));
+            if (Json.s(changes, "licenseUrl") == null || Json.s(changes, "licenseUrl").isBlank()) {
+                throw new Api.ApiError(400, "请上传企业营业执照", "VALIDATION_ERROR");
+            }
             for (String k : List.of("id", "ownerUserId", "members", "status", "verifyStatus", "vipLevel")) changes.remove(k);
             if (changes.has("regionId")) changes.add("region", Store.GSON.toJsonTree(regionById(Json.i(changes, "regionId"))));
             String name = changes.has("name") ? Json.s(changes, "name") : Json.s(c, "name");

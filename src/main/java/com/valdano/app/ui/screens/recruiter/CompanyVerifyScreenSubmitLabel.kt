@@ -25,9 +25,9 @@ internal class CompanyVerifyScreenSubmitLabel(
     private val existingCompany: MutableState<Company?>,
     private val pendingReviewLicenseUrl: MutableState<String?>,
     private val licenseChangedLocally: MutableState<Boolean>,
-) : Function3<RowScope, Composer, Int, Unit> {
+) {
     @Composable
-    override fun invoke(
+    fun invoke(
         it: RowScope,
         composer: Composer,
         changed: Int
@@ -64,7 +64,7 @@ internal class CompanyVerifyScreenSubmitLabel(
                         // a pending license URL is present, otherwise a local license change,
                         // before any rejection is checked. A rejected license outranks a plain
                         // pending review.
-                        profileReviewPending && !I1.q_2.x0(pendingReviewLicenseUrl.value) -> pending
+                        profileReviewPending && !pendingReviewLicenseUrl.value.isNullOrBlank() -> pending
                         profileReviewPending && licenseChangedLocally.value -> "提交营业执照"
                         profileReviewPending -> "企业资料审核中"
                         existingCompany.value?.licenseVerifyStatus == "rejected" -> "重新认证营业执照"

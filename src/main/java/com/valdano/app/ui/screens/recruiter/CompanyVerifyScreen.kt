@@ -46,8 +46,8 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import com.valdano.app.data.model.Company
-import com.valdano.app.ui.theme.AppRadius
-import com.valdano.app.ui.theme.AppSpacing
+import app.ui.theme.Radius as AppRadius
+import app.ui.theme.Spacing as AppSpacing
 import com.valdano.app.data.store.RegionDataStore
 import androidx.compose.foundation.border
 import androidx.compose.material.icons.outlined.AutoAwesome
@@ -55,6 +55,27 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.ui.layout.ContentScale
 import coil.compose.AsyncImage
 import com.valdano.app.data.api.AppEnv
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.window.Dialog
+import app.ui.compose.ImageSourcePicker
+import app.ui.compose.ShowToast
+import app.ui.compose.ValdanoTopBar
+import com.valdano.app.data.api.APIClient
+import com.valdano.app.data.api.uploadImage
+import com.valdano.app.data.model.CompanyCategory
+import com.valdano.app.data.store.RegionTreeNode
+import androidx.compose.material3.TextButton
+import kotlinx.coroutines.launch
 
 fun unwrapStringState(state: MutableState<String>): String = state.value
 
@@ -735,3 +756,314 @@ private fun PreRegisteredBanner() {
         AppColors.getWarningContainer()
     )
 }
+
+/** 其他资质图片最多张数 */
+const val COMPANY_CERT_IMAGE_MAX = 9
+
+/**
+ * 企业认证页：上传营业执照（识别后回填企业名称与地址）、完善企业资料并提交审核。
+ * 预注册的企业按新企业填写（回填预注册的名称、联系人与城市）；已注册的企业只重新认证营业执照。
+ */
+@Composable
+fun CompanyVerifyScreen(
+    onBack: () -> Any?,
+    onPrivacyPolicy: () -> Any?,
+    onSubmitted: () -> Any?,
+    onPostJob: () -> Any?,
+    isPreRegistered: Boolean,
+    syncProfile: suspend () -> Unit,
+) {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val existing = remember { mutableStateOf<Company?>(null) }
+    val serverCompany = remember { mutableStateOf<Company?>(null) }
+    val loading = remember { mutableStateOf(true) }
+    val companyName = remember { mutableStateOf("") }
+    val shortName = remember { mutableStateOf("") }
+    val contactName = remember { mutableStateOf("") }
+    val contactPhone = remember { mutableStateOf("") }
+    val industryId = remember { mutableStateOf<Int?>(null) }
+    val industryLabel = remember { mutableStateOf("") }
+    val scale = remember { mutableStateOf("") }
+    val scaleLabel = remember { mutableStateOf("") }
+    val districtId = remember { mutableStateOf<Int?>(null) }
+    val cityId = remember { mutableStateOf<Int?>(null) }
+    val regionLabel = remember { mutableStateOf("") }
+    val cityLabel = remember { mutableStateOf("") }
+    val regionSelection = remember { mutableStateOf<Any?>(null) }
+    val originalDistrictId = remember { mutableStateOf<Int?>(null) }
+    val address = remember { mutableStateOf("") }
+    val latitude = remember { mutableStateOf<Double?>(null) }
+    val longitude = remember { mutableStateOf<Double?>(null) }
+    val addressRegionId = remember { mutableStateOf<Int?>(null) }
+    val description = remember { mutableStateOf("") }
+    val licenseUrl = remember { mutableStateOf("") }
+    val agreementChecked = remember { mutableStateOf(false) }
+    val requiredFields = remember { mutableStateOf(defaultHrRequiredFields) }
+    val licenseRequired = remember { mutableStateOf(true) }
+    val certificates = remember { mutableStateOf<Any?>(emptyList<String>()) }
+    val errorMessage = remember { mutableStateOf<String?>(null) }
+    val showConflictDialog = remember { mutableStateOf(false) }
+    val isSubmitting = remember { mutableStateOf(false) }
+    val pendingRequest = remember { mutableStateOf<Any?>(null) }
+    val uploadingLicense = remember { mutableStateOf(false) }
+    val toastMsg = remember { mutableStateOf<String?>(null) }
+    val ocrFailMsg = remember { mutableStateOf<String?>(null) }
+    val licenseChangedLocally = remember { mutableStateOf(false) }
+    val ocrReplaceInfo = remember { mutableStateOf<Pair<String, String>?>(null) }
+    val previewImageUrl = remember { mutableStateOf<String?>(null) }
+    val imagePickerTarget = remember { mutableStateOf<String?>(null) }
+    val pendingReviewLicenseUrl = remember { mutableStateOf<String?>(null) }
+    val regions = remember { mutableStateOf<List<Any>>(emptyList()) }
+    val loadingRegions = remember { mutableStateOf(false) }
+    val regionLoadMessage = remember { mutableStateOf<String?>(null) }
+    val categories = remember { mutableStateOf<List<CompanyCategory>>(emptyList()) }
+    val showRegionPicker = remember { mutableStateOf(false) }
+    val uploadProgress = remember { mutableStateOf(0f) }
+    val descriptionCounter = remember { mutableStateOf(0) }
+    val contactPhoneError = remember { mutableStateOf<String?>(null) }
+    val submitEnabled = remember { mutableStateOf(true) }
+    // uploadLicense writes these two as non-null texts; the screen reads null as "none shown".
+    val toastText = toastMsg.asWritten()
+    val ocrFailText = ocrFailMsg.asWritten()
+
+    ShowToast(message = toastMsg.value ?: regionLoadMessage.value, onDismiss = { toastMsg.value = null; regionLoadMessage.value = null })
+    BackHandler { onBack() }
+
+    LaunchedEffect(Unit) {
+        val company = runCatching { APIClient.get<Company?>("/companies/mine") }.getOrNull()
+        serverCompany.value = company
+        if (company != null) {
+            companyName.value = company.name.orEmpty()
+            shortName.value = company.shortName.orEmpty()
+            contactName.value = company.contactPerson.orEmpty()
+            contactPhone.value = company.contactPhone.orEmpty()
+            address.value = company.address.orEmpty()
+            description.value = company.description.orEmpty()
+            industryId.value = company.industryId
+            industryLabel.value = company.industry.orEmpty()
+            scale.value = company.scale.orEmpty()
+            originalDistrictId.value = company.regionId
+            // 预注册的企业按新企业完善资料
+            if (!isPreRegistered) existing.value = company
+        }
+        loading.value = false
+        categories.value = runCatching {
+            APIClient.get<List<CompanyCategory>>("/categories/company-categories")
+        }.getOrDefault(emptyList()).flatMap { listOf(it) + it.children.orEmpty() }
+        loadRegionOptions(loadingRegions, regions, regionLoadMessage, manual = false)
+        // 预注册时选的城市先作为所在城市
+        val tree = regions.value.filterIsInstance<RegionTreeNode>()
+        tree.firstOrNull { it.id == company?.regionId }?.let { city ->
+            cityId.value = city.id
+            cityLabel.value = city.name
+        }
+    }
+
+    // The sheet closes itself before the gallery opens, so the target is kept until the image arrives.
+    val pickTarget = remember { mutableStateOf<String?>(null) }
+    ImageSourcePicker(
+        visible = imagePickerTarget.value != null,
+        onDismiss = { imagePickerTarget.value?.let { pickTarget.value = it }; imagePickerTarget.value = null },
+        onSelected = { uri ->
+            val target = imagePickerTarget.value ?: pickTarget.value
+            imagePickerTarget.value = null
+            scope.launch {
+                if (target == CERT_PICK) {
+                    val bytes = context.contentResolver.openInputStream(uri)?.use { it.readBytes() }
+                    if (bytes == null) { toastMsg.value = "读取图片失败"; return@launch }
+                    runCatching { APIClient.uploadImage(bytes, "certificate.jpg") }
+                        .onSuccess { up -> certificates.value = (certificates.value as List<*>).filterIsInstance<String>() + up.url }
+                        .onFailure { toastMsg.value = it.message ?: "上传失败" }
+                } else {
+                    uploadLicense(
+                        context, uri, uploadingLicense, toastText, licenseUrl, ocrFailText, licenseChangedLocally,
+                        companyName, shortName, ocrReplaceInfo, existing, address, latitude, longitude, addressRegionId,
+                    )
+                }
+            }
+        },
+        onError = { toastMsg.value = it },
+    )
+
+    val districtOptions = RegionDataStore.regionOptionsOf(regions.value.filterIsInstance<RegionTreeNode>())
+    val districtNames = districtOptions.map { district ->
+        val city = regions.value.filterIsInstance<RegionTreeNode>().firstOrNull { it.id == district.parentId }
+        listOfNotNull(city?.name, district.name).joinToString(" ")
+    }
+    MobileOptionPicker(
+        visible = showRegionPicker.value,
+        title = "企业所在区县",
+        items = districtNames,
+        selectedIndex = districtOptions.indexOfFirst { it.id == districtId.value }.coerceAtLeast(0),
+        onDismiss = { showRegionPicker.value = false },
+        onConfirm = { index ->
+            showRegionPicker.value = false
+            districtOptions.getOrNull(index)?.let { district ->
+                val city = district.parentId ?: district.id
+                districtId.value = district.id
+                cityId.value = city
+                regionLabel.value = districtNames[index]
+                // 与预注册城市不同的区县需确认
+                val originalCity = originalDistrictId.value?.let { id ->
+                    regions.value.filterIsInstance<RegionTreeNode>().firstOrNull { c -> c.id == id || c.children.orEmpty().any { it.id == id } }?.id
+                }
+                regionSelection.value = CompanyRegionChoice(city, district.id, originalCity)
+            }
+        },
+    )
+
+    val company = existing.value
+    val serverHasLicense = company?.licenseVerifyStatus != null
+    val profileReviewPending = company?.profileReviewStatus == "pending"
+    val reviewPending = company?.verifyStatus == "pending"
+    val certified = company?.verifyStatus == "verified" && company.licenseVerifyStatus == "verified"
+    val certifiedNothingToSubmit = certified && !licenseChangedLocally.value
+    val submitAction = CompanyVerifySubmitAction(
+        originalDistrictId.value, scope, existing, licenseUrl, errorMessage, agreementChecked, requiredFields,
+        companyName, contactName, contactPhone, industryId, scale, districtId, cityId, regionSelection,
+        showConflictDialog, address, description, licenseRequired, company == null,
+        onSubmitSuccess = { scope.launch { syncProfile(); onSubmitted() } },
+        context = context,
+        onSubmitFailure = { },
+        onLicenseSelected = { licenseChangedLocally.value = false },
+        isSubmitting = isSubmitting, pendingRequest = pendingRequest, industryLabel = industryLabel,
+        scaleLabel = scaleLabel, regionLabel = regionLabel, cityLabel = cityLabel, licenseUploadState = certificates,
+        licenseUploadError = errorMessage, licenseUploadProgress = uploadProgress, addressDetailState = shortName,
+        descriptionCounter = descriptionCounter, contactPhoneError = contactPhoneError, submitEnabled = submitEnabled,
+    )
+
+    Column(Modifier.fillMaxSize().background(Background)) {
+        ValdanoTopBar(title = "企业认证", onBack = { onBack() })
+        Column(
+            Modifier.weight(1f).fillMaxWidth().verticalScroll(rememberScrollState()).padding(16.dp),
+            verticalArrangement = Arrangement.spacedBy(12.dp),
+        ) {
+            if (company == null && serverCompany.value != null) PreRegisteredBanner()
+            else if (company != null) StatusBanner(company, isNewCompany = licenseChangedLocally.value)
+            Column(Modifier.fillMaxWidth().background(AppColors.bgWhite, RoundedCornerShape(12.dp)).padding(12.dp)) {
+                LicenseUploadCard(
+                    licenseUrl = licenseUrl.value,
+                    uploading = uploadingLicense.value,
+                    pending = reviewPending && !licenseChangedLocally.value,
+                    checked = agreementChecked.value,
+                    onToggle = { agreementChecked.value = it },
+                    onPrivacyClick = { onPrivacyPolicy() },
+                    onReupload = { imagePickerTarget.value = LICENSE_PICK },
+                    onUpload = { previewImageUrl.value = licenseUrl.value },
+                    onRemove = { licenseUrl.value = ""; licenseChangedLocally.value = false },
+                )
+            }
+            if (company == null) {
+                Column(Modifier.fillMaxWidth().background(AppColors.bgWhite, RoundedCornerShape(12.dp)).padding(horizontal = 12.dp)) {
+                    FormSectionTitle("企业信息")
+                    val required = requiredFields.value
+                    FormField("企业全称", companyName.value, "请输入企业名称", CompanyVerifyField.NAME in required) { companyName.value = it }
+                    FormField("企业简称", shortName.value, "选填") { shortName.value = it }
+                    FormField("联系人", contactName.value, "请输入联系人姓名", CompanyVerifyField.CONTACT in required) { contactName.value = it }
+                    FormField("联系电话", contactPhone.value, "请输入联系电话", CompanyVerifyField.PHONE in required) { contactPhone.value = it }
+                    val categoryNames = categories.value.map { it.name }
+                    if (categoryNames.isNotEmpty()) {
+                        DropdownField(
+                            label = applyRequiredMark("企业分类", "industryId" in required),
+                            value = industryLabel.value,
+                            options = categoryNames,
+                            placeholder = "请选择企业分类",
+                            searchable = true,
+                        ) { name ->
+                            industryLabel.value = name
+                            industryId.value = categories.value.firstOrNull { it.name == name }?.id
+                        }
+                    }
+                    if (scaleOptions.isNotEmpty()) {
+                        DropdownField(applyRequiredMark("企业规模", "scale" in required), scaleLabel.value, scaleOptions.map { it.second }) { label ->
+                            scaleLabel.value = label
+                            scale.value = scaleOptions.firstOrNull { it.second == label }?.first.orEmpty()
+                        }
+                    }
+                    PickerField(
+                        label = "* 所在区县",
+                        value = regionLabel.value,
+                        placeholder = if (cityLabel.value.isNotEmpty()) "请选择${cityLabel.value}的区县" else "请选择企业归属的区县",
+                        onClick = {
+                            if (districtOptions.isNotEmpty()) showRegionPicker.value = true
+                            else scope.launch { loadRegionOptions(loadingRegions, regions, regionLoadMessage, manual = true) }
+                        },
+                    )
+                    FormField("企业地址", address.value, "请输入企业地址", "address" in required) { address.value = it }
+                    FormField("企业简介", description.value, "介绍一下企业", "description" in required) { description.value = it }
+                }
+                ExtraCertificatesCard(
+                    images = (certificates.value as List<*>).filterIsInstance<String>(),
+                    onAdd = { imagePickerTarget.value = CERT_PICK },
+                    onPreview = { previewImageUrl.value = it },
+                    onRemove = { url -> certificates.value = (certificates.value as List<*>).filterIsInstance<String>() - url },
+                )
+            }
+            errorMessage.value?.let { Text(it, color = AppColors.error, fontSize = 13.sp) }
+            if (certified) {
+                Text(
+                    "去发布职位",
+                    color = AppColors.brandText,
+                    fontSize = 14.sp,
+                    modifier = Modifier.clickable { onPostJob() }.padding(vertical = 8.dp),
+                )
+            }
+        }
+        Button(
+            onClick = { if (!certifiedNothingToSubmit) submitAction() },
+            enabled = !isSubmitting.value && !loading.value,
+            modifier = Modifier.fillMaxWidth().padding(horizontal = 20.dp, vertical = 10.dp).navigationBarsPadding().height(48.dp),
+            shape = RoundedCornerShape(24.dp),
+            colors = ButtonDefaults.buttonColors(containerColor = AppColors.brandAction, contentColor = Color.White),
+        ) {
+            CompanyVerifyScreenSubmitLabel(
+                serverHasLicense, profileReviewPending, reviewPending, certifiedNothingToSubmit,
+                isSubmitting, existing, pendingReviewLicenseUrl, licenseChangedLocally,
+            ).invoke(this, currentComposer, 0)
+        }
+    }
+
+    ocrFailMsg.value?.let { msg ->
+        AlertDialog(
+            onDismissRequest = { ocrFailMsg.value = null },
+            title = `ComposableSingletons$CompanyVerifyScreenKt`.dialogTitle,
+            text = { CompanyVerifyScreenErrorText(msg).invoke(currentComposer, 0) },
+            confirmButton = { CompanyVerifyScreenRetryButton(ocrFailMsg, imagePickerTarget).invoke(currentComposer, 0) },
+        )
+    }
+    ocrReplaceInfo.value?.let { (ocrName, originalAsShort) ->
+        AlertDialog(
+            onDismissRequest = { ocrReplaceInfo.value = null },
+            title = `ComposableSingletons$CompanyVerifyScreenKt`.dialogTitle,
+            text = { CompanyVerifyScreenNameText(ocrName, originalAsShort).invoke(currentComposer, 0) },
+            confirmButton = { CompanyVerifyScreenReplaceButton(ocrReplaceInfo).invoke(currentComposer, 0) },
+        )
+    }
+    if (showConflictDialog.value) {
+        AlertDialog(
+            onDismissRequest = { showConflictDialog.value = false },
+            title = `ComposableSingletons$CompanyVerifyScreenKt`.dialogTitle,
+            text = { Text("所选区县不在企业预注册的城市（${cityLabel.value}），更换后企业将按新的城市审核，已发布的职位也随之变更地区。") },
+            confirmButton = {
+                TextButton(
+                    onClick = {
+                        showConflictDialog.value = false
+                        (regionSelection.value as? CompanyRegionChoice)?.let { regionSelection.value = it.copy(originalCityId = null) }
+                        submitAction()
+                    },
+                    content = `ComposableSingletons$CompanyVerifyScreenKt`.conflictConfirmContent,
+                )
+            },
+            dismissButton = {
+                TextButton(onClick = { showConflictDialog.value = false }, content = `ComposableSingletons$CompanyVerifyScreenKt`.cancelButtonContent)
+            },
+        )
+    }
+    previewImageUrl.value?.let { url ->
+        Dialog(onDismissRequest = { previewImageUrl.value = null }) {
+            CompanyVerifyScreenPreview(previewImageUrl, url).invoke(currentComposer, 0)
+        }
+    }
+}
+

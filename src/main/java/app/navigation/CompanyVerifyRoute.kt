@@ -18,7 +18,7 @@ import com.valdano.app.data.store.UserStore
 import com.valdano.app.ui.screens.recruiter.CompanyVerifyScreen
 
 /**
- * Content for the company verification route. Callbacks are remembered so recomposition reuses
+ * Content for the company verification route, called from the NavHost's composable lambda with its composer. Callbacks are remembered so recomposition reuses
  * them until store or navController changes.
  */
 class CompanyVerifyRoute(
@@ -26,11 +26,11 @@ class CompanyVerifyRoute(
     private val navController: NavHostController,
     private val userState: State<User?>,
     private val pendingState: MutableState<Boolean>,
-) : (AnimatedContentScope, NavBackStackEntry, Composer, Int) -> Unit {
+) {
 
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
-    override fun invoke(
+    fun invoke(
         p1: AnimatedContentScope,
         p2: NavBackStackEntry,
         p3: Composer,
@@ -55,7 +55,7 @@ class CompanyVerifyRoute(
         val changed1 = p3.changed(navController)
         val nav = p3.rememberedValue()
         val navValue = if (changed1 || nav === Composer.Empty) {
-            NavigationAction(navController, kind = 10).also { p3.updateRememberedValue(it) }
+            NavigationAction(navController, 10).also { p3.updateRememberedValue(it) }
         } else nav
         val onNavigate = navValue as () -> Any?
         p3.endReplaceGroup()
@@ -94,9 +94,6 @@ class CompanyVerifyRoute(
             secondaryAction,
             isPreRegistered,
             syncRole::invoke,
-            p3,
-            0,
-            0,
         )
         // Closes the trace section opened above when tracing is active.
         if (isTraceInProgress()) traceEventEnd()

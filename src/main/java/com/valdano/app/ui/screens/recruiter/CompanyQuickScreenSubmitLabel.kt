@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.sp
 
 private class CompanyQuickScreenSubmitLabel(
     private val submitting: MutableState<Boolean>,
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
     @UiComposable
     override fun invoke(scope: RowScope) {

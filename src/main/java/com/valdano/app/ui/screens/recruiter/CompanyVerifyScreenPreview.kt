@@ -28,9 +28,9 @@ import com.valdano.app.data.api.AppEnv
 internal class CompanyVerifyScreenPreview(
     private val previewImageUrl: MutableState<String?>,
     private val url: String,
-) : Function2<Composer, Int, Unit> {
+) {
     @Composable
-    override fun invoke(
+    fun invoke(
         composer: Composer,
         changed: Int
     ) {

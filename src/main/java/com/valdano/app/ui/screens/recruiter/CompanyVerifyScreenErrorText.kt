@@ -13,9 +13,9 @@ import androidx.compose.runtime.traceEventStart
  */
 internal class CompanyVerifyScreenErrorText(
     private val msg: String,
-) : Function2<Composer, Int, Unit> {
+) {
     @Composable
-    override fun invoke(
+    fun invoke(
         composer: Composer,
         changed: Int
     ) {

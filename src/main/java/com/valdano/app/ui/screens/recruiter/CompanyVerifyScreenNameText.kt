@@ -15,9 +15,9 @@ import androidx.compose.runtime.traceEventStart
 internal class CompanyVerifyScreenNameText(
     private val ocrName: String,
     private val originalAsShort: String,
-) : Function2<Composer, Int, Unit> {
+) {
     @Composable
-    override fun invoke(
+    fun invoke(
         composer: Composer,
         changed: Int
     ) {

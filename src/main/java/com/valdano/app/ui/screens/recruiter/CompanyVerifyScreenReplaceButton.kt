@@ -9,15 +9,14 @@ import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 
 /**
- * Retry button whose action is bound to ocrFailMsg and imagePickerTarget. Its label comes from a
- * shared content slot.
+ * Confirm button for the OCR name replacement. Its action is bound to ocrReplaceInfo, a nullable
+ * pair of strings.
  */
-internal class CompanyVerifyScreenRetryButton(
-    private val ocrFailMsg: MutableState<String?>,
-    private val imagePickerTarget: MutableState<String?>,
-) : Function2<Composer, Int, Unit> {
+internal class CompanyVerifyScreenReplaceButton(
+    private val ocrReplaceInfo: MutableState<Pair<String, String>?>,
+) {
     @Composable
-    override fun invoke(
+    fun invoke(
         composer: Composer,
         changed: Int
     ) {
@@ -26,21 +25,21 @@ internal class CompanyVerifyScreenRetryButton(
         } else {
             if (isTraceInProgress()) {
                 traceEventStart(
-                    1247402576,
+                    2133953158,
                     changed,
                     -1,
-                    "com.valdano.app.ui.screens.recruiter.CompanyVerifyScreen.<anonymous>.<anonymous> (CompanyVerifyScreen.kt:426)"
+                    "com.valdano.app.ui.screens.recruiter.CompanyVerifyScreen.<anonymous>.<anonymous> (CompanyVerifyScreen.kt:457)"
                 )
             }
-            composer.startReplaceGroup(-1219811984)
-            // Remembered without keys, so the action is created once on first composition. It
-            // keeps the two state holders it was given, whatever values they hold later.
+            composer.startReplaceGroup(-1219776578)
+            val replaceInfoState: MutableState<Pair<String, String>?> = ocrReplaceInfo
             var source: Any? = composer.rememberedValue()
+            // Created on first composition only and reused afterwards. The action holds the state
+            // object, so it works on whatever pair is current when tapped.
             if (source == Composer.Empty) {
-                source = RegionGroupRowScopeUpdate(
-                    7,
-                    ocrFailMsg,
-                    imagePickerTarget
+                source = ActionLambda(
+                    27,
+                    replaceInfoState
                 )
                 composer.updateRememberedValue(source)
             }
@@ -48,7 +47,7 @@ internal class CompanyVerifyScreenRetryButton(
             composer.endReplaceGroup()
             TextButton(
                 onClick = onClick,
-                content = `ComposableSingletons$CompanyVerifyScreenKt`.retryButtonContent
+                content = `ComposableSingletons$CompanyVerifyScreenKt`.replaceConfirmButtonContent
             )
             if (isTraceInProgress()) {
                 traceEventEnd()

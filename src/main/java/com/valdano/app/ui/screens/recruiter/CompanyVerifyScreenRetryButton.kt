@@ -9,14 +9,15 @@ import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 
 /**
- * Confirm button for the OCR name replacement. Its action is bound to ocrReplaceInfo, a nullable
- * pair of strings.
+ * Retry button whose action is bound to ocrFailMsg and imagePickerTarget. Its label comes from a
+ * shared content slot.
  */
-internal class CompanyVerifyScreenReplaceButton(
-    private val ocrReplaceInfo: MutableState<Pair<String, String>?>,
-) : Function2<Composer, Int, Unit> {
+internal class CompanyVerifyScreenRetryButton(
+    private val ocrFailMsg: MutableState<String?>,
+    private val imagePickerTarget: MutableState<String?>,
+) {
     @Composable
-    override fun invoke(
+    fun invoke(
         composer: Composer,
         changed: Int
     ) {
@@ -25,21 +26,21 @@ internal class CompanyVerifyScreenReplaceButton(
         } else {
             if (isTraceInProgress()) {
                 traceEventStart(
-                    2133953158,
+                    1247402576,
                     changed,
                     -1,
-                    "com.valdano.app.ui.screens.recruiter.CompanyVerifyScreen.<anonymous>.<anonymous> (CompanyVerifyScreen.kt:457)"
+                    "com.valdano.app.ui.screens.recruiter.CompanyVerifyScreen.<anonymous>.<anonymous> (CompanyVerifyScreen.kt:426)"
                 )
             }
-            composer.startReplaceGroup(-1219776578)
-            val replaceInfoState: MutableState<Pair<String, String>?> = ocrReplaceInfo
+            composer.startReplaceGroup(-1219811984)
+            // Remembered without keys, so the action is created once on first composition. It
+            // keeps the two state holders it was given, whatever values they hold later.
             var source: Any? = composer.rememberedValue()
-            // Created on first composition only and reused afterwards. The action holds the state
-            // object, so it works on whatever pair is current when tapped.
             if (source == Composer.Empty) {
-                source = ActionLambda(
-                    27,
-                    replaceInfoState
+                source = RegionGroupRowScopeUpdate(
+                    7,
+                    ocrFailMsg,
+                    imagePickerTarget
                 )
                 composer.updateRememberedValue(source)
             }
@@ -47,7 +48,7 @@ internal class CompanyVerifyScreenReplaceButton(
             composer.endReplaceGroup()
             TextButton(
                 onClick = onClick,
-                content = `ComposableSingletons$CompanyVerifyScreenKt`.replaceConfirmButtonContent
+                content = `ComposableSingletons$CompanyVerifyScreenKt`.retryButtonContent
             )
             if (isTraceInProgress()) {
                 traceEventEnd()

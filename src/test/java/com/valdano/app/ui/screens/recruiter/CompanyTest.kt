@@ -1,0 +1,161 @@
+package com.valdano.app.ui.screens.recruiter
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelected
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import com.valdano.app.MainActivity
+import com.valdano.app.data.api.APIClient
+import com.valdano.app.data.api.TokenManager
+import com.valdano.app.data.model.Company
+import com.valdano.app.data.store.PrivacyPrefs
+import com.valdano.app.loginBySms
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.junit.runners.model.Statement
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.io.ByteArrayOutputStream
+import java.io.DataOutputStream
+import java.io.File
+import java.util.zip.CRC32
+import java.util.zip.DeflaterOutputStream
+
+/** A recruiter's company: quick sign-up from job posting, then verification with a licence from the mine tab. */
+@RunWith(RobolectricTestRunner::class)
+class CompanyTest {
+    @OptIn(ExperimentalTestApi::class)
+    private val compose = createAndroidComposeRule<MainActivity>(Dispatchers.Main)
+    private val shortName = "认证公司${System.nanoTime()}"
+
+    // A new recruiter logs in before the app starts; the verification test's company is pre-registered first.
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule { base, description ->
+        object : Statement() {
+            override fun evaluate() {
+                PrivacyPrefs.setAgreed()
+                runBlocking {
+                    loginBySms("hr")
+                    if (description.methodName.startsWith("verification")) {
+                        APIClient.post2("/companies/pre-register", mapOf("name" to shortName, "contactPerson" to "王经理", "regionId" to 4401))
+                    }
+                }
+                base.evaluate()
+            }
+        }
+    }.around(compose)
+
+    @After
+    fun tearDown() = TokenManager.clear()
+
+    private fun waitFor(text: String, substring: Boolean = false) =
+        compose.waitUntil(20_000) { compose.onAllNodes(hasText(text, substring = substring)).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun show(node: SemanticsNodeInteraction) = node.apply { runCatching { performScrollTo() } }
+
+    private fun click(text: String, substring: Boolean = false) {
+        waitFor(text, substring)
+        show(compose.onAllNodes(hasText(text, substring = substring) and hasClickAction())[0]).performClick()
+    }
+
+    private fun waitForToast(text: String) = compose.waitUntil(20_000) { ShadowToast.showedToast(text) }
+
+    private fun recruiterTabs() =
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("人才") and isSelected()).fetchSemanticsNodes().isNotEmpty() }
+
+    @Test
+    fun quickSignUpPreRegistersTheCompanyAndOpensTheJobForm() {
+        val name = "快速注册公司${System.nanoTime()}"
+        recruiterTabs()
+        click("职位管理")
+        click("发布职位")
+        waitFor("企业基本信息")
+        click("下一步")
+        waitForToast("请填写企业名称")
+        show(compose.onAllNodes(hasSetTextAction())[0]).performTextInput(name)
+        show(compose.onAllNodes(hasSetTextAction())[1]).performTextInput("李经理")
+        click("下一步")
+        waitFor("请输入职位名称")
+        val company = runBlocking { APIClient.get<Company>("/companies/mine") }
+        assertEquals(name, company.name)
+        assertEquals("李经理", company.contactPerson)
+    }
+
+    @Test
+    fun verificationFillsTheNameFromTheLicenceAndIsApproved() {
+        val fullName = "${shortName}有限公司"
+        recruiterTabs()
+        click("我的")
+        click("企业认证")
+        waitFor("还差一步：完善企业资料")
+        click("完成认证")
+        waitFor("请选择企业归属的具体区县")
+        click("请选择广州市的区县")
+        click("广州市 天河区")
+        click("确定")
+        // The licence comes from the gallery; the stand-in's recognition reads the name from it.
+        click("上传营业执照")
+        click("从相册选择")
+        val shadow = shadowOf(compose.activity)
+        val request = shadow.nextStartedActivityForResult
+        val file = File(compose.activity.cacheDir, "licence.png").apply { writeBytes(licencePng(fullName)) }
+        compose.runOnUiThread { shadow.receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file))) }
+        waitFor(fullName, substring = true)
+        click("我知道了")
+        click("我确认有权提交", substring = true)
+        click("完成认证")
+        waitForToast("提交成功")
+        val company = runBlocking { APIClient.get<Company>("/companies/mine") }
+        assertEquals(fullName, company.name)
+        assertEquals(shortName, company.shortName)
+        assertEquals(440106, company.regionId)
+        assertEquals("verified", company.verifyStatus)
+    }
+
+    /** A licence photo: a PNG whose licence lines are printed as the stand-in's block code (8-px blocks, dark = 1). */
+    private fun licencePng(companyName: String): ByteArray {
+        val bytes = "名称：$companyName\n住所：广州市天河区体育西路1号\n".toByteArray() + 0
+        val cols = 32
+        val width = cols * 8
+        val height = ((bytes.size * 8 + cols - 1) / cols + 1) * 8
+        val raw = ByteArrayOutputStream()
+        for (y in 0 until height) {
+            raw.write(0) // no filter
+            for (x in 0 until width) {
+                val bit = (y / 8) * cols + x / 8
+                val dark = bit < bytes.size * 8 && (bytes[bit / 8].toInt() shr (7 - bit % 8) and 1) == 1
+                repeat(3) { raw.write(if (dark) 0 else 255) }
+            }
+        }
+        val out = ByteArrayOutputStream()
+        val data = DataOutputStream(out)
+        fun chunk(type: String, body: ByteArray) {
+            data.writeInt(body.size)
+            val typed = type.toByteArray() + body
+            data.write(typed)
+            data.writeInt(CRC32().apply { update(typed) }.value.toInt())
+        }
+        data.write(byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte(), 13, 10, 26, 10))
+        chunk("IHDR", ByteArrayOutputStream().also { DataOutputStream(it).apply { writeInt(width); writeInt(height); write(byteArrayOf(8, 2, 0, 0, 0)) } }.toByteArray())
+        val idat = ByteArrayOutputStream().also { DeflaterOutputStream(it).use { z -> z.write(raw.toByteArray()) } }.toByteArray()
+        chunk("IDAT", idat)
+        chunk("IEND", ByteArray(0))
+        return out.toByteArray()
+    }
+}
