@@ -34,6 +34,8 @@ public final class AMap {
 
     private OnMapClickListener onMapClickListener;
 
+    private boolean myLocationEnabled;
+
     AMap(MapView view) {
         this.view = view;
     }
@@ -58,6 +60,11 @@ public final class AMap {
     public void clear() {
         markers.clear();
         view.invalidate();
+    }
+
+    /** Kept only: the stand-in shows no position layer. */
+    public void setMyLocationEnabled(boolean enabled) {
+        myLocationEnabled = enabled;
     }
 
     public void setOnMapClickListener(OnMapClickListener listener) {
