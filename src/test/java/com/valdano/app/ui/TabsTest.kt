@@ -11,7 +11,11 @@ import com.valdano.app.MainActivity
 import com.valdano.app.data.api.TokenManager
 import com.valdano.app.data.store.PrivacyPrefs
 import com.valdano.app.data.store.RolePrefs
+import com.valdano.app.loginBySms
 import com.valdano.app.loginRecruiterWithCompany
+import com.valdano.app.navHostController
+import androidx.navigation.NavGraph
+import org.junit.Assert.assertEquals
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
@@ -30,6 +34,10 @@ class TabsTest {
     val chain: RuleChain = RuleChain.outerRule { base, description ->
         object : Statement() {
             override fun evaluate() {
+                if (description.methodName.startsWith("seekerFollows")) {
+                    PrivacyPrefs.setAgreed()
+                    loginBySms("seeker")
+                }
                 if (description.methodName.startsWith("recruiter")) {
                     PrivacyPrefs.setAgreed()
                     loginRecruiterWithCompany()
@@ -74,4 +82,35 @@ class TabsTest {
         openTab("我的", "切换为求职者")
         openTab("人才", "搜职位、技能")
     }
+
+    /**
+     * Each route of the NavHost opens from the program's start (path arguments 1, query arguments at their
+     * defaults) and the page it shows loads without a crash; each failure is listed with its route.
+     */
+    private fun followEveryRoute(home: String) {
+        waitFor(home)
+        val nav = navHostController(rule.activity)
+        val homeId = nav.currentDestination!!.id
+        val routes = (nav.graph as NavGraph).mapNotNull { it.route }
+            .filter { it != "loading" && it != "onboarding" }.sorted()
+        val failures = mutableListOf<String>()
+        for (pattern in routes) {
+            val route = pattern.substringBefore('?').replace(Regex("\\{[^}]+\\}"), "1")
+            try {
+                rule.runOnUiThread { nav.navigate(route) }
+                repeat(4) { rule.waitForIdle(); Thread.sleep(150) }
+            } catch (e: Throwable) {
+                failures += "$pattern: $e"
+            }
+            rule.runOnUiThread { nav.popBackStack(homeId, false) }
+            rule.waitForIdle()
+        }
+        assertEquals("", failures.joinToString("\n"))
+    }
+
+    @Test
+    fun seekerFollowsEveryRoute() = followEveryRoute("找工作")
+
+    @Test
+    fun recruiterFollowsEveryRoute() = followEveryRoute("搜职位、技能")
 }
