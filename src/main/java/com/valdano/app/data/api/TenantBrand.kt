@@ -8,4 +8,7 @@ data class TenantBrand(
 ) {
     /** The name shown for the brand; "" when the tenant has none. */
     fun brandName(): String = name.orEmpty()
+
+    /** The brand's name as the share posters read it; null when the tenant has none. */
+    val brandName: String? get() = name
 }

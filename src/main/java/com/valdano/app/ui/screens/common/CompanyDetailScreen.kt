@@ -1,7 +1,9 @@
 package com.valdano.app.ui.screens.common
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.widget.Toast
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -40,6 +42,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
@@ -54,6 +57,7 @@ import app.ui.theme.AppColors
 import coil.compose.AsyncImage
 import com.valdano.app.data.api.APIClient
 import com.valdano.app.data.api.AppEnv
+import com.valdano.app.data.api.BrandManager
 import com.valdano.app.data.api.TokenManager
 import com.valdano.app.data.model.Company
 import com.valdano.app.data.model.CompanyAlbumImage
@@ -90,6 +94,16 @@ fun CompanyDetailScreen(companyId: Int, onBack: () -> Unit, onJobClick: (Int) ->
     val jobsNoMore = remember(companyId) { mutableStateOf(false) }
     val jobsPage = remember(companyId) { mutableStateOf(0) }
     val albumIndex = remember { mutableStateOf<Int?>(null) }
+    // 分享海报：第几次生成（晚到的旧结果丢掉）、模板、小程序码、图与错误、当前模板
+    val showPoster = remember { mutableStateOf(false) }
+    val posterGeneration = remember { mutableStateOf(0) }
+    val posterTemplates = remember { mutableStateOf<List<DetailPosterTemplate>>(emptyList()) }
+    val posterQrUrl = remember { mutableStateOf<String?>(null) }
+    val posterBitmap = remember { mutableStateOf<Bitmap?>(null) }
+    val posterError = remember { mutableStateOf<String?>(null) }
+    val posterLoading = remember { mutableStateOf(false) }
+    val posterSaving = remember { mutableStateOf(false) }
+    val selectedPosterIndex = remember { mutableStateOf(0) }
     val listState = rememberLazyListState()
 
     LaunchedEffect(companyId, retry.intValue) {
@@ -129,7 +143,21 @@ fun CompanyDetailScreen(companyId: Int, onBack: () -> Unit, onJobClick: (Int) ->
             }
             else -> LazyColumn(Modifier.fillMaxSize(), state = listState) {
                 item(key = "head") {
-                    CompanyHeader(item, isFavorited.value) {
+                    CompanyHeader(item, isFavorited.value, onShare = {
+                        showPoster.value = true
+                        selectedPosterIndex.value = 0
+                        posterBitmap.value = null
+                        posterError.value = null
+                        posterLoading.value = true
+                        posterGeneration.value += 1
+                        val generation = posterGeneration.value
+                        scope.launch {
+                            loadCompanyPoster(
+                                generation, jobs, companyId, COMPANY_JOBS_PAGE_SIZE, context, jobsLoading, jobsNoMore, jobsPage, item,
+                                posterGeneration, posterTemplates, posterQrUrl, item.jobCount ?: jobs.value.size, posterBitmap, posterError, posterLoading,
+                            )
+                        }
+                    }) {
                         if (TokenManager.getToken("access_token").isNullOrBlank()) onLogin()
                         else scope.launch { toggleCompanyFavorite(companyId, context, isFavorited) }
                     }
@@ -161,6 +189,35 @@ fun CompanyDetailScreen(companyId: Int, onBack: () -> Unit, onJobClick: (Int) ->
             }
         }
     }
+    val posterCompany = company.value
+    if (showPoster.value && posterCompany != null) {
+        CompanyPosterDialog(
+            bitmap = posterBitmap.value,
+            loading = posterLoading.value,
+            error = posterError.value,
+            saving = posterSaving.value,
+            canSwitch = posterTemplates.value.size > 1,
+            onSwitch = {
+                selectedPosterIndex.value = (selectedPosterIndex.value + 1) % posterTemplates.value.size
+                posterLoading.value = true
+                posterGeneration.value += 1
+                val generation = posterGeneration.value
+                @Suppress("UNCHECKED_CAST")
+                scope.launch {
+                    refreshPosterBySelectedIndex(
+                        generation, posterCompany, jobs, posterTemplates, selectedPosterIndex, posterQrUrl as MutableState<String>,
+                        posterGeneration, posterBitmap, posterError, posterLoading,
+                    )
+                }
+            },
+            onSave = { bitmap ->
+                posterSaving.value = true
+                scope.launch { savePosterToAlbum(context, bitmap, posterSaving, showPoster, posterGeneration) }
+            },
+            onShare = { bitmap -> scope.launch { sharePosterImage(context, bitmap) } },
+            onDismiss = { showPoster.value = false; posterGeneration.value += 1 },
+        )
+    }
     val album = company.value?.albumImages.orEmpty().sortedBy { it.sort ?: Int.MAX_VALUE }
     albumIndex.value?.takeIf { it in album.indices }?.let { start ->
         Dialog(onDismissRequest = { albumIndex.value = null }) {
@@ -171,8 +228,56 @@ fun CompanyDetailScreen(companyId: Int, onBack: () -> Unit, onJobClick: (Int) ->
     }
 }
 
+/** 企业海报：生成中、失败可重试（换模板即重新生成）、生成后可保存到相册或分享。 */
 @Composable
-private fun CompanyHeader(company: Company, isFavorited: Boolean, onToggleFavorite: () -> Unit) {
+private fun CompanyPosterDialog(
+    bitmap: Bitmap?,
+    loading: Boolean,
+    error: String?,
+    saving: Boolean,
+    canSwitch: Boolean,
+    onSwitch: () -> Unit,
+    onSave: (Bitmap) -> Unit,
+    onShare: (Bitmap) -> Unit,
+    onDismiss: () -> Unit,
+) {
+    Dialog(onDismissRequest = onDismiss) {
+        Column(
+            Modifier.fillMaxWidth().background(AppColors.bgWhite, RoundedCornerShape(12.dp)).padding(16.dp),
+            horizontalAlignment = Alignment.CenterHorizontally,
+        ) {
+            when {
+                loading -> {
+                    CircularProgressIndicator(color = AppColors.brandColor)
+                    Spacer(Modifier.height(8.dp))
+                    Text("海报生成中…", color = AppColors.textSecondary, fontSize = 13.sp)
+                }
+                bitmap != null -> Image(
+                    bitmap.asImageBitmap(), "企业海报",
+                    Modifier.fillMaxWidth().height(360.dp), contentScale = ContentScale.Fit,
+                )
+                else -> Text(error ?: "海报生成失败,请重试", color = AppColors.danger, fontSize = 13.sp)
+            }
+            Spacer(Modifier.height(12.dp))
+            Row(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
+                if (canSwitch && !loading) PosterAction("换一张", onSwitch)
+                if (bitmap != null && !loading) {
+                    PosterAction(if (saving) "保存中…" else "保存到相册") { if (!saving) onSave(bitmap) }
+                    PosterAction("分享") { onShare(bitmap) }
+                }
+                PosterAction("关闭", onDismiss)
+            }
+        }
+    }
+}
+
+@Composable
+private fun PosterAction(text: String, onClick: () -> Unit) {
+    Text(text, color = AppColors.brandText, fontSize = 14.sp, modifier = Modifier.clickable(onClick = onClick).padding(6.dp))
+}
+
+@Composable
+private fun CompanyHeader(company: Company, isFavorited: Boolean, onShare: () -> Unit, onToggleFavorite: () -> Unit) {
     Column(Modifier.fillMaxWidth().background(AppColors.bgWhite).padding(16.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             AsyncImage(
@@ -186,6 +291,7 @@ private fun CompanyHeader(company: Company, isFavorited: Boolean, onToggleFavori
                 Text(company.name ?: company.displayName, color = AppColors.textPrimary, fontSize = 18.sp, fontWeight = FontWeight.Bold, maxLines = 2, overflow = TextOverflow.Ellipsis)
                 if (company.isLicenseVerified == true || company.verifyStatus == "approved") ShowCompanyStatusBadge("已认证")
             }
+            Text("分享海报", color = AppColors.brandText, fontSize = 14.sp, modifier = Modifier.clickable(onClick = onShare).padding(8.dp))
             Text(
                 if (isFavorited) "已关注" else "+ 关注",
                 color = if (isFavorited) AppColors.textTertiary else AppColors.brandText,
@@ -291,6 +397,15 @@ fun ShowCompanyStatusBadge(composer: Composer, changed: Int, text: String) {
 fun ShowJobCardChip(composer: Composer, changed: Int, text: String) {
     (jobCardChipContent as (String, Composer, Int) -> Unit).invoke(text, composer, changed)
 }
+
+/** The company's name as the poster shows it. */
+fun getCompanyDisplayName(company: Company): String = company.displayName
+
+/** A job's salary line as the poster shows it. */
+val Job.salaryText: String get() = getSalaryText()
+
+/** The brand state under the getter name the poster code reads. */
+fun BrandManager.getBrand() = brand
 
 /** 宣传视频上的浮层：铺满视频区域，内容由 [content] 给出。 */
 @Composable

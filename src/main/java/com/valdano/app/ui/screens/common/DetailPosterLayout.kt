@@ -3,7 +3,7 @@ package com.valdano.app.ui.screens.common
 /**
  * Every field defaults to null, so a layout can be built with any subset of settings.
  */
-internal data class DetailPosterLayout(
+data class DetailPosterLayout(
     val themeColor: String? = null,
     val fields: Map<String, Boolean>? = null,
     val texts: Map<String, String>? = null,

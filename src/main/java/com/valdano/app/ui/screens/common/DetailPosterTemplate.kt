@@ -3,7 +3,7 @@ package com.valdano.app.ui.screens.common
 /**
  * Every field is optional, so a template may carry no background or layout.
  */
-internal data class DetailPosterTemplate(
+data class DetailPosterTemplate(
     val id: Int? = null,
     val backgroundImage: String? = null,
     val layout: DetailPosterLayout? = null,

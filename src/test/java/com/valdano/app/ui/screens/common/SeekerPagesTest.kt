@@ -2,6 +2,8 @@ package com.valdano.app.ui.screens.common
 
 import android.content.Intent
 import android.net.Uri
+import android.provider.MediaStore
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -11,6 +13,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
@@ -34,6 +37,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /**
  * A seeker's pages beyond the job list, from the program's start against the stand-in server: job fairs and company
@@ -89,6 +94,20 @@ class SeekerPagesTest {
             waitFor(title)
             tap("+ 关注")
             waitFor("已关注")
+            // the company's share poster, saved to the album
+            tap("分享海报")
+            waitFor("保存到相册")
+            // the album is a media store entry: its file is a stream here
+            val album = shadowOf(ApplicationProvider.getApplicationContext<android.content.Context>().contentResolver)
+            val written = java.io.ByteArrayOutputStream()
+            album.setNextDatabaseIdForInserts(0)
+            listOf(0, 1).forEach { album.registerOutputStream(Uri.parse("${MediaStore.Images.Media.EXTERNAL_CONTENT_URI}/$it"), written) }
+            // a click in the dialog's own window is not delivered under Robolectric: its action is run
+            rule.onNodeWithText("保存到相册").performSemanticsAction(SemanticsActions.OnClick)
+            repeat(10) { if (ShadowToast.getTextOfLatestToast() == "已关注") { rule.mainClock.advanceTimeBy(1000); Thread.sleep(500); rule.waitForIdle() } }
+            assertEquals(true, written.size() > 0)
+            assertEquals("海报已保存到相册", ShadowToast.getTextOfLatestToast())
+            rule.waitUntil(10_000) { rule.onAllNodesWithText("保存中…").fetchSemanticsNodes().isEmpty() }
             tap(title)
             waitFor("立即投递")
         }

@@ -10,12 +10,12 @@ import com.valdano.app.data.model.Job
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
 
-suspend fun refreshPosterByIndex(
+suspend fun refreshPosterBySelectedIndex(
     generation: Int,
     company: Company,
-    index: Int,
     jobs: MutableState<List<Job>>,
     posterTemplates: MutableState<List<DetailPosterTemplate>>,
+    selectedPosterIndex: MutableState<Int>,
     posterQrUrl: MutableState<String>,
     posterGeneration: MutableState<Int>,
     posterBitmap: MutableState<Bitmap?>,
@@ -24,22 +24,20 @@ suspend fun refreshPosterByIndex(
 ) {
     suspend fun tryRenderPoster(): Bitmap = run {
         val lineJobs = jobs.value
-        // Uses the company's job count when present, otherwise the loaded list size. For example,
-        // null with 12 loaded jobs gives 12.
+        // Falls back to the loaded list size when the company gives no job count, so null with 12
+        // loaded jobs gives 12.
         val totalCount = company.jobCount ?: jobs.value.size
-        // An index out of range throws here, and the caller reports it as the generic failure
-        // message.
-        val template = posterTemplates.value[index]
+        // An out-of-range selection passes a null template instead of throwing.
+        val template = posterTemplates.value.getOrNull(selectedPosterIndex.value)
         val qrUrl = posterQrUrl.value
-        // A render longer than 8 seconds throws TimeoutCancellationException, which maps to the
-        // timeout message.
+        // Times out after 8 seconds, and that timeout gets its own message below.
         withTimeout(8000L) {
             renderCompanyPoster(
                 template = template,
-                lineJobs = lineJobs,
+                jobs = lineJobs,
                 company = company,
                 qrUrl = qrUrl,
-                totalJobs = totalCount
+                jobCount = totalCount
             )
         }
     }
@@ -49,7 +47,6 @@ suspend fun refreshPosterByIndex(
     // A newer render request has started; drop this result.
     if (generation != posterGeneration.readIntState()) return
 
-    // Exactly one of bitmap and error ends up non-null.
     posterBitmap.value = result.getOrNull()
     posterError.value = result.exceptionOrNull()?.let { e ->
         if (e is TimeoutCancellationException) {
@@ -59,6 +56,6 @@ suspend fun refreshPosterByIndex(
         }
     }
 
-    // Reached only by the current generation, so a stale run never clears loading for a newer one.
+    // A stale generation returns earlier and leaves loading to the newer request.
     posterLoading.writeBooleanState(false)
 }

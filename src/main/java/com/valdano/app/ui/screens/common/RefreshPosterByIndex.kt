@@ -10,12 +10,12 @@ import com.valdano.app.data.model.Job
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
 
-suspend fun refreshPosterBySelectedIndex(
+suspend fun refreshPosterByIndex(
     generation: Int,
     company: Company,
+    index: Int,
     jobs: MutableState<List<Job>>,
     posterTemplates: MutableState<List<DetailPosterTemplate>>,
-    selectedPosterIndex: MutableState<Int>,
     posterQrUrl: MutableState<String>,
     posterGeneration: MutableState<Int>,
     posterBitmap: MutableState<Bitmap?>,
@@ -24,20 +24,22 @@ suspend fun refreshPosterBySelectedIndex(
 ) {
     suspend fun tryRenderPoster(): Bitmap = run {
         val lineJobs = jobs.value
-        // Falls back to the loaded list size when the company gives no job count, so null with 12
-        // loaded jobs gives 12.
+        // Uses the company's job count when present, otherwise the loaded list size. For example,
+        // null with 12 loaded jobs gives 12.
         val totalCount = company.jobCount ?: jobs.value.size
-        // An out-of-range selection passes a null template instead of throwing.
-        val template = posterTemplates.value.getOrNull(selectedPosterIndex.value)
+        // An index out of range throws here, and the caller reports it as the generic failure
+        // message.
+        val template = posterTemplates.value[index]
         val qrUrl = posterQrUrl.value
-        // Times out after 8 seconds, and that timeout gets its own message below.
+        // A render longer than 8 seconds throws TimeoutCancellationException, which maps to the
+        // timeout message.
         withTimeout(8000L) {
             renderCompanyPoster(
                 template = template,
-                lineJobs = lineJobs,
+                jobs = lineJobs,
                 company = company,
                 qrUrl = qrUrl,
-                totalJobs = totalCount
+                jobCount = totalCount
             )
         }
     }
@@ -47,6 +49,7 @@ suspend fun refreshPosterBySelectedIndex(
     // A newer render request has started; drop this result.
     if (generation != posterGeneration.readIntState()) return
 
+    // Exactly one of bitmap and error ends up non-null.
     posterBitmap.value = result.getOrNull()
     posterError.value = result.exceptionOrNull()?.let { e ->
         if (e is TimeoutCancellationException) {
@@ -56,6 +59,6 @@ suspend fun refreshPosterBySelectedIndex(
         }
     }
 
-    // A stale generation returns earlier and leaves loading to the newer request.
+    // Reached only by the current generation, so a stale run never clears loading for a newer one.
     posterLoading.writeBooleanState(false)
 }

@@ -7,7 +7,9 @@ import com.valdano.app.data.api.APIClient
 import com.valdano.app.data.api.AppEnv
 import com.valdano.app.data.model.Company
 import com.valdano.app.data.model.Job
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 
 internal suspend fun loadCompanyPoster(
@@ -32,14 +34,14 @@ internal suspend fun loadCompanyPoster(
     if (jobs.value.isEmpty()) {
         loadCompanyJobs(
             companyId = companyId,
-            pageSize = companyJobsPageSize,
+            companyJobsPageSize = companyJobsPageSize,
             context = context,
             jobsLoading = jobsLoading,
             jobsNoMore = jobsNoMore,
             jobsPage = jobsPage,
             jobs = jobs,
             reset = true,
-            silent = false
+            force = false
         )
     }
     // A failed template fetch becomes an empty list rather than aborting. Templates without a
@@ -78,7 +80,7 @@ internal suspend fun loadCompanyPoster(
                 jobs = latestJobs,
                 company = company,
                 qrUrl = qrUrl,
-                totalJobsCount = jobCount
+                jobCount = jobCount
             )
         }
     }
@@ -94,4 +96,20 @@ internal suspend fun loadCompanyPoster(
         }
     }
     posterLoading.value = false
+}
+
+private suspend fun createCompanyPoster(
+    template: DetailPosterTemplate?,
+    jobs: List<Job>,
+    company: Company,
+    qrUrl: String?,
+    jobCount: Int,
+): Bitmap = withContext(Dispatchers.IO) {
+    renderCompanyPoster(
+        template = template,
+        jobs = jobs,
+        company = company,
+        qrUrl = qrUrl,
+        jobCount = jobCount
+    )
 }
