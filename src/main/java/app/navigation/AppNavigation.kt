@@ -268,6 +268,7 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
             composable("company_quick", content = page(CompanyQuickRoute(userStore, isLoggedIn, navController, userState, primaryNavClicking)))
             // CompanyVerifyRoute's composable invoke takes the composer it is called with.
             composable("company_verify") { CompanyVerifyRoute(userStore, navController, userState, pendingJobDraft).invoke(this, it, currentComposer, 0) }
+            composable("sub_accounts", content = page(SubAccountsRoute(navController)))
             composable("real_name_auth", content = page(RealNameAuthRoute(navController)))
             composable("settings", content = page(SettingsDestination(primaryNavClicking, navController, role, userStore)))
             composable("privacy_settings", content = page(PrivacySettingsRoute(role, navController, primaryNavClicking)))

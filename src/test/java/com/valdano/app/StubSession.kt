@@ -1,5 +1,11 @@
 package com.valdano.app
 
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.runtime.tooling.CompositionData
+import androidx.compose.runtime.tooling.CompositionGroup
+import androidx.navigation.NavHostController
 import com.valdano.app.data.api.APIClient
 import com.valdano.app.data.api.AppEnv
 import com.valdano.app.data.api.TokenManager
@@ -11,11 +17,10 @@ import org.json.JSONObject
 import java.net.URL
 
 /**
- * Logs a new user in by SMS code against the stand-in server, as the login screen does (the code is
+ * Logs a new user (or the one with [phone]) in by SMS code against the stand-in server, as the login screen does (the code is
  * read from the stand-in's SMS gateway), and keeps the session in TokenManager.
  */
-fun loginBySms(role: String = "seeker"): LoginResponse = runBlocking {
-    val phone = "139" + (10_000_000..99_999_999).random()
+fun loginBySms(role: String = "seeker", phone: String = "139" + (10_000_000..99_999_999).random()): LoginResponse = runBlocking {
     APIClient.post2("/sms/send", mapOf("phone" to phone, "type" to "login"))
     val code = JSONObject(URL(AppEnv.siteOrigin + "/__stub/sms?phone=$phone").readText())
         .getJSONObject("data").getString("code")
@@ -35,4 +40,17 @@ fun loginRecruiterWithCompany(): LoginResponse = runBlocking {
 fun postJobInSiteCity(title: String): Job = runBlocking {
     val city = RegionDataStore.getRegions(forceRefresh = false).first { it.id > 0 }
     APIClient.post<Job>("/jobs", mapOf("title" to title, "description" to "测试", "regionId" to city.id))
+}
+
+/** The NavHostController that AppNavigation remembers in the activity's composition. */
+fun navControllerOf(activity: Activity): NavHostController {
+    fun composition(view: View): Any? = view.getTag(androidx.compose.ui.R.id.wrapped_composition_tag)
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { composition(group.getChildAt(it)) } }
+    val wrapped = composition(activity.window.decorView)!!
+    val original = wrapped.javaClass.getMethod("getOriginal").apply { isAccessible = true }.invoke(wrapped)
+    val table = original.javaClass.getDeclaredField("slotTable").apply { isAccessible = true }.get(original) as CompositionData
+    fun find(groups: Iterable<CompositionGroup>): NavHostController? = groups.firstNotNullOfOrNull { group ->
+        group.data.firstNotNullOfOrNull { it as? NavHostController } ?: find(group.compositionGroups)
+    }
+    return find(table.compositionGroups)!!
 }

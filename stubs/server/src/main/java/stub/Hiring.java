@@ -222,16 +222,21 @@ final class Hiring {
             JsonObject c = myCompany(r);
             if (!Json.eq(c, "ownerUserId", r.uid())) throw new Api.ApiError(403, "仅企业主账号可邀请成员", "FORBIDDEN");
             String phone = r.need("phone", "手机号");
+            if (!phone.matches("1\\d{10}")) throw new Api.ApiError(400, "请输入正确的手机号", "VALIDATION_ERROR");
+            if (c.getAsJsonArray("members").size() >= Team.SEAT_LIMIT) throw new Api.ApiError(409, "子账号名额已用完", "SEAT_LIMIT");
             String code = Store.randomToken().substring(0, 10);
             JsonObject inv = store.insert("invites", Json.obj("companyId", Json.i(c, "id"), "phone", phone, "inviteCode", code,
-                    "status", "pending", "expiresAt", Store.plusSeconds(7 * 86400), "invitedBy", r.uid()));
-            inv.addProperty("link", "/hr/join?invite=" + code);
-            return inv;
+                    "status", "active", "expiresAt", Store.plusSeconds(3 * 86400), "invitedBy", r.uid(), "link", "/hr/join?invite=" + code));
+            JsonObject out = inv.deepCopy();
+            out.addProperty("code", code);
+            out.addProperty("companyName", Json.s(c, "name"));
+            return out;
         });
         api.on("POST", "/companies/member-invites/{id}/accept", r -> {
             String key = r.params.get("id");
             JsonObject inv = store.first("invites", i -> key.equals(Json.s(i, "inviteCode")) || key.equals(Json.s(i, "id")));
             if (inv == null || Store.now().compareTo(Json.s(inv, "expiresAt")) > 0) throw new Api.ApiError(404, "邀请不存在或已过期", "INVITE_INVALID");
+            if (!Json.eq(inv, "status", "active") && !Json.eq(inv, "status", "accepted")) throw new Api.ApiError(409, "该邀请已失效", "INVITE_CLOSED");
             JsonObject c = store.get("companies", Json.i0(inv, "companyId"));
             JsonObject u = r.user();
             if (!Json.eq(inv, "phone", Json.s(u, "phone"))) throw new Api.ApiError(403, "该邀请不是发给当前手机号的", "INVITE_PHONE_MISMATCH");
@@ -264,7 +269,7 @@ final class Hiring {
             int views = 0;
             for (JsonObject j : jobs) views += Json.i0(j, "viewCount");
             return Json.obj("jobCount", jobs.size(), "activeJobCount", jobs.stream().filter(j -> Json.eq(j, "status", "approved")).count(),
-                    "applicationCount", apps.size(), "unreadApplicationCount", apps.stream().filter(a -> !Json.b(a, "isRead")).count(),
+                    "applicationCount", apps.size(), "unreadApplications", apps.stream().filter(a -> !Json.b(a, "isRead")).count(),
                     "viewCount", views, "conversationCount", store.list("conversations", x -> Json.eq(x, "companyId", cid)).size(),
                     "memberCount", 1 + c.getAsJsonArray("members").size());
         });
@@ -420,12 +425,14 @@ final class Hiring {
             JsonObject c = myCompany(r);
             int cid = Json.i0(c, "id");
             String since = Store.plusSeconds(-7 * 86400);
-            return Json.obj("weekStart", since, "weekEnd", Store.now(),
+            int activeJobs = store.list("jobs", j -> Json.eq(j, "companyId", cid) && Json.eq(j, "status", "approved")).size();
+            // The report is made at once here; a company with no job online has nothing to report ("none").
+            return Json.obj("enabled", true, "ready", true, "variant", activeJobs == 0 ? "none" : "summary", "weekStart", since, "weekEnd", Store.now(),
                     "newApplications", store.list("applications", a -> Json.eq(a, "companyId", cid) && Json.s(a, "createdAt").compareTo(since) > 0).size(),
                     "newConversations", store.list("conversations", a -> Json.eq(a, "companyId", cid) && Json.s(a, "createdAt").compareTo(since) > 0).size(),
                     "jobViews", store.list("views", v -> Json.eq(v, "viewType", "job") && Json.s(v, "createdAt").compareTo(since) > 0
                             && Json.eq(store.get("jobs", Json.i0(v, "targetId")), "companyId", cid)).size(),
-                    "activeJobs", store.list("jobs", j -> Json.eq(j, "companyId", cid) && Json.eq(j, "status", "approved")).size());
+                    "activeJobs", activeJobs);
         });
         api.on("PUT", "/jobs/{id}/close", r -> {
             store.merge(ownJob(r), Json.obj("status", "closed", "closedAt", Store.now(), "closeReason", r.str("reason")));

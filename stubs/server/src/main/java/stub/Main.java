@@ -46,6 +46,7 @@ public final class Main {
         new Hiring(api).register();
         new Chat(api).register();
         new Billing(api).register();
+        new Team(api).register();
 
         push.start();
         HttpServer http = HttpServer.create(new InetSocketAddress(host, port), 0);

@@ -278,6 +278,7 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
             composable("company_quick", content = page(CompanyQuickRoute(userStore, isLoggedIn, navController, userState, primaryNavClicking)))
             // CompanyVerifyRoute's composable invoke takes the composer it is called with.
             composable("company_verify") { CompanyVerifyRoute(userStore, navController, userState, pendingJobDraft).invoke(this, it, currentComposer, 0) }
+            composable("sub_accounts", content = page(SubAccountsRoute(navController)))
             composable("real_name_auth", content = page(RealNameAuthRoute(navController)))
             composable(
                 "identity_verify?returnAfterVerify={returnAfterVerify}",

@@ -6,19 +6,26 @@ import android.net.Uri
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelected
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import com.valdano.app.MainActivity
 import com.valdano.app.data.api.APIClient
 import com.valdano.app.data.api.TokenManager
 import com.valdano.app.data.model.Company
 import com.valdano.app.data.store.PrivacyPrefs
+import com.valdano.app.data.invite.MemberInviteApi
+import com.valdano.app.data.invite.MemberInviteRecord
 import com.valdano.app.loginBySms
+import com.valdano.app.navControllerOf
+import app.navigation.navigateTo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -37,12 +44,13 @@ import java.io.File
 import java.util.zip.CRC32
 import java.util.zip.DeflaterOutputStream
 
-/** A recruiter's company: quick sign-up from job posting, then verification with a licence from the mine tab. */
+/** A recruiter's company: quick sign-up from job posting, verification with a licence, and the team from the mine tab. */
 @RunWith(RobolectricTestRunner::class)
 class CompanyTest {
     @OptIn(ExperimentalTestApi::class)
     private val compose = createAndroidComposeRule<MainActivity>(Dispatchers.Main)
     private val shortName = "认证公司${System.nanoTime()}"
+    private var colleaguePhone = ""
 
     // A new recruiter logs in before the app starts; the verification test's company is pre-registered first.
     @get:Rule
@@ -51,9 +59,22 @@ class CompanyTest {
             override fun evaluate() {
                 PrivacyPrefs.setAgreed()
                 runBlocking {
+                    // The team tests' colleague has an account of their own (its phone is what the owner invites).
+                    if (description.methodName.startsWith("team")) {
+                        colleaguePhone = "139" + (10_000_000..99_999_999).random()
+                        loginBySms("hr", colleaguePhone)
+                    }
                     loginBySms("hr")
-                    if (description.methodName.startsWith("verification")) {
+                    if (!description.methodName.startsWith("quick")) {
                         APIClient.post2("/companies/pre-register", mapOf("name" to shortName, "contactPerson" to "王经理", "regionId" to 4401))
+                    }
+                    if (description.methodName.startsWith("team")) {
+                        APIClient.post2("/companies/mine/verify", mapOf("licenseUrl" to "/uploads/license.png"))
+                    }
+                    if (description.methodName == "teamMemberLeavesTheCompany") {
+                        val invite = MemberInviteApi.create(colleaguePhone)
+                        loginBySms("hr", colleaguePhone)
+                        MemberInviteApi.accept(invite.id)
                     }
                 }
                 base.evaluate()
@@ -74,7 +95,26 @@ class CompanyTest {
         show(compose.onAllNodes(hasText(text, substring = substring) and hasClickAction())[0]).performClick()
     }
 
-    private fun waitForToast(text: String) = compose.waitUntil(20_000) { ShadowToast.showedToast(text) }
+    /** Opens an entry of the mine page, scrolling its list to the entry first. */
+    private fun openMineEntry(text: String) {
+        click("我的")
+        compose.waitUntil(20_000) { compose.onAllNodes(hasScrollAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(hasScrollAction())[0].performScrollToNode(hasText(text))
+        click(text)
+    }
+
+    /** Opens a page the built mine page has no entry for (its recruiter tools leave these out), as its menu would. */
+    private fun open(route: String) {
+        val nav = navControllerOf(compose.activity)
+        compose.runOnUiThread { navigateTo(nav, route) }
+    }
+
+    private fun waitForToast(text: String) = try {
+        // A toast follows a reply that resumes on the main looper, which waiting for idle runs.
+        compose.waitUntil(20_000) { compose.waitForIdle(); ShadowToast.showedToast(text) }
+    } catch (e: Throwable) {
+        throw AssertionError("no toast \"$text\"; the last one: ${ShadowToast.getTextOfLatestToast()}", e)
+    }
 
     private fun recruiterTabs() =
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("人才") and isSelected()).fetchSemanticsNodes().isNotEmpty() }
@@ -101,8 +141,7 @@ class CompanyTest {
     fun verificationFillsTheNameFromTheLicenceAndIsApproved() {
         val fullName = "${shortName}有限公司"
         recruiterTabs()
-        click("我的")
-        click("企业认证")
+        openMineEntry("企业认证")
         waitFor("还差一步：完善企业资料")
         click("完成认证")
         waitFor("请选择企业归属的具体区县")
@@ -126,6 +165,44 @@ class CompanyTest {
         assertEquals(shortName, company.shortName)
         assertEquals(440106, company.regionId)
         assertEquals("verified", company.verifyStatus)
+    }
+
+    @Test
+    fun teamOwnerInvitesColleaguesAndRevokesAnInvite() {
+        recruiterTabs()
+        open("sub_accounts")
+        waitFor("发送邀请")
+        val phoneField = { show(compose.onAllNodes(hasSetTextAction())[0]) }
+        phoneField().performTextInput("1380013")
+        click("发送邀请")
+        waitForToast("请输入正确的手机号")
+        phoneField().performTextClearance()
+        phoneField().performTextInput(colleaguePhone)
+        click("发送邀请")
+        waitForToast("邀请已发送")
+        phoneField().performTextInput("13800138000")
+        click("发送邀请")
+        compose.waitUntil(20_000) { compose.onAllNodes(hasText("待处理")).fetchSemanticsNodes().size == 2 }
+        // The newest invite (13800138000) is listed first; it is revoked.
+        click("撤回")
+        waitForToast("邀请已撤回")
+        waitFor("已撤回")
+        val invites = runBlocking { APIClient.get<List<MemberInviteRecord>>("/companies/mine/member-invites") }
+        assertEquals(mapOf("13800138000" to "revoked", colleaguePhone to "active"), invites.associate { it.phone to it.status })
+    }
+
+    @Test
+    fun teamMemberLeavesTheCompany() {
+        recruiterTabs()
+        open("sub_accounts")
+        waitFor("退出企业")
+        click("退出企业")
+        click("退出")
+        // The page is left once the member is out.
+        compose.waitUntil(20_000) { compose.onAllNodes(hasText("子账号管理")).fetchSemanticsNodes().isEmpty() }
+        waitForToast("已退出「$shortName」")
+        val company = runBlocking { APIClient.get<Company?>("/companies/mine") }
+        assertEquals(null, company)
     }
 
     /** A licence photo: a PNG whose licence lines are printed as the stand-in's block code (8-px blocks, dark = 1). */

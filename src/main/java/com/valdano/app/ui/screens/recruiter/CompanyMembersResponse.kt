@@ -3,7 +3,7 @@ package com.valdano.app.ui.screens.recruiter
 /**
  * Every field has a default, so an absent owner is null, counts are zero and the lists are empty.
  */
-private data class CompanyMembersResponse(
+data class CompanyMembersResponse(
     val owner: SubAccount? = null,
     val members: List<SubAccount> = emptyList(),
     val seatUsed: Int = 0,
