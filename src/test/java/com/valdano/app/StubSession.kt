@@ -1,11 +1,5 @@
 package com.valdano.app
 
-import android.app.Activity
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.runtime.tooling.CompositionData
-import androidx.compose.runtime.tooling.CompositionGroup
-import androidx.navigation.NavHostController
 import com.valdano.app.data.api.APIClient
 import com.valdano.app.data.api.AppEnv
 import com.valdano.app.data.api.TokenManager
@@ -40,17 +34,4 @@ fun loginRecruiterWithCompany(): LoginResponse = runBlocking {
 fun postJobInSiteCity(title: String): Job = runBlocking {
     val city = RegionDataStore.getRegions(forceRefresh = false).first { it.id > 0 }
     APIClient.post<Job>("/jobs", mapOf("title" to title, "description" to "测试", "regionId" to city.id))
-}
-
-/** The NavHostController that AppNavigation remembers in the activity's composition. */
-fun navControllerOf(activity: Activity): NavHostController {
-    fun composition(view: View): Any? = view.getTag(androidx.compose.ui.R.id.wrapped_composition_tag)
-        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { composition(group.getChildAt(it)) } }
-    val wrapped = composition(activity.window.decorView)!!
-    val original = wrapped.javaClass.getMethod("getOriginal").apply { isAccessible = true }.invoke(wrapped)
-    val table = original.javaClass.getDeclaredField("slotTable").apply { isAccessible = true }.get(original) as CompositionData
-    fun find(groups: Iterable<CompositionGroup>): NavHostController? = groups.firstNotNullOfOrNull { group ->
-        group.data.firstNotNullOfOrNull { it as? NavHostController } ?: find(group.compositionGroups)
-    }
-    return find(table.compositionGroups)!!
 }

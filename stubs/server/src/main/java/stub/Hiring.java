@@ -120,6 +120,12 @@ final class Hiring {
         return v;
     }
 
+    /** The Monday (Beijing time) that names this week's report, as the app keys it. */
+    private static String reportWeek() {
+        return java.time.LocalDate.now(java.time.ZoneId.of("Asia/Shanghai"))
+                .with(java.time.temporal.TemporalAdjusters.previousOrSame(java.time.DayOfWeek.MONDAY)).toString();
+    }
+
     void register() {
         // ---- companies ----
         api.on("POST", "/companies/pre-register", r -> {
@@ -421,18 +427,37 @@ final class Hiring {
             }
             return Json.obj("jobs", jobs, "total", jobs.size());
         });
+        // The platform makes each company's report of the week in a job of its own; this stands in for that job and
+        // makes this week's report for every company that has none yet.
+        api.on("POST", "//__stub/weekly-reports/run", r -> {
+            String week = reportWeek();
+            int made = 0;
+            for (JsonObject c : store.list("companies", x -> true)) {
+                int cid = Json.i0(c, "id");
+                if (store.first("weeklyReports", w -> Json.eq(w, "companyId", cid) && Json.eq(w, "week", week)) != null) continue;
+                String since = Store.plusSeconds(-7 * 86400);
+                int activeJobs = store.list("jobs", j -> Json.eq(j, "companyId", cid) && Json.eq(j, "status", "approved")).size();
+                // A company with no job online has nothing to report ("none").
+                store.insert("weeklyReports", Json.obj("companyId", cid, "week", week, "variant", activeJobs == 0 ? "none" : "summary",
+                        "weekStart", since, "weekEnd", Store.now(),
+                        "newApplications", store.list("applications", a -> Json.eq(a, "companyId", cid) && Json.s(a, "createdAt").compareTo(since) > 0).size(),
+                        "newConversations", store.list("conversations", a -> Json.eq(a, "companyId", cid) && Json.s(a, "createdAt").compareTo(since) > 0).size(),
+                        "jobViews", store.list("views", v -> Json.eq(v, "viewType", "job") && Json.s(v, "createdAt").compareTo(since) > 0
+                                && Json.eq(store.get("jobs", Json.i0(v, "targetId")), "companyId", cid)).size(),
+                        "activeJobs", activeJobs));
+                made++;
+            }
+            return Json.obj("week", week, "made", made);
+        });
+        // This week's report, once made; until then it is enabled but not ready.
         api.on("GET", "/jobs/mine/weekly-report", r -> {
-            JsonObject c = myCompany(r);
-            int cid = Json.i0(c, "id");
-            String since = Store.plusSeconds(-7 * 86400);
-            int activeJobs = store.list("jobs", j -> Json.eq(j, "companyId", cid) && Json.eq(j, "status", "approved")).size();
-            // The report is made at once here; a company with no job online has nothing to report ("none").
-            return Json.obj("enabled", true, "ready", true, "variant", activeJobs == 0 ? "none" : "summary", "weekStart", since, "weekEnd", Store.now(),
-                    "newApplications", store.list("applications", a -> Json.eq(a, "companyId", cid) && Json.s(a, "createdAt").compareTo(since) > 0).size(),
-                    "newConversations", store.list("conversations", a -> Json.eq(a, "companyId", cid) && Json.s(a, "createdAt").compareTo(since) > 0).size(),
-                    "jobViews", store.list("views", v -> Json.eq(v, "viewType", "job") && Json.s(v, "createdAt").compareTo(since) > 0
-                            && Json.eq(store.get("jobs", Json.i0(v, "targetId")), "companyId", cid)).size(),
-                    "activeJobs", activeJobs);
+            int cid = Json.i0(myCompany(r), "id");
+            String week = reportWeek();
+            JsonObject w = store.first("weeklyReports", x -> Json.eq(x, "companyId", cid) && Json.eq(x, "week", week));
+            JsonObject out = w == null ? Json.obj("week", week) : w.deepCopy();
+            out.addProperty("enabled", true);
+            out.addProperty("ready", w != null);
+            return out;
         });
         api.on("PUT", "/jobs/{id}/close", r -> {
             store.merge(ownJob(r), Json.obj("status", "closed", "closedAt", Store.now(), "closeReason", r.str("reason")));

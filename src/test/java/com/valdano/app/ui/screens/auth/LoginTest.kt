@@ -1,5 +1,9 @@
 package com.valdano.app.ui.screens.auth
 
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.runtime.tooling.CompositionData
+import androidx.compose.runtime.tooling.CompositionGroup
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -10,9 +14,9 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.NavHostController
 import app.navigation.navigateSafely
 import com.valdano.app.MainActivity
-import com.valdano.app.navControllerOf
 import com.valdano.app.data.api.AppEnv
 import com.valdano.app.data.api.TokenManager
 import com.valdano.app.data.model.UserRole
@@ -50,11 +54,24 @@ class LoginTest {
     private fun waitFor(text: String) =
         rule.waitUntil(10_000) { rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
 
+    /** The NavHostController that AppNavigation remembers in the activity's composition. */
+    private fun navController(): NavHostController {
+        fun composition(view: View): Any? = view.getTag(androidx.compose.ui.R.id.wrapped_composition_tag)
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { composition(group.getChildAt(it)) } }
+        val wrapped = composition(rule.activity.window.decorView)!!
+        val original = wrapped.javaClass.getMethod("getOriginal").apply { isAccessible = true }.invoke(wrapped)
+        val table = original.javaClass.getDeclaredField("slotTable").apply { isAccessible = true }.get(original) as CompositionData
+        fun find(groups: Iterable<CompositionGroup>): NavHostController? = groups.firstNotNullOfOrNull { group ->
+            group.data.firstNotNullOfOrNull { it as? NavHostController } ?: find(group.compositionGroups)
+        }
+        return find(table.compositionGroups)!!
+    }
+
     @Test
     fun recruiterLogsInBySmsAfterQuickLoginFallsBack() {
         waitFor("同意并继续")
         rule.onNodeWithText("同意并继续").performClick()
-        val nav = navControllerOf(rule.activity)
+        val nav = navController()
         // A guest's login entries (the home tabs' prompts, the mine page) open quick login so.
         rule.runOnUiThread { navigateSafely(nav, "quick_login") { launchSingleTop = true } }
         waitFor("欢迎登录")

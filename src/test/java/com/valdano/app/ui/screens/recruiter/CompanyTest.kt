@@ -24,7 +24,10 @@ import com.valdano.app.data.store.PrivacyPrefs
 import com.valdano.app.data.invite.MemberInviteApi
 import com.valdano.app.data.invite.MemberInviteRecord
 import com.valdano.app.loginBySms
-import com.valdano.app.navControllerOf
+import com.valdano.app.postJobInSiteCity
+import com.valdano.app.data.api.AppEnv
+import com.valdano.app.data.store.HrWeeklyReportCenter
+import com.valdano.app.navHostController
 import app.navigation.navigateTo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -41,6 +44,8 @@ import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayOutputStream
 import java.io.DataOutputStream
 import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
 import java.util.zip.CRC32
 import java.util.zip.DeflaterOutputStream
 
@@ -51,6 +56,7 @@ class CompanyTest {
     private val compose = createAndroidComposeRule<MainActivity>(Dispatchers.Main)
     private val shortName = "认证公司${System.nanoTime()}"
     private var colleaguePhone = ""
+    private var recruiterId = 0
 
     // A new recruiter logs in before the app starts; the verification test's company is pre-registered first.
     @get:Rule
@@ -64,17 +70,23 @@ class CompanyTest {
                         colleaguePhone = "139" + (10_000_000..99_999_999).random()
                         loginBySms("hr", colleaguePhone)
                     }
-                    loginBySms("hr")
+                    recruiterId = loginBySms("hr").user?.id ?: 0
                     if (!description.methodName.startsWith("quick")) {
                         APIClient.post2("/companies/pre-register", mapOf("name" to shortName, "contactPerson" to "王经理", "regionId" to 4401))
                     }
-                    if (description.methodName.startsWith("team")) {
+                    if (description.methodName.startsWith("team") || description.methodName.startsWith("weekly")) {
                         APIClient.post2("/companies/mine/verify", mapOf("licenseUrl" to "/uploads/license.png"))
                     }
                     if (description.methodName == "teamMemberLeavesTheCompany") {
                         val invite = MemberInviteApi.create(colleaguePhone)
                         loginBySms("hr", colleaguePhone)
                         MemberInviteApi.accept(invite.id)
+                    }
+                    if (description.methodName.startsWith("weekly")) {
+                        postJobInSiteCity("周报职位")
+                        // The platform's weekly job makes this week's reports.
+                        (URL(AppEnv.siteOrigin + "/__stub/weekly-reports/run").openConnection() as HttpURLConnection)
+                            .apply { requestMethod = "POST" }.inputStream.close()
                     }
                 }
                 base.evaluate()
@@ -105,7 +117,7 @@ class CompanyTest {
 
     /** Opens a page the built mine page has no entry for (its recruiter tools leave these out), as its menu would. */
     private fun open(route: String) {
-        val nav = navControllerOf(compose.activity)
+        val nav = navHostController(compose.activity)
         compose.runOnUiThread { navigateTo(nav, route) }
     }
 
@@ -203,6 +215,22 @@ class CompanyTest {
         waitForToast("已退出「$shortName」")
         val company = runBlocking { APIClient.get<Company?>("/companies/mine") }
         assertEquals(null, company)
+    }
+
+    @Test
+    fun weeklyReportPopsUpOnceAWeek() {
+        recruiterTabs()
+        waitFor("本周招聘数据周报已生成")
+        click("知道了")
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("本周招聘数据周报已生成")).fetchSemanticsNodes().isEmpty() }
+        // Seen this week: a new check (a new session) finds the report and stays quiet.
+        compose.runOnUiThread {
+            HrWeeklyReportCenter.reset()
+            HrWeeklyReportCenter.check(recruiterId) { true }
+        }
+        Thread.sleep(1_000)
+        compose.waitForIdle()
+        assertEquals(null, HrWeeklyReportCenter.popup.value)
     }
 
     /** A licence photo: a PNG whose licence lines are printed as the stand-in's block code (8-px blocks, dark = 1). */
