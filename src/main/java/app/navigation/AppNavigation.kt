@@ -42,6 +42,7 @@ import com.valdano.app.data.deeplink.PendingDeepLink
 import com.valdano.app.data.model.UserRole
 import com.valdano.app.data.store.PrivacyPrefs
 import com.valdano.app.data.store.UserStore
+import com.valdano.app.ui.screens.recruiter.RecruitDataScreen
 import com.valdano.app.ui.screens.auth.QuickLoginScreen
 import com.valdano.app.ui.screens.resume.ResumeEditScreen
 import com.valdano.app.ui.screens.seeker.MyApplicationsScreen
@@ -270,6 +271,7 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
             // CompanyVerifyRoute's composable invoke takes the composer it is called with.
             composable("company_verify") { CompanyVerifyRoute(userStore, navController, userState, pendingJobDraft).invoke(this, it, currentComposer, 0) }
             composable("sub_accounts", content = page(SubAccountsRoute(navController)))
+            composable("recruit_data") { RecruitDataScreen(onBack = { navController.popBackStack() }) }
             composable("real_name_auth", content = page(RealNameAuthRoute(navController)))
             composable("settings", content = page(SettingsDestination(primaryNavClicking, navController, role, userStore)))
             composable("privacy_settings", content = page(PrivacySettingsRoute(role, navController, primaryNavClicking)))

@@ -425,7 +425,20 @@ final class Hiring {
                 jobs.add(Json.obj("jobId", Json.i(j, "id"), "title", Json.s(j, "title"), "viewCount", Json.i0(j, "viewCount"),
                         "applyCount", Json.i0(j, "applyCount"), "status", status, "topEndAt", top ? Json.s(j, "boostExpireAt") : null));
             }
-            return Json.obj("jobs", jobs, "total", jobs.size());
+            // The app's exposure figures: each online job's views in the last 7 days, and the average of other companies' online jobs.
+            String since = Store.plusSeconds(-7 * 86400);
+            Map<Integer, Integer> views = new HashMap<>();
+            for (JsonObject v : store.list("views", v -> Json.eq(v, "viewType", "job") && Json.s(v, "createdAt").compareTo(since) > 0)) {
+                views.merge(Json.i0(v, "targetId"), 1, Integer::sum);
+            }
+            List<JsonObject> peers = store.list("jobs", j -> !Json.eq(j, "companyId", Json.i(c, "id")) && Json.eq(j, "status", "approved"));
+            Integer peerAvg = peers.isEmpty() ? null : peers.stream().mapToInt(j -> views.getOrDefault(Json.i0(j, "id"), 0)).sum() / peers.size();
+            JsonArray items = new JsonArray();
+            for (JsonElement j : jobs) {
+                int id = Json.i0(j.getAsJsonObject(), "jobId");
+                items.add(Json.obj("jobId", id, "impressions", views.getOrDefault(id, 0), "peerAvg", peerAvg));
+            }
+            return Json.obj("jobs", jobs, "total", jobs.size(), "windowDays", 7, "items", items);
         });
         // The platform makes each company's report of the week in a job of its own; this stands in for that job and
         // makes this week's report for every company that has none yet.

@@ -57,6 +57,7 @@ class CompanyTest {
     private val shortName = "认证公司${System.nanoTime()}"
     private var colleaguePhone = ""
     private var recruiterId = 0
+    private var jobId = 0
 
     // A new recruiter logs in before the app starts; the verification test's company is pre-registered first.
     @get:Rule
@@ -71,10 +72,10 @@ class CompanyTest {
                         loginBySms("hr", colleaguePhone)
                     }
                     recruiterId = loginBySms("hr").user?.id ?: 0
-                    if (!description.methodName.startsWith("quick")) {
+                    if (!description.methodName.startsWith("quick") && !description.methodName.endsWith("WithoutACompany")) {
                         APIClient.post2("/companies/pre-register", mapOf("name" to shortName, "contactPerson" to "王经理", "regionId" to 4401))
                     }
-                    if (description.methodName.startsWith("team") || description.methodName.startsWith("weekly")) {
+                    if (description.methodName.startsWith("team") || description.methodName.startsWith("weekly") || description.methodName == "recruitDataShowsTheCompanysFigures") {
                         APIClient.post2("/companies/mine/verify", mapOf("licenseUrl" to "/uploads/license.png"))
                     }
                     if (description.methodName == "teamMemberLeavesTheCompany") {
@@ -82,6 +83,7 @@ class CompanyTest {
                         loginBySms("hr", colleaguePhone)
                         MemberInviteApi.accept(invite.id)
                     }
+                    if (description.methodName == "recruitDataShowsTheCompanysFigures") jobId = postJobInSiteCity("数据职位").id
                     if (description.methodName.startsWith("weekly")) {
                         postJobInSiteCity("周报职位")
                         // The platform's weekly job makes this week's reports.
@@ -231,6 +233,23 @@ class CompanyTest {
         Thread.sleep(1_000)
         compose.waitForIdle()
         assertEquals(null, HrWeeklyReportCenter.popup.value)
+    }
+
+    @Test
+    fun recruitDataShowsTheCompanysFigures() {
+        recruiterTabs()
+        open("recruit_data")
+        waitFor("在招职位")
+        waitFor("近7天职位曝光")
+        waitFor("职位 #$jobId")
+        assertEquals(0, compose.onAllNodes(hasText("请先完善企业信息")).fetchSemanticsNodes().size)
+    }
+
+    @Test
+    fun recruitDataWithoutACompany() {
+        recruiterTabs()
+        open("recruit_data")
+        waitFor("请先完善企业信息")
     }
 
     /** A licence photo: a PNG whose licence lines are printed as the stand-in's block code (8-px blocks, dark = 1). */
