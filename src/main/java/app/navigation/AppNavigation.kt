@@ -34,6 +34,7 @@ import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
 import app.ui.compose.AppInitAction
 import app.ui.compose.HrWeeklyReportPopupHost
+import app.ui.compose.MemberInvitePromptHost
 import app.ui.compose.NavigationAction
 import com.valdano.app.data.api.BrandManager
 import com.valdano.app.data.api.TokenManager
@@ -339,5 +340,7 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
         }
         // A recruiter's weekly report pops up over the tab pages once a week.
         HrWeeklyReportPopupHost(navController, userStore, currentRoute in publicRoutes, isLoggedIn, role, PrivacyPrefs.isAgreed())
+        // A company's invite to the signed-in phone is offered over the tab pages.
+        MemberInvitePromptHost(navController, isLoggedIn && currentRoute in publicRoutes)
     }
 }

@@ -10,16 +10,26 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.navigation.NavHostController
+import app.navigation.navigateSafely
 import app.ui.theme.AppColors
+import com.valdano.app.data.invite.MemberInviteCenter
+import com.valdano.app.data.invite.PendingMemberInvite
 
 /** Floating bar over the bottom of the mine page that leads to the invite page. */
 @Composable
@@ -41,4 +51,36 @@ fun MemberInviteBar(visible: Boolean, onInviteClick: () -> Unit, modifier: Modif
             ) { Text("去邀请", fontSize = 13.sp) }
         }
     }
+}
+
+/** Ids of the invites already prompted in this session. */
+@JvmField
+val inviteIds: MutableSet<Int> = mutableSetOf()
+
+/**
+ * Prompts a user, on the pages where [visible], with a company's pending invite to join it: "查看" opens the join page
+ * (accept or decline there), "忽略" dismisses it for the session.
+ */
+@Composable
+fun MemberInvitePromptHost(navController: NavHostController, visible: Boolean) {
+    val invites = MemberInviteCenter.pending.collectAsState().value
+    val shown = remember { mutableStateOf<PendingMemberInvite?>(null) }
+    LaunchedEffect(visible) { if (visible) MemberInviteCenter.refresh() }
+    LaunchedEffect(invites, visible) {
+        if (visible && shown.value == null) shown.value = invites.firstOrNull { inviteIds.add(it.inviteId) }
+    }
+    val invite = shown.value
+    if (!visible || invite == null) return
+    AlertDialog(
+        onDismissRequest = { MemberInviteDismissAction(invite, shown, 0).invoke() },
+        title = { Text("企业邀请") },
+        text = { Text("「${invite.companyName.orEmpty()}」邀请你加入，一起招聘") },
+        confirmButton = {
+            TextButton(onClick = {
+                shown.value = null
+                navigateSafely(navController, "join_company?id=${invite.inviteId}")
+            }) { Text("查看") }
+        },
+        dismissButton = { TextButton(onClick = { MemberInviteDismissAction(invite, shown, 1).invoke() }) { Text("忽略") } },
+    )
 }

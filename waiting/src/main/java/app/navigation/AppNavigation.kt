@@ -34,6 +34,7 @@ import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
 import app.ui.compose.AppInitAction
 import app.ui.compose.HrWeeklyReportPopupHost
+import app.ui.compose.MemberInvitePromptHost
 import app.ui.compose.NavigationAction
 import com.valdano.app.data.api.BrandManager
 import com.valdano.app.data.api.TokenManager
@@ -282,6 +283,12 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
             composable("company_verify") { CompanyVerifyRoute(userStore, navController, userState, pendingJobDraft).invoke(this, it, currentComposer, 0) }
             composable("sub_accounts", content = page(SubAccountsRoute(navController)))
             composable("recruit_data") { RecruitDataScreen(onBack = { navController.popBackStack() }) }
+            // An invite link (DeepLinkHandler, the invite prompt) opens the join page; its login button opens quick login.
+            composable(
+                "join_company?id={id}",
+                arguments = listOf(navArgument("id") { type = NavType.IntType; defaultValue = 0 }),
+                content = page(JoinCompanyRoute(primaryNavClicking, navController, userStore, "quick_login")),
+            )
             composable("real_name_auth", content = page(RealNameAuthRoute(navController)))
             composable(
                 "identity_verify?returnAfterVerify={returnAfterVerify}",
@@ -378,5 +385,7 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
         }
         // A recruiter's weekly report pops up over the tab pages once a week.
         HrWeeklyReportPopupHost(navController, userStore, currentRoute in publicRoutes, isLoggedIn, role, PrivacyPrefs.isAgreed())
+        // A company's invite to the signed-in phone is offered over the tab pages.
+        MemberInvitePromptHost(navController, isLoggedIn && currentRoute in publicRoutes)
     }
 }

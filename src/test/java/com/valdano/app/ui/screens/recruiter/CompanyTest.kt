@@ -23,6 +23,8 @@ import com.valdano.app.data.model.Company
 import com.valdano.app.data.store.PrivacyPrefs
 import com.valdano.app.data.invite.MemberInviteApi
 import com.valdano.app.data.invite.MemberInviteRecord
+import com.valdano.app.data.invite.MemberInviteCenter
+import com.valdano.app.data.invite.PendingMemberInvite
 import com.valdano.app.loginBySms
 import com.valdano.app.postJobInSiteCity
 import com.valdano.app.data.api.AppEnv
@@ -66,6 +68,16 @@ class CompanyTest {
             override fun evaluate() {
                 PrivacyPrefs.setAgreed()
                 runBlocking {
+                    // The invitee's colleague owns a verified company and invites the invitee's phone.
+                    if (description.methodName.startsWith("invitee")) {
+                        val phone = "139" + (10_000_000..99_999_999).random()
+                        loginBySms("hr")
+                        APIClient.post2("/companies/pre-register", mapOf("name" to shortName, "contactPerson" to "王经理", "regionId" to 4401))
+                        APIClient.post2("/companies/mine/verify", mapOf("licenseUrl" to "/uploads/license.png"))
+                        MemberInviteApi.create(phone)
+                        loginBySms("hr", phone)
+                        return@runBlocking
+                    }
                     // The team tests' colleague has an account of their own (its phone is what the owner invites).
                     if (description.methodName.startsWith("team")) {
                         colleaguePhone = "139" + (10_000_000..99_999_999).random()
@@ -250,6 +262,18 @@ class CompanyTest {
         recruiterTabs()
         open("recruit_data")
         waitFor("请先完善企业信息")
+    }
+
+    @Test
+    fun inviteeIsPromptedAndIgnoresTheInvite() {
+        recruiterTabs()
+        waitFor("「$shortName」邀请你加入，一起招聘")
+        click("忽略")
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("企业邀请")).fetchSemanticsNodes().isEmpty() }
+        assertEquals(emptyList<PendingMemberInvite>(), MemberInviteCenter.pending.value)
+        // Ignored, not declined: the invite still waits on the server.
+        val waiting = runBlocking { APIClient.get<List<PendingMemberInvite>>("/companies/member-invites/mine") }
+        assertEquals(listOf(shortName), waiting.map { it.companyName })
     }
 
     /** A licence photo: a PNG whose licence lines are printed as the stand-in's block code (8-px blocks, dark = 1). */
