@@ -42,6 +42,8 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
 import app.ui.compose.AppInitAction
+import app.ui.compose.HrWeeklyReportPopupHost
+import app.ui.compose.MemberInvitePromptHost
 import app.ui.compose.NavigationAction
 import com.valdano.app.data.api.BrandManager
 import com.valdano.app.data.api.TokenManager
@@ -51,6 +53,7 @@ import com.valdano.app.data.model.UserRole
 import com.valdano.app.data.store.PrivacyPrefs
 import com.valdano.app.data.store.UserStore
 import com.valdano.app.ui.screens.auth.QualificationsScreen
+import com.valdano.app.ui.screens.recruiter.RecruitDataScreen
 import com.valdano.app.ui.screens.auth.QuickLoginScreen
 import com.valdano.app.ui.screens.common.CompanyDetailScreen
 import com.valdano.app.ui.screens.jobs.AddressMapScreen
@@ -309,6 +312,8 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
             composable("company_quick", content = page(CompanyQuickRoute(userStore, isLoggedIn, navController, userState, primaryNavClicking)))
             // CompanyVerifyRoute's composable invoke takes the composer it is called with.
             composable("company_verify") { CompanyVerifyRoute(userStore, navController, userState, pendingJobDraft).invoke(this, it, currentComposer, 0) }
+            composable("sub_accounts", content = page(SubAccountsRoute(navController)))
+            composable("recruit_data") { RecruitDataScreen(onBack = { navController.popBackStack() }) }
             composable("real_name_auth", content = page(RealNameAuthRoute(navController)))
             composable("upload_avatar", content = page(UploadAvatarRoute(navController)))
             composable(
@@ -510,6 +515,10 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
             gigZoneDestinations(navController)
 
         }
+        // A recruiter's weekly report pops up over the tab pages once a week.
+        HrWeeklyReportPopupHost(navController, userStore, currentRoute in publicRoutes, isLoggedIn, role, PrivacyPrefs.isAgreed())
+        // A company's invite to the signed-in phone is offered over the tab pages.
+        MemberInvitePromptHost(navController, isLoggedIn && currentRoute in publicRoutes)
         // Updated agreements block every page until the user agrees again or logs out.
         app.ui.compose.LegalReconsentHost(
             isLoggedIn, currentRoute,

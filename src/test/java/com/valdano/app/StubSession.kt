@@ -11,11 +11,10 @@ import org.json.JSONObject
 import java.net.URL
 
 /**
- * Logs a new user in by SMS code against the stand-in server, as the login screen does (the code is
+ * Logs a new user (or the one with [phone]) in by SMS code against the stand-in server, as the login screen does (the code is
  * read from the stand-in's SMS gateway), and keeps the session in TokenManager.
  */
-fun loginBySms(role: String = "seeker"): LoginResponse = runBlocking {
-    val phone = "139" + (10_000_000..99_999_999).random()
+fun loginBySms(role: String = "seeker", phone: String = "139" + (10_000_000..99_999_999).random()): LoginResponse = runBlocking {
     APIClient.post2("/sms/send", mapOf("phone" to phone, "type" to "login"))
     val code = JSONObject(URL(AppEnv.siteOrigin + "/__stub/sms?phone=$phone").readText())
         .getJSONObject("data").getString("code")

@@ -48,6 +48,7 @@ public final class Main {
         new Billing(api).register();
         new Gig(api).register();
         new Content(api).register();
+        new Team(api).register();
 
         push.start();
         HttpServer http = HttpServer.create(new InetSocketAddress(host, port), 0);

@@ -39,6 +39,8 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
 import app.ui.compose.AppInitAction
+import app.ui.compose.HrWeeklyReportPopupHost
+import app.ui.compose.MemberInvitePromptHost
 import app.ui.compose.NavigationAction
 import com.valdano.app.data.api.BrandManager
 import com.valdano.app.data.api.TokenManager
@@ -48,6 +50,7 @@ import com.valdano.app.data.model.UserRole
 import com.valdano.app.data.store.PrivacyPrefs
 import com.valdano.app.data.store.UserStore
 import com.valdano.app.ui.screens.auth.QualificationsScreen
+import com.valdano.app.ui.screens.recruiter.RecruitDataScreen
 import com.valdano.app.ui.screens.auth.QuickLoginScreen
 import com.valdano.app.ui.screens.recruiter.IdentityVerifyScreen
 import com.valdano.app.ui.screens.common.CompanyDetailScreen
@@ -309,6 +312,14 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
             composable("company_quick", content = page(CompanyQuickRoute(userStore, isLoggedIn, navController, userState, primaryNavClicking)))
             // CompanyVerifyRoute's composable invoke takes the composer it is called with.
             composable("company_verify") { CompanyVerifyRoute(userStore, navController, userState, pendingJobDraft).invoke(this, it, currentComposer, 0) }
+            composable("sub_accounts", content = page(SubAccountsRoute(navController)))
+            composable("recruit_data") { RecruitDataScreen(onBack = { navController.popBackStack() }) }
+            // An invite link (DeepLinkHandler, the invite prompt) opens the join page; its login button opens quick login.
+            composable(
+                "join_company?id={id}",
+                arguments = listOf(navArgument("id") { type = NavType.IntType; defaultValue = 0 }),
+                content = page(JoinCompanyRoute(primaryNavClicking, navController, userStore, "quick_login")),
+            )
             composable("real_name_auth", content = page(RealNameAuthRoute(navController)))
             composable(
                 "identity_verify?returnAfterVerify={returnAfterVerify}",
@@ -509,6 +520,10 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
             composable("admin_web", content = page(AdminWebRoute(navController)))
             gigZoneDestinations(navController)
         }
+        // A recruiter's weekly report pops up over the tab pages once a week.
+        HrWeeklyReportPopupHost(navController, userStore, currentRoute in publicRoutes, isLoggedIn, role, PrivacyPrefs.isAgreed())
+        // A company's invite to the signed-in phone is offered over the tab pages.
+        MemberInvitePromptHost(navController, isLoggedIn && currentRoute in publicRoutes)
         // Updated agreements block every page until the user agrees again or logs out.
         app.ui.compose.LegalReconsentHost(
             isLoggedIn, currentRoute,
