@@ -9,6 +9,8 @@ data class Company(
     val contactPerson: String? = null,
     val contactPhone: String? = null,
     val industryId: Int? = null,
+    /** 企业风采图片 */
+    val albumImages: List<CompanyAlbumImage>? = null,
     val name: String? = null,
     val shortName: String? = null,
     val logo: String? = null,
@@ -28,14 +30,7 @@ data class Company(
     val licenseVerifyRemark: String? = null,
     val profileReviewStatus: String? = null,
     val profileReviewHighRisk: Boolean? = null,
-    val profileReviewSuspendedJobCount: Int? = null,
-    /** 企业风采图片 */
-    val albumImages: List<CompanyAlbumImage>? = null,
-    /** 所在区县（预注册时为城市）、联系人与联系电话、企业分类，认证表单据此回填 */
-    val regionId: Int? = null,
-    val contactPerson: String? = null,
-    val contactPhone: String? = null,
-    val industryId: Int? = null,
+    val profileReviewSuspendedJobCount: Int? = null
 ) {
     /** 简称优先，否则全称，都为空时为 "" */
     val displayName: String
