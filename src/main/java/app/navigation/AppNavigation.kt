@@ -3,6 +3,7 @@
 
 package app.navigation
 
+import com.valdano.app.ui.screens.location.TargetLocationScreen
 import com.valdano.app.ui.screens.seeker.vip.ResumeTemplatesScreen
 import com.valdano.app.ui.screens.seeker.RealNameAuthScreen
 import com.valdano.app.ui.screens.recruiter.IdentityVerifyScreen
@@ -326,6 +327,9 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
             composable("job_expectation", content = page(JobExpectationRoute(primaryNavClicking, navController, userStore)))
             composable("expected_positions", content = page(ExpectedPositionsDestination(navController, primaryNavClicking)))
             composable("seeking_status", content = page(SeekingStatusDestination(navController)))
+            composable("target_location") {
+                TargetLocationScreen(onBack = { navController.popBackStack() }, onConfirm = DeepLinkHandler(navController, 0))
+            }
             composable("seeker_vip_resume_templates") {
                 ResumeTemplatesScreen(onBack = { navController.popBackStack() }, onOpenVip = { navigateTo(navController, "seeker_vip") })
             }

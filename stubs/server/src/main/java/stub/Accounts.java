@@ -344,9 +344,9 @@ final class Accounts {
             return realName(u);
         });
         api.on("GET", "/users/seeker-profile", r -> store.setting("seekerProfile:" + r.uid(),
-                Json.obj("seekingStatus", "looking", "targetLocations", new JsonArray(), "expectedPositions", new JsonArray())));
+                Json.obj("userId", r.uid(), "seekingStatus", "looking", "targetLocations", new JsonArray(), "expectedPositions", new JsonArray())));
         api.on("PUT", "/users/seeker-profile", r -> {
-            JsonObject p = store.setting("seekerProfile:" + r.uid(), new JsonObject());
+            JsonObject p = store.setting("seekerProfile:" + r.uid(), Json.obj("userId", r.uid()));
             r.body().entrySet().forEach(e -> p.add(e.getKey(), e.getValue()));
             p.addProperty("updatedAt", Store.now());
             store.save();

@@ -48,6 +48,7 @@ import com.valdano.app.ui.screens.seeker.MyApplicationsScreen
 import com.valdano.app.ui.screens.seeker.MyInterviewsScreen
 import com.valdano.app.ui.screens.seeker.vip.DataReportScreen
 import com.valdano.app.ui.screens.seeker.vip.ResumeTemplatesScreen
+import com.valdano.app.ui.screens.location.TargetLocationScreen
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -358,6 +359,9 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
             composable("job_expectation", content = page(JobExpectationRoute(primaryNavClicking, navController, userStore)))
             composable("expected_positions", content = page(ExpectedPositionsDestination(navController, primaryNavClicking)))
             composable("seeking_status", content = page(SeekingStatusDestination(navController)))
+            composable("target_location") {
+                TargetLocationScreen(onBack = { navController.popBackStack() }, onConfirm = DeepLinkHandler(navController, 0))
+            }
             composable("seeker_vip_resume_templates") {
                 ResumeTemplatesScreen(onBack = { navController.popBackStack() }, onOpenVip = { navigateTo(navController, "seeker_vip") })
             }

@@ -13,6 +13,7 @@ import com.valdano.app.MainActivity
 import com.valdano.app.data.api.APIClient
 import com.valdano.app.data.api.TokenManager
 import com.valdano.app.data.model.Resume
+import com.valdano.app.data.repo.SeekerProfileRepository
 import com.valdano.app.data.store.PrivacyPrefs
 import com.valdano.app.data.store.RolePrefs
 import com.valdano.app.loginBySms
@@ -60,6 +61,7 @@ class SeekerProfileTest {
         compose.waitUntil(10_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
     } catch (e: Throwable) {
         compose.onAllNodes(isRoot()).fetchSemanticsNodes().indices.forEach { println(compose.onAllNodes(isRoot())[it].printToString()) }
+        println("latest toast: " + ShadowToast.getTextOfLatestToast())
         throw e
     }
 
@@ -126,5 +128,40 @@ class SeekerProfileTest {
         compose.onNode(hasText("商务")).assertExists()
         compose.onNode(hasText("当前使用")).assertExists()
         compose.onNode(hasText("开通求职VIP")).assertExists()
+    }
+
+    @Test
+    fun seekerKeepsTargetWorkLocations() {
+        openMine("目标求职地")
+        tap("目标求职地")
+        waitFor("还没有目标求职地")
+        // The code's own check: an address is needed.
+        tap("添加")
+        compose.waitUntil(5_000) { ShadowToast.getTextOfLatestToast() == "请输入地址" }
+        val field = compose.onNode(hasSetTextAction())
+        field.performTextReplacement("广州市天河区体育西路100号")
+        tap("添加")
+        listed("广州市天河区体育西路100号")
+        field.performTextReplacement("深圳市南山区科技园")
+        tap("添加")
+        listed("深圳市南山区科技园")
+        val saved = runBlocking { SeekerProfileRepository.getSeekerProfile() }!!.targetLocations
+        assertEquals(listOf("广州市天河区体育西路100号", "深圳市南山区科技园"), saved.map { it.address })
+        assertEquals(true, saved.all { it.latitude != null && it.longitude != null })
+        beside("广州市天河区体育西路100号")
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("广州市天河区体育西路100号")).fetchSemanticsNodes().isEmpty() }
+        assertEquals(listOf("深圳市南山区科技园"), runBlocking { SeekerProfileRepository.getSeekerProfile() }!!.targetLocations.map { it.address })
+    }
+
+    /** Waits until [text] is a line of the list (not just the field's text). */
+    private fun listed(text: String) =
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText(text) and !hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+
+    /** Taps the 删除 on the line of [text]. */
+    private fun beside(text: String) {
+        val y = compose.onNode(hasText(text)).fetchSemanticsNode().boundsInRoot.center.y
+        val buttons = compose.onAllNodes(hasText("删除") and hasClickAction())
+        val index = buttons.fetchSemanticsNodes().indexOfFirst { kotlin.math.abs(it.boundsInRoot.center.y - y) < 8f }
+        buttons[index].performClick()
     }
 }
