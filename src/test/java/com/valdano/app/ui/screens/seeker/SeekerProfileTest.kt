@@ -1,6 +1,7 @@
 package com.valdano.app.ui.screens.seeker
 
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.hasSetTextAction
@@ -18,6 +19,8 @@ import com.valdano.app.data.store.PrivacyPrefs
 import com.valdano.app.data.store.RolePrefs
 import com.valdano.app.loginBySms
 import com.valdano.app.loginRecruiterWithCompany
+import com.valdano.app.ui.screens.resume.ResumeCreateDraftStore
+import com.valdano.app.ui.screens.resume.ResumeCreateSessionStore
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,7 +32,7 @@ import org.junit.runners.model.Statement
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** The seeker's (and recruiter's) profile jobs from the program's start: identity, seeking status, resume templates. */
+/** The seeker's (and recruiter's) profile jobs from the program's start: identity, seeking status, resume templates, the guided resume's draft, target locations. */
 @RunWith(RobolectricTestRunner::class)
 class SeekerProfileTest {
     private val compose = createAndroidComposeRule<MainActivity>()
@@ -42,7 +45,7 @@ class SeekerProfileTest {
                 PrivacyPrefs.setAgreed()
                 runBlocking {
                     loginBySms("seeker")
-                    APIClient.post<Resume>("/resumes", mapOf("title" to "我的简历", "realName" to "林晓", "seekingStatus" to "employed_open"))
+                    if (!description.methodName.startsWith("newSeeker")) APIClient.post<Resume>("/resumes", mapOf("title" to "我的简历", "realName" to "林晓", "seekingStatus" to "employed_open"))
                     if (description.methodName.startsWith("recruiter")) loginRecruiterWithCompany()
                 }
                 base.evaluate()
@@ -55,6 +58,8 @@ class SeekerProfileTest {
         TokenManager.clear()
         PrivacyPrefs.getPrefs().edit().clear().commit()
         RolePrefs.clearAll()
+        ResumeCreateDraftStore.clear()
+        ResumeCreateSessionStore.clear()
     }
 
     private fun waitFor(text: String) = try {
@@ -128,6 +133,35 @@ class SeekerProfileTest {
         compose.onNode(hasText("商务")).assertExists()
         compose.onNode(hasText("当前使用")).assertExists()
         compose.onNode(hasText("开通求职VIP")).assertExists()
+    }
+
+    @Test
+    fun newSeekerStartsTheGuidedResumeAndKeepsTheDraft() {
+        openMine("求职状态")
+        tap("求职状态")
+        waitFor("去创建简历")
+        tap("去创建简历")
+        waitFor("填写求职期望，为你推荐更合适的职位")
+        // The code's own check: the expectation needs a position.
+        tap("下一步")
+        compose.waitUntil(5_000) { ShadowToast.getTextOfLatestToast() == "请选择期望职位" }
+        tap("期望职位")
+        waitFor("Java开发")
+        tap("Java开发")
+        tap("销售")
+        waitFor("电话销售")
+        tap("电话销售")
+        tap("确定(2/")
+        waitFor("Java开发、电话销售")
+        tap("下一步")
+        waitFor("请输入真实姓名")
+        assertEquals(listOf("Java开发", "电话销售"), ResumeCreateDraftStore.getDraft()!!.expectedPositionNames)
+        compose.onNode(hasText("请输入真实姓名")).performTextReplacement("王小明")
+        // Leaving the basic step keeps what was typed; the flow resumes there.
+        compose.onAllNodes(hasContentDescription("返回"))[0].performClick()
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("请输入真实姓名")).fetchSemanticsNodes().isEmpty() }
+        assertEquals(1, ResumeCreateDraftStore.getDraft()!!.step)
+        assertEquals("王小明", ResumeCreateDraftStore.getDraft()!!.realName)
     }
 
     @Test
