@@ -165,6 +165,27 @@ class SeekerProfileTest {
     }
 
     @Test
+    fun seekerAddsAndRemovesExpectedPositions() {
+        openMine("求职期望")
+        tap("求职期望")
+        waitFor("还没有期望职位")
+        tap("添加期望职位")
+        waitFor("Java开发")
+        tap("Java开发")
+        tap("销售")
+        waitFor("电话销售")
+        tap("电话销售")
+        tap("确定(2/")
+        val saved = { runBlocking { APIClient.get<List<Resume>>("/resumes") }.single().expectedPositions.orEmpty().map { it.name } }
+        compose.waitUntil(10_000) { saved().size == 2 }
+        assertEquals(listOf("Java开发", "电话销售"), saved())
+        waitFor("电话销售")
+        compose.onAllNodes(hasContentDescription("删除"))[0].performClick()
+        compose.waitUntil(10_000) { saved().size == 1 }
+        assertEquals(listOf("电话销售"), saved())
+    }
+
+    @Test
     fun seekerKeepsTargetWorkLocations() {
         openMine("目标求职地")
         tap("目标求职地")
