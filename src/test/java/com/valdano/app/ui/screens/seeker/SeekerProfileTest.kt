@@ -1,6 +1,9 @@
 package com.valdano.app.ui.screens.seeker
 
+import androidx.compose.ui.test.hasAnyChild
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.printToString
@@ -136,7 +139,7 @@ class SeekerProfileTest {
     }
 
     @Test
-    fun newSeekerStartsTheGuidedResumeAndKeepsTheDraft() {
+    fun newSeekerCreatesAResumeThroughTheGuidedFlowKeepingItsDraft() {
         openMine("求职状态")
         tap("求职状态")
         waitFor("去创建简历")
@@ -162,6 +165,29 @@ class SeekerProfileTest {
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("请输入真实姓名")).fetchSemanticsNodes().isEmpty() }
         assertEquals(1, ResumeCreateDraftStore.getDraft()!!.step)
         assertEquals("王小明", ResumeCreateDraftStore.getDraft()!!.realName)
+        // Going on, the basic step shows the kept name; its own check asks for the birth date.
+        waitFor("填写求职期望，为你推荐更合适的职位")
+        tap("下一步")
+        waitFor("王小明")
+        tap("男")
+        tap("离职-随时到岗")
+        tap("下一步")
+        compose.waitUntil(5_000) { ShadowToast.getTextOfLatestToast() == "请选择出生日期" }
+        val firstYear = (java.time.Year.now().value - 16).toString()
+        compose.onNode(hasScrollToIndexAction() and hasAnyChild(hasText(firstYear))).performScrollToIndex(10)
+        tap("添加")
+        tap("下一步")
+        waitFor("请输入学校名称")
+        tap("本科")
+        compose.onNode(hasText("请输入学校名称")).performTextReplacement("华南理工大学")
+        compose.onNode(hasText("请输入专业")).performTextReplacement("软件工程")
+        tap("完成")
+        val resumes = { runBlocking { APIClient.get<List<Resume>>("/resumes") } }
+        compose.waitUntil(10_000) { resumes().isNotEmpty() }
+        val created = resumes().single()
+        assertEquals("王小明", created.realName)
+        assertEquals("bachelor", created.education)
+        assertEquals(listOf("Java开发", "电话销售"), created.expectedPositions.orEmpty().map { it.name })
     }
 
     @Test
