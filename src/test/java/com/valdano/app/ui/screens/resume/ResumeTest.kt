@@ -86,6 +86,31 @@ class ResumeTest {
     }
 
     @Test
+    fun createAnotherResumeOnline() {
+        waitFor("创建简历")
+        tap("创建简历")
+        waitFor("创建在线简历")
+        type("姓名", "陈静")
+        tap("性别")
+        waitFor("女")
+        tap("女")
+        tap("最高学历")
+        waitFor("硕士")
+        tap("硕士")
+        // The code's own check: the site asks for the birth date.
+        tap("保存简历")
+        compose.waitUntil(5_000) { ShadowToast.getTextOfLatestToast() == "请填写出生日期" }
+        type("出生日期", "1995-06-01")
+        tap("保存简历")
+        val resumes = { runBlocking { APIClient.get<List<Resume>>("/resumes") } }
+        compose.waitUntil(10_000) { resumes().size == 2 }
+        val created = resumes().single { it.id != resume.id }
+        assertEquals("陈静", created.realName)
+        assertEquals("master", created.education)
+        assertEquals("1995-06-01", created.birthday)
+    }
+
+    @Test
     fun editSectionsSaveAndGuardUnsavedChanges() {
         waitFor("编辑")
         tap("编辑")
