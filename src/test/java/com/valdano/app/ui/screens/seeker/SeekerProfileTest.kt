@@ -1,6 +1,10 @@
 package com.valdano.app.ui.screens.seeker
 
+import androidx.compose.ui.test.hasAnyChild
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.performScrollToIndex
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.hasSetTextAction
@@ -13,10 +17,13 @@ import com.valdano.app.MainActivity
 import com.valdano.app.data.api.APIClient
 import com.valdano.app.data.api.TokenManager
 import com.valdano.app.data.model.Resume
+import com.valdano.app.data.repo.SeekerProfileRepository
 import com.valdano.app.data.store.PrivacyPrefs
 import com.valdano.app.data.store.RolePrefs
 import com.valdano.app.loginBySms
 import com.valdano.app.loginRecruiterWithCompany
+import com.valdano.app.ui.screens.resume.ResumeCreateDraftStore
+import com.valdano.app.ui.screens.resume.ResumeCreateSessionStore
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,7 +35,7 @@ import org.junit.runners.model.Statement
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** The seeker's (and recruiter's) profile jobs from the program's start: identity, seeking status, resume templates. */
+/** The seeker's (and recruiter's) profile jobs from the program's start: identity, seeking status, resume templates, the guided resume's draft, target locations. */
 @RunWith(RobolectricTestRunner::class)
 class SeekerProfileTest {
     private val compose = createAndroidComposeRule<MainActivity>()
@@ -41,7 +48,7 @@ class SeekerProfileTest {
                 PrivacyPrefs.setAgreed()
                 runBlocking {
                     loginBySms("seeker")
-                    APIClient.post<Resume>("/resumes", mapOf("title" to "我的简历", "realName" to "林晓", "seekingStatus" to "employed_open"))
+                    if (!description.methodName.startsWith("newSeeker")) APIClient.post<Resume>("/resumes", mapOf("title" to "我的简历", "realName" to "林晓", "seekingStatus" to "employed_open"))
                     if (description.methodName.startsWith("recruiter")) loginRecruiterWithCompany()
                 }
                 base.evaluate()
@@ -54,12 +61,15 @@ class SeekerProfileTest {
         TokenManager.clear()
         PrivacyPrefs.getPrefs().edit().clear().commit()
         RolePrefs.clearAll()
+        ResumeCreateDraftStore.clear()
+        ResumeCreateSessionStore.clear()
     }
 
     private fun waitFor(text: String) = try {
         compose.waitUntil(10_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
     } catch (e: Throwable) {
         compose.onAllNodes(isRoot()).fetchSemanticsNodes().indices.forEach { println(compose.onAllNodes(isRoot())[it].printToString()) }
+        println("latest toast: " + ShadowToast.getTextOfLatestToast())
         throw e
     }
 
@@ -126,5 +136,113 @@ class SeekerProfileTest {
         compose.onNode(hasText("商务")).assertExists()
         compose.onNode(hasText("当前使用")).assertExists()
         compose.onNode(hasText("开通求职VIP")).assertExists()
+    }
+
+    @Test
+    fun newSeekerCreatesAResumeThroughTheGuidedFlowKeepingItsDraft() {
+        openMine("求职状态")
+        tap("求职状态")
+        waitFor("去创建简历")
+        tap("去创建简历")
+        waitFor("填写求职期望，为你推荐更合适的职位")
+        // The code's own check: the expectation needs a position.
+        tap("下一步")
+        compose.waitUntil(5_000) { ShadowToast.getTextOfLatestToast() == "请选择期望职位" }
+        tap("期望职位")
+        waitFor("Java开发")
+        tap("Java开发")
+        tap("销售")
+        waitFor("电话销售")
+        tap("电话销售")
+        tap("确定(2/")
+        waitFor("Java开发、电话销售")
+        tap("下一步")
+        waitFor("请输入真实姓名")
+        assertEquals(listOf("Java开发", "电话销售"), ResumeCreateDraftStore.getDraft()!!.expectedPositionNames)
+        compose.onNode(hasText("请输入真实姓名")).performTextReplacement("王小明")
+        // Leaving the basic step keeps what was typed; the flow resumes there.
+        compose.onAllNodes(hasContentDescription("返回"))[0].performClick()
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("请输入真实姓名")).fetchSemanticsNodes().isEmpty() }
+        assertEquals(1, ResumeCreateDraftStore.getDraft()!!.step)
+        assertEquals("王小明", ResumeCreateDraftStore.getDraft()!!.realName)
+        // Going on, the basic step shows the kept name; its own check asks for the birth date.
+        waitFor("填写求职期望，为你推荐更合适的职位")
+        tap("下一步")
+        waitFor("王小明")
+        tap("男")
+        tap("离职-随时到岗")
+        tap("下一步")
+        compose.waitUntil(5_000) { ShadowToast.getTextOfLatestToast() == "请选择出生日期" }
+        val firstYear = (java.time.Year.now().value - 16).toString()
+        compose.onNode(hasScrollToIndexAction() and hasAnyChild(hasText(firstYear))).performScrollToIndex(10)
+        tap("添加")
+        tap("下一步")
+        waitFor("请输入学校名称")
+        tap("本科")
+        compose.onNode(hasText("请输入学校名称")).performTextReplacement("华南理工大学")
+        compose.onNode(hasText("请输入专业")).performTextReplacement("软件工程")
+        tap("完成")
+        val resumes = { runBlocking { APIClient.get<List<Resume>>("/resumes") } }
+        compose.waitUntil(10_000) { resumes().isNotEmpty() }
+        val created = resumes().single()
+        assertEquals("王小明", created.realName)
+        assertEquals("bachelor", created.education)
+        assertEquals(listOf("Java开发", "电话销售"), created.expectedPositions.orEmpty().map { it.name })
+    }
+
+    @Test
+    fun seekerAddsAndRemovesExpectedPositions() {
+        openMine("求职期望")
+        tap("求职期望")
+        waitFor("还没有期望职位")
+        tap("添加期望职位")
+        waitFor("Java开发")
+        tap("Java开发")
+        tap("销售")
+        waitFor("电话销售")
+        tap("电话销售")
+        tap("确定(2/")
+        val saved = { runBlocking { APIClient.get<List<Resume>>("/resumes") }.single().expectedPositions.orEmpty().map { it.name } }
+        compose.waitUntil(10_000) { saved().size == 2 }
+        assertEquals(listOf("Java开发", "电话销售"), saved())
+        waitFor("电话销售")
+        compose.onAllNodes(hasContentDescription("删除"))[0].performClick()
+        compose.waitUntil(10_000) { saved().size == 1 }
+        assertEquals(listOf("电话销售"), saved())
+    }
+
+    @Test
+    fun seekerKeepsTargetWorkLocations() {
+        openMine("目标求职地")
+        tap("目标求职地")
+        waitFor("还没有目标求职地")
+        // The code's own check: an address is needed.
+        tap("添加")
+        compose.waitUntil(5_000) { ShadowToast.getTextOfLatestToast() == "请输入地址" }
+        val field = compose.onNode(hasSetTextAction())
+        field.performTextReplacement("广州市天河区体育西路100号")
+        tap("添加")
+        listed("广州市天河区体育西路100号")
+        field.performTextReplacement("深圳市南山区科技园")
+        tap("添加")
+        listed("深圳市南山区科技园")
+        val saved = runBlocking { SeekerProfileRepository.getSeekerProfile() }!!.targetLocations
+        assertEquals(listOf("广州市天河区体育西路100号", "深圳市南山区科技园"), saved.map { it.address })
+        assertEquals(true, saved.all { it.latitude != null && it.longitude != null })
+        beside("广州市天河区体育西路100号")
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("广州市天河区体育西路100号")).fetchSemanticsNodes().isEmpty() }
+        assertEquals(listOf("深圳市南山区科技园"), runBlocking { SeekerProfileRepository.getSeekerProfile() }!!.targetLocations.map { it.address })
+    }
+
+    /** Waits until [text] is a line of the list (not just the field's text). */
+    private fun listed(text: String) =
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText(text) and !hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+
+    /** Taps the 删除 on the line of [text]. */
+    private fun beside(text: String) {
+        val y = compose.onNode(hasText(text)).fetchSemanticsNode().boundsInRoot.center.y
+        val buttons = compose.onAllNodes(hasText("删除") and hasClickAction())
+        val index = buttons.fetchSemanticsNodes().indexOfFirst { kotlin.math.abs(it.boundsInRoot.center.y - y) < 8f }
+        buttons[index].performClick()
     }
 }
