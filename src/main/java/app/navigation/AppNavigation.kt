@@ -315,6 +315,12 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
             composable("company_verify") { CompanyVerifyRoute(userStore, navController, userState, pendingJobDraft).invoke(this, it, currentComposer, 0) }
             composable("sub_accounts", content = page(SubAccountsRoute(navController)))
             composable("recruit_data") { RecruitDataScreen(onBack = { navController.popBackStack() }) }
+            // An invite link (DeepLinkHandler, the invite prompt) opens the join page; its login button opens quick login.
+            composable(
+                "join_company?id={id}",
+                arguments = listOf(navArgument("id") { type = NavType.IntType; defaultValue = 0 }),
+                content = page(JoinCompanyRoute(primaryNavClicking, navController, userStore, "quick_login")),
+            )
             composable("real_name_auth", content = page(RealNameAuthRoute(navController)))
             composable("upload_avatar", content = page(UploadAvatarRoute(navController)))
             composable(
