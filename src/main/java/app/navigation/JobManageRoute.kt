@@ -21,7 +21,9 @@ internal fun JobManageRoute(jobRefreshKey: MutableState<Int>, navCtrl: NavHostCo
     val onPublish: (String?) -> Unit = remember(navCtrl) { { jobId -> navCtrl.navigate(if (jobId != null) "job_edit/$jobId" else "job_post") } }
     val onViewReceived: (String) -> Unit = remember(navCtrl) { { jobId -> navCtrl.navigate("applications_received?jobId=$jobId") } }
     val onSwitchRole = remember(navCtrl) { openMySettings(navCtrl, jobRefreshKey) }
-    JobManageScreen(userStore = userStore, onBack = onBack, onPublish = onPublish, onViewReceived = onViewReceived, refreshKey = refreshKey, onSwitchRole = onSwitchRole, hrMode = route == "job_manage")
+    val onCopy: (Int) -> Unit = remember(navCtrl) { { jobId -> navCtrl.navigate("job_copy/$jobId") } }
+    val onNavigate: (String) -> Unit = remember(navCtrl) { { target -> navigateTo(navCtrl, target) } }
+    JobManageScreen(userStore = userStore, onBack = onBack, onPublish = onPublish, onViewReceived = onViewReceived, refreshKey = refreshKey, onSwitchRole = onSwitchRole, hrMode = route == "job_manage", onCopy = onCopy, onNavigate = onNavigate)
 }
 
 /** 职位管理页上切换身份：去"我的"页切换，回来时职位列表重新加载。 */

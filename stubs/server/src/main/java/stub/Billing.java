@@ -127,7 +127,7 @@ final class Billing {
 
     private int topCost(String boostType, int days) {
         JsonArray tiers = store.refObject("packages").getAsJsonObject("boostPricing").getAsJsonArray("super".equals(boostType) ? "superTopTiers" : "topTiers");
-        for (JsonElement t : tiers) if (Json.eq(t.getAsJsonObject(), "days", days)) return Json.i0(t.getAsJsonObject(), "price");
+        for (JsonElement t : tiers) if (Json.eq(t.getAsJsonObject(), "days", days)) return Json.i0(t.getAsJsonObject(), "totalPrice");
         throw new Api.ApiError(400, "不支持的置顶天数: " + days, "VALIDATION_ERROR");
     }
 

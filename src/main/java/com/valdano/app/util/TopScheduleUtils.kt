@@ -74,7 +74,7 @@ internal object TopScheduleUtils {
         return "${date.monthValue}月${date.dayOfMonth}日 $hour:$minute"
     }
 
-    private fun formatDateTimeOrEmpty(value: String?): String =
+    fun formatDateTimeOrEmpty(value: String?): String =
         parseMillis(value)?.let(::formatDateTime).orEmpty()
 
     fun computeLastStartDate(schedule: FenbeRelSchedule?, todayDate: String): String {

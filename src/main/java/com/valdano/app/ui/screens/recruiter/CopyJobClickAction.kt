@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
  * as posting a new job.
  */
 internal class CopyJobClickAction(
-    private val onCopyJob: (String) -> Unit,
+    private val onCopyJob: (Int) -> Unit,
     private val job: Job,
     private val userStore: UserStore,
     private val myCompany: MutableState<Company?>,

@@ -336,7 +336,7 @@ fun TopStartSheet(state: TopStartViewModel, days: Int, onClose: () -> Unit) {
     // current mode and date.
     val start = TopScheduleUtils.resolveStartMillis(mode, schedule, startDateKey, serverNow)
     val rangeHint = if (mode == ReservationKind.NOW) "现在开始，置顶 $days 天" else TopScheduleUtils.rangeMessage(mode, start, days)
-    val conflictMsg = TopScheduleUtils.conflictMessage(schedule, start, days, mode)
+    val conflictMsg = TopScheduleUtils.conflictMessage(schedule, start, days, mode).ifEmpty { null }
     val chainStartAt = schedule?.chainStartAt
     // This hint is shown only when a picked date starts less than 24 h after the previous stretch
     // ends. The gap is rounded to whole hours, so 19,800,000 ms (5.5 h) shows 6.

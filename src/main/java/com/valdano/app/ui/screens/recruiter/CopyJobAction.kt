@@ -6,7 +6,7 @@ import com.valdano.app.data.model.Job
  * Only the job id is passed on, not the Job itself.
  */
 internal class CopyJobAction(
-    private val onCopyJob: (String) -> Unit,
+    private val onCopyJob: (Int) -> Unit,
     private val job: Job,
 ) : () -> Unit {
     override fun invoke() {

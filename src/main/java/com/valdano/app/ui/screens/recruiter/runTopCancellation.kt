@@ -7,7 +7,7 @@ import com.valdano.app.data.model.FenbeRelReservation
 import com.valdano.app.data.model.MyJobExposure
 import com.valdano.app.data.paging.Paginator
 
-private suspend fun runTopCancellation(topStart: TopStartViewModel, jobId: Int, reservation: FenbeRelReservation, operationLoadingMessage: MutableState<String?>, toast: MutableState<String?>, paginator: Paginator<Job>, hasCompletedInitialJobsLoad: MutableState<Boolean>, selectedStatus: MutableState<String>, searchKeyword: MutableState<String>, selectedPublisherUserId: MutableState<Int?>, jobStats: MutableState<JobManageStats?>, jobExposure: MutableState<MyJobExposure?>): Unit {
+private suspend fun runTopCancellation(topStart: TopStartViewModel, jobId: Int, reservation: FenbeRelReservation, operationLoadingMessage: MutableState<String?>, toast: MutableState<String?>, paginator: Paginator<Job>, hasCompletedInitialJobsLoad: MutableState<Boolean>, selectedStatus: MutableState<String>, searchKeyword: MutableState<String>, selectedPublisherUserId: MutableState<Int?>, jobStats: MutableState<JobManageStats>, jobExposure: MutableState<MyJobExposure?>): Unit {
             // The loading message is cleared on both the success and failure paths, each time
             // before the toast is set.
             operationLoadingMessage.value = "处理中..."

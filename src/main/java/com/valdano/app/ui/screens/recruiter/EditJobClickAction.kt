@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
  * as posting a new job.
  */
 internal class EditJobClickAction(
-    private val onEditJob: (String) -> Unit,
+    private val onEditJob: (Int) -> Unit,
     private val job: Job,
     private val userStore: UserStore,
     private val myCompany: MutableState<Company?>,
