@@ -207,8 +207,10 @@ final class Billing {
         api.on("GET", "/jobs/mine/refresh-quota", r -> {
             JsonObject q = vipQuota(r);
             JsonObject daily = q.getAsJsonObject("dailyFreeRefresh");
+            boolean member = Json.i0(q, "vipLevel") > 0;
             return Json.obj("remainingFree", daily.get("remaining"), "dailyFree", daily.get("limit"), "used", daily.get("used"),
-                    "unitPrice", q.get("unitPrice"), "balance", q.get("ecoinBalance"));
+                    "unitPrice", q.get("unitPrice"), "balance", q.get("ecoinBalance"),
+                    "membershipState", member ? "active" : "inactive", "autoRefreshEnabled", member);
         });
         api.on("PUT", "/jobs/{id}/refresh", r -> {
             JsonObject job = ownJob(r);

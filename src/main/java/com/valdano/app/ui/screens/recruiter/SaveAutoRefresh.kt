@@ -21,7 +21,7 @@ internal suspend fun saveAutoRefresh(
     selectedPublisherUserId: MutableState<Int?>,
     jobStats: MutableState<JobManageStats>,
     jobExposure: MutableState<MyJobExposure?>,
-    refreshQuota: MutableState<Map<String, Any>>,
+    refreshQuota: MutableState<Map<String, Any?>>,
     autoRefreshSaving: MutableState<Boolean>,
 ) {
     operationLoadingMessage.value = "设置中..."
