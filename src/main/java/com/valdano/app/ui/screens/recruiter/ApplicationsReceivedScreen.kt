@@ -70,6 +70,7 @@ fun ApplicationsReceivedScreen(
     val selectedTab = remember { mutableStateOf(ReceivedTab.ALL) }
     val inbox = remember { ApplyInboxUiState() }
     val toast = remember { mutableStateOf<String?>(null) }
+    val markingAllRead = remember { mutableStateOf(false) }
     val scope = rememberCoroutineScope()
     val paginator = remember(jobId, selectedTab.value) {
         Paginator(20) { page, size ->
@@ -106,12 +107,23 @@ fun ApplicationsReceivedScreen(
     Column(Modifier.fillMaxSize().background(AppColors.bgPrimary)) {
         if (!embedded) ValdanoTopBar(title = jobTitle?.ifBlank { null } ?: "收到的简历", onBack = onBack)
         if (hasCompany) {
-            Text(
-                "管理标签",
-                fontSize = 13.sp,
-                color = AppColors.brandAction,
-                modifier = Modifier.fillMaxWidth().clickable { onNavigate("candidate_labels") }.padding(horizontal = 15.dp, vertical = 6.dp),
-            )
+            Row(Modifier.fillMaxWidth()) {
+                Text(
+                    "管理标签",
+                    fontSize = 13.sp,
+                    color = AppColors.brandAction,
+                    modifier = Modifier.weight(1f).clickable { onNavigate("candidate_labels") }.padding(horizontal = 15.dp, vertical = 6.dp),
+                )
+                Text(
+                    "全部已读",
+                    fontSize = 13.sp,
+                    color = AppColors.brandAction,
+                    modifier = Modifier.clickable(enabled = !markingAllRead.value) {
+                        markingAllRead.value = true
+                        scope.launch { markAllReceivedRead(paginator, toast, markingAllRead) }
+                    }.padding(horizontal = 15.dp, vertical = 6.dp),
+                )
+            }
         }
         LazyRow(
             contentPadding = androidx.compose.foundation.layout.PaddingValues(horizontal = 15.dp, vertical = 10.dp),
@@ -315,4 +327,22 @@ internal fun applyUpdatedApplication(
 ) {
     @Suppress("UNCHECKED_CAST")
     paginator.update { list -> ReceivedApplicationFilter(updated, false, selectedTab, app.id)(list) as List<Application> }
+}
+
+/**
+ * Marks every received application read: the toast tells how many were marked, and the list
+ * reloads only when some were; the marking flag is cleared in every case.
+ */
+private suspend fun markAllReceivedRead(paginator: Paginator<Application>, toast: MutableState<String?>, markingAllRead: MutableState<Boolean>) {
+    try {
+        val resp: MarkAllReadResponse =
+            APIClient.requestOn("POST", "/applications/received/read-all", type = MarkAllReadResponseType().type)
+        val count = resp.count ?: 0
+        toast.value = if (count > 0) "已标记 $count 份简历" else "暂无未查看的简历"
+        if (count > 0) paginator.refresh { toast.value = it.message ?: "加载失败" }
+    } catch (e: Exception) {
+        toast.value = e.message?.takeIf { it.isNotBlank() } ?: "操作失败，请稍后重试"
+    } finally {
+        markingAllRead.value = false
+    }
 }

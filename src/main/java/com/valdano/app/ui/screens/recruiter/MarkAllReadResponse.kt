@@ -3,6 +3,6 @@ package com.valdano.app.ui.screens.recruiter
 /**
  * Count is nullable but has no default, so it must be passed explicitly.
  */
-private data class MarkAllReadResponse(
+data class MarkAllReadResponse(
     val count: Int?,
 )
