@@ -41,7 +41,9 @@ import androidx.compose.ui.unit.sp
 import app.ui.compose.EmptyStateView
 import app.ui.compose.ValdanoTopBar
 import app.ui.theme.AppColors
+import app.ui.compose.PhoneContactSheet
 import com.valdano.app.data.api.APIClient
+import com.valdano.app.data.api.BrandManager
 import com.valdano.app.data.model.Application
 import com.valdano.app.data.model.PaginatedResponse
 import com.valdano.app.data.paging.Paginator
@@ -71,6 +73,9 @@ fun ApplicationsReceivedScreen(
     val inbox = remember { ApplyInboxUiState() }
     val toast = remember { mutableStateOf<String?>(null) }
     val markingAllRead = remember { mutableStateOf(false) }
+    val phoneCallPendingUserId = remember { mutableStateOf<Int?>(null) }
+    val phoneSheetLabel = remember { mutableStateOf("") }
+    val phoneSheetPhone = remember { mutableStateOf<String?>(null) }
     val scope = rememberCoroutineScope()
     val paginator = remember(jobId, selectedTab.value) {
         Paginator(20) { page, size ->
@@ -194,6 +199,7 @@ fun ApplicationsReceivedScreen(
                                 inbox.setActionLabelContext(app)
                             },
                             onNote = { inbox.openNoteSheet(app) },
+                            onCall = { startPhoneCall(app, scope, toast, phoneCallPendingUserId, inbox, phoneSheetLabel, phoneSheetPhone) },
                         )
                     }
                 }
@@ -203,6 +209,12 @@ fun ApplicationsReceivedScreen(
 
     ActionLabelDialog(inbox, paginator, selectedTab, scope, toast) { onNavigate("candidate_labels") }
     CandidateNoteDialog(inbox, scope, toast)
+    if (phoneSheetPhone.value != null) {
+        PhoneContactSheet(phoneSheetPhone.value, phoneSheetLabel.value, BrandManager.brand.value?.brandName()?.takeIf { it.isNotBlank() } ?: "示例招聘") {
+            phoneSheetPhone.value = null
+            inbox.phoneSheetApp = null
+        }
+    }
     inbox.unfitApp?.let { app ->
         var reason by remember(app.id) { mutableStateOf("") }
         AlertDialog(
@@ -258,6 +270,7 @@ private fun ReceivedApplicationCard(
     onUnfit: () -> Unit,
     onLabels: () -> Unit,
     onNote: () -> Unit,
+    onCall: () -> Unit,
 ) {
     val candidateUserId = app.userId ?: app.resume?.userId
     val resume = app.resume
@@ -301,6 +314,7 @@ private fun ReceivedApplicationCard(
         Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
             TextButton(onClick = onLabels) { Text("标签", color = AppColors.textSecondary) }
             TextButton(onClick = onNote) { Text("备注", color = AppColors.textSecondary) }
+            TextButton(onClick = onCall) { Text("电话", color = AppColors.textSecondary) }
             if (app.status == null || app.status == "pending" || app.status == "viewed") {
                 TextButton(onClick = onUnfit) { Text("不合适", color = AppColors.textSecondary) }
                 TextButton(onClick = onShortlist) { Text("通过初筛", color = AppColors.brandAction) }
