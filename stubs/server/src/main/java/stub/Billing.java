@@ -127,7 +127,7 @@ final class Billing {
 
     private int topCost(String boostType, int days) {
         JsonArray tiers = store.refObject("packages").getAsJsonObject("boostPricing").getAsJsonArray("super".equals(boostType) ? "superTopTiers" : "topTiers");
-        for (JsonElement t : tiers) if (Json.eq(t.getAsJsonObject(), "days", days)) return Json.i0(t.getAsJsonObject(), "price");
+        for (JsonElement t : tiers) if (Json.eq(t.getAsJsonObject(), "days", days)) return Json.i0(t.getAsJsonObject(), "totalPrice");
         throw new Api.ApiError(400, "不支持的置顶天数: " + days, "VALIDATION_ERROR");
     }
 
@@ -232,8 +232,10 @@ final class Billing {
         api.on("GET", "/jobs/mine/refresh-quota", r -> {
             JsonObject q = vipQuota(r);
             JsonObject daily = q.getAsJsonObject("dailyFreeRefresh");
+            boolean member = Json.i0(q, "vipLevel") > 0;
             return Json.obj("remainingFree", daily.get("remaining"), "dailyFree", daily.get("limit"), "used", daily.get("used"),
-                    "unitPrice", q.get("unitPrice"), "balance", q.get("ecoinBalance"));
+                    "unitPrice", q.get("unitPrice"), "balance", q.get("ecoinBalance"),
+                    "membershipState", member ? "active" : "inactive", "autoRefreshEnabled", member);
         });
         api.on("PUT", "/jobs/{id}/refresh", r -> {
             JsonObject job = ownJob(r);

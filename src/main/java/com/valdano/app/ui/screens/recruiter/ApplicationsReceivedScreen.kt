@@ -41,7 +41,9 @@ import androidx.compose.ui.unit.sp
 import app.ui.compose.EmptyStateView
 import app.ui.compose.ValdanoTopBar
 import app.ui.theme.AppColors
+import app.ui.compose.PhoneContactSheet
 import com.valdano.app.data.api.APIClient
+import com.valdano.app.data.api.BrandManager
 import com.valdano.app.data.model.Application
 import com.valdano.app.data.model.PaginatedResponse
 import com.valdano.app.data.paging.Paginator
@@ -70,6 +72,10 @@ fun ApplicationsReceivedScreen(
     val selectedTab = remember { mutableStateOf(ReceivedTab.ALL) }
     val inbox = remember { ApplyInboxUiState() }
     val toast = remember { mutableStateOf<String?>(null) }
+    val markingAllRead = remember { mutableStateOf(false) }
+    val phoneCallPendingUserId = remember { mutableStateOf<Int?>(null) }
+    val phoneSheetLabel = remember { mutableStateOf("") }
+    val phoneSheetPhone = remember { mutableStateOf<String?>(null) }
     val scope = rememberCoroutineScope()
     val paginator = remember(jobId, selectedTab.value) {
         Paginator(20) { page, size ->
@@ -106,12 +112,23 @@ fun ApplicationsReceivedScreen(
     Column(Modifier.fillMaxSize().background(AppColors.bgPrimary)) {
         if (!embedded) ValdanoTopBar(title = jobTitle?.ifBlank { null } ?: "收到的简历", onBack = onBack)
         if (hasCompany) {
-            Text(
-                "管理标签",
-                fontSize = 13.sp,
-                color = AppColors.brandAction,
-                modifier = Modifier.fillMaxWidth().clickable { onNavigate("candidate_labels") }.padding(horizontal = 15.dp, vertical = 6.dp),
-            )
+            Row(Modifier.fillMaxWidth()) {
+                Text(
+                    "管理标签",
+                    fontSize = 13.sp,
+                    color = AppColors.brandAction,
+                    modifier = Modifier.weight(1f).clickable { onNavigate("candidate_labels") }.padding(horizontal = 15.dp, vertical = 6.dp),
+                )
+                Text(
+                    "全部已读",
+                    fontSize = 13.sp,
+                    color = AppColors.brandAction,
+                    modifier = Modifier.clickable(enabled = !markingAllRead.value) {
+                        markingAllRead.value = true
+                        scope.launch { markAllReceivedRead(paginator, toast, markingAllRead) }
+                    }.padding(horizontal = 15.dp, vertical = 6.dp),
+                )
+            }
         }
         LazyRow(
             contentPadding = androidx.compose.foundation.layout.PaddingValues(horizontal = 15.dp, vertical = 10.dp),
@@ -182,6 +199,7 @@ fun ApplicationsReceivedScreen(
                                 inbox.setActionLabelContext(app)
                             },
                             onNote = { inbox.openNoteSheet(app) },
+                            onCall = { startPhoneCall(app, scope, toast, phoneCallPendingUserId, inbox, phoneSheetLabel, phoneSheetPhone) },
                         )
                     }
                 }
@@ -191,6 +209,12 @@ fun ApplicationsReceivedScreen(
 
     ActionLabelDialog(inbox, paginator, selectedTab, scope, toast) { onNavigate("candidate_labels") }
     CandidateNoteDialog(inbox, scope, toast)
+    if (phoneSheetPhone.value != null) {
+        PhoneContactSheet(phoneSheetPhone.value, phoneSheetLabel.value, BrandManager.brand.value?.brandName()?.takeIf { it.isNotBlank() } ?: "示例招聘") {
+            phoneSheetPhone.value = null
+            inbox.phoneSheetApp = null
+        }
+    }
     inbox.unfitApp?.let { app ->
         var reason by remember(app.id) { mutableStateOf("") }
         AlertDialog(
@@ -246,6 +270,7 @@ private fun ReceivedApplicationCard(
     onUnfit: () -> Unit,
     onLabels: () -> Unit,
     onNote: () -> Unit,
+    onCall: () -> Unit,
 ) {
     val candidateUserId = app.userId ?: app.resume?.userId
     val resume = app.resume
@@ -289,6 +314,7 @@ private fun ReceivedApplicationCard(
         Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
             TextButton(onClick = onLabels) { Text("标签", color = AppColors.textSecondary) }
             TextButton(onClick = onNote) { Text("备注", color = AppColors.textSecondary) }
+            TextButton(onClick = onCall) { Text("电话", color = AppColors.textSecondary) }
             if (app.status == null || app.status == "pending" || app.status == "viewed") {
                 TextButton(onClick = onUnfit) { Text("不合适", color = AppColors.textSecondary) }
                 TextButton(onClick = onShortlist) { Text("通过初筛", color = AppColors.brandAction) }
@@ -315,4 +341,22 @@ internal fun applyUpdatedApplication(
 ) {
     @Suppress("UNCHECKED_CAST")
     paginator.update { list -> ReceivedApplicationFilter(updated, false, selectedTab, app.id)(list) as List<Application> }
+}
+
+/**
+ * Marks every received application read: the toast tells how many were marked, and the list
+ * reloads only when some were; the marking flag is cleared in every case.
+ */
+private suspend fun markAllReceivedRead(paginator: Paginator<Application>, toast: MutableState<String?>, markingAllRead: MutableState<Boolean>) {
+    try {
+        val resp: MarkAllReadResponse =
+            APIClient.requestOn("POST", "/applications/received/read-all", type = MarkAllReadResponseType().type)
+        val count = resp.count ?: 0
+        toast.value = if (count > 0) "已标记 $count 份简历" else "暂无未查看的简历"
+        if (count > 0) paginator.refresh { toast.value = it.message ?: "加载失败" }
+    } catch (e: Exception) {
+        toast.value = e.message?.takeIf { it.isNotBlank() } ?: "操作失败，请稍后重试"
+    } finally {
+        markingAllRead.value = false
+    }
 }
