@@ -6,14 +6,18 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.ViewModelProvider
 import app.navigation.navigateSafely
 import com.valdano.app.MainActivity
 import com.valdano.app.navHostController
 import com.valdano.app.loginBySms
+import com.valdano.app.stubSmsCode
 import com.valdano.app.loginRecruiterWithCompany
 import org.robolectric.shadows.ShadowToast
 import androidx.compose.ui.test.hasClickAction
@@ -61,6 +65,17 @@ class LoginTest {
                         .put("summary", org.json.JSONArray(listOf("新增账号注销条款")))
                     stubPost("/__stub/legal/publish", body)
                 }
+                if (description.methodName.startsWith("recruiterSwitches")) {
+                    PrivacyPrefs.setAgreed()
+                    loginRecruiterWithCompany()
+                }
+                // A seeker who set a login password and has logged out since.
+                if (description.methodName.startsWith("forgotten")) {
+                    PrivacyPrefs.setAgreed()
+                    phone = loginBySms("seeker").user!!.phone!!
+                    runBlocking { APIClient.put("/users/password", mapOf("newPassword" to "abc12345")) }
+                    TokenManager.clear()
+                }
                 // This recruiter's claim of another recruiter's company was approved.
                 if (description.methodName.startsWith("claimedCompany")) {
                     PrivacyPrefs.setAgreed()
@@ -77,12 +92,15 @@ class LoginTest {
                     PrivacyPrefs.getPrefs().edit().clear().commit()
                     TokenManager.clear()
                     RolePrefs.clearAll()
+                    // Its last check is kept for ten minutes in this JVM.
+                    com.valdano.app.data.legal.LegalReconsentCenter.reset()
                 }
             }
         }
     }.around(rule)
 
     private var companyName = ""
+    private var phone = ""
 
     /** A call to the stand-in's own desks (the site's publishing, the platform's review). */
     private fun stubPost(path: String, body: JSONObject) =
@@ -188,5 +206,66 @@ class LoginTest {
         rule.waitUntil(10_000) { nav.currentDestination?.route == "talents" }
         val me = runBlocking { APIClient.get<Map<String, Any?>>("/users/profile") }
         assertEquals(companyName, me["nickname"])
+    }
+
+    private fun waitForToast(text: String) =
+        rule.waitUntil(20_000) { rule.waitForIdle(); ShadowToast.getTextOfLatestToast() == text }
+
+    @Test
+    fun recruiterSwitchesToSeekerThenLogsOut() {
+        waitFor("我的")
+        rule.onNode(hasText("我的") and hasClickAction()).performClick()
+        waitFor("切换为求职者")
+        rule.onNodeWithText("切换为求职者").performScrollTo().performClick()
+        val userStore = ViewModelProvider(rule.activity)[UserStore::class.java]
+        rule.waitUntil(20_000) { rule.waitForIdle(); userStore.currentRole.value == UserRole.SEEKER }
+        waitForToast("已切到求职模式")
+
+        val nav = navHostController(rule.activity)
+        rule.runOnUiThread { navigateSafely(nav, "account_security") }
+        waitFor("退出登录")
+        rule.onNodeWithText("退出登录").performScrollTo().performClick()
+        waitFor("确定退出当前账号吗？")
+        rule.onNodeWithText("退出").performClick()
+        rule.waitUntil(20_000) { rule.waitForIdle(); !TokenManager.hasAccessToken() && !userStore.isLoggedIn.value }
+        rule.waitUntil(10_000) { nav.currentDestination?.route == "quick_login" }
+    }
+
+    @Test
+    fun forgottenPasswordIsResetThenLogsIn() {
+        waitFor("我的")
+        val nav = navHostController(rule.activity)
+        rule.runOnUiThread { navigateSafely(nav, "login") }
+        waitFor("密码登录")
+        rule.onNodeWithText("密码登录").performClick()
+        rule.onNode(hasSetTextAction() and hasText("请输入手机号")).performTextInput(phone)
+        rule.onNode(hasSetTextAction() and hasText("请输入登录密码")).performTextInput("wrong1234")
+        // On this small screen the page scrolls under the qualifications link.
+        rule.onNodeWithText("登录").performScrollTo().performClick()
+        waitForToast("请先同意用户协议和隐私政策")
+        rule.onNodeWithText("我已阅读并同意").performScrollTo().performClick()
+        rule.onNodeWithText("登录").performScrollTo().performClick()
+        waitForToast("手机号或密码错误")
+        assertFalse(TokenManager.hasAccessToken())
+
+        rule.onNodeWithText("忘记密码？").performScrollTo().performClick()
+        waitFor("找回密码")
+        val sheetPhone = rule.onAllNodes(hasSetTextAction() and hasText("请输入手机号"))
+        if (sheetPhone.fetchSemanticsNodes().isNotEmpty()) sheetPhone[0].performTextInput(phone)
+        // The sheet is taller than this small screen: its controls are tapped through their click action.
+        rule.onNodeWithText("获取验证码").performSemanticsAction(SemanticsActions.OnClick)
+        // Once sent, the button counts down.
+        rule.waitUntil(20_000) { rule.waitForIdle(); rule.onAllNodes(hasText("获取验证码")).fetchSemanticsNodes().isEmpty() }
+        rule.onNode(hasSetTextAction() and hasText("请设置新密码")).performTextInput("new12345")
+        rule.onNode(hasSetTextAction() and hasText("请再次输入新密码")).performTextInput("new12345")
+        rule.onNodeWithText("重置密码").performSemanticsAction(SemanticsActions.OnClick)
+        waitFor("请输入6位验证码")
+        rule.onNode(hasSetTextAction() and hasText("请输入验证码")).performTextInput(stubSmsCode(phone))
+        rule.onNodeWithText("重置密码").performSemanticsAction(SemanticsActions.OnClick)
+        waitForToast("密码已重置")
+
+        rule.onNode(hasSetTextAction() and hasText("请输入登录密码")).performTextInput("new12345")
+        rule.onNodeWithText("登录").performScrollTo().performClick()
+        rule.waitUntil(20_000) { rule.waitForIdle(); TokenManager.hasAccessToken() }
     }
 }
