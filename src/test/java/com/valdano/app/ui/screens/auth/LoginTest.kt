@@ -92,8 +92,11 @@ class LoginTest {
                     PrivacyPrefs.getPrefs().edit().clear().commit()
                     TokenManager.clear()
                     RolePrefs.clearAll()
-                    // Its last check is kept for ten minutes in this JVM.
+                    // Its last check is kept for ten minutes in this JVM, and a check cut off with this
+                    // test's activity would stay "in flight" and skip the next test's check.
                     com.valdano.app.data.legal.LegalReconsentCenter.reset()
+                    com.valdano.app.data.legal.LegalReconsentCenter::class.java.getDeclaredField("checking")
+                        .apply { isAccessible = true }.setBoolean(null, false)
                 }
             }
         }
@@ -189,8 +192,9 @@ class LoginTest {
         rule.waitUntil(10_000) { rule.waitForIdle(); ShadowToast.getTextOfLatestToast() == "请输入企业名称" }
         rule.onNode(hasSetTextAction()).performTextInput(companyName.takeLast(8))
         rule.onNodeWithText("搜索").performClick()
-        waitFor(companyName)
-        rule.onAllNodes(hasText(companyName))[0].performClick()
+        // The name stands in "我的认领" too; the search result comes first.
+        rule.waitUntil(20_000) { rule.waitForIdle(); rule.onAllNodes(hasText(companyName)).fetchSemanticsNodes().size >= 2 }
+        rule.onAllNodes(hasText(companyName))[0].performScrollTo().performClick()
         waitFor("提交认领")
         rule.onNodeWithText("提交认领").performScrollTo().performClick()
         rule.waitUntil(10_000) { rule.waitForIdle(); ShadowToast.getTextOfLatestToast() == "请上传营业执照" }
