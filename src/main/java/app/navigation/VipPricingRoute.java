@@ -41,7 +41,7 @@ public final class VipPricingRoute implements Function4 {
         // Recreated only on first composition or when the controller instance changes, so
         // recompositions hand the screen the same callback objects.
         if (changedInstance || rememberedValue == Composer.Companion.getEmpty()) {
-            rememberedValue = new NavBackCallback(navController, 27);
+            rememberedValue = new NavBackAction(navController, 26);
             $composer.updateRememberedValue(rememberedValue);
         }
         Function0 noArgAction = (Function0) rememberedValue;
@@ -49,7 +49,7 @@ public final class VipPricingRoute implements Function4 {
         boolean changedInstance2 = ComposeHelpersKt.nextGroupChangedInstance($composer, -245562177, navController);
         Object rememberedValue2 = $composer.rememberedValue();
         if (changedInstance2 || rememberedValue2 == Composer.Companion.getEmpty()) {
-            rememberedValue2 = new NavBackCallback(navController, 28);
+            rememberedValue2 = new NavBackAction(navController, 27);
             $composer.updateRememberedValue(rememberedValue2);
         }
         Function0 noArgAction2 = (Function0) rememberedValue2;
@@ -66,7 +66,7 @@ public final class VipPricingRoute implements Function4 {
         boolean changedInstance4 = ComposeHelpersKt.nextGroupChangedInstance($composer, -245553021, navController);
         Object rememberedValue4 = $composer.rememberedValue();
         if (changedInstance4 || rememberedValue4 == Composer.Companion.getEmpty()) {
-            rememberedValue4 = new NavBackCallback(navController, 29);
+            rememberedValue4 = new NavBackAction(navController, 28);
             $composer.updateRememberedValue(rememberedValue4);
         }
         Function0 noArgAction3 = (Function0) rememberedValue4;

@@ -390,13 +390,11 @@ final class Billing {
             return Json.obj("enabled", true, "isVip", vip, "expireAt", expire, "badgeVisible", Json.b(u, "seekerVipBadge"),
                     "packages", store.refObject("packages").get("seekerVip"), "benefits", store.refObject("packages").get("seekerBenefits"));
         });
-        api.on("POST", "/seeker-vip/orders", r -> {
-            JsonObject p = findPackage(r.need("packageId", "套餐"));
-            if (p == null || !Json.eq(p, "group", "seekerVip") && !Json.eq(p, "group", "seekerProps")) throw new Api.ApiError(404, "套餐不存在", "NOT_FOUND");
-            JsonObject o = order(r, "seeker_vip", Json.s(p, "name"), p.get("price").getAsDouble(), Json.obj("packageId", p.get("id"), "platform", r.str("platform")));
-            return Json.obj("orderId", Json.i(o, "id"), "orderNo", Json.s(o, "orderNo"), "amount", o.get("amount"), "status", "pending",
-                    "payEnabled", false, "payParams", null);
-        });
+        api.on("POST", "/seeker-vip/orders", r -> seekerOrder(r, "seekerVip"));
+        api.on("POST", "/seeker-vip/props/orders", r -> seekerOrder(r, "seekerProps"));
+        api.on("GET", "/seeker-vip/overview", r -> Json.obj("isVip", seekerVip(r), "expireAt", Json.s(r.user(), "seekerVipExpireAt"),
+                "packages", store.refObject("packages").get("seekerVip"), "benefits", store.refObject("packages").get("seekerBenefits")));
+        api.on("GET", "/seeker-vip/badge", r -> Json.obj("visible", Json.b(r.user(), "seekerVipBadge"), "isVip", seekerVip(r)));
         api.on("GET", "/seeker-vip/orders/{id}", r -> myOrder(r, r.id("id")));
         api.on("PUT", "/seeker-vip/badge", r -> {
             JsonObject u = r.user();
@@ -404,7 +402,88 @@ final class Billing {
             String expire = Json.s(u, "seekerVipExpireAt");
             return Json.obj("visible", r.flag("visible"), "isVip", expire != null && expire.compareTo(Store.now()) > 0);
         });
-        api.on("GET", "/seeker-vip/competitiveness/history", r -> Json.arr(store.list("competitiveness", x -> Json.eq(x, "userId", r.uid()))));
+        api.on("GET", "/seeker-vip/competitiveness/history", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject x : store.list("competitiveness", x -> Json.eq(x, "userId", r.uid()))) {
+                JsonObject job = store.get("jobs", Json.i0(x, "jobId"));
+                out.add(Json.obj("id", Json.i(x, "jobId"), "title", Json.s(x, "title"), "companyName", Json.s(x, "companyName"),
+                        "jobOnline", job != null && Json.eq(job, "status", "approved"), "usedAt", Json.s(x, "createdAt")));
+            }
+            return out;
+        });
+        api.on("GET", "/seeker-vip/competitiveness/{jobId}/access", r -> competitivenessAccess(r, r.id("jobId")));
+        api.on("POST", "/seeker-vip/competitiveness/{jobId}/unlock", r -> {
+            int jobId = r.id("jobId");
+            JsonObject access = competitivenessAccess(r, jobId);
+            if (Json.b(access, "unlocked")) return access;
+            if (!Json.b(access, "hasResume")) throw new Api.ApiError(400, "请先创建简历", "RESUME_REQUIRED");
+            if (!Json.b(access.getAsJsonObject("access"), "allowed")) {
+                throw new Api.ApiError(403, "开通求职会员或购买竞争力分析后可查看", "SEEKER_BENEFIT_REQUIRED");
+            }
+            JsonObject job = access.getAsJsonObject("job");
+            store.insert("competitiveness", Json.obj("userId", r.uid(), "jobId", jobId, "title", Json.s(job, "title"), "companyName", Json.s(job, "companyName")));
+            return competitivenessAccess(r, jobId);
+        });
+        api.on("GET", "/seeker-vip/competitiveness/{jobId}", r -> competitivenessReport(r, r.id("jobId")));
+        api.on("GET", "/seeker-vip/message-filter", r -> {
+            JsonObject setting = messageFilter(r.uid());
+            boolean vip = seekerVip(r);
+            JsonArray items = new JsonArray();
+            // The filter works for seeker VIPs: chats with unverified companies are held back while it is on.
+            if (vip && Json.b(setting, "enabled") && Json.b(setting, "filterUnverified")) {
+                for (JsonObject c : store.list("conversations", c -> Json.eq(c, "seekerId", r.uid()))) {
+                    JsonObject company = c.has("companyId") && !c.get("companyId").isJsonNull() ? store.get("companies", Json.i0(c, "companyId")) : null;
+                    if (company != null && Json.eq(company, "verifyStatus", "approved")) continue;
+                    items.add(Json.obj("conversationId", Json.i(c, "id"), "name", Json.s(store.get("users", Json.i0(c, "hrId")), "nickname"),
+                            "companyName", company == null ? null : Json.s(company, "name"), "reason", "企业未认证"));
+                }
+            }
+            return Json.obj("hasBenefit", vip, "setting", setting, "items", items);
+        });
+        api.on("PUT", "/seeker-vip/message-filter/setting", r -> {
+            JsonObject s = messageFilter(r.uid());
+            for (String k : List.of("enabled", "pushEnabled", "filterUnverified", "filterMismatch")) {
+                if (r.body().has(k)) s.addProperty(k, r.flag(k));
+            }
+            store.save();
+            return s;
+        });
+        api.on("GET", "/seeker-vip/auto-follow-up", r -> autoFollowUp(r));
+        api.on("PUT", "/seeker-vip/auto-follow-up/setting", r -> {
+            JsonObject s = store.setting("autoFollowUp:" + r.uid(), Json.obj("enabled", false, "content", "您好，我对这个职位很感兴趣，期待您的回复。"));
+            if (r.body().has("content")) {
+                String content = r.str("content") == null ? "" : r.str("content").trim();
+                if (content.isEmpty()) throw new Api.ApiError(400, "请填写跟进话术", "VALIDATION_ERROR", Json.obj("field", "content"));
+                if (content.length() > 60) throw new Api.ApiError(400, "话术不能超过 60 字", "VALIDATION_ERROR", Json.obj("field", "content"));
+                s.addProperty("content", content);
+            }
+            if (r.body().has("enabled")) {
+                if (r.flag("enabled") && !seekerVip(r)) throw new Api.ApiError(403, "开通求职会员后可开启自动跟进", "SEEKER_VIP_REQUIRED");
+                s.addProperty("enabled", r.flag("enabled"));
+            }
+            store.save();
+            return autoFollowUp(r);
+        });
+        api.on("GET", "/seeker-vip/job-express", r -> {
+            boolean vip = seekerVip(r);
+            List<JsonObject> rows = new ArrayList<>();
+            if (vip) {
+                // New jobs of the last three days, newest first.
+                String since = Store.plusSeconds(-3 * 86400L);
+                rows.addAll(store.list("jobs", j -> Json.eq(j, "status", "approved") && Json.s(j, "createdAt").compareTo(since) > 0));
+                Collections.reverse(rows);
+            }
+            int from = Math.min(rows.size(), (r.page() - 1) * r.pageSize()), to = Math.min(rows.size(), from + r.pageSize());
+            JsonArray items = new JsonArray();
+            for (JsonObject j : rows.subList(from, to)) {
+                JsonObject c = store.get("companies", Json.i0(j, "companyId"));
+                JsonObject region = j.has("region") ? j.getAsJsonObject("region") : null;
+                items.add(Json.obj("id", Json.i(j, "id"), "jobId", Json.i(j, "id"), "title", Json.s(j, "title"),
+                        "companyName", c == null ? null : Json.s(c, "name"), "salaryText", salaryText(j),
+                        "regionName", region == null ? null : Json.s(region, "name"), "isNew", Json.s(j, "createdAt").compareTo(Store.plusSeconds(-86400L)) > 0));
+            }
+            return Json.obj("hasBenefit", vip, "items", items, "hasMore", to < rows.size());
+        });
         api.on("GET", "/seeker-vip/data-report", r -> {
             int uid = r.uid();
             int days = r.q("days") == null ? 7 : Integer.parseInt(r.q("days"));
@@ -459,5 +538,101 @@ final class Billing {
             Collections.reverse(rows);
             return Json.arr(rows);
         });
+    }
+
+    // ---- seeker VIP helpers ----
+
+    /** Whether the seeker's VIP runs now; it starts only from a paid order, which this stand-in never marks paid. */
+    private boolean seekerVip(Api.Req r) {
+        String expire = Json.s(r.user(), "seekerVipExpireAt");
+        return expire != null && expire.compareTo(Store.now()) > 0;
+    }
+
+    /**
+     * A seeker's order for a VIP or prop package, with the prepay parameters the app hands to WeChat. This is the
+     * payment stand-in: the parameters are its own and the order stays unpaid.
+     */
+    private JsonObject seekerOrder(Api.Req r, String group) throws java.io.IOException {
+        JsonObject p = findPackage(r.need("packageId", "套餐"));
+        if (p == null || !Json.eq(p, "group", group)) throw new Api.ApiError(404, "套餐不存在", "NOT_FOUND");
+        JsonObject o = order(r, "seekerVip".equals(group) ? "seeker_vip" : "seeker_prop", Json.s(p, "name"), p.get("price").getAsDouble(),
+                Json.obj("packageId", p.get("id"), "platform", r.str("platform")));
+        JsonObject payment = Json.obj("orderId", Json.i(o, "id"), "appId", "wx0000000000000000", "partnerId", "0000000000",
+                "prepayId", "wx" + Json.s(o, "orderNo"), "packageValue", "Sign=WXPay", "nonceStr", Store.randomToken().substring(0, 16),
+                "timeStamp", String.valueOf(System.currentTimeMillis() / 1000), "sign", "STAND-IN");
+        return Json.obj("order", o, "payment", payment);
+    }
+
+    /** Remaining competitiveness props: count props left, or day props not yet expired. */
+    private boolean hasCompetitivenessProp(int uid) {
+        String now = Store.now();
+        return !store.list("seekerProps", x -> Json.eq(x, "userId", uid) && Json.eq(x, "propKey", "competitiveness")
+                && (Json.i0(x, "remaining") > 0 || Json.s(x, "expireAt") != null && Json.s(x, "expireAt").compareTo(now) > 0)).isEmpty();
+    }
+
+    private JsonObject competitivenessAccess(Api.Req r, int jobId) {
+        int uid = r.uid();
+        JsonObject job = store.get("jobs", jobId);
+        if (job == null) throw new Api.ApiError(404, "职位不存在", "NOT_FOUND");
+        JsonObject c = store.get("companies", Json.i0(job, "companyId"));
+        boolean unlocked = store.first("competitiveness", x -> Json.eq(x, "userId", uid) && Json.eq(x, "jobId", jobId)) != null;
+        boolean hasResume = store.first("resumes", x -> Json.eq(x, "userId", uid)) != null;
+        return Json.obj("enabled", true, "job", Json.obj("id", jobId, "title", Json.s(job, "title"), "companyName", c == null ? null : Json.s(c, "name")),
+                "jobOnline", Json.eq(job, "status", "approved"), "hasResume", hasResume, "unlocked", unlocked,
+                "access", Json.obj("allowed", seekerVip(r) || hasCompetitivenessProp(uid)));
+    }
+
+    /** The report of an unlocked job: its applicants, how the seeker's resume meets the job, and the applicants' education. */
+    private JsonObject competitivenessReport(Api.Req r, int jobId) {
+        JsonObject access = competitivenessAccess(r, jobId);
+        if (!Json.b(access, "unlocked")) throw new Api.ApiError(403, "请先解锁竞争力分析", "SEEKER_BENEFIT_REQUIRED");
+        int uid = r.uid();
+        JsonObject job = store.get("jobs", jobId);
+        List<JsonObject> apps = store.list("applications", a -> Json.eq(a, "jobId", jobId));
+        String week = Store.plusSeconds(-7 * 86400L);
+        int recent = (int) apps.stream().filter(a -> Json.s(a, "createdAt").compareTo(week) > 0).count();
+        String level = apps.size() >= 20 ? "high" : apps.size() >= 5 ? "medium" : apps.isEmpty() ? "none" : "low";
+        String levelText = switch (level) { case "high" -> "竞争激烈"; case "medium" -> "竞争适中"; case "low" -> "竞争较小"; default -> "暂无人投递"; };
+        JsonObject resume = store.first("resumes", x -> Json.eq(x, "userId", uid) && Json.b(x, "isDefault"));
+        if (resume == null) resume = store.first("resumes", x -> Json.eq(x, "userId", uid));
+        JsonArray dims = new JsonArray();
+        int score = 0;
+        for (String[] d : new String[][]{{"education", "学历", "education"}, {"region", "工作地点", "regionId"}, {"category", "职位类别", "categoryId"}}) {
+            String want = Json.s(job, d[2]), have = resume == null ? null : Json.s(resume, d[2]);
+            String status = want == null || want.isBlank() ? "match" : want.equals(have) ? "match" : have == null ? "unknown" : "mismatch";
+            int percent = "match".equals(status) ? 100 : "unknown".equals(status) ? 50 : 20;
+            score += percent;
+            dims.add(Json.obj("key", d[0], "label", d[1], "status", status, "percent", percent,
+                    "text", "match".equals(status) ? "符合要求" : "unknown".equals(status) ? "简历未填写" : "与要求不符"));
+        }
+        java.util.Map<String, Integer> edu = new java.util.LinkedHashMap<>();
+        String mine = resume == null ? null : Json.s(resume, "education");
+        for (JsonObject a : apps) {
+            JsonObject res = a.has("resumeId") && !a.get("resumeId").isJsonNull() ? store.get("resumes", Json.i0(a, "resumeId")) : null;
+            String e = res == null || Json.s(res, "education") == null ? "未填写" : Json.s(res, "education");
+            edu.merge(e, 1, Integer::sum);
+        }
+        JsonArray buckets = new JsonArray();
+        edu.forEach((k, n) -> buckets.add(Json.obj("key", k, "label", k, "count", n, "mine", k.equals(mine))));
+        return Json.obj("jobId", jobId, "job", access.get("job"), "score", score / 3,
+                "competition", Json.obj("applicants", apps.size(), "applicants7d", recent, "level", level, "levelText", levelText),
+                "dimensions", dims, "distribution", Json.obj("education", buckets, "experience", new JsonArray()));
+    }
+
+    private JsonObject messageFilter(int uid) {
+        return store.setting("messageFilter:" + uid, Json.obj("enabled", false, "pushEnabled", true, "filterUnverified", true, "filterMismatch", false));
+    }
+
+    private JsonObject autoFollowUp(Api.Req r) {
+        JsonObject s = store.setting("autoFollowUp:" + r.uid(), Json.obj("enabled", false, "content", "您好，我对这个职位很感兴趣，期待您的回复。"));
+        int sent = store.list("messages", m -> Json.eq(m, "senderId", r.uid()) && Json.eq(m, "autoFollowUp", true)).size();
+        return Json.obj("hasBenefit", seekerVip(r), "enabled", Json.b(s, "enabled"), "content", Json.s(s, "content"), "sentCount", sent);
+    }
+
+    private static String salaryText(JsonObject job) {
+        Integer min = Json.i(job, "salaryMin"), max = Json.i(job, "salaryMax");
+        if (min == null && max == null) return "面议";
+        if (min == null || max == null) return (min == null ? max : min) + "元";
+        return min + "-" + max + "元";
     }
 }

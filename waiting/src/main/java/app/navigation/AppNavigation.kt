@@ -45,7 +45,9 @@ import com.valdano.app.ui.screens.recruiter.IdentityVerifyScreen
 import com.valdano.app.ui.screens.resume.ResumeEditScreen
 import com.valdano.app.ui.screens.seeker.MyApplicationsScreen
 import com.valdano.app.ui.screens.seeker.MyInterviewsScreen
+import com.valdano.app.ui.screens.seeker.vip.CompetitivenessScreen
 import com.valdano.app.ui.screens.seeker.vip.DataReportScreen
+import com.valdano.app.ui.screens.seeker.vip.MessageFilterScreen
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -340,6 +342,27 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                 arguments = listOf(navArgument("orderId") { type = NavType.IntType }),
                 content = page(OrderDetailRoute(navController)),
             )
+            composable("seeker_vip", content = page(SeekerVipDestination(navController)))
+            composable("seeker_vip_props", content = page(SeekerPropsDestination(navController)))
+            composable("seeker_vip_follow_up", content = page(AutoFollowUpDestination(navController)))
+            composable("seeker_vip_job_express", content = page(JobExpressDestination(navController)))
+            composable(
+                "seeker_vip_competitiveness/{jobId}",
+                arguments = listOf(navArgument("jobId") { type = NavType.IntType }),
+            ) { entry ->
+                CompetitivenessScreen(
+                    entry.arguments?.getInt("jobId") ?: 0,
+                    onBack = { navController.popBackStack() },
+                    onNavigate = { route -> navigateFromPage(navController, primaryNavClicking, route) },
+                )
+            }
+            composable("seeker_vip_message_filter") {
+                MessageFilterScreen(
+                    onBack = { navController.popBackStack() },
+                    onNavigate = { route -> navigateFromPage(navController, primaryNavClicking, route) },
+                )
+            }
+            composable("vip_recharge", content = page(VipPricingRoute(navController)))
             composable("seeker_vip_data_report") {
                 DataReportScreen(
                     onBack = { navController.popBackStack() },

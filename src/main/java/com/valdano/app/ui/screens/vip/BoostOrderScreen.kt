@@ -593,3 +593,6 @@ private fun BoostLine(text: String) =
 private const val PAY_UNAVAILABLE_TEXT = "在线支付暂未开放，可在微信小程序内完成支付"
 private const val POLL_INTERVAL_MS = 1500L
 private const val POLL_TIMEOUT_MS = 20000L
+
+/** Read by the Java navigation actions before they navigate, so this file's class is initialised first. */
+const val initTrigger = 0

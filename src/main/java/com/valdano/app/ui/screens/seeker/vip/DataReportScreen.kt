@@ -45,7 +45,9 @@ import com.valdano.app.data.model.DataReportRecruiters
 import com.valdano.app.data.model.DataReportViewers
 import java.util.Locale
 import com.valdano.app.ui.screens.seeker.vip.SeekerVipColors as SvColors
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 private val ReportGold = Color(4293440875L)
@@ -137,11 +139,7 @@ private fun DataReportScreenContent(
     }
 
     // The screen loads through SvOnShow, and the retry tip below uses the same reload.
-    SvOnShow {
-        scope.launch {
-            reload(loading, loadFailed, period, data)
-        }
-    }
+    SvOnShow { DataReportLauncher(0, scope, loading, loadFailed, period, data).invoke() }
 
     val bottomBar: (@Composable () -> Unit)? =
         if (ready && locked) {
@@ -296,9 +294,7 @@ private fun DataReportScreenContent(
                     )
                 }
             } else {
-                ReportStateTip("加载失败，点击重试") {
-                    scope.launch { reload(loading, loadFailed, period, data) }
-                }
+                ReportStateTip("加载失败，点击重试") { DataReportLauncher(1, scope, loading, loadFailed, period, data).invoke() }
             }
         }
     }
@@ -1135,3 +1131,28 @@ internal suspend fun reloadReport(
     period: MutableState<Int>,
     data: MutableState<DataReport?>,
 ) = reload(loading, loadFailed, period, data)
+
+/** Read by DataReportLauncher before the first load, so this file's class is initialised first. */
+const val initTrigger = 0
+
+/** The load when the page shows (DataReportLauncher kind 0). */
+internal class `DataReportScreenKt$DataReportScreenContent$2$1$1`(
+    private val loading: MutableState<Boolean>,
+    private val loadFailed: MutableState<Boolean>,
+    private val period: MutableState<Int>,
+    private val data: MutableState<DataReport?>,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) = reload(loading, loadFailed, period, data)
+}
+
+/** The reload of the failure tip (DataReportLauncher kind 1). */
+internal class `DataReportScreenKt$DataReportScreenContent$4$2$1$1$1`(
+    private val loading: MutableState<Boolean>,
+    private val loadFailed: MutableState<Boolean>,
+    private val period: MutableState<Int>,
+    private val data: MutableState<DataReport?>,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) = reload(loading, loadFailed, period, data)
+}

@@ -5,7 +5,7 @@ import com.google.gson.reflect.TypeToken
 import com.valdano.app.data.api.APIClient
 import com.valdano.app.data.model.SeekerPropPackage
 
-private suspend fun loadPropDayPrices(propDayPrices: MutableState<List<SeekerVipText.PropDayPrice>>) {
+internal suspend fun loadPropDayPrices(propDayPrices: MutableState<List<SeekerVipText.PropDayPrice>>) {
   // A failed request or null response gives an empty list, so old prices are replaced, not kept.
   // Only "day" packages count.
   runCatching<List<SeekerPropPackage>?> {

@@ -6,7 +6,7 @@ import com.valdano.app.data.api.APIClient
 import com.valdano.app.data.model.SeekerBadgeOverview
 import java.util.concurrent.CancellationException
 
-private suspend fun saveSeekerBadge(
+internal suspend fun saveSeekerBadge(
   visible: Boolean,
   badge: MutableState<SeekerBadgeOverview?>,
   toast: MutableState<String?>,

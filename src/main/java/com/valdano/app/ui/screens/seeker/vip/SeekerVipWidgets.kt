@@ -22,6 +22,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -93,5 +94,21 @@ fun SvSwitchRow(label: String, checked: Boolean, enabled: Boolean, onChange: (Bo
     Row(Modifier.fillMaxWidth().padding(top = 8.dp), verticalAlignment = Alignment.CenterVertically) {
         Text(label, Modifier.weight(1f), color = AppColors.textPrimary, fontSize = 14.sp)
         Switch(checked = checked, onCheckedChange = onChange, enabled = enabled)
+    }
+}
+
+/** The index the seeker VIP pages' Java callbacks start from. */
+const val DEFAULT_INDEX = 0
+
+/** A page's state in a card: loading, empty, failed or locked; with [onClick] the card is tapped to retry or go on. */
+@Composable
+fun SvStateCard(title: String, modifier: Modifier = Modifier, subtitle: String? = null, onClick: (() -> Unit)? = null) {
+    Column(modifier) {
+        SvCard(onClick) {
+            Text(title, Modifier.fillMaxWidth(), color = AppColors.textSecondary, fontSize = 14.sp, textAlign = TextAlign.Center)
+            if (subtitle != null) {
+                Text(subtitle, Modifier.fillMaxWidth().padding(top = 6.dp), color = AppColors.brandAction, fontSize = 13.sp, textAlign = TextAlign.Center)
+            }
+        }
     }
 }

@@ -9,7 +9,7 @@ import androidx.compose.runtime.snapshotFlow
 
 /** 列表滚动到底部时调用最新的回调。 */
 @Composable
-private fun SvOnReachBottom(listState: LazyListState, onReachBottom: () -> Unit) {
+internal fun SvOnReachBottom(listState: LazyListState, onReachBottom: () -> Unit) {
   // The effect stays keyed only on listState yet calls the newest callback.
   val latest by rememberUpdatedState(onReachBottom)
   LaunchedEffect(listState) {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  * Delegates entirely to loadData, so the first load and a reload always fill the same states the
  * same way.
  */
-private suspend fun runSeekerVipLoad(
+internal suspend fun runSeekerVipLoad(
   scope: CoroutineScope,
   loading: MutableState<Boolean>,
   loadFailed: MutableState<Boolean>,

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+
 package com.valdano.app.ui.screens.seeker.vip
 
 import androidx.compose.foundation.relocation.BringIntoViewRequester
@@ -5,7 +7,7 @@ import androidx.compose.foundation.relocation.BringIntoViewRequester
 /**
  * A cell whose key has no anchor does nothing.
  */
-private suspend fun scrollBenefitIntoView(
+internal suspend fun scrollBenefitIntoView(
   benefitAnchors: Map<String, BringIntoViewRequester>,
   cell: SeekerVipText.GridCell,
 ) { benefitAnchors[cell.key]?.bringIntoView() }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Same loadData call as runSeekerVipLoad; a reload clears or resets nothing beforehand.
  */
-private suspend fun runSeekerVipReload(
+internal suspend fun runSeekerVipReload(
   scope: CoroutineScope,
   loading: MutableState<Boolean>,
   loadFailed: MutableState<Boolean>,
