@@ -71,6 +71,7 @@ class SeekerVipTest {
 
     /** Taps [text]'s button through its click action: the seeker pages' buttons lie at the window's bottom edge. */
     private fun tap(text: String) {
+        waitFor(text)
         compose.waitForIdle()
         compose.onAllNodes(hasText(text) and hasClickAction()).onFirst().also { runCatching { it.performScrollTo() } }
             .performSemanticsAction(SemanticsActions.OnClick)
