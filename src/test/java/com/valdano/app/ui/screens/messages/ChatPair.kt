@@ -1,5 +1,12 @@
 package com.valdano.app.ui.screens.messages
 
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.isEnabled
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import com.valdano.app.data.api.APIClient
 import com.valdano.app.data.api.AppEnv
 import com.valdano.app.data.api.TokenManager
@@ -10,6 +17,7 @@ import com.valdano.app.loginRecruiterWithCompany
 import com.valdano.app.postJobInSiteCity
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
+import org.robolectric.shadows.ShadowToast
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -55,4 +63,40 @@ fun chatPair(first: String): ChatPair {
     val pair = ChatPair(hr, seeker, job.id, title, conversation.id)
     pair.send(seeker, first)
     return pair
+}
+
+/** The texts on screen, for a failure message. */
+fun ComposeTestRule.screenTexts(): List<String> =
+    onAllNodes(isRoot()).fetchSemanticsNodes().flatMap { root ->
+        generateSequence(listOf(root)) { level -> level.flatMap { it.children }.takeIf { it.isNotEmpty() } }.flatten()
+            .mapNotNull { node -> node.config.getOrElseNullable(SemanticsProperties.Text) { null }?.joinToString("|") }
+            .toList()
+    }
+
+/** Waits for [condition]; on time-out the failure names the latest toast and the texts on screen. */
+fun ComposeTestRule.until(what: String, condition: () -> Boolean) {
+    runCatching { waitUntil(20_000, condition) }.onFailure {
+        throw AssertionError("$what; toasts: ${ShadowToast.shownToastCount()}, last: ${ShadowToast.getTextOfLatestToast()}; on screen: ${screenTexts()}", it)
+    }
+}
+
+fun ComposeTestRule.waitFor(matcher: SemanticsMatcher) =
+    until("not found: ${matcher.description}") { onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
+
+/** Waits for a toast; reading the tree each round lets the main looper run the work that shows it. */
+fun ComposeTestRule.waitForToast(text: String) = until("no toast $text") {
+    onAllNodes(isRoot()).fetchSemanticsNodes()
+    ShadowToast.getTextOfLatestToast() == text
+}
+
+/**
+ * Clicks the first enabled match (the chat's buttons stay disabled until its conversation is loaded and while a
+ * message is sending); [scroll] brings it into view first when it sits low in a list (the screen here is small).
+ */
+fun ComposeTestRule.click(matcher: SemanticsMatcher, scroll: Boolean = false) {
+    val enabled = matcher and isEnabled()
+    waitFor(enabled)
+    val node = onAllNodes(enabled)[0]
+    if (scroll) node.performScrollTo()
+    node.performClick()
 }

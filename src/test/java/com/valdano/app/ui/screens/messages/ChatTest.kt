@@ -38,7 +38,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A seeker starts a chat from job detail and sends a message; it reaches the recruiter's conversations. */
+/**
+ * The chat from the program's start: a seeker's first message reaches the recruiter; interview invite and reply;
+ * contact exchange and resume; quick replies, emoji and revoke; unfit with a reason; report and block; resume-improve
+ * suggestions.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ChatTest {
     // The screens' coroutines run on the main thread, as on a device.
@@ -53,7 +57,7 @@ class ChatTest {
         RolePrefs.clearAll()
     }
 
-    private fun waitFor(text: String) = waitFor(hasText(text, substring = true))
+    private fun waitFor(text: String) = rule.waitFor(hasText(text, substring = true))
 
     @Test
     fun aMessageReachesTheRecruiter() {
@@ -79,35 +83,7 @@ class ChatTest {
         assertEquals(listOf(text), conversations.items.map { it.lastMessage })
     }
 
-    private fun screenTexts(): List<String> =
-        rule.onAllNodes(androidx.compose.ui.test.isRoot()).fetchSemanticsNodes().flatMap { root ->
-            generateSequence(listOf(root)) { level -> level.flatMap { it.children }.takeIf { it.isNotEmpty() } }.flatten()
-                .mapNotNull { node -> node.config.getOrElseNullable(androidx.compose.ui.semantics.SemanticsProperties.Text) { null }?.joinToString("|") }
-                .toList()
-        }
-
-    /** Waits for [condition]; on time-out the failure lists the texts on screen. */
-    private fun until(what: String, condition: () -> Boolean) {
-        runCatching { rule.waitUntil(20_000, condition) }.onFailure { throw AssertionError("$what; toast: ${ShadowToast.getTextOfLatestToast()}; on screen: ${screenTexts()}", it) }
-    }
-
-    private fun waitFor(matcher: SemanticsMatcher) =
-        until("not found: ${matcher.description}") { rule.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
-
-    /** Clicks the first match; [scroll] brings it into view first when it sits low in the chat (the screen here is small). */
-    private fun click(matcher: SemanticsMatcher, scroll: Boolean = false) {
-        waitFor(matcher)
-        val node = rule.onAllNodes(matcher)[0]
-        if (scroll) node.performScrollTo()
-        node.performClick()
-    }
-
-    private fun clickText(text: String) = click(hasText(text) and hasClickAction())
-
-    private fun waitForToast(text: String) {
-        runCatching { rule.waitUntil(10_000) { ShadowToast.getTextOfLatestToast() == text } }
-        assertEquals(text, ShadowToast.getTextOfLatestToast())
-    }
+    private fun clickText(text: String) = rule.click(hasText(text) and hasClickAction())
 
     /** Starts the app as one side of [pair] and opens their chat from the messages tab. */
     private fun openChat(pair: ChatPair, recruiter: Boolean, block: (ActivityScenario<MainActivity>) -> Unit) {
@@ -116,7 +92,7 @@ class ChatTest {
         ActivityScenario.launch(MainActivity::class.java).use {
             waitFor(if (recruiter) "搜职位、技能" else pair.jobTitle)
             clickText("消息")
-            click(hasText(pair.jobTitle, substring = true) and hasClickAction())
+            rule.click(hasText(pair.jobTitle, substring = true) and hasClickAction())
             waitFor("换电话")
             block(it)
         }
@@ -142,7 +118,7 @@ class ChatTest {
         }
         openChat(pair, recruiter = false) {
             waitFor("时间：2026-12-30 14:00")
-            click(hasText("接受") and hasClickAction(), scroll = true)
+            rule.click(hasText("接受") and hasClickAction(), scroll = true)
             // The seeker's reply message comes back over the socket.
             waitFor("已接受面试邀请")
             waitFor("复制面试信息")
@@ -179,16 +155,16 @@ class ChatTest {
     fun quickRepliesEmojiAndRevoke() {
         val pair = chatPair("您好")
         openChat(pair, recruiter = false) {
-            click(hasContentDescription("常用语"))
+            rule.click(hasContentDescription("常用语"))
             waitFor("管理")
             clickText("请问这个岗位的上班时间和地点是怎样的？")
-            until("quick replies still open") { rule.onAllNodes(hasText("管理")).fetchSemanticsNodes().isEmpty() }
+            rule.until("quick replies still open") { rule.onAllNodes(hasText("管理")).fetchSemanticsNodes().isEmpty() }
             waitFor("请问这个岗位的上班时间和地点是怎样的？")
-            click(hasContentDescription("表情"))
+            rule.click(hasContentDescription("表情"))
             clickText("👍")
             rule.onNodeWithText("发送").performClick()
             // The panel closes; the sent emoji is the one left on screen.
-            click(hasContentDescription("表情"))
+            rule.click(hasContentDescription("表情"))
             rule.waitUntil(10_000) { rule.onAllNodes(hasText("👍")).fetchSemanticsNodes().size == 1 }
             rule.onNode(hasText("👍")).performTouchInput { longClick() }
             clickText("撤回")
@@ -207,11 +183,11 @@ class ChatTest {
         openChat(pair, recruiter = true) {
             clickText("不合适")
             waitFor("标记后将结束与对方的沟通，确定吗？")
-            click(hasText("不合适") and hasClickAction() and hasAnyAncestor(isDialog()))
+            rule.click(hasText("不合适") and hasClickAction() and hasAnyAncestor(isDialog()))
             waitFor("填写不合适的原因")
             rule.onNode(hasSetTextAction() and hasText("填写不合适的原因", substring = true)).performTextInput("期望薪资过高")
             clickText("确定")
-            waitForToast("已标记不合适")
+            rule.waitForToast("已标记不合适")
         }
         val status = pair.call(pair.hr, "GET", "/recommend/talent-dismiss/${pair.seeker.user!!.id}/status")!!
         assertEquals("期望薪资过高", status.getString("reason"))
@@ -221,11 +197,11 @@ class ChatTest {
     fun reportAndBlock() {
         val pair = chatPair("您好")
         openChat(pair, recruiter = false) {
-            click(hasContentDescription("更多"))
+            rule.click(hasContentDescription("更多"))
             clickText("举报")
             clickText("虚假信息")
-            waitForToast("举报已提交，我们会尽快处理")
-            click(hasContentDescription("更多"))
+            rule.waitForToast("举报已提交，我们会尽快处理")
+            rule.click(hasContentDescription("更多"))
             clickText("屏蔽对方")
             waitFor("屏蔽后将不再收到对方的消息，确定吗？")
             clickText("屏蔽")

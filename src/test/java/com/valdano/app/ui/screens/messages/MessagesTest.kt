@@ -43,27 +43,14 @@ class MessagesTest {
         RolePrefs.clearAll()
     }
 
-    private fun waitFor(matcher: SemanticsMatcher) =
-        rule.waitUntil(20_000) { rule.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
-
-    private fun waitFor(text: String) = waitFor(hasText(text, substring = true))
-
-    private fun waitForToast(text: String) {
-        runCatching { rule.waitUntil(10_000) { ShadowToast.getTextOfLatestToast() == text } }
-        assertEquals(text, ShadowToast.getTextOfLatestToast())
-    }
-
-    private fun click(matcher: SemanticsMatcher) {
-        waitFor(matcher)
-        rule.onAllNodes(matcher)[0].performClick()
-    }
+    private fun waitFor(text: String) = rule.waitFor(hasText(text, substring = true))
 
     private fun launch(pair: ChatPair, recruiter: Boolean): ActivityScenario<MainActivity> {
         if (recruiter) pair.asRecruiter() else pair.asSeeker()
         PrivacyPrefs.setAgreed()
         return ActivityScenario.launch(MainActivity::class.java).also {
             waitFor(if (recruiter) "搜职位、技能" else pair.jobTitle)
-            click(hasText("消息") and hasClickAction())
+            rule.click(hasText("消息") and hasClickAction())
         }
     }
 
@@ -74,16 +61,17 @@ class MessagesTest {
         pair.send(pair.hr, "请回复一下")
         launch(pair, recruiter = false).use {
             waitFor("请回复一下")
-            waitFor(hasText("2"))
-            click(hasContentDescription("全部已读"))
+            rule.waitFor(hasText("2"))
+            rule.click(hasContentDescription("全部已读"))
             waitFor("确定把所有会话标为已读吗？")
             rule.onNodeWithText("确定").performClick()
-            waitForToast("已全部标为已读")
-            rule.waitUntil(10_000) { rule.onAllNodesWithText("2").fetchSemanticsNodes().isEmpty() }
+            rule.waitForToast("已全部标为已读")
+            rule.until("unread badge still shown") { rule.onAllNodesWithText("2").fetchSemanticsNodes().isEmpty() }
+            assertEquals(0, pair.call(pair.seeker, "GET", "/im/conversations/${pair.conversationId}")!!.getInt("unreadCount"))
             // Nothing left unread: the code says so instead of asking again.
-            click(hasContentDescription("全部已读"))
-            waitForToast("暂无未读消息")
-            click(hasText("未读") and hasClickAction())
+            rule.click(hasContentDescription("全部已读"))
+            rule.waitForToast("暂无未读消息")
+            rule.click(hasText("未读") and hasClickAction())
             waitFor("暂无未读消息")
         }
         // The list is kept in the Room database the app refreshes from the server.
@@ -99,27 +87,27 @@ class MessagesTest {
         val pair = chatPair("请问周末双休吗")
         pair.send(pair.hr, "我们周末双休，五险一金")
         launch(pair, recruiter = false).use { app ->
-            click(hasContentDescription("搜索"))
+            rule.click(hasContentDescription("搜索"))
             waitFor("搜索联系人、公司、聊天记录")
             // An empty search is refused with the code's own hint.
-            click(hasText("搜索") and hasClickAction())
-            waitForToast("请输入搜索内容")
+            rule.click(hasText("搜索") and hasClickAction())
+            rule.waitForToast("请输入搜索内容")
             rule.onNode(hasSetTextAction()).performTextInput("五险")
-            click(hasText("搜索") and hasClickAction())
+            rule.click(hasText("搜索") and hasClickAction())
             waitFor("聊天记录（1）")
-            click(hasText("我们周末双休", substring = true) and hasClickAction())
+            rule.click(hasText("我们周末双休", substring = true) and hasClickAction())
             waitFor("换电话")
             app.back()
             app.back()
-            waitFor(hasContentDescription("搜索"))
-            click(hasContentDescription("搜索"))
+            rule.waitFor(hasContentDescription("搜索"))
+            rule.click(hasContentDescription("搜索"))
             waitFor("搜索历史")
-            click(hasText("五险") and hasClickAction())
+            rule.click(hasText("五险") and hasClickAction())
             waitFor("聊天记录（1）")
             // A word in no contact, company or message finds nothing.
-            click(hasText("✕") and hasClickAction())
+            rule.click(hasText("✕") and hasClickAction())
             rule.onNode(hasSetTextAction()).performTextInput("没有这个词")
-            click(hasText("搜索") and hasClickAction())
+            rule.click(hasText("搜索") and hasClickAction())
             waitFor("没有找到相关结果")
         }
     }
@@ -129,13 +117,13 @@ class MessagesTest {
         val pair = chatPair("您好，我对这个职位很感兴趣")
         pair.call(pair.hr, "POST", "/im/conversations/${pair.conversationId}/unfit", mapOf("reason" to "经验不符"))
         launch(pair, recruiter = true).use {
-            click(hasText("互动") and hasClickAction())
+            rule.click(hasText("互动") and hasClickAction())
             waitFor("还没有人看过你")
-            click(hasText("对我感兴趣") and hasClickAction())
+            rule.click(hasText("对我感兴趣") and hasClickAction())
             waitFor("对你的职位「${pair.jobTitle}」感兴趣")
-            click(hasText("不合适") and hasClickAction())
+            rule.click(hasText("不合适") and hasClickAction())
             waitFor("经验不符")
-            click(hasText("移出") and hasClickAction())
+            rule.click(hasText("移出") and hasClickAction())
             waitFor("暂无不合适的人才")
         }
         val status = pair.call(pair.hr, "GET", "/recommend/talent-dismiss/${pair.seeker.user!!.id}/status")!!
@@ -147,13 +135,13 @@ class MessagesTest {
         val pair = chatPair("你好")
         pair.call(pair.seeker, "POST", "/applications", mapOf("jobId" to pair.jobId))
         launch(pair, recruiter = true).use {
-            click(hasContentDescription("通知"))
+            rule.click(hasContentDescription("通知"))
             waitFor("收到新投递")
-            click(hasText("收到新投递") and hasClickAction())
+            rule.click(hasText("收到新投递") and hasClickAction())
             rule.waitUntil(10_000) { pair.call(pair.hr, "GET", "/notifications/unread-count")!!.getInt("count") == 0 }
-            click(hasText("审核通知") and hasClickAction())
+            rule.click(hasText("审核通知") and hasClickAction())
             waitFor("暂无通知")
-            click(hasText("全部") and hasClickAction())
+            rule.click(hasText("全部") and hasClickAction())
             waitFor("收到新投递")
         }
     }
@@ -171,8 +159,19 @@ class MessagesTest {
                 Thread.sleep(500)
                 rule.onAllNodes(hasText("横幅消息", substring = true)).fetchSemanticsNodes().isNotEmpty()
             }
-            click(hasText("横幅消息", substring = true) and hasClickAction())
+            rule.click(hasText("横幅消息", substring = true) and hasClickAction())
             waitFor("换电话")
         }
+    }
+
+    @Test
+    fun searchHistoryKeepsTenNewestFirst() {
+        ImSearchHistoryStore.prefs.edit().clear().commit()
+        (1..12).forEach { ImSearchHistoryStore.addKeyword("词$it") }
+        ImSearchHistoryStore.addKeyword("  ")
+        ImSearchHistoryStore.addKeyword(" 词5 ")
+        val history = ImSearchHistoryStore.loadHistory()
+        assertEquals(listOf("词5", "词12", "词11", "词10", "词9", "词8", "词7", "词6", "词4", "词3"), history)
+        ImSearchHistoryStore.prefs.edit().clear().commit()
     }
 }
