@@ -2,7 +2,9 @@ package com.valdano.app.ui.screens.messages
 
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
@@ -10,7 +12,9 @@ import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -175,6 +179,47 @@ class ChatTest {
         val texts = pair.call(pair.hr, "GET", "/im/conversations/${pair.conversationId}/messages")!!
             .getJSONArray("items").let { items -> (0 until items.length()).map { items.getJSONObject(it).optString("content") } }
         assertTrue(texts.contains("请问这个岗位的上班时间和地点是怎样的？"))
+    }
+
+    @Test
+    fun quickRepliesAreManagedInTheSettings() {
+        val pair = chatPair("您好")
+        openChat(pair, recruiter = false) { app ->
+            rule.click(hasContentDescription("常用语"))
+            clickText("管理")
+            // The settings list is longer than the small screen here: bring its last row in.
+            val show = { text: String ->
+                rule.until("not in the list: $text") { runCatching { rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(text)) }.isSuccess }
+            }
+            show("+ 添加常用语")
+            rule.click(hasText("+ 添加常用语") and hasClickAction())
+            // A blank phrase can't be saved.
+            rule.onNode(hasText("保存") and hasAnyAncestor(isDialog())).assertIsNotEnabled()
+            for (phrase in listOf("明天下午有空", "可以视频面试吗")) {
+                if (phrase != "明天下午有空") show("+ 添加常用语").also { rule.click(hasText("+ 添加常用语") and hasClickAction()) }
+                rule.onNode(hasSetTextAction() and hasAnyAncestor(isDialog())).performTextInput(phrase)
+                rule.click(hasText("保存") and hasAnyAncestor(isDialog()))
+                show(phrase)
+            }
+            show("明天下午有空")
+            // The 删除 on that phrase's row.
+            val row = rule.onNode(hasText("明天下午有空")).fetchSemanticsNode().boundsInRoot
+            val deletes = rule.onAllNodes(hasText("删除") and hasClickAction())
+            deletes[deletes.fetchSemanticsNodes().indexOfFirst { it.boundsInRoot.top < row.bottom && it.boundsInRoot.bottom > row.top }].performClick()
+            rule.click(hasText("删除") and hasClickAction() and hasAnyAncestor(isDialog()))
+            rule.until("the phrase is still listed") { rule.onAllNodes(hasText("明天下午有空")).fetchSemanticsNodes().isEmpty() }
+            app.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            rule.click(hasContentDescription("常用语"))
+            // Custom phrases follow the defaults in the panel's own list.
+            val panel = hasScrollToNodeAction() and hasAnyDescendant(hasText("我可以随时到岗", substring = true))
+            rule.until("no phrase in the panel") { runCatching { rule.onNode(panel).performScrollToNode(hasText("可以视频面试吗")) }.isSuccess }
+            clickText("可以视频面试吗")
+            rule.until("quick replies still open") { rule.onAllNodes(hasText("管理")).fetchSemanticsNodes().isEmpty() }
+            waitFor("可以视频面试吗")
+        }
+        val texts = pair.call(pair.hr, "GET", "/im/conversations/${pair.conversationId}/messages")!!
+            .getJSONArray("items").let { items -> (0 until items.length()).map { items.getJSONObject(it).optString("content") } }
+        assertTrue(texts.contains("可以视频面试吗"))
     }
 
     @Test
