@@ -1,6 +1,13 @@
 package com.valdano.app.ui.screens.messages
 
+import android.Manifest
+import android.app.Application
+import android.location.Location
+import android.location.LocationManager
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.isEnabled
+import androidx.test.core.app.ApplicationProvider
+import org.robolectric.Shadows.shadowOf
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasAnyAncestor
@@ -220,6 +227,39 @@ class ChatTest {
         val texts = pair.call(pair.hr, "GET", "/im/conversations/${pair.conversationId}/messages")!!
             .getJSONArray("items").let { items -> (0 until items.length()).map { items.getJSONObject(it).optString("content") } }
         assertTrue(texts.contains("可以视频面试吗"))
+    }
+
+    @Test
+    fun locationWithAnAddress() {
+        val pair = chatPair("您好")
+        openChat(pair, recruiter = false) {
+            // The device is placed once the chat is open (a position at start would filter the seeker's job list).
+            val app = ApplicationProvider.getApplicationContext<Application>()
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+            val manager = app.getSystemService(LocationManager::class.java)
+            shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+            shadowOf(manager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+                latitude = 22.54321
+                longitude = 113.95432
+                time = System.currentTimeMillis()
+            })
+            // The input bar's 更多 (the top bar's menu has the same description and comes first).
+            rule.waitFor(hasContentDescription("更多") and hasClickAction() and isEnabled())
+            rule.onAllNodes(hasContentDescription("更多") and hasClickAction()).let { it[it.fetchSemanticsNodes().size - 1] }.performClick()
+            clickText("位置")
+            waitFor("当前位置：22.54321, 113.95432")
+            // The address is required.
+            rule.click(hasText("发送") and hasAnyAncestor(isDialog()))
+            waitFor("请填写详细地址")
+            input("地点名称", "公司前台")
+            input("详细地址", "科技园 8 栋 3 楼")
+            rule.click(hasText("发送") and hasAnyAncestor(isDialog()))
+            waitFor("[位置] 公司前台")
+        }
+        val sent = pair.call(pair.hr, "GET", "/im/conversations/${pair.conversationId}/messages")!!
+            .getJSONArray("items").let { items -> items.getJSONObject(items.length() - 1) }
+        assertEquals("location", sent.getString("messageType"))
+        assertEquals("科技园 8 栋 3 楼", sent.getJSONObject("extraData").getString("address"))
     }
 
     @Test
