@@ -83,7 +83,7 @@ class MessagesTest {
     private fun ActivityScenario<MainActivity>.back() = onActivity { it.onBackPressedDispatcher.onBackPressed() }
 
     @Test
-    fun searchFindsMessagesAndKeepsHistory() {
+    fun searchFindsMessagesContactsAndCompaniesAndKeepsHistory() {
         val pair = chatPair("请问周末双休吗")
         pair.send(pair.hr, "我们周末双休，五险一金")
         launch(pair, recruiter = false).use { app ->
@@ -104,6 +104,14 @@ class MessagesTest {
             waitFor("搜索历史")
             rule.click(hasText("五险") and hasClickAction())
             waitFor("聊天记录（1）")
+            // The job finds the contact, the company's name the company.
+            val company = pair.call(pair.seeker, "GET", "/im/conversations/${pair.conversationId}")!!.getString("companyName")
+            for ((word, section) in listOf(pair.jobTitle to "联系人（1）", company to "公司（1）")) {
+                rule.click(hasText("✕") and hasClickAction())
+                rule.onNode(hasSetTextAction()).performTextInput(word)
+                rule.click(hasText("搜索") and hasClickAction())
+                waitFor(section)
+            }
             // A word in no contact, company or message finds nothing.
             rule.click(hasText("✕") and hasClickAction())
             rule.onNode(hasSetTextAction()).performTextInput("没有这个词")
