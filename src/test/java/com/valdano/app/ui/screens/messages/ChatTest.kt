@@ -263,6 +263,16 @@ class ChatTest {
     }
 
     @Test
+    fun theReadMarkArrivesWhileTheChatIsOpen() {
+        val pair = chatPair("您好")
+        openChat(pair, recruiter = false) {
+            waitFor("未读")
+            pair.call(pair.hr, "POST", "/im/conversations/${pair.conversationId}/read")
+            waitFor("已读")
+        }
+    }
+
+    @Test
     fun unfitWithAReason() {
         val pair = chatPair("您好")
         openChat(pair, recruiter = true) {
