@@ -121,12 +121,17 @@ class MessagesTest {
     }
 
     @Test
-    fun recruiterSeesInterestAndUndoesUnfit() {
+    fun recruiterSeesViewsFavoritesInterestAndUndoesUnfit() {
         val pair = chatPair("您好，我对这个职位很感兴趣")
         pair.call(pair.hr, "POST", "/im/conversations/${pair.conversationId}/unfit", mapOf("reason" to "经验不符"))
+        // The seeker opens the job and keeps it.
+        pair.call(pair.seeker, "GET", "/jobs/${pair.jobId}")
+        pair.call(pair.seeker, "POST", "/favorites/toggle", mapOf("targetType" to "job", "targetId" to pair.jobId))
         launch(pair, recruiter = true).use {
             rule.click(hasText("互动") and hasClickAction())
-            waitFor("还没有人看过你")
+            waitFor("浏览了你的职位「${pair.jobTitle}」")
+            rule.click(hasText("收藏我") and hasClickAction())
+            waitFor("收藏了你")
             rule.click(hasText("对我感兴趣") and hasClickAction())
             waitFor("对你的职位「${pair.jobTitle}」感兴趣")
             rule.click(hasText("不合适") and hasClickAction())
