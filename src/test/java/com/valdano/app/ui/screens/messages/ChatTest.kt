@@ -8,7 +8,6 @@ import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.isEnabled
 import androidx.test.core.app.ApplicationProvider
 import org.robolectric.Shadows.shadowOf
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasAnyDescendant
@@ -17,7 +16,6 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.longClick
-import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -43,7 +41,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.robolectric.shadows.ShadowToast
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -104,7 +101,8 @@ class ChatTest {
             waitFor(if (recruiter) "搜职位、技能" else pair.jobTitle)
             clickText("消息")
             rule.click(hasText(pair.jobTitle, substring = true) and hasClickAction())
-            waitFor("换电话")
+            // The quick actions are enabled once the conversation has loaded; sending waits for that too.
+            rule.waitFor(hasText("换电话") and hasClickAction() and isEnabled())
             block(it)
         }
     }
@@ -198,6 +196,8 @@ class ChatTest {
             val show = { text: String ->
                 rule.until("not in the list: $text") { runCatching { rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(text)) }.isSuccess }
             }
+            // Wait for the saved phrases to load (the list grows under the add row when they come).
+            waitFor("我可以随时到岗")
             show("+ 添加常用语")
             rule.click(hasText("+ 添加常用语") and hasClickAction())
             // A blank phrase can't be saved.
