@@ -1,16 +1,25 @@
 package com.valdano.app.ui.screens.messages
 
+import android.Manifest
+import android.app.Application
+import android.location.Location
+import android.location.LocationManager
 import androidx.compose.ui.test.ExperimentalTestApi
-import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.isEnabled
+import androidx.test.core.app.ApplicationProvider
+import org.robolectric.Shadows.shadowOf
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.longClick
-import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -32,13 +41,16 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.robolectric.shadows.ShadowToast
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A seeker starts a chat from job detail and sends a message; it reaches the recruiter's conversations. */
+/**
+ * The chat from the program's start: a seeker's first message reaches the recruiter; interview invite and reply;
+ * contact exchange and resume; quick replies, emoji and revoke; unfit with a reason; report and block; resume-improve
+ * suggestions.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ChatTest {
     // The screens' coroutines run on the main thread, as on a device.
@@ -53,7 +65,7 @@ class ChatTest {
         RolePrefs.clearAll()
     }
 
-    private fun waitFor(text: String) = waitFor(hasText(text, substring = true))
+    private fun waitFor(text: String) = rule.waitFor(hasText(text, substring = true))
 
     @Test
     fun aMessageReachesTheRecruiter() {
@@ -79,35 +91,7 @@ class ChatTest {
         assertEquals(listOf(text), conversations.items.map { it.lastMessage })
     }
 
-    private fun screenTexts(): List<String> =
-        rule.onAllNodes(androidx.compose.ui.test.isRoot()).fetchSemanticsNodes().flatMap { root ->
-            generateSequence(listOf(root)) { level -> level.flatMap { it.children }.takeIf { it.isNotEmpty() } }.flatten()
-                .mapNotNull { node -> node.config.getOrElseNullable(androidx.compose.ui.semantics.SemanticsProperties.Text) { null }?.joinToString("|") }
-                .toList()
-        }
-
-    /** Waits for [condition]; on time-out the failure lists the texts on screen. */
-    private fun until(what: String, condition: () -> Boolean) {
-        runCatching { rule.waitUntil(20_000, condition) }.onFailure { throw AssertionError("$what; toast: ${ShadowToast.getTextOfLatestToast()}; on screen: ${screenTexts()}", it) }
-    }
-
-    private fun waitFor(matcher: SemanticsMatcher) =
-        until("not found: ${matcher.description}") { rule.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
-
-    /** Clicks the first match; [scroll] brings it into view first when it sits low in the chat (the screen here is small). */
-    private fun click(matcher: SemanticsMatcher, scroll: Boolean = false) {
-        waitFor(matcher)
-        val node = rule.onAllNodes(matcher)[0]
-        if (scroll) node.performScrollTo()
-        node.performClick()
-    }
-
-    private fun clickText(text: String) = click(hasText(text) and hasClickAction())
-
-    private fun waitForToast(text: String) {
-        runCatching { rule.waitUntil(10_000) { ShadowToast.getTextOfLatestToast() == text } }
-        assertEquals(text, ShadowToast.getTextOfLatestToast())
-    }
+    private fun clickText(text: String) = rule.click(hasText(text) and hasClickAction())
 
     /** Starts the app as one side of [pair] and opens their chat from the messages tab. */
     private fun openChat(pair: ChatPair, recruiter: Boolean, block: (ActivityScenario<MainActivity>) -> Unit) {
@@ -116,8 +100,9 @@ class ChatTest {
         ActivityScenario.launch(MainActivity::class.java).use {
             waitFor(if (recruiter) "搜职位、技能" else pair.jobTitle)
             clickText("消息")
-            click(hasText(pair.jobTitle, substring = true) and hasClickAction())
-            waitFor("换电话")
+            rule.click(hasText(pair.jobTitle, substring = true) and hasClickAction())
+            // The quick actions are enabled once the conversation has loaded; sending waits for that too.
+            rule.waitFor(hasText("换电话") and hasClickAction() and isEnabled())
             block(it)
         }
     }
@@ -142,7 +127,7 @@ class ChatTest {
         }
         openChat(pair, recruiter = false) {
             waitFor("时间：2026-12-30 14:00")
-            click(hasText("接受") and hasClickAction(), scroll = true)
+            rule.click(hasText("接受") and hasClickAction(), scroll = true)
             // The seeker's reply message comes back over the socket.
             waitFor("已接受面试邀请")
             waitFor("复制面试信息")
@@ -179,16 +164,16 @@ class ChatTest {
     fun quickRepliesEmojiAndRevoke() {
         val pair = chatPair("您好")
         openChat(pair, recruiter = false) {
-            click(hasContentDescription("常用语"))
+            rule.click(hasContentDescription("常用语"))
             waitFor("管理")
             clickText("请问这个岗位的上班时间和地点是怎样的？")
-            until("quick replies still open") { rule.onAllNodes(hasText("管理")).fetchSemanticsNodes().isEmpty() }
+            rule.until("quick replies still open") { rule.onAllNodes(hasText("管理")).fetchSemanticsNodes().isEmpty() }
             waitFor("请问这个岗位的上班时间和地点是怎样的？")
-            click(hasContentDescription("表情"))
+            rule.click(hasContentDescription("表情"))
             clickText("👍")
             rule.onNodeWithText("发送").performClick()
             // The panel closes; the sent emoji is the one left on screen.
-            click(hasContentDescription("表情"))
+            rule.click(hasContentDescription("表情"))
             rule.waitUntil(10_000) { rule.onAllNodes(hasText("👍")).fetchSemanticsNodes().size == 1 }
             rule.onNode(hasText("👍")).performTouchInput { longClick() }
             clickText("撤回")
@@ -202,16 +187,102 @@ class ChatTest {
     }
 
     @Test
+    fun quickRepliesAreManagedInTheSettings() {
+        val pair = chatPair("您好")
+        openChat(pair, recruiter = false) { app ->
+            rule.click(hasContentDescription("常用语"))
+            clickText("管理")
+            // The settings list is longer than the small screen here: bring its last row in.
+            val show = { text: String ->
+                rule.until("not in the list: $text") { runCatching { rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(text)) }.isSuccess }
+            }
+            // Wait for the saved phrases to load (the list grows under the add row when they come).
+            waitFor("我可以随时到岗")
+            show("+ 添加常用语")
+            rule.click(hasText("+ 添加常用语") and hasClickAction())
+            // A blank phrase can't be saved.
+            rule.onNode(hasText("保存") and hasAnyAncestor(isDialog())).assertIsNotEnabled()
+            for (phrase in listOf("明天下午有空", "可以视频面试吗")) {
+                if (phrase != "明天下午有空") show("+ 添加常用语").also { rule.click(hasText("+ 添加常用语") and hasClickAction()) }
+                rule.onNode(hasSetTextAction() and hasAnyAncestor(isDialog())).performTextInput(phrase)
+                rule.click(hasText("保存") and hasAnyAncestor(isDialog()))
+                show(phrase)
+            }
+            show("明天下午有空")
+            // The 删除 on that phrase's row.
+            val row = rule.onNode(hasText("明天下午有空")).fetchSemanticsNode().boundsInRoot
+            val deletes = rule.onAllNodes(hasText("删除") and hasClickAction())
+            deletes[deletes.fetchSemanticsNodes().indexOfFirst { it.boundsInRoot.top < row.bottom && it.boundsInRoot.bottom > row.top }].performClick()
+            rule.click(hasText("删除") and hasClickAction() and hasAnyAncestor(isDialog()))
+            rule.until("the phrase is still listed") { rule.onAllNodes(hasText("明天下午有空")).fetchSemanticsNodes().isEmpty() }
+            app.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            rule.click(hasContentDescription("常用语"))
+            // Custom phrases follow the defaults in the panel's own list.
+            val panel = hasScrollToNodeAction() and hasAnyDescendant(hasText("我可以随时到岗", substring = true))
+            rule.until("no phrase in the panel") { runCatching { rule.onNode(panel).performScrollToNode(hasText("可以视频面试吗")) }.isSuccess }
+            clickText("可以视频面试吗")
+            rule.until("quick replies still open") { rule.onAllNodes(hasText("管理")).fetchSemanticsNodes().isEmpty() }
+            waitFor("可以视频面试吗")
+        }
+        val texts = pair.call(pair.hr, "GET", "/im/conversations/${pair.conversationId}/messages")!!
+            .getJSONArray("items").let { items -> (0 until items.length()).map { items.getJSONObject(it).optString("content") } }
+        assertTrue(texts.contains("可以视频面试吗"))
+    }
+
+    @Test
+    fun locationWithAnAddress() {
+        val pair = chatPair("您好")
+        openChat(pair, recruiter = false) {
+            // The device is placed once the chat is open (a position at start would filter the seeker's job list).
+            val app = ApplicationProvider.getApplicationContext<Application>()
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+            val manager = app.getSystemService(LocationManager::class.java)
+            shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+            shadowOf(manager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+                latitude = 22.54321
+                longitude = 113.95432
+                time = System.currentTimeMillis()
+            })
+            // The input bar's 更多 (the top bar's menu has the same description and comes first).
+            rule.waitFor(hasContentDescription("更多") and hasClickAction() and isEnabled())
+            rule.onAllNodes(hasContentDescription("更多") and hasClickAction()).let { it[it.fetchSemanticsNodes().size - 1] }.performClick()
+            clickText("位置")
+            waitFor("当前位置：22.54321, 113.95432")
+            // The address is required.
+            rule.click(hasText("发送") and hasAnyAncestor(isDialog()))
+            waitFor("请填写详细地址")
+            input("地点名称", "公司前台")
+            input("详细地址", "科技园 8 栋 3 楼")
+            rule.click(hasText("发送") and hasAnyAncestor(isDialog()))
+            waitFor("[位置] 公司前台")
+        }
+        val sent = pair.call(pair.hr, "GET", "/im/conversations/${pair.conversationId}/messages")!!
+            .getJSONArray("items").let { items -> items.getJSONObject(items.length() - 1) }
+        assertEquals("location", sent.getString("messageType"))
+        assertEquals("科技园 8 栋 3 楼", sent.getJSONObject("extraData").getString("address"))
+    }
+
+    @Test
+    fun theReadMarkArrivesWhileTheChatIsOpen() {
+        val pair = chatPair("您好")
+        openChat(pair, recruiter = false) {
+            waitFor("未读")
+            pair.call(pair.hr, "POST", "/im/conversations/${pair.conversationId}/read")
+            waitFor("已读")
+        }
+    }
+
+    @Test
     fun unfitWithAReason() {
         val pair = chatPair("您好")
         openChat(pair, recruiter = true) {
             clickText("不合适")
             waitFor("标记后将结束与对方的沟通，确定吗？")
-            click(hasText("不合适") and hasClickAction() and hasAnyAncestor(isDialog()))
+            rule.click(hasText("不合适") and hasClickAction() and hasAnyAncestor(isDialog()))
             waitFor("填写不合适的原因")
             rule.onNode(hasSetTextAction() and hasText("填写不合适的原因", substring = true)).performTextInput("期望薪资过高")
             clickText("确定")
-            waitForToast("已标记不合适")
+            rule.waitForToast("已标记不合适")
         }
         val status = pair.call(pair.hr, "GET", "/recommend/talent-dismiss/${pair.seeker.user!!.id}/status")!!
         assertEquals("期望薪资过高", status.getString("reason"))
@@ -221,11 +292,11 @@ class ChatTest {
     fun reportAndBlock() {
         val pair = chatPair("您好")
         openChat(pair, recruiter = false) {
-            click(hasContentDescription("更多"))
+            rule.click(hasContentDescription("更多"))
             clickText("举报")
             clickText("虚假信息")
-            waitForToast("举报已提交，我们会尽快处理")
-            click(hasContentDescription("更多"))
+            rule.waitForToast("举报已提交，我们会尽快处理")
+            rule.click(hasContentDescription("更多"))
             clickText("屏蔽对方")
             waitFor("屏蔽后将不再收到对方的消息，确定吗？")
             clickText("屏蔽")
