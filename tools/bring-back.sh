@@ -6,7 +6,7 @@ set -uo pipefail
 cd "$(dirname "$0")/.."
 if [ "${1:-}" != --keep ] && [ -d waiting/src ]; then
   (cd waiting && find src -type f) | while read -r f; do
-    [ -e "$f" ] && continue   # a built copy stands there (AppNavigation.kt: see tools/nav-routes.py)
+    [ -e "$f" ] && continue   # a built copy stands there
     mkdir -p "$(dirname "$f")"
     git mv "waiting/$f" "$f" 2>/dev/null || mv "waiting/$f" "$f"
   done
@@ -25,7 +25,7 @@ for round in $(seq 1 60); do
   if [ "$n" = 0 ]; then grep ERROR "$log" | head -20; exit 1; fi
   for f in $files; do
     rel=${f#"$PWD"/}
-    if [ -e "waiting/$rel" ]; then echo "$rel fails and its waiting copy stands: run tools/nav-routes.py"; exit 1; fi
+    if [ -e "waiting/$rel" ]; then echo "$rel fails and a waiting copy stands"; exit 1; fi
     mkdir -p "waiting/$(dirname "$rel")"
     git mv "$rel" "waiting/$rel" 2>/dev/null || mv "$rel" "waiting/$rel"
   done

@@ -7,10 +7,6 @@ import com.valdano.app.ui.screens.common.NotificationsScreen
 import app.ui.compose.Navigator
 import app.ui.compose.InAppBanner
 import androidx.compose.runtime.DisposableEffect
-import com.valdano.app.ui.screens.location.TargetLocationScreen
-import com.valdano.app.ui.screens.seeker.vip.ResumeTemplatesScreen
-import com.valdano.app.ui.screens.seeker.RealNameAuthScreen
-import com.valdano.app.ui.screens.recruiter.IdentityVerifyScreen
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
@@ -56,15 +52,19 @@ import com.valdano.app.data.store.UserStore
 import com.valdano.app.ui.screens.auth.QualificationsScreen
 import com.valdano.app.ui.screens.recruiter.RecruitDataScreen
 import com.valdano.app.ui.screens.auth.QuickLoginScreen
+import com.valdano.app.ui.screens.recruiter.IdentityVerifyScreen
 import com.valdano.app.ui.screens.common.CompanyDetailScreen
 import com.valdano.app.ui.screens.jobs.AddressMapScreen
 import com.valdano.app.ui.screens.jobs.BrowseHistoryScreen
 import com.valdano.app.ui.screens.jobs.JobAlertScreen
+import com.valdano.app.ui.screens.seeker.RealNameAuthScreen
 import com.valdano.app.ui.screens.resume.ResumeEditScreen
 import com.valdano.app.ui.screens.seeker.MyApplicationsScreen
 import com.valdano.app.ui.screens.seeker.MyInterviewsScreen
 import com.valdano.app.ui.screens.seeker.vip.CompetitivenessScreen
 import com.valdano.app.ui.screens.seeker.vip.DataReportScreen
+import com.valdano.app.ui.screens.seeker.vip.ResumeTemplatesScreen
+import com.valdano.app.ui.screens.location.TargetLocationScreen
 import com.valdano.app.ui.screens.seeker.vip.MessageFilterScreen
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -324,7 +324,6 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                 content = page(JoinCompanyRoute(primaryNavClicking, navController, userStore, "quick_login")),
             )
             composable("real_name_auth", content = page(RealNameAuthRoute(navController)))
-            composable("upload_avatar", content = page(UploadAvatarRoute(navController)))
             composable(
                 "identity_verify?returnAfterVerify={returnAfterVerify}",
                 arguments = listOf(navArgument("returnAfterVerify") { type = NavType.BoolType; defaultValue = false }),
@@ -358,6 +357,20 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                 content = page(AgreementRoute(navController)),
             )
             composable(
+                "boost_order?jobId={jobId}&days={days}&boostType={boostType}",
+                arguments = listOf(
+                    navArgument("jobId") { type = NavType.IntType; defaultValue = 0 },
+                    navArgument("days") { type = NavType.IntType; defaultValue = 3 },
+                    navArgument("boostType") { type = NavType.StringType; defaultValue = "top" },
+                ),
+                content = page(BoostOrderDestination(navController, primaryNavClicking)),
+            )
+            composable(
+                "order_pay/{orderId}",
+                arguments = listOf(navArgument("orderId") { type = NavType.IntType }),
+                content = page(OrderPayDestination(navController)),
+            )
+            composable(
                 "messages",
                 content = page(
                     MessagesRoute(
@@ -376,20 +389,6 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                 content = page(ResumeImproveChatRoute(navController, userStore)),
             )
             composable("chat_settings", content = page(ChatSettingsRoute(navController, userStore)))
-            composable(
-                "boost_order?jobId={jobId}&days={days}&boostType={boostType}",
-                arguments = listOf(
-                    navArgument("jobId") { type = NavType.IntType; defaultValue = 0 },
-                    navArgument("days") { type = NavType.IntType; defaultValue = 3 },
-                    navArgument("boostType") { type = NavType.StringType; defaultValue = "top" },
-                ),
-                content = page(BoostOrderDestination(navController, primaryNavClicking)),
-            )
-            composable(
-                "order_pay/{orderId}",
-                arguments = listOf(navArgument("orderId") { type = NavType.IntType }),
-                content = page(OrderPayDestination(navController)),
-            )
             composable(
                 "prop_mall?tab={tab}",
                 arguments = listOf(navArgument("tab") { type = NavType.StringType; defaultValue = "mall" }),
@@ -453,6 +452,7 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
                 content = page(CategoryPickerDestination(navController)),
             )
             composable("job_category_browse", content = page(CategoryPickerDestination2(navController)))
+            composable("upload_avatar", content = page(UploadAvatarRoute(navController)))
             composable("home", content = page(HomeDestination(navController, primaryNavClicking)))
             composable(
                 "job_list?id={id}&name={name}",
@@ -546,7 +546,6 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
             composable("nearby_jobs", content = page(NearbyJobsDestination(navController)))
             composable("admin_web", content = page(AdminWebRoute(navController)))
             gigZoneDestinations(navController)
-
         }
         // A recruiter's weekly report pops up over the tab pages once a week.
         HrWeeklyReportPopupHost(navController, userStore, currentRoute in publicRoutes, isLoggedIn, role, PrivacyPrefs.isAgreed())

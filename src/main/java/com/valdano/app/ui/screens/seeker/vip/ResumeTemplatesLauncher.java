@@ -31,7 +31,7 @@ public final class ResumeTemplatesLauncher implements Function0 {
         switch (kind) {
             case 0:
                 // 读取静态字段以触发类初始化
-                int ignored = ResumeTemplatesScreenKt.initTrigger;
+                int ignored = ResumeTemplatesScreenKt.resumeTemplatesInitTrigger;
                 kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ResumeTemplatesScreenKt$ResumeTemplatesScreenContent$2$1$1(this.firstState, this.secondState, this.thirdState, null));
                 return Unit.INSTANCE;
             default:

@@ -36,8 +36,8 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
-/** Read by ResumeTemplatesLauncher (kind 0) before the first load. */
-const val initTrigger = 0
+/** Read by ResumeTemplatesLauncher (kind 0) before the first load (initTrigger is DataReportScreen's, in the same package). */
+const val resumeTemplatesInitTrigger = 0
 
 /** GET /seeker-vip/resume-templates into [overview]; a failure leaves its message in [error]. */
 private suspend fun loadResumeTemplates(
