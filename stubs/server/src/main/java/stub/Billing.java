@@ -140,7 +140,7 @@ final class Billing {
     private JsonArray tiers(String boostType) {
         JsonArray out = new JsonArray();
         JsonArray src = store.refObject("packages").getAsJsonObject("boostPricing").getAsJsonArray(boostType.startsWith("super") ? "superTopTiers" : "topTiers");
-        for (JsonElement t : src) out.add(Json.obj("days", Json.i0(t.getAsJsonObject(), "days"), "totalPrice", Json.i0(t.getAsJsonObject(), "price")));
+        for (JsonElement t : src) out.add(Json.obj("days", Json.i0(t.getAsJsonObject(), "days"), "totalPrice", Json.i0(t.getAsJsonObject(), "totalPrice")));
         return out;
     }
 
