@@ -21,12 +21,13 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.navigation.compose.NavHost
+import app.navigation.navigateSafely
+import com.valdano.app.navHostController
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.navigation.LocationPickerRoute
-import app.navigation.gigZoneDestinations
 import com.valdano.app.MainActivity
 import com.valdano.app.data.api.APIClient
 import com.valdano.app.data.api.AppEnv
@@ -189,13 +190,9 @@ class LocationTest {
         loginBySms("seeker")
         BrowseRegionStore.selectManual(listOf(4401), listOf("广州市"), emptyMap()) // the seeker browses Guangzhou
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-            // the gig zone's routes in a NavHost of their own (nothing in the built app links to gig_home yet)
-            scenario.onActivity { activity ->
-                activity.setContent {
-                    val nav = rememberNavController()
-                    NavHost(nav, startDestination = "gig_home") { gigZoneDestinations(nav) }
-                }
-            }
+            // the gig zone's home in the app's NavHost (the home page's gig entry waits, see the README)
+            waitFor("职位")
+            scenario.onActivity { navigateSafely(navHostController(it), "gig_home") }
             waitFor("发布招工")
             rule.onNode(hasText("发布招工")).performClick()
             waitFor("发布")
