@@ -140,7 +140,8 @@ class ResumeTest {
         assertEquals(listOf("星海科技"), saved.workExperiences.orEmpty().map { it.companyName })
         assertEquals(listOf("高级育婴师"), saved.trainings.orEmpty().map { it.trainTitle })
 
-        // An unsaved change asks before leaving; staying keeps the edit.
+        // An unsaved change asks before leaving; staying keeps the edit (the list shows again first).
+        waitFor("编辑")
         tap("编辑")
         waitFor("基本信息")
         type("职位名称", "区域经理")
