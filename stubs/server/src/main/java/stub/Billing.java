@@ -389,9 +389,7 @@ final class Billing {
         // ---- seeker VIP ----
         api.on("GET", "/seeker-vip/status", r -> {
             JsonObject u = r.user();
-            String expire = Json.s(u, "seekerVipExpireAt");
-            boolean vip = expire != null && expire.compareTo(Store.now()) > 0;
-            return Json.obj("enabled", true, "isVip", vip, "expireAt", expire, "badgeVisible", Json.b(u, "seekerVipBadge"),
+            return Json.obj("enabled", true, "isVip", seekerVip(r), "expireAt", Json.s(u, "seekerVipExpireAt"), "badgeVisible", Json.b(u, "seekerVipBadge"),
                     "packages", store.refObject("packages").get("seekerVip"), "benefits", store.refObject("packages").get("seekerBenefits"));
         });
         api.on("POST", "/seeker-vip/orders", r -> seekerOrder(r, "seekerVip"));
@@ -403,8 +401,7 @@ final class Billing {
         api.on("PUT", "/seeker-vip/badge", r -> {
             JsonObject u = r.user();
             store.merge(u, Json.obj("seekerVipBadge", r.flag("visible")));
-            String expire = Json.s(u, "seekerVipExpireAt");
-            return Json.obj("visible", r.flag("visible"), "isVip", expire != null && expire.compareTo(Store.now()) > 0);
+            return Json.obj("visible", r.flag("visible"), "isVip", seekerVip(r));
         });
         api.on("GET", "/seeker-vip/competitiveness/history", r -> {
             JsonArray out = new JsonArray();
@@ -492,8 +489,7 @@ final class Billing {
             int uid = r.uid();
             int days = r.q("days") == null ? 7 : Integer.parseInt(r.q("days"));
             String since = Store.plusSeconds(-days * 86400L);
-            String expire = Json.s(r.user(), "seekerVipExpireAt");
-            boolean vip = expire != null && expire.compareTo(Store.now()) > 0;
+            boolean vip = seekerVip(r);
             int views = store.list("views", v -> Json.eq(v, "targetUserId", uid) && Json.eq(v, "viewType", "resume") && Json.s(v, "createdAt").compareTo(since) > 0).size();
             int applied = store.list("applications", a -> Json.eq(a, "userId", uid) && Json.s(a, "createdAt").compareTo(since) > 0).size();
             int chats = store.list("conversations", c -> Json.eq(c, "seekerId", uid) && Json.s(c, "createdAt").compareTo(since) > 0).size();
@@ -521,8 +517,7 @@ final class Billing {
             return out;
         });
         api.on("GET", "/seeker-vip/resume-templates", r -> {
-            String expire = Json.s(r.user(), "seekerVipExpireAt");
-            boolean vip = expire != null && expire.compareTo(Store.now()) > 0;
+            boolean vip = seekerVip(r);
             // Templates are a seeker-VIP feature: featureEnabled only for a VIP; the free template is the one in effect.
             return Json.obj("featureEnabled", vip, "isVip", vip, "effective", "simple", "templates", store.refObject("packages").get("resumeTemplates"));
         });
