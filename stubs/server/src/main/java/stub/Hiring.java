@@ -525,10 +525,10 @@ final class Hiring {
         api.on("GET", "/jobs/mine", r -> {
             JsonObject c = companyOf(store, r.uid());
             if (c == null) return Json.page(List.of(), r);
-            String status = r.q("status"), publisher = r.q("publisherUserId");
+            String status = r.q("status"), publisher = r.q("publisherUserId"), keyword = r.q("keyword");
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject j : store.list("jobs", j -> Json.eq(j, "companyId", Json.i(c, "id")) && (status == null || Json.eq(j, "status", status))
-                    && (publisher == null || Json.eq(j, "publisherUserId", publisher)))) out.add(jobView(j, r.uid()));
+                    && (publisher == null || Json.eq(j, "publisherUserId", publisher)) && Json.matches(j, keyword, "title"))) out.add(jobView(j, r.uid()));
             out.sort(Comparator.comparing((JsonObject j) -> Json.s(j, "updatedAt")).reversed());
             return Json.page(out, r);
         });

@@ -3,7 +3,7 @@ package com.valdano.app.ui.screens.recruiter
 import com.valdano.app.data.model.JobPublisherAccount
 
 /** 职位管理统计 */
-internal data class JobManageStats(
+data class JobManageStats(
     val total: Int = 0,
     val approved: Int = 0,
     val pending: Int = 0,

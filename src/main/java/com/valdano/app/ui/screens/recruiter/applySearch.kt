@@ -5,7 +5,7 @@ import com.valdano.app.data.model.Job
 import com.valdano.app.data.model.MyJobExposure
 import com.valdano.app.data.paging.Paginator
 
-private suspend fun applySearch(paginator: Paginator<Job>, toast: MutableState<String?>, hasCompletedInitialJobsLoad: MutableState<Boolean>, selectedStatus: MutableState<String>, searchKeyword: MutableState<String>, selectedPublisherUserId: MutableState<Int?>, jobStats: MutableState<JobManageStats?>, jobExposure: MutableState<MyJobExposure?>): Unit {
+internal suspend fun applySearch(paginator: Paginator<Job>, toast: MutableState<String?>, hasCompletedInitialJobsLoad: MutableState<Boolean>, selectedStatus: MutableState<String>, searchKeyword: MutableState<String>, selectedPublisherUserId: MutableState<Int?>, jobStats: MutableState<JobManageStats>, jobExposure: MutableState<MyJobExposure?>): Unit {
         // reset = true makes a changed status, keyword or publisher filter reload the list instead
         // of continuing from the pages already loaded.
         loadJobs(

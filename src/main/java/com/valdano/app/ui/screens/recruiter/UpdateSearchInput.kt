@@ -13,7 +13,7 @@ suspend fun updateSearchInput(
     searchKeyword: MutableState<String>,
     selectedPublisherUserId: MutableState<Int?>,
     jobStats: MutableState<JobManageStats>,
-    jobExposure: MutableState<MyJobExposure>
+    jobExposure: MutableState<MyJobExposure?>
 ) {
             // reset = true reloads from the first page, so the list reflects the current keyword,
             // status and publisher filters.
