@@ -6,7 +6,8 @@ import com.valdano.app.data.paging.Paginator
 
 internal suspend fun reloadApprovedJobs(paginator: Paginator<Job>, toast: MutableState<String?>, selectedStatus: MutableState<String>) {
     // Refresh must finish first so that items() returns the reloaded list.
-    paginator.refresh(StateSetterAction(8, toast))
+    @Suppress("UNCHECKED_CAST")
+    paginator.refresh(StateSetterAction(8, toast as MutableState<Any?>))
     // The cache is written only while the approved tab is selected.
-    if (selectedStatus.value == "approved") paginator.items().let(JobManageSessionCache::setJobs)
+    if (selectedStatus.value == "approved") JobManageSessionCache.jobs = paginator.items()
 }

@@ -17,6 +17,6 @@ internal class ReopenJobAction(
         // A non-null loading message means another operation is in progress, so the tap is ignored
         // until it clears.
         if (operationLoadingMessage.value != null) return
-        scope.launch(block = doReopen(false, job, operationLoadingMessage, republishFeedback, publishChargeConfirm, toast))
+        scope.launch { doReopen(false, job, operationLoadingMessage, republishFeedback, publishChargeConfirm, toast) }
     }
 }
