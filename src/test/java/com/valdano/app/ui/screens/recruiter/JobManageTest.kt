@@ -99,4 +99,16 @@ class JobManageTest {
         compose.onNode(hasText("已关闭") and hasClickAction()).performClick()
         waitFor("暂无职位")
     }
+
+    @Test
+    fun postingWithoutACompanyAsksToCompleteItFirst() {
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("人才") and isSelected()).fetchSemanticsNodes().isNotEmpty() }
+        // The session now belongs to a recruiter who has no company.
+        loginBySms("hr")
+        compose.onNode(hasText("职位管理") and hasClickAction()).performClick()
+        compose.onNode(hasText("发布职位") and hasClickAction()).performClick()
+        waitFor("请先完善企业信息")
+        compose.onNode(hasText("去完善") and hasClickAction()).performClick()
+        waitFor("请输入职位名称")
+    }
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
 @Composable
-private fun PostJobButton(onPostJob: () -> Unit, showCompanyGuard: MutableState<Boolean>) {
+internal fun PostJobButton(onPostJob: () -> Unit, showCompanyGuard: MutableState<Boolean>) {
     // Clicks always go through postJobGuardAction, which receives both onPostJob and
     // showCompanyGuard.
     TextButton(onClick = { postJobGuardAction(onPostJob, showCompanyGuard) }) { postJobButtonContent() }
