@@ -21,6 +21,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
@@ -36,8 +37,8 @@ import com.valdano.app.data.model.Order
 import com.valdano.app.data.model.PilotPackage
 import com.valdano.app.data.model.PropMallJob
 import com.valdano.app.data.store.UserStore
-import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import java.util.concurrent.CancellationException
 
 /** What the recruiter was doing when the e-coin balance ran out; [scene] names it in paywall events. */
@@ -105,13 +106,19 @@ class PilotPaywall(val userStore: UserStore?) {
 
     companion object {
         internal val visible = mutableStateOf(false)
+        /** The recharge sheet is open, for the request the paywall was shown for. */
+        internal val recharging = mutableStateOf(false)
         internal val request = mutableStateOf<PaywallInfo?>(null)
         /** Route the host should open (an order to pay), set by a purchase. */
         internal val pendingRoute = mutableStateOf<String?>(null)
         /** The order bought from the paywall and the action it was bought for, until it is paid or closed. */
         internal val pendingOrder = mutableStateOf<Pair<PaywallInfo, Int>?>(null)
-        internal val retries = MutableSharedFlow<PaywallInfo>(extraBufferCapacity = 1)
-        val retryEvents: SharedFlow<PaywallInfo> get() = retries
+        internal val hostState = PaywallHostState()
+
+        /** Asks the screen to run the action of [info] again. */
+        internal fun retry(info: PaywallInfo) {
+            hostState.pendingRequest.value = PaywallRequest(info.sceneId, info.requiredAction)
+        }
     }
 }
 
@@ -124,9 +131,10 @@ fun rememberPilotPaywall(): PilotPaywall {
 /** Runs [onRetry] with the feature and the required action when a purchase made on the paywall went through. */
 @Composable
 fun PilotPaywallRetryEffect(onRetry: (feature: String, requiredAction: String?) -> Unit) {
-    LaunchedEffect(Unit) {
-        PilotPaywall.retryEvents.collect { onRetry(it.sceneId, it.requiredAction) }
-    }
+    val callback = rememberUpdatedState(onRetry)
+    val pending = PilotPaywall.hostState.pendingRequest.value
+    @Suppress("UNCHECKED_CAST")
+    LaunchedEffect(pending, ClearAndNotifyCoroutine(pending, PilotPaywall.hostState, callback, null) as suspend CoroutineScope.() -> Unit)
 }
 
 /** Buys the chosen pilot package; online payment being off, it tells so instead of creating an order. */
@@ -166,7 +174,7 @@ internal suspend fun PurchasePackageCoroutine(
     }
 }
 
-/** Recharges e-coins; online payment being off, it tells so, else it opens the recharge page. */
+/** Opens the recharge sheet; it tells itself whether online payment is open ([RechargePaymentFlow]). */
 internal suspend fun RechargeCoroutine(
     balance: State<Double?>,
     errorMessage: MutableState<String?>,
@@ -175,8 +183,7 @@ internal suspend fun RechargeCoroutine(
 ) {
     try {
         errorMessage.value = null
-        if (!PaywallHelper.isPayEnabled()) showDialog.value = true
-        else PilotPaywall.pendingRoute.value = "vip_recharge"
+        PilotPaywall.recharging.value = true
     } finally {
         busy.value = false
     }
@@ -216,7 +223,7 @@ fun PilotPaywallHost(onNavigate: ((String) -> Unit)?) {
             }
             if (order.status == "pending") return@repeatOnLifecycle
             PilotPaywall.pendingOrder.value = null
-            if (order.status == "paid") PilotPaywall.retries.emit(info)
+            if (order.status == "paid") PilotPaywall.retry(info)
         }
     }
     LaunchedEffect(visible) {
@@ -284,6 +291,13 @@ fun PilotPaywallHost(onNavigate: ((String) -> Unit)?) {
                 }
             }
         }
+    }
+    if (PilotPaywall.recharging.value) {
+        PilotRechargeSheet(
+            onPaid = { scope.launch { coinBalance.value = PaywallHelper.fetchEcoinBalance() } },
+            onRefresh = { PilotPaywall.request.value?.let(PilotPaywall::retry) },
+            onClose = { PilotPaywall.recharging.value = false },
+        )
     }
     if (showDialog.value) {
         AlertDialog(

@@ -97,9 +97,16 @@ class VipTest {
         button("确认刷新").performClick()
         waitFor("招聘币余额不足")
         button("充值招聘币").performClick()
-        waitFor("在线支付暂未开放，请联系客服开通或充值")
-        // The sheet gave way to the recharge, which online payment being off turns into this notice.
-        button("知道了").performClick()
+        // The paywall gives way to the recharge sheet; the user picks another tier than the second, chosen first.
+        waitFor("¥50")
+        button("¥100").performClick()
+        button("立即充值").performClick()
+        // Online payment being off, the flow hands over the consultant's number, which 拨打电话 copies.
+        waitFor("请联系客服充值：400-000-0000")
+        button("拨打电话").performClick()
+        val clip = compose.activity.getSystemService(android.content.ClipboardManager::class.java)!!.primaryClip
+        assertEquals("4000000000", clip?.getItemAt(0)?.text.toString())
+        button("取消").performClick()
         // The mine tab: the month's bill and no top yet.
         button("我的道具 ›").performClick()
         waitFor("月道具账单")

@@ -3,8 +3,6 @@ package app.paywall
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.paywall.fetchServiceInfo
-import payment.observeOrder
-import payment.showServiceUnavailable
 import com.valdano.app.data.model.Order
 import com.valdano.app.data.model.RechargeTier
 import java.util.concurrent.CancellationException
@@ -33,7 +31,7 @@ internal class RechargePaymentFlow(
             if (!info.isEnabled) {
                 paymentInfoState.value = info.servicePhone
             } else {
-                showServiceUnavailable()
+                reportOnlinePayUnavailable()
             }
         } finally {
             // Runs on success, failure and cancellation, so the progress indicator never stays up.
@@ -64,7 +62,7 @@ internal class RechargePaymentFlow(
             }
             var failureMessage: String? = null
             val launchResult = try {
-                observeOrder(context, lifecycleOwner, orderId)
+                payByWechat(context, lifecycleOwner.lifecycle, orderId)
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
