@@ -1,5 +1,6 @@
 package com.valdano.app.ui.screens.messages
 
+import app.ui.compose.AttachmentViewerDialog
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.foundation.lazy.items
@@ -979,6 +980,9 @@ fun ChatDetailScreen(
             },
             onDismiss = { session.pendingContactExchangeMessageId = null },
         )
+    }
+    ui.attachmentPreview?.let { request ->
+        AttachmentViewerDialog(request, { ui.attachmentPreview = null }) { ui.showMessage("未安装支持该文件类型的应用") }
     }
     session.operationLoadingMessage?.let { showChatOperationLoadingOverlay(it) }
 }

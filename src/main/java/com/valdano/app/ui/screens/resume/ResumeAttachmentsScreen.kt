@@ -1,5 +1,7 @@
 package com.valdano.app.ui.screens.resume
 
+import com.valdano.app.ui.screens.messages.ChatAttachmentDownloadResult
+import com.valdano.app.ui.screens.messages.downloadChatAttachment
 import android.content.Context
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
@@ -44,6 +46,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.compose.AttachmentIntents
 import app.ui.compose.AttachmentOpenRequest
+import app.ui.compose.AttachmentViewerDialog
 import app.ui.compose.ShowToast
 import app.ui.compose.ValdanoTopBar
 import app.ui.theme.AppColors
@@ -58,14 +61,13 @@ import kotlin.coroutines.Continuation
 import java.io.File
 
 /** 把附件下载到缓存目录，结果区分成功、HTTP 失败与网络失败。 */
-internal suspend fun downloadResult(context: Context, url: String, filename: String): AttachmentDownloadResult = try {
-    val dir = File(context.cacheDir, "attachments").apply { mkdirs() }
-    AttachmentDownloadResult.Success(APIClient.download(AppEnv.resolveUrl(url) ?: url) { File(dir, filename.replace("/", "_")) })
-} catch (e: ApiException) {
-    if (e.code > 0) AttachmentDownloadResult.HttpFailure(e.code) else AttachmentDownloadResult.NetworkFailure
-} catch (e: Exception) {
-    AttachmentDownloadResult.NetworkFailure
-}
+internal suspend fun downloadResult(context: Context, url: String, filename: String): AttachmentDownloadResult =
+    // The attachment's url is a file link of the site, not an API path: it is fetched as the chat fetches its files.
+    when (val result = downloadChatAttachment(context, AppEnv.resolveUrl(url) ?: url, filename)) {
+        is ChatAttachmentDownloadResult.Success -> AttachmentDownloadResult.Success(result.file)
+        is ChatAttachmentDownloadResult.HttpFailure -> AttachmentDownloadResult.HttpFailure(result.statusCode)
+        ChatAttachmentDownloadResult.NetworkFailure -> AttachmentDownloadResult.NetworkFailure
+    }
 
 /** 重命名附件：成功后替换列表里的那一条并关闭对话框。 */
 internal class `ResumeAttachmentsScreenKt$ResumeAttachmentsScreen$19$2$1$1$1`(
@@ -193,18 +195,7 @@ fun ResumeAttachmentsScreen(onBack: () -> Unit, onCreateResume: () -> Unit, onTe
         )
     }
     internalPreview.value?.let { request ->
-        AlertDialog(
-            onDismissRequest = { internalPreview.value = null },
-            title = { Text(request.filename) },
-            text = { Text("文件已下载，可用其他应用打开") },
-            confirmButton = {
-                TextButton(onClick = {
-                    internalPreview.value = null
-                    if (!AttachmentIntents.openExternally(context, request.mimeType, request.file)) toast.value = "未安装支持该文件类型的应用"
-                }) { Text("用其他应用打开") }
-            },
-            dismissButton = { TextButton(onClick = { internalPreview.value = null }) { Text("关闭") } },
-        )
+        AttachmentViewerDialog(request, { internalPreview.value = null }) { toast.value = "未安装支持该文件类型的应用" }
     }
 
     Column(Modifier.fillMaxSize().background(AppColors.bgPrimary)) {

@@ -133,6 +133,26 @@ fun showMiniTextRow(
     }
 }
 
+/** 表单多行输入：[minLines] 行起，[enabled] 为 false 时只读。 */
+@Composable
+fun showFormTextField(
+    label: String,
+    value: String,
+    minLines: Int = 1,
+    modifier: Modifier = Modifier,
+    enabled: Boolean = true,
+    onValueChange: (String) -> Unit,
+) {
+    androidx.compose.material3.OutlinedTextField(
+        value = value,
+        onValueChange = onValueChange,
+        label = { Text(label) },
+        enabled = enabled,
+        minLines = minLines,
+        modifier = modifier.fillMaxWidth(),
+    )
+}
+
 @Composable
 fun showMiniFormDivider() {
     HorizontalDivider(color = AppColors.border, thickness = 0.5.dp)

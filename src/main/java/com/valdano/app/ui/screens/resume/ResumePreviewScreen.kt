@@ -48,6 +48,7 @@ import androidx.compose.runtime.MutableState
 import app.ui.compose.AttachmentIntents.openWithExternalApp
 import app.ui.compose.AttachmentIntents.supportsInternalPreview as canPreviewInternally
 import app.ui.compose.AttachmentOpenRequest
+import app.ui.compose.AttachmentViewerDialog
 import com.valdano.app.data.api.APIClient
 import com.valdano.app.data.model.Resume
 import com.valdano.app.data.model.ResumeAttachmentItem
@@ -339,24 +340,7 @@ fun ResumePreviewScreen(
     ShowToast(toast.value) { toast.value = null }
 
     internalPreview.value?.let { request ->
-        AlertDialog(
-            onDismissRequest = { internalPreview.value = null },
-            title = { Text(request.filename) },
-            text = {
-                if (request.mimeType.startsWith("image/")) {
-                    AsyncImage(model = request.file, contentDescription = null, modifier = Modifier.fillMaxWidth())
-                } else {
-                    Text("文件已下载，可用其他应用打开")
-                }
-            },
-            confirmButton = {
-                TextButton(onClick = {
-                    internalPreview.value = null
-                    if (!openWithExternalApp(context, request.mimeType, request.file)) toast.value = "未安装支持该文件类型的应用"
-                }) { Text("用其他应用打开") }
-            },
-            dismissButton = { TextButton(onClick = { internalPreview.value = null }) { Text("关闭") } },
-        )
+        AttachmentViewerDialog(request, { internalPreview.value = null }) { toast.value = "未安装支持该文件类型的应用" }
     }
 
     Column(Modifier.fillMaxSize().background(AppColors.bgPrimary)) {

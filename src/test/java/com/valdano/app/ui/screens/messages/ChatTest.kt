@@ -1,5 +1,7 @@
 package com.valdano.app.ui.screens.messages
 
+import com.valdano.app.data.model.ResumeAttachmentItem
+import com.valdano.app.data.model.Resume
 import android.Manifest
 import android.app.Application
 import android.location.Location
@@ -157,6 +159,14 @@ class ChatTest {
             // No attachment on the resume yet: the code says where to add one.
             clickText("发简历")
             waitFor("你的简历还没有附件，请先上传简历附件")
+            // With a PDF on the resume it is sent, and a tap opens it in the app's own viewer.
+            val resumeId = runBlocking { APIClient.get<List<Resume>>("/resumes") }.first().id
+            runBlocking {
+                APIClient.uploadTyped<ResumeAttachmentItem>("/resumes/$resumeId/attachments", "林晓简历.pdf", "%PDF-1.4 林晓".toByteArray(), "application/pdf", ResumeAttachmentItem::class.java)
+            }
+            clickText("发简历")
+            rule.click(hasText("林晓简历.pdf", substring = true) and hasClickAction())
+            waitFor("用其他应用打开")
         }
     }
 

@@ -8,7 +8,7 @@ import androidx.compose.ui.semantics.selected
  * Exposes target.label as the content description and the selected flag as selection state for
  * accessibility services.
  */
-internal fun ExperienceFieldCallback(target: ValueCallback2, selected: Boolean): (SemanticsPropertyReceiver) -> Unit = { it: SemanticsPropertyReceiver ->
+internal fun ExperienceFieldCallback(target: TabItem, selected: Boolean): (SemanticsPropertyReceiver) -> Unit = { it: SemanticsPropertyReceiver ->
     it.contentDescription = target.label
     it.selected = selected
 }
