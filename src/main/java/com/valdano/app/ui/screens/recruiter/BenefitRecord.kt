@@ -1,7 +1,7 @@
 package com.valdano.app.ui.screens.recruiter
 
 /** 一行记录。 */
-internal data class BenefitRecord(
+data class BenefitRecord(
     val id: Int,
     val title: String,
     val amount: String,

@@ -1,7 +1,7 @@
 package com.valdano.app.ui.screens.recruiter
 
 /** 列表态（含 loadingMore 与 error）。 */
-internal sealed interface BenefitRecordsState {
+sealed interface BenefitRecordsState {
     data object Loading : BenefitRecordsState
     /**
      * Records stay alongside loadingMore and error.

@@ -28,6 +28,8 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
@@ -49,6 +51,7 @@ import app.ui.compose.ValdanoTopBar
 import app.ui.theme.AppColors
 import com.valdano.app.util.DateFormatUtils
 import kotlinx.coroutines.launch
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * This value is sent as pageSize and is also the threshold mergeRecords uses to detect the last
@@ -79,188 +82,27 @@ fun BenefitsConsumptionScreen(
     onBack: () -> Unit,
     isSubAccount: Boolean
 ) {
-    var quota by remember { mutableStateOf<VipQuota?>(null) }
-    var overviewLoading by remember { mutableStateOf(true) }
-    var overviewError by remember { mutableStateOf<String?>(null) }
+    val quotaState = remember { mutableStateOf<VipQuota?>(null) }
+    val overviewLoadingState = remember { mutableStateOf(true) }
+    val overviewErrorState = remember { mutableStateOf<String?>(null) }
+    val quota by quotaState
+    val overviewLoading by overviewLoadingState
+    val overviewError by overviewErrorState
     // Sub-accounts start on the account ledger tab and never get a tab bar, so that tab is the
     // only one they can see.
-    var selectedTab by remember {
+    val selectedTabState = remember {
         mutableStateOf(if (isSubAccount) BenefitRecordTab.ACCOUNT_ECOIN else BenefitRecordTab.ECOIN_CONSUME)
     }
+    var selectedTab by selectedTabState
     val tabStates = remember { mutableStateMapOf<BenefitRecordTab, BenefitRecordsState>() }
     val coroutineScope = rememberCoroutineScope()
-
-    suspend fun loadOverview() {
-        // The error is cleared before each attempt so a retry shows the loading state, not the old
-        // message. The finally block ends loading on both success and failure.
-        overviewLoading = true
-        overviewError = null
-        try {
-            quota = APIClient.get<VipQuota>("/companies/mine/vip")
-        } catch (e: Exception) {
-            // On failure the previous quota is kept, but the error branch hides it until a retry
-            // succeeds.
-            overviewError = e.message ?: "权益信息加载失败，请重试"
-        } finally {
-            overviewLoading = false
-        }
-    }
-
-    suspend fun loadRecords(tab: BenefitRecordTab, reset: Boolean) {
-        val current = tabStates[tab] as? BenefitRecordsState.Ready
-        // A non-reset call only proceeds when the tab is Ready, not already loading more, and has
-        // fewer records than its total. Loading or Failed tabs cast to null here, so load-more is
-        // skipped for them. A reset always proceeds.
-        if (!reset && (current == null || current.loadingMore || current.records.size >= current.total)) return
-
-        if (reset) {
-            tabStates[tab] = BenefitRecordsState.Loading
-        } else if (current != null) {
-            tabStates[tab] = current.copy(loadingMore = true, error = null)
-        }
-
-        // When the call is not a reset, current is non-null because of the guard above, so this is
-        // the stored page plus one.
-        val nextPage = if (reset) 1 else (current?.page ?: 0) + 1
-        try {
-            val page: Pair<List<BenefitRecord>, Int> = when (tab) {
-                BenefitRecordTab.ACCOUNT_ECOIN -> {
-                    val response = APIClient.get<PaginatedResponse<EcoinTransactionRow>>(
-                        "/companies/mine/ecoin-account-transactions",
-                        mapOf("page" to nextPage.toString(), "pageSize" to "$benefitsPageSize")
-                    )
-                    val records = response.items.map { row ->
-                        val title = when (row.transactionType) {
-                            "refund" -> "消费退回"
-                            "recharge" -> "自行充值"
-                            "reclaim" -> "企业主收回"
-                            "allocate" -> "企业主分配"
-                            else -> ecoinConsumeLabels[row.consumeType] ?: row.remark ?: "招聘币调整"
-                        }
-                        BenefitRecord(
-                            row.id,
-                            title,
-                            if (row.amount > 0) "+${row.amount}" else row.amount.toString(),
-                            "余额 ${row.balanceAfter}",
-                            row.createdAt,
-                            row.amount > 0
-                        )
-                    }
-                    // With no total from the server, the count falls back to this page's size. A
-                    // full first page of 20 then yields a total of 20, and no load-more is
-                    // offered.
-                    records to (response.total ?: records.size)
-                }
-                BenefitRecordTab.ECOIN_CONSUME, BenefitRecordTab.ECOIN_RECHARGE -> {
-                    val response = APIClient.get<PaginatedResponse<EcoinTransactionRow>>(
-                        "/companies/mine/ecoin-transactions",
-                        mapOf(
-                            "type" to if (tab == BenefitRecordTab.ECOIN_CONSUME) "consume" else "recharge",
-                            "page" to nextPage.toString(),
-                            "pageSize" to "$benefitsPageSize"
-                        )
-                    )
-                    val records = response.items.map { row ->
-                        val title = if (tab == BenefitRecordTab.ECOIN_RECHARGE) {
-                            "招聘币充值"
-                        } else {
-                            ecoinConsumeLabels[row.consumeType] ?: "招聘币支出"
-                        }
-                        BenefitRecord(
-                            row.id,
-                            title,
-                            if (row.amount > 0) "+${row.amount}" else row.amount.toString(),
-                            "余额 ${row.balanceAfter}",
-                            row.createdAt,
-                            row.amount > 0
-                        )
-                    }
-                    records to (response.total ?: records.size)
-                }
-                BenefitRecordTab.RESUME_CONSUME, BenefitRecordTab.RESUME_RECHARGE -> {
-                    val response = APIClient.get<PaginatedResponse<ResumeFolderTransactionRow>>(
-                        "/companies/mine/resume-folder-transactions",
-                        mapOf(
-                            "txnType" to if (tab == BenefitRecordTab.RESUME_CONSUME) "consume" else "recharge",
-                            "page" to nextPage.toString(),
-                            "pageSize" to "$benefitsPageSize"
-                        )
-                    )
-                    val records = response.items.map { row ->
-                        val title = resumeSourceLabels[row.source]
-                            ?: if (tab == BenefitRecordTab.RESUME_CONSUME) "简历夹消耗" else "简历夹充值"
-                        BenefitRecord(
-                            row.id,
-                            title,
-                            if (row.amount > 0) "+${row.amount}" else row.amount.toString(),
-                            "余额 ${row.balanceAfter}",
-                            row.createdAt,
-                            row.amount > 0
-                        )
-                    }
-                    records to (response.total ?: records.size)
-                }
-                BenefitRecordTab.JOB_REFRESH -> {
-                    val response = APIClient.get<PaginatedResponse<JobRefreshRecordRow>>(
-                        "/companies/mine/refresh-records",
-                        mapOf("page" to nextPage.toString(), "pageSize" to "$benefitsPageSize")
-                    )
-                    val records = response.items.map { row ->
-                        // Old records carry no billing information
-                        val legacy = row.billingStatus == "legacy_unknown" || row.isFree == null
-                        val title = if (legacy) {
-                            "历史刷新"
-                        } else if (row.isFree == true) {
-                            "免费刷新"
-                        } else {
-                            "招聘币刷新"
-                        }
-                        val amount = if (legacy) {
-                            "未记录"
-                        } else if (row.isFree == true) {
-                            "免费"
-                        } else {
-                            "-${row.ecoinCost}"
-                        }
-                        val secondary = if (legacy) "计费方式未记录" else "免费剩余 ${row.freeRemainingAfter}"
-                        BenefitRecord(
-                            row.id,
-                            title,
-                            amount,
-                            secondary,
-                            row.createdAt,
-                            if (legacy) null else row.isFree
-                        )
-                    }
-                    records to (response.total ?: records.size)
-                }
-            }
-            val base = if (reset) emptyList() else current?.records.orEmpty()
-            val merged = mergeRecords(base, page.first, page.second) { it.id }
-            // Results are written under the tab they were requested for, not under selectedTab. A
-            // slow response for one tab therefore cannot overwrite another tab's list.
-            tabStates[tab] = BenefitRecordsState.Ready(
-                records = merged.first,
-                page = nextPage,
-                total = merged.second
-            )
-        } catch (e: Exception) {
-            // A failed reset replaces the whole tab with Failed. A failed load-more keeps the
-            // loaded rows and puts the message into the load-more button text instead.
-            if (reset) {
-                tabStates[tab] = BenefitRecordsState.Failed(e.message ?: "记录加载失败，请重试")
-            } else if (current != null) {
-                tabStates[tab] = current.copy(loadingMore = false, error = e.message ?: "加载失败，请重试")
-            }
-        }
-    }
 
     // Keyed on isSubAccount, this effect restarts when the role changes. It resets the tab and
     // reloads both the overview and the records for the new role.
     LaunchedEffect(isSubAccount) {
         selectedTab = if (isSubAccount) BenefitRecordTab.ACCOUNT_ECOIN else BenefitRecordTab.ECOIN_CONSUME
-        loadOverview()
-        loadRecords(selectedTab, reset = true)
+        BenefitsOverviewLoader(overviewLoadingState, overviewErrorState, quotaState)()
+        ReloadSelectedTab(selectedTabState, tabStates)()
     }
 
     Column(
@@ -287,7 +129,7 @@ fun BenefitsConsumptionScreen(
                         title = "加载失败",
                         subtitle = errorMessage,
                         actionText = "重试",
-                        action = { coroutineScope.launch { loadOverview() } },
+                        action = { coroutineScope.launch { BenefitsOverviewLoader(overviewLoadingState, overviewErrorState, quotaState)() } },
                         icon = Icons.Outlined.ErrorOutline
                     )
                     else -> BenefitsOverviewCard(quota)
@@ -296,15 +138,7 @@ fun BenefitsConsumptionScreen(
 
             if (!isSubAccount) {
                 item {
-                    RecordTabLayout(
-                        tabs = BenefitRecordTab.entries,
-                        selected = selectedTab,
-                        contentPadding = PaddingValues(horizontal = 15.dp),
-                        onSelected = { tab ->
-                            selectedTab = tab
-                            coroutineScope.launch { loadRecords(tab, reset = true) }
-                        }
-                    )
+                    BenefitTabsRowItem(isSubAccount, coroutineScope, selectedTabState, tabStates)
                 }
             }
 
@@ -314,56 +148,228 @@ fun BenefitsConsumptionScreen(
                     BenefitsCenteredState("加载记录中", "请稍候")
                 }
                 is BenefitRecordsState.Failed -> item {
-                    BenefitsCenteredState(
-                        title = "加载失败",
-                        subtitle = state.message,
-                        actionText = "重试",
-                        action = { coroutineScope.launch { loadRecords(selectedTab, reset = true) } },
-                        icon = Icons.Outlined.ErrorOutline
-                    )
+                    BenefitRecordsErrorItem(state, coroutineScope, selectedTabState, tabStates)(this)
                 }
                 is BenefitRecordsState.Ready -> {
                     if (state.records.isEmpty()) {
-                        item {
-                            BenefitsCenteredState(
-                                title = "暂无记录",
-                                subtitle = "当前使用记录会在这里显示",
-                                actionText = "重试",
-                                action = {
-                                    if (!isSubAccount) {
-                                        coroutineScope.launch { loadRecords(selectedTab, reset = true) }
-                                    }
-                                }
-                            )
-                        }
+                        item { EmptyRecordsItem(isSubAccount)(this) }
                     } else {
-                        itemsIndexed(state.records, key = { _, item -> item.id }) { _, record ->
-                            BenefitsRecordRow(record)
-                        }
+                        items(state.records.size, key = { state.records[it].id }) { ItemContentLambda(state.records)(this, it) }
                         // Load-more is offered only to non-sub-accounts, and only while fewer rows
                         // are loaded than the total.
                         if (!isSubAccount && state.records.size < state.total) {
-                            item {
-                                TextButton(
-                                    onClick = {
-                                        coroutineScope.launch {
-                                            loadRecords(selectedTab, reset = false)
-                                        }
-                                    },
-                                    enabled = !state.loadingMore,
-                                    modifier = Modifier.fillMaxWidth()
-                                ) {
-                                    Text(
-                                        text = if (state.loadingMore) "加载中..." else state.error ?: "加载更多",
-                                        fontSize = 13.sp,
-                                        color = if (state.error == null) AppColors.primary else AppColors.danger
-                                    )
-                                }
-                            }
+                            item { BenefitsConsumptionItemContent(state, coroutineScope, selectedTabState, tabStates)(this) }
                         }
                     }
                 }
             }
+        }
+    }
+}
+
+/** Loads the overview card's quota into the three states. */
+internal suspend fun loadOverview(
+    overviewLoadingState: MutableState<Boolean>,
+    overviewErrorState: MutableState<String?>,
+    quotaState: MutableState<VipQuota?>,
+) {
+    var overviewLoading by overviewLoadingState
+    var overviewError by overviewErrorState
+    var quota by quotaState
+    // The error is cleared before each attempt so a retry shows the loading state, not the old
+    // message. The finally block ends loading on both success and failure.
+    overviewLoading = true
+    overviewError = null
+    try {
+        quota = APIClient.get<VipQuota>("/companies/mine/vip")
+    } catch (e: Exception) {
+        // On failure the previous quota is kept, but the error branch hides it until a retry
+        // succeeds.
+        overviewError = e.message ?: "权益信息加载失败，请重试"
+    } finally {
+        overviewLoading = false
+    }
+}
+
+/**
+ * Loads [tab]'s records into [tabStates]: its first page when [resetPage], else the next one. When the
+ * account changed, the records of every tab are dropped first, since they were the other account's.
+ */
+internal suspend fun loadTabRecords(
+    tabStates: SnapshotStateMap<BenefitRecordTab, BenefitRecordsState>,
+    tab: BenefitRecordTab,
+    resetPage: Boolean = true,
+    accountChanged: Boolean = false,
+) {
+    if (accountChanged) tabStates.clear()
+    val reset = resetPage
+    val current = tabStates[tab] as? BenefitRecordsState.Ready
+    // A non-reset call only proceeds when the tab is Ready, not already loading more, and has
+    // fewer records than its total. Loading or Failed tabs cast to null here, so load-more is
+    // skipped for them. A reset always proceeds.
+    if (!reset && (current == null || current.loadingMore || current.records.size >= current.total)) return
+
+    if (reset) {
+        tabStates[tab] = BenefitRecordsState.Loading
+    } else if (current != null) {
+        tabStates[tab] = current.copy(loadingMore = true, error = null)
+    }
+
+    // When the call is not a reset, current is non-null because of the guard above, so this is
+    // the stored page plus one.
+    val nextPage = if (reset) 1 else (current?.page ?: 0) + 1
+    try {
+        val page: Pair<List<BenefitRecord>, Int> = fetchBenefitPage(tab, nextPage)
+        val base = if (reset) emptyList() else current?.records.orEmpty()
+        val merged = mergeRecords(base, page.first, page.second) { it.id }
+        // Results are written under the tab they were requested for, not under selectedTab. A
+        // slow response for one tab therefore cannot overwrite another tab's list.
+        tabStates[tab] = BenefitRecordsState.Ready(
+            records = merged.first,
+            page = nextPage,
+            total = merged.second
+        )
+    } catch (e: Exception) {
+        // A failed reset replaces the whole tab with Failed. A failed load-more keeps the
+        // loaded rows and puts the message into the load-more button text instead.
+        if (reset) {
+            tabStates[tab] = BenefitRecordsState.Failed(e.message ?: "记录加载失败，请重试")
+        } else if (current != null) {
+            tabStates[tab] = current.copy(loadingMore = false, error = e.message ?: "加载失败，请重试")
+        }
+    }
+}
+
+/** One page of [tab]'s records with the total that the server reports. */
+private suspend fun fetchBenefitPage(tab: BenefitRecordTab, nextPage: Int): Pair<List<BenefitRecord>, Int> =
+        when (tab) {
+            BenefitRecordTab.ACCOUNT_ECOIN -> {
+                val response = APIClient.get<PaginatedResponse<EcoinTransactionRow>>(
+                    "/companies/mine/ecoin-account-transactions",
+                    mapOf("page" to nextPage.toString(), "pageSize" to "$benefitsPageSize")
+                )
+                val records = response.items.map { row ->
+                    val title = when (row.transactionType) {
+                        "refund" -> "消费退回"
+                        "recharge" -> "自行充值"
+                        "reclaim" -> "企业主收回"
+                        "allocate" -> "企业主分配"
+                        else -> ecoinConsumeLabels[row.consumeType] ?: row.remark ?: "招聘币调整"
+                    }
+                    BenefitRecord(
+                        row.id,
+                        title,
+                        if (row.amount > 0) "+${row.amount}" else row.amount.toString(),
+                        "余额 ${row.balanceAfter}",
+                        row.createdAt,
+                        row.amount > 0
+                    )
+                }
+                // With no total from the server, the count falls back to this page's size. A
+                // full first page of 20 then yields a total of 20, and no load-more is
+                // offered.
+                records to (response.total ?: records.size)
+            }
+            BenefitRecordTab.ECOIN_CONSUME, BenefitRecordTab.ECOIN_RECHARGE -> {
+                val response = APIClient.get<PaginatedResponse<EcoinTransactionRow>>(
+                    "/companies/mine/ecoin-transactions",
+                    mapOf(
+                        "type" to if (tab == BenefitRecordTab.ECOIN_CONSUME) "consume" else "recharge",
+                        "page" to nextPage.toString(),
+                        "pageSize" to "$benefitsPageSize"
+                    )
+                )
+                val records = response.items.map { row ->
+                    val title = if (tab == BenefitRecordTab.ECOIN_RECHARGE) {
+                        "招聘币充值"
+                    } else {
+                        ecoinConsumeLabels[row.consumeType] ?: "招聘币支出"
+                    }
+                    BenefitRecord(
+                        row.id,
+                        title,
+                        if (row.amount > 0) "+${row.amount}" else row.amount.toString(),
+                        "余额 ${row.balanceAfter}",
+                        row.createdAt,
+                        row.amount > 0
+                    )
+                }
+                records to (response.total ?: records.size)
+            }
+            BenefitRecordTab.RESUME_CONSUME, BenefitRecordTab.RESUME_RECHARGE -> {
+                val response = APIClient.get<PaginatedResponse<ResumeFolderTransactionRow>>(
+                    "/companies/mine/resume-folder-transactions",
+                    mapOf(
+                        "txnType" to if (tab == BenefitRecordTab.RESUME_CONSUME) "consume" else "recharge",
+                        "page" to nextPage.toString(),
+                        "pageSize" to "$benefitsPageSize"
+                    )
+                )
+                val records = response.items.map { row ->
+                    val title = resumeSourceLabels[row.source]
+                        ?: if (tab == BenefitRecordTab.RESUME_CONSUME) "简历夹消耗" else "简历夹充值"
+                    BenefitRecord(
+                        row.id,
+                        title,
+                        if (row.amount > 0) "+${row.amount}" else row.amount.toString(),
+                        "余额 ${row.balanceAfter}",
+                        row.createdAt,
+                        row.amount > 0
+                    )
+                }
+                records to (response.total ?: records.size)
+            }
+            BenefitRecordTab.JOB_REFRESH -> {
+                val response = APIClient.get<PaginatedResponse<JobRefreshRecordRow>>(
+                    "/companies/mine/refresh-records",
+                    mapOf("page" to nextPage.toString(), "pageSize" to "$benefitsPageSize")
+                )
+                val records = response.items.map { row ->
+                    // Old records carry no billing information
+                    val legacy = row.billingStatus == "legacy_unknown" || row.isFree == null
+                    val title = if (legacy) {
+                        "历史刷新"
+                    } else if (row.isFree == true) {
+                        "免费刷新"
+                    } else {
+                        "招聘币刷新"
+                    }
+                    val amount = if (legacy) {
+                        "未记录"
+                    } else if (row.isFree == true) {
+                        "免费"
+                    } else {
+                        "-${row.ecoinCost}"
+                    }
+                    val secondary = if (legacy) "计费方式未记录" else "免费剩余 ${row.freeRemainingAfter}"
+                    BenefitRecord(
+                        row.id,
+                        title,
+                        amount,
+                        secondary,
+                        row.createdAt,
+                        if (legacy) null else row.isFree
+                    )
+                }
+                records to (response.total ?: records.size)
+            }
+        }
+
+/** The benefit records' next page, which the list's footer asks for. */
+internal object RecruiterApi {
+    /** [state] with the next page merged in, or with the failure's message; other states come back as they are. */
+    suspend fun loadMoreBenefitRecords(tab: BenefitRecordTab, state: BenefitRecordsState?): BenefitRecordsState {
+        val current = state as? BenefitRecordsState.Ready ?: return state ?: BenefitRecordsState.Loading
+        if (current.records.size >= current.total) return current
+        val nextPage = current.page + 1
+        return try {
+            val page = fetchBenefitPage(tab, nextPage)
+            val merged = mergeRecords(current.records, page.first, page.second) { it.id }
+            BenefitRecordsState.Ready(records = merged.first, page = nextPage, total = merged.second)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            current.copy(loadingMore = false, error = e.message ?: "加载失败，请重试")
         }
     }
 }
@@ -530,7 +536,7 @@ private fun RecordTabLayout(
 }
 
 @Composable
-private fun BenefitsRecordRow(record: BenefitRecord) {
+internal fun BenefitRecordRow(record: BenefitRecord) {
     Row(
         modifier = Modifier
             .fillMaxWidth()

@@ -10,7 +10,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ScrollableTabRow
@@ -36,6 +36,7 @@ import com.valdano.app.data.model.PaginatedResponse
 import com.valdano.app.data.paging.Paginator
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlin.coroutines.cancellation.CancellationException
 
 private val orderFilters = listOf(
     OrderFilter("全部", null),
@@ -104,6 +105,22 @@ fun OrderListScreen(onOrderClick: (Int) -> Unit, onBack: () -> Unit, onPay: (Int
         paginator.refresh(onError)
     }
     LaunchedEffect(Unit) { payEnabled.value = PaywallHelper.isPayEnabled() }
+    // The order whose 取消订单 was tapped is cancelled here, and the list reloaded.
+    val cancellingOrderId = remember { mutableStateOf<String?>(null) }
+    LaunchedEffect(cancellingOrderId.value) {
+        val id = cancellingOrderId.value ?: return@LaunchedEffect
+        try {
+            APIClient.post<Order>("/orders/$id/cancel")
+            toast.value = "已取消"
+            paginator.refresh(onError)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            toast.value = "取消失败，请重试"
+        } finally {
+            cancellingOrderId.value = null
+        }
+    }
     LaunchedEffect(toast.value) {
         if (toast.value != null) { delay(2000); toast.value = null }
     }
@@ -132,27 +149,11 @@ fun OrderListScreen(onOrderClick: (Int) -> Unit, onBack: () -> Unit, onPay: (Int
                 contentPadding = androidx.compose.foundation.layout.PaddingValues(12.dp),
                 verticalArrangement = Arrangement.spacedBy(10.dp),
             ) {
-                itemsIndexed(items, key = { _, o -> o.id }) { index, order ->
+                items(items.size, key = { items[it].id }) { index ->
                     if (index == items.lastIndex && paginator.hasMore && !paginator.isLoading()) {
                         LaunchedEffect(paginator.page) { paginator.loadMore(onError) }
                     }
-                    showOrderItem(
-                        order,
-                        onClick = { onOrderClick(order.id) },
-                        payEnabled = payEnabled.value,
-                        onPay = { onPay(order.id) },
-                        onCancel = {
-                            scope.launch {
-                                try {
-                                    APIClient.post<Order>("/orders/${order.id}/cancel")
-                                    toast.value = "已取消"
-                                    paginator.refresh(onError)
-                                } catch (e: Exception) {
-                                    toast.value = "取消失败，请重试"
-                                }
-                            }
-                        },
-                    )
+                    OrderListItemSlot(items, { onOrderClick(it.id) }, { onPay(it.id) }, payEnabled, toast, cancellingOrderId).invoke(this, index)
                 }
             }
         }

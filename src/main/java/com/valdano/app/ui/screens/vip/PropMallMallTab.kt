@@ -35,6 +35,9 @@ import com.valdano.app.data.model.PropMallJob
 import com.valdano.app.data.model.PropMallOverview
 import com.valdano.app.data.model.PropMallPrices
 
+/** The mall tab's place in the page's tab row. */
+const val TAB_INDEX = 0
+
 /** 道具商城「商城」页：招聘币余额、置顶价格、刷新职位与在招职位。 */
 @Composable
 fun PropMallMallTab(state: PropMallPageState, actions: PropMallActions) {
@@ -54,12 +57,12 @@ fun PropMallMallTab(state: PropMallPageState, actions: PropMallActions) {
             PilotMallSection(state.pilotPackages, onOpen = { actions.navigateToVipPricing() })
         }
         o.prices?.let { prices ->
-            BoostPriceCard(o.balance, prices, onTop = { actions.boostJob("top") }, onSuperTop = { actions.boostJob("super_top") })
+            BoostPriceCard(o.balance, prices, onTop = { PropMallTabAction(actions, 0).invoke() }, onSuperTop = { PropMallTabAction(actions, 2).invoke() })
         }
         RefreshCard(state) { actions.handleSingleJobRefresh() }
         PmCard {
             PmTitleRow("在招职位", trailing = {
-                Text("我的道具 ›", color = AppColors.textTertiary, fontSize = 13.sp, modifier = Modifier.clickable { actions.selectTab(PropMallTab.MINE) })
+                Text("我的道具 ›", color = AppColors.textTertiary, fontSize = 13.sp, modifier = Modifier.clickable { PropMallTabAction(actions, 1).invoke() })
             })
             if (o.jobs.isEmpty()) {
                 PmStateBody("还没有在招职位", "去发布职位", { actions.navigateToJobPost() }, Modifier.padding(vertical = 14.dp))

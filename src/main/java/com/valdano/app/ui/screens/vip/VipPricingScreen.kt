@@ -19,6 +19,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -38,7 +39,10 @@ import com.valdano.app.data.api.APIClient
 import com.valdano.app.data.model.Company
 import com.valdano.app.data.model.Order
 import com.valdano.app.data.model.VipPackage
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import android.content.Context
+import kotlin.coroutines.Continuation
 import java.util.concurrent.CancellationException
 
 /** A package's short label; [highlight] draws it in the brand colour. */
@@ -47,7 +51,30 @@ fun VipPricingLabel(text: String, highlight: Boolean) {
     Text(text, color = if (highlight) AppColors.brandText else AppColors.textSecondary, fontSize = 13.sp)
 }
 
-/** One package card: name, what it gives and its price. */
+/** The price of a package, as the pricing page shows it. */
+internal fun formatPrice(price: Double): String = PaywallHelper.formatAmount(price)
+
+/** A package's name, or the generic one when it has none. */
+internal fun packageLabel(pkg: VipPackage): String = pkg.name?.takeIf { it.isNotBlank() } ?: "会员套餐"
+
+/** One line of a package card: what it gives ([title]) and how much ([value]); every other line is shaded. */
+@Composable
+fun VipPricingOption(index: Int, title: String, value: String, highlight: Boolean = false) {
+    Row(
+        Modifier.fillMaxWidth().background(if (index % 2 == 1) AppColors.bgPrimary else AppColors.bgWhite).padding(horizontal = 8.dp, vertical = 4.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Text(title, Modifier.weight(1f), color = AppColors.textSecondary, fontSize = 13.sp)
+        VipPricingLabel(value, highlight)
+    }
+}
+
+/** The lines of a package card, each with the formatter kind that gives its value. */
+private val packageLines = listOf(
+    "可发布职位" to 2, "简历下载" to 3, "免费刷新" to 4, "免费沟通" to 5, "赠送招聘币" to 6, "招聘会门票" to 7, "招聘数据分析" to 8,
+)
+
+/** One package card: name, price and what it gives. */
 @Composable
 private fun PackageCard(pkg: VipPackage, selected: Boolean, onClick: () -> Unit) {
     Column(
@@ -60,16 +87,17 @@ private fun PackageCard(pkg: VipPackage, selected: Boolean, onClick: () -> Unit)
         verticalArrangement = Arrangement.spacedBy(4.dp),
     ) {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            Text(pkg.name ?: "会员套餐", Modifier.weight(1f), color = AppColors.textPrimary, fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
-            Text("¥${PaywallHelper.formatAmount(pkg.price)}", color = AppColors.brandText, fontSize = 18.sp, fontWeight = FontWeight.Bold)
+            Text(VipPackageFieldFormatter(1)(pkg).toString(), Modifier.weight(1f), color = AppColors.textPrimary, fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
+            Text(VipPackageFieldFormatter(0)(pkg).toString(), color = AppColors.brandText, fontSize = 18.sp, fontWeight = FontWeight.Bold)
         }
-        pkg.maxJobCount?.let { VipPricingLabel("可发布职位 $it 个", selected) }
-        pkg.maxResumeDownload?.let { VipPricingLabel("简历下载 $it 份", selected) }
-        pkg.dailyFreeRefreshCount?.let { VipPricingLabel("每日免费刷新 $it 次", selected) }
-        pkg.dailyFreeChatCount?.let { VipPricingLabel("每日免费沟通 $it 次", selected) }
-        if (pkg.ecoinGift > 0) VipPricingLabel("赠送招聘币 ${pkg.ecoinGift}", selected)
-        if (pkg.fairTicket > 0) VipPricingLabel("招聘会门票 ${pkg.fairTicket} 张", selected)
-        if (pkg.hasAnalytics) VipPricingLabel("招聘数据分析", selected)
+        packageLines.forEachIndexed { i, (title, kind) ->
+            val value = when (val v = VipPackageFieldFormatter(kind)(pkg)) {
+                true -> "有"
+                false -> "-"
+                else -> v.toString()
+            }
+            VipPricingOption(i, title, value, selected)
+        }
     }
 }
 
@@ -118,30 +146,14 @@ fun VipPricingScreen(onBack: () -> Unit, onCompanyVerify: () -> Unit, onOrderPay
     }
 
     val verified = company.value?.verifyStatus == "verified"
-    val onBuy: () -> Unit = buy@{
-        val pkg = packages.value.firstOrNull { it.id == selectedId.value } ?: return@buy
-        if (submitting.value) return@buy
-        if (!verified) {
-            // Unverified companies buy through a consultant.
-            scope.launch { requestConsultant(false, context, pkg, servicePhoneDisplay, contactPhone, "vip_unverified", contactPackage) }
-            return@buy
-        }
-        submitting.value = true
-        scope.launch {
-            try {
-                if (!PaywallHelper.isPayEnabled()) {
-                    requestConsultant(false, context, pkg, servicePhoneDisplay, contactPhone, "vip_pricing", contactPackage)
-                    return@launch
-                }
-                val order = APIClient.requestOn<Order>("POST", "/orders", body = mapOf("packageId" to pkg.id), type = OrderTypeToken().type)
-                onOrderPay(order.id)
-            } catch (e: CancellationException) {
-                throw e
-            } catch (e: Exception) {
-                message.value = e.message?.ifBlank { null } ?: "下单失败，请重试"
-            } finally {
-                submitting.value = false
-            }
+    // The package whose tap is being handled, and the one an unverified company tapped.
+    val processingPackageId = remember { mutableStateOf<Int?>(null) }
+    val unverifiedPackage = remember { mutableStateOf<VipPackage?>(null) }
+    val onOrderCreated: (String) -> Unit = { onOrderPay(it.toInt()) }
+    val selectedPackage = packages.value.firstOrNull { it.id == selectedId.value }
+    val onBuy: () -> Unit = {
+        selectedPackage?.let {
+            PackageSubscribeAction(it, scope, processingPackageId, unverifiedPackage, onOrderCreated, submitting, message, context, servicePhoneDisplay, contactPhone, contactPackage).invoke()
         }
     }
 
@@ -175,15 +187,34 @@ fun VipPricingScreen(onBack: () -> Unit, onCompanyVerify: () -> Unit, onOrderPay
         }
         message.value?.let { Text(it, Modifier.fillMaxWidth().padding(horizontal = 16.dp), color = AppColors.error, fontSize = 13.sp) }
         PmBottomBar {
-            PmPrimaryButton("立即开通", disabled = selectedId.value == null, loading = submitting.value, onClick = onBuy)
+            PmPrimaryButton("立即开通", disabled = selectedPackage == null, loading = submitting.value || processingPackageId.value != null, onClick = onBuy)
         }
+    }
+
+    unverifiedPackage.value?.let { pkg ->
+        AlertDialog(
+            onDismissRequest = { unverifiedPackage.value = null },
+            title = { Text("企业未认证") },
+            text = { Text("企业认证后可开通「${packageLabel(pkg)}」，也可以先联系招聘顾问开通。") },
+            confirmButton = {
+                TextButton(onClick = { VipRequestConsultantAction(scope, context, pkg, unverifiedPackage, servicePhoneDisplay, contactPhone, contactPackage).invoke() }) { Text("联系顾问开通") }
+            },
+            dismissButton = {
+                TextButton(onClick = { unverifiedPackage.value = null; onCompanyVerify() }) { Text("去认证") }
+            },
+        )
     }
 
     contactPackage.value?.let { pkg ->
         AlertDialog(
             onDismissRequest = { contactPackage.value = null },
             title = { Text("联系顾问开通") },
-            text = { Text("在线支付暂未开放，开通「${pkg.name ?: "会员套餐"}」请联系招聘顾问：${contactPhone.value}") },
+            text = {
+                Column {
+                    Text("在线支付暂未开放，开通「${packageLabel(pkg)}」请联系招聘顾问：${contactPhone.value}")
+                    TextButton(onClick = { VipCopyOrderAction(context, scope, contactPackage, contactPhone).invoke() }) { Text("复制号码") }
+                }
+            },
             confirmButton = {
                 TextButton(onClick = {
                     contactPackage.value = null
@@ -192,5 +223,72 @@ fun VipPricingScreen(onBack: () -> Unit, onCompanyVerify: () -> Unit, onOrderPay
             },
             dismissButton = { TextButton(onClick = { contactPackage.value = null }) { Text("取消") } },
         )
+    }
+}
+
+/** The tap on a package, as [PackageSubscribeAction] launches it: [handlePackage] with the screen's states. */
+internal class `VipPricingScreenKt$VipPricingScreenContent$handlePackage$1`(
+    private val packageItem: VipPackage,
+    private val pilotOnlinePay: Boolean,
+    private val processingPackageId: MutableState<Int?>,
+    private val unverifiedPackage: MutableState<VipPackage?>,
+    private val onOrderCreated: (String) -> Unit,
+    private val pilotOrdering: MutableState<Boolean>,
+    private val pilotToast: MutableState<String?>,
+    private val scope: CoroutineScope,
+    private val context: Context,
+    private val servicePhoneDisplay: MutableState<String>,
+    private val contactPhone: MutableState<String>,
+    private val contactPackage: MutableState<VipPackage?>,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) = handlePackage(
+        packageItem, pilotOnlinePay, processingPackageId, unverifiedPackage, onOrderCreated, pilotOrdering, pilotToast,
+        scope, context, servicePhoneDisplay, contactPhone, contactPackage,
+    )
+}
+
+/** The consultant request that [VipRequestConsultantAction] launches. */
+internal class `VipPricingScreenKt$VipPricingScreenContent$requestConsultant$1`(
+    private val callImmediately: Boolean,
+    private val context: Context,
+    private val packageItem: VipPackage,
+    private val servicePhoneDisplay: MutableState<String>,
+    private val contactPhone: MutableState<String>,
+    private val channel: String,
+    private val contactPackage: MutableState<VipPackage?>,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) =
+        requestConsultant(callImmediately, context, packageItem, servicePhoneDisplay, contactPhone, channel, contactPackage)
+}
+
+/** After the consultant's number is copied ([VipCopyOrderAction]), the contact request is recorded as a dialled one is. */
+internal class `VipPricingScreenKt$VipPricingScreenContent$9$2$1$1$1`(
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) {
+        runCatching { APIClient.post<Any>("/companies/mine/contact-request", mapOf("channel" to "vip_pricing")) }
+    }
+}
+
+/** Orders [packageItem] online and hands its id on; a failure is shown in [pilotToast]. */
+internal suspend fun pilotOrder(
+    onOrderCreated: (String) -> Unit,
+    pilotOrdering: MutableState<Boolean>,
+    pilotToast: MutableState<String?>,
+    packageItem: VipPackage,
+) {
+    if (pilotOrdering.value) return
+    pilotOrdering.value = true
+    try {
+        val order = APIClient.requestOn<Order>("POST", "/orders", body = mapOf("packageId" to packageItem.id), type = OrderTypeToken().type)
+        onOrderCreated(order.id.toString())
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        pilotToast.value = e.message?.ifBlank { null } ?: "下单失败，请重试"
+    } finally {
+        pilotOrdering.value = false
     }
 }

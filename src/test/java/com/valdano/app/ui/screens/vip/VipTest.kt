@@ -1,9 +1,12 @@
 package com.valdano.app.ui.screens.vip
 
+import android.content.ClipboardManager
 import android.content.Intent
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.isSelected
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onFirst
@@ -70,6 +73,11 @@ class VipTest {
     private fun waitFor(text: String) =
         compose.waitUntil(10_000) { compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
 
+    /** Scrolls the page's list until [text] is in it. */
+    private fun scrollTo(text: String) = compose.waitUntil(10_000) {
+        runCatching { compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText(text, substring = true)) }.isSuccess
+    }
+
     /** The first clickable [text], scrolled into view when it lies in a scrolling page (not in a dialog). */
     private fun button(text: String): SemanticsNodeInteraction =
         compose.onAllNodes(hasText(text) and hasClickAction()).onFirst().also { runCatching { it.performScrollTo() } }
@@ -129,22 +137,54 @@ class VipTest {
         button("我知道了").performClick()
     }
 
-    @Test
-    fun vipPackagesAreBoughtThroughTheConsultantWhileOnlinePayIsOff() {
+    private fun openPackage(name: String) {
         openFromMine("道具商城")
         waitFor(title)
         button("我的道具 ›").performClick()
         waitFor("开通招聘卡")
         compose.onAllNodes(hasText("开通招聘卡", substring = true) and hasClickAction()).onFirst().performScrollTo().performClick()
-        waitFor("高级会员·月卡")
-        button("高级会员·月卡").performClick()
+        waitFor(name)
+        button(name).performClick()
         button("立即开通").performClick()
-        waitFor("开通「高级会员·月卡」请联系招聘顾问")
-        button("拨打电话").performClick()
+    }
+
+    @Test
+    fun anUnverifiedCompanyIsSentToVerifyOrToTheConsultant() {
+        openPackage("高级会员·月卡")
+        // The company has no verified licence: no order, but a choice between verifying and the consultant.
+        waitFor("企业认证后可开通「高级会员·月卡」")
+        button("联系顾问开通").performClick()
         // The consultant's number is fetched first, then the dialer opens.
         val app = shadowOf(compose.activity.application)
         compose.waitUntil(10_000) { app.peekNextStartedActivity() != null }
         assertEquals(Intent.ACTION_DIAL, app.nextStartedActivity.action)
+    }
+
+    @Test
+    fun aVerifiedCompanyGetsTheConsultantsNumberWhileOnlinePayIsOff() {
+        runBlocking { APIClient.post<Any>("/companies/mine/verify", mapOf("licenseUrl" to "https://example.invalid/l.png")) }
+        openPackage("基础会员·月卡")
+        waitFor("开通「基础会员·月卡」请联系招聘顾问：400-000-0000")
+        button("复制号码").performClick()
+        val clipboard = compose.activity.getSystemService(ClipboardManager::class.java)!!
+        compose.waitUntil(10_000) { clipboard.primaryClip?.getItemAt(0)?.text?.toString() == "400-000-0000" }
+    }
+
+    @Test
+    fun benefitRecordsShowEachTabsLedger() {
+        openFromMine("道具商城")
+        waitFor("今日还可免费刷新 1 次")
+        compose.waitForIdle()
+        button("刷新").performClick()
+        waitFor("今日免费次数已用完")
+        button("我的道具 ›").performClick()
+        waitFor("查看明细 ›")
+        button("查看明细 ›").performClick()
+        waitFor("权益与消耗")
+        // No e-coin was spent: that tab is empty; the refresh tab holds the free refresh.
+        scrollTo("本企业产生相关变动后会显示在这里")
+        button("职位刷新").performClick()
+        scrollTo("免费剩余 0")
     }
 
     @Test
@@ -161,6 +201,19 @@ class VipTest {
         compose.onAllNodes(hasText("取消订单") and hasClickAction()).onLast().performClick()
         waitFor("已取消")
         assertEquals("cancelled", runBlocking { APIClient.get<Order>("/orders/${order!!.id}") }.status)
+    }
+
+    @Test
+    fun anOrderIsCancelledFromTheListAndTheOtherStaysPending() {
+        val kept = runBlocking { APIClient.post<Order>("/orders", mapOf("packageId" to 1)) }
+        val cancelled = runBlocking { APIClient.post<Order>("/orders", mapOf("packageId" to 3)) }
+        openFromMine("订单管理")
+        waitFor("高级会员·月卡")
+        // The newest order comes first.
+        button("取消订单").performClick()
+        waitFor("已取消")
+        assertEquals("cancelled", runBlocking { APIClient.get<Order>("/orders/${cancelled.id}") }.status)
+        assertEquals("pending", runBlocking { APIClient.get<Order>("/orders/${kept.id}") }.status)
     }
 
     @Test

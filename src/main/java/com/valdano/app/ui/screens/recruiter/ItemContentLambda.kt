@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 /**
  * Every element of items must be a BenefitRecord, otherwise the cast throws ClassCastException.
  */
-private class ItemContentLambda(
+internal class ItemContentLambda(
     private val items: List<Any>,
 ) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable

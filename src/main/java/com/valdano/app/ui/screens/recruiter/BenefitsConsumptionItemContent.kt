@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
  * Footer row for the benefit records list: shows load status and fetches the next page of the
  * selected tab on tap.
  */
-private class BenefitsConsumptionItemContent(
+internal class BenefitsConsumptionItemContent(
     private val recordsState: BenefitRecordsState,
     private val scope: kotlinx.coroutines.CoroutineScope,
     private val selectedTab: MutableState<BenefitRecordTab>,
