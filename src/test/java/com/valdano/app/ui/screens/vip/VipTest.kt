@@ -19,6 +19,7 @@ import com.valdano.app.data.api.TokenManager
 import com.valdano.app.data.deeplink.PendingDeepLink
 import com.valdano.app.data.model.Job
 import com.valdano.app.data.model.Order
+import com.valdano.app.data.model.VipPackage
 import com.valdano.app.data.store.PrivacyPrefs
 import com.valdano.app.data.store.RolePrefs
 import com.valdano.app.loginBySms
@@ -214,6 +215,15 @@ class VipTest {
         waitFor("已取消")
         assertEquals("cancelled", runBlocking { APIClient.get<Order>("/orders/${cancelled.id}") }.status)
         assertEquals("pending", runBlocking { APIClient.get<Order>("/orders/${kept.id}") }.status)
+    }
+
+    @Test
+    fun packageLinesShowNoLimitForZeroAndHugeCountsAndADashForNoGift() {
+        val pkg = VipPackage(1, "月卡", 199.5, maxJobCount = 0, maxResumeDownload = 99999, dailyFreeRefreshCount = 3, ecoinGift = 0, fairTicket = 2, hasAnalytics = true)
+        val lines = (0..9).map { VipPackageFieldFormatter(it)(pkg) }
+        assertEquals(listOf("¥199.5", "月卡", "不限", "不限", "3次/天", "0次/天", "-", "2张", true, true), lines)
+        assertEquals("50", VipPackageFieldFormatter(2)(pkg.copy(maxJobCount = 50)))
+        assertEquals("会员套餐", VipPackageFieldFormatter(1)(pkg.copy(name = " ")))
     }
 
     @Test
