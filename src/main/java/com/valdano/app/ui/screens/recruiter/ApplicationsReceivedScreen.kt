@@ -50,7 +50,13 @@ import com.valdano.app.data.paging.Paginator
 import com.valdano.app.data.store.CandidateLabelStore
 import com.valdano.app.data.store.CandidateNoteStore
 import com.valdano.app.data.store.UserStore
+import com.valdano.app.data.repo.ConversationRepository
+import com.valdano.app.data.store.ApplyInboxStore
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.json.JSONObject
 
 /**
  * The applications the recruiter's jobs received (all jobs, or [jobId]'s), by status tab:
@@ -77,6 +83,8 @@ fun ApplicationsReceivedScreen(
     val phoneSheetLabel = remember { mutableStateOf("") }
     val phoneSheetPhone = remember { mutableStateOf<String?>(null) }
     val scope = rememberCoroutineScope()
+    val unfitReasonByResumeId = remember { mutableStateOf<Map<Int, String>>(emptyMap()) }
+    LaunchedEffect(Unit) { UnfitReasonLoadAction(unfitReasonByResumeId)() }
     val paginator = remember(jobId, selectedTab.value) {
         Paginator(20) { page, size ->
             val query = buildMap {
@@ -173,27 +181,18 @@ fun ApplicationsReceivedScreen(
                             app = app,
                             onOpen = {
                                 val resumeId = app.resume?.id ?: return@ReceivedApplicationCard
+                                // Talent detail reads the application, which marks it viewed: so does the list.
+                                val viewedAt = java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", java.util.Locale.US).format(java.util.Date())
+                                paginator.update(ViewedApplicationsMapper(app.id, false, viewedAt))
                                 onOpenResume(resumeId, app.jobId ?: jobId, app.job?.title ?: jobTitle, app.id)
                             },
                             onShortlist = {
                                 if (inbox.statusUpdating) return@ReceivedApplicationCard
                                 inbox.statusUpdating = true
-                                scope.launch {
-                                    try {
-                                        val updated = APIClient.put<Application>(
-                                            "/applications/received/${app.id}/status",
-                                            body = mapOf("status" to "shortlisted"),
-                                        )
-                                        applyUpdatedApplication(paginator, selectedTab, app, updated)
-                                        toast.value = "已通过筛选"
-                                    } catch (e: Exception) {
-                                        toast.value = e.message?.takeIf { it.isNotBlank() } ?: "处理失败"
-                                    } finally {
-                                        inbox.statusUpdating = false
-                                    }
-                                }
+                                scope.launch { shortlistApplication(app, inbox, paginator, selectedTab, toast, scope) }
                             },
                             onUnfit = { inbox.unfitApp = app },
+                            unfitReason = app.resume?.id?.let { unfitReasonByResumeId.value[it] },
                             onLabels = {
                                 inbox.setActionLabels(actionLabelsFor(app))
                                 inbox.setActionLabelContext(app)
@@ -216,7 +215,7 @@ fun ApplicationsReceivedScreen(
         }
     }
     inbox.unfitApp?.let { app ->
-        var reason by remember(app.id) { mutableStateOf("") }
+        var reason by remember(app.id) { mutableStateOf(app.resume?.id?.let { unfitReasonByResumeId.value[it] }.orEmpty()) }
         AlertDialog(
             onDismissRequest = { if (!inbox.unfitSubmitting) inbox.unfitApp = null },
             title = { Text("标记为不合适") },
@@ -226,21 +225,8 @@ fun ApplicationsReceivedScreen(
             confirmButton = {
                 TextButton(enabled = !inbox.unfitSubmitting, onClick = {
                     inbox.unfitSubmitting = true
-                    scope.launch {
-                        try {
-                            val updated = APIClient.put<Application>(
-                                "/applications/received/${app.id}/status",
-                                body = mapOf("status" to "rejected", "unfitReason" to reason),
-                            )
-                            inbox.unfitApp = null
-                            applyUpdatedApplication(paginator, selectedTab, app, updated)
-                            toast.value = "已标记为不合适"
-                        } catch (e: Exception) {
-                            toast.value = e.message?.takeUnless { it.isBlank() } ?: "处理失败"
-                        } finally {
-                            inbox.unfitSubmitting = false
-                        }
-                    }
+                    app.resume?.id?.let { unfitReasonByResumeId.value += it to reason.trim() }
+                    scope.launch { ConfirmUnfitAction(app, reason.trim(), inbox, paginator, selectedTab, unfitReasonByResumeId, toast, scope).invoke() }
                 }) { Text("确定") }
             },
             dismissButton = { TextButton(onClick = { inbox.unfitApp = null }) { Text("取消") } },
@@ -271,6 +257,7 @@ private fun ReceivedApplicationCard(
     onLabels: () -> Unit,
     onNote: () -> Unit,
     onCall: () -> Unit,
+    unfitReason: String? = null,
 ) {
     val candidateUserId = app.userId ?: app.resume?.userId
     val resume = app.resume
@@ -306,6 +293,10 @@ private fun ReceivedApplicationCard(
         if (labels.isNotEmpty()) {
             Spacer(Modifier.height(6.dp))
             CandidateLabelChips(labels)
+        }
+        if (app.status == "rejected" || app.status == "unfit") unfitReason?.takeIf { it.isNotBlank() }?.let {
+            Spacer(Modifier.height(4.dp))
+            Text("不合适原因：$it", fontSize = 12.sp, color = AppColors.textTertiary, maxLines = 1)
         }
         CandidateNoteStore.resolveNote(candidateUserId, true)?.let {
             Spacer(Modifier.height(4.dp))
@@ -360,3 +351,41 @@ private suspend fun markAllReceivedRead(paginator: Paginator<Application>, toast
         markingAllRead.value = false
     }
 }
+
+internal fun ApplyInboxUiState.setUnfitApp(app: Application?) { unfitApp = app }
+
+internal fun ApplyInboxUiState.setUnfitSubmitting(submitting: Boolean) { unfitSubmitting = submitting }
+
+internal fun updateShortlistedApplication(
+    paginator: Paginator<Application>,
+    selectedTab: MutableState<ReceivedTab>,
+    app: Application,
+    updated: Application,
+) = applyUpdatedApplication(paginator, selectedTab, app, updated)
+
+internal fun applicationIdOf(application: Application): Int? = application.id
+
+private const val KEY_UNFIT_REASONS = "unfit_reasons"
+
+/** The reasons given when marking applicants unfit, by resume id, as this device saved them. */
+internal suspend fun loadUnfitReasons(unfitReasonByResumeId: MutableState<Map<Int, String>>) {
+    val saved = withContext(Dispatchers.IO) { ApplyInboxStore.prefs().getString(KEY_UNFIT_REASONS, null) }
+    unfitReasonByResumeId.value = saved?.let { json ->
+        runCatching { JSONObject(json) }.getOrNull()?.let { obj ->
+            obj.keys().asSequence().mapNotNull { key -> key.toIntOrNull()?.let { it to obj.optString(key) } }.toMap()
+        }
+    }.orEmpty()
+}
+
+internal fun persistUnfitReasons(unfitReasonByResumeId: MutableState<Map<Int, String>>) {
+    val obj = JSONObject()
+    unfitReasonByResumeId.value.forEach { (resumeId, reason) -> if (reason.isNotBlank()) obj.put(resumeId.toString(), reason) }
+    ApplyInboxStore.prefs().edit().putString(KEY_UNFIT_REASONS, obj.toString()).apply()
+}
+
+/** A changed status changes the candidate's chat too (the server posts a status message): recount the unread ones. */
+internal fun refreshAfterUpdate(scope: CoroutineScope) {
+    scope.launch { runCatching { ConversationRepository.refreshUnreadCount("recruiter") } }
+}
+
+internal fun closeScope(scope: CoroutineScope) = refreshAfterUpdate(scope)

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Fills the map keyed by resume id held in the caller's state.
  */
-private class UnfitReasonLoadAction(
+internal class UnfitReasonLoadAction(
     private val unfitReasonByResumeId: MutableState<Map<Int, String>>,
 ) {
     suspend operator fun invoke() {
