@@ -867,8 +867,15 @@ final class Hiring {
         });
         api.on("GET", "/hr/resume-views", r -> {
             int uid = r.uid();
-            List<JsonObject> out = new ArrayList<>(store.list("views", v -> Json.eq(v, "viewerUserId", uid) && Json.eq(v, "viewType", "resume")));
-            Collections.reverse(out);
+            String d = r.q("days");
+            String since = Store.plusSeconds(-(d == null ? 7 : Long.parseLong(d)) * 86400L);
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject v : store.list("views", v -> Json.eq(v, "viewerUserId", uid) && Json.eq(v, "viewType", "resume")
+                    && Json.s(v, "createdAt").compareTo(since) > 0)) {
+                JsonObject res = store.get("resumes", Json.i0(v, "targetId"));
+                out.add(0, Json.obj("id", Json.i(v, "id"), "resumeId", Json.i(v, "targetId"), "resumeUserId", Json.i(v, "targetUserId"),
+                        "viewedAt", Json.s(v, "createdAt"), "resume", res == null ? null : masked(res)));
+            }
             return Json.page(out, r);
         });
 

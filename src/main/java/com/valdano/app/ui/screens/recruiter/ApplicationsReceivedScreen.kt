@@ -75,7 +75,8 @@ fun ApplicationsReceivedScreen(
     onOpenChat: (Int, String?) -> Unit,
 ) {
     val hasCompany by userStore.hasCompany.collectAsState()
-    val selectedTab = remember { mutableStateOf(ReceivedTab.ALL) }
+    val tabIndex = remember { mutableStateOf<Any?>(ReceivedTab.ALL.ordinal) }
+    val selectedTab = remember(tabIndex) { ReceivedTabSelection(tabIndex) }
     val inbox = remember { ApplyInboxUiState() }
     val toast = remember { mutableStateOf<String?>(null) }
     val markingAllRead = remember { mutableStateOf(false) }
@@ -141,22 +142,8 @@ fun ApplicationsReceivedScreen(
         LazyRow(
             contentPadding = androidx.compose.foundation.layout.PaddingValues(horizontal = 15.dp, vertical = 10.dp),
             horizontalArrangement = Arrangement.spacedBy(8.dp),
-        ) {
-            items(ReceivedTab.entries) { tab ->
-                val selected = tab == selectedTab.value
-                Text(
-                    tab.label,
-                    fontSize = 13.sp,
-                    color = if (selected) AppColors.brandAction else AppColors.textSecondary,
-                    fontWeight = if (selected) FontWeight.SemiBold else FontWeight.Normal,
-                    modifier = Modifier
-                        .clip(CircleShape)
-                        .background(if (selected) AppColors.brandLight else AppColors.bgWhite)
-                        .clickable { if (!selected) selectedTab.value = tab }
-                        .padding(horizontal = 14.dp, vertical = 6.dp),
-                )
-            }
-        }
+            content = remember(tabIndex, scope, listState) { TabRowLambda(tabIndex, scope, listState) },
+        )
         val apps = paginator.items()
         Box(Modifier.fillMaxSize()) {
             when {
@@ -176,7 +163,7 @@ fun ApplicationsReceivedScreen(
                     onAction = { scope.launch { loadError = null; paginator.refresh { loadError = it.message ?: "加载失败" } } },
                 )
                 else -> LazyColumn(state = listState, verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                    items(apps, key = { it.id }) { app ->
+                    items(apps, key = { KeySelector(3)(it)!! }) { app ->
                         ReceivedApplicationCard(
                             app = app,
                             onOpen = {

@@ -5,7 +5,7 @@ import com.valdano.app.data.model.Resume
 /**
  * Every field has a default, so an empty item has id 0 and resume null.
  */
-internal data class ResumeHistoryItem(
+data class ResumeHistoryItem(
     val id: Int = 0,
     val resumeId: Int = 0,
     val sourceJobId: Int? = null,

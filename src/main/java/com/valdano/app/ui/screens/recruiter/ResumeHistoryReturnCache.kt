@@ -3,7 +3,7 @@ package com.valdano.app.ui.screens.recruiter
 /**
  * One instance per process; cached state survives leaving the screen until setAccountId resets it.
  */
-internal object ResumeHistoryReturnCache {
+object ResumeHistoryReturnCache {
     private var accountId: Int? = null
     var items: List<ResumeHistoryItem> = emptyList()
     var total: Int = 0

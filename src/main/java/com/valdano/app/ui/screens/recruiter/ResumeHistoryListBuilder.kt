@@ -19,7 +19,7 @@ class ResumeHistoryListBuilder(
     val refreshState: MutableState<Boolean>,
     val paginator: Paginator<*>,
     val listState: LazyListState,
-    val callbacks: z1.f_2,
+    val callbacks: (Int, Int?, String?) -> Unit,
     val scope: CoroutineScope,
     val expandedState: MutableState<Boolean>,
 ) : (LazyListScope) -> Unit {
