@@ -651,10 +651,12 @@ final class Hiring {
         });
         api.on("GET", "/applications/received", r -> {
             JsonObject c = myCompany(r);
-            String status = r.q("status"), jobId = r.q("jobId");
+            String status = r.q("status"), jobId = r.q("jobId"), range = r.q("dateRange");
+            String since = "today".equals(range) ? java.time.Instant.now().truncatedTo(java.time.temporal.ChronoUnit.DAYS).toString()
+                    : "7d".equals(range) ? Store.plusSeconds(-7 * 86400L) : "30d".equals(range) ? Store.plusSeconds(-30 * 86400L) : null;
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject a : store.list("applications", a -> Json.eq(a, "companyId", Json.i(c, "id")) && (status == null || Json.eq(a, "status", status))
-                    && (jobId == null || Json.eq(a, "jobId", jobId)))) out.add(0, receivedView(a));
+                    && (jobId == null || Json.eq(a, "jobId", jobId)) && (since == null || Json.s(a, "createdAt").compareTo(since) >= 0))) out.add(0, receivedView(a));
             return Json.page(out, r);
         });
         api.on("GET", "/applications/received/{id}", r -> {

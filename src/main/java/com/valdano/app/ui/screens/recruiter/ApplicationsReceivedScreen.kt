@@ -45,6 +45,7 @@ import app.ui.compose.PhoneContactSheet
 import com.valdano.app.data.api.APIClient
 import com.valdano.app.data.api.BrandManager
 import com.valdano.app.data.model.Application
+import com.valdano.app.data.model.Job
 import com.valdano.app.data.model.PaginatedResponse
 import com.valdano.app.data.paging.Paginator
 import com.valdano.app.data.store.CandidateLabelStore
@@ -84,14 +85,24 @@ fun ApplicationsReceivedScreen(
     val phoneSheetLabel = remember { mutableStateOf("") }
     val phoneSheetPhone = remember { mutableStateOf<String?>(null) }
     val scope = rememberCoroutineScope()
+    val filterJobId = remember { mutableStateOf<Int?>(null) }
+    val dateRange = remember { mutableStateOf<String?>(null) }
+    // Only the list of all jobs' applications can be narrowed to one job.
+    var jobOptions by remember { mutableStateOf<List<ReceivedFilterOption>?>(null) }
+    LaunchedEffect(jobId, hasCompany) {
+        if (jobId != null || !hasCompany) return@LaunchedEffect
+        val jobs = runCatching { APIClient.get<PaginatedResponse<Job>>("/jobs/mine", mapOf("pageSize" to "100")).items }.getOrDefault(emptyList())
+        jobOptions = listOf(ReceivedFilterOption("全部职位", "")) + jobs.map { ReceivedFilterOption(it.title.orEmpty(), it.id.toString()) }
+    }
     val unfitReasonByResumeId = remember { mutableStateOf<Map<Int, String>>(emptyMap()) }
     LaunchedEffect(Unit) { UnfitReasonLoadAction(unfitReasonByResumeId)() }
-    val paginator = remember(jobId, selectedTab.value) {
+    val paginator = remember(jobId, selectedTab.value, filterJobId.value, dateRange.value) {
         Paginator(20) { page, size ->
             val query = buildMap {
                 put("page", page.toString())
                 put("pageSize", size.toString())
-                jobId?.let { put("jobId", it.toString()) }
+                (jobId ?: filterJobId.value)?.let { put("jobId", it.toString()) }
+                dateRange.value?.let { put("dateRange", it) }
                 selectedTab.value.status?.let { put("status", it) }
             }
             APIClient.get<PaginatedResponse<Application>>("/applications/received", query)
@@ -144,6 +155,7 @@ fun ApplicationsReceivedScreen(
             horizontalArrangement = Arrangement.spacedBy(8.dp),
             content = remember(tabIndex, scope, listState) { TabRowLambda(tabIndex, scope, listState) },
         )
+        if (hasCompany) ReceivedFilterBar(jobOptions, filterJobId, dateRange)
         val apps = paginator.items()
         Box(Modifier.fillMaxSize()) {
             when {
