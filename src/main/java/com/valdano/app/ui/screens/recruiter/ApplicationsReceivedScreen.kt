@@ -108,12 +108,11 @@ fun ApplicationsReceivedScreen(
             APIClient.get<PaginatedResponse<Application>>("/applications/received", query)
         }
     }
-    var loadError by remember { mutableStateOf<String?>(null) }
+    val loadError = remember { mutableStateOf<AppLoadError?>(null) }
     val listState = rememberLazyListState()
 
     LaunchedEffect(paginator) {
-        loadError = null
-        paginator.refresh { loadError = it.message ?: "加载失败" }
+        reloadSearchResults(paginator, scope, loadError)
     }
     // The candidates' labels and notes come with each page the list shows.
     val shownUserIds = paginator.items().mapNotNull { it.userId ?: it.resume?.userId }
@@ -167,13 +166,15 @@ fun ApplicationsReceivedScreen(
                 )
                 apps.isEmpty() && paginator.isLoading() ->
                     CircularProgressIndicator(Modifier.align(Alignment.Center), color = AppColors.brandAction)
-                apps.isEmpty() -> EmptyStateView(
-                    title = if (loadError != null) "加载失败" else "暂无投递",
-                    subtitle = loadError ?: "收到的简历会显示在这里",
-                    isError = loadError != null,
-                    actionText = if (loadError != null) "重试" else null,
-                    onAction = { scope.launch { loadError = null; paginator.refresh { loadError = it.message ?: "加载失败" } } },
-                )
+                apps.isEmpty() -> (loadError.value as? AppLoadError.Failed).let { failed ->
+                    EmptyStateView(
+                        title = if (failed != null) "加载失败" else "暂无投递",
+                        subtitle = failed?.message ?: "收到的简历会显示在这里",
+                        isError = failed != null,
+                        actionText = if (failed != null) "重试" else null,
+                        onAction = { scope.launch(block = ReloadListAction(paginator, scope, loadError)) },
+                    )
+                }
                 else -> LazyColumn(state = listState, verticalArrangement = Arrangement.spacedBy(8.dp)) {
                     items(apps, key = { KeySelector(3)(it)!! }) { app ->
                         ReceivedApplicationCard(
@@ -388,3 +389,19 @@ internal fun refreshAfterUpdate(scope: CoroutineScope) {
 }
 
 internal fun closeScope(scope: CoroutineScope) = refreshAfterUpdate(scope)
+
+/** Loads the first page of the list; a failure is kept in [loadError] (null while none). */
+internal suspend fun loadApplications(
+    paginator: Paginator<Application>,
+    scope: CoroutineScope,
+    loadError: MutableState<AppLoadError?>,
+) {
+    loadError.value = null
+    paginator.refresh { loadError.value = AppLoadError.Failed(it.message?.ifBlank { null } ?: "加载失败") }
+}
+
+internal suspend fun reloadList(
+    paginator: Paginator<Application>,
+    scope: CoroutineScope,
+    loadError: MutableState<AppLoadError?>,
+) = loadApplications(paginator, scope, loadError)

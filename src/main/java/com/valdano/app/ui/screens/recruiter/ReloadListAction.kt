@@ -5,10 +5,10 @@ import com.valdano.app.data.model.Application
 import com.valdano.app.data.paging.Paginator
 import kotlinx.coroutines.CoroutineScope
 
-private class ReloadListAction(
+internal class ReloadListAction(
     val paginator: Paginator<Application>,
     val scope: CoroutineScope,
-    val loadError: MutableState<AppLoadError>,
+    val loadError: MutableState<AppLoadError?>,
 ) : suspend (CoroutineScope) -> Unit {
   /**
    * Suspend wrapper for reloadList. The captured scope is passed on, not launchScope.
