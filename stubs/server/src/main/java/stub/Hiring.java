@@ -651,10 +651,12 @@ final class Hiring {
         });
         api.on("GET", "/applications/received", r -> {
             JsonObject c = myCompany(r);
-            String status = r.q("status"), jobId = r.q("jobId");
+            String status = r.q("status"), jobId = r.q("jobId"), range = r.q("dateRange");
+            String since = "today".equals(range) ? java.time.Instant.now().truncatedTo(java.time.temporal.ChronoUnit.DAYS).toString()
+                    : "7d".equals(range) ? Store.plusSeconds(-7 * 86400L) : "30d".equals(range) ? Store.plusSeconds(-30 * 86400L) : null;
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject a : store.list("applications", a -> Json.eq(a, "companyId", Json.i(c, "id")) && (status == null || Json.eq(a, "status", status))
-                    && (jobId == null || Json.eq(a, "jobId", jobId)))) out.add(0, receivedView(a));
+                    && (jobId == null || Json.eq(a, "jobId", jobId)) && (since == null || Json.s(a, "createdAt").compareTo(since) >= 0))) out.add(0, receivedView(a));
             return Json.page(out, r);
         });
         api.on("GET", "/applications/received/{id}", r -> {
@@ -867,8 +869,15 @@ final class Hiring {
         });
         api.on("GET", "/hr/resume-views", r -> {
             int uid = r.uid();
-            List<JsonObject> out = new ArrayList<>(store.list("views", v -> Json.eq(v, "viewerUserId", uid) && Json.eq(v, "viewType", "resume")));
-            Collections.reverse(out);
+            String d = r.q("days");
+            String since = Store.plusSeconds(-(d == null ? 7 : Long.parseLong(d)) * 86400L);
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject v : store.list("views", v -> Json.eq(v, "viewerUserId", uid) && Json.eq(v, "viewType", "resume")
+                    && Json.s(v, "createdAt").compareTo(since) > 0)) {
+                JsonObject res = store.get("resumes", Json.i0(v, "targetId"));
+                out.add(0, Json.obj("id", Json.i(v, "id"), "resumeId", Json.i(v, "targetId"), "resumeUserId", Json.i(v, "targetUserId"),
+                        "viewedAt", Json.s(v, "createdAt"), "resume", res == null ? null : masked(res)));
+            }
             return Json.page(out, r);
         });
 
