@@ -7,6 +7,14 @@ import androidx.compose.ui.test.isSelected
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.performScrollToNode
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import com.valdano.app.MainActivity
 import com.valdano.app.data.api.TokenManager
 import com.valdano.app.data.store.PrivacyPrefs
@@ -106,6 +114,64 @@ class TabsTest {
             rule.waitForIdle()
         }
         assertEquals("", failures.joinToString("\n"))
+    }
+
+    private fun waitForRoute(route: String) {
+        try {
+            rule.waitUntil(10_000) { navHostController(rule.activity).currentDestination?.route == route }
+        } catch (e: Throwable) {
+            throw AssertionError("route " + navHostController(rule.activity).currentDestination?.route, e)
+        }
+    }
+
+    private fun clipboardText(): String? =
+        (rule.activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip?.getItemAt(0)?.text?.toString()
+
+    /** A seeker's mine tools open their pages. */
+    @Test
+    fun seekerFollowsMineTools() {
+        waitFor("找工作")
+        openTab("我的", "求职期望")
+        rule.onNode(hasText("求职期望") and hasClickAction()).performClick()
+        waitForRoute("expected_positions")
+        rule.runOnUiThread { navHostController(rule.activity).popBackStack() }
+        rule.onNode(hasText("附件简历") and hasClickAction()).performClick()
+        waitForRoute("resume_attachments")
+    }
+
+    /**
+     * The recruiter's mine page: a tool opens its page; the consultant line copies its number; the
+     * site phone's dialog copies the number or dials it.
+     */
+    @Test
+    fun recruiterMinePageActions() {
+        waitFor("搜职位、技能")
+        openTab("我的", "订单管理")
+        rule.onNode(hasText("订单管理") and hasClickAction()).performScrollTo().performClick()
+        waitForRoute("order_list")
+        rule.runOnUiThread { navHostController(rule.activity).popBackStack() }
+
+        rule.onNode(hasText("联系顾问") and hasClickAction()).performScrollTo().performClick()
+        waitFor("(点击复制)")
+        rule.onNode(hasText("400-000-0000") and hasClickAction()).performClick()
+        rule.waitUntil(10_000) { rule.waitForIdle(); ShadowToast.getTextOfLatestToast() == "已复制" }
+        assertEquals("400-000-0000", clipboardText())
+        rule.onNodeWithText("我知道了").performClick()
+
+        val link = hasText("客服电话：400-000-0000") and hasClickAction()
+        rule.onNode(hasScrollToNodeAction()).performScrollToNode(link)
+        rule.onNode(link).performClick()
+        waitFor("拨打客服电话 400-000-0000？")
+        (rule.activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).clearPrimaryClip()
+        rule.onNodeWithText("复制").performClick()
+        rule.waitUntil(10_000) { rule.waitForIdle(); ShadowToast.getTextOfLatestToast() == "电话已复制" }
+        assertEquals("400-000-0000", clipboardText())
+        rule.onNode(link).performClick()
+        rule.onNodeWithText("拨打").performClick()
+        rule.waitForIdle()
+        val dial = shadowOf(rule.activity.application).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel:400-000-0000", dial.data.toString())
     }
 
     @Test

@@ -432,7 +432,7 @@ fun MineScreen(
         if (!isActive) {
             return@LaunchedEffect
         }
-        refreshMineData(
+        syncMineScreen(
             refreshMutex, tenantKey, userStore,
             siteCompany, siteIcpNumber, siteServicePhone, siteReportPhone, siteServiceWorkTime,
             siteAppFilingCode, sitePublicSecurityRecord, siteBusinessLicenseCode, siteBusinessLicenseImage,
@@ -450,7 +450,7 @@ fun MineScreen(
         val observer = LifecycleEventObserver { _, event ->
             if (isActive && event == Lifecycle.Event.ON_RESUME) {
                 coroutineScope.launch {
-                    refreshMineData(
+                    syncMineScreen(
                         refreshMutex, tenantKey, userStore,
                         siteCompany, siteIcpNumber, siteServicePhone, siteReportPhone, siteServiceWorkTime,
                         siteAppFilingCode, sitePublicSecurityRecord, siteBusinessLicenseCode,
@@ -537,20 +537,14 @@ fun MineScreen(
     if (request != null) {
         AlertDialog(
             onDismissRequest = { pendingSitePhone.value = null },
-            confirmButton = {
-                TextButton(onClick = {
-                    pendingSitePhone.value = null
-                    context.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:${request.phone}")))
-                }) { Text("拨打") }
-            },
+            confirmButton = { PhoneActionButton(context, request, pendingSitePhone).invoke() },
             dismissButton = {
                 Row {
                     TextButton(onClick = { pendingSitePhone.value = null }) { Text("取消") }
                     // Copying puts the plain number on the clipboard under the label "phone", then
                     // closes the dialog without dialing.
                     TextButton(onClick = {
-                        val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                        clipboard.setPrimaryClip(ClipData.newPlainText("phone", request.phone))
+                        MineClickAction(3, context, request.phone).invoke()
                         pendingSitePhone.value = null
                     }) { Text("复制") }
                 }
@@ -624,18 +618,7 @@ fun MineScreen(
                 FlowRow(
                     horizontalArrangement = Arrangement.spacedBy(4.dp, Alignment.CenterHorizontally),
                     verticalArrangement = Arrangement.spacedBy(2.dp)
-                ) {
-                    Text(
-                        text = consultantText,
-                        color = AppColors.textPrimary,
-                        fontSize = 15.sp,
-                        modifier = Modifier.clickable {
-                            // Dials the raw phone, not formattedPhone, so the dial URI never
-                            // contains the inserted dashes.
-                            context.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phone")))
-                        }
-                    )
-                }
+                ) { MineScreenFlowRowContent(phone, context, consultantText)(this) }
                 Spacer(Modifier.height(20.dp))
                 Box(
                     modifier = Modifier
@@ -658,10 +641,7 @@ fun MineScreen(
         AlertDialog(
             onDismissRequest = { showSeekingStatusPrompt.value = false },
             confirmButton = {
-                TextButton(onClick = {
-                    showSeekingStatusPrompt.value = false
-                    onNavigate("mine/seeking_status")
-                }) { Text("去更新") }
+                TextButton(onClick = { MineClickAction(4, onNavigate, showSeekingStatusPrompt).invoke() }) { Text("去更新") }
             },
             dismissButton = {
                 TextButton(onClick = { showSeekingStatusPrompt.value = false }) { Text("暂不") }
@@ -1374,7 +1354,7 @@ suspend fun loadSiteSettings(
 }
 
 // Refreshes the mine page's cached data when the page is activated, guarded by a mutex.
-private suspend fun refreshMineData(
+internal suspend fun loadMineState(
     mutex: Mutex,
     tenantKey: String,
     store: UserStore,

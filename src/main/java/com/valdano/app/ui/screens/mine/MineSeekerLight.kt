@@ -46,14 +46,14 @@ private val seekerStatKeys = listOf("applicationCount" to "投递", "interviewCo
 
 /** 求职方工具。 */
 private val seekerTools = listOf(
-    MineMenuItem("在线简历", "resume_list", MineIconRes.ONLINE_RESUME),
-    MineMenuItem("附件简历", "resume_attachments", MineIconRes.ATTACHMENT_RESUME),
-    MineMenuItem("求职期望", "expected_positions", MineIconRes.JOB_EXPECTATION),
-    MineMenuItem("求职状态", "seeking_status", MineIconRes.SEEKING_STATUS),
-    MineMenuItem("目标求职地", "target_location", MineIconRes.TARGET_LOCATION),
-    MineMenuItem("浏览记录", "browse_history", MineIconRes.BROWSE_HISTORY),
-    MineMenuItem("招聘会", "job_fair_list", MineIconRes.JOB_FAIR),
-    MineMenuItem("订阅好活", "seeker_job_alert", MineIconRes.JOB_ALERT),
+    SeekerLightTool("在线简历", "resume_list", MineIconRes.ONLINE_RESUME),
+    SeekerLightTool("附件简历", "resume_attachments", MineIconRes.ATTACHMENT_RESUME),
+    SeekerLightTool("求职期望", "expected_positions", MineIconRes.JOB_EXPECTATION),
+    SeekerLightTool("求职状态", "seeking_status", MineIconRes.SEEKING_STATUS),
+    SeekerLightTool("目标求职地", "target_location", MineIconRes.TARGET_LOCATION),
+    SeekerLightTool("浏览记录", "browse_history", MineIconRes.BROWSE_HISTORY),
+    SeekerLightTool("招聘会", "job_fair_list", MineIconRes.JOB_FAIR),
+    SeekerLightTool("订阅好活", "seeker_job_alert", MineIconRes.JOB_ALERT),
 )
 
 /** Refreshes the seeker VIP status the banner reads (launched by MineDeferredAction 0). */
@@ -140,7 +140,7 @@ fun MineSeekerPanel(
     onNavigate: (String) -> Unit,
 ) {
     val hasInterviews = ((counts?.get("interviewCount") as? Number)?.toInt() ?: 0) > 0
-    val tools = seekerTools + MineMenuItem(if (hasInterviews) "面试邀请 •" else "面试邀请", "my_interviews", MineIconRes.INTERVIEW_INVITE)
+    val tools = seekerTools + SeekerLightTool(if (hasInterviews) "面试邀请 •" else "面试邀请", "my_interviews", MineIconRes.INTERVIEW_INVITE)
     Column(Modifier.fillMaxWidth().applyMineCardStyle(AppColors.bgWhite).padding(vertical = 16.dp)) {
         Text(title, color = AppColors.textPrimary, fontSize = 15.sp, fontWeight = FontWeight.Bold, modifier = Modifier.padding(horizontal = 16.dp))
         if (showHint) Text(hint, color = AppColors.textTertiary, fontSize = 12.sp, modifier = Modifier.padding(horizontal = 16.dp))
@@ -148,7 +148,7 @@ fun MineSeekerPanel(
             Row(Modifier.fillMaxWidth().padding(top = 14.dp)) {
                 row.forEach { item ->
                     Column(Modifier.weight(1f).clickable(enabled = !busy) { onNavigate(item.route) }, horizontalAlignment = Alignment.CenterHorizontally) {
-                        item.seekerIcon?.let { SeekerQuickTile(icon = it) }
+                        SeekerQuickTile(icon = item.icon)
                         Spacer(Modifier.height(6.dp))
                         Text(item.title, fontSize = 13.sp, color = AppColors.textPrimary, maxLines = 1)
                     }

@@ -106,13 +106,7 @@ fun PilotMineRecruiter(
         PilotMineRecruiterSection(userStore, user, displayName, busy, verified, hrStats, company, onNavigate) { key ->
             if (key == "consultant_call") onConsultant(key) else onOpenMessages(key ?: "")
         }
-        if (showAdmin) {
-            val onAdmin = remember(onNavigate) { MineNavigationAction(onNavigate, 0) }
-            Row(Modifier.fillMaxWidth().applyMineCardStyle(AppColors.bgWhite).clickable(onClick = { onAdmin.invoke() }).padding(16.dp)) {
-                Text("管理后台", color = AppColors.textPrimary, fontSize = 14.sp, modifier = Modifier.weight(1f))
-                Text("›", color = AppColors.textPlaceholder, fontSize = 16.sp)
-            }
-        }
+        if (showAdmin) MineAdminEntryItem(onNavigate).Content()
         PilotVipSwitch(userStore, !busy)
     }
 }
@@ -144,8 +138,9 @@ fun PilotMineRecruiterSection(
         pilotTools.filter { !(verified && it.route == "company_verify") }.chunked(4).forEach { row ->
             Row(Modifier.fillMaxWidth().padding(vertical = 8.dp)) {
                 row.forEach { tool ->
+                    @Suppress("UNCHECKED_CAST")
                     val onClick = remember(tool, onNavigate, onAction) {
-                        { if (tool.route == "consultant_call") onAction(tool.route) else onNavigate(tool.route) }
+                        if (tool.route == "consultant_call") { { onAction(tool.route) } } else MineClickAction(1, onNavigate, tool) as () -> Unit
                     }
                     PilotToolItem(tool, if (tool.tileColor == Color.Transparent) AppColors.textPrimary else Color.White, !verified && tool.route == "company_verify", Modifier.weight(1f), onClick)
                 }

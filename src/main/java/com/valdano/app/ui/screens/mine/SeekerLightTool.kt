@@ -1,7 +1,7 @@
 package com.valdano.app.ui.screens.mine
 
 import androidx.compose.ui.graphics.Color
-import R0.V5
+import app.ui.compose.MineIconRes as V5
 
 /**
  * 求职方快捷工具模型。
