@@ -140,7 +140,7 @@ class TabsTest {
     }
 
     /**
-     * The recruiter's mine page: a tool opens its page; the consultant line copies its number; the
+     * The recruiter's mine page: a tool and the company entry open their pages; the consultant line copies its number; the
      * site phone's dialog copies the number or dials it.
      */
     @Test
@@ -149,6 +149,11 @@ class TabsTest {
         openTab("我的", "订单管理")
         rule.onNode(hasText("订单管理") and hasClickAction()).performScrollTo().performClick()
         waitForRoute("order_list")
+        rule.runOnUiThread { navHostController(rule.activity).popBackStack() }
+
+        // a recruiter with no company account to switch to is led to claim one
+        rule.onNode(hasText("认领企业") and hasClickAction()).performScrollTo().performClick()
+        waitForRoute("claim_company")
         rule.runOnUiThread { navHostController(rule.activity).popBackStack() }
 
         rule.onNode(hasText("联系顾问") and hasClickAction()).performScrollTo().performClick()

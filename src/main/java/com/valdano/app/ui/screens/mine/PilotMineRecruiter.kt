@@ -16,7 +16,9 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
+import com.valdano.app.data.account.AccountSwitcher
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -107,6 +109,15 @@ fun PilotMineRecruiter(
             if (key == "consultant_call") onConsultant(key) else onOpenMessages(key ?: "")
         }
         if (showAdmin) MineAdminEntryItem(onNavigate).Content()
+        // 企业入口：账号关联开启时展示；尚无可切换的企业账号时去认领，否则去切换（MineClickAction 6）。
+        val companyEntry = AccountSwitcher.companyEntry.collectAsState()
+        if (companyEntry.value.visible) {
+            val onCompanyEntry = remember(onNavigate) { MineClickAction(6, onNavigate, companyEntry) }
+            Row(Modifier.fillMaxWidth().applyMineCardStyle(AppColors.bgWhite).clickable(onClick = { onCompanyEntry.invoke() }).padding(16.dp)) {
+                Text(if (companyEntry.value.needsClaim) "认领企业" else "切换企业", color = AppColors.textPrimary, fontSize = 14.sp, modifier = Modifier.weight(1f))
+                Text("›", color = AppColors.textPlaceholder, fontSize = 16.sp)
+            }
+        }
         PilotVipSwitch(userStore, !busy)
     }
 }
