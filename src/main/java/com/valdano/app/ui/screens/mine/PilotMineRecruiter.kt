@@ -16,7 +16,9 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
+import com.valdano.app.data.account.AccountSwitcher
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -106,10 +108,13 @@ fun PilotMineRecruiter(
         PilotMineRecruiterSection(userStore, user, displayName, busy, verified, hrStats, company, onNavigate) { key ->
             if (key == "consultant_call") onConsultant(key) else onOpenMessages(key ?: "")
         }
-        if (showAdmin) {
-            val onAdmin = remember(onNavigate) { MineNavigationAction(onNavigate, 0) }
-            Row(Modifier.fillMaxWidth().applyMineCardStyle(AppColors.bgWhite).clickable(onClick = { onAdmin.invoke() }).padding(16.dp)) {
-                Text("管理后台", color = AppColors.textPrimary, fontSize = 14.sp, modifier = Modifier.weight(1f))
+        if (showAdmin) MineAdminEntryItem(onNavigate).Content()
+        // 企业入口：账号关联开启时展示；尚无可切换的企业账号时去认领，否则去切换（MineClickAction 6）。
+        val companyEntry = AccountSwitcher.companyEntry.collectAsState()
+        if (companyEntry.value.visible) {
+            val onCompanyEntry = remember(onNavigate) { MineClickAction(6, onNavigate, companyEntry) }
+            Row(Modifier.fillMaxWidth().applyMineCardStyle(AppColors.bgWhite).clickable(onClick = { onCompanyEntry.invoke() }).padding(16.dp)) {
+                Text(if (companyEntry.value.needsClaim) "认领企业" else "切换企业", color = AppColors.textPrimary, fontSize = 14.sp, modifier = Modifier.weight(1f))
                 Text("›", color = AppColors.textPlaceholder, fontSize = 16.sp)
             }
         }
@@ -144,8 +149,9 @@ fun PilotMineRecruiterSection(
         pilotTools.filter { !(verified && it.route == "company_verify") }.chunked(4).forEach { row ->
             Row(Modifier.fillMaxWidth().padding(vertical = 8.dp)) {
                 row.forEach { tool ->
+                    @Suppress("UNCHECKED_CAST")
                     val onClick = remember(tool, onNavigate, onAction) {
-                        { if (tool.route == "consultant_call") onAction(tool.route) else onNavigate(tool.route) }
+                        if (tool.route == "consultant_call") { { onAction(tool.route) } } else MineClickAction(1, onNavigate, tool) as () -> Unit
                     }
                     PilotToolItem(tool, if (tool.tileColor == Color.Transparent) AppColors.textPrimary else Color.White, !verified && tool.route == "company_verify", Modifier.weight(1f), onClick)
                 }
