@@ -262,6 +262,7 @@ private fun JobEditSecondStep(form: JobEditUiState, session: JobEditSessionState
             validateSalaryRange(form.salaryMin.toIntOrNull(), option.key, form.salaryMax.toIntOrNull())?.let {
                 Text(it, color = AppColors.danger, fontSize = 12.sp)
             }
+            JobSalaryDetailScreen(form)
         }
     }
     Spacer(Modifier.height(12.dp))

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.theme.AppColors
 
-private class WheelItemContent(
+internal class WheelItemContent(
     private val options: List<Int>
 ) {
     @Composable

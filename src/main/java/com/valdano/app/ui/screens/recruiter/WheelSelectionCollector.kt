@@ -3,7 +3,7 @@ package com.valdano.app.ui.screens.recruiter
 import kotlinx.coroutines.flow.FlowCollector
 
 // Reports the settled index once the wheel has stopped scrolling.
-private class WheelSelectionCollector(
+internal class WheelSelectionCollector(
     private val options: List<Int>,
     private val onSelected: (Int) -> Unit
 ) : FlowCollector<Pair<Boolean, Int?>> {

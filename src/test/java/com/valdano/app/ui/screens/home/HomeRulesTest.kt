@@ -1,5 +1,6 @@
 package com.valdano.app.ui.screens.home
 
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import com.valdano.app.data.api.TokenManager
 import com.valdano.app.data.model.Banner
@@ -11,9 +12,12 @@ import com.valdano.app.data.store.BrowseRegionMode
 import com.valdano.app.data.store.RegionDataStore
 import com.valdano.app.loginRecruiterWithCompany
 import com.valdano.app.postJobInSiteCity
+import com.valdano.app.ui.screens.recruiter.SalaryRangeAction
+import com.valdano.app.ui.screens.recruiter.findClosestIndex
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -60,5 +64,28 @@ class HomeRulesTest {
         val (otherBanners, otherJobs, _) = loadCachedHomeData(elsewhere)
         assertNull(otherJobs)
         assertEquals(cachedBanners?.map { it.id }, otherBanners?.map { it.id })
+    }
+
+    /** The job post's salary wheels: they open on the amounts typed, and the max they give stays above the min. */
+    @Test
+    fun salaryWheelsOpenNearTheTypedAmountsAndKeepTheMaxAboveTheMin() {
+        val mins = listOf(1000, 2000, 3000, 4000)
+        val maxes = listOf(1000, 2000, 3000, 4000, 5000)
+        assertNull(findClosestIndex(null, maxes))
+        val minValue = mutableStateOf<Int?>(3100)
+        val maxValue = mutableStateOf<Int?>(3000)
+        val minIndex = mutableIntStateOf(0)
+        val maxIndex = mutableIntStateOf(0)
+        val adjusting = mutableStateOf(false)
+        SalaryRangeAction(mins, maxes, minValue, minIndex, maxValue, maxIndex, adjusting).invoke()
+        assertEquals(2, minIndex.intValue) // 3100 is nearest 3000
+        assertEquals(3, maxIndex.intValue) // a max of 3000 is not above the min: the first one above it
+        assertTrue(adjusting.value)
+        minIndex.intValue = 3
+        maxIndex.intValue = 1
+        SalaryRangeAction(mins, maxes, minIndex, minValue, maxIndex, maxValue, adjusting).invoke()
+        assertEquals(4000, minValue.value)
+        assertEquals(5000, maxValue.value)
+        assertFalse(adjusting.value)
     }
 }
