@@ -6,6 +6,10 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import android.content.Context
+import com.valdano.app.data.model.Job
+import com.valdano.app.data.store.JsonCache
 import com.valdano.app.MainActivity
 import com.valdano.app.data.api.APIClient
 import com.valdano.app.data.api.TokenManager
@@ -37,6 +41,12 @@ class JobListTest {
         loginBySms("seeker")
         ActivityScenario.launch(MainActivity::class.java).use {
             rule.waitUntil(20_000) { rule.onAllNodesWithText(title).fetchSemanticsNodes().isNotEmpty() }
+            // the first page is kept for the next start, under the seeker's key
+            val prefs = ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("valdano_json_cache", Context.MODE_PRIVATE)
+            rule.waitUntil(5_000) {
+                prefs.all.keys.filter { it.contains("jobs_first_page_u_") }
+                    .any { key -> JsonCache.read<List<Job>>(key.substringAfter('_'), JobListTypeToken().type).orEmpty().any { it.title == title } }
+            }
             // and opens it: job_detail shows it with the apply button
             rule.onAllNodesWithText(title)[0].performClick()
             rule.waitUntil(10_000) { rule.onAllNodesWithText("立即投递").fetchSemanticsNodes().isNotEmpty() }

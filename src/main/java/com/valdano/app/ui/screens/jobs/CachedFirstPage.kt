@@ -11,7 +11,7 @@ import com.valdano.app.data.store.JsonCache
  * The cache key folds in login state, region choice, sort, coordinates and default region, so any
  * change reads a different entry. The result is nullable when there is no cached page.
  */
-private fun readCachedFirstPage(
+internal fun readCachedFirstPage(
     observedIsLoggedIn: Boolean,
     hasExplicitRegionSelection: MutableState<Boolean>,
     selectedRegionIds: MutableState<List<Int>>,
@@ -21,7 +21,7 @@ private fun readCachedFirstPage(
     resumeExpectedRegionIds: MutableState<List<Int>>,
     siteDefaultRegionId: MutableState<Int?>
 ): List<Job>? = JsonCache.read(
-    key = "jobs_first_page_${
+    name = "jobs_first_page_${
         buildRegionKey(
             observedIsLoggedIn,
             hasExplicitRegionSelection,
