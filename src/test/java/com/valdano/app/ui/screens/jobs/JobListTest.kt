@@ -3,6 +3,7 @@ package com.valdano.app.ui.screens.jobs
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
@@ -17,7 +18,11 @@ import com.valdano.app.data.store.PrivacyPrefs
 import com.valdano.app.loginBySms
 import com.valdano.app.loginRecruiterWithCompany
 import com.valdano.app.postJobInSiteCity
+import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowToast
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,6 +56,36 @@ class JobListTest {
             rule.onAllNodesWithText(title)[0].performClick()
             rule.waitUntil(10_000) { rule.onAllNodesWithText("立即投递").fetchSemanticsNodes().isNotEmpty() }
             rule.onNodeWithText("职位详情").assertIsDisplayed()
+        }
+    }
+
+    /** The feed's region filter: several districts of one city, at most three, and the list then holds their jobs only. */
+    @Test
+    fun aSeekerFiltersTheFeedByDistrictsOfOneCity() {
+        val here = "天河岗位${System.nanoTime()}"
+        val elsewhere = "广州岗位${System.nanoTime()}"
+        loginRecruiterWithCompany()
+        runBlocking { APIClient.post<Job>("/jobs", mapOf("title" to here, "description" to "测试", "regionId" to 440106)) }
+        postJobInSiteCity(elsewhere)
+        PrivacyPrefs.setAgreed()
+        loginBySms("seeker")
+        ActivityScenario.launch(MainActivity::class.java).use {
+            rule.waitUntil(20_000) { rule.onAllNodesWithText(elsewhere).fetchSemanticsNodes().isNotEmpty() }
+            rule.onAllNodesWithText("地区")[0].performClick()
+            rule.waitUntil(10_000) { rule.onAllNodesWithText("天河区").fetchSemanticsNodes().isNotEmpty() }
+            // the picker starts from the browse region: clear it first
+            if (rule.onAllNodesWithText("已选 1 个（同城可多选）").fetchSemanticsNodes().isNotEmpty()) rule.onAllNodesWithText("广州市").onLast().performClick()
+            rule.onNodeWithText("天河区").performClick()
+            rule.onNodeWithText("越秀区").performClick()
+            rule.onNodeWithText("已选 2 个（同城可多选）").assertIsDisplayed()
+            rule.onNodeWithText("海珠区").performClick()
+            rule.onNodeWithText("深圳市").performClick()
+            assertEquals("最多选择 3 个地区", ShadowToast.getTextOfLatestToast())
+            rule.onNodeWithText("已选 3 个（同城可多选）").assertIsDisplayed()
+            rule.onNodeWithText("确定").performClick()
+            rule.waitUntil(10_000) { rule.onAllNodesWithText(elsewhere).fetchSemanticsNodes().isEmpty() }
+            rule.waitUntil(10_000) { rule.onAllNodesWithText(here).fetchSemanticsNodes().isNotEmpty() }
+            assertTrue(rule.onAllNodesWithText("地区：", substring = true).fetchSemanticsNodes().isNotEmpty())
         }
     }
 }
