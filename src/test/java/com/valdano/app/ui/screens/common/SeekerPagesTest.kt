@@ -10,6 +10,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -33,6 +34,7 @@ import com.valdano.app.postJobInSiteCity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -110,6 +112,43 @@ class SeekerPagesTest {
             rule.waitUntil(10_000) { rule.onAllNodesWithText("保存中…").fetchSemanticsNodes().isEmpty() }
             tap(title)
             waitFor("立即投递")
+        }
+    }
+
+    /** A job's share: its text copied, or its poster made and saved to the album (a save before the poster is drawn is told so). */
+    @Test
+    fun aJobsShareCopiesItsTextOrSavesItsPosterToTheAlbum() {
+        val title = "海报岗位${System.nanoTime()}"
+        loginRecruiterWithCompany()
+        postJobInSiteCity(title)
+        loginBySms("seeker")
+        start().use {
+            tap(title)
+            waitFor("立即投递")
+            rule.onNodeWithContentDescription("分享").performClick()
+            // the sheet's buttons are in the dialog's own window, where a click is not delivered under Robolectric: their actions are run
+            waitFor("复制文案")
+            rule.onNodeWithText("复制文案").performSemanticsAction(SemanticsActions.OnClick)
+            rule.waitUntil(5_000) { ShadowToast.getTextOfLatestToast() == "文案已复制" }
+            rule.onNodeWithContentDescription("分享").performClick()
+            waitFor("生成分享海报")
+            rule.onNodeWithText("生成分享海报").performSemanticsAction(SemanticsActions.OnClick)
+            waitFor("保存到相册")
+            val album = shadowOf(ApplicationProvider.getApplicationContext<android.content.Context>().contentResolver)
+            val written = java.io.ByteArrayOutputStream()
+            album.setNextDatabaseIdForInserts(0)
+            listOf(0, 1).forEach { album.registerOutputStream(Uri.parse("${MediaStore.Images.Media.EXTERNAL_CONTENT_URI}/$it"), written) }
+            // saved once the poster is drawn; before that the save is refused with a word
+            var toast: String?
+            do {
+                val shown = ShadowToast.shownToastCount()
+                rule.onNodeWithText("保存到相册").performSemanticsAction(SemanticsActions.OnClick)
+                repeat(20) { if (ShadowToast.shownToastCount() == shown) { rule.mainClock.advanceTimeBy(1000); Thread.sleep(500); rule.waitForIdle() } }
+                toast = ShadowToast.getTextOfLatestToast()
+                assertTrue(toast, toast == "海报还在生成中" || toast == "海报已保存到相册")
+                if (toast != "海报已保存到相册") Thread.sleep(300)
+            } while (toast != "海报已保存到相册")
+            assertTrue(written.size() > 0)
         }
     }
 
