@@ -1067,3 +1067,7 @@ fun CompanyVerifyScreen(
     }
 }
 
+
+/** The verification banner under the name the chat's header lambda (ChatHeaderComposable) calls. */
+@Composable
+fun CompanyInfoSection(company: Company, isNewCompany: Boolean) = StatusBanner(company, isNewCompany)

@@ -27,6 +27,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -356,16 +357,8 @@ fun ResumePreviewScreen(
                     TextButton(onClick = onCreateOnline) { Text("创建在线简历", color = AppColors.primary) }
                 }
                 else -> Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(vertical = 8.dp)) {
-                    HeaderSection(current)
-                    BasicInfoSection(current)
-                    ContactSection(current)
-                    JobIntentionSection(current)
-                    SelfEvaluationSection(current)
-                    WorkExperienceSection(current)
-                    EducationSection(current)
-                    ProjectExperienceSection(current)
-                    SkillsSection(current)
-                    TrainingSection(current)
+                    // The sections in reading order, through their restart lambda (kinds 0 to 14).
+                    for (kind in 0..14) NavPopCallback(current, 0, kind).invoke(currentComposer, 0)
                     if (attachments.value.isNotEmpty()) {
                         PreviewCard("附件简历") {
                             attachments.value.forEach { item ->

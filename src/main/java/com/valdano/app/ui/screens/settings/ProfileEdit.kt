@@ -406,7 +406,7 @@ fun ProfileEditScreen(
                     fontSize = 12.sp
                 )
                 RowDivider()
-                ProfileValueRow(title = "登录手机号", value = phoneDisplay, muted = true)
+                com.valdano.app.ui.screens.messages.SwitchableScreenContent("登录手机号", phoneDisplay, true, false, null, 0, 0x18, 1).invoke(androidx.compose.runtime.currentComposer, 0)
                 RowDivider()
                 ProfileValueRow(
                     title = "角色",
@@ -569,3 +569,24 @@ private fun Exception.toastMessageFor(defaultMessage: String): String {
 @JvmName("profileSectionChanged")
 internal fun profileSectionRestart(composer: androidx.compose.runtime.Composer, changed: Int, content: @Composable () -> Unit) =
     app.ui.compose.invokeComposable(composer, changed) { ProfileSection(content) }
+
+/** Entry the Java restart lambda (SwitchableScreenContent, mode 1) calls; [defaults] marks the arguments left at their defaults. */
+@JvmName("profileValueRowChanged")
+internal fun profileValueRowRestart(
+    title: String,
+    value: String,
+    muted: Boolean,
+    showsArrow: Boolean,
+    onClick: (() -> Unit)?,
+    composer: androidx.compose.runtime.Composer,
+    changed: Int,
+    defaults: Int,
+) = app.ui.compose.invokeComposable(composer, changed) {
+    ProfileValueRow(
+        title,
+        value,
+        muted && defaults and 0x4 == 0,
+        showsArrow && defaults and 0x8 == 0,
+        onClick.takeIf { defaults and 0x10 == 0 },
+    )
+}

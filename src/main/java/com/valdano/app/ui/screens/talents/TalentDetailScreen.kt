@@ -2874,3 +2874,48 @@ private fun ResumeImproveInviteLine(applicationId: Int, salutationName: String) 
         fontSize = 12.sp,
     )
 }
+
+// Sections under the names the Java restart lambda (NavPopCallback, kinds 15 on) calls. The hero
+// shows the basic information and the contact state; certificates, languages, awards and
+// attachments have no data in a resume here, as on the preview side.
+@Composable
+fun HeaderSection(resume: Resume) = ProfileHero(resume)
+
+@Composable
+fun BasicInfoSection(resume: Resume) = Unit
+
+@Composable
+fun ContactSection(resume: Resume) = Unit
+
+@Composable
+fun JobIntentionSection(resume: Resume) = SalaryIntentCard(resume)
+
+@Composable
+fun SelfEvaluationSection(resume: Resume) = SelfDescriptionCard(resume)
+
+@Composable
+fun WorkExperienceSection(resume: Resume) = WorkExperienceCard(resume)
+
+@Composable
+fun EducationSection(resume: Resume) = EducationCard(resume)
+
+@Composable
+fun ProjectExperienceSection(resume: Resume) = ProjectExperienceCard(resume)
+
+@Composable
+fun SkillsSection(resume: Resume) = SkillsCard(resume)
+
+@Composable
+fun CertificatesSection(resume: Resume) = Unit
+
+@Composable
+fun LanguagesSection(resume: Resume) = Unit
+
+@Composable
+fun AwardsSection(resume: Resume) = Unit
+
+@Composable
+fun TrainingSection(resume: Resume) = TrainingExperienceCard(resume)
+
+@Composable
+fun AttachmentsSection(resume: Resume) = Unit

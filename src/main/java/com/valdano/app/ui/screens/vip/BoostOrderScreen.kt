@@ -596,3 +596,7 @@ private const val POLL_TIMEOUT_MS = 20000L
 
 /** Read by the Java navigation actions before they navigate, so this file's class is initialised first. */
 const val initTrigger = 0
+
+/** A boost order card row under the name the Java restart lambda (ChatHeaderComposable) calls. */
+@Composable
+fun BoostOptionCard(first: Boolean, content: @Composable () -> Unit) = BoostKv(first, content)

@@ -162,6 +162,10 @@ class ResumeTest {
         waitFor("预览")
         tap("预览")
         waitFor("导出PDF")
+        // The preview draws its sections: the header's name, the basic information, the self description.
+        waitFor("林晓")
+        compose.onNode(hasText("出生日期")).assertExists()
+        compose.onNode(hasText("擅长沟通")).assertExists()
         tap("导出PDF")
         // The server makes the PDF; the app downloads it and offers it to share.
         compose.waitUntil(30_000) { compose.onAllNodes(hasText("导出PDF")).fetchSemanticsNodes().isNotEmpty() }
