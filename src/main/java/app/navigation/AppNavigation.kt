@@ -51,6 +51,7 @@ import com.valdano.app.data.store.PrivacyPrefs
 import com.valdano.app.data.store.UserStore
 import com.valdano.app.ui.screens.auth.QualificationsScreen
 import com.valdano.app.ui.screens.recruiter.RecruitDataScreen
+import com.valdano.app.ui.screens.recruiter.ScreenWrapperComposable
 import com.valdano.app.ui.screens.auth.QuickLoginScreen
 import com.valdano.app.ui.screens.recruiter.IdentityVerifyScreen
 import com.valdano.app.ui.screens.common.CompanyDetailScreen
@@ -316,6 +317,11 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
             // CompanyVerifyRoute's composable invoke takes the composer it is called with.
             composable("company_verify") { CompanyVerifyRoute(userStore, navController, userState, pendingJobDraft).invoke(this, it, currentComposer, 0) }
             composable("sub_accounts", content = page(SubAccountsRoute(navController)))
+            // The mine page's 企业管理; its 去认证 replaces it with company_verify (NavigationAction2 10).
+            composable("company_manage") {
+                ScreenWrapperComposable(NavigationAction2(navController, 9), NavigationAction2(navController, 10), 0, 0, 0)
+                    .invoke(currentComposer, 0)
+            }
             composable("recruit_data") { RecruitDataScreen(onBack = { navController.popBackStack() }) }
             // An invite link (DeepLinkHandler, the invite prompt) opens the join page; its login button opens quick login.
             composable(

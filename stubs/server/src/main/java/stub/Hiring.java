@@ -248,13 +248,16 @@ final class Hiring {
             return store.insert("claims", Json.obj("userId", r.uid(), "companyName", name, "companyId", c == null ? null : Json.i(c, "id"),
                     "licenseUrl", r.need("licenseUrl", "营业执照"), "status", "pending"));
         });
+        // The company video waits for the platform's review (status pending) until an operator decides.
         api.on("POST", "/companies/mine/video", r -> {
             JsonObject up = new Accounts(api).upload(r, "video");
-            store.merge(myCompany(r), Json.obj("videoUrl", Json.s(up, "url")));
+            up.addProperty("status", "pending");
+            store.merge(myCompany(r), Json.obj("videoUrl", Json.s(up, "url"), "video", up));
             return up;
         });
+        api.on("GET", "/companies/mine/video", r -> myCompany(r).get("video"));
         api.on("DELETE", "/companies/mine/video", r -> {
-            store.merge(myCompany(r), Json.obj("videoUrl", null));
+            store.merge(myCompany(r), Json.obj("videoUrl", null, "video", null));
             return null;
         });
         api.on("GET", "/companies", r -> {

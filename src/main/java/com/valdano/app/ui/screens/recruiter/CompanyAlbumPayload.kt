@@ -5,6 +5,6 @@ import com.valdano.app.data.model.CompanyAlbumImage
 /**
  * Images default to null, so the payload can be built without any
  */
-private data class CompanyAlbumPayload(
+internal data class CompanyAlbumPayload(
     val images: List<CompanyAlbumImage>? = null
 )

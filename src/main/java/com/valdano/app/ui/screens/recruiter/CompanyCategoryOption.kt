@@ -3,7 +3,7 @@ package com.valdano.app.ui.screens.recruiter
 /**
  * Pairs a category id with the label shown for it
  */
-private data class CompanyCategoryOption(
+internal data class CompanyCategoryOption(
     val id: Int,
     val label: String
 )

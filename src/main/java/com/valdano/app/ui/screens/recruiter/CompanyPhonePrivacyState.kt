@@ -8,7 +8,7 @@ import com.valdano.app.ui.components.JobPhonePrivacySettings
 /**
  * Both fields are Compose state, so composables reading them recompose when either is set.
  */
-private class CompanyPhonePrivacyState {
+internal class CompanyPhonePrivacyState {
     var options by mutableStateOf<JobPhonePrivacySettings?>(null)
     var value by mutableStateOf("")
 }

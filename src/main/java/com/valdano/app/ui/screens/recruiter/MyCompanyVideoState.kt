@@ -3,7 +3,7 @@ package com.valdano.app.ui.screens.recruiter
 /**
  * All fields default to null, so a no-argument instance holds no video data.
  */
-private data class MyCompanyVideoState(
+internal data class MyCompanyVideoState(
     val url: String? = null,
     val status: String? = null,
     val rejectReason: String? = null,

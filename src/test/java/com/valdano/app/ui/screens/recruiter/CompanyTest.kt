@@ -43,6 +43,9 @@ import org.junit.runners.model.Statement
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.util.DataSource
+import android.media.MediaMetadataRetriever
 import java.io.ByteArrayOutputStream
 import java.io.DataOutputStream
 import java.io.File
@@ -87,7 +90,12 @@ class CompanyTest {
                     if (!description.methodName.startsWith("quick") && !description.methodName.endsWith("WithoutACompany")) {
                         APIClient.post2("/companies/pre-register", mapOf("name" to shortName, "contactPerson" to "王经理", "regionId" to 4401))
                     }
-                    if (description.methodName.startsWith("team") || description.methodName.startsWith("weekly") || description.methodName == "recruitDataShowsTheCompanysFigures") {
+                    if (description.methodName.startsWith("companyProfile")) {
+                        APIClient.put("/companies/mine", mapOf("albumImages" to listOf(
+                            mapOf("id" to 1, "url" to "/uploads/hall.png"), mapOf("id" to 2, "url" to "/uploads/desk.png"))))
+                    }
+                    if (description.methodName.startsWith("team") || description.methodName.startsWith("weekly") || description.methodName == "recruitDataShowsTheCompanysFigures"
+                        || description.methodName == "companyProfileOfAVerifiedCompany") {
                         APIClient.post2("/companies/mine/verify", mapOf("licenseUrl" to "/uploads/license.png"))
                     }
                     if (description.methodName == "teamMemberLeavesTheCompany") {
@@ -274,6 +282,63 @@ class CompanyTest {
         // Ignored, not declined: the invite still waits on the server.
         val waiting = runBlocking { APIClient.get<List<PendingMemberInvite>>("/companies/member-invites/mine") }
         assertEquals(listOf(shortName), waiting.map { it.companyName })
+    }
+
+    @Test
+    fun companyProfileIsEditedAndSaved() {
+        recruiterTabs()
+        open("company_manage")
+        waitFor("企业信息")
+        val nameField = { show(compose.onAllNodes(hasSetTextAction())[0]) }
+        nameField().performTextClearance()
+        click("保存修改")
+        waitFor("请填写企业名称")
+        nameField().performTextInput("新名称公司")
+        show(compose.onAllNodes(hasSetTextAction())[1]).performTextInput("新名称")
+        click("移除")
+        waitForToast("照片已移除，保存修改后生效")
+        click("保存修改")
+        waitForToast("保存成功")
+        val company = runBlocking { APIClient.get<Company>("/companies/mine") }
+        assertEquals("新名称公司", company.name)
+        assertEquals("新名称", company.shortName)
+        assertEquals(listOf("/uploads/desk.png"), company.albumImages?.map { it.url })
+        // Not verified yet: 去认证 leads to the verification page in its place.
+        click("去认证")
+        waitFor("还差一步：完善企业资料")
+    }
+
+    @Test
+    fun companyProfileOfAVerifiedCompany() {
+        recruiterTabs()
+        open("company_manage")
+        waitFor("企业视频")
+        assertEquals(0, compose.onAllNodes(hasText("去认证")).fetchSemanticsNodes().size)
+        // A 12-second MP4 from the gallery goes up and waits for review; then it is removed.
+        click("上传视频")
+        val shadow = shadowOf(compose.activity)
+        val request = shadow.nextStartedActivityForResult
+        val file = File(compose.activity.cacheDir, "intro.mp4").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(compose.activity, Uri.fromFile(file)),
+            MediaMetadataRetriever.METADATA_KEY_DURATION, "12000")
+        compose.runOnUiThread { shadow.receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file))) }
+        waitForToast("已上传，等待平台审核")
+        waitFor("企业视频审核中")
+        click("移除视频")
+        waitForToast("企业视频已移除")
+        assertEquals(null, runBlocking { APIClient.get<MyCompanyVideoState?>("/companies/mine/video") })
+        // A clip of more than 30 seconds is refused before it is sent.
+        click("上传视频")
+        val longClip = File(compose.activity.cacheDir, "long.mp4").apply { writeBytes(ByteArray(2048)) }
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(compose.activity, Uri.fromFile(longClip)),
+            MediaMetadataRetriever.METADATA_KEY_DURATION, "31000")
+        val second = shadow.nextStartedActivityForResult
+        compose.runOnUiThread { shadow.receiveResult(second.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(longClip))) }
+        waitForToast("企业视频时长不能超过 30 秒")
+        // A verified company's new name goes to review.
+        show(compose.onAllNodes(hasSetTextAction())[0]).performTextInput("改")
+        click("保存修改")
+        waitForToast("企业名称已修改，需重新审核")
     }
 
     /** A licence photo: a PNG whose licence lines are printed as the stand-in's block code (8-px blocks, dark = 1). */

@@ -58,7 +58,7 @@ internal suspend fun uploadCompanyVideo(
             url = uploaded.url,
             status = uploaded.status,
             rejectReason = uploaded.rejectReason,
-            coverUrl = uploaded.cover,
+            cover = uploaded.cover,
             duration = uploaded.duration
         )
         toast.value = "已上传，等待平台审核"
