@@ -1,9 +1,13 @@
 package com.valdano.app.ui.screens.recruiter
 
+import android.graphics.Bitmap
 import android.net.Uri
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -19,12 +23,16 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -37,8 +45,15 @@ import com.valdano.app.data.model.Company
 import com.valdano.app.data.model.CompanyAlbumImage
 import com.valdano.app.data.model.CompanyCategory
 import com.valdano.app.data.model.CompanyUpdateImpact
+import com.valdano.app.data.model.Job
+import com.valdano.app.util.AppLogger
+import com.valdano.app.data.model.PaginatedResponse
+import com.valdano.app.ui.screens.common.DetailPosterTemplate
+import com.valdano.app.ui.screens.common.renderCompanyPoster
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlin.coroutines.Continuation
 
 /** Read by the screen's Java parts (CompanySaveAction) as CompanyManageScreenKt.InitialIndex. */
@@ -76,7 +91,34 @@ fun CompanyManageScreen(onBack: () -> Unit, onNavigateVerify: () -> Unit = {}) {
     val categoryOptions = remember { mutableStateOf<Any?>(emptyList<CompanyCategoryOption>()) }
     val showCategoryPicker = remember { mutableStateOf(false) }
 
+    val showCompanyPoster = remember { mutableStateOf(false) }
+    val companyPosterGenerationId = remember { mutableIntStateOf(0) }
+    val companyPosterSaving = remember { mutableStateOf(false) }
+    val companyPoster = remember { mutableStateOf<Bitmap?>(null) }
+    val companyPosterError = remember { mutableStateOf<String?>(null) }
+    val posterToast = remember { mutableStateOf<String?>(null) }
+
     ShowToast(message = toast.value.ifEmpty { null }, onDismiss = { toast.value = "" })
+    ShowToast(message = posterToast.value, onDismiss = { posterToast.value = null })
+
+    // The poster is drawn anew each time it opens: the first company template with a background, the company's
+    // jobs and its mini-program code when the code service answers.
+    LaunchedEffect(showCompanyPoster.value, companyPosterGenerationId.intValue) {
+        val current = company.value
+        if (!showCompanyPoster.value || current == null) return@LaunchedEffect
+        companyPoster.value = null
+        companyPosterError.value = null
+        runCatching {
+            val template = fetchCompanyPosterTemplates().firstOrNull()
+            val jobs = runCatching {
+                APIClient.get<PaginatedResponse<Job>>("/companies/${current.id}/jobs", mapOf("page" to "1", "pageSize" to "5")).items
+            }.getOrDefault(emptyList())
+            val qrUrl = fetchCompanyQrUrl(current)
+            withContext(Dispatchers.IO) {
+                renderCompanyPoster(template?.let { DetailPosterTemplate(it.id, it.backgroundImage) }, jobs, current, qrUrl, current.jobCount ?: jobs.size)
+            }
+        }.onSuccess { companyPoster.value = it }.onFailure { companyPosterError.value = "海报生成失败，请重试"; AppLogger.e("CompanyManage.poster", it) }
+    }
 
     LaunchedEffect(Unit) {
         runCatching { APIClient.get<Company>("/companies/mine") }.onSuccess { c ->
@@ -186,12 +228,46 @@ fun CompanyManageScreen(onBack: () -> Unit, onNavigateVerify: () -> Unit = {}) {
                 }
                 if (video?.url != null) TextButton(onClick = { scope.launch { removeCompanyVideo(companyVideo, toast) } }) { Text("移除视频") }
             }
+
+            SectionTitle("企业海报")
+            TextButton(onClick = { showCompanyPoster.value = true }) { Text("生成企业海报") }
         }
         Button(
             onClick = { onSave.invoke() },
             enabled = !saving.value,
             modifier = Modifier.fillMaxWidth().padding(16.dp),
         ) { Text(if (saving.value) "保存中..." else "保存修改") }
+    }
+    if (showCompanyPoster.value) {
+        Dialog(onDismissRequest = { showCompanyPoster.value = false; companyPosterGenerationId.intValue++ }) {
+            Column(
+                Modifier.fillMaxWidth().background(AppColors.bgWhite, RoundedCornerShape(12.dp)).padding(16.dp),
+                horizontalAlignment = Alignment.CenterHorizontally,
+            ) {
+                val bitmap = companyPoster.value
+                when {
+                    bitmap != null -> Image(bitmap.asImageBitmap(), "企业海报", Modifier.fillMaxWidth().height(360.dp), contentScale = ContentScale.Fit)
+                    companyPosterError.value != null -> Text(companyPosterError.value.orEmpty(), color = AppColors.danger, fontSize = 13.sp)
+                    else -> CircularProgressIndicator()
+                }
+                Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                    if (bitmap != null) {
+                        // The label class overrides a composable function type, so it is called from the slot lambda.
+                        TextButton(
+                            enabled = !companyPosterSaving.value,
+                            onClick = {
+                                companyPosterSaving.value = true
+                                scope.launch {
+                                    saveCompanyPoster(context, bitmap, posterToast, showCompanyPoster, companyPosterGenerationId, companyPosterSaving)
+                                }
+                            },
+                        ) { CompanyPosterDialogSaveLabel(companyPosterSaving.value)(this) }
+                        TextButton(onClick = { scope.launch { shareCompanyPoster(context, bitmap, posterToast) } }) { Text("分享") }
+                    }
+                    TextButton(onClick = { showCompanyPoster.value = false; companyPosterGenerationId.intValue++ }) { Text("关闭") }
+                }
+            }
+        }
     }
 }
 

@@ -3,6 +3,6 @@ package com.valdano.app.ui.screens.recruiter
 /**
  * items defaults to an empty list, so a page with no templates needs no null check.
  */
-private data class CompanyPosterTemplatePage(
+internal data class CompanyPosterTemplatePage(
     val items: List<CompanyPosterTemplate> = emptyList()
 )

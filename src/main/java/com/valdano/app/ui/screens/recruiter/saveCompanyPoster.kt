@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 
-private suspend fun saveCompanyPoster(
+internal suspend fun saveCompanyPoster(
     context: Context,
     image: Bitmap,
     toast: MutableState<String?>,

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import androidx.compose.runtime.MutableState
 import com.valdano.app.util.PosterSharer
 
-private suspend fun shareCompanyPoster(
+internal suspend fun shareCompanyPoster(
 context: Context,
 image: Bitmap,
 toast: MutableState<String?>

@@ -46,6 +46,9 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.util.DataSource
 import android.media.MediaMetadataRetriever
+import android.provider.MediaStore
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.performSemanticsAction
 import java.io.ByteArrayOutputStream
 import java.io.DataOutputStream
 import java.io.File
@@ -335,6 +338,19 @@ class CompanyTest {
         val second = shadow.nextStartedActivityForResult
         compose.runOnUiThread { shadow.receiveResult(second.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(longClip))) }
         waitForToast("企业视频时长不能超过 30 秒")
+        // The company poster is drawn (the code service is out, so it has no code) and saved to the album.
+        click("生成企业海报")
+        waitFor("保存到相册")
+        // The album is a media store entry (a stream here); a click in the dialog's own window is not delivered
+        // under Robolectric, so its action is run.
+        val album = shadowOf(compose.activity.contentResolver)
+        val written = ByteArrayOutputStream()
+        album.setNextDatabaseIdForInserts(0)
+        listOf(0, 1).forEach { album.registerOutputStream(Uri.parse("${MediaStore.Images.Media.EXTERNAL_CONTENT_URI}/$it"), written) }
+        compose.onNode(hasText("保存到相册")).performSemanticsAction(SemanticsActions.OnClick)
+        waitForToast("海报已保存到相册")
+        assertEquals(true, written.size() > 0)
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("保存到相册")).fetchSemanticsNodes().isEmpty() }
         // A verified company's new name goes to review.
         show(compose.onAllNodes(hasSetTextAction())[0]).performTextInput("改")
         click("保存修改")

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.sp
  * state change needs a new instance.
  */
 class CompanyPosterDialogSaveLabel(private val saving: Boolean) :
-    @Composable (RowScope.() -> Unit) {
+    @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(p1: RowScope) {
         Text(

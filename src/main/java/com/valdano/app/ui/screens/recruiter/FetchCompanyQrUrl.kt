@@ -4,7 +4,7 @@ import com.valdano.app.data.api.APIClient
 import com.valdano.app.data.api.AppEnv
 import com.valdano.app.data.model.Company
 
-private suspend fun fetchCompanyQrUrl(company: Company): String? {
+internal suspend fun fetchCompanyQrUrl(company: Company): String? {
     // Null if the request fails or returns no url; otherwise the url passes through resolveUrl.
     return runCatching {
         APIClient.get<CompanyPosterCodeResponse>(

@@ -5,7 +5,7 @@ import com.valdano.app.data.api.APIClient
 /**
  * Skips templates without a background image; failure yields an empty list.
  */
-private suspend fun fetchCompanyPosterTemplates() = runCatching {
+internal suspend fun fetchCompanyPosterTemplates() = runCatching {
     APIClient.get<CompanyPosterTemplatePage>(
         "/share-posters",
         mapOf("templateType" to "company", "page" to "1", "pageSize" to "20")
