@@ -722,6 +722,12 @@ private fun fillFromJob(form: JobEditUiState, session: JobEditSessionState, job:
     session.contactPhoneB = job.contactPhone2.orEmpty()
     session.phonePrivacy = job.phonePrivacy.orEmpty()
     if (keepStatus) session.status = job.status
+    // The job's work area (its code names the district, or a city without districts) is selected again.
+    job.workAreaCode?.toString()?.let { code ->
+        form.workArea.options.provinces.flatMap { it.children.orEmpty() }.firstNotNullOfOrNull { city ->
+            com.valdano.app.data.region.childrenOrSelf(city).firstOrNull { it.code == code }?.let { city to it }
+        }?.let { (city, district) -> form.workArea = form.workArea.select(city, district) }
+    }
 }
 
 /**

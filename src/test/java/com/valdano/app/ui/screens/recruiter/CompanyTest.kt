@@ -98,7 +98,7 @@ class CompanyTest {
                             mapOf("id" to 1, "url" to "/uploads/hall.png"), mapOf("id" to 2, "url" to "/uploads/desk.png"))))
                     }
                     if (description.methodName.startsWith("team") || description.methodName.startsWith("weekly") || description.methodName == "recruitDataShowsTheCompanysFigures"
-                        || description.methodName == "companyProfileOfAVerifiedCompany") {
+                        || description.methodName == "companyProfileOfAVerifiedCompany" || description.methodName.startsWith("verifiedCompany")) {
                         APIClient.post2("/companies/mine/verify", mapOf("licenseUrl" to "/uploads/license.png"))
                     }
                     if (description.methodName == "teamMemberLeavesTheCompany") {
@@ -107,6 +107,13 @@ class CompanyTest {
                         MemberInviteApi.accept(invite.id)
                     }
                     if (description.methodName == "recruitDataShowsTheCompanysFigures") jobId = postJobInSiteCity("数据职位").id
+                    if (description.methodName.startsWith("verifiedCompany")) {
+                        // A full job, as the form posts one (Java开发 in 天河区).
+                        APIClient.post2("/jobs", mapOf("title" to "待编辑职位$shortName", "categoryId" to 101, "regionId" to 440106, "workAreaCode" to 440106,
+                            "jobType" to "full_time", "recruitType" to "social", "salaryType" to "range", "salaryMin" to 8000,
+                            "salaryMax" to 12000, "experience" to "any", "education" to "any", "headcount" to 3,
+                            "description" to "负责后端服务的开发与维护工作", "address" to "广州市天河区天河路100号", "addressName" to "天河路100号"))
+                    }
                     if (description.methodName.startsWith("weekly")) {
                         postJobInSiteCity("周报职位")
                         // The platform's weekly job makes this week's reports.
@@ -355,6 +362,27 @@ class CompanyTest {
         show(compose.onAllNodes(hasSetTextAction())[0]).performTextInput("改")
         click("保存修改")
         waitForToast("企业名称已修改，需重新审核")
+    }
+
+    @Test
+    fun verifiedCompanyEditsAndCopiesAJob() {
+        val newTitle = "已编辑职位$shortName"
+        recruiterTabs()
+        click("职位管理")
+        waitFor("待编辑职位$shortName")
+        click("编辑")
+        waitFor("编辑职位")
+        show(compose.onAllNodes(hasSetTextAction())[0]).apply { performTextClearance(); performTextInput(newTitle) }
+        click("下一步")
+        click("保存修改")
+        waitForToast("保存成功")
+        waitFor(newTitle)
+        click("复制")
+        click("下一步")
+        click("发布职位")
+        waitForToast("发布成功")
+        val mine = runBlocking { APIClient.get<com.google.gson.JsonObject>("/jobs/mine") }.toString()
+        assertEquals(2, Regex(newTitle).findAll(mine).count())
     }
 
     /** A licence photo: a PNG whose licence lines are printed as the stand-in's block code (8-px blocks, dark = 1). */
