@@ -24,6 +24,8 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.AlertDialog
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Card
@@ -505,11 +507,24 @@ private fun AddressDialog(form: JobEditUiState) {
     var addressName by remember { mutableStateOf(JobEditAction(form, 17).invoke() as String) }
     var address by remember { mutableStateOf(JobEditAction(form, 18).invoke() as String) }
     var houseNumber by remember { mutableStateOf(JobEditAction(form, 19).invoke() as String) }
+    var point by remember { mutableStateOf(form.latitude?.let { lat -> form.longitude?.let { lat to it } }) }
+    var showMapPicker by remember { mutableStateOf(false) }
+    if (showMapPicker) {
+        Dialog(onDismissRequest = { showMapPicker = false }, properties = DialogProperties(usePlatformDefaultWidth = false)) {
+            JobAddressPickerScreen(form.city.orEmpty(), form.district.orEmpty(), address, form.regionId?.toString().orEmpty(), onConfirm = { place ->
+                addressName = place.name
+                address = place.address.ifBlank { place.name }
+                point = place.latitude to place.longitude
+                showMapPicker = false
+            }, onBack = { showMapPicker = false })
+        }
+    }
     AlertDialog(
         onDismissRequest = act(JobEditAction(form, 20)),
         title = { Text("详细地址") },
         text = {
             Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                TextButton(onClick = { showMapPicker = true }) { Text("地图选点") }
                 renderPlainInput(addressName, { addressName = it }, "地点名称，如XX大厦")
                 renderPlainInput(address, { address = it }, "街道、门牌等详细地址")
                 renderPlainInput(houseNumber, { houseNumber = it }, "楼层、房间号（选填）")
@@ -523,6 +538,8 @@ private fun AddressDialog(form: JobEditUiState) {
                     form.addressName = addressName.trim()
                     form.address = address.trim()
                     form.houseNumber = houseNumber.trim()
+                    form.latitude = point?.first
+                    form.longitude = point?.second
                     form.showAddressDialog = false
                 }
             }) { Text("确定") }

@@ -131,6 +131,53 @@ class LocationTest {
     }
 
     @Test
+    fun theJobFormsAddressIsPickedNearItsDistrictBySearchingAPlace() {
+        val tag = System.nanoTime().toString()
+        PrivacyPrefs.setAgreed()
+        loginBySms("hr")
+        runBlocking {
+            APIClient.post2("/companies/pre-register", mapOf("name" to "选址公司$tag", "contactPerson" to "王经理", "regionId" to 4401))
+            APIClient.post2("/companies/mine/verify", mapOf("licenseUrl" to "/uploads/license.png"))
+            // two places near Guangzhou's centre, where the picker opens for 天河区
+            for ((name, dLat) in listOf("东园区" to 0.004, "西园区" to -0.004)) {
+                APIClient.post<Job>("/jobs", mapOf("title" to "选址岗位$tag", "description" to "测试", "regionId" to 4401,
+                    "latitude" to lat + dLat, "longitude" to lng, "address" to "${name}路${tag}号", "addressName" to "$name$tag"))
+            }
+        }
+        ActivityScenario.launch(MainActivity::class.java).use {
+            waitFor("职位管理")
+            rule.onNode(hasText("职位管理") and hasClickAction()).performClick()
+            waitFor("发布职位")
+            rule.onNode(hasText("发布职位") and hasClickAction()).performClick()
+            waitFor("衡水")
+            rule.onNode(hasText("衡水")).performScrollTo().performClick()
+            waitFor("天河区")
+            rule.onNode(hasText("天河区")).performClick()
+            rule.onNode(hasText("请填写详细地址")).performScrollTo().performClick()
+            waitFor("地图选点")
+            rule.onNode(hasText("地图选点")).performClick()
+            // the places around the district's point
+            waitFor("东园区$tag")
+            // an empty search: the picker asks for a place
+            rule.onNode(hasText("搜索") and hasClickAction()).performClick()
+            waitFor("请输入要搜索的地点")
+            val search = hasSetTextAction() and hasText("搜索写字楼、小区、街道")
+            rule.onNode(search).performTextInput("没有这个地方$tag")
+            waitFor("附近没有找到相关地点，换个关键词试试")
+            rule.onNode(hasSetTextAction() and hasText("没有这个地方$tag")).performTextReplacement("西园区$tag")
+            // the search lists the one place it names
+            rule.waitUntil(15_000) { rule.onAllNodes(hasText("东园区路${tag}号")).fetchSemanticsNodes().isEmpty() }
+            waitFor("西园区路${tag}号")
+            rule.onNode(hasText("西园区路${tag}号")).performClick()
+            rule.onNode(hasText("确定地点")).performClick()
+            // back in the address dialog with the place; confirmed, the form shows it
+            waitFor("地图选点")
+            rule.onNode(hasText("确定")).performClick()
+            waitFor("西园区$tag 西园区路${tag}号")
+        }
+    }
+
+    @Test
     fun siteAndAppLinksOpenTheirPagesBehindTheRoleGate() {
         loginRecruiterWithCompany()
         val job = runBlocking {

@@ -11,7 +11,7 @@ import com.valdano.app.data.location.LatLng
  * Callers pass currentRequest as the requestSequence value at launch, so any later increment marks
  * this call as stale.
  */
-private suspend fun loadNearby(
+internal suspend fun loadNearby(
     centerPoint: LatLng,
     currentRequest: Int,
     jobPostMode: Boolean,
