@@ -18,6 +18,9 @@ import com.valdano.app.data.store.BrowseRegionStore
 import com.valdano.app.data.store.PrivacyPrefs
 import com.valdano.app.data.update.UpdateChecker
 import com.valdano.app.ui.screens.admin.AdminWebPendingRequests
+import com.valdano.app.ui.screens.recruiter.JobAddressPermissionBlock
+import com.valdano.app.ui.screens.recruiter.beginOperation
+import com.valdano.app.ui.screens.recruiter.resolvePoint
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -56,6 +59,40 @@ class LocationRulesTest {
             conn.outputStream.use { it.write(body.toByteArray()) }
         }
         return conn.inputStream.bufferedReader().use { it.readText() }
+    }
+
+    @Test
+    fun theAddressPickerNamesAPointOnlyForTheLatestOperationAndADeniedLocateSaysSo() = runBlocking {
+        val seq = androidx.compose.runtime.mutableIntStateOf(0)
+        val active = androidx.compose.runtime.mutableIntStateOf(0)
+        val loading = androidx.compose.runtime.mutableStateOf(false)
+        val error = androidx.compose.runtime.mutableStateOf<String?>("旧错误")
+        val point = LatLng(23.1291, 113.2644)
+        val picked = androidx.compose.runtime.mutableStateOf<LatLng?>(point)
+        val name = androidx.compose.runtime.mutableStateOf("旧地点")
+        val detail = androidx.compose.runtime.mutableStateOf("")
+        val city = androidx.compose.runtime.mutableStateOf("")
+        val first = beginOperation(seq, active, loading, error)
+        assertNull(error.value)
+        val second = beginOperation(seq, active, loading, error)
+        // the older operation's answer is dropped and leaves the newer one's loading flag
+        resolvePoint(first, point, seq, false, active, picked, loading, name, detail, city)
+        assertEquals("旧地点", name.value)
+        assertTrue(loading.value)
+        // the latest one names the point's city and ends loading
+        resolvePoint(second, point, seq, false, active, picked, loading, name, detail, city)
+        assertEquals("广州市", city.value)
+        assertFalse(loading.value)
+        // a refused permission: the hint says so, loading ends, and the flag is kept for the settings path
+        val failed = androidx.compose.runtime.mutableStateOf(false)
+        val hint = androidx.compose.runtime.mutableStateOf<String?>(null)
+        val resolving = androidx.compose.runtime.mutableStateOf(true)
+        val third = beginOperation(seq, active, loading, error)
+        JobAddressPermissionBlock(third, seq, resolving, hint, failed, detail, true, active, picked, loading, name, detail, city).invoke(this)
+        assertTrue(failed.value)
+        assertFalse(resolving.value)
+        assertFalse(loading.value)
+        assertTrue(hint.value!!.startsWith("未获得定位权限"))
     }
 
     @Test

@@ -156,8 +156,8 @@ class LocationTest {
             rule.onNode(hasText("请填写详细地址")).performScrollTo().performClick()
             waitFor("地图选点")
             rule.onNode(hasText("地图选点")).performClick()
-            // the places around the district's point
-            waitFor("东园区$tag")
+            // the point named after its nearest place, and the places around it listed
+            rule.waitUntil(30_000) { rule.onAllNodes(hasText("园区路${tag}号", substring = true)).fetchSemanticsNodes().size >= 2 }
             // an empty search: the picker asks for a place
             rule.onNode(hasText("搜索") and hasClickAction()).performClick()
             waitFor("请输入要搜索的地点")
