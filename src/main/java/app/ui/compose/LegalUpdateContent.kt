@@ -237,7 +237,9 @@ fun LegalReconsentHost(
     val toast = remember { mutableStateOf<String?>(null) }
     val scope = rememberCoroutineScope()
     LaunchedEffect(isLoggedIn, currentRoute) {
-        if (isLoggedIn) com.valdano.app.data.legal.LegalReconsentCenter.refresh()
+        // The check runs in the host's scope: a page change while it is in flight must not cancel it (the next
+        // page's check returns at once while one is in flight, so a cancelled one would leave none).
+        if (isLoggedIn) scope.launch { com.valdano.app.data.legal.LegalReconsentCenter.refresh() }
         else com.valdano.app.data.legal.LegalReconsentCenter.reset()
     }
     ShowToast(toast.value) { toast.value = null }

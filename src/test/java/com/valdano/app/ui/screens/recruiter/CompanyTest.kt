@@ -135,7 +135,8 @@ class CompanyTest {
     private fun show(node: SemanticsNodeInteraction) = node.apply { runCatching { performScrollTo() } }
 
     private fun click(text: String, substring: Boolean = false) {
-        waitFor(text, substring)
+        // Waits for the clickable one: a page title can carry the same text as its button.
+        compose.waitUntil(20_000) { compose.onAllNodes(hasText(text, substring = substring) and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
         show(compose.onAllNodes(hasText(text, substring = substring) and hasClickAction())[0]).performClick()
     }
 
@@ -169,6 +170,8 @@ class CompanyTest {
         recruiterTabs()
         click("职位管理")
         click("发布职位")
+        // Without a company the job list asks to complete it first.
+        click("去完善")
         waitFor("企业基本信息")
         click("下一步")
         waitForToast("请填写企业名称")
