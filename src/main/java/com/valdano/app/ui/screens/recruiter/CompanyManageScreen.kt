@@ -121,7 +121,9 @@ fun CompanyManageScreen(onBack: () -> Unit, onNavigateVerify: () -> Unit = {}) {
     }
 
     LaunchedEffect(Unit) {
-        runCatching { APIClient.get<Company>("/companies/mine") }.onSuccess { c ->
+        // A recruiter without a company yet (or a seeker) gets null here and an empty form.
+        runCatching { APIClient.get<Company?>("/companies/mine") }.onSuccess { found ->
+            val c = found ?: return@onSuccess
             company.value = c
             name.value = c.name.orEmpty()
             shortName.value = c.shortName.orEmpty()
