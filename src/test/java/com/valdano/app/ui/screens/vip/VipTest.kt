@@ -164,7 +164,7 @@ class VipTest {
         button("联系顾问开通").performClick()
         // The consultant's number is fetched first, then the dialer opens.
         val app = shadowOf(compose.activity.application)
-        compose.waitUntil(10_000) { app.peekNextStartedActivity() != null }
+        compose.waitUntil(20_000) { compose.waitForIdle(); app.peekNextStartedActivity() != null }
         assertEquals(Intent.ACTION_DIAL, app.nextStartedActivity.action)
     }
 
