@@ -381,6 +381,8 @@ class CompanyTest {
         waitForToast("保存成功")
         waitFor(newTitle)
         click("复制")
+        // The copy form is filled from the job before its 下一步 checks it.
+        compose.waitUntil(20_000) { compose.onAllNodes(hasSetTextAction() and hasText(newTitle, substring = true)).fetchSemanticsNodes().isNotEmpty() }
         click("下一步")
         click("发布职位")
         waitForToast("发布成功")
