@@ -12,6 +12,8 @@ import com.valdano.app.data.api.AppEnv
 import com.valdano.app.data.api.TokenManager
 import com.valdano.app.data.model.Conversation
 import com.valdano.app.data.model.LoginResponse
+import com.valdano.app.data.socket.SocketManager
+import io.socket.client.Socket
 import com.valdano.app.loginBySms
 import com.valdano.app.loginRecruiterWithCompany
 import com.valdano.app.postJobInSiteCity
@@ -78,6 +80,12 @@ fun ComposeTestRule.until(what: String, condition: () -> Boolean) {
     runCatching { waitUntil(20_000, condition) }.onFailure {
         throw AssertionError("$what; toasts: ${ShadowToast.shownToastCount()}, last: ${ShadowToast.getTextOfLatestToast()}; on screen: ${screenTexts()}", it)
     }
+}
+
+/** Waits for the app's socket.io connection: events the server sends before it is up never reach the open chat. */
+fun ComposeTestRule.waitForSocket() = until("the socket is not connected") {
+    val field = SocketManager::class.java.getDeclaredField("socket").apply { isAccessible = true }
+    (field.get(null) as Socket?)?.connected() == true
 }
 
 fun ComposeTestRule.waitFor(matcher: SemanticsMatcher) =

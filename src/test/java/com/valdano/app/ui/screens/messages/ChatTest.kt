@@ -105,6 +105,7 @@ class ChatTest {
             rule.click(hasText(pair.jobTitle, substring = true) and hasClickAction())
             // The quick actions are enabled once the conversation has loaded; sending waits for that too.
             rule.waitFor(hasText("换电话") and hasClickAction() and isEnabled())
+            rule.waitForSocket()
             block(it)
         }
     }
