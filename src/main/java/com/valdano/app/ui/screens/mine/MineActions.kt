@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
@@ -20,6 +21,11 @@ import kotlinx.coroutines.CoroutineScope
 internal fun MutableState<Boolean>.setBooleanState(value: Boolean) {
     this.value = value
 }
+
+internal fun State<Boolean>.getBooleanState(): Boolean = value
+
+/** MineClickAction under the form MineQuickMenuItem builds it with. */
+internal fun ClickHandler(id: Int, arg1: Any?, arg2: Any?) = MineClickAction(id, arg1, arg2)
 
 /** The consultant popup in the form MineClickAction calls it: on this scope. */
 internal fun CoroutineScope.openConsultantPopup(showConsultantDialog: MutableState<Boolean>, consultantPrompt: String) =

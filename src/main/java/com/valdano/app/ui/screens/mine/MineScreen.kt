@@ -508,6 +508,9 @@ fun MineScreen(
                 shape = MaterialTheme.shapes.large
             ) { Text("一键登录") }
         }
+        if (!isLoggedInState.value) item(key = "mine_quick_menu") {
+            with(MineQuickMenuItem(isRecruiter, onNavigate, onRequireLogin, coroutineScope, isLoggedInState, userState, showConsultantDialog)) { Content() }
+        }
         if (showRecruiterSection) item(key = "mine_pilot_recruiter") {
             MineScreenPilotItem(
                 userStore, displayName, onNavigate, onOpenMessages, coroutineScope, userState, isSwitchingRole,
@@ -1479,3 +1482,25 @@ internal suspend fun loadMineState(
         AccountSwitcher.syncRecruiterSession(store)
     }
 }
+
+/**
+ * The logged-out page's tool cards (MineQuickMenuItem): a tool opens the login page until the user logs in, then its
+ * route; 联系客服 opens the consultant popup.
+ */
+@Composable
+internal fun renderQuickMenu(
+    isRecruiter: Boolean,
+    isLoggedIn: Boolean,
+    isNotLoggedIn: Boolean,
+    isSubAccount: Boolean,
+    companySubAccountEnabled: Boolean,
+    propMallPilot: Boolean,
+    onNavigate: (String) -> Unit,
+    onRequireLogin: () -> Unit,
+    onProtectedRoute: () -> Any?,
+) = MineQuickMenu(
+    isRecruiter, isLoggedIn, isRecruiter, isSubAccount, companySubAccountEnabled, propMallPilot,
+    onTextClick = { route -> if (isNotLoggedIn) onRequireLogin() else onNavigate(route as String) },
+    onFallbackClick = onRequireLogin,
+    onServiceClick = { onProtectedRoute() },
+)
