@@ -144,7 +144,8 @@ fun AgreementScreen(
 }
 
 @Composable
-private fun AgreementContent(html: String, siteCompany: String, siteIcpNumber: String) {
+@JvmName("renderAgreementContent")
+fun AgreementContent(html: String, siteCompany: String, siteIcpNumber: String) {
     Column(
         modifier = Modifier
             .fillMaxSize()
