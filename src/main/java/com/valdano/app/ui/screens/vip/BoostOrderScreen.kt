@@ -22,6 +22,8 @@ import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
@@ -112,7 +114,7 @@ private fun BoostOrderScreenContent(
     // This runs once per flow instance. It reruns only if the flow is recreated.
     LaunchedEffect(flow) { flow.loadOverview() }
 
-    BoostOrderResumeEffect(flow)
+    IntComposableLambda(flow, 0, 1).invoke(currentComposer, 0)
 
     Column(Modifier.fillMaxSize().background(PmZyColors.pageBg)) {
         ValdanoTopBar("置顶职位", onBack)
@@ -123,14 +125,21 @@ private fun BoostOrderScreenContent(
                 .verticalScroll(rememberScrollState())
                 .padding(start = 12.dp, 2.dp, 12.dp, 12.dp),
         ) {
-            BoostOrderBody(state, flow, onNavigate)
+            ModifierContentLambda(Modifier.padding(top = 10.dp), 0, 0).invoke(currentComposer, 0)
+            BoostOrderFlowComposable(state, flow, onNavigate, 0, 0).invoke(currentComposer, 0)
         }
         // The bar needs a loaded overview for prices and balance, so it is shown only in the READY
         // state with data.
         if (state.load == PropMallLoad.READY && state.overview != null) {
-            BoostOrderBar(state, onSubmit = { flow.submit(context, lifecycle) })
+            PropMallSectionLambda(0, 1, state, { flow.submit(context, lifecycle) }).invoke(currentComposer, 0)
         }
     }
+    BoostOrderFlowComposable(state, flow, onNavigate, 0, 1).invoke(currentComposer, 0)
+}
+
+/** The page's dialogs: a failed order, the recharge contact, the pay confirmation and the loading text. */
+@Composable
+fun BoostOrderFlowActions(state: BoostOrderState, flow: BoostOrderFlow, @Suppress("UNUSED_PARAMETER") onNavigate: (String) -> Unit) {
     state.failDialog?.let { msg ->
         AlertDialog(
             onDismissRequest = { state.failDialog = null },
@@ -209,10 +218,10 @@ private fun BoostOrderBody(state: BoostOrderState, flow: BoostOrderFlow, onNavig
             // all. The bottom bar is likewise hidden in that case.
             val o = state.overview ?: return
             if (state.showPicker) BoostJobPicker(state, modifier, { onNavigate("jobs") })
-            else BoostSelectedJob(state, modifier)
+            else BoostOrderModifierComposable(state, modifier, 0, 0).invoke(currentComposer, 0)
             BoostDaysCard(state, o, modifier, onPricing = { onNavigate("pricing") })
-            state.selectedJob?.let { BoostEffectCard(it, modifier) }
-            BoostPaymentCard(state, modifier)
+            state.selectedJob?.let { PropMallSectionLambda(0, 0, it, modifier).invoke(currentComposer, 0) }
+            BoostOrderModifierComposable(state, modifier, 0, 1).invoke(currentComposer, 0)
         }
     }
 }
@@ -293,12 +302,7 @@ private fun BoostDaysCard(state: BoostOrderState, overview: PropMallOverview, mo
 @Composable
 private fun BoostEffectCard(job: PropMallJob, modifier: Modifier) {
     PmCard(modifier) {
-        Text(
-            "置顶后会怎样",
-            fontSize = 15.sp,
-            color = BaselineColors.textPrimary,
-            fontWeight = FontWeight.Bold,
-        )
+        StringContentLambda("置顶后会怎样", 0, 0).invoke(currentComposer, 0)
         val bm = job.benchmark
         // A missing pool size counts as 0. Benchmark data wins over pool size, and the generic
         // line is the last fallback.
@@ -600,3 +604,42 @@ const val initTrigger = 0
 /** A boost order card row under the name the Java restart lambda (ChatHeaderComposable) calls. */
 @Composable
 fun BoostOptionCard(first: Boolean, content: @Composable () -> Unit) = BoostKv(first, content)
+
+/** The page's body under the names the Java restart lambdas call. */
+@Composable
+fun BoostOrderFlowContent(state: BoostOrderState, flow: BoostOrderFlow, onNavigate: (String) -> Unit) = BoostOrderBody(state, flow, onNavigate)
+
+@Composable
+fun BoostOrderFlowStep(flow: BoostOrderFlow) = BoostOrderResumeEffect(flow)
+
+@Composable
+fun BoostOrderContent(state: BoostOrderState, modifier: Modifier) = BoostSelectedJob(state, modifier)
+
+@Composable
+fun BoostOrderSummary(state: BoostOrderState, modifier: Modifier) = BoostPaymentCard(state, modifier)
+
+@Composable
+fun JobSummaryCard(job: PropMallJob, modifier: Modifier) = BoostEffectCard(job, modifier)
+
+@Composable
+fun BoostOrderBottomBar(state: BoostOrderState, onSubmit: () -> Unit) = BoostOrderBar(state, onSubmit)
+
+/** The line at the head of the page: what a top does. */
+@Composable
+fun BoostOrderHeader(modifier: Modifier) {
+    Text("置顶期间职位排在同类职位最前", modifier, color = BaselineColors.textTertiary, fontSize = 13.sp)
+}
+
+/** A card's title, in the (composer, changed, text) form StringContentLambda calls. */
+fun BoostOrderSectionTitle(composer: Composer, changed: Int, text: String) {
+    val content: @Composable () -> Unit = {
+        Text(
+            text,
+            fontSize = 15.sp,
+            color = BaselineColors.textPrimary,
+            fontWeight = FontWeight.Bold,
+        )
+    }
+    @Suppress("UNCHECKED_CAST")
+    (content as (Composer, Int) -> Unit).invoke(composer, changed)
+}

@@ -15,6 +15,10 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.foundation.layout.size
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
@@ -42,22 +46,25 @@ const val TAB_INDEX = 0
 @Composable
 fun PropMallMallTab(state: PropMallPageState, actions: PropMallActions) {
     val overview = state.overview
-    PropMallTopSection {
+    val top: @Composable () -> Unit = {
         if (state.overviewLoad == PropMallLoad.READY && overview != null) {
-            OverviewHeader(overview)
+            IntComposableLambda(overview, 0, 6).invoke(currentComposer, 0)
         } else {
             Box(Modifier.fillMaxWidth().height(46.dp).background(AppColors.bgWhite, cardShape))
         }
         Spacer(Modifier.height(14.dp))
     }
+    IntComposableLambda(top, 0, 7).invoke(currentComposer, 0)
     Column(Modifier.padding(horizontal = 12.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
         if (PropMallLoadState(state.overviewLoad, state.overviewError) { actions.loadOverview() }) return@Column
         val o = overview ?: return@Column
         if (rememberPropMallPilot() && state.pilotPackages.isNotEmpty()) {
-            PilotMallSection(state.pilotPackages, onOpen = { actions.navigateToVipPricing() })
+            PilotMallSection(state.pilotPackages, o, onOpen = { actions.navigateToVipPricing() })
         }
         o.prices?.let { prices ->
-            BoostPriceCard(o.balance, prices, onTop = { PropMallTabAction(actions, 0).invoke() }, onSuperTop = { PropMallTabAction(actions, 2).invoke() })
+            val onTop: () -> Unit = { PropMallTabAction(actions, 0).invoke() }
+            val onSuperTop: () -> Unit = { PropMallTabAction(actions, 2).invoke() }
+            PricesWeightedLambda(o.balance, prices, onTop, onSuperTop, 0).invoke(currentComposer, 0)
         }
         RefreshCard(state) { actions.handleSingleJobRefresh() }
         PmCard {
@@ -68,8 +75,13 @@ fun PropMallMallTab(state: PropMallPageState, actions: PropMallActions) {
                 PmStateBody("还没有在招职位", "去发布职位", { actions.navigateToJobPost() }, Modifier.padding(vertical = 14.dp))
             }
             o.jobs.forEachIndexed { index, job ->
-                if (index > 0) MallTabDivider()
-                JobStatusCard(job, o, onClick = { actions.navigateToBoost(job.id, 7) }, onRefresh = { actions.handleRefreshJob(job) })
+                if (index > 0) PricingSectionLambda(0, 0).invoke(currentComposer, 0)
+                Column(Modifier.fillMaxWidth().padding(vertical = 10.dp)) {
+                    val onRefresh: () -> Unit = { actions.handleRefreshJob(job) }
+                    val onTop: () -> Unit = { actions.navigateToBoost(job.id, 7) }
+                    JobOverviewLambda(job, o, onRefresh, 0, 1).invoke(currentComposer, 0)
+                    JobOverviewLambda(job, o, onTop, 0, 0).invoke(currentComposer, 0)
+                }
             }
         }
     }
@@ -96,8 +108,12 @@ fun BoostPriceCard(balance: Double, prices: PropMallPrices, onTop: () -> Unit, o
             if (discount.isNotEmpty()) Text("招聘卡 $discount 折", color = AppColors.accentGreen, fontSize = 13.sp)
         })
         Row(Modifier.fillMaxWidth().padding(top = 10.dp), horizontalArrangement = Arrangement.spacedBy(10.dp)) {
-            MallFeatureButton("置顶", "${formatDecimal(2, prices.top)} 币/天", "排在同类职位最前", Modifier.weight(1f), onTop)
-            MallFeatureButton("精选置顶", "${formatDecimal(2, prices.superTop)} 币/天", "置顶并加精选标识", Modifier.weight(1f), onSuperTop)
+            Box(Modifier.weight(1f)) {
+                MallIconLambda(topIcon, "置顶", "${formatDecimal(2, prices.top)} 币/天", "排在同类职位最前", "", onTop, 0, 1).invoke(currentComposer, 0)
+            }
+            Box(Modifier.weight(1f)) {
+                MallIconLambda(superTopIcon, "精选置顶", "${formatDecimal(2, prices.superTop)} 币/天", "置顶并加精选标识", "", onSuperTop, 0, 1).invoke(currentComposer, 0)
+            }
         }
         Text(
             "余额 ${formatDecimal(2, balance)} 币，不足部分可微信支付",
@@ -108,20 +124,40 @@ fun BoostPriceCard(balance: Double, prices: PropMallPrices, onTop: () -> Unit, o
     }
 }
 
+/** The feature tiles' icons: plain gradient tiles in the mall's feature and call-to-action colours (no glyph art). */
+internal val topIcon = MallIcon(Color(MallLook.getFeatFrom().toULong()), Color(MallLook.getFeatTo().toULong()), emptyList())
+internal val superTopIcon = MallIcon(Color(MallLook.getCtaFrom().toULong()), Color(MallLook.getCtaTo().toULong()), emptyList())
+
+/** A feature's icon: its tile in the icon's two colours. */
 @Composable
-fun MallFeatureButton(title: String, subtitle: String, supporting: String, modifier: Modifier, action: () -> Unit) {
+internal fun MallIconBadge(icon: MallIcon) {
+    Box(Modifier.size(28.dp).background(Brush.linearGradient(listOf(icon.getTileFrom(), icon.getTileTo())), RoundedCornerShape(7.dp)))
+}
+
+/** A feature tile: icon, name, price, what it does and an optional caption. */
+@Composable
+internal fun MallFeatureTile(icon: MallIcon, title: String, subtitle: String, supporting: String, caption: String, modifier: Modifier) {
     Column(
         modifier
             .background(PmZyColors.brandLight, RoundedCornerShape(10.dp))
             .border(1.dp, PmZyColors.optionBorder, RoundedCornerShape(10.dp))
-            .clickable(onClick = action)
             .padding(12.dp),
         verticalArrangement = Arrangement.spacedBy(2.dp),
     ) {
-        Text(title, color = AppColors.textPrimary, fontSize = 15.sp, fontWeight = FontWeight.Bold)
+        Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+            IntComposableLambda(icon, 0, 0).invoke(currentComposer, 0)
+            Text(title, color = AppColors.textPrimary, fontSize = 15.sp, fontWeight = FontWeight.Bold)
+        }
         Text(subtitle, color = AppColors.brandText, fontSize = 13.sp)
         Text(supporting, color = AppColors.textTertiary, fontSize = 12.sp)
+        if (caption.isNotEmpty()) Text(caption, color = AppColors.textTertiary, fontSize = 12.sp)
     }
+}
+
+/** A feature tile that buys the feature when tapped. */
+@Composable
+internal fun MallFeatureButton(icon: MallIcon, title: String, subtitle: String, supporting: String, caption: String, action: () -> Unit) {
+    MallIconLambda(icon, title, subtitle, supporting, caption, Modifier.fillMaxWidth().clickable(onClick = action), 0, 0).invoke(currentComposer, 0)
 }
 
 /** 刷新职位：今日免费次数，用完后的单价。 */
@@ -143,10 +179,10 @@ private fun RefreshCard(state: PropMallPageState, onRefresh: () -> Unit) {
     }
 }
 
-/** One job: its state, what it was seen, and its top and refresh buttons. */
+/** One job: its state, what it was seen, and its refresh button ([onClick]). */
 @Composable
-fun JobStatusCard(job: PropMallJob, overview: PropMallOverview, onClick: () -> Unit, onRefresh: () -> Unit) {
-    Column(Modifier.fillMaxWidth().padding(vertical = 10.dp)) {
+fun JobStatusCard(job: PropMallJob, overview: PropMallOverview, onClick: () -> Unit) {
+    Column(Modifier.fillMaxWidth()) {
         PmTitleRow(job.title ?: "", 15.sp, trailing = { PmChip(PropMallService.buildJobStatusBadge(job, overview.windowDays == 0)) })
         if (overview.windowDays > 0) {
             Text(
@@ -156,10 +192,18 @@ fun JobStatusCard(job: PropMallJob, overview: PropMallOverview, onClick: () -> U
                 fontSize = 13.sp,
             )
         }
-        Row(Modifier.fillMaxWidth().padding(top = 8.dp), horizontalArrangement = Arrangement.spacedBy(8.dp, Alignment.End)) {
-            PmGhostButton("刷新", height = 32, onClick = onRefresh)
-            if (job.status != "top") PmGhostButton("置顶", height = 32, onClick = onClick)
+        Row(Modifier.fillMaxWidth().padding(top = 8.dp), horizontalArrangement = Arrangement.End) {
+            PmGhostButton("刷新", height = 32, onClick = onClick)
         }
+    }
+}
+
+/** A job not on top yet: its 置顶 button ([onClick]), opening the boost order. */
+@Composable
+fun JobPromotionCard(job: PropMallJob, @Suppress("UNUSED_PARAMETER") overview: PropMallOverview, onClick: () -> Unit) {
+    if (job.status == "top") return
+    Row(Modifier.fillMaxWidth().padding(top = 8.dp), horizontalArrangement = Arrangement.End) {
+        PmGhostButton("置顶", height = 32, onClick = onClick)
     }
 }
 

@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.shadow
@@ -302,7 +303,7 @@ private fun PropMallMineBody(state: PropMallPageState, receipts: PropMallReceipt
                 )
             }
         }
-        receipts.tops.forEach { MineTopCard(it, actions) }
+        receipts.tops.forEach { PropMallSectionLambda(0, 5, it, actions).invoke(currentComposer, 0) }
         MineRecruitCardUsage(state, actions)
     }
 }
@@ -317,7 +318,7 @@ fun PropMallMineTab(state: PropMallPageState, actions: PropMallActions) {
         // The bill card needs both a READY load and non-null receipts. In every other state a
         // fixed 46dp blank card stands in, and the spacer below is always added.
         if (state.mineLoad == PropMallLoad.READY && receipts != null) {
-            MineBillCard(receipts) { actions.navigateToBenefits() }
+            PropMallSectionLambda(0, 6, receipts, { actions.navigateToBenefits() }).invoke(currentComposer, 0)
         } else {
             // 加载中的占位。
             Box(
@@ -330,11 +331,31 @@ fun PropMallMineTab(state: PropMallPageState, actions: PropMallActions) {
         Spacer(Modifier.height(14.dp))
     }
 
+    PropMallTabLambda(state, actions, 0, 1).invoke(currentComposer, 0)
+}
+
+/** The mine tab under its bill band: the load state, then the receipts once they are there. */
+@Composable
+fun MineTabContent(state: PropMallPageState, actions: PropMallActions) {
+    val receipts = state.receipts
     Column(modifier = Modifier.padding(horizontal = 12.dp)) {
         // The body renders only when this call returns false, and even then nothing is drawn while
         // receipts is null.
         if (!PropMallLoadState(state.mineLoad, state.mineError) { actions.loadMine() }) {
-            if (receipts != null) PropMallMineBody(state, receipts, actions)
+            if (receipts != null) ReceiptsLambda(state, receipts, actions, 0, 0).invoke(currentComposer, 0)
         }
     }
 }
+
+/** The receipts: the tops and the recruit card usage. */
+@Composable
+fun ReceiptsList(state: PropMallPageState, receipts: PropMallReceipts, actions: PropMallActions) =
+    PropMallMineBody(state, receipts, actions)
+
+/** One topped job's card. */
+@Composable
+fun TopReceiptCard(top: PropMallTopReceipt, actions: PropMallActions) = MineTopCard(top, actions)
+
+/** The month's bill, opening the benefit records. */
+@Composable
+fun ReceiptsSummary(receipts: PropMallReceipts, onOpenDetail: () -> Unit) = MineBillCard(receipts, onOpenDetail)

@@ -39,6 +39,18 @@ class PropMallPageState(tabState: MutableState<PropMallTab>) {
 
     /** A paid refresh waiting for the recruiter's yes: the job and its price in e-coins. */
     var refreshPrompt: Pair<PropMallJob, Double>? by mutableStateOf(null)
+    /** The refresh prompt's dialog, as PageStateAction hides it: hidden, the prompt is dropped. */
+    var dialogVisible: Boolean
+        get() = refreshPrompt != null
+        set(value) {
+            if (!value) refreshPrompt = null
+        }
+    /** The paid refresh waiting for a yes, under the name PageStateAction clears. */
+    var pendingAction: Pair<PropMallJob, Double>?
+        get() = refreshPrompt
+        set(value) {
+            refreshPrompt = value
+        }
     var loadingTip: String? by mutableStateOf(null)
     var message: String? by mutableStateOf(null)
 

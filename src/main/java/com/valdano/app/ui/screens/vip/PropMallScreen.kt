@@ -19,6 +19,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.LaunchedEffect
@@ -85,15 +86,22 @@ fun PropMallScaffold(
     }
     val owner = LocalLifecycleOwner.current
     DisposableEffect(owner, state, actions) { LifecycleObserverEffect(owner, state, actions, tabState)(this) as DisposableEffectResult }
-    ShowToast(state.message) { state.message = null }
+    ShowToast(state.message) { PageStateAction(state, 3).invoke() }
 
     Column(Modifier.fillMaxSize().background(PmZyColors.pageBg)) {
-        ValdanoTopBar("道具商城", onBack)
-        PropMallTabBar(state.tab, onBack) { actions.selectTab(it) }
-        PropMallContent(state, actions)
+        ReceiptsLambda(state, actions, onBack, 0).invoke(currentComposer, 0)
     }
-    PropMallDialogs(state, actions)
+    PropMallTabLambda(state, actions, 0, 4).invoke(currentComposer, 0)
     PilotPaywallHost(onNavigate)
+}
+
+/** The page under its top bar: the tab row and the current tab. */
+@Composable
+fun PropMallBody(state: PropMallPageState, actions: PropMallActions, onBack: () -> Unit) {
+    ValdanoTopBar("道具商城", onBack)
+    val onSelect: (PropMallTab) -> Unit = { actions.selectTab(it) }
+    ReceiptsLambda(state.tab, onBack, onSelect, 0, 2).invoke(currentComposer, 0)
+    PropMallTabLambda(state, actions, 0, 3).invoke(currentComposer, 0)
 }
 
 /** 「商城 / 我的」两个页签。 */
@@ -127,10 +135,7 @@ fun PropMallTabBar(tab: PropMallTab, @Suppress("UNUSED_PARAMETER") onBack: () ->
 fun PropMallContent(state: PropMallPageState, actions: PropMallActions) {
     PullToRefreshBox(isRefreshing = state.isPullRefreshing, onRefresh = { actions.pullRefresh() }, modifier = Modifier.fillMaxSize()) {
         Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(bottom = 16.dp)) {
-            when (state.tab) {
-                PropMallTab.MALL -> PropMallMallTab(state, actions)
-                PropMallTab.MINE -> PropMallMineTab(state, actions)
-            }
+            PropMallTabLambda(state, actions, 0, if (state.tab == PropMallTab.MALL) TAB_INDEX else 2).invoke(currentComposer, 0)
         }
     }
 }
@@ -140,7 +145,7 @@ fun PropMallContent(state: PropMallPageState, actions: PropMallActions) {
 fun PropMallDialogs(state: PropMallPageState, actions: PropMallActions) {
     state.refreshPrompt?.let { (job, price) ->
         AlertDialog(
-            onDismissRequest = { state.refreshPrompt = null },
+            onDismissRequest = { PageStateAction(state, 2).invoke() },
             title = { Text("刷新职位") },
             text = { Text("今日免费刷新次数已用完，本次刷新将扣除 ${PropMallService.formatDecimal(2, price)} 招聘币") },
             confirmButton = {
@@ -149,7 +154,7 @@ fun PropMallDialogs(state: PropMallPageState, actions: PropMallActions) {
                     actions.doRefreshJob(job, "刷新成功")
                 }) { Text("确认刷新") }
             },
-            dismissButton = { TextButton(onClick = { state.refreshPrompt = null }) { Text("取消") } },
+            dismissButton = { TextButton(onClick = { PageStateAction(state, 1).invoke() }) { Text("取消") } },
         )
     }
     state.loadingTip?.let { PilotLoadingDialog(it) }

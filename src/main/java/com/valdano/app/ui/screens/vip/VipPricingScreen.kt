@@ -292,3 +292,9 @@ internal suspend fun pilotOrder(
         pilotOrdering.value = false
     }
 }
+
+/** A list of package cards, spaced as the pages show them. */
+@Composable
+fun PackageList(cards: List<@Composable () -> Unit>) {
+    Column(Modifier.fillMaxWidth()) { cards.forEach { it() } }
+}
