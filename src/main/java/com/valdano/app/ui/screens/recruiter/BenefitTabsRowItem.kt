@@ -16,7 +16,12 @@ internal fun BenefitTabsRowItem(
     selectedTab: MutableState<BenefitRecordTab>,
     tabStates: SnapshotStateMap<BenefitRecordTab, BenefitRecordsState>,
 ) {
-    // One tab per BenefitRecordTab entry, in declaration order. All items share the same
-    // selectedTab and tabStates, so only one tab shows as selected.
-    LazyRow(contentPadding = PaddingValues(horizontal = 15.dp, vertical = 12.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) { val tabs = BenefitRecordTab.entries; items(tabs.size) { index -> BenefitTabItem(tabs, scope, selectedTab, tabStates)(this, index) } }
+    // The company's tabs in declaration order (a sub-account gets only its account ledger). All
+    // items share the same selectedTab and tabStates, so only one tab shows as selected.
+    val tabs = BenefitRecordTab.entries
+    LazyRow(
+        contentPadding = PaddingValues(horizontal = 15.dp, vertical = 12.dp),
+        horizontalArrangement = Arrangement.spacedBy(8.dp),
+        content = benefitTabsRowContent(isSubAccount) { tab -> BenefitTabItem(tabs, scope, selectedTab, tabStates)(this, tab.ordinal) },
+    )
 }

@@ -15,6 +15,9 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
+import com.valdano.app.ui.screens.recruiter.IconLabelComposable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
@@ -105,7 +108,9 @@ fun BoostPriceCard(balance: Double, prices: PropMallPrices, onTop: () -> Unit, o
     PmCard {
         PmTitleRow("职位置顶", trailing = {
             val discount = MallTabText.formatDiscount(prices)
-            if (discount.isNotEmpty()) Text("招聘卡 $discount 折", color = AppColors.accentGreen, fontSize = 13.sp)
+            if (discount.isNotEmpty()) {
+                IconLabelComposable("招聘卡 $discount 折", "招聘卡置顶折扣", AppColors.accentGreen.value.toLong(), PmZyColors.okBg.value.toLong(), Modifier, 0).invoke(currentComposer, 0)
+            }
         })
         Row(Modifier.fillMaxWidth().padding(top = 10.dp), horizontalArrangement = Arrangement.spacedBy(10.dp)) {
             Box(Modifier.weight(1f)) {
@@ -177,6 +182,20 @@ private fun RefreshCard(state: PropMallPageState, onRefresh: () -> Unit) {
             fontSize = 13.sp,
         )
     }
+}
+
+/** A short text on a tinted pill; [textColor] and [background] are packed colours. */
+@Composable
+fun TextBadge(text: String, contentDescription: String, textColor: Long, background: Long, modifier: Modifier) {
+    Text(
+        text,
+        modifier
+            .background(Color(background.toULong()), RoundedCornerShape(4.dp))
+            .semantics { this.contentDescription = contentDescription }
+            .padding(horizontal = 6.dp, vertical = 2.dp),
+        color = Color(textColor.toULong()),
+        fontSize = 12.sp,
+    )
 }
 
 /** One job: its state, what it was seen, and its refresh button ([onClick]). */

@@ -28,6 +28,7 @@ import android.net.Uri
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -189,6 +190,9 @@ class VipTest {
         waitFor("查看明细 ›")
         button("查看明细 ›").performClick()
         waitFor("权益与消耗")
+        // The company's tabs: the account ledger is a sub-account's alone.
+        scrollTo("招聘币消耗")
+        assertTrue(compose.onAllNodes(hasText("账户招聘币")).fetchSemanticsNodes().isEmpty())
         // No e-coin was spent: that tab is empty; the refresh tab holds the free refresh.
         scrollTo("本企业产生相关变动后会显示在这里")
         button("职位刷新").performClick()
