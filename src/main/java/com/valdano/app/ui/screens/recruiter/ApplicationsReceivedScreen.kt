@@ -23,6 +23,7 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
@@ -34,6 +35,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -110,6 +112,20 @@ fun ApplicationsReceivedScreen(
     }
     val loadError = remember { mutableStateOf<AppLoadError?>(null) }
     val listState = rememberLazyListState()
+    val labelFilter = remember(paginator) { LabelFilter(paginator, scope, loadError) }
+    // Back from the dialer (or any pause), the list reloads: ReturnFromDialerObserver.
+    val refreshing = remember { mutableStateOf(false) }
+    val dialerPending = remember { mutableStateOf(false) }
+    val returnCache = remember { ReceivedReturnCache() }
+    val lifecycleOwner = LocalLifecycleOwner.current
+    DisposableEffect(lifecycleOwner, labelFilter) {
+        val observer = ReturnFromDialerObserver(
+            inbox, scope, dialerPending, paginator, phoneCallPendingUserId, phoneSheetPhone, refreshing, refreshing,
+            returnCache, labelFilter, labelFilter.loadingState, loadError, listState, refreshing,
+        )
+        lifecycleOwner.lifecycle.addObserver(observer)
+        onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
+    }
 
     LaunchedEffect(paginator) {
         reloadSearchResults(paginator, scope, loadError)
@@ -164,7 +180,7 @@ fun ApplicationsReceivedScreen(
                     actionText = "去完善",
                     onAction = { onNavigate("company_quick") },
                 )
-                apps.isEmpty() && paginator.isLoading() ->
+                apps.isEmpty() && (paginator.isLoading() || refreshing.value) ->
                     CircularProgressIndicator(Modifier.align(Alignment.Center), color = AppColors.brandAction)
                 apps.isEmpty() -> (loadError.value as? AppLoadError.Failed).let { failed ->
                     EmptyStateView(
@@ -172,7 +188,7 @@ fun ApplicationsReceivedScreen(
                         subtitle = failed?.message ?: "收到的简历会显示在这里",
                         isError = failed != null,
                         actionText = if (failed != null) "重试" else null,
-                        onAction = { scope.launch(block = ReloadListAction(paginator, scope, loadError)) },
+                        onAction = ScreenActionInvoker(0, scope, labelFilter),
                     )
                 }
                 else -> LazyColumn(state = listState, verticalArrangement = Arrangement.spacedBy(8.dp)) {
@@ -364,6 +380,18 @@ internal fun updateShortlistedApplication(
 ) = applyUpdatedApplication(paginator, selectedTab, app, updated)
 
 internal fun applicationIdOf(application: Application): Int? = application.id
+
+const val receivedScreenMarker = 0
+
+fun applicantUserId(app: Application): Int? = app.userId ?: app.resume?.userId
+
+/** A call counts as a look at the applicant: the applicant's unviewed rows are marked viewed. */
+fun updateCalledApplicant(paginator: Paginator<Application>, @Suppress("UNUSED_PARAMETER") paginationState: MutableState<*>, userId: Int) {
+    val viewedAt = java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", java.util.Locale.US).format(java.util.Date())
+    paginator.update { list -> list.map { if (applicantUserId(it) == userId && it.viewedAt == null) it.copy(viewedAt = viewedAt) else it } }
+}
+
+fun refreshAfterCall(scope: CoroutineScope) = refreshAfterUpdate(scope)
 
 private const val KEY_UNFIT_REASONS = "unfit_reasons"
 

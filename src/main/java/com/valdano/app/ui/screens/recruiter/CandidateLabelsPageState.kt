@@ -6,6 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import com.valdano.app.data.model.CandidateLabelDictItem
 import com.valdano.app.data.model.CandidateLabelRules
+import kotlinx.coroutines.CoroutineScope
 
 /** 标签管理页（含添加/编辑/删除弹窗）状态。 */
 @Stable
@@ -31,4 +32,7 @@ class CandidateLabelsPageState {
      * Stays null while no delete is pending.
      */
     var pendingDelete by mutableStateOf<CandidateLabelDictItem?>(null)
+
+    /** The screen's scope, in which [loadLabels] runs a retry. */
+    var scope: CoroutineScope? = null
 }

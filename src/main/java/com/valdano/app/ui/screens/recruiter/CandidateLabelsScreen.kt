@@ -57,8 +57,8 @@ const val CANDIDATE_LABEL_NAME_MAX_LENGTH = 10
 fun CandidateLabelsScreen(onBack: () -> Unit) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
-    val state = remember { CandidateLabelsPageState() }
-    LaunchedEffect(state) { state.loadLabels(context, null) }
+    val state = remember { CandidateLabelsPageState().also { it.scope = scope } }
+    LaunchedEffect(state) { state.fetchLabels(context, null) }
 
     Scaffold(
         topBar = { ValdanoTopBar("候选人标签", onBack) },
@@ -82,7 +82,7 @@ fun CandidateLabelsScreen(onBack: () -> Unit) {
                         title = state.loadError,
                         isError = true,
                         actionText = "重试",
-                        onAction = { scope.launch { state.loadLabels(context, null) } },
+                        onAction = ScreenActionInvoker(1, state, context),
                     )
                     state.labels.isEmpty() -> EmptyStateView(title = "还没有标签", subtitle = "点击右上角新建标签")
                     else -> LazyColumn(Modifier.fillMaxSize()) {
@@ -171,8 +171,13 @@ private fun CandidateLabelEditorDialog(state: CandidateLabelsPageState, scope: C
     )
 }
 
+/** Loads the dictionary in the screen's scope (the retry). */
+fun CandidateLabelsPageState.loadLabels(context: Context, onDone: (() -> Unit)?) {
+    scope?.launch { fetchLabels(context, onDone) }
+}
+
 /** Loads the dictionary; a failure shows in [CandidateLabelsPageState.loadError]. [onDone] runs after either. */
-suspend fun CandidateLabelsPageState.loadLabels(context: Context, onDone: (() -> Unit)?) {
+suspend fun CandidateLabelsPageState.fetchLabels(context: Context, onDone: (() -> Unit)?) {
     if (loading) return
     loading = true
     loadError = ""
@@ -224,7 +229,7 @@ internal suspend fun submitLabelEditor(state: CandidateLabelsPageState, context:
         state.editorSubmitting = false
         state.busy = false
     }
-    if (!state.editorVisible) state.loadLabels(context, null)
+    if (!state.editorVisible) state.fetchLabels(context, null)
 }
 
 private suspend fun deleteLabel(state: CandidateLabelsPageState, context: Context, item: CandidateLabelDictItem) {

@@ -10,7 +10,6 @@ import com.valdano.app.data.model.Job
 import com.valdano.app.data.model.VipPackage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import labels.LabelFilter
 import app.navigation.Routes
 
 /**

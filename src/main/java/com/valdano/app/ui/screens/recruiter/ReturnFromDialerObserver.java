@@ -14,7 +14,6 @@ import java.util.Collection;
 import java.util.List;
 
 import kotlinx.coroutines.CoroutineScope;
-import ui.LabelFilter;
 
 /**
  * [聘客]-[投递-已收到]：从拨打电话界面返回app 回调处理
