@@ -112,6 +112,8 @@ fun ApplicationsReceivedScreen(
     }
     val loadError = remember { mutableStateOf<AppLoadError?>(null) }
     val listState = rememberLazyListState()
+    val loadMoreFailed = remember { mutableStateOf(false) }
+    val retryNextPage = remember(paginator) { PaginatorLoadAction(scope, paginator, loadMoreFailed, 0) }
     val labelFilter = remember(paginator) { LabelFilter(paginator, scope, loadError) }
     // Back from the dialer (or any pause), the list reloads: ReturnFromDialerObserver.
     val refreshing = remember { mutableStateOf(false) }
@@ -138,8 +140,8 @@ fun ApplicationsReceivedScreen(
     }
     LaunchedEffect(paginator, listState) {
         snapshotFlow { listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index }.collect { last ->
-            if (last != null && last >= paginator.items().size - 3 && paginator.hasMore()) {
-                paginator.loadMore { toast.value = it.message ?: "加载失败" }
+            if (last != null && last >= paginator.items().size - 3 && paginator.hasMore() && !loadMoreFailed.value) {
+                paginator.loadMore { loadMoreFailed.value = true }
             }
         }
     }
@@ -160,7 +162,7 @@ fun ApplicationsReceivedScreen(
                     color = AppColors.brandAction,
                     modifier = Modifier.clickable(enabled = !markingAllRead.value) {
                         markingAllRead.value = true
-                        scope.launch { markAllReceivedRead(paginator, toast, markingAllRead) }
+                        scope.launch(block = MarkAllReadAction(toast, paginator, scope, loadError, markingAllRead))
                     }.padding(horizontal = 15.dp, vertical = 6.dp),
                 )
             }
@@ -214,9 +216,10 @@ fun ApplicationsReceivedScreen(
                                 inbox.setActionLabelContext(app)
                             },
                             onNote = { inbox.openNoteSheet(app) },
-                            onCall = { startPhoneCall(app, scope, toast, phoneCallPendingUserId, inbox, phoneSheetLabel, phoneSheetPhone) },
+                            onCall = PhoneCallAction(app, scope, toast, phoneCallPendingUserId, inbox, phoneSheetLabel, phoneSheetPhone),
                         )
                     }
+                    if (paginator.hasMore()) item { LoadMoreFooter(loadMoreFailed.value) { retryNextPage() } }
                 }
             }
         }
@@ -348,24 +351,6 @@ internal fun applyUpdatedApplication(
 ) {
     @Suppress("UNCHECKED_CAST")
     paginator.update { list -> ReceivedApplicationFilter(updated, false, selectedTab, app.id)(list) as List<Application> }
-}
-
-/**
- * Marks every received application read: the toast tells how many were marked, and the list
- * reloads only when some were; the marking flag is cleared in every case.
- */
-private suspend fun markAllReceivedRead(paginator: Paginator<Application>, toast: MutableState<String?>, markingAllRead: MutableState<Boolean>) {
-    try {
-        val resp: MarkAllReadResponse =
-            APIClient.requestOn("POST", "/applications/received/read-all", type = MarkAllReadResponseType().type)
-        val count = resp.count ?: 0
-        toast.value = if (count > 0) "已标记 $count 份简历" else "暂无未查看的简历"
-        if (count > 0) paginator.refresh { toast.value = it.message ?: "加载失败" }
-    } catch (e: Exception) {
-        toast.value = e.message?.takeIf { it.isNotBlank() } ?: "操作失败，请稍后重试"
-    } finally {
-        markingAllRead.value = false
-    }
 }
 
 internal fun ApplyInboxUiState.setUnfitApp(app: Application?) { unfitApp = app }

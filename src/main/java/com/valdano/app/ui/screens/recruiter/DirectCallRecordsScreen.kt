@@ -35,6 +35,8 @@ import app.ui.compose.EmptyStateView
 import app.ui.compose.ValdanoTopBar
 import app.ui.theme.AppColors
 import com.valdano.app.data.api.APIClient
+import com.valdano.app.data.model.PaginatedResponse
+import com.valdano.app.data.paging.Paginator
 import com.valdano.app.data.store.CandidateLabelStore
 import com.valdano.app.util.DateFormatUtils
 import kotlinx.coroutines.launch
@@ -66,45 +68,41 @@ fun DirectCallRecordsScreen(
     onBack: () -> Unit,
     onOpenResume: (Int) -> Unit = {},
 ) {
-    var items by remember { mutableStateOf<List<DirectCallRecord>>(emptyList()) }
-    var page by remember { mutableStateOf(0) }
-    var total by remember { mutableStateOf(0) }
-    var loading by remember { mutableStateOf(false) }
+    val loadMoreFailed = remember { mutableStateOf(false) }
     var error by remember { mutableStateOf<String?>(null) }
     val listState = rememberLazyListState()
     val scope = rememberCoroutineScope()
-
-    suspend fun load(reset: Boolean) {
-        if (loading || (!reset && page > 0 && items.size >= total)) return
-        loading = true
-        error = null
-        val next = if (reset) 1 else page + 1
-        try {
+    val paginator = remember(userId) {
+        Paginator<DirectCallRecord>(20) { page, size ->
             val response = APIClient.requestOn<DirectCallRecordsResponse>(
                 "GET", "/companies/mine/call-records",
-                query = mapOf("page" to next.toString(), "pageSize" to "20"),
+                query = mapOf("page" to page.toString(), "pageSize" to size.toString()),
                 type = DirectCallRecordsResponseType().type,
             )
-            items = ((if (reset) emptyList() else items) + response.items).distinctBy { it.id }
-            page = next
-            total = if (response.items.isEmpty()) items.size else response.total
             refreshLabels(response.items.mapNotNull { it.targetUserId })
-        } catch (e: Exception) {
-            error = e.message?.ifBlank { null } ?: "加载失败"
-        } finally {
-            loading = false
+            PaginatedResponse(response.items, response.total, response.page, response.pageSize)
         }
     }
+    suspend fun reload() {
+        error = null
+        paginator.refresh { error = it.message?.ifBlank { null } ?: "加载失败" }
+    }
+    val retryNextPage = remember(paginator) { PaginatorLoadAction(scope, paginator, loadMoreFailed, 1) }
 
-    LaunchedEffect(userId) {
+    LaunchedEffect(paginator) {
         CandidateLabelStore.setAccountId(userId)
-        load(reset = true)
+        reload()
     }
-    LaunchedEffect(listState) {
+    LaunchedEffect(listState, paginator) {
         snapshotFlow { listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index }.collect { last ->
-            if (last != null && items.isNotEmpty() && last >= items.size - 3) load(reset = false)
+            val size = paginator.items().size
+            if (last != null && size > 0 && last >= size - 3 && !loadMoreFailed.value) {
+                paginator.loadMore { loadMoreFailed.value = true }
+            }
         }
     }
+    val items = paginator.items()
+    val loading = paginator.isLoading()
 
     Column(Modifier.fillMaxSize().background(AppColors.bgPrimary)) {
         ValdanoTopBar(title = "通话记录", onBack = onBack)
@@ -113,13 +111,14 @@ fun DirectCallRecordsScreen(
                 items.isEmpty() && loading ->
                     CircularProgressIndicator(Modifier.align(Alignment.Center), color = AppColors.brandAction)
                 items.isEmpty() && error != null -> EmptyStateView(title = "加载失败", subtitle = error, isError = true, actionText = "重试") {
-                    scope.launch { load(reset = true) }
+                    scope.launch { reload() }
                 }
                 items.isEmpty() -> EmptyStateView(title = "暂无通话记录", subtitle = "在人才详情中拨打电话后，记录会显示在这里")
                 else -> LazyColumn(state = listState, verticalArrangement = Arrangement.spacedBy(8.dp), modifier = Modifier.padding(top = 8.dp)) {
                     items(items, key = { it.id }) { record ->
                         DirectCallRecordItem(record) { record.resumeId?.let(onOpenResume) }
                     }
+                    if (paginator.hasMore()) item { LoadMoreFooter(loadMoreFailed.value) { retryNextPage() } }
                 }
             }
         }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.valdano.app.data.model.Application
 import kotlinx.coroutines.CoroutineScope
 
-private class PhoneCallAction(
+internal class PhoneCallAction(
     private val app: Application,
     private val scope: CoroutineScope,
     private val toast: MutableState<String?>,

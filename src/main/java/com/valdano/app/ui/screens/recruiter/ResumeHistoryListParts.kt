@@ -14,6 +14,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -79,13 +80,14 @@ internal fun resumeHistoryFooterLoader(
             expandedState.value = false
         }
     }
+    val retry = remember(paginator) { PaginatorLoadAction(scope, paginator, refreshState, 2) }
     Box(Modifier.fillMaxWidth().padding(vertical = 12.dp), contentAlignment = Alignment.Center) {
         when {
             refreshState.value -> Text(
                 "加载失败，点击重试",
                 fontSize = 13.sp,
                 color = AppColors.textTertiary,
-                modifier = Modifier.clickable { refreshState.value = false; loadNext() },
+                modifier = Modifier.clickable { retry() },
             )
             paginator.hasMore() -> {
                 LaunchedEffect(items.size) { loadNext() }

@@ -218,15 +218,13 @@ fun TalentListScreen(
         }
     }
 
+    val closeFilterSheet = remember(uiState, onFilterClick) { TalentListCloseAction(uiState, { onFilterClick(false) }, 0) }
     if (uiState.showFilterSheet) {
         TalentFilterSheet(
             filters = scopeState.filters,
             isVipActive = scopeState.isVipActive,
             onOpenVip = { onNavigateToSearch?.invoke("vip_pricing") },
-            onDismiss = {
-                uiState.showFilterSheet = false
-                onFilterClick(false)
-            },
+            onDismiss = { closeFilterSheet() },
             onApply = { filters ->
                 scopeState.filters = filters
                 scopeState.userTouchedTalentFilter = true

@@ -22,4 +22,10 @@ class TalentListUiState {
      * A counter rather than a flag; it starts at 0.
      */
     var recommendationRequestGeneration by mutableStateOf(0)
+    var showSortSheet by mutableStateOf(false)
+
+    /** Opens or closes the filter sheet (TalentListCloseAction closes it before its follow-up runs). */
+    fun setFilterSheetOpen(open: Boolean) { showFilterSheet = open }
+
+    fun setSortSheetOpen(open: Boolean) { showSortSheet = open }
 }

@@ -6,11 +6,11 @@ import com.valdano.app.data.model.Application
 import com.valdano.app.data.paging.Paginator
 import kotlinx.coroutines.CoroutineScope
 
-private class MarkAllReadAction(
-    val toast: MutableState<String>,
+internal class MarkAllReadAction(
+    val toast: MutableState<String?>,
     val paginator: Paginator<Application>,
     val scope: CoroutineScope,
-    val loadError: MutableState<AppLoadError>,
+    val loadError: MutableState<AppLoadError?>,
     val markingAllRead: MutableState<Boolean>,
 ) : suspend (CoroutineScope) -> Unit {
   override suspend operator fun invoke(launchScope: CoroutineScope) {
