@@ -23,6 +23,7 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
@@ -34,6 +35,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -110,6 +112,22 @@ fun ApplicationsReceivedScreen(
     }
     val loadError = remember { mutableStateOf<AppLoadError?>(null) }
     val listState = rememberLazyListState()
+    val loadMoreFailed = remember { mutableStateOf(false) }
+    val retryNextPage = remember(paginator) { PaginatorLoadAction(scope, paginator, loadMoreFailed, 0) }
+    val labelFilter = remember(paginator) { LabelFilter(paginator, scope, loadError) }
+    // Back from the dialer (or any pause), the list reloads: ReturnFromDialerObserver.
+    val refreshing = remember { mutableStateOf(false) }
+    val dialerPending = remember { mutableStateOf(false) }
+    val returnCache = remember { ReceivedReturnCache() }
+    val lifecycleOwner = LocalLifecycleOwner.current
+    DisposableEffect(lifecycleOwner, labelFilter) {
+        val observer = ReturnFromDialerObserver(
+            inbox, scope, dialerPending, paginator, phoneCallPendingUserId, phoneSheetPhone, refreshing, refreshing,
+            returnCache, labelFilter, labelFilter.loadingState, loadError, listState, refreshing,
+        )
+        lifecycleOwner.lifecycle.addObserver(observer)
+        onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
+    }
 
     LaunchedEffect(paginator) {
         reloadSearchResults(paginator, scope, loadError)
@@ -122,8 +140,8 @@ fun ApplicationsReceivedScreen(
     }
     LaunchedEffect(paginator, listState) {
         snapshotFlow { listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index }.collect { last ->
-            if (last != null && last >= paginator.items().size - 3 && paginator.hasMore()) {
-                paginator.loadMore { toast.value = it.message ?: "加载失败" }
+            if (last != null && last >= paginator.items().size - 3 && paginator.hasMore() && !loadMoreFailed.value) {
+                paginator.loadMore { loadMoreFailed.value = true }
             }
         }
     }
@@ -144,7 +162,7 @@ fun ApplicationsReceivedScreen(
                     color = AppColors.brandAction,
                     modifier = Modifier.clickable(enabled = !markingAllRead.value) {
                         markingAllRead.value = true
-                        scope.launch { markAllReceivedRead(paginator, toast, markingAllRead) }
+                        scope.launch(block = MarkAllReadAction(toast, paginator, scope, loadError, markingAllRead))
                     }.padding(horizontal = 15.dp, vertical = 6.dp),
                 )
             }
@@ -164,7 +182,7 @@ fun ApplicationsReceivedScreen(
                     actionText = "去完善",
                     onAction = { onNavigate("company_quick") },
                 )
-                apps.isEmpty() && paginator.isLoading() ->
+                apps.isEmpty() && (paginator.isLoading() || refreshing.value) ->
                     CircularProgressIndicator(Modifier.align(Alignment.Center), color = AppColors.brandAction)
                 apps.isEmpty() -> (loadError.value as? AppLoadError.Failed).let { failed ->
                     EmptyStateView(
@@ -172,7 +190,7 @@ fun ApplicationsReceivedScreen(
                         subtitle = failed?.message ?: "收到的简历会显示在这里",
                         isError = failed != null,
                         actionText = if (failed != null) "重试" else null,
-                        onAction = { scope.launch(block = ReloadListAction(paginator, scope, loadError)) },
+                        onAction = ScreenActionInvoker(0, scope, labelFilter),
                     )
                 }
                 else -> LazyColumn(state = listState, verticalArrangement = Arrangement.spacedBy(8.dp)) {
@@ -198,9 +216,10 @@ fun ApplicationsReceivedScreen(
                                 inbox.setActionLabelContext(app)
                             },
                             onNote = { inbox.openNoteSheet(app) },
-                            onCall = { startPhoneCall(app, scope, toast, phoneCallPendingUserId, inbox, phoneSheetLabel, phoneSheetPhone) },
+                            onCall = PhoneCallAction(app, scope, toast, phoneCallPendingUserId, inbox, phoneSheetLabel, phoneSheetPhone),
                         )
                     }
+                    if (paginator.hasMore()) item { LoadMoreFooter(loadMoreFailed.value) { retryNextPage() } }
                 }
             }
         }
@@ -334,24 +353,6 @@ internal fun applyUpdatedApplication(
     paginator.update { list -> ReceivedApplicationFilter(updated, false, selectedTab, app.id)(list) as List<Application> }
 }
 
-/**
- * Marks every received application read: the toast tells how many were marked, and the list
- * reloads only when some were; the marking flag is cleared in every case.
- */
-private suspend fun markAllReceivedRead(paginator: Paginator<Application>, toast: MutableState<String?>, markingAllRead: MutableState<Boolean>) {
-    try {
-        val resp: MarkAllReadResponse =
-            APIClient.requestOn("POST", "/applications/received/read-all", type = MarkAllReadResponseType().type)
-        val count = resp.count ?: 0
-        toast.value = if (count > 0) "已标记 $count 份简历" else "暂无未查看的简历"
-        if (count > 0) paginator.refresh { toast.value = it.message ?: "加载失败" }
-    } catch (e: Exception) {
-        toast.value = e.message?.takeIf { it.isNotBlank() } ?: "操作失败，请稍后重试"
-    } finally {
-        markingAllRead.value = false
-    }
-}
-
 internal fun ApplyInboxUiState.setUnfitApp(app: Application?) { unfitApp = app }
 
 internal fun ApplyInboxUiState.setUnfitSubmitting(submitting: Boolean) { unfitSubmitting = submitting }
@@ -364,6 +365,18 @@ internal fun updateShortlistedApplication(
 ) = applyUpdatedApplication(paginator, selectedTab, app, updated)
 
 internal fun applicationIdOf(application: Application): Int? = application.id
+
+const val receivedScreenMarker = 0
+
+fun applicantUserId(app: Application): Int? = app.userId ?: app.resume?.userId
+
+/** A call counts as a look at the applicant: the applicant's unviewed rows are marked viewed. */
+fun updateCalledApplicant(paginator: Paginator<Application>, @Suppress("UNUSED_PARAMETER") paginationState: MutableState<*>, userId: Int) {
+    val viewedAt = java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", java.util.Locale.US).format(java.util.Date())
+    paginator.update { list -> list.map { if (applicantUserId(it) == userId && it.viewedAt == null) it.copy(viewedAt = viewedAt) else it } }
+}
+
+fun refreshAfterCall(scope: CoroutineScope) = refreshAfterUpdate(scope)
 
 private const val KEY_UNFIT_REASONS = "unfit_reasons"
 
