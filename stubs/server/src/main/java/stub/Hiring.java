@@ -615,6 +615,19 @@ final class Hiring {
             out.addProperty("ready", w != null);
             return out;
         });
+        // Stand-in for the platform's job review (jobs are approved as they are posted): a review sets the status
+        // and sends the publisher an audit notice.
+        api.on("POST", "//__stub/jobs/{id}/review", r -> {
+            JsonObject job = store.get("jobs", r.id("id"));
+            if (job == null) throw new Api.ApiError(404, "职位不存在", "NOT_FOUND");
+            boolean approve = r.flag("approve");
+            String reason = r.str("reason");
+            store.merge(job, Json.obj("status", approve ? "approved" : "rejected", "rejectReason", approve ? null : reason));
+            Chat.notify(api, Json.i0(job, "publisherUserId"), "audit_job", approve ? "职位审核通过" : "职位审核未通过",
+                    "「" + Json.s(job, "title") + "」" + (approve ? "已上线" : "未通过审核" + (reason == null ? "" : "：" + reason)),
+                    Json.obj("jobId", Json.i(job, "id")));
+            return jobView(job, Json.i0(job, "publisherUserId"));
+        });
         api.on("PUT", "/jobs/{id}/close", r -> {
             store.merge(ownJob(r), Json.obj("status", "closed", "closedAt", Store.now(), "closeReason", r.str("reason")));
             return null;

@@ -10,11 +10,13 @@ internal object TopScheduleUtils {
     /**
      * Index 0 is Sunday, so weeks are laid out Sunday first.
      */
+    @JvmField
     val weekdayLabels = listOf("日", "一", "二", "三", "四", "五", "六")
 
     val emptyCell = TopCalendarCell(key = "", day = 0, state = CellState.EMPTY)
 
     /** UTC 绝对毫秒 → 北京自然日 "yyyy-MM-dd"（floorDiv 处理 1970-01-01 之前的负数毫秒） */
+    @JvmStatic
     fun formatDate(millis: Long): String {
         // The 8-hour shift maps UTC to Beijing. floorDiv handles negative values, so -1 ms gives
         // 1970-01-01, which is 07:59 in Beijing.
@@ -23,6 +25,7 @@ internal object TopScheduleUtils {
     }
 
     /** 北京自然日 → 该日北京 00:00 的 UTC 绝对毫秒 */
+    @JvmStatic
     fun parseDateMillis(date: String): Long =
         LocalDate.parse(date).toEpochDay() * 86_400_000L - 8 * 3600_000L
 
@@ -77,6 +80,7 @@ internal object TopScheduleUtils {
     fun formatDateTimeOrEmpty(value: String?): String =
         parseMillis(value)?.let(::formatDateTime).orEmpty()
 
+    @JvmStatic
     fun computeLastStartDate(schedule: FenbeRelSchedule?, todayDate: String): String {
         // 优先取 limits.lastStartDate；没有时从今天起按 maxAdvanceDays（缺省 60 天）推算
         parseMillis(schedule?.limits?.lastStartDate)?.let { return formatDate(it) }
@@ -111,6 +115,7 @@ internal object TopScheduleUtils {
         }
     }
 
+    @JvmStatic
     fun parseMillis(value: String?): Long? {
         if (value.isNullOrBlank()) return null
         // Tries the Instant form first, then falls back to OffsetDateTime. Input neither can parse

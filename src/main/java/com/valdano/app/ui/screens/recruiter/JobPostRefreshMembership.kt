@@ -3,6 +3,6 @@ package com.valdano.app.ui.screens.recruiter
 /**
  * Omitting isVip gives false, the non-VIP case.
  */
-internal data class JobPostRefreshMembership(
+data class JobPostRefreshMembership(
     val isVip: Boolean = false
 )

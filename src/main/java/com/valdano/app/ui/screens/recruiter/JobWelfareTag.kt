@@ -3,7 +3,7 @@ package com.valdano.app.ui.screens.recruiter
 /**
  * Private to this file; pairs a numeric id with its display name.
  */
-private data class JobWelfareTag(
+data class JobWelfareTag(
     val id: Int,
     val name: String,
 )

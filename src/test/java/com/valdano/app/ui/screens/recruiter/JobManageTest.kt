@@ -5,6 +5,8 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.isSelected
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performScrollTo
 import com.valdano.app.MainActivity
 import com.valdano.app.data.api.APIClient
 import com.valdano.app.data.api.TokenManager
@@ -24,6 +26,12 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
+import org.junit.rules.TestName
+import com.valdano.app.data.api.AppEnv
+import com.valdano.app.data.deeplink.PushNavigationRequests
+import org.robolectric.shadows.ShadowToast
+import java.net.HttpURLConnection
+import java.net.URL
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
@@ -36,10 +44,13 @@ class JobManageTest {
     private val title = "职位管理岗位${System.nanoTime()}"
     private val chatted = "收银员${System.nanoTime()}"
     private val quiet = "理货员${System.nanoTime()}"
+    private val rejected = "保洁员${System.nanoTime()}"
+    private var quietJob: Job? = null
     private val compose = createAndroidComposeRule<MainActivity>()
+    private val testName = TestName()
 
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(object : ExternalResource() {
+    val rules: RuleChain = RuleChain.outerRule(testName).around(object : ExternalResource() {
         override fun before() = runBlocking {
             PrivacyPrefs.setAgreed()
             val seeker = loginBySms("seeker")
@@ -49,7 +60,14 @@ class JobManageTest {
             APIClient.get<Job>("/jobs/${job.id}")
             APIClient.post2("/im/conversations", mapOf("targetUserId" to hr.user!!.id, "jobId" to job.id, "initiatorRole" to "seeker"))
             TokenManager.saveTokens(hr.accessToken, hr.refreshToken)
-            postJobInSiteCity(quiet)
+            quietJob = postJobInSiteCity(quiet)
+            if (testName.methodName.startsWith("audit")) {
+                // The platform turns one job down and passes the other: two unread audit notices.
+                review(postJobInSiteCity(rejected).id, approve = false, reason = "职位描述过于简单")
+                review(quietJob!!.id, approve = true)
+            }
+            // A top-renew push names a job that is gone.
+            if (testName.methodName.startsWith("topRenew")) PushNavigationRequests.requestTopRenew(999_999_999)
             // The newest job comes first, the one card that the screen shows without scrolling.
             APIClient.post<Job>("/jobs", mapOf("title" to title, "description" to "测试"))
             Unit
@@ -58,6 +76,52 @@ class JobManageTest {
 
     @After
     fun tearDown() = TokenManager.clear()
+
+    /** The stand-in's review desk (see stubs/server/README.md). */
+    private fun review(jobId: Int, approve: Boolean, reason: String = "") {
+        val conn = URL(AppEnv.siteOrigin + "/__stub/jobs/$jobId/review").openConnection() as HttpURLConnection
+        conn.requestMethod = "POST"
+        conn.doOutput = true
+        conn.setRequestProperty("Content-Type", "application/json")
+        conn.outputStream.use { it.write("""{"approve":$approve,"reason":"$reason"}""".toByteArray()) }
+        conn.inputStream.use { it.readBytes() }
+    }
+
+    private fun waitForToast(text: String) = try {
+        compose.waitUntil(20_000) { compose.waitForIdle(); ShadowToast.showedToast(text) }
+    } catch (e: Throwable) {
+        throw AssertionError("no toast \"$text\"; the last one: ${ShadowToast.getTextOfLatestToast()}", e)
+    }
+
+    @Test
+    fun auditNoticesShowInABannerThatOpensTheNoticesAndMarksThemRead() {
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("人才") and isSelected()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasText("职位管理") and hasClickAction()).performClick()
+        // The newest notice leads the banner; the turned-down job brings its status tab.
+        waitFor("2条审核通知：职位审核通过", substring = true)
+        // The tab comes before the cards, which show each job's status too; it lies past the screen's edge.
+        compose.onAllNodes(hasText("未通过") and hasClickAction()).onFirst().performScrollTo().performClick()
+        waitFor(rejected)
+        compose.onNode(hasText("查看") and hasClickAction()).performClick()
+        waitFor("职位审核未通过")
+        waitFor("职位描述过于简单", substring = true)
+        compose.waitUntil(10_000) {
+            runBlocking { (APIClient.get<Map<String, Any?>>("/notifications/unread-count")["count"] as Number).toInt() } == 0
+        }
+    }
+
+    @Test
+    fun topRenewPushOpensTheJobsBoostDialog() {
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("人才") and isSelected()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasText("职位管理") and hasClickAction()).performClick()
+        // The push's job is gone: the screen says so and opens nothing.
+        waitForToast("职位不存在或已删除")
+        assertTrue(compose.onAllNodes(hasText("职位置顶")).fetchSemanticsNodes().isEmpty())
+        // A push that lands while the list shows opens the boost dialog of its job.
+        compose.runOnUiThread { PushNavigationRequests.requestTopRenew(quietJob!!.id) }
+        waitFor("职位置顶")
+        waitFor("超级置顶")
+    }
 
     @Test
     fun recruiterLandsOnTalentsAndSeesThePostedJobInJobManage() {

@@ -50,7 +50,7 @@ public final class FenbeRelDateSelection implements Function0 {
         ReservationKind mode;
         // The key is compared as text against formatted dates, so date keys must sort in calendar
         // order when compared as strings.
-        String key = this.form.key;
+        String key = this.form.getKey();
         // A cell with an empty key changes no state at all.
         if (key.length() == 0) {
             return Unit.INSTANCE;

@@ -22,7 +22,7 @@ class ObserverInitialLoad(
     private val selectedPublisherUserId: MutableState<Int?>,
     private val jobChatCounts: MutableState<Map<Int, Int>>,
     private val jobChatCountsLoaded: MutableState<Boolean>,
-    private val refreshQuota: MutableState<Map<String, Any?>?>,
+    private val refreshQuota: MutableState<Map<String, Any?>>,
     private val jobStats: MutableState<JobManageStats>,
     private val jobExposure: MutableState<MyJobExposure?>,
     private val selectedStatus: MutableState<String>,
