@@ -21,7 +21,7 @@ import app.ui.theme.AppColors
  * of loaded jobs changes.
  */
 @Composable
-private fun LazyItemScope.LoadMoreFooter(
+internal fun LazyItemScope.LoadMoreFooter(
     jobs: List<Job>,
     paginator: Paginator<Job>,
     selectedStatus: MutableState<String>,
