@@ -15,6 +15,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
@@ -109,7 +110,7 @@ internal fun PilotRechargeSheet(onPaid: () -> Unit, onRefresh: () -> Unit, onClo
                 loading = loading.value,
                 onClick = HandlePayAction(tier, scope, creating, context, lifecycle, onPaid, onRefresh, paymentInfo, status, flowJob, loading),
             )
-            TextButton(onClick = close, modifier = Modifier.fillMaxWidth()) { Text("取消") }
+            TextButton(onClick = close, modifier = Modifier.fillMaxWidth()) { ComposableLambdaGroupTwo.thirdLambda.invoke(this, currentComposer, 0) }
         }
     }
     // Online payment off: the flow hands over the consultant's number to recharge by.
@@ -118,8 +119,9 @@ internal fun PilotRechargeSheet(onPaid: () -> Unit, onRefresh: () -> Unit, onClo
             onDismissRequest = { paymentInfo.value = null },
             title = { Text("暂不支持在线充值") },
             text = { Text("请联系客服充值：$phone") },
-            confirmButton = { TextButton(onClick = { CopyTextAction(context, phone, paymentInfo, 0).invoke() }) { CallButtonText() } },
-            dismissButton = { TextButton(onClick = { paymentInfo.value = null }) { AckButtonText() } },
+            // 拨打电话 copies the number (CopyTextAction), 知道了 clears it (StateResetAction 17).
+            confirmButton = { (RechargeTextButtonContent(phone, context, paymentInfo) as @Composable () -> Unit)() },
+            dismissButton = { (RechargeSheetButtonContent(paymentInfo) as @Composable () -> Unit)() },
         )
     }
 }

@@ -16,6 +16,7 @@ import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
@@ -59,7 +60,7 @@ val inviteIds: MutableSet<Int> = mutableSetOf()
 
 /**
  * Prompts a user, on the pages where [visible], with a company's pending invite to join it: "查看" opens the join page
- * (accept or decline there), "忽略" dismisses it for the session.
+ * (accept or decline there), "稍后再说" dismisses it for the session.
  */
 @Composable
 fun MemberInvitePromptHost(navController: NavHostController, visible: Boolean) {
@@ -81,6 +82,6 @@ fun MemberInvitePromptHost(navController: NavHostController, visible: Boolean) {
                 navigateSafely(navController, "join_company?id=${invite.inviteId}")
             }) { Text("查看") }
         },
-        dismissButton = { TextButton(onClick = { MemberInviteDismissAction(invite, shown, 1).invoke() }) { Text("忽略") } },
+        dismissButton = { TextButton(onClick = { MemberInviteDismissAction(invite, shown, 1).invoke() }) { LaterButtonLambda(this, currentComposer, 0) } },
     )
 }

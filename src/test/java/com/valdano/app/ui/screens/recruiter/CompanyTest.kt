@@ -289,7 +289,7 @@ class CompanyTest {
     fun inviteeIsPromptedAndIgnoresTheInvite() {
         recruiterTabs()
         waitFor("「$shortName」邀请你加入，一起招聘")
-        click("忽略")
+        click("稍后再说")
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("企业邀请")).fetchSemanticsNodes().isEmpty() }
         assertEquals(emptyList<PendingMemberInvite>(), MemberInviteCenter.pending.value)
         // Ignored, not declined: the invite still waits on the server.

@@ -115,6 +115,11 @@ class VipTest {
         button("拨打电话").performClick()
         val clip = compose.activity.getSystemService(android.content.ClipboardManager::class.java)!!.primaryClip
         assertEquals("4000000000", clip?.getItemAt(0)?.text.toString())
+        // Asked again, 知道了 only closes the number's dialog.
+        button("立即充值").performClick()
+        waitFor("请联系客服充值：400-000-0000")
+        button("知道了").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("请联系客服充值", substring = true)).fetchSemanticsNodes().isEmpty() }
         button("取消").performClick()
         // The mine tab: the month's bill and no top yet.
         button("我的道具 ›").performClick()

@@ -12,9 +12,9 @@ import app.ui.theme.AppColors
 /**
  * 稍后再说按钮
  */
-object LaterButtonLambda : Function3<RowScope, Composer, Int, Unit> {
+object LaterButtonLambda {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         textButton: RowScope,
         composer: Composer,
         changed: Int
@@ -36,7 +36,7 @@ object LaterButtonLambda : Function3<RowScope, Composer, Int, Unit> {
             }
             Text(
                 text = "稍后再说",
-                color = AppColors.getTextSecondary(composer, 0)
+                color = AppColors.getTextSecondary()
             )
             if (isTraceInProgress()) {
                 traceEventEnd()
