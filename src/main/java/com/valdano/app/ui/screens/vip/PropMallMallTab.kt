@@ -65,7 +65,7 @@ fun PropMallMallTab(state: PropMallPageState, actions: PropMallActions) {
                 Text("我的道具 ›", color = AppColors.textTertiary, fontSize = 13.sp, modifier = Modifier.clickable { PropMallTabAction(actions, 1).invoke() })
             })
             if (o.jobs.isEmpty()) {
-                PmStateBody("还没有在招职位", "去发布职位", { actions.navigateToJobPost() }, Modifier.padding(vertical = 14.dp))
+                ShowPropMallStateBody("还没有在招职位", Modifier.padding(vertical = 14.dp), "去发布职位") { actions.navigateToJobPost() }
             }
             o.jobs.forEachIndexed { index, job ->
                 if (index > 0) MallTabDivider()
@@ -129,7 +129,7 @@ fun MallFeatureButton(title: String, subtitle: String, supporting: String, modif
 private fun RefreshCard(state: PropMallPageState, onRefresh: () -> Unit) {
     val quota = state.refreshQuota
     PmCard {
-        PmTitleRow("刷新职位", trailing = { PmGhostButton("去刷新", height = 32, onClick = onRefresh) })
+        PmTitleRow("刷新职位", trailing = { ShowPropMallGhostButton("去刷新", height = 32, onClick = onRefresh) })
         Text(
             when {
                 quota == null -> "刷新后职位回到列表前面"
@@ -157,8 +157,8 @@ fun JobStatusCard(job: PropMallJob, overview: PropMallOverview, onClick: () -> U
             )
         }
         Row(Modifier.fillMaxWidth().padding(top = 8.dp), horizontalArrangement = Arrangement.spacedBy(8.dp, Alignment.End)) {
-            PmGhostButton("刷新", height = 32, onClick = onRefresh)
-            if (job.status != "top") PmGhostButton("置顶", height = 32, onClick = onClick)
+            ShowPropMallGhostButton("刷新", height = 32, onClick = onRefresh)
+            if (job.status != "top") ShowPropMallGhostButton("置顶", height = 32, onClick = onClick)
         }
     }
 }
@@ -166,4 +166,16 @@ fun JobStatusCard(job: PropMallJob, overview: PropMallOverview, onClick: () -> U
 @Composable
 fun MallTabDivider() {
     HorizontalDivider(color = AppColors.borderLight)
+}
+
+/** The mall tab's card buttons (去刷新, 刷新, 置顶), drawn as the paywall's ghost button. */
+@Composable
+fun ShowPropMallGhostButton(text: String, modifier: Modifier = Modifier, height: Int = 36, onClick: () -> Unit) {
+    PmGhostButton(text, modifier, height, onClick)
+}
+
+/** The mall tab's empty state inside a card, with [retryText] leading on when [onRetry] is given. */
+@Composable
+fun ShowPropMallStateBody(text: String, modifier: Modifier = Modifier, retryText: String? = null, onRetry: (() -> Unit)? = null) {
+    PmStateBody(text, retryText, onRetry, modifier)
 }
