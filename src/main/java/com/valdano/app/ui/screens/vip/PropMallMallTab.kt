@@ -75,7 +75,7 @@ fun PropMallMallTab(state: PropMallPageState, actions: PropMallActions) {
                 Text("我的道具 ›", color = AppColors.textTertiary, fontSize = 13.sp, modifier = Modifier.clickable { PropMallTabAction(actions, 1).invoke() })
             })
             if (o.jobs.isEmpty()) {
-                PmStateBody("还没有在招职位", "去发布职位", { actions.navigateToJobPost() }, Modifier.padding(vertical = 14.dp))
+                ShowPropMallStateBody("还没有在招职位", Modifier.padding(vertical = 14.dp), "去发布职位") { actions.navigateToJobPost() }
             }
             o.jobs.forEachIndexed { index, job ->
                 if (index > 0) PricingSectionLambda(0, 0).invoke(currentComposer, 0)
@@ -170,7 +170,7 @@ internal fun MallFeatureButton(icon: MallIcon, title: String, subtitle: String, 
 private fun RefreshCard(state: PropMallPageState, onRefresh: () -> Unit) {
     val quota = state.refreshQuota
     PmCard {
-        PmTitleRow("刷新职位", trailing = { PmGhostButton("去刷新", height = 32, onClick = onRefresh) })
+        PmTitleRow("刷新职位", trailing = { ShowPropMallGhostButton("去刷新", height = 32, onClick = onRefresh) })
         Text(
             when {
                 quota == null -> "刷新后职位回到列表前面"
@@ -212,7 +212,7 @@ fun JobStatusCard(job: PropMallJob, overview: PropMallOverview, onClick: () -> U
             )
         }
         Row(Modifier.fillMaxWidth().padding(top = 8.dp), horizontalArrangement = Arrangement.End) {
-            PmGhostButton("刷新", height = 32, onClick = onClick)
+            ShowPropMallGhostButton("刷新", height = 32, onClick = onClick)
         }
     }
 }
@@ -229,4 +229,16 @@ fun JobPromotionCard(job: PropMallJob, @Suppress("UNUSED_PARAMETER") overview: P
 @Composable
 fun MallTabDivider() {
     HorizontalDivider(color = AppColors.borderLight)
+}
+
+/** The mall tab's card buttons (去刷新, 刷新, 置顶), drawn as the paywall's ghost button. */
+@Composable
+fun ShowPropMallGhostButton(text: String, modifier: Modifier = Modifier, height: Int = 36, onClick: () -> Unit) {
+    PmGhostButton(text, modifier, height, onClick)
+}
+
+/** The mall tab's empty state inside a card, with [retryText] leading on when [onRetry] is given. */
+@Composable
+fun ShowPropMallStateBody(text: String, modifier: Modifier = Modifier, retryText: String? = null, onRetry: (() -> Unit)? = null) {
+    PmStateBody(text, retryText, onRetry, modifier)
 }
