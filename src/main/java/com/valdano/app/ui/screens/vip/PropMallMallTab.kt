@@ -222,7 +222,7 @@ fun JobStatusCard(job: PropMallJob, overview: PropMallOverview, onClick: () -> U
 fun JobPromotionCard(job: PropMallJob, @Suppress("UNUSED_PARAMETER") overview: PropMallOverview, onClick: () -> Unit) {
     if (job.status == "top") return
     Row(Modifier.fillMaxWidth().padding(top = 8.dp), horizontalArrangement = Arrangement.End) {
-        PmGhostButton("置顶", height = 32, onClick = onClick)
+        ShowPropMallGhostButton("置顶", height = 32, onClick = onClick)
     }
 }
 
