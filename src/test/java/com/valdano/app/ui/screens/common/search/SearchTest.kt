@@ -5,9 +5,13 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextClearance
 import androidx.test.core.app.ActivityScenario
 import com.valdano.app.MainActivity
 import com.valdano.app.data.api.APIClient
@@ -22,7 +26,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A seeker taps search on the jobs tab, types a keyword and finds the job a recruiter posted. */
+/**
+ * A seeker taps search on the jobs tab, types a keyword and finds the job a recruiter posted; a keyword that
+ * finds nothing shows the related jobs under a header that names it.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
     @get:Rule
@@ -47,6 +54,15 @@ class SearchTest {
             rule.waitUntil(10_000) { rule.onAllNodesWithText("仓管$keyword").fetchSemanticsNodes().isNotEmpty() }
             // a result of the keyword, not a related job shown for a keyword that found none
             rule.onNodeWithText("暂无「", substring = true).assertDoesNotExist()
+            // one page only: the footer under the results says so
+            rule.onNode(hasScrollAction()).performScrollToNode(hasText("没有更多了"))
+            // a keyword that finds nothing: the header names it and related jobs of the region follow
+            val miss = "无此职位${System.nanoTime()}"
+            rule.onNode(hasSetTextAction()).performTextClearance()
+            rule.onNode(hasSetTextAction()).performTextInput(miss)
+            rule.onNode(hasSetTextAction()).performImeAction()
+            rule.waitUntil(10_000) { rule.onAllNodesWithText("暂无「$miss」职位，为你推荐相关职位").fetchSemanticsNodes().isNotEmpty() }
+            rule.waitUntil(10_000) { rule.onAllNodesWithText("仓管$keyword").fetchSemanticsNodes().isNotEmpty() }
         }
     }
 }

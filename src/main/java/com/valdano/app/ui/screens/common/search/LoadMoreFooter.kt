@@ -1,10 +1,8 @@
 package com.valdano.app.ui.screens.common.search
 
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ComposableTarget
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerKt
 import androidx.compose.runtime.MutableState
 
 /**
@@ -14,8 +12,7 @@ import androidx.compose.runtime.MutableState
 internal class LoadMoreFooter(
     private val allLoaded: Boolean,
     private val isLoadingMore: MutableState<Boolean>
-) : LazyItemScope.(Composer, Int) -> Unit {
-    @Composable
+) : (LazyItemScope, Composer, Int) -> Unit {
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) {
         if ((changed and 0x11) == 0x10 && composer.skipping) {

@@ -1,10 +1,8 @@
 package com.valdano.app.ui.screens.common.search
 
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ComposableTarget
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerKt
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import com.valdano.app.data.model.Job
@@ -18,8 +16,7 @@ internal class EmptyResultsHeader(
     private val entryCategoryId: MutableIntState,
     private val categories: MutableState<List<JobCategory>>,
     private val baseKeyword: MutableState<String>
-) : LazyItemScope.(Composer, Int) -> Unit {
-    @Composable
+) : (LazyItemScope, Composer, Int) -> Unit {
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) {
         // The body may be skipped only when the change bits report nothing new and the composer is
