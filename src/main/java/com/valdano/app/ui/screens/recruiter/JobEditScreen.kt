@@ -582,7 +582,7 @@ private fun PickerRow(text: String, filled: Boolean, onClick: () -> Unit) {
 private fun ChoiceChips(options: List<Pair<String, String>>, selected: String?, onSelect: (String) -> Unit) {
     FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
         options.forEach { (value, label) ->
-            FilterChip(selected = selected == value, onClick = { onSelect(value) }, label = { Text(label) })
+            FilterChip(selected = selected == value, onClick = act(StringArgAction(2, value, onSelect)), label = { Text(label) })
         }
     }
 }

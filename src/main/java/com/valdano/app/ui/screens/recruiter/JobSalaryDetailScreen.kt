@@ -70,8 +70,9 @@ internal fun JobSalaryDetailScreen(form: JobEditUiState) {
     }) { Text("滚轮选择薪资") }
     if (adjusting.value != true) return
     val option = findPeriodOption(period)
+    val close = remember(adjusting) { ResetStateAction(6, adjusting) }
     AlertDialog(
-        onDismissRequest = { adjusting.value = false },
+        onDismissRequest = { close.invoke() },
         title = { Text(option.label) },
         text = {
             Row(verticalAlignment = Alignment.CenterVertically) {
@@ -93,6 +94,6 @@ internal fun JobSalaryDetailScreen(form: JobEditUiState) {
                 form.salaryMax = maxValue.value?.toString().orEmpty()
             }) { Text("确定") }
         },
-        dismissButton = { TextButton(onClick = { adjusting.value = false }) { Text("取消") } },
+        dismissButton = { TextButton(onClick = { close.invoke() }) { Text("取消") } },
     )
 }

@@ -32,7 +32,7 @@ public final class StringArgAction implements kotlin.jvm.functions.Function0 {
                 callback.invoke(str);
                 return unit;
             case 2:
-                int salaryDetailIndex = JobSalaryDetailScreenKt.initialIndex;
+                int salaryDetailIndex = JobSalaryDetailScreenKt.defaultIndex;
                 callback.invoke(str);
                 return unit;
             case 3:

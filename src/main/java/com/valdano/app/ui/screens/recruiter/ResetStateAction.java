@@ -88,22 +88,22 @@ public final class ResetStateAction implements Function0 {
                 this.state.setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             case 15: {
-                int index = OrderListScreenKt.initialIndex;
+                int index = SubAccountsScreenKt.initialIndex;
                 this.state.setValue(null);
                 return Unit.INSTANCE;
             }
             case 16: {
-                int index = OrderListScreenKt.initialIndex;
+                int index = SubAccountsScreenKt.initialIndex;
                 this.state.setValue(null);
                 return Unit.INSTANCE;
             }
             case 17: {
-                int index = OrderListScreenKt.initialIndex;
+                int index = SubAccountsScreenKt.initialIndex;
                 this.state.setValue(null);
                 return Unit.INSTANCE;
             }
             case 18: {
-                int index = PropShopScreenKt.initialIndex;
+                int index = SubAccountsScreenKt.initialIndex;
                 this.state.setValue(null);
                 return Unit.INSTANCE;
             }
