@@ -6,6 +6,9 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import android.content.Context
@@ -28,7 +31,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A seeker's home tab ("jobs") lists the job a recruiter just posted to the stand-in server, and opens its detail. */
+/** A seeker's home tab ("jobs") lists the job a recruiter just posted to the stand-in server, opens its detail and reports it. */
 @RunWith(RobolectricTestRunner::class)
 class JobListTest {
     @get:Rule
@@ -56,6 +59,11 @@ class JobListTest {
             rule.onAllNodesWithText(title)[0].performClick()
             rule.waitUntil(10_000) { rule.onAllNodesWithText("立即投递").fetchSemanticsNodes().isNotEmpty() }
             rule.onNodeWithText("职位详情").assertIsDisplayed()
+            // the footer's report link asks first, then files the report
+            rule.onNode(hasText("举报该职位") and hasClickAction()).performScrollTo().performClick()
+            rule.waitUntil(5_000) { rule.onAllNodesWithText("如发现虚假招聘", substring = true).fetchSemanticsNodes().isNotEmpty() }
+            rule.onNodeWithText("举报").performClick()
+            rule.waitUntil(10_000) { ShadowToast.getTextOfLatestToast() == "已提交，感谢反馈" }
         }
     }
 

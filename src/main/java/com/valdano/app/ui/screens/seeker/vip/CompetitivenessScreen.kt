@@ -1,5 +1,6 @@
 package com.valdano.app.ui.screens.seeker.vip
 
+import app.ui.compose.EventCallback
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -174,8 +175,8 @@ private fun CompetitivenessScreenContent(jobId: Int, onBack: () -> Unit, onNavig
             r == null -> AccessCard(
                 a, unlocking.value,
                 onUnlock = { unlock.invoke() },
-                onBuy = { onNavigate("seeker_vip_props") },
-                onResume = { onNavigate("resume_create_flow") },
+                onBuy = { EventCallback(onNavigate, 24).invoke() },
+                onResume = { EventCallback(onNavigate, 22).invoke() },
             )
             else -> ReportCards(r)
         }
