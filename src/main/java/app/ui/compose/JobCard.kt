@@ -5,6 +5,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -15,6 +16,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -34,6 +36,7 @@ import com.valdano.app.data.model.Job
  * label for promoted jobs and the recruiter's activity. [onDislike], when given, adds a "×" that
  * hides the job. [allowParagraphWrap] lets the title take two lines; [compactLayout] tightens the padding.
  */
+@OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
 @Composable
 fun JobCard(
     job: Job,
@@ -91,16 +94,9 @@ fun JobCard(
         }
         val tags = job.tags.orEmpty().filter { it.isNotBlank() }.take(maxTags)
         if (tags.isNotEmpty()) {
-            Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
-                tags.forEach { tag ->
-                    Text(
-                        tag,
-                        modifier = Modifier.background(AppColors.bgInput, RoundedCornerShape(4.dp)).padding(horizontal = 6.dp, vertical = 2.dp),
-                        color = AppColors.textSecondary,
-                        fontSize = 12.sp,
-                        maxLines = 1,
-                    )
-                }
+            val tagContent = remember(tags) { JobTagsFlowContent(tags.mapTo(ArrayList()) { RenderJobTag(it, "") }) }
+            FlowRow(horizontalArrangement = Arrangement.spacedBy(6.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
+                tagContent(this)
             }
         }
         Row(verticalAlignment = Alignment.CenterVertically) {

@@ -18,6 +18,7 @@ import com.valdano.app.MainActivity
 import com.valdano.app.data.api.APIClient
 import com.valdano.app.data.api.TokenManager
 import com.valdano.app.data.store.PrivacyPrefs
+import com.valdano.app.data.store.RegionDataStore
 import com.valdano.app.loginBySms
 import com.valdano.app.loginRecruiterWithCompany
 import com.valdano.app.postJobInSiteCity
@@ -44,11 +45,17 @@ class JobListTest {
     fun aSeekerSeesAPostedJobOnTheJobsTabAndOpensIt() {
         val title = "列表岗位${System.nanoTime()}"
         loginRecruiterWithCompany()
-        postJobInSiteCity(title)
+        runBlocking {
+            val city = RegionDataStore.getRegions(forceRefresh = false).first { it.id > 0 }
+            APIClient.post<Job>("/jobs", mapOf("title" to title, "description" to "测试", "regionId" to city.id, "tags" to listOf("包吃$title", "包住$title")))
+        }
         PrivacyPrefs.setAgreed()
         loginBySms("seeker")
         ActivityScenario.launch(MainActivity::class.java).use {
             rule.waitUntil(20_000) { rule.onAllNodesWithText(title).fetchSemanticsNodes().isNotEmpty() }
+            // its card shows the job's tags
+            rule.onNodeWithText("包吃$title").assertIsDisplayed()
+            rule.onNodeWithText("包住$title").assertIsDisplayed()
             // the first page is kept for the next start, under the seeker's key
             val prefs = ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("valdano_json_cache", Context.MODE_PRIVATE)
             rule.waitUntil(5_000) {
