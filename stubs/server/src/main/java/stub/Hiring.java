@@ -479,6 +479,7 @@ final class Hiring {
                     && Json.matches(j, kw, "title", "description", "categoryName", "companyName", "address", "requirements")
                     && (cat == null || cat.equals(Json.s(j, "categoryName"))) && (catId == null || Json.eq(j, "categoryId", catId))
                     && (company == null || Json.eq(j, "companyId", company)) && inRegions(j, regions)
+                    && (r.q("jobType") == null || Json.eq(j, "jobType", r.q("jobType")))
                     && ("1".equals(r.q("gigShortTerm")) ? Json.eq(j, "jobType", "part_time") || Json.eq(j, "jobType", "short_term") : true));
             rows.removeIf(j -> {
                 JsonObject c = store.get("companies", Json.i0(j, "companyId"));

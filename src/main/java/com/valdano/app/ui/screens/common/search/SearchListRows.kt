@@ -1,6 +1,15 @@
 package com.valdano.app.ui.screens.common.search
 
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Text
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.ui.theme.AppColors
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableIntState
@@ -41,3 +50,24 @@ internal fun buildEmptyJobTitle(
 
 /** 只有一行提示文字的列表行。 */
 internal fun searchTextItem(text: String): @Composable LazyItemScope.() -> Unit = { SearchText(text) }
+
+/** 工作性质的选择框：点一项即选中它。 */
+@Composable
+internal fun JobTypeSheet(options: List<SearchOption>, selected: String, onDismiss: () -> Unit, onPick: (String) -> Unit) {
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        confirmButton = {},
+        title = { Text("工作性质") },
+        text = {
+            Column {
+                options.forEach { option ->
+                    Text(
+                        option.label,
+                        Modifier.fillMaxWidth().clickable { onPick(option.value) }.padding(12.dp),
+                        color = if (selected == option.value) AppColors.primary else AppColors.textPrimary,
+                    )
+                }
+            }
+        },
+    )
+}

@@ -17,6 +17,9 @@ import com.valdano.app.MainActivity
 import com.valdano.app.data.api.APIClient
 import com.valdano.app.data.api.TokenManager
 import com.valdano.app.data.store.PrivacyPrefs
+import kotlinx.coroutines.runBlocking
+import com.valdano.app.data.store.RegionDataStore
+import com.valdano.app.data.model.Job
 import com.valdano.app.loginBySms
 import com.valdano.app.loginRecruiterWithCompany
 import com.valdano.app.postJobInSiteCity
@@ -63,6 +66,37 @@ class SearchTest {
             rule.onNode(hasSetTextAction()).performImeAction()
             rule.waitUntil(10_000) { rule.onAllNodesWithText("暂无「$miss」职位，为你推荐相关职位").fetchSemanticsNodes().isNotEmpty() }
             rule.waitUntil(10_000) { rule.onAllNodesWithText("仓管$keyword").fetchSemanticsNodes().isNotEmpty() }
+        }
+    }
+
+    /** The job-type filter of the results: 兼职 keeps the part-time job of the keyword and drops the full-time one. */
+    @Test
+    fun theJobTypeFilterKeepsThatTypeOnly() {
+        val keyword = "工种${System.nanoTime()}"
+        loginRecruiterWithCompany()
+        runBlocking {
+            val city = RegionDataStore.getRegions(forceRefresh = false).first { it.id > 0 }
+            for ((title, type) in listOf("全职岗$keyword" to "full_time", "兼职岗$keyword" to "part_time")) {
+                APIClient.post<Job>("/jobs", mapOf("title" to title, "description" to "测试", "regionId" to city.id, "jobType" to type))
+            }
+        }
+        PrivacyPrefs.setAgreed()
+        loginBySms("seeker")
+        ActivityScenario.launch(MainActivity::class.java).use {
+            rule.waitUntil(20_000) { rule.onAllNodesWithText("找工作").fetchSemanticsNodes().isNotEmpty() }
+            rule.onNodeWithContentDescription("搜索").performClick()
+            rule.waitUntil(10_000) { rule.onAllNodesWithText("搜索职位、公司").fetchSemanticsNodes().isNotEmpty() }
+            rule.onNode(hasSetTextAction()).performTextInput(keyword)
+            rule.onNode(hasSetTextAction()).performImeAction()
+            rule.waitUntil(10_000) { rule.onAllNodesWithText("全职岗$keyword").fetchSemanticsNodes().isNotEmpty() }
+            rule.onNodeWithText("兼职岗$keyword").assertExists()
+            rule.onNodeWithText("工作性质").performClick()
+            rule.waitUntil(5_000) { rule.onAllNodesWithText("不限").fetchSemanticsNodes().isNotEmpty() }
+            rule.onNodeWithText("兼职").performClick()
+            rule.waitUntil(10_000) { rule.onAllNodesWithText("全职岗$keyword").fetchSemanticsNodes().isEmpty() }
+            rule.onNodeWithText("兼职岗$keyword").assertExists()
+            // the chip now names the chosen type
+            rule.onNodeWithText("兼职").assertExists()
         }
     }
 }
