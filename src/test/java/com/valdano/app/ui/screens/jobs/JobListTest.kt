@@ -6,6 +6,9 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import android.content.Context
@@ -15,6 +18,7 @@ import com.valdano.app.MainActivity
 import com.valdano.app.data.api.APIClient
 import com.valdano.app.data.api.TokenManager
 import com.valdano.app.data.store.PrivacyPrefs
+import com.valdano.app.data.store.RegionDataStore
 import com.valdano.app.loginBySms
 import com.valdano.app.loginRecruiterWithCompany
 import com.valdano.app.postJobInSiteCity
@@ -28,7 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A seeker's home tab ("jobs") lists the job a recruiter just posted to the stand-in server, and opens its detail. */
+/** A seeker's home tab ("jobs") lists the job a recruiter just posted to the stand-in server, opens its detail and reports it. */
 @RunWith(RobolectricTestRunner::class)
 class JobListTest {
     @get:Rule
@@ -41,11 +45,17 @@ class JobListTest {
     fun aSeekerSeesAPostedJobOnTheJobsTabAndOpensIt() {
         val title = "列表岗位${System.nanoTime()}"
         loginRecruiterWithCompany()
-        postJobInSiteCity(title)
+        runBlocking {
+            val city = RegionDataStore.getRegions(forceRefresh = false).first { it.id > 0 }
+            APIClient.post<Job>("/jobs", mapOf("title" to title, "description" to "测试", "regionId" to city.id, "tags" to listOf("包吃$title", "包住$title")))
+        }
         PrivacyPrefs.setAgreed()
         loginBySms("seeker")
         ActivityScenario.launch(MainActivity::class.java).use {
             rule.waitUntil(20_000) { rule.onAllNodesWithText(title).fetchSemanticsNodes().isNotEmpty() }
+            // its card shows the job's tags
+            rule.onNodeWithText("包吃$title").assertIsDisplayed()
+            rule.onNodeWithText("包住$title").assertIsDisplayed()
             // the first page is kept for the next start, under the seeker's key
             val prefs = ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("valdano_json_cache", Context.MODE_PRIVATE)
             rule.waitUntil(5_000) {
@@ -56,6 +66,11 @@ class JobListTest {
             rule.onAllNodesWithText(title)[0].performClick()
             rule.waitUntil(10_000) { rule.onAllNodesWithText("立即投递").fetchSemanticsNodes().isNotEmpty() }
             rule.onNodeWithText("职位详情").assertIsDisplayed()
+            // the footer's report link asks first, then files the report
+            rule.onNode(hasText("举报该职位") and hasClickAction()).performScrollTo().performClick()
+            rule.waitUntil(5_000) { rule.onAllNodesWithText("如发现虚假招聘", substring = true).fetchSemanticsNodes().isNotEmpty() }
+            rule.onNodeWithText("举报").performClick()
+            rule.waitUntil(10_000) { ShadowToast.getTextOfLatestToast() == "已提交，感谢反馈" }
         }
     }
 
