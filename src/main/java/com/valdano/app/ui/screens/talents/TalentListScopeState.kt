@@ -23,6 +23,8 @@ class TalentListScopeState {
     var filters by mutableStateOf(TalentListSessionCache.filters)
     var regionTree by mutableStateOf(TalentListSessionCache.regionTree)
     var selectedRegions by mutableStateOf(TalentListSessionCache.regions)
+    /** The picked region the feed is filtered by (a tap on its chip); none means the first picked. */
+    val regionTab = mutableStateOf(TalentListSessionCache.regions.firstOrNull()?.id)
     var isVipActive by mutableStateOf(false)
     var dismissedIds by mutableStateOf(TalentListSessionCache.dismissedIds)
     var talentListMode by mutableStateOf(TalentListSessionCache.mode)

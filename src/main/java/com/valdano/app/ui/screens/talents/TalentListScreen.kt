@@ -64,6 +64,7 @@ import com.valdano.app.data.model.Job
 import com.valdano.app.data.model.PaginatedResponse
 import com.valdano.app.data.model.UserRole
 import com.valdano.app.data.paging.Paginator
+import com.valdano.app.data.region.RegionPickerItem
 import com.valdano.app.data.store.CandidateLabelStore
 import com.valdano.app.data.store.CandidateNoteStore
 import com.valdano.app.data.store.UserStore
@@ -71,6 +72,7 @@ import app.ui.compose.UnfitReasonSheet
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
 import kotlin.coroutines.Continuation
 
@@ -149,6 +151,8 @@ fun TalentListScreen(
             TalentListSessionCache.searchKeyword = scopeState.searchText
             TalentListSessionCache.searchCategory = scopeState.searchCategory
             TalentListSessionCache.filters = scopeState.filters
+            TalentListSessionCache.regions = scopeState.selectedRegions
+            TalentListSessionCache.regionManuallySelected = scopeState.regionManuallySelected
             TalentListSessionCache.dismissedIds = scopeState.dismissedIds
             TalentListSessionCache.locallyViewedIds = scopeState.locallyViewedTalentIds
             TalentListSessionCache.selectedJobId = scopeState.selectedTalentJobId
@@ -168,6 +172,11 @@ fun TalentListScreen(
     }
     val reload: () -> Unit = {
         scope.launch { reloadTalents(scopeState, paginator, dataSource, loading, jobs, userId, uiState, regionReady) }
+    }
+
+    // The region the feed is filtered by changed (a region chip, the picker): the feed follows it.
+    LaunchedEffect(scopeState) {
+        snapshotFlow { scopeState.regionTab.value }.drop(1).collect { reload() }
     }
 
     val clearSearch: () -> Unit = {
@@ -197,6 +206,7 @@ fun TalentListScreen(
                 onClear = clearSearch,
             )
         }
+        TalentRegionRow(scopeState) { TalentListUiActions(uiState, 0).invoke() }
         if (dataSource != TalentDataSource.HR) {
             TalentPreviewBanner(loggedIn.value) { route -> onNavigateToSearch?.invoke(route) }
         }
@@ -235,6 +245,15 @@ fun TalentListScreen(
                 reload()
             },
         )
+    }
+    if (uiState.showRegionPickerUi) {
+        TalentRegionPickerSheet(scopeState, { TalentListUiActions(uiState, 7).invoke() }) { regions ->
+            scopeState.selectedRegions = regions
+            scopeState.regionTab.value = regions.firstOrNull()?.id
+            scopeState.regionManuallySelected = regions.isNotEmpty()
+            scopeState.userTouchedTalentFilter = true
+            uiState.showRegionPickerUi = false
+        }
     }
     uiState.dismissTarget?.let { target ->
         val onReason = remember(target, dataSource) {
@@ -550,7 +569,8 @@ private suspend fun fetchTalentPage(
         put("pageSize", pageSize.toString())
         scopeState.searchText.ifBlank { null }?.let { put("keyword", it) }
         scopeState.searchCategory?.let { put("jobCategoryId", it.id.toString()) }
-        scopeState.selectedRegions.firstOrNull()?.let { put("regionId", it.id.toString()) }
+        (scopeState.regionTab.value?.takeIf { tab -> scopeState.selectedRegions.any { it.id == tab } }
+            ?: scopeState.selectedRegions.firstOrNull()?.id)?.let { put("regionId", it.toString()) }
         scopeState.selectedTalentJobId?.let { put("jobId", it.toString()) }
         putAll(scopeState.filters.toQuery())
     }
@@ -685,5 +705,34 @@ internal class `TalentListScreenKt$TalentListScreen$15$1$11$1$1$1$1$1$1$1`(
     override suspend fun invoke(scope: CoroutineScope) {
         scopeState.talentListMode = TalentListMode.RECOMMEND_ALL
         reloadTalents(scopeState, paginator, dataSource, loading, jobs, userId, uiState, regionReady)
+    }
+}
+
+/** A district of the talents' region picker: its name, ✓ when picked; a tap picks or drops it. */
+@Composable
+fun RegionPickerItemRow(item: RegionPickerItem, onSelect: () -> Unit) {
+    Row(
+        Modifier.fillMaxWidth().clickable(onClick = onSelect).padding(horizontal = 16.dp, vertical = 14.dp),
+        horizontalArrangement = Arrangement.SpaceBetween,
+    ) {
+        Text(item.name, color = if (item.selected) AppColors.brandText else AppColors.textPrimary, fontSize = 14.sp)
+        if (item.selected) Text("✓", color = AppColors.brandText, fontSize = 14.sp)
+    }
+}
+
+/** A district group of the talents' region picker as a card, with how many districts it joins. */
+@Composable
+fun RegionPickerItemCard(item: RegionPickerItem, onSelect: () -> Unit) {
+    Column(
+        Modifier
+            .fillMaxWidth()
+            .padding(horizontal = 12.dp, vertical = 6.dp)
+            .clip(RoundedCornerShape(8.dp))
+            .background(if (item.selected) AppColors.brandContainer else AppColors.bgPrimary)
+            .clickable(onClick = onSelect)
+            .padding(12.dp),
+    ) {
+        Text(item.name, color = if (item.selected) AppColors.brandText else AppColors.textPrimary, fontSize = 14.sp, fontWeight = FontWeight.Medium)
+        Text("${item.memberIds.size}个区县", color = AppColors.textSecondary, fontSize = 12.sp)
     }
 }

@@ -33,6 +33,7 @@ import com.valdano.app.data.api.APIClient
 import com.valdano.app.data.api.AppEnv
 import com.valdano.app.data.api.TokenManager
 import com.valdano.app.data.model.Job
+import com.valdano.app.data.model.Resume
 import com.valdano.app.data.store.BrowseRegionStore
 import com.valdano.app.data.store.PrivacyPrefs
 import com.valdano.app.data.store.RolePrefs
@@ -174,6 +175,44 @@ class LocationTest {
             waitFor("地图选点")
             rule.onNode(hasText("确定")).performClick()
             waitFor("西园区$tag 西园区路${tag}号")
+        }
+    }
+
+    @Test
+    fun aRecruiterFiltersTalentsByTheDistrictsPickedInTheRegionPicker() {
+        val tag = System.nanoTime().toString()
+        PrivacyPrefs.setAgreed()
+        runBlocking {
+            for ((shop, district) in listOf("天河" to 440106, "南山" to 440305, "海珠" to 440105)) {
+                loginBySms("seeker")
+                APIClient.post<Resume>("/resumes", mapOf("title" to "我的简历", "realName" to "林晓", "regionId" to district,
+                    "expectedPositionText" to "${shop}店长$tag"))
+            }
+        }
+        loginRecruiterWithCompany()
+        fun shown(shop: String) = rule.onAllNodes(hasText("期望：${shop}店长$tag")).fetchSemanticsNodes().isNotEmpty()
+        ActivityScenario.launch(MainActivity::class.java).use {
+            rule.waitUntil(15_000) { shown("天河") && shown("南山") && shown("海珠") }
+            rule.onNode(hasText("地区 ▾")).performClick()
+            waitFor("不限地区")
+            // Guangzhou's districts first: 天河区 is picked, then Shenzhen's 南山区 after switching the city
+            waitFor("天河区")
+            rule.onNode(hasText("天河区") and hasClickAction()).performClick()
+            rule.onNode(hasText("切换城市")).performClick()
+            rule.onNode(hasText("深圳市")).performClick()
+            waitFor("南山福田")
+            rule.onNode(hasText("南山区") and hasClickAction()).performClick()
+            rule.waitUntil(5_000) { rule.onAllNodes(hasText("南山区", substring = true)).fetchSemanticsNodes().size == 2 }
+            // a second tap on a picked district drops it rather than picking it twice; a third picks it again
+            rule.onAllNodes(hasText("南山区") and hasClickAction())[1].performClick()
+            rule.waitUntil(5_000) { rule.onAllNodes(hasText("南山区", substring = true)).fetchSemanticsNodes().size == 1 }
+            rule.onNode(hasText("南山区") and hasClickAction()).performClick()
+            rule.onNode(hasText("确定")).performClick()
+            // the feed keeps the first picked district's talent; the 南山区 chip switches it to that district
+            rule.waitUntil(15_000) { shown("天河") && !shown("南山") && !shown("海珠") }
+            rule.onNode(hasText("地区(2) ▾")).assertExists()
+            rule.onNode(hasText("南山区")).performClick()
+            rule.waitUntil(15_000) { shown("南山") && !shown("天河") }
         }
     }
 

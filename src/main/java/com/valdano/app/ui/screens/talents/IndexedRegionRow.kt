@@ -21,14 +21,14 @@ import app.ui.theme.AppColors
  * One tappable region row. A tap either picks the active city or toggles the region in the
  * selection, depending on choosingCity.
  */
-private class IndexedRegionRow(
+internal class IndexedRegionRow(
     private val items: List<TalentRegionOption>,
     private val activeCityIndex: MutableState<Int>,
     private val selected: MutableState<List<TalentRegionOption>>,
     private val choosingCity: MutableState<Boolean>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: LazyItemScope,
         index: Int,
     ) {

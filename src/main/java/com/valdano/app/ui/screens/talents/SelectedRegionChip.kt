@@ -2,6 +2,7 @@ package com.valdano.app.ui.screens.talents
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -22,11 +23,12 @@ import app.ui.theme.AppColors
  * Draws one removable chip per selected region; tapping a chip removes that region from the shared
  * selection. An empty selection draws nothing.
  */
-private class SelectedRegionChip(
+@OptIn(ExperimentalLayoutApi::class)
+internal class SelectedRegionChip(
     private val selected: MutableState<List<TalentRegionOption>>,
-) : @Composable FlowRowScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: FlowRowScope) = with(scope) {
+    operator fun invoke(scope: FlowRowScope) = with(scope) {
         selected.value.forEach { option ->
             Row(
                 modifier =
