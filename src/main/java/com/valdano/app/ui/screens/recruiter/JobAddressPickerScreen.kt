@@ -39,6 +39,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
+import app.ui.compose.RequiredRegionPicker
 import app.ui.compose.ValdanoTopBar
 import app.ui.theme.AppColors
 import com.amap.api.maps.CameraUpdateFactory
@@ -48,6 +49,9 @@ import com.valdano.app.data.api.APIClient
 import com.valdano.app.data.location.LatLng
 import com.valdano.app.data.location.LocationProvider
 import com.valdano.app.data.location.LocationResult
+import com.valdano.app.data.store.RegionDataStore
+import com.valdano.app.data.store.RegionTreeNode
+import com.valdano.app.ui.screens.location.AddressRegionSelection
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -97,6 +101,18 @@ fun JobAddressPickerScreen(
     val selectedPlace = remember { mutableStateOf<JobAddressPlace?>(null) }
     val nearbyLoadFailed = remember { mutableStateOf<String?>(null) }
     val toast = remember { mutableStateOf<String?>(null) }
+    // The district dialog: the site's cities and districts; a district moves the picker to it.
+    val regions = remember { mutableStateOf<List<RegionTreeNode>>(emptyList()) }
+    val districtDialogVisible = remember { mutableStateOf(false) }
+    val regionRequestCount = remember { mutableIntStateOf(0) }
+    val regionActiveRequest = remember { mutableIntStateOf(0) }
+    val selectedDistrict = remember { mutableStateOf<AddressRegionOption?>(null) }
+    val selectedStreet = remember { mutableStateOf<AddressRegionOption?>(null) }
+    val regionResolveJob = remember { mutableStateOf<Job?>(null) }
+    val regionSelecting = remember { mutableStateOf(false) }
+    val nearbyPage = remember { mutableStateOf(1) }
+    val searchHasMore = remember { mutableStateOf(false) }
+    LaunchedEffect(Unit) { regions.value = runCatching { RegionDataStore.getRegions().filter { it.id > 0 } }.getOrDefault(emptyList()) }
 
     // PermissionsResultHandler names these slots otherwise; they are the states startLocate takes.
     val onPermissions = PermissionsResultHandler(
@@ -178,6 +194,11 @@ fun JobAddressPickerScreen(
             }
             TextButton(onClick = { locate(false).invoke() }) { Text("定位当前位置") }
         }
+        Row(Modifier.fillMaxWidth().padding(horizontal = 16.dp), verticalAlignment = Alignment.CenterVertically) {
+            Text(selectedDistrict.value?.name ?: district.ifBlank { city }, color = AppColors.textSecondary, fontSize = 13.sp, modifier = Modifier.weight(1f))
+            if (regionSelecting.value) CircularProgressIndicator(Modifier.size(16.dp), strokeWidth = 2.dp)
+            TextButton(onClick = { districtDialogVisible.value = true }) { Text("切换区县") }
+        }
         Button(
             onClick = {
                 val point = selectedLatLng.value
@@ -210,6 +231,19 @@ fun JobAddressPickerScreen(
                 }
             }
         }
+    }
+    RequiredRegionPicker(districtDialogVisible.value, regions.value, onDismiss = { districtDialogVisible.value = false }) { cityIndex, districtIndex ->
+        val chosenCity = regions.value[cityIndex]
+        val chosen = chosenCity.children?.takeIf { it.isNotEmpty() }?.get(districtIndex) ?: chosenCity
+        // The place chosen in the earlier district no longer stands: one is picked around the new point.
+        selectedPlace.value = null
+        addressText.value = ""
+        addressDetail.value = ""
+        cityName.value = chosenCity.name
+        RegionSelectionHandler(
+            scope, districtDialogVisible, regionRequestCount, regionActiveRequest, selectedDistrict, selectedStreet, regionResolveJob,
+            regionSelecting, searchResults, searchJob, searchLoading, false, nearbyPage, selectedLatLng, searchHasMore,
+        ).invoke(AddressRegionSelection("", "", chosenCity.name, chosenCity.id.toString(), chosen.name, chosen.id.toString()))
     }
 }
 

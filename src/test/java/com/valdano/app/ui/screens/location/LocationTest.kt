@@ -10,6 +10,7 @@ import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.Column
 import androidx.compose.material3.Button
 import androidx.compose.material3.Text
+import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -144,6 +145,9 @@ class LocationTest {
                 APIClient.post<Job>("/jobs", mapOf("title" to "选址岗位$tag", "description" to "测试", "regionId" to 4401,
                     "latitude" to lat + dLat, "longitude" to lng, "address" to "${name}路${tag}号", "addressName" to "$name$tag"))
             }
+            // and one by Shenzhen's centre, where the picker goes for 南山区
+            APIClient.post<Job>("/jobs", mapOf("title" to "选址岗位$tag", "description" to "测试", "regionId" to 440305,
+                "latitude" to 22.5451, "longitude" to 114.0579, "address" to "南园区路${tag}号", "addressName" to "南园区$tag"))
         }
         ActivityScenario.launch(MainActivity::class.java).use {
             waitFor("职位管理")
@@ -170,11 +174,24 @@ class LocationTest {
             rule.waitUntil(15_000) { rule.onAllNodes(hasText("东园区路${tag}号")).fetchSemanticsNodes().isEmpty() }
             waitFor("西园区路${tag}号")
             rule.onNode(hasText("西园区路${tag}号")).performClick()
+            // another district: a city alone is not enough; 南山区 moves the picker to it and its place is searched there
+            rule.onNode(hasText("切换区县")).performClick()
+            waitFor("深圳市")
+            rule.onNode(hasText("深圳市")).performClick()
+            val pickDistrict = hasText("确定") and hasAnySibling(hasText("选择区县"))
+            rule.onNode(pickDistrict).performClick()
+            waitFor("请选择区县")
+            rule.onNode(hasText("南山区")).performClick()
+            rule.onNode(pickDistrict).performClick()
+            waitFor("未选择地点")
+            rule.onNode(hasSetTextAction() and hasText("西园区$tag")).performTextReplacement("南园区$tag")
+            waitFor("南园区路${tag}号")
+            rule.onNode(hasText("南园区路${tag}号")).performClick()
             rule.onNode(hasText("确定地点")).performClick()
             // back in the address dialog with the place; confirmed, the form shows it
             waitFor("地图选点")
             rule.onNode(hasText("确定")).performClick()
-            waitFor("西园区$tag 西园区路${tag}号")
+            waitFor("南园区$tag 南园区路${tag}号")
         }
     }
 
