@@ -1,5 +1,14 @@
 package com.valdano.app.ui.screens.talents
 
+import android.content.Context
+import android.widget.Toast
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.platform.LocalContext
+import com.valdano.app.data.store.BrowseRegionStore
+import kotlinx.coroutines.CoroutineScope
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -81,6 +90,70 @@ fun selectionLabel(
     option: TalentRegionOption,
 ): String = option.memberIds?.takeIf { it.isNotEmpty() }?.let { "${option.name}(${it.size}区)" } ?: option.name
 
+/** Keys of the region picker's search hits: a district stands once in the list, so its id. */
+class RegionIndexedKey : (Int, TalentRegionOption) -> Any {
+    override fun invoke(index: Int, region: TalentRegionOption): Any = "hit-${region.id}"
+}
+
+/**
+ * The region picker's search box and 定位: the box filters the districts by name; 定位 asks the
+ * server for the district of the device's position ([districtState] and [cityState] get it; the
+ * site has none there: a toast says so).
+ */
+@Suppress("UNUSED_PARAMETER")
+@Composable
+fun RegionPickerHeader(
+    scope: CoroutineScope,
+    context: Context,
+    regions: List<TalentRegionOption>,
+    provinceState: MutableState<Int?>,
+    cityState: MutableState<Int?>,
+    districtState: MutableState<Int?>,
+    keywordState: MutableState<String>,
+) {
+    Row(Modifier.fillMaxWidth().padding(horizontal = 16.dp), verticalAlignment = Alignment.CenterVertically) {
+        OutlinedTextField(
+            value = keywordState.value,
+            onValueChange = { keywordState.value = it },
+            placeholder = { Text("搜索区县", color = AppColors.textPlaceholder) },
+            singleLine = true,
+            modifier = Modifier.weight(1f),
+        )
+        TextButton(onClick = {
+            scope.launch {
+                val located = BrowseRegionStore.detectCandidateIfPermitted(context, false)
+                if (located == null) {
+                    Toast.makeText(context, "未能定位到站点内的区县", Toast.LENGTH_SHORT).show()
+                } else {
+                    districtState.value = located.regionId
+                    cityState.value = located.regionId
+                }
+            }
+        }) { Text("定位") }
+    }
+}
+
+/** A search hit: a tap picks the district ([cityState] gets its id) and empties the box. */
+@Composable
+fun RegionPickerRow(
+    index: Int,
+    region: TalentRegionOption,
+    provinceState: MutableState<Int?>,
+    cityState: MutableState<Int?>,
+    keywordState: MutableState<String>,
+) {
+    Text(
+        region.name,
+        color = AppColors.textPrimary,
+        fontSize = 14.sp,
+        modifier = Modifier.fillMaxWidth().clickable {
+            provinceState.value = index
+            cityState.value = region.id
+            keywordState.value = ""
+        }.padding(horizontal = 16.dp, vertical = 12.dp),
+    )
+}
+
 /** The region tree as the talents' picker holds it: cities with their districts and groups. */
 internal fun talentRegionOptionOf(node: RegionTreeNode): TalentRegionOption =
     TalentRegionOption(node.id, node.name, node.children?.map(::talentRegionOptionOf), node.groups)
@@ -140,6 +213,8 @@ internal fun TalentRegionPickerSheet(
     onConfirm: (List<TalentRegionOption>) -> Unit,
 ) {
     val loadFailed = remember { mutableStateOf(false) }
+    val scope = rememberCoroutineScope()
+    val context = LocalContext.current
     LaunchedEffect(Unit) {
         runCatching { RegionDataStore.loadRegions() }
             .onSuccess { tree ->
@@ -155,6 +230,21 @@ internal fun TalentRegionPickerSheet(
         mutableStateOf(cities.indexOfFirst { city -> city.id == first || city.children.orEmpty().any { it.id == first } }.coerceAtLeast(0))
     }
     val choosingCity = remember { mutableStateOf(false) }
+    // The search box and 定位: a hit or the located district is picked and its city shown.
+    val hitIndex = remember { mutableStateOf<Int?>(null) }
+    val hitId = remember { mutableStateOf<Int?>(null) }
+    val locatedId = remember { mutableStateOf<Int?>(null) }
+    val keyword = remember { mutableStateOf("") }
+    val districts = cities.flatMap { city -> city.children?.takeIf { it.isNotEmpty() } ?: listOf(city) }
+    val hits = keyword.value.trim().takeIf { it.isNotEmpty() }?.let { word -> districts.filter { it.name.contains(word) } }.orEmpty()
+    LaunchedEffect(hitId.value, cities) {
+        val id = hitId.value ?: return@LaunchedEffect
+        val district = districts.firstOrNull { it.id == id } ?: return@LaunchedEffect
+        if (selected.value.none { it.uuid == id }) selected.value = selected.value + TalentRegionOption(district.id, district.name)
+        val cityIndex = cities.indexOfFirst { city -> city.id == id || city.children.orEmpty().any { it.id == id } }
+        if (cityIndex >= 0) activeCityIndex.value = cityIndex
+        hitId.value = null
+    }
     AppModalBottomSheet(
         onDismissRequest = onDismiss,
         sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
@@ -175,6 +265,10 @@ internal fun TalentRegionPickerSheet(
                     verticalArrangement = Arrangement.spacedBy(8.dp),
                 ) { SelectedRegionChip(selected).invoke(this) }
             }
+            LazyColumn(
+                Modifier.fillMaxWidth().heightIn(max = 200.dp),
+                content = RegionPickerContent(scope, context, hits, hitIndex, hitId, locatedId, keyword),
+            )
             if (loadFailed.value) Text("地区加载失败，请稍后重试", color = AppColors.textSecondary, fontSize = 13.sp, modifier = Modifier.padding(16.dp))
             HorizontalDivider(color = AppColors.border)
             Row(Modifier.fillMaxWidth().height(360.dp)) {

@@ -212,13 +212,14 @@ class LocationTest {
             rule.waitUntil(15_000) { shown("天河") && shown("南山") && shown("海珠") }
             rule.onNode(hasText("地区 ▾")).performClick()
             waitFor("不限地区")
-            // Guangzhou's districts first: 天河区 is picked, then Shenzhen's 南山区 after switching the city
+            // Guangzhou's districts first: 天河区 is picked there, then Shenzhen's 南山区 found by the search box
             waitFor("天河区")
             rule.onNode(hasText("天河区") and hasClickAction()).performClick()
-            rule.onNode(hasText("切换城市")).performClick()
-            rule.onNode(hasText("深圳市")).performClick()
-            waitFor("南山福田")
+            rule.onNode(hasSetTextAction() and hasText("搜索区县")).performTextInput("南山")
+            waitFor("南山区")
             rule.onNode(hasText("南山区") and hasClickAction()).performClick()
+            // the hit's city is shown, with the district marked among its districts
+            waitFor("南山福田")
             rule.waitUntil(5_000) { rule.onAllNodes(hasText("南山区", substring = true)).fetchSemanticsNodes().size == 2 }
             // a second tap on a picked district drops it rather than picking it twice; a third picks it again
             rule.onAllNodes(hasText("南山区") and hasClickAction())[1].performClick()
