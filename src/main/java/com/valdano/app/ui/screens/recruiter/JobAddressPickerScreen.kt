@@ -193,11 +193,9 @@ fun JobAddressPickerScreen(
                 CircularProgressIndicator(Modifier.size(16.dp), strokeWidth = 2.dp)
             }
             TextButton(onClick = { locate(false).invoke() }) { Text("定位当前位置") }
-        }
-        Row(Modifier.fillMaxWidth().padding(horizontal = 16.dp), verticalAlignment = Alignment.CenterVertically) {
-            Text(selectedDistrict.value?.name ?: district.ifBlank { city }, color = AppColors.textSecondary, fontSize = 13.sp, modifier = Modifier.weight(1f))
+            // The district dialog; the button names the district chosen there.
             if (regionSelecting.value) CircularProgressIndicator(Modifier.size(16.dp), strokeWidth = 2.dp)
-            TextButton(onClick = { districtDialogVisible.value = true }) { Text("切换区县") }
+            TextButton(onClick = { districtDialogVisible.value = true }) { Text(selectedDistrict.value?.name ?: "切换区县") }
         }
         Button(
             onClick = {
