@@ -174,6 +174,9 @@ fun JobAddressPickerScreen(
                     SEARCH_NEEDS_POINT, SEARCH_NOTHING_FOUND, true, selectedLatLng, toast,
                 ).invoke()
             }) { Text("搜索") }
+            // The district dialog; the button names the district chosen there.
+            if (regionSelecting.value) CircularProgressIndicator(Modifier.size(16.dp), strokeWidth = 2.dp)
+            TextButton(onClick = { districtDialogVisible.value = true }) { Text(selectedDistrict.value?.name ?: "切换区县", maxLines = 1) }
         }
         JobAddressMap(
             selectedLatLng.value,
@@ -193,9 +196,6 @@ fun JobAddressPickerScreen(
                 CircularProgressIndicator(Modifier.size(16.dp), strokeWidth = 2.dp)
             }
             TextButton(onClick = { locate(false).invoke() }) { Text("定位当前位置") }
-            // The district dialog; the button names the district chosen there.
-            if (regionSelecting.value) CircularProgressIndicator(Modifier.size(16.dp), strokeWidth = 2.dp)
-            TextButton(onClick = { districtDialogVisible.value = true }) { Text(selectedDistrict.value?.name ?: "切换区县") }
         }
         Button(
             onClick = {
