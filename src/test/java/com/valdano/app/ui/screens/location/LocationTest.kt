@@ -10,6 +10,7 @@ import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.Column
 import androidx.compose.material3.Button
 import androidx.compose.material3.Text
+import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -33,6 +34,7 @@ import com.valdano.app.data.api.APIClient
 import com.valdano.app.data.api.AppEnv
 import com.valdano.app.data.api.TokenManager
 import com.valdano.app.data.model.Job
+import com.valdano.app.data.model.Resume
 import com.valdano.app.data.store.BrowseRegionStore
 import com.valdano.app.data.store.PrivacyPrefs
 import com.valdano.app.data.store.RolePrefs
@@ -143,6 +145,9 @@ class LocationTest {
                 APIClient.post<Job>("/jobs", mapOf("title" to "选址岗位$tag", "description" to "测试", "regionId" to 4401,
                     "latitude" to lat + dLat, "longitude" to lng, "address" to "${name}路${tag}号", "addressName" to "$name$tag"))
             }
+            // and one by Shenzhen's centre, where the picker goes for 南山区
+            APIClient.post<Job>("/jobs", mapOf("title" to "选址岗位$tag", "description" to "测试", "regionId" to 440305,
+                "latitude" to 22.5451, "longitude" to 114.0579, "address" to "南园区路${tag}号", "addressName" to "南园区$tag"))
         }
         ActivityScenario.launch(MainActivity::class.java).use {
             waitFor("职位管理")
@@ -169,11 +174,63 @@ class LocationTest {
             rule.waitUntil(15_000) { rule.onAllNodes(hasText("东园区路${tag}号")).fetchSemanticsNodes().isEmpty() }
             waitFor("西园区路${tag}号")
             rule.onNode(hasText("西园区路${tag}号")).performClick()
+            // another district: a city alone is not enough; 南山区 moves the picker to it and its place is searched there
+            rule.onNode(hasText("切换区县")).performClick()
+            waitFor("深圳市")
+            rule.onNode(hasText("深圳市")).performClick()
+            val pickDistrict = hasText("确定") and hasAnySibling(hasText("选择区县"))
+            rule.onNode(pickDistrict).performClick()
+            waitFor("请选择区县")
+            rule.onNode(hasText("南山区")).performClick()
+            rule.onNode(pickDistrict).performClick()
+            waitFor("未选择地点")
+            rule.onNode(hasSetTextAction() and hasText("西园区$tag")).performTextReplacement("南园区$tag")
+            waitFor("南园区路${tag}号")
+            rule.onNode(hasText("南园区路${tag}号")).performClick()
             rule.onNode(hasText("确定地点")).performClick()
             // back in the address dialog with the place; confirmed, the form shows it
             waitFor("地图选点")
             rule.onNode(hasText("确定")).performClick()
-            waitFor("西园区$tag 西园区路${tag}号")
+            waitFor("南园区$tag 南园区路${tag}号")
+        }
+    }
+
+    @Test
+    fun aRecruiterFiltersTalentsByTheDistrictsPickedInTheRegionPicker() {
+        val tag = System.nanoTime().toString()
+        PrivacyPrefs.setAgreed()
+        runBlocking {
+            for ((shop, district) in listOf("天河" to 440106, "南山" to 440305, "海珠" to 440105)) {
+                loginBySms("seeker")
+                APIClient.post<Resume>("/resumes", mapOf("title" to "我的简历", "realName" to "林晓", "regionId" to district,
+                    "expectedPositionText" to "${shop}店长$tag"))
+            }
+        }
+        loginRecruiterWithCompany()
+        fun shown(shop: String) = rule.onAllNodes(hasText("期望：${shop}店长$tag")).fetchSemanticsNodes().isNotEmpty()
+        ActivityScenario.launch(MainActivity::class.java).use {
+            rule.waitUntil(15_000) { shown("天河") && shown("南山") && shown("海珠") }
+            rule.onNode(hasText("地区 ▾")).performClick()
+            waitFor("不限地区")
+            // Guangzhou's districts first: 天河区 is picked there, then Shenzhen's 南山区 found by the search box
+            waitFor("天河区")
+            rule.onNode(hasText("天河区") and hasClickAction()).performClick()
+            rule.onNode(hasSetTextAction() and hasText("搜索区县")).performTextInput("南山")
+            waitFor("南山区")
+            rule.onNode(hasText("南山区") and hasClickAction()).performClick()
+            // the hit's city is shown, with the district marked among its districts
+            waitFor("南山福田")
+            rule.waitUntil(5_000) { rule.onAllNodes(hasText("南山区", substring = true)).fetchSemanticsNodes().size == 2 }
+            // a second tap on a picked district drops it rather than picking it twice; a third picks it again
+            rule.onAllNodes(hasText("南山区") and hasClickAction())[1].performClick()
+            rule.waitUntil(5_000) { rule.onAllNodes(hasText("南山区", substring = true)).fetchSemanticsNodes().size == 1 }
+            rule.onNode(hasText("南山区") and hasClickAction()).performClick()
+            rule.onNode(hasText("确定")).performClick()
+            // the feed keeps the first picked district's talent; the 南山区 chip switches it to that district
+            rule.waitUntil(15_000) { shown("天河") && !shown("南山") && !shown("海珠") }
+            rule.onNode(hasText("地区(2) ▾")).assertExists()
+            rule.onNode(hasText("南山区")).performClick()
+            rule.waitUntil(15_000) { shown("南山") && !shown("天河") }
         }
     }
 
