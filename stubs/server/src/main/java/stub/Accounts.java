@@ -275,6 +275,14 @@ final class Accounts {
             return null;
         });
         api.on("GET", "/wechat/mp/bind/qrcode/{token}", r -> Json.obj("bound", Json.b(r.user(), "wechatBound")));
+        // The official account's binding is offered once the site turns it on for the account (//__stub/wechat-mp).
+        api.on("GET", "/wechat/mp/bind/status", r -> Json.obj("enabled", Json.b(r.user(), "_mpBindEnabled"), "bound", Json.b(r.user(), "wechatMpBound")));
+        api.on("POST", "//__stub/wechat-mp", r -> {
+            String phone = r.need("phone", "手机号");
+            JsonObject u = store.first("users", x -> phone.equals(Json.s(x, "phone")));
+            if (u == null) throw new Api.ApiError(404, "用户不存在", "NOT_FOUND");
+            return Json.obj("id", Json.i(store.merge(u, Json.obj("_mpBindEnabled", true)), "id"));
+        });
 
         // ---- user profile and account ----
         api.on("GET", "/users/profile", r -> userView(r.user(), r.session().role()));

@@ -13,7 +13,17 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import app.navigation.navigateSafely
 import com.valdano.app.MainActivity
+import com.valdano.app.data.model.Job
+import com.valdano.app.data.model.User
+import com.valdano.app.data.store.RegionDataStore
+import com.valdano.app.navHostController
+import org.robolectric.Shadows.shadowOf
+import java.io.File
 import com.valdano.app.data.api.APIClient
 import com.valdano.app.data.api.TokenManager
 import com.valdano.app.data.model.Resume
@@ -39,6 +49,7 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class SeekerProfileTest {
     private val compose = createAndroidComposeRule<MainActivity>()
+    private lateinit var gateJob: Job
 
     // Logged in before the app starts: a recruiter for identity tests, else a seeker with a resume.
     @get:Rule
@@ -47,6 +58,11 @@ class SeekerProfileTest {
             override fun evaluate() {
                 PrivacyPrefs.setAgreed()
                 runBlocking {
+                    if (description.methodName.startsWith("newSeekerQuick")) {
+                        loginRecruiterWithCompany()
+                        val city = RegionDataStore.getRegions(forceRefresh = false).first { it.id > 0 }
+                        gateJob = APIClient.post<Job>("/jobs", mapOf("title" to "仓库普工", "description" to "测试", "categoryId" to 301, "regionId" to city.id))
+                    }
                     loginBySms("seeker")
                     if (!description.methodName.startsWith("newSeeker")) APIClient.post<Resume>("/resumes", mapOf("title" to "我的简历", "realName" to "林晓", "seekingStatus" to "employed_open"))
                     if (description.methodName.startsWith("recruiter")) loginRecruiterWithCompany()
@@ -63,6 +79,7 @@ class SeekerProfileTest {
         RolePrefs.clearAll()
         ResumeCreateDraftStore.clear()
         ResumeCreateSessionStore.clear()
+        com.valdano.app.ui.screens.resume.SeekerRegisterTracker.setContext(null, "other")
     }
 
     private fun waitFor(text: String) = try {
@@ -232,6 +249,66 @@ class SeekerProfileTest {
         beside("广州市天河区体育西路100号")
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("广州市天河区体育西路100号")).fetchSemanticsNodes().isEmpty() }
         assertEquals(listOf("深圳市南山区科技园"), runBlocking { SeekerProfileRepository.getSeekerProfile() }!!.targetLocations.map { it.address })
+    }
+
+    private fun openRoute(route: String, shows: String) {
+        compose.waitUntil(15_000) { navHostController(compose.activity).currentDestination?.route == "jobs" }
+        compose.runOnUiThread { navigateSafely(navHostController(compose.activity), route) }
+        waitFor(shows)
+    }
+
+    @Test
+    fun newSeekerQuickResumeFromAJobsGate() {
+        // Chatting needs a resume: the gate's 去创建 carries the job, whose category and region the quick resume takes.
+        openRoute("job_detail/${gateJob.id}", "聊一下")
+        tap("聊一下")
+        waitFor("还没有简历")
+        tap("去创建")
+        waitFor("填写求职期望，为你推荐更合适的职位")
+        tap("期望职位")
+        waitFor("Java开发")
+        tap("Java开发")
+        tap("确定(1/")
+        tap("下一步")
+        waitFor("求职意向：普工 · ${gateJob.region!!.name}")
+        // The code's own check: a name is needed.
+        tap("完成")
+        compose.waitUntil(5_000) { ShadowToast.getTextOfLatestToast() == "请填写姓名" }
+        compose.onNode(hasText("请输入真实姓名")).performTextReplacement("王小明")
+        tap("男")
+        val firstYear = (java.time.Year.now().value - 16).toString()
+        compose.onNode(hasScrollToIndexAction() and hasAnyChild(hasText(firstYear))).performScrollToIndex(10)
+        tap("离职-随时到岗")
+        tap("大专")
+        tap("完成")
+        val resumes = { runBlocking { APIClient.get<List<Resume>>("/resumes") } }
+        compose.waitUntil(10_000) { resumes().isNotEmpty() }
+        val created = resumes().single()
+        assertEquals("王小明的简历 - 普工", created.title)
+        assertEquals("college", created.education)
+        assertEquals(listOf("普工"), created.expectedPositions.orEmpty().map { it.name })
+    }
+
+    @Test
+    fun seekerUploadsAnAvatar() {
+        openRoute("upload_avatar", "从相册选择")
+        val shadow = shadowOf(compose.activity)
+        val profile = { runBlocking { APIClient.get<User>("/users/profile") } }
+        // The code's own answer to a picture that can't be read: a toast, and the profile keeps no avatar.
+        tap("从相册选择")
+        val missing = File(compose.activity.cacheDir, "gone.png")
+        compose.runOnUiThread { shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(missing))) }
+        compose.waitUntil(10_000) { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(true, profile().avatar.isNullOrBlank())
+        val picture = File(compose.activity.cacheDir, "face.png").apply {
+            val bitmap = android.graphics.Bitmap.createBitmap(2400, 1600, android.graphics.Bitmap.Config.ARGB_8888)
+            outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        tap("从相册选择")
+        compose.runOnUiThread { shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture))) }
+        compose.waitUntil(10_000) { !profile().avatar.isNullOrBlank() }
+        // Saved to the profile, the page is left.
+        compose.waitUntil(10_000) { navHostController(compose.activity).currentDestination?.route != "upload_avatar" }
     }
 
     /** Waits until [text] is a line of the list (not just the field's text). */

@@ -9,7 +9,12 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.ViewModelProvider
+import androidx.compose.ui.test.hasClickAction
 import app.navigation.navigateSafely
+import app.ui.theme.AppearanceStore
+import com.valdano.app.data.api.AppEnv
+import java.net.HttpURLConnection
+import java.net.URL
 import com.valdano.app.MainActivity
 import com.valdano.app.data.api.APIClient
 import com.valdano.app.data.api.TokenManager
@@ -40,11 +45,21 @@ class AccountSettingsTest {
     private lateinit var login: LoginResponse
 
     @get:Rule
-    val chain: RuleChain = RuleChain.outerRule { base, _ ->
+    val chain: RuleChain = RuleChain.outerRule { base, description ->
         object : Statement() {
             override fun evaluate() {
                 PrivacyPrefs.setAgreed()
                 login = loginBySms("seeker")
+                if (description.methodName.startsWith("wechat")) {
+                    // The site offers this account the official account, and WeChat is already bound.
+                    val conn = URL(AppEnv.siteOrigin + "/__stub/wechat-mp").openConnection() as HttpURLConnection
+                    conn.requestMethod = "POST"
+                    conn.doOutput = true
+                    conn.setRequestProperty("Content-Type", "application/json")
+                    conn.outputStream.use { it.write("""{"phone":"${login.user!!.phone}"}""".toByteArray()) }
+                    conn.inputStream.close()
+                    runBlocking { APIClient.request<User>("PUT", "/users/profile", body = mapOf("wechatBound" to true), type = User::class.java) }
+                }
                 base.evaluate()
             }
         }
@@ -55,6 +70,8 @@ class AccountSettingsTest {
         TokenManager.clear()
         PrivacyPrefs.getPrefs().edit().clear().commit()
         RolePrefs.clearAll()
+        rule.activity.getSharedPreferences("valdano_prefs", 0).edit().remove("appearance").commit()
+        AppearanceStore.appearance.value = "system"
     }
 
     private fun waitFor(text: String) =
@@ -142,5 +159,49 @@ class AccountSettingsTest {
         rule.onAllNodes(hasText("确认注销"))[1].performClick()
         rule.waitUntil(10_000) { rule.waitForIdle(); !TokenManager.hasAccessToken() }
         assertFalse(runCatching { profile() }.isSuccess)
+    }
+
+    @Test
+    fun wechatNoticeThenBindAndUnbind() {
+        rule.waitUntil(15_000) { rule.onAllNodes(hasText("我的") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(hasText("我的") and hasClickAction()).performClick()
+        waitFor("绑定微信公众号")
+        rule.onNodeWithText("暂不绑定").performClick()
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("绑定微信公众号")).fetchSemanticsNodes().isEmpty() }
+        rule.runOnUiThread { navigateSafely(navHostController(rule.activity), "wechat_binding") }
+        waitFor("已绑定")
+        // Binding again goes through WeChat, which this device can't reach: the code's own answer.
+        rule.onNodeWithText("更换绑定").performClick()
+        waitFor("验证手机号")
+        rule.onNodeWithText("获取验证码").performClick()
+        rule.waitUntil(10_000) { rule.waitForIdle(); ShadowToast.getTextOfLatestToast()?.startsWith("验证码已发送") == true }
+        val phone = login.user!!.phone!!
+        val code = stubSmsCode(phone)
+        rule.onNode(hasSetTextAction()).performTextInput(code)
+        rule.onNodeWithText("确认").performClick()
+        waitForToast("微信登录暂未开放")
+        rule.onNodeWithText("取消").performClick()
+        // Unbinding checks the phone's code: a wrong one gets the server's answer.
+        rule.onNodeWithText("解除绑定").performClick()
+        waitFor("解除微信绑定")
+        rule.onNode(hasSetTextAction()).performTextReplacement(if (code == "000000") "111111" else "000000")
+        rule.onNodeWithText("确认").performClick()
+        waitForToast("验证码错误或已过期")
+        rule.onNode(hasSetTextAction()).performTextReplacement(code)
+        rule.onNodeWithText("确认").performClick()
+        waitForToast("已解除绑定")
+        assertEquals(false, runBlocking { APIClient.get<Map<String, Any?>>("/users/profile") }["wechatBound"])
+    }
+
+    @Test
+    fun keepsTheChosenAppearance() {
+        open("general_settings", "深色模式")
+        val stored = { rule.activity.getSharedPreferences("valdano_prefs", 0).getString("appearance", null) }
+        rule.onNodeWithText("深色模式").performClick()
+        rule.waitUntil(5_000) { AppearanceStore.appearance.value == "dark" }
+        assertEquals("dark", stored())
+        rule.onNodeWithText("浅色模式").performClick()
+        rule.waitUntil(5_000) { AppearanceStore.appearance.value == "light" }
+        assertEquals("light", stored())
     }
 }
