@@ -33,7 +33,8 @@ import com.valdano.app.data.invite.PendingMemberInvite
 
 /** Floating bar over the bottom of the mine page that leads to the invite page. */
 @Composable
-fun MemberInviteBar(visible: Boolean, onInviteClick: () -> Unit, modifier: Modifier = Modifier) {
+// The click callback is a one-argument function, as the bar's restart lambda (MemberInviteBarLambda) hands it on.
+fun MemberInviteBar(visible: Boolean, onInviteClick: (Unit) -> Unit, modifier: Modifier = Modifier) {
     AnimatedVisibility(visible, modifier, enter = slideInVertically { it }, exit = slideOutVertically { it }) {
         Row(
             Modifier
@@ -46,7 +47,7 @@ fun MemberInviteBar(visible: Boolean, onInviteClick: () -> Unit, modifier: Modif
         ) {
             Text("邀请好友一起来找工作", Modifier.weight(1f), color = AppColors.textPrimary, fontSize = 14.sp)
             Button(
-                onClick = onInviteClick,
+                onClick = { onInviteClick(Unit) },
                 colors = ButtonDefaults.buttonColors(containerColor = AppColors.brandAction),
             ) { Text("去邀请", fontSize = 13.sp) }
         }

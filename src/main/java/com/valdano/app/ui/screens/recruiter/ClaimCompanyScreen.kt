@@ -32,6 +32,7 @@ import app.ui.compose.ImageSourcePicker
 import app.ui.compose.ShowToast
 import app.ui.compose.ValdanoTopBar
 import app.ui.theme.AppColors
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import android.net.Uri
 import androidx.compose.runtime.MutableState
@@ -87,6 +88,33 @@ private suspend fun submitClaim(
         AccountSwitcher.showMessage(exception.message?.ifBlank { null } ?: "提交失败，请重试")
     } finally {
         submitting.value = false
+    }
+}
+
+/**
+ * The claim button's action (ScreenDelegateAction, mode 0): nothing while a submission runs, the
+ * licence is required, then the claim of the selected company is submitted. The screen refreshes
+ * its search and claims when submitting ends.
+ */
+fun submitClaim(
+    scope: CoroutineScope,
+    selected: MutableState<ClaimableCompany?>,
+    submitting: MutableState<Boolean>,
+    licenseImage: MutableState<String>,
+    authLetterImage: MutableState<String>,
+    remark: MutableState<String>,
+    results: MutableState<List<ClaimableCompany>>,
+) {
+    val current = selected.value ?: return
+    when {
+        submitting.value -> Unit
+        licenseImage.value.isEmpty() -> AccountSwitcher.showMessage("请上传营业执照")
+        else -> {
+            submitting.value = true
+            scope.launch {
+                submitClaim(current, licenseImage, authLetterImage, remark, selected, results, mutableStateOf(false), mutableStateOf(emptyList()), submitting)
+            }
+        }
     }
 }
 
@@ -149,9 +177,12 @@ fun ClaimCompanyScreen(onBack: () -> Unit) {
     val toast = remember { mutableStateOf<String?>(null) }
 
     ShowToast(toast.value) { toast.value = null }
-    LaunchedEffect(Unit) {
-        mine.value = runCatching { AccountLinkApi.loadMyClaims() }.getOrDefault(emptyList())
-        AccountSwitcher.messages.collect { toast.value = it }
+    LaunchedEffect(Unit) { AccountSwitcher.messages.collect { toast.value = it } }
+    // On opening and after each submission: my claims anew; a submitted claim also ends the search.
+    LaunchedEffect(submitting.value) {
+        if (submitting.value) return@LaunchedEffect
+        if (selected.value == null && results.value.isEmpty()) searched.value = false
+        mine.value = runCatching { AccountLinkApi.loadMyClaims() }.getOrDefault(mine.value)
     }
     ImageSourcePicker(
         visible = uploadTarget.value != null,
@@ -222,16 +253,7 @@ fun ClaimCompanyScreen(onBack: () -> Unit) {
                 }
                 OutlinedTextField(remark.value, { remark.value = it.take(200) }, label = { Text("备注（选填）") }, modifier = Modifier.fillMaxWidth())
                 Button(
-                    onClick = {
-                        when {
-                            submitting.value || uploading.value -> Unit
-                            licenseImage.value.isEmpty() -> toast.value = "请上传营业执照"
-                            else -> {
-                                submitting.value = true
-                                scope.launch { submitClaim(current, licenseImage, authLetterImage, remark, selected, results, searched, mine, submitting) }
-                            }
-                        }
-                    },
+                    onClick = { if (!uploading.value) ScreenDelegateAction(scope, selected, submitting, licenseImage, authLetterImage, remark, results).invoke() },
                     modifier = Modifier.fillMaxWidth().height(46.dp),
                 ) { Text(if (submitting.value) "提交中…" else "提交认领") }
             }

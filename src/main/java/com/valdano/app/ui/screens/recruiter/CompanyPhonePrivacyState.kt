@@ -11,4 +11,9 @@ import com.valdano.app.ui.components.JobPhonePrivacySettings
 internal class CompanyPhonePrivacyState {
     var options by mutableStateOf<JobPhonePrivacySettings?>(null)
     var value by mutableStateOf("")
+
+    /** Sets the chosen phone privacy (CallbackDispatcher, kind 0). */
+    fun updatePhone(choice: String) {
+        value = choice
+    }
 }

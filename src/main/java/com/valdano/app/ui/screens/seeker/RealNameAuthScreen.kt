@@ -383,6 +383,12 @@ private fun AuthTextField(value: String, onValueChange: (String) -> Unit, placeh
     )
 }
 
+/** The auth text field under the name its restart lambda (FormFieldLambda) calls. */
+@JvmName("updateAuthTextField")
+@Composable
+fun updateAuthTextField(value: String, onValueChange: (String) -> Unit, placeholder: String, keyboardType: KeyboardType = KeyboardType.Text) =
+    AuthTextField(value, onValueChange, placeholder, keyboardType)
+
 /** 是否已勾选隐私政策及实名认证授权。 */
 internal fun isPrivacyChecked(consented: MutableState<Boolean>): Boolean = consented.value
 

@@ -64,6 +64,7 @@ class CompanyTest {
     private val compose = createAndroidComposeRule<MainActivity>(Dispatchers.Main)
     private val shortName = "认证公司${System.nanoTime()}"
     private var colleaguePhone = ""
+    private val claimedName = "待认领公司${System.nanoTime()}"
     private var recruiterId = 0
     private var jobId = 0
 
@@ -89,7 +90,13 @@ class CompanyTest {
                         colleaguePhone = "139" + (10_000_000..99_999_999).random()
                         loginBySms("hr", colleaguePhone)
                     }
-                    recruiterId = loginBySms("hr").user?.id ?: 0
+                    // Another recruiter's company, which this recruiter claims.
+                    if (description.methodName.startsWith("claim")) {
+                        loginBySms("hr")
+                        APIClient.post2("/companies/pre-register", mapOf("name" to claimedName, "contactPerson" to "李经理", "regionId" to 4401))
+                    }
+                    val owner = loginBySms("hr")
+                    recruiterId = owner.user?.id ?: 0
                     if (!description.methodName.startsWith("quick") && !description.methodName.endsWith("WithoutACompany")) {
                         APIClient.post2("/companies/pre-register", mapOf("name" to shortName, "contactPerson" to "王经理", "regionId" to 4401))
                     }
@@ -100,6 +107,12 @@ class CompanyTest {
                     if (description.methodName.startsWith("team") || description.methodName.startsWith("weekly") || description.methodName == "recruitDataShowsTheCompanysFigures"
                         || description.methodName == "companyProfileOfAVerifiedCompany" || description.methodName.startsWith("verifiedCompany")) {
                         APIClient.post2("/companies/mine/verify", mapOf("licenseUrl" to "/uploads/license.png"))
+                    }
+                    if (description.methodName == "teamOwnerNamesAMember") {
+                        val invite = MemberInviteApi.create(colleaguePhone)
+                        loginBySms("hr", colleaguePhone)
+                        MemberInviteApi.accept(invite.id)
+                        loginBySms("hr", owner.user?.phone.orEmpty())
                     }
                     if (description.methodName == "teamMemberLeavesTheCompany") {
                         val invite = MemberInviteApi.create(colleaguePhone)
@@ -236,6 +249,52 @@ class CompanyTest {
         waitFor("已撤回")
         val invites = runBlocking { APIClient.get<List<MemberInviteRecord>>("/companies/mine/member-invites") }
         assertEquals(mapOf("13800138000" to "revoked", colleaguePhone to "active"), invites.associate { it.phone to it.status })
+    }
+
+    @Test
+    fun teamOwnerNamesAMember() {
+        recruiterTabs()
+        open("sub_accounts")
+        // A tap on a member's phone copies it.
+        click(colleaguePhone)
+        waitForToast("手机号已复制")
+        // A tap on the member opens its settings; the name field keeps 20 characters.
+        click("E币额度", substring = true)
+        waitFor("成员设置")
+        val name = "市场部负责校园招聘的张经理（周一至周五在岗）"
+        compose.onAllNodes(hasSetTextAction()).let { it[it.fetchSemanticsNodes().size - 1] }.performTextInput(name)
+        click("保存")
+        waitForToast("已保存")
+        val members = runBlocking { APIClient.get<CompanyMembersResponse>("/companies/mine/members") }
+        assertEquals(listOf(name.take(20)), members.members.map { it.remark })
+        waitFor(name.take(20))
+    }
+
+    @Test
+    fun claimOfAnotherCompanyIsSubmittedWithTheLicence() {
+        recruiterTabs()
+        open("claim_company")
+        waitFor("搜索要认领的企业")
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput(claimedName.takeLast(10))
+        click("搜索")
+        click(claimedName)
+        // Without the licence the claim is refused.
+        click("提交认领")
+        waitForToast("请上传营业执照")
+        click("上传营业执照（必填）")
+        click("从相册选择")
+        val shadow = shadowOf(compose.activity)
+        val request = shadow.nextStartedActivityForResult
+        val file = File(compose.activity.cacheDir, "claim.png").apply { writeBytes(licencePng(claimedName)) }
+        compose.runOnUiThread { shadow.receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file))) }
+        waitFor("营业执照已上传，点此更换")
+        click("提交认领")
+        waitForToast("已提交，审核结果会在这里显示")
+        // The search ends; the company stands in my claims, under review.
+        waitFor("审核中")
+        compose.waitUntil(20_000) { compose.onAllNodes(hasText(claimedName)).fetchSemanticsNodes().size == 1 }
+        val claims = runBlocking { APIClient.get<List<Map<String, Any?>>>("/account-links/mine") }
+        assertEquals(listOf(claimedName to "pending"), claims.map { it["companyName"] to it["status"] })
     }
 
     @Test

@@ -42,7 +42,7 @@ internal class CallbackDispatcher(val target: Any, val kind: Int) : (Any?) -> Un
             }
             2 -> {
                 val e = p1 as Throwable
-                (target as L1.s_2).N(e)
+                (target as kotlinx.coroutines.CompletableDeferred<*>).completeExceptionally(e)
             }
             3 -> {
                 (target as MutableIntState).intValue = p1 as Int
