@@ -152,7 +152,8 @@ final class Hiring {
             v.addProperty("companyName", Json.s(c, "name"));
         }
         v.add("user", userBrief(store, Json.i0(job, "userId")));
-        if (Json.eq(job, "phonePrivacy", "hidden")) {
+        // A job without its own choice follows its company's default.
+        if (Json.eq(job, "phonePrivacy", "hidden") || (!job.has("phonePrivacy") && c != null && Json.eq(c, "phonePrivacy", "hidden"))) {
             v.remove("contactPhone");
             v.remove("contactPhone2");
         }
@@ -524,6 +525,16 @@ final class Hiring {
             if (!owner && s != null) store.insert("views", Json.obj("viewerUserId", s.userId(), "targetUserId", Json.i(job, "userId"),
                     "viewType", "job", "targetId", Json.i(job, "id"), "targetTitle", Json.s(job, "title")));
             return jobView(job, s == null ? null : s.userId());
+        });
+        // The phone privacy choices for a company's jobs: the company's own default and the site's.
+        api.on("GET", "/jobs/phone-privacy-settings", r -> {
+            JsonObject c = companyOf(store, r.uid());
+            String companyDefault = c == null ? null : Json.s(c, "phonePrivacy");
+            JsonArray choices = Json.arr(List.of(
+                    Json.obj("value", "public", "label", "公开手机号", "description", "求职者可查看并直接拨打联系电话"),
+                    Json.obj("value", "hidden", "label", "隐藏手机号", "description", "求职者看不到联系电话，通过平台沟通")));
+            return Json.obj("options", choices, "all", choices, "defaultValue", companyDefault != null ? companyDefault : "public",
+                    "companyDefault", companyDefault, "siteDefault", "public", "isMember", false);
         });
         api.on("GET", "/jobs/mine", r -> {
             JsonObject c = companyOf(store, r.uid());

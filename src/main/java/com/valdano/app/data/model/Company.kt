@@ -8,6 +8,8 @@ data class Company(
     val regionId: Int? = null,
     val contactPerson: String? = null,
     val contactPhone: String? = null,
+    /** 企业职位默认的电话隐私（"public" 公开、"hidden" 隐藏） */
+    val phonePrivacy: String? = null,
     val industryId: Int? = null,
     /** 企业风采图片 */
     val albumImages: List<CompanyAlbumImage>? = null,

@@ -17,6 +17,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
+import androidx.compose.material3.RadioButton
+import androidx.compose.foundation.clickable
+import com.valdano.app.ui.components.JobPhonePrivacySettings
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -137,6 +140,11 @@ fun CompanyManageScreen(onBack: () -> Unit, onNavigateVerify: () -> Unit = {}) {
             description.value = c.description.orEmpty()
             albumImages.value = c.albumImages.orEmpty()
         }.onFailure { toast.value = it.message ?: "企业信息加载失败" }
+        // The phone privacy choices; the company's own default is the one marked.
+        runCatching { APIClient.get<JobPhonePrivacySettings>("/jobs/phone-privacy-settings") }.onSuccess { settings ->
+            phonePrivacy.options = settings
+            phonePrivacy.value = company.value?.phonePrivacy ?: settings.defaultValue.orEmpty()
+        }
         loading.value = false
         companyVideo.value = runCatching { APIClient.get<MyCompanyVideoState?>("/companies/mine/video") }.getOrNull()
         categoryOptions.value = runCatching { APIClient.get<List<CompanyCategory>>("/categories/company-categories") }
@@ -198,6 +206,26 @@ fun CompanyManageScreen(onBack: () -> Unit, onNavigateVerify: () -> Unit = {}) {
             FormField("联系人", contactPerson.value, "请输入联系人") { contactPerson.value = it }
             FormField("企业地址", address.value, "请输入企业地址") { address.value = it }
             FormField("企业简介", description.value, "介绍一下企业") { description.value = it }
+
+            val privacyChoices = phonePrivacy.options?.options.orEmpty()
+            if (privacyChoices.isNotEmpty()) {
+                SectionTitle("电话隐私")
+                val choose = remember(phonePrivacy) { CallbackDispatcher(phonePrivacy, 0) }
+                privacyChoices.forEach { choice ->
+                    Row(
+                        Modifier.fillMaxWidth().clickable(enabled = !choice.disabled) { choose(choice.value) }.padding(vertical = 4.dp),
+                        verticalAlignment = Alignment.CenterVertically,
+                    ) {
+                        RadioButton(selected = phonePrivacy.value == choice.value, onClick = null, enabled = !choice.disabled)
+                        Column(Modifier.padding(start = 8.dp)) {
+                            Text(choice.label, fontSize = 14.sp)
+                            (if (choice.disabled) choice.disabledReason else choice.description)?.takeIf { it.isNotBlank() }?.let {
+                                Text(it, fontSize = 12.sp, color = AppColors.textTertiary)
+                            }
+                        }
+                    }
+                }
+            }
 
             SectionTitle("企业相册")
             if (albumImages.value.isEmpty()) Text("暂无照片", color = AppColors.textTertiary, fontSize = 13.sp)

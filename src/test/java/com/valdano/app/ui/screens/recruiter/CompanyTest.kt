@@ -369,11 +369,14 @@ class CompanyTest {
         show(compose.onAllNodes(hasSetTextAction())[1]).performTextInput("新名称")
         click("移除")
         waitForToast("照片已移除，保存修改后生效")
+        // The company's jobs hide the phone by default from now on.
+        click("隐藏手机号")
         click("保存修改")
         waitForToast("保存成功")
         val company = runBlocking { APIClient.get<Company>("/companies/mine") }
         assertEquals("新名称公司", company.name)
         assertEquals("新名称", company.shortName)
+        assertEquals("hidden", company.phonePrivacy)
         assertEquals(listOf("/uploads/desk.png"), company.albumImages?.map { it.url })
         // Not verified yet: 去认证 leads to the verification page in its place.
         click("去认证")
