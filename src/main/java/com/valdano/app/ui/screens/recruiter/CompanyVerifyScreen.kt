@@ -809,6 +809,7 @@ fun CompanyVerifyScreen(
     val uploadingLicense = remember { mutableStateOf(false) }
     val toastMsg = remember { mutableStateOf<String?>(null) }
     val ocrFailMsg = remember { mutableStateOf<String?>(null) }
+    val supportPhone = remember { mutableStateOf<String?>(null) }
     val licenseChangedLocally = remember { mutableStateOf(false) }
     val ocrReplaceInfo = remember { mutableStateOf<Pair<String, String>?>(null) }
     val previewImageUrl = remember { mutableStateOf<String?>(null) }
@@ -1030,6 +1031,16 @@ fun CompanyVerifyScreen(
             title = `ComposableSingletons$CompanyVerifyScreenKt`.dialogTitle,
             text = { CompanyVerifyScreenErrorText(msg).invoke(currentComposer, 0) },
             confirmButton = { CompanyVerifyScreenRetryButton(ocrFailMsg, imagePickerTarget).invoke(currentComposer, 0) },
+            // As the support button's action (RecruiterMultiAction, kind 0): the dialog closes, then support is called.
+            dismissButton = {
+                TextButton(
+                    onClick = {
+                        ocrFailMsg.value = null
+                        scope.launch(block = `CompanyVerifyScreenKt$CompanyVerifyScreen$contactLicenseSupport$1`(context, supportPhone, toastMsg, null))
+                    },
+                    content = `ComposableSingletons$CompanyVerifyScreenKt`.supportButtonContent,
+                )
+            },
         )
     }
     ocrReplaceInfo.value?.let { (ocrName, originalAsShort) ->

@@ -228,6 +228,27 @@ class CompanyTest {
     }
 
     @Test
+    fun verificationOfAnUnreadableLicenceCallsSupport() {
+        recruiterTabs()
+        openMineEntry("企业认证")
+        waitFor("还差一步：完善企业资料")
+        click("上传营业执照")
+        click("从相册选择")
+        val shadow = shadowOf(compose.activity)
+        val request = shadow.nextStartedActivityForResult
+        // A licence whose name can't be read.
+        val file = File(compose.activity.cacheDir, "blurred.png").apply { writeBytes(licencePng("", "住所：广州市天河区\n")) }
+        compose.runOnUiThread { shadow.receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file))) }
+        click("联系客服")
+        // The dialer opens on the site's service phone.
+        var dial: Intent? = null
+        compose.waitUntil(20_000) { compose.waitForIdle(); dial = dial ?: shadow.nextStartedActivity; dial != null }
+        assertEquals(Intent.ACTION_DIAL, dial?.action)
+        assertEquals("tel:400-000-0000", dial?.data?.toString())
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("联系客服")).fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test
     fun teamOwnerInvitesColleaguesAndRevokesAnInvite() {
         recruiterTabs()
         open("sub_accounts")
@@ -453,8 +474,8 @@ class CompanyTest {
     }
 
     /** A licence photo: a PNG whose licence lines are printed as the stand-in's block code (8-px blocks, dark = 1). */
-    private fun licencePng(companyName: String): ByteArray {
-        val bytes = "名称：$companyName\n住所：广州市天河区体育西路1号\n".toByteArray() + 0
+    private fun licencePng(companyName: String, text: String = "名称：$companyName\n住所：广州市天河区体育西路1号\n"): ByteArray {
+        val bytes = text.toByteArray() + 0
         val cols = 32
         val width = cols * 8
         val height = ((bytes.size * 8 + cols - 1) / cols + 1) * 8
