@@ -242,7 +242,12 @@ class CompanyTest {
         click("联系客服")
         // The dialer opens on the site's service phone.
         var dial: Intent? = null
-        compose.waitUntil(20_000) { compose.waitForIdle(); dial = dial ?: shadow.nextStartedActivity; dial != null }
+        // The gallery's request may stand before it among the started activities.
+        compose.waitUntil(20_000) {
+            compose.waitForIdle()
+            generateSequence { shadow.nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_DIAL }?.let { dial = it }
+            dial != null
+        }
         assertEquals(Intent.ACTION_DIAL, dial?.action)
         assertEquals("tel:400-000-0000", dial?.data?.toString())
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("联系客服")).fetchSemanticsNodes().isEmpty() }
