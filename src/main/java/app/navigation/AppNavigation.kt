@@ -143,8 +143,9 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
     // The update check waits, as the start-up work does, for the agreements and the start page to be left.
     app.ui.compose.UpdatePrompt(currentRoute != null && currentRoute != "loading" && PrivacyPrefs.isAgreed())
 
-    // A signed-in session (restored at start or new) connects the socket for messages and banners.
+    // A signed-in session (restored at start or new) loads its role's conversations and connects the socket for messages and banners.
     LaunchedEffect(isLoggedIn, role) {
+        configureConversationStoreForRole(role == UserRole.RECRUITER)
         if (isLoggedIn) ConversationSyncLoop(role == UserRole.RECRUITER, isLoggedInState).run()
     }
     // The in-app banner (InAppBanner) opens its chat through the controller bound here.

@@ -341,6 +341,11 @@ final class Accounts {
             store.merge(r.user(), Json.obj("_deviceToken", null));
             return null;
         });
+        api.on("GET", "//__stub/device-token", r -> {
+            JsonObject u = r.q("phone") == null ? null : userByPhone(r.q("phone"));
+            if (u == null) throw new Api.ApiError(404, "没有该手机号的用户", "NOT_FOUND");
+            return Json.obj("phone", r.q("phone"), "deviceToken", u.get("_deviceToken"));
+        });
         api.on("POST", "/device-push/register", r -> {
             store.merge(r.user(), Json.obj("_deviceToken", r.body()));
             return null;

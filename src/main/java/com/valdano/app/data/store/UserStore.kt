@@ -399,6 +399,7 @@ class UserStore : ViewModel() {
     // present at logout time.
     val rawToken = TokenManager.getToken("access_token")
     viewModelScope.launch {
+      logoutConversationsBlock()
       logoutBlock(rawToken)
     }
     UserSessionCache.clearAll()
@@ -421,7 +422,7 @@ class UserStore : ViewModel() {
       }
     } catch (_: Exception) {}
     try {
-      ValdanoApp.instance.getSharedPreferences("search_history", android.content.Context.MODE_PRIVATE)
+      ValdanoApp.instance.getSharedPreferences("valdano_search_history", android.content.Context.MODE_PRIVATE)
         .edit().clear().apply()
     } catch (_: Exception) {}
     try {

@@ -34,6 +34,11 @@ import com.valdano.app.data.store.UserStore
 import kotlinx.coroutines.Dispatchers
 import org.json.JSONObject
 import org.junit.Assert.assertTrue
+import androidx.compose.ui.test.assertIsNotEnabled
+import com.valdano.app.data.repo.ConversationRepository
+import com.valdano.app.data.socket.SocketManager
+import com.valdano.app.data.store.SearchHistoryStore
+import kotlinx.coroutines.flow.first
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -70,11 +75,24 @@ class LoginTest {
                     loginRecruiterWithCompany()
                 }
                 // A seeker who set a login password and has logged out since.
-                if (description.methodName.startsWith("forgotten")) {
+                if (description.methodName.startsWith("forgotten") || description.methodName.startsWith("password")) {
                     PrivacyPrefs.setAgreed()
                     phone = loginBySms("seeker").user!!.phone!!
                     runBlocking { APIClient.put("/users/password", mapOf("newPassword" to "abc12345")) }
                     TokenManager.clear()
+                }
+                // A seeker with a conversation, a registered push device and search history.
+                if (description.methodName.startsWith("wechat") || description.methodName.startsWith("seekerLogsOut")) {
+                    PrivacyPrefs.setAgreed()
+                    val hr = loginBySms("hr").user!!
+                    phone = loginBySms("seeker").user!!.phone!!
+                    runBlocking {
+                        APIClient.post<Map<String, Any?>>("/im/conversations", mapOf("targetUserId" to hr.id, "initiatorRole" to "seeker"))
+                        APIClient.post2("/device-push/register", mapOf("registrationId" to "reg-$phone", "provider" to "jpush", "platform" to "android"))
+                    }
+                    SearchHistoryStore.saveHistory(listOf("店长"))
+                    // The role whose conversations were last loaded is kept for the process; this start is a new one.
+                    Class.forName("app.navigation.RoleCache").getDeclaredField("lastIsHrRole").apply { isAccessible = true }.set(null, null)
                 }
                 // This recruiter's claim of another recruiter's company was approved.
                 if (description.methodName.startsWith("claimedCompany")) {
@@ -271,5 +289,70 @@ class LoginTest {
         rule.onNode(hasSetTextAction() and hasText("请输入登录密码")).performTextInput("new12345")
         rule.onNodeWithText("登录").performScrollTo().performClick()
         rule.waitUntil(20_000) { rule.waitForIdle(); TokenManager.hasAccessToken() }
+    }
+
+    @Test
+    fun passwordLoginChecksTheLengthThenLogsIn() {
+        waitFor("我的")
+        val nav = navHostController(rule.activity)
+        rule.runOnUiThread { navigateSafely(nav, "login") }
+        waitFor("密码登录")
+        rule.onNodeWithText("密码登录").performClick()
+        rule.onNode(hasSetTextAction() and hasText("请输入手机号")).performTextInput(phone)
+        rule.onNodeWithText("我已阅读并同意").performScrollTo().performClick()
+        rule.onNode(hasSetTextAction() and hasText("请输入登录密码")).performTextInput("abc12")
+        rule.onNodeWithText("登录").performScrollTo().performClick()
+        waitForToast("请输入6-20位登录密码")
+        assertFalse(TokenManager.hasAccessToken())
+        rule.onAllNodes(hasSetTextAction())[1].performTextReplacement("abc12345")
+        rule.onNodeWithText("登录").performScrollTo().performClick()
+        waitForToast("登录成功")
+        assertTrue(TokenManager.hasAccessToken())
+        // Login success leaves the login page for the seeker's home.
+        rule.waitUntil(20_000) { rule.waitForIdle(); nav.currentDestination?.route.let { it != null && it != "login" } }
+    }
+
+    /** No WeChat app here: after the SMS check the code's own path answers that WeChat login is not open. */
+    @Test
+    fun wechatBindingAnswersNotAvailable() {
+        waitFor("我的")
+        val nav = navHostController(rule.activity)
+        rule.runOnUiThread { navigateSafely(nav, "wechat_binding") }
+        waitFor("未绑定")
+        rule.onNodeWithText("绑定微信").performClick()
+        waitFor("验证手机号")
+        // The code has six digits before it can be confirmed.
+        rule.onNodeWithText("确认").assertIsNotEnabled()
+        rule.onNodeWithText("获取验证码").performClick()
+        rule.waitUntil(20_000) { rule.waitForIdle(); ShadowToast.getTextOfLatestToast()?.startsWith("验证码已发送") == true }
+        rule.onNode(hasSetTextAction()).performTextInput(stubSmsCode(phone))
+        rule.onNodeWithText("确认").performClick()
+        waitForToast("微信登录暂未开放")
+    }
+
+    private val socket = SocketManager::class.java.getDeclaredField("socket").apply { isAccessible = true }
+
+    @Test
+    fun seekerLogsOutAndLocalDataIsCleared() {
+        waitFor("我的")
+        // The messages tab caches the seeker's conversations; the socket connects on start.
+        rule.onNode(hasText("消息") and hasClickAction()).performClick()
+        rule.waitUntil(20_000) { rule.waitForIdle(); runBlocking { ConversationRepository.conversations.first() }.isNotEmpty() }
+        rule.waitUntil(10_000) { socket.get(SocketManager) != null }
+        val deviceToken = { JSONObject(URL(AppEnv.siteOrigin + "/__stub/device-token?phone=$phone").readText()).getJSONObject("data") }
+        assertFalse(deviceToken().isNull("deviceToken"))
+        val nav = navHostController(rule.activity)
+        rule.runOnUiThread { navigateSafely(nav, "account_security") }
+        waitFor("退出登录")
+        rule.onNodeWithText("退出登录").performScrollTo().performClick()
+        waitFor("确定退出当前账号吗？")
+        rule.onNodeWithText("退出").performClick()
+        val userStore = ViewModelProvider(rule.activity)[UserStore::class.java]
+        rule.waitUntil(20_000) { rule.waitForIdle(); !TokenManager.hasAccessToken() && !userStore.isLoggedIn.value }
+        assertTrue(deviceToken().isNull("deviceToken"))
+        rule.waitUntil(10_000) { runBlocking { ConversationRepository.conversations.first() }.isEmpty() }
+        assertTrue(SearchHistoryStore.loadHistory().isEmpty())
+        assertEquals(null, socket.get(SocketManager))
+        rule.waitUntil(10_000) { nav.currentDestination?.route == "quick_login" }
     }
 }
