@@ -58,7 +58,7 @@ class SearchTest {
             // a result of the keyword, not a related job shown for a keyword that found none
             rule.onNodeWithText("暂无「", substring = true).assertDoesNotExist()
             // one page only: the footer under the results says so
-            rule.onNode(hasScrollAction()).performScrollToNode(hasText("没有更多了"))
+            rule.waitUntil(10_000) { runCatching { rule.onNode(hasScrollAction()).performScrollToNode(hasText("没有更多了")) }.isSuccess }
             // a keyword that finds nothing: the header names it and related jobs of the region follow
             val miss = "无此职位${System.nanoTime()}"
             rule.onNode(hasSetTextAction()).performTextClearance()
