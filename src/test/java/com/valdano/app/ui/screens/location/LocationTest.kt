@@ -345,4 +345,60 @@ class LocationTest {
             waitFor("焊工初级班")
         }
     }
+    @Test
+    fun theJobListsMapEntryListsTheJobsWithinFiveKmOfTheSeeker() {
+        val tag = System.nanoTime().toString()
+        val lat = 23.45 + (tag.takeLast(3).toInt() % 100) * 0.002
+        val lng = 113.55
+        loginRecruiterWithCompany()
+        runBlocking {
+            // ~2 km and ~9 km north of the seeker
+            for ((name, dLat) in listOf("近处" to 0.02, "远处" to 0.08)) {
+                APIClient.post<Job>("/jobs", mapOf("title" to "${name}地图岗$tag", "description" to "测试", "regionId" to 4401,
+                    "latitude" to lat + dLat, "longitude" to lng, "address" to "${name}路${tag}号"))
+            }
+        }
+        PrivacyPrefs.setAgreed()
+        loginBySms("seeker")
+        placeDevice(lat, lng)
+        ActivityScenario.launch(MainActivity::class.java).use {
+            waitFor("地图")
+            rule.onNode(hasText("地图") and hasClickAction()).performClick()
+            // the nearby page's radius choices, 5 km picked
+            waitFor("10km")
+            waitInList("近处地图岗$tag")
+            rule.onNode(hasText("远处地图岗$tag")).assertDoesNotExist()
+        }
+    }
+
+    @Test
+    fun gigTalentsListTheBrowseCitysSeekersAndAllClassesOpenOne() {
+        val tag = System.nanoTime().toString()
+        PrivacyPrefs.setAgreed()
+        loginBySms("seeker")
+        runBlocking {
+            for ((city, region) in listOf("广州" to 4401, "深圳" to 4403)) {
+                APIClient.post2("/gig-jobs", mapOf("type" to "seek", "title" to "${city}找活$tag", "regionId" to region, "contactName" to "林师傅"))
+            }
+        }
+        BrowseRegionStore.selectManual(listOf(4401), listOf("广州市"), emptyMap())
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            waitFor("职位")
+            scenario.onActivity { navigateSafely(navHostController(it), "gig_home") }
+            waitFor("零工人才")
+            rule.onAllNodes(hasText("零工人才") and hasClickAction())[0].performClick()
+            waitFor("广州找活$tag")
+            rule.onNode(hasText("深圳找活$tag")).assertDoesNotExist()
+            rule.onNode(hasText("零工首页") and hasClickAction()).performClick()
+            waitFor("技能培训")
+            rule.onNode(hasText("技能培训")).performClick()
+            waitFor("全部课程")
+            rule.onNode(hasText("全部课程")).performClick()
+            rule.waitUntil(15_000) { rule.onAllNodes(hasText("培训机构")).fetchSemanticsNodes().isEmpty() }
+            waitFor("育婴员（五级）")
+            rule.onNode(hasText("育婴员（五级）")).performClick()
+            waitFor("课程详情")
+            waitFor("查看机构：南方家政服务培训中心")
+        }
+    }
 }
