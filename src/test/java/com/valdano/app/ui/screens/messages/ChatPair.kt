@@ -82,10 +82,13 @@ fun ComposeTestRule.until(what: String, condition: () -> Boolean) {
     }
 }
 
-/** Waits for the app's socket.io connection: events the server sends before it is up never reach the open chat. */
+/**
+ * Waits for the app's socket.io connection under the signed-in user's token (an earlier test's connection may still
+ * stand): events the server sends before it is up never reach the open chat.
+ */
 fun ComposeTestRule.waitForSocket() = until("the socket is not connected") {
-    val field = SocketManager::class.java.getDeclaredField("socket").apply { isAccessible = true }
-    (field.get(null) as Socket?)?.connected() == true
+    fun field(name: String) = SocketManager::class.java.getDeclaredField(name).apply { isAccessible = true }.get(null)
+    field("socketToken") == TokenManager.accessToken && (field("socket") as Socket?)?.connected() == true
 }
 
 fun ComposeTestRule.waitFor(matcher: SemanticsMatcher) =

@@ -131,9 +131,12 @@ class ChatTest {
         openChat(pair, recruiter = false) {
             waitFor("时间：2026-12-30 14:00")
             rule.click(hasText("接受") and hasClickAction(), scroll = true)
-            // The seeker's reply message comes back over the socket.
-            waitFor("已接受面试邀请")
             waitFor("复制面试信息")
+            // The reply reaches the recruiter as a message of its own.
+            val reply = pair.call(pair.hr, "GET", "/im/conversations/${pair.conversationId}/messages")!!
+                .getJSONArray("items").let { items -> (0 until items.length()).map { items.getJSONObject(it) } }
+                .last { it.getString("messageType") == "interview_reply" }.getJSONObject("extraData")
+            assertTrue(reply.getBoolean("accepted"))
         }
     }
 
@@ -166,8 +169,13 @@ class ChatTest {
                 APIClient.uploadTyped<ResumeAttachmentItem>("/resumes/$resumeId/attachments", "林晓简历.pdf", "%PDF-1.4 林晓".toByteArray(), "application/pdf", ResumeAttachmentItem::class.java)
             }
             clickText("发简历")
-            rule.click(hasText("林晓简历.pdf", substring = true) and hasClickAction())
-            waitFor("用其他应用打开")
+            // The chat ignores a tap while it is busy (the send finishing), so the test taps until the viewer opens.
+            rule.until("the viewer did not open") {
+                val viewer = rule.onAllNodes(hasText("用其他应用打开")).fetchSemanticsNodes().isNotEmpty()
+                val bubble = hasText("林晓简历.pdf", substring = true) and hasClickAction()
+                if (!viewer && rule.onAllNodes(bubble).fetchSemanticsNodes().isNotEmpty()) rule.onAllNodes(bubble)[0].performClick()
+                viewer
+            }
         }
     }
 
