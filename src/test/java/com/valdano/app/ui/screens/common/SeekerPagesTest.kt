@@ -253,6 +253,98 @@ class SeekerPagesTest {
             assertEquals(true, feedHas(company.id))
         }
     }
+    /** Calling the recruiter from a job's detail applies to it, takes the job's number from the server and opens the dialer; a job without a number says so. */
+    @Test
+    fun aCallFromAJobOpensTheDialerWithItsNumber() {
+        val title = "电话岗位${System.nanoTime()}"
+        val silent = "无电话岗位${System.nanoTime()}"
+        val hr = loginRecruiterWithCompany()
+        val job = postJobInSiteCity(title)
+        runBlocking { APIClient.put("/jobs/${job.id}", mapOf("contactPerson" to "王经理", "contactPhone" to "13800138000")) }
+        val seeker = loginBySms("seeker")
+        runBlocking { APIClient.post2("/resumes", mapOf("name" to "张三", "gender" to 1, "summary" to "测试简历")) }
+        start().use {
+            tap(title)
+            tap("打电话")
+            waitFor("拨打电话")
+            // the choice is a dialog in its own window, where a click is not delivered under Robolectric: its action is run
+            rule.onNodeWithText("拨打电话").performSemanticsAction(SemanticsActions.OnClick)
+            val app = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
+            var dial: Intent? = null
+            // the call applies to the job first
+            waitFor("已投递")
+            rule.waitUntil(10_000) { rule.waitForIdle(); dial = dial ?: app.nextStartedActivity?.takeIf { it.action == Intent.ACTION_DIAL }; dial != null }
+            assertEquals("tel:13800138000", dial!!.dataString)
+        }
+        TokenManager.saveTokens(hr.accessToken, hr.refreshToken)
+        postJobInSiteCity(silent)
+        TokenManager.saveTokens(seeker.accessToken, seeker.refreshToken)
+        start().use {
+            tap(silent)
+            tap("打电话")
+            rule.waitUntil(10_000) { ShadowToast.getTextOfLatestToast() == "暂无联系电话，请在线沟通" }
+        }
+    }
+
+    /** A job favorited on its detail and a followed company are listed under 我的收藏; a favorite taken back leaves the list. */
+    @Test
+    fun favoritesListTheJobsAndCompaniesToggled() {
+        val title = "收藏岗位${System.nanoTime()}"
+        loginRecruiterWithCompany()
+        val company = runBlocking { APIClient.get<Company>("/companies/mine") }
+        postJobInSiteCity(title)
+        loginBySms("seeker")
+        runBlocking { APIClient.post2("/favorites/toggle", mapOf("targetType" to "company", "targetId" to company.id)) }
+        start().use {
+            tap(title)
+            rule.waitUntil(10_000) { rule.onAllNodes(androidx.compose.ui.test.hasContentDescription("收藏")).fetchSemanticsNodes().isNotEmpty() }
+            rule.onNodeWithContentDescription("收藏").performClick()
+            rule.waitUntil(10_000) { rule.onAllNodes(androidx.compose.ui.test.hasContentDescription("取消收藏")).fetchSemanticsNodes().isNotEmpty() }
+            androidx.test.espresso.Espresso.pressBack()
+            rule.onNode(hasText("我的") and hasClickAction()).performClick()
+            rule.onNode(hasText("收藏") and hasClickAction()).performClick()
+            waitFor(title)
+            rule.onNode(hasText("×") and hasAnyAncestor(hasText(title, substring = true))).performClick()
+            waitFor("确定取消收藏吗？")
+            rule.onNodeWithText("确定").performSemanticsAction(SemanticsActions.OnClick)
+            rule.waitUntil(10_000) { rule.onAllNodesWithText(title).fetchSemanticsNodes().isEmpty() }
+            waitFor("暂无收藏")
+            rule.onNode(hasText("公司") and hasClickAction()).performClick()
+            waitFor(company.displayName)
+        }
+    }
+
+    /** A seeker's applications and the interviews a recruiter invited them to, each opened from the Mine tab. */
+    @Test
+    fun myApplicationsAndInterviewsListWhatTheSeekerReceived() {
+        val title = "面试岗位${System.nanoTime()}"
+        val hr = loginRecruiterWithCompany()
+        val job = postJobInSiteCity(title)
+        val seeker = loginBySms("seeker")
+        val conversationId = runBlocking {
+            APIClient.post2("/resumes", mapOf("name" to "张三", "gender" to 1, "summary" to "测试简历"))
+            APIClient.post2("/applications", mapOf("jobId" to job.id))
+            APIClient.post<Map<String, Any?>>("/im/conversations", mapOf("targetUserId" to hr.user!!.id, "jobId" to job.id))["id"] as Number
+        }
+        TokenManager.saveTokens(hr.accessToken, hr.refreshToken)
+        runBlocking {
+            APIClient.post2("/im/conversations/${conversationId.toInt()}/interview-invite",
+                mapOf("jobTitle" to title, "interviewType" to "onsite", "interviewTime" to "2026-12-20 10:00", "address" to "天河路1号"))
+        }
+        TokenManager.saveTokens(seeker.accessToken, seeker.refreshToken)
+        start().use {
+            waitFor("找工作")
+            rule.onNode(hasText("我的") and hasClickAction()).performClick()
+            rule.onNode(hasText("投递") and hasClickAction()).performClick()
+            waitFor(title)
+            androidx.test.espresso.Espresso.pressBack()
+            tap("面试邀请")
+            waitFor("天河路1号")
+            waitFor("待回复")
+            tap("已接受")
+            waitFor("暂无面试")
+        }
+    }
 }
 
 private fun androidx.compose.ui.test.SemanticsNodeInteractionCollection.assertCountEquals(n: Int) =
