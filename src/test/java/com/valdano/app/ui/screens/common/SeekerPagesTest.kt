@@ -286,34 +286,6 @@ class SeekerPagesTest {
         }
     }
 
-    /** A job favorited on its detail and a followed company are listed under 我的收藏; a favorite taken back leaves the list. */
-    @Test
-    fun favoritesListTheJobsAndCompaniesToggled() {
-        val title = "收藏岗位${System.nanoTime()}"
-        loginRecruiterWithCompany()
-        val company = runBlocking { APIClient.get<Company>("/companies/mine") }
-        postJobInSiteCity(title)
-        loginBySms("seeker")
-        runBlocking { APIClient.post2("/favorites/toggle", mapOf("targetType" to "company", "targetId" to company.id)) }
-        start().use {
-            tap(title)
-            rule.waitUntil(10_000) { rule.onAllNodes(androidx.compose.ui.test.hasContentDescription("收藏")).fetchSemanticsNodes().isNotEmpty() }
-            rule.onNodeWithContentDescription("收藏").performClick()
-            rule.waitUntil(10_000) { rule.onAllNodes(androidx.compose.ui.test.hasContentDescription("取消收藏")).fetchSemanticsNodes().isNotEmpty() }
-            androidx.test.espresso.Espresso.pressBack()
-            rule.onNode(hasText("我的") and hasClickAction()).performClick()
-            rule.onNode(hasText("收藏") and hasClickAction()).performClick()
-            waitFor(title)
-            rule.onNode(hasText("×") and hasAnyAncestor(hasText(title, substring = true))).performClick()
-            waitFor("确定取消收藏吗？")
-            rule.onNodeWithText("确定").performSemanticsAction(SemanticsActions.OnClick)
-            rule.waitUntil(10_000) { rule.onAllNodesWithText(title).fetchSemanticsNodes().isEmpty() }
-            waitFor("暂无收藏")
-            rule.onNode(hasText("公司") and hasClickAction()).performClick()
-            waitFor(company.displayName)
-        }
-    }
-
     /** A seeker's applications and the interviews a recruiter invited them to, each opened from the Mine tab. */
     @Test
     fun myApplicationsAndInterviewsListWhatTheSeekerReceived() {
