@@ -155,8 +155,12 @@ class LocationTest {
             waitFor("发布职位")
             rule.onNode(hasText("发布职位") and hasClickAction()).performClick()
             waitFor("衡水")
-            rule.onNode(hasText("衡水")).performScrollTo().performClick()
-            waitFor("天河区")
+            // the form loads its regions as it opens; a tap before that only says they failed
+            rule.waitUntil(30_000) {
+                val shown = rule.onAllNodes(hasText("天河区")).fetchSemanticsNodes().isNotEmpty()
+                if (!shown) runCatching { rule.onNode(hasText("衡水")).performScrollTo().performClick() }
+                shown
+            }
             rule.onNode(hasText("天河区")).performClick()
             rule.onNode(hasText("请填写详细地址")).performScrollTo().performClick()
             waitFor("地图选点")
