@@ -55,6 +55,13 @@ fun MemberInviteBar(visible: Boolean, onInviteClick: (Unit) -> Unit, modifier: M
     }
 }
 
+/** The prompt's title and its "查看" label: the bodies of ComposeLambdaCache's shared lambdas (NavBackCallback, ContentLambda). */
+@Composable
+fun MemberInviteTitle() = Text("企业邀请")
+
+@Composable
+fun MemberInviteViewLabel() = Text("查看")
+
 /** Ids of the invites already prompted in this session. */
 @JvmField
 val inviteIds: MutableSet<Int> = mutableSetOf()
@@ -75,13 +82,13 @@ fun MemberInvitePromptHost(navController: NavHostController, visible: Boolean) {
     if (!visible || invite == null) return
     AlertDialog(
         onDismissRequest = { MemberInviteDismissAction(invite, shown, 0).invoke() },
-        title = { Text("企业邀请") },
+        title = { ComposeLambdaCache.thirdLambda.invoke(currentComposer, 0) },
         text = { Text("「${invite.companyName.orEmpty()}」邀请你加入，一起招聘") },
         confirmButton = {
             TextButton(onClick = {
                 shown.value = null
                 navigateSafely(navController, "join_company?id=${invite.inviteId}")
-            }) { Text("查看") }
+            }) { ComposeLambdaCache.firstLambda.invoke(this, currentComposer, 0) }
         },
         dismissButton = { TextButton(onClick = { MemberInviteDismissAction(invite, shown, 1).invoke() }) { LaterButtonLambda(this, currentComposer, 0) } },
     )

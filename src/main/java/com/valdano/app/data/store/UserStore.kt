@@ -598,13 +598,14 @@ class UserStore : ViewModel() {
     _userInfo.value?.let { UserSessionCache.saveProfile(it) }
   }
 
-  /** 上传所选图片为头像（压缩后 POST /upload/avatar，再 PUT /users/profile），返回新头像地址。 */
+  /**
+   * 上传所选图片为头像：资料页的上传即 settings 的 uploadAvatar（压缩后 POST /upload/avatar，再 PUT /users/profile），
+   * 返回新头像地址；失败时以它给出的提示抛出。
+   */
   suspend fun uploadAvatar(context: Context, uri: android.net.Uri): String {
-    val bytes = context.contentResolver.openInputStream(uri)?.use { it.readBytes() }
-      ?: throw IllegalStateException("图片读取失败")
-    val up = APIClient.upload("/upload/avatar", "avatar.jpg", com.valdano.app.data.api.ImageCompressor.compress(bytes), "image/jpeg")
-    APIClient.request<User>("PUT", "/users/profile", body = mapOf("avatar" to up.url), type = object : TypeToken<User>() {}.type)
-    syncProfileNow(ProfileSyncMode.PRESERVE_CURRENT_ROLE)
-    return up.url
+    val avatar = androidx.compose.runtime.mutableStateOf("")
+    val toast = androidx.compose.runtime.mutableStateOf<String?>(null)
+    com.valdano.app.ui.screens.settings.uploadAvatar(context, uri, this, androidx.compose.runtime.mutableStateOf(false), avatar, toast)
+    return avatar.value.ifEmpty { throw IllegalStateException(toast.value) }
   }
 }

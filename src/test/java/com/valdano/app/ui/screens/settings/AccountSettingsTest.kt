@@ -19,6 +19,7 @@ import com.valdano.app.MainActivity
 import com.valdano.app.data.api.APIClient
 import com.valdano.app.data.api.TokenManager
 import com.valdano.app.data.model.LoginResponse
+import com.valdano.app.data.invite.MemberInviteApi
 import com.valdano.app.data.model.User
 import com.valdano.app.data.store.PrivacyPrefs
 import com.valdano.app.data.store.RolePrefs
@@ -36,20 +37,34 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.junit.runners.model.Statement
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import java.io.File
 
 /** The account pages of the mine area, from the program's start, for a seeker who has agreed and logged in. */
 @RunWith(RobolectricTestRunner::class)
 class AccountSettingsTest {
     val rule = createAndroidComposeRule<MainActivity>()
     private lateinit var login: LoginResponse
+    private val inviteCompany = "邀请公司${System.nanoTime()}"
 
     @get:Rule
     val chain: RuleChain = RuleChain.outerRule { base, description ->
         object : Statement() {
             override fun evaluate() {
                 PrivacyPrefs.setAgreed()
-                login = loginBySms("seeker")
+                // The invitee's test: a recruiter's verified company invites the seeker's phone first.
+                val phone = "139" + (10_000_000..99_999_999).random()
+                if (description.methodName.startsWith("invitee")) runBlocking {
+                    loginBySms("hr")
+                    APIClient.post2("/companies/pre-register", mapOf("name" to inviteCompany, "contactPerson" to "王经理", "regionId" to 4401))
+                    APIClient.post2("/companies/mine/verify", mapOf("licenseUrl" to "/uploads/license.png"))
+                    MemberInviteApi.create(phone)
+                }
+                login = loginBySms("seeker", phone)
                 if (description.methodName.startsWith("wechat")) {
                     // The site offers this account the official account, and WeChat is already bound.
                     val conn = URL(AppEnv.siteOrigin + "/__stub/wechat-mp").openConnection() as HttpURLConnection
@@ -133,6 +148,40 @@ class AccountSettingsTest {
         assertEquals("小王同学", profile().nickname)
         val userStore = ViewModelProvider(rule.activity)[UserStore::class.java]
         assertEquals("小王同学", userStore.userInfo.value?.nickname)
+    }
+
+    /** A company's invite prompts the invitee over the tabs (ComposeLambdaCache's title and 查看 label); 查看 opens the join page. */
+    @Test
+    fun inviteeOpensTheCompanysInvite() {
+        waitFor("「$inviteCompany」邀请你加入，一起招聘")
+        waitFor("企业邀请")
+        rule.onNode(hasText("查看") and hasClickAction()).performClick()
+        rule.waitUntil(10_000) { navHostController(rule.activity).currentDestination?.route?.startsWith("join_company") == true }
+    }
+
+    /** The profile page's avatar goes through settings' uploadAvatar (UserStore.uploadAvatar hands on to it). */
+    @Test
+    fun editsTheAvatar() {
+        open("profile_edit", "个人资料")
+        val shadow = shadowOf(rule.activity)
+        val pick = { file: File ->
+            rule.onNode(hasText("头像") and hasClickAction()).performClick()
+            waitFor("从相册选择")
+            rule.onNodeWithText("从相册选择").performClick()
+            rule.runOnUiThread { shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file))) }
+        }
+        // The code's own answer to a picture that can't be read: its toast, and the profile keeps no avatar.
+        pick(File(rule.activity.cacheDir, "gone.png"))
+        waitForToast("头像更新失败")
+        assertEquals(true, profile().avatar.isNullOrBlank())
+        pick(File(rule.activity.cacheDir, "face.png").apply {
+            val bitmap = android.graphics.Bitmap.createBitmap(1200, 800, android.graphics.Bitmap.Config.ARGB_8888)
+            outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        })
+        waitForToast("头像已更新")
+        val avatar = profile().avatar
+        assertFalse(avatar.isNullOrBlank())
+        assertEquals(avatar, ViewModelProvider(rule.activity)[UserStore::class.java].userInfo.value?.avatar)
     }
 
     @Test
