@@ -44,7 +44,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.runtime.MutableState
-import app.ui.compose.AgreeButtonLambda
+import app.ui.compose.ComposableLambdaHolder
+import androidx.compose.runtime.currentComposer
 import com.valdano.app.R
 import com.valdano.app.data.api.AppEnv
 import com.valdano.app.data.auth.findActivity
@@ -130,6 +131,10 @@ internal fun SlidePage(slide: Slide) {
     }
 }
 
+/** 协议弹窗的标题：ComposableLambdaHolder 的共享 lambda（AgreementContentLambda）画它。 */
+@Composable
+fun PrivacyConsentTitle() = Text("用户协议与隐私政策")
+
 /** 首次启动的协议弹窗：不同意则退出应用。 */
 @Composable
 private fun PrivacyConsentDialog(onAgree: () -> Unit) {
@@ -143,7 +148,7 @@ private fun PrivacyConsentDialog(onAgree: () -> Unit) {
     }
     AlertDialog(
         onDismissRequest = {},
-        title = { Text("用户协议与隐私政策") },
+        title = { ComposableLambdaHolder.firstLambda.invoke(currentComposer, 0) },
         text = {
             Column {
                 Text("请您在使用前仔细阅读并同意以下协议，我们将依法保护您的个人信息。", fontSize = 14.sp)
@@ -162,7 +167,7 @@ private fun PrivacyConsentDialog(onAgree: () -> Unit) {
                 }
             }
         },
-        confirmButton = { Button(onClick = onAgree) { AgreeButtonLambda(this) } },
+        confirmButton = { Button(onClick = onAgree) { ComposableLambdaHolder.secondLambda.invoke(this, currentComposer, 0) } },
         dismissButton = {
             TextButton(onClick = { context.findActivity()?.finish() }) { Text("不同意并退出") }
         },
