@@ -227,6 +227,19 @@ final class Billing {
             return Json.obj("unlocked", unlock != null, "alreadyViewed", unlock != null, "cost", price(store, "callPhone"), "balance", Json.i0(account(store, c), "balance"));
         });
         api.on("GET", "/companies/mine/call-records", r -> txPage(r, "callRecords", null));
+        // Calls candidates made to a job's contact number. The phone line is not part of the app: a test (or an
+        // operator) reports each call to //__stub/inbound-calls {jobId, callerUserId}, and the company lists them.
+        api.on("POST", "//__stub/inbound-calls", r -> {
+            JsonObject job = store.get("jobs", r.intOf("jobId") == null ? 0 : r.intOf("jobId"));
+            if (job == null) throw new Api.ApiError(404, "职位不存在", "NOT_FOUND");
+            int caller = r.intOf("callerUserId") == null ? 0 : r.intOf("callerUserId");
+            JsonObject u = store.get("users", caller);
+            JsonObject resume = store.first("resumes", x -> Json.eq(x, "userId", caller));
+            return store.insert("inboundCalls", Json.obj("companyId", Json.i(job, "companyId"), "jobId", Json.i(job, "id"),
+                    "jobTitle", Json.s(job, "title"), "callerUserId", caller, "nickname", u == null ? null : Json.s(u, "nickname"),
+                    "resumeId", resume == null ? null : Json.i(resume, "id")));
+        });
+        api.on("GET", "/companies/mine/inbound-calls", r -> txPage(r, "inboundCalls", null));
 
         // ---- job refresh and top ----
         api.on("GET", "/jobs/mine/refresh-quota", r -> {

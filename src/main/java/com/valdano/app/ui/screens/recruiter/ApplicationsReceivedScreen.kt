@@ -161,7 +161,7 @@ fun ApplicationsReceivedScreen(
                     fontSize = 13.sp,
                     color = AppColors.brandAction,
                     modifier = Modifier.clickable(enabled = !markingAllRead.value) {
-                        markingAllRead.value = true
+                        StateResetAction(3, markingAllRead)()
                         scope.launch(block = MarkAllReadAction(toast, paginator, scope, loadError, markingAllRead))
                     }.padding(horizontal = 15.dp, vertical = 6.dp),
                 )
@@ -229,7 +229,7 @@ fun ApplicationsReceivedScreen(
     CandidateNoteDialog(inbox, scope, toast)
     if (phoneSheetPhone.value != null) {
         PhoneContactSheet(phoneSheetPhone.value, phoneSheetLabel.value, BrandManager.brand.value?.brandName()?.takeIf { it.isNotBlank() } ?: "示例招聘") {
-            phoneSheetPhone.value = null
+            StateResetAction(0, phoneSheetPhone)()
             inbox.phoneSheetApp = null
         }
     }
@@ -367,6 +367,9 @@ internal fun updateShortlistedApplication(
 internal fun applicationIdOf(application: Application): Int? = application.id
 
 const val receivedScreenMarker = 0
+
+/** Read by the screen's Java parts (StateResetAction) as ApplicationsReceivedScreenKt.ReceivedDefaultFlags. */
+const val ReceivedDefaultFlags = 0
 
 fun applicantUserId(app: Application): Int? = app.userId ?: app.resume?.userId
 

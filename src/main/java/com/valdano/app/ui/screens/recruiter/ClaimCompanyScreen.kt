@@ -245,10 +245,10 @@ fun ClaimCompanyScreen(onBack: () -> Unit) {
             val current = selected.value
             if (current != null) SectionCard {
                 Text("认领「${current.name.orEmpty()}」", fontSize = 15.sp, color = AppColors.textPrimary)
-                OutlinedButton(onClick = { uploadTarget.value = "license" }, enabled = !uploading.value, modifier = Modifier.fillMaxWidth()) {
+                OutlinedButton(onClick = { StateResetAction(8, uploadTarget)() }, enabled = !uploading.value, modifier = Modifier.fillMaxWidth()) {
                     Text(if (licenseImage.value.isEmpty()) "上传营业执照（必填）" else "营业执照已上传，点此更换")
                 }
-                OutlinedButton(onClick = { uploadTarget.value = "auth" }, enabled = !uploading.value, modifier = Modifier.fillMaxWidth()) {
+                OutlinedButton(onClick = { StateResetAction(10, uploadTarget)() }, enabled = !uploading.value, modifier = Modifier.fillMaxWidth()) {
                     Text(if (authLetterImage.value.isEmpty()) "上传授权书（选填）" else "授权书已上传，点此更换")
                 }
                 OutlinedTextField(remark.value, { remark.value = it.take(200) }, label = { Text("备注（选填）") }, modifier = Modifier.fillMaxWidth())
@@ -289,3 +289,6 @@ fun ColoredTag(label: String, textColor: Color, background: Color) {
         modifier = Modifier.background(background, RoundedCornerShape(4.dp)).padding(horizontal = 6.dp, vertical = 2.dp),
     )
 }
+
+/** Read by the screen's Java parts (StateResetAction) as ClaimCompanyScreenKt.ClaimDefaultFlags. */
+const val ClaimDefaultFlags = 0

@@ -6,7 +6,7 @@ import androidx.compose.foundation.lazy.LazyListState
  * A single process-wide copy that keeps list state while a detail screen is open, tagged with
  * accountId.
  */
-internal object DirectCallReturnCache {
+object DirectCallReturnCache {
     var accountId: Int? = null
         private set
 
