@@ -24,6 +24,8 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
@@ -55,6 +57,7 @@ import com.valdano.app.data.store.CandidateNoteStore
 import com.valdano.app.data.store.UserStore
 import com.valdano.app.data.repo.ConversationRepository
 import com.valdano.app.data.store.ApplyInboxStore
+import com.valdano.app.ui.screens.talents.createAndOpenConversation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -121,12 +124,10 @@ fun ApplicationsReceivedScreen(
     val returnCache = remember { ReceivedReturnCache() }
     val lifecycleOwner = LocalLifecycleOwner.current
     DisposableEffect(lifecycleOwner, labelFilter) {
-        val observer = ReturnFromDialerObserver(
-            inbox, scope, dialerPending, paginator, phoneCallPendingUserId, phoneSheetPhone, refreshing, refreshing,
+        ScreenEffectLambda(
+            lifecycleOwner, inbox, scope, dialerPending, paginator, phoneCallPendingUserId, phoneSheetPhone, refreshing, refreshing,
             returnCache, labelFilter, labelFilter.loadingState, loadError, listState, refreshing,
-        )
-        lifecycleOwner.lifecycle.addObserver(observer)
-        onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
+        )(this) as DisposableEffectResult
     }
 
     LaunchedEffect(paginator) {
@@ -216,6 +217,15 @@ fun ApplicationsReceivedScreen(
                                 inbox.setActionLabelContext(app)
                             },
                             onNote = { inbox.openNoteSheet(app) },
+                            onMessage = {
+                                val userId = applicantUserId(app) ?: return@ReceivedApplicationCard
+                                val name = app.resume?.displayName?.ifBlank { null } ?: "求职者"
+                                scope.launch {
+                                    runCatching {
+                                        createAndOpenConversation(app.jobId ?: jobId, app.job?.title ?: jobTitle, onOpenChat, mutableStateOf(false), userId, name, false)
+                                    }.onFailure { toast.value = it.message?.ifBlank { null } ?: "发起沟通失败" }
+                                }
+                            },
                             onCall = PhoneCallAction(app, scope, toast, phoneCallPendingUserId, inbox, phoneSheetLabel, phoneSheetPhone),
                         )
                     }
@@ -267,6 +277,7 @@ fun ApplicationsReceivedScreen(
     }
 }
 
+/** A received application: the apply inbox's card ([ApplyInboxApplicationCard]), with the unfit reason, labels and call. */
 @Composable
 private fun ReceivedApplicationCard(
     app: Application,
@@ -276,64 +287,33 @@ private fun ReceivedApplicationCard(
     onLabels: () -> Unit,
     onNote: () -> Unit,
     onCall: () -> Unit,
+    onMessage: () -> Unit,
     unfitReason: String? = null,
 ) {
     val candidateUserId = app.userId ?: app.resume?.userId
-    val resume = app.resume
     Column(
         Modifier
             .fillMaxWidth()
             .padding(horizontal = 12.dp)
             .clip(RoundedCornerShape(12.dp))
             .background(AppColors.bgWhite)
-            .clickable(onClick = onOpen)
             .padding(14.dp),
     ) {
-        Row(verticalAlignment = Alignment.CenterVertically) {
-            Text(
-                resume?.displayName?.ifBlank { null } ?: "求职者",
-                fontSize = 16.sp,
-                fontWeight = FontWeight.SemiBold,
-                color = AppColors.textPrimary,
-                modifier = Modifier.weight(1f),
-            )
-            Text(receivedStatusLabel(app.status), fontSize = 12.sp, color = AppColors.brandAction)
-        }
-        val facts = listOfNotNull(resume?.age?.let { "${it}岁" }, resume?.education, resume?.workExperience)
-        if (facts.isNotEmpty()) {
-            Spacer(Modifier.height(4.dp))
-            Text(facts.joinToString(" · "), fontSize = 13.sp, color = AppColors.textSecondary)
-        }
-        app.job?.title?.let {
-            Spacer(Modifier.height(4.dp))
-            Text("应聘：$it", fontSize = 13.sp, color = AppColors.textSecondary)
-        }
-        val labels = CandidateLabelStore.getLabels(candidateUserId)
-        if (labels.isNotEmpty()) {
-            Spacer(Modifier.height(6.dp))
-            CandidateLabelChips(labels)
-        }
+        ApplyInboxCardContent(
+            app, app.resume?.displayName?.ifBlank { null } ?: "求职者", CandidateLabelStore.getLabels(candidateUserId),
+            CandidateNoteStore.resolveNote(candidateUserId, true), onShortlist, onUnfit, onMessage, onNote, onOpen, 0,
+        ).invoke(currentComposer, 0)
         if (app.status == "rejected" || app.status == "unfit") unfitReason?.takeIf { it.isNotBlank() }?.let {
-            Spacer(Modifier.height(4.dp))
             Text("不合适原因：$it", fontSize = 12.sp, color = AppColors.textTertiary, maxLines = 1)
-        }
-        CandidateNoteStore.resolveNote(candidateUserId, true)?.let {
-            Spacer(Modifier.height(4.dp))
-            Text("备注：${it.content}", fontSize = 12.sp, color = AppColors.textTertiary, maxLines = 1)
         }
         Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
             TextButton(onClick = onLabels) { Text("标签", color = AppColors.textSecondary) }
-            TextButton(onClick = onNote) { Text("备注", color = AppColors.textSecondary) }
             TextButton(onClick = onCall) { Text("电话", color = AppColors.textSecondary) }
-            if (app.status == null || app.status == "pending" || app.status == "viewed") {
-                TextButton(onClick = onUnfit) { Text("不合适", color = AppColors.textSecondary) }
-                TextButton(onClick = onShortlist) { Text("通过初筛", color = AppColors.brandAction) }
-            }
         }
     }
 }
 
-private fun receivedStatusLabel(status: String?): String = when (status) {
+internal fun receivedStatusLabel(status: String?): String = when (status) {
     "shortlisted" -> "已通过"
     "interview" -> "已约面试"
     "approved" -> "已录用"

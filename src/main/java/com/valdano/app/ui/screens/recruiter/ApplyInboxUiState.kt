@@ -8,7 +8,7 @@ import com.valdano.app.data.model.Application
 import com.valdano.app.data.model.CandidateLabelDictItem
 
 @Stable
-internal class ApplyInboxUiState {
+class ApplyInboxUiState {
     /**
      * Plain fields are not snapshot state, so changing them never triggers recomposition. Only the
      * mutableStateOf fields below do.

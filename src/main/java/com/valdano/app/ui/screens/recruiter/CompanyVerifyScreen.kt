@@ -877,10 +877,10 @@ fun CompanyVerifyScreen(
                         .onSuccess { up -> certificates.value = (certificates.value as List<*>).filterIsInstance<String>() + up.url }
                         .onFailure { toastMsg.value = it.message ?: "上传失败" }
                 } else {
-                    uploadLicense(
-                        context, uri, uploadingLicense, toastText, licenseUrl, ocrFailText, licenseChangedLocally,
+                    ScreenEffectLambda(
+                        scope, context, uploadingLicense, toastText, licenseUrl, ocrFailText, licenseChangedLocally,
                         companyName, shortName, ocrReplaceInfo, existing, address, latitude, longitude, addressRegionId,
-                    )
+                    )(uri)
                 }
             }
         },

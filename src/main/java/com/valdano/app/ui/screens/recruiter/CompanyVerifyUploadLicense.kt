@@ -94,3 +94,30 @@ internal suspend fun uploadLicense(
         setHighRiskDialogVisible(uploadingLicense, false)
     }
 }
+
+/** [uploadLicense] as the block ScreenEffectLambda's upload mode launches, its states handed in untyped. */
+@Suppress("UNCHECKED_CAST")
+internal fun uploadLicenseBlock(
+    ctx: Context,
+    uri: Uri,
+    uploadingLicense: MutableState<*>,
+    toastMsg: MutableState<*>,
+    licenseUrl: MutableState<*>,
+    ocrFailMsg: MutableState<*>,
+    licenseChangedLocally: MutableState<*>,
+    companyName: MutableState<*>,
+    shortName: MutableState<*>,
+    ocrReplaceInfo: MutableState<*>,
+    existing: MutableState<*>,
+    address: MutableState<*>,
+    lat: MutableState<*>,
+    lng: MutableState<*>,
+    regionId: MutableState<*>,
+): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = {
+    uploadLicense(
+        ctx, uri, uploadingLicense as MutableState<Boolean>, toastMsg as MutableState<String>, licenseUrl as MutableState<String>,
+        ocrFailMsg as MutableState<String>, licenseChangedLocally as MutableState<Boolean>, companyName as MutableState<String>,
+        shortName as MutableState<String>, ocrReplaceInfo as MutableState<Pair<String, String>?>, existing as MutableState<Company?>,
+        address as MutableState<String>, lat as MutableState<Double?>, lng as MutableState<Double?>, regionId as MutableState<Int?>,
+    )
+}
