@@ -49,6 +49,10 @@ object RegionDataStore {
         return nodes.filter { it.parentId == null || it.parentId !in ids }.sortedBy { it.sort ?: 0 }.map(::attach)
     }
 
+    /** The pickable regions of a loaded tree (any other items are skipped); the region pickers open only on some. */
+    @JvmStatic
+    fun filterRegions(tree: List<*>): List<RegionTreeNode> = regionOptionsOf(tree.filterIsInstance<RegionTreeNode>())
+
     /** The regions one can pick: each city's districts, or the city itself when it has none. */
     fun regionOptionsOf(tree: List<RegionTreeNode>): List<RegionTreeNode> =
         tree.flatMap { city -> city.children?.takeIf { it.isNotEmpty() } ?: listOf(city) }

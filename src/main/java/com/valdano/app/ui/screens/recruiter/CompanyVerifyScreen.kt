@@ -950,7 +950,8 @@ fun CompanyVerifyScreen(
                     checked = agreementChecked.value,
                     onToggle = { agreementChecked.value = it },
                     onPrivacyClick = { onPrivacyPolicy() },
-                    onReupload = { imagePickerTarget.value = LICENSE_PICK },
+                    // The picker opens only once the licence terms are accepted (ValidationCheckAction, kind 3).
+                    onReupload = ValidationCheckAction(agreementChecked, imagePickerTarget, toastMsg, 3) as () -> Unit,
                     onUpload = { previewImageUrl.value = licenseUrl.value },
                     onRemove = { licenseUrl.value = ""; licenseChangedLocally.value = false },
                 )
@@ -987,8 +988,9 @@ fun CompanyVerifyScreen(
                         value = regionLabel.value,
                         placeholder = if (cityLabel.value.isNotEmpty()) "请选择${cityLabel.value}的区县" else "请选择企业归属的区县",
                         onClick = {
-                            if (districtOptions.isNotEmpty()) showRegionPicker.value = true
-                            else scope.launch { loadRegionOptions(loadingRegions, regions, regionLoadMessage, manual = true) }
+                            // Opens the picker when the loaded tree has regions, else says the load failed (kind 0) and loads again.
+                            ValidationCheckAction(regions, toastMsg, showRegionPicker, 0).invoke()
+                            if (!showRegionPicker.value) scope.launch { loadRegionOptions(loadingRegions, regions, regionLoadMessage, manual = false) }
                         },
                     )
                     FormField("企业地址", address.value, "请输入企业地址", "address" in required) { address.value = it }

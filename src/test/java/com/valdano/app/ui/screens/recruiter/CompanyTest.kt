@@ -208,7 +208,10 @@ class CompanyTest {
         click("请选择广州市的区县")
         click("广州市 天河区")
         click("确定")
-        // The licence comes from the gallery; the stand-in's recognition reads the name from it.
+        // The licence comes from the gallery, once its terms are accepted; the stand-in's recognition reads the name from it.
+        click("上传营业执照")
+        waitForToast("请先阅读并同意营业执照认证说明")
+        click("我确认有权提交", substring = true)
         click("上传营业执照")
         click("从相册选择")
         val shadow = shadowOf(compose.activity)
@@ -217,7 +220,6 @@ class CompanyTest {
         compose.runOnUiThread { shadow.receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file))) }
         waitFor(fullName, substring = true)
         click("我知道了")
-        click("我确认有权提交", substring = true)
         click("完成认证")
         waitForToast("提交成功")
         val company = runBlocking { APIClient.get<Company>("/companies/mine") }
@@ -232,6 +234,7 @@ class CompanyTest {
         recruiterTabs()
         openMineEntry("企业认证")
         waitFor("还差一步：完善企业资料")
+        click("我确认有权提交", substring = true)
         click("上传营业执照")
         click("从相册选择")
         val shadow = shadowOf(compose.activity)
