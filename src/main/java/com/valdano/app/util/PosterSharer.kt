@@ -10,7 +10,7 @@ import java.io.File
 
 /** 把海报存成缓存里的 PNG，再用系统分享面板发出去 */
 object PosterSharer {
-    suspend fun saveAndSharePosterBitmap(context: Context, image: Bitmap, prefix: String, errorLabel: String): Boolean =
+    suspend fun saveAndSharePosterBitmap(context: Context, image: Bitmap, prefix: String, errorLabel: String, text: String? = null): Boolean =
         try {
             val file = withContext(Dispatchers.IO) {
                 val dir = File(context.cacheDir, "posters").apply { mkdirs() }
@@ -23,6 +23,7 @@ object PosterSharer {
                 .setType("image/png")
                 .putExtra(Intent.EXTRA_STREAM, uri)
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            if (text != null) send.putExtra(Intent.EXTRA_TEXT, text)
             context.startActivity(Intent.createChooser(send, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
             true
         } catch (e: Exception) {

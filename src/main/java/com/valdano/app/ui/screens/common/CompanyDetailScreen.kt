@@ -143,7 +143,11 @@ fun CompanyDetailScreen(companyId: Int, onBack: () -> Unit, onJobClick: (Int) ->
             }
             else -> LazyColumn(Modifier.fillMaxSize(), state = listState) {
                 item(key = "head") {
-                    CompanyHeader(item, isFavorited.value, onShare = {
+                    CompanyHeader(item, isFavorited.value, onShareCard = {
+                        scope.launch {
+                            if (!shareCompanyToWechatPlain(context, item)) Toast.makeText(context, "分享失败，请重试", Toast.LENGTH_SHORT).show()
+                        }
+                    }, onShare = {
                         showPoster.value = true
                         selectedPosterIndex.value = 0
                         posterBitmap.value = null
@@ -277,7 +281,7 @@ private fun PosterAction(text: String, onClick: () -> Unit) {
 }
 
 @Composable
-private fun CompanyHeader(company: Company, isFavorited: Boolean, onShare: () -> Unit, onToggleFavorite: () -> Unit) {
+private fun CompanyHeader(company: Company, isFavorited: Boolean, onShareCard: () -> Unit, onShare: () -> Unit, onToggleFavorite: () -> Unit) {
     Column(Modifier.fillMaxWidth().background(AppColors.bgWhite).padding(16.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             AsyncImage(
@@ -291,6 +295,7 @@ private fun CompanyHeader(company: Company, isFavorited: Boolean, onShare: () ->
                 Text(company.name ?: company.displayName, color = AppColors.textPrimary, fontSize = 18.sp, fontWeight = FontWeight.Bold, maxLines = 2, overflow = TextOverflow.Ellipsis)
                 if (company.isLicenseVerified == true || company.verifyStatus == "approved") ShowCompanyStatusBadge("已认证")
             }
+            Text("微信分享", color = AppColors.brandText, fontSize = 14.sp, modifier = Modifier.clickable(onClick = onShareCard).padding(8.dp))
             Text("分享海报", color = AppColors.brandText, fontSize = 14.sp, modifier = Modifier.clickable(onClick = onShare).padding(8.dp))
             Text(
                 if (isFavorited) "已关注" else "+ 关注",

@@ -1,5 +1,6 @@
 package com.valdano.app.ui.screens.recruiter
 
+import com.valdano.app.ui.screens.common.shareCompanyToWechatFlagged
 import android.graphics.Bitmap
 import android.net.Uri
 import androidx.activity.compose.rememberLauncherForActivityResult
@@ -260,7 +261,13 @@ fun CompanyManageScreen(onBack: () -> Unit, onNavigateVerify: () -> Unit = {}) {
             }
 
             SectionTitle("企业海报")
-            TextButton(onClick = { showCompanyPoster.value = true }) { Text("生成企业海报") }
+            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                TextButton(onClick = { showCompanyPoster.value = true }) { Text("生成企业海报") }
+                // The company's card with its id, so the card opens this company.
+                TextButton(onClick = {
+                    company.value?.let { c -> scope.launch { if (!shareCompanyToWechatFlagged(context, c)) posterToast.value = "分享失败，请重试" } }
+                }) { Text("分享到微信") }
+            }
         }
         Button(
             onClick = { onSave.invoke() },

@@ -459,6 +459,33 @@ class CompanyTest {
     }
 
     @Test
+    fun companyCardIsSharedToWechatFromTheProfileAndTheDetailPage() {
+        val company = runBlocking { APIClient.get<Company>("/companies/mine") }
+        /** The text of the card that the next share sheet offers. */
+        fun sharedText(): String {
+            var shared: Intent? = null
+            compose.waitUntil(20_000) {
+                compose.waitForIdle()
+                generateSequence { shadowOf(compose.activity).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_CHOOSER }?.let { shared = it }
+                shared != null
+            }
+            @Suppress("DEPRECATION")
+            val card = shared!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+            assertEquals("image/png", card.type)
+            return card.getStringExtra(Intent.EXTRA_TEXT).orEmpty()
+        }
+        recruiterTabs()
+        // The recruiter's own company goes with its id, so the card opens it.
+        open("company_manage")
+        click("分享到微信")
+        assertEquals("$shortName 正在招聘\npages-sub/company/detail?c=${company.id}", sharedText())
+        // A company's detail page shares the card alone.
+        open("company_detail/${company.id}")
+        click("微信分享")
+        assertEquals("$shortName 正在招聘", sharedText())
+    }
+
+    @Test
     fun verifiedCompanyEditsAndCopiesAJob() {
         val newTitle = "已编辑职位$shortName"
         recruiterTabs()
