@@ -152,9 +152,9 @@ fun CompanyManageScreen(onBack: () -> Unit, onNavigateVerify: () -> Unit = {}) {
             .getOrDefault(emptyList()).flatMap { listOf(it) + it.children.orEmpty() }.map { CompanyCategoryOption(it.id, it.name) }
     }
 
-    val pickVideo = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri: Uri? ->
-        if (uri != null) scope.launch { uploadCompanyVideo(context, uri, companyVideoUploading, toast, companyVideo) }
-    }
+    val pickVideo = rememberLauncherForActivityResult(ActivityResultContracts.GetContent(), MediaPickerResultHandler(scope, context, companyVideoUploading, toast, companyVideo, 0))
+    val logoUploading = remember { mutableStateOf(false) }
+    val pickLogo = rememberLauncherForActivityResult(ActivityResultContracts.GetContent(), MediaPickerResultHandler(scope, context, logoUploading, toast, company, 1))
     @Suppress("UNCHECKED_CAST")
     val options = categoryOptions.value as List<CompanyCategoryOption>
     val selectCategory = remember { OptionSelectionLambda(0, categoryOptions, categoryId) }
@@ -199,6 +199,10 @@ fun CompanyManageScreen(onBack: () -> Unit, onNavigateVerify: () -> Unit = {}) {
                 }
             }
             SectionTitle("企业信息")
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Text(if (company.value?.logo.isNullOrBlank()) "暂无企业Logo" else "已上传企业Logo", color = AppColors.textSecondary, fontSize = 13.sp, modifier = Modifier.weight(1f))
+                TextButton(enabled = !logoUploading.value, onClick = { pickLogo.launch("image/*") }) { Text("上传Logo") }
+            }
             FormField("企业名称", name.value, "请输入企业名称", true) { name.value = it; nameError.value = null }
             nameError.value?.let { Text(it, color = AppColors.error, fontSize = 12.sp) }
             FormField("企业简称", shortName.value, "请输入企业简称") { shortName.value = it }

@@ -1,5 +1,7 @@
 package com.valdano.app.ui.screens.recruiter
 
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -861,27 +863,23 @@ fun CompanyVerifyScreen(
         }
     }
 
-    // The sheet closes itself before the gallery opens, so the target is kept until the image arrives.
-    val pickTarget = remember { mutableStateOf<String?>(null) }
+    // The extra certificates come from the gallery, several at once (MediaPickerResultHandler, kind 2).
+    val uploadingCertificates = remember { mutableStateOf(false) }
+    val pickCertificates = rememberLauncherForActivityResult(
+        ActivityResultContracts.GetMultipleContents(),
+        MediaPickerResultHandler(scope, uploadingCertificates, toastMsg, context, certificates, 2),
+    )
+    // The licence's picker (the camera or the gallery); the extra certificates have their own above.
     ImageSourcePicker(
         visible = imagePickerTarget.value != null,
-        onDismiss = { imagePickerTarget.value?.let { pickTarget.value = it }; imagePickerTarget.value = null },
+        onDismiss = { imagePickerTarget.value = null },
         onSelected = { uri ->
-            val target = imagePickerTarget.value ?: pickTarget.value
             imagePickerTarget.value = null
             scope.launch {
-                if (target == CERT_PICK) {
-                    val bytes = context.contentResolver.openInputStream(uri)?.use { it.readBytes() }
-                    if (bytes == null) { toastMsg.value = "读取图片失败"; return@launch }
-                    runCatching { APIClient.uploadImage(bytes, "certificate.jpg") }
-                        .onSuccess { up -> certificates.value = (certificates.value as List<*>).filterIsInstance<String>() + up.url }
-                        .onFailure { toastMsg.value = it.message ?: "上传失败" }
-                } else {
-                    uploadLicense(
-                        context, uri, uploadingLicense, toastText, licenseUrl, ocrFailText, licenseChangedLocally,
-                        companyName, shortName, ocrReplaceInfo, existing, address, latitude, longitude, addressRegionId,
-                    )
-                }
+                uploadLicense(
+                    context, uri, uploadingLicense, toastText, licenseUrl, ocrFailText, licenseChangedLocally,
+                    companyName, shortName, ocrReplaceInfo, existing, address, latitude, longitude, addressRegionId,
+                )
             }
         },
         onError = { toastMsg.value = it },
@@ -998,7 +996,7 @@ fun CompanyVerifyScreen(
                 }
                 ExtraCertificatesCard(
                     images = (certificates.value as List<*>).filterIsInstance<String>(),
-                    onAdd = { imagePickerTarget.value = CERT_PICK },
+                    onAdd = { if (!uploadingCertificates.value) pickCertificates.launch("image/*") },
                     onPreview = { previewImageUrl.value = it },
                     onRemove = { url -> certificates.value = (certificates.value as List<*>).filterIsInstance<String>() - url },
                 )

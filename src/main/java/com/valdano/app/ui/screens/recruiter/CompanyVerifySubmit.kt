@@ -117,7 +117,6 @@ internal class RegionGroupRowScopeUpdate(
 }
 
 internal const val LICENSE_PICK = "license"
-internal const val CERT_PICK = "cert"
 
 /** The verification dialogs' fixed button labels. */
 @Suppress("ClassName")

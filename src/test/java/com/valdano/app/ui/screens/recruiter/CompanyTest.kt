@@ -1,6 +1,7 @@
 package com.valdano.app.ui.screens.recruiter
 
 import android.app.Activity
+import android.content.ClipData
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.test.ExperimentalTestApi
@@ -9,6 +10,7 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelected
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -220,6 +222,12 @@ class CompanyTest {
         compose.runOnUiThread { shadow.receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file))) }
         waitFor(fullName, substring = true)
         click("我知道了")
+        // Two extra certificates at once from the gallery.
+        click("+ 添加")
+        val certificates = listOf("cert1.png", "cert2.png").map { Uri.fromFile(File(compose.activity.cacheDir, it).apply { writeBytes(licencePng("资质")) }) }
+        val picked = Intent().apply { clipData = ClipData.newRawUri(null, certificates[0]).apply { addItem(ClipData.Item(certificates[1])) } }
+        compose.runOnUiThread { shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, picked) }
+        compose.waitUntil(20_000) { compose.onAllNodes(hasContentDescription("资质图片")).fetchSemanticsNodes().size == 2 }
         click("完成认证")
         waitForToast("提交成功")
         val company = runBlocking { APIClient.get<Company>("/companies/mine") }
@@ -390,6 +398,14 @@ class CompanyTest {
         recruiterTabs()
         open("company_manage")
         waitFor("企业信息")
+        // The logo from the gallery is the company's at once.
+        click("上传Logo")
+        val shadow = shadowOf(compose.activity)
+        val logo = File(compose.activity.cacheDir, "logo.png").apply { writeBytes(licencePng("标志")) }
+        compose.runOnUiThread { shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(logo))) }
+        waitForToast("企业Logo已更新")
+        waitFor("已上传企业Logo")
+        assertEquals(true, runBlocking { APIClient.get<Company>("/companies/mine") }.logo?.isNotBlank())
         val nameField = { show(compose.onAllNodes(hasSetTextAction())[0]) }
         nameField().performTextClearance()
         click("保存修改")
