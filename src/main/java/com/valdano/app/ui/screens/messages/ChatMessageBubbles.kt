@@ -1,5 +1,7 @@
 package com.valdano.app.ui.screens.messages
 
+import androidx.compose.runtime.currentComposer
+import com.valdano.app.ui.screens.auth.StringBoolComposable
 import android.widget.Toast
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
@@ -145,7 +147,7 @@ fun MessageBubble(
                 "resume_request" -> showMessageResponseSection(msg, isMine) { accept ->
                     if (enableReply) onRequestAction(answerCard(msg, accept == "accept"), accept)
                 }
-                else -> Text(msg.content.orEmpty(), color = color, fontSize = 15.sp)
+                else -> StringBoolComposable(msg.content.orEmpty(), isMine, 0, 2).invoke(currentComposer, 0)
             }
             DropdownMenu(expanded = menuOpen, onDismissRequest = { menuOpen = false }) {
                 DropdownMenuItem(text = { Text("复制") }, onClick = { menuOpen = false; onLongPress(msg, 0f, 0f) })
@@ -342,4 +344,10 @@ fun ChatHeaderName(user: User, typing: Boolean) {
         Text(user.displayName, fontSize = 17.sp, fontWeight = FontWeight.Medium, color = AppColors.textPrimary)
         if (typing) Text("对方正在输入...", fontSize = 11.sp, color = AppColors.textSecondary)
     }
+}
+
+/** A text message's text in its bubble: light on the sender's own colour, dark on the other side's (StringBoolComposable, kind 2). */
+@Composable
+fun showTextBubble(text: String, isMine: Boolean) {
+    Text(text, color = if (isMine) AppColors.textInverse else AppColors.textPrimary, fontSize = 15.sp)
 }

@@ -1,5 +1,7 @@
 package com.valdano.app.ui.screens.messages
 
+import androidx.compose.runtime.currentComposer
+import com.valdano.app.ui.screens.auth.StringBoolComposable
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -51,8 +53,8 @@ fun ResumeImproveMessage(message: Message, isMine: Boolean, user: User?) {
             .background(AppColors.bgWhite, RoundedCornerShape(10.dp))
             .padding(12.dp),
     ) {
-        showResumeImproveMessage(message.content ?: "希望你完善简历中的部分内容")
-        resumeImproveLabels(extra?.items).forEach { showResumeImproveHint("· $it") }
+        StringBoolComposable(message.content ?: "希望你完善简历中的部分内容", false, 0, 3).invoke(currentComposer, 0)
+        resumeImproveLabels(extra?.items).forEach { StringBoolComposable("· $it", true, 0, 3).invoke(currentComposer, 0) }
         @Suppress("UNCHECKED_CAST")
         if (navigator != null) {
             if (isMine) {
@@ -72,6 +74,12 @@ private fun showResumeImproveMessage(text: String) {
 @Composable
 private fun showResumeImproveHint(text: String) {
     Text(text, color = AppColors.textSecondary, fontSize = 13.sp)
+}
+
+/** A line of the suggestion (StringBoolComposable, kind 3): its message, or with [hint] one item to complete. */
+@Composable
+fun ImproveMessageText(text: String, hint: Boolean) {
+    if (hint) showResumeImproveHint(text) else showResumeImproveMessage(text)
 }
 
 private val resumeImproveMessageContent: @Composable (String) -> Unit = { showResumeImproveMessage(it) }

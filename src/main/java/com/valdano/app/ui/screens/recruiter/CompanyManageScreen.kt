@@ -1,5 +1,11 @@
 package com.valdano.app.ui.screens.recruiter
 
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.ui.graphics.Color
+import androidx.compose.foundation.layout.Box
+import androidx.compose.runtime.currentComposer
+import com.valdano.app.ui.screens.auth.StringBoolComposable
 import com.valdano.app.ui.screens.common.shareCompanyToWechatFlagged
 import android.graphics.Bitmap
 import android.net.Uri
@@ -263,6 +269,7 @@ fun CompanyManageScreen(onBack: () -> Unit, onNavigateVerify: () -> Unit = {}) {
                 }
                 if (video?.url != null) TextButton(onClick = { scope.launch { removeCompanyVideo(companyVideo, toast) } }) { Text("移除视频") }
             }
+            StringBoolComposable("视频上传中，请稍候", companyVideoUploading.value, 0, 4).invoke(currentComposer, 0)
 
             SectionTitle("企业海报")
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
@@ -279,6 +286,7 @@ fun CompanyManageScreen(onBack: () -> Unit, onNavigateVerify: () -> Unit = {}) {
             modifier = Modifier.fillMaxWidth().padding(16.dp),
         ) { Text(if (saving.value) "保存中..." else "保存修改") }
     }
+    StringBoolComposable("正在保存企业信息", saving.value, 0, 5).invoke(currentComposer, 0)
     if (showCompanyPoster.value) {
         Dialog(onDismissRequest = { showCompanyPoster.value = false; companyPosterGenerationId.intValue++ }) {
             Column(
@@ -402,5 +410,31 @@ internal class `CompanyManageScreenKt$CompanyManageScreen$11$4$onSave$1$1$1`(
         )
         nameError.value = null
         saveCompanyChanges(pendingAlbumDeletionIds, albumImages, toast, company as MutableState<Company>, saving, body, impact)
+    }
+}
+
+/** The page's cover while the company is saved: it takes the taps until it is done (StringBoolComposable, kind 5). */
+@Composable
+fun rerenderCompanyManageLoadingOverlay(text: String, visible: Boolean) {
+    if (!visible) return
+    Box(
+        Modifier.fillMaxSize().background(Color.Black.copy(alpha = 0.25f))
+            .clickable(interactionSource = remember { MutableInteractionSource() }, indication = null) {},
+        contentAlignment = Alignment.Center,
+    ) {
+        Column(Modifier.background(Color.White, RoundedCornerShape(12.dp)).padding(24.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+            CircularProgressIndicator()
+            Text(text, Modifier.padding(top = 12.dp), fontSize = 14.sp, color = AppColors.textSecondary)
+        }
+    }
+}
+
+/** A line under the video while it goes up (StringBoolComposable, kind 4). */
+@Composable
+fun rerenderCompanyManageLoadingOverlayAlt(text: String, visible: Boolean) {
+    if (!visible) return
+    Row(verticalAlignment = Alignment.CenterVertically) {
+        CircularProgressIndicator(Modifier.size(14.dp), strokeWidth = 2.dp)
+        Text(text, Modifier.padding(start = 8.dp), fontSize = 13.sp, color = AppColors.textTertiary)
     }
 }

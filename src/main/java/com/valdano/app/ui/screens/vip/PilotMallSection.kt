@@ -1,5 +1,6 @@
 package com.valdano.app.ui.screens.vip
 
+import com.valdano.app.ui.screens.auth.StringBoolComposable
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -173,7 +174,13 @@ fun PilotPurchaseBar(prices: PropMallPrices, onClick: () -> Unit) {
 @Composable
 fun PilotPriceSummary(prices: PropMallPrices, onClick: () -> Unit) {
     val text = prices.cardTop?.let { "招聘卡置顶 ${formatDecimal(2, it)} 币/天" } ?: "置顶 ${formatDecimal(2, prices.top)} 币/天"
-    Text(text, Modifier.clickable(onClick = onClick), color = AppColors.textSecondary, fontSize = 13.sp)
+    Box(Modifier.clickable(onClick = onClick)) { StringBoolComposable(text, prices.cardTop != null, 0, 6).invoke(currentComposer, 0) }
+}
+
+/** A line of the section, in the brand's colour where [highlight] is set (the card's own price) (StringBoolComposable, kind 6). */
+@Composable
+fun PilotMallLabel(text: String, highlight: Boolean) {
+    Text(text, color = if (highlight) AppColors.brandText else AppColors.textSecondary, fontSize = 13.sp)
 }
 
 /** The button that opens the card. */
