@@ -1,5 +1,7 @@
 package com.valdano.app.ui.screens.recruiter
 
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -861,27 +863,23 @@ fun CompanyVerifyScreen(
         }
     }
 
-    // The sheet closes itself before the gallery opens, so the target is kept until the image arrives.
-    val pickTarget = remember { mutableStateOf<String?>(null) }
+    // The extra certificates come from the gallery, several at once (MediaPickerResultHandler, kind 2).
+    val uploadingCertificates = remember { mutableStateOf(false) }
+    val pickCertificates = rememberLauncherForActivityResult(
+        ActivityResultContracts.GetMultipleContents(),
+        MediaPickerResultHandler(scope, uploadingCertificates, toastMsg, context, certificates, 2),
+    )
+    // The licence's picker (the camera or the gallery); the extra certificates have their own above.
     ImageSourcePicker(
         visible = imagePickerTarget.value != null,
-        onDismiss = { imagePickerTarget.value?.let { pickTarget.value = it }; imagePickerTarget.value = null },
+        onDismiss = { imagePickerTarget.value = null },
         onSelected = { uri ->
-            val target = imagePickerTarget.value ?: pickTarget.value
             imagePickerTarget.value = null
             scope.launch {
-                if (target == CERT_PICK) {
-                    val bytes = context.contentResolver.openInputStream(uri)?.use { it.readBytes() }
-                    if (bytes == null) { toastMsg.value = "读取图片失败"; return@launch }
-                    runCatching { APIClient.uploadImage(bytes, "certificate.jpg") }
-                        .onSuccess { up -> certificates.value = (certificates.value as List<*>).filterIsInstance<String>() + up.url }
-                        .onFailure { toastMsg.value = it.message ?: "上传失败" }
-                } else {
-                    ScreenEffectLambda(
-                        scope, context, uploadingLicense, toastText, licenseUrl, ocrFailText, licenseChangedLocally,
-                        companyName, shortName, ocrReplaceInfo, existing, address, latitude, longitude, addressRegionId,
-                    )(uri)
-                }
+                ScreenEffectLambda(
+                    scope, context, uploadingLicense, toastText, licenseUrl, ocrFailText, licenseChangedLocally,
+                    companyName, shortName, ocrReplaceInfo, existing, address, latitude, longitude, addressRegionId,
+                )(uri)
             }
         },
         onError = { toastMsg.value = it },
@@ -950,7 +948,8 @@ fun CompanyVerifyScreen(
                     checked = agreementChecked.value,
                     onToggle = { agreementChecked.value = it },
                     onPrivacyClick = { onPrivacyPolicy() },
-                    onReupload = { imagePickerTarget.value = LICENSE_PICK },
+                    // The picker opens only once the licence terms are accepted (ValidationCheckAction, kind 3).
+                    onReupload = ValidationCheckAction(agreementChecked, imagePickerTarget, toastMsg, 3) as () -> Unit,
                     onUpload = { previewImageUrl.value = licenseUrl.value },
                     onRemove = { licenseUrl.value = ""; licenseChangedLocally.value = false },
                 )
@@ -987,8 +986,9 @@ fun CompanyVerifyScreen(
                         value = regionLabel.value,
                         placeholder = if (cityLabel.value.isNotEmpty()) "请选择${cityLabel.value}的区县" else "请选择企业归属的区县",
                         onClick = {
-                            if (districtOptions.isNotEmpty()) showRegionPicker.value = true
-                            else scope.launch { loadRegionOptions(loadingRegions, regions, regionLoadMessage, manual = true) }
+                            // Opens the picker when the loaded tree has regions, else says the load failed (kind 0) and loads again.
+                            ValidationCheckAction(regions, toastMsg, showRegionPicker, 0).invoke()
+                            if (!showRegionPicker.value) scope.launch { loadRegionOptions(loadingRegions, regions, regionLoadMessage, manual = false) }
                         },
                     )
                     FormField("企业地址", address.value, "请输入企业地址", "address" in required) { address.value = it }
@@ -996,7 +996,7 @@ fun CompanyVerifyScreen(
                 }
                 ExtraCertificatesCard(
                     images = (certificates.value as List<*>).filterIsInstance<String>(),
-                    onAdd = { imagePickerTarget.value = CERT_PICK },
+                    onAdd = { if (!uploadingCertificates.value) pickCertificates.launch("image/*") },
                     onPreview = { previewImageUrl.value = it },
                     onRemove = { url -> certificates.value = (certificates.value as List<*>).filterIsInstance<String>() - url },
                 )

@@ -1,6 +1,7 @@
 package com.valdano.app.ui.screens.recruiter
 
 import android.app.Activity
+import android.content.ClipData
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.test.ExperimentalTestApi
@@ -9,6 +10,7 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelected
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -208,7 +210,10 @@ class CompanyTest {
         click("请选择广州市的区县")
         click("广州市 天河区")
         click("确定")
-        // The licence comes from the gallery; the stand-in's recognition reads the name from it.
+        // The licence comes from the gallery, once its terms are accepted; the stand-in's recognition reads the name from it.
+        click("上传营业执照")
+        waitForToast("请先阅读并同意营业执照认证说明")
+        click("我确认有权提交", substring = true)
         click("上传营业执照")
         click("从相册选择")
         val shadow = shadowOf(compose.activity)
@@ -217,7 +222,12 @@ class CompanyTest {
         compose.runOnUiThread { shadow.receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file))) }
         waitFor(fullName, substring = true)
         click("我知道了")
-        click("我确认有权提交", substring = true)
+        // Two extra certificates at once from the gallery.
+        click("+ 添加")
+        val certificates = listOf("cert1.png", "cert2.png").map { Uri.fromFile(File(compose.activity.cacheDir, it).apply { writeBytes(licencePng("资质")) }) }
+        val picked = Intent().apply { clipData = ClipData.newRawUri(null, certificates[0]).apply { addItem(ClipData.Item(certificates[1])) } }
+        compose.runOnUiThread { shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, picked) }
+        compose.waitUntil(20_000) { compose.onAllNodes(hasContentDescription("资质图片")).fetchSemanticsNodes().size == 2 }
         click("完成认证")
         waitForToast("提交成功")
         val company = runBlocking { APIClient.get<Company>("/companies/mine") }
@@ -232,6 +242,7 @@ class CompanyTest {
         recruiterTabs()
         openMineEntry("企业认证")
         waitFor("还差一步：完善企业资料")
+        click("我确认有权提交", substring = true)
         click("上传营业执照")
         click("从相册选择")
         val shadow = shadowOf(compose.activity)
@@ -387,6 +398,14 @@ class CompanyTest {
         recruiterTabs()
         open("company_manage")
         waitFor("企业信息")
+        // The logo from the gallery is the company's at once.
+        click("上传Logo")
+        val shadow = shadowOf(compose.activity)
+        val logo = File(compose.activity.cacheDir, "logo.png").apply { writeBytes(licencePng("标志")) }
+        compose.runOnUiThread { shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(logo))) }
+        waitForToast("企业Logo已更新")
+        waitFor("已上传企业Logo")
+        assertEquals(true, runBlocking { APIClient.get<Company>("/companies/mine") }.logo?.isNotBlank())
         val nameField = { show(compose.onAllNodes(hasSetTextAction())[0]) }
         nameField().performTextClearance()
         click("保存修改")
@@ -453,6 +472,33 @@ class CompanyTest {
         show(compose.onAllNodes(hasSetTextAction())[0]).performTextInput("改")
         click("保存修改")
         waitForToast("企业名称已修改，需重新审核")
+    }
+
+    @Test
+    fun companyCardIsSharedToWechatFromTheProfileAndTheDetailPage() {
+        val company = runBlocking { APIClient.get<Company>("/companies/mine") }
+        /** The text of the card that the next share sheet offers. */
+        fun sharedText(): String {
+            var shared: Intent? = null
+            compose.waitUntil(20_000) {
+                compose.waitForIdle()
+                generateSequence { shadowOf(compose.activity).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_CHOOSER }?.let { shared = it }
+                shared != null
+            }
+            @Suppress("DEPRECATION")
+            val card = shared!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+            assertEquals("image/png", card.type)
+            return card.getStringExtra(Intent.EXTRA_TEXT).orEmpty()
+        }
+        recruiterTabs()
+        // The recruiter's own company goes with its id, so the card opens it.
+        open("company_manage")
+        click("分享到微信")
+        assertEquals("$shortName 正在招聘\npages-sub/company/detail?c=${company.id}", sharedText())
+        // A company's detail page shares the card alone.
+        open("company_detail/${company.id}")
+        click("微信分享")
+        assertEquals("$shortName 正在招聘", sharedText())
     }
 
     @Test
