@@ -219,25 +219,6 @@ internal suspend fun reportConversation(conversationId: Int, reason: String, ui:
     }
 }
 
-private val reportReasons = listOf("骚扰辱骂", "虚假信息", "广告推销", "违法违规", "其他")
-
-/** 选择举报原因。 */
-@androidx.compose.runtime.Composable
-internal fun ChatReportDialog(onDismiss: () -> Unit, onReport: (String) -> Unit) {
-    androidx.compose.material3.AlertDialog(
-        onDismissRequest = onDismiss,
-        title = { androidx.compose.material3.Text("举报原因") },
-        text = {
-            androidx.compose.foundation.layout.Column {
-                reportReasons.forEach { reason ->
-                    androidx.compose.material3.TextButton(onClick = { onReport(reason) }) { androidx.compose.material3.Text(reason) }
-                }
-            }
-        },
-        confirmButton = { androidx.compose.material3.TextButton(onClick = onDismiss) { androidx.compose.material3.Text("取消") } },
-    )
-}
-
 /**
  * 发送位置：取设备当前位置，填地点名称与地址后发出（ChatDetailAction 1 收 [PoiItem]）。
  * 没有位置时提示；地址必填。

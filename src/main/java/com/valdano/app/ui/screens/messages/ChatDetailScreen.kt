@@ -1,6 +1,7 @@
 package com.valdano.app.ui.screens.messages
 
 import app.ui.compose.AttachmentViewerDialog
+import app.ui.compose.ReportDialogComposables
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.foundation.lazy.items
@@ -811,12 +812,16 @@ fun ChatDetailScreen(
         )
     }
     if (session.showReportConfirm) {
-        ChatReportDialog(
+        val reason = remember { mutableStateOf(-1) }
+        ReportDialogComposables.ReportDialog(
+            title = "举报原因",
+            selected = reason.value,
             onDismiss = { session.showReportConfirm = false },
-            onReport = { reason ->
+            onSubmit = {
                 session.showReportConfirm = false
-                scope.launch { reportConversation(conversationId, reason, ui) }
+                scope.launch { reportConversation(conversationId, ReportDialogComposables.reasons[reason.value], ui) }
             },
+            onSelect = { reason.value = it },
         )
     }
 
@@ -847,7 +852,7 @@ fun ChatDetailScreen(
             title = { Text("完善简历") },
             text = { Text("你还没有简历，完善简历后招聘方更愿意回复你。") },
             confirmButton = {
-                TextButton(onClick = { ui.showRegisterPrompt = false; onCompleteResume() }) { Text("去完善") }
+                CompleteResumeButton(onCompleteResume, ui)
             },
             dismissButton = {
                 TextButton(onClick = {

@@ -313,7 +313,10 @@ class ChatTest {
         openChat(pair, recruiter = false) {
             rule.click(hasContentDescription("更多"))
             clickText("举报")
+            // Submit waits for a reason.
+            rule.onNode(hasText("提交") and hasClickAction()).assertIsNotEnabled()
             clickText("虚假信息")
+            clickText("提交")
             rule.waitForToast("举报已提交，我们会尽快处理")
             rule.click(hasContentDescription("更多"))
             clickText("屏蔽对方")
@@ -322,6 +325,20 @@ class ChatTest {
             rule.waitUntil(10_000) {
                 runCatching { pair.send(pair.hr, "还在吗") }.exceptionOrNull()?.message?.contains("对方已将你屏蔽") == true
             }
+        }
+    }
+
+    @Test
+    fun aSeekerWithoutAResumeIsAskedToCompleteIt() {
+        val pair = chatPair("您好")
+        val resume = runBlocking { APIClient.get<List<Resume>>("/resumes") }.single()
+        pair.call(pair.seeker, "DELETE", "/resumes/${resume.id}")
+        openChat(pair, recruiter = false) {
+            rule.onNode(hasSetTextAction()).performTextInput("请问还招人吗")
+            rule.onNodeWithText("发送").performClick()
+            waitFor("你还没有简历，完善简历后招聘方更愿意回复你。")
+            clickText("去完善")
+            waitFor("填写求职期望，为你推荐更合适的职位")
         }
     }
 

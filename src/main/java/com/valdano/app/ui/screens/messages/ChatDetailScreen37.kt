@@ -13,6 +13,6 @@ internal fun CompleteResumeButton(
     // remember key.
     TextButton(
         onClick = remember(onCompleteResume) { ChatDetailDismissAction(ui, onCompleteResume, 1) },
-        content = `ComposableSingletons$ChatDetailScreenKt`.completeResumeButtonContent,
+        content = ComposableSingletonsChatDetailScreenKt.completeResumeButtonContent,
     )
 }
