@@ -12,7 +12,9 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import com.valdano.app.MainActivity
+import com.valdano.app.data.api.APIClient
 import com.valdano.app.data.api.TokenManager
+import com.valdano.app.data.model.Resume
 import com.valdano.app.data.repo.ConversationRepository
 import com.valdano.app.data.store.PrivacyPrefs
 import com.valdano.app.data.store.RolePrefs
@@ -139,6 +141,27 @@ class MessagesTest {
         }
         val status = pair.call(pair.hr, "GET", "/recommend/talent-dismiss/${pair.seeker.user!!.id}/status")!!
         assertFalse(status.getBoolean("dismissed"))
+    }
+
+    @Test
+    fun aSeekerSeesWhoViewedTheResumeAndNewJobsOfFollowedCompanies() {
+        val pair = chatPair("你好")
+        val resume = runBlocking { APIClient.get<List<Resume>>("/resumes") }.single()
+        val companyId = pair.call(pair.seeker, "GET", "/jobs/${pair.jobId}")!!.getInt("companyId")
+        pair.call(pair.hr, "GET", "/hr/resumes/${resume.id}")
+        launch(pair, recruiter = false).use {
+            rule.click(hasText("互动") and hasClickAction())
+            waitFor("浏览了你的简历")
+            // No company followed yet: the list says so.
+            rule.click(hasText("新职位") and hasClickAction())
+            waitFor("暂无新职位")
+            pair.call(pair.seeker, "POST", "/favorites/toggle", mapOf("targetType" to "company", "targetId" to companyId))
+            rule.click(hasText("看过我") and hasClickAction())
+            waitFor("浏览了你的简历")
+            rule.click(hasText("新职位") and hasClickAction())
+            rule.click(hasText(pair.jobTitle, substring = true) and hasClickAction())
+            waitFor("聊一下")
+        }
     }
 
     @Test
