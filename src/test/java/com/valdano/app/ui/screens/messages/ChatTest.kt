@@ -30,7 +30,12 @@ import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import com.valdano.app.MainActivity
 import com.valdano.app.data.api.APIClient
+import com.valdano.app.data.api.AppEnv
 import com.valdano.app.data.api.TokenManager
+import io.socket.client.IO
+import java.net.URI
+import java.net.URLEncoder
+import org.json.JSONObject
 import com.valdano.app.data.model.Conversation
 import com.valdano.app.data.model.PaginatedResponse
 import com.valdano.app.data.store.PrivacyPrefs
@@ -288,6 +293,30 @@ class ChatTest {
             waitFor("未读")
             pair.call(pair.hr, "POST", "/im/conversations/${pair.conversationId}/read")
             waitFor("已读")
+        }
+    }
+
+    @Test
+    fun theOtherSideTypingShowsInTheChat() {
+        val pair = chatPair("您好")
+        // The recruiter's own socket.io connection, as their app would open it.
+        val origin = URI(AppEnv.siteOrigin)
+        val url = URI(origin.scheme, null, origin.host, origin.port + 1, null, null, null).toString()
+        val hr = IO.socket(url, IO.Options().apply { query = "token=" + URLEncoder.encode(pair.hr.accessToken, "UTF-8") })
+        hr.connect()
+        try {
+            openChat(pair, recruiter = false) {
+                var sentAt = 0L
+                rule.until("no typing shown") {
+                    if (hr.connected() && System.currentTimeMillis() - sentAt > 1000) {
+                        sentAt = System.currentTimeMillis()
+                        hr.emit("typing", JSONObject(mapOf("conversationId" to pair.conversationId)))
+                    }
+                    rule.onAllNodes(hasText("对方正在输入...")).fetchSemanticsNodes().isNotEmpty()
+                }
+            }
+        } finally {
+            hr.disconnect()
         }
     }
 
