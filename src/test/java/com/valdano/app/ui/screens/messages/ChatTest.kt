@@ -32,6 +32,10 @@ import com.valdano.app.MainActivity
 import com.valdano.app.data.api.APIClient
 import com.valdano.app.data.api.AppEnv
 import com.valdano.app.data.api.TokenManager
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import java.io.File
 import io.socket.client.IO
 import java.net.URI
 import java.net.URLEncoder
@@ -317,6 +321,31 @@ class ChatTest {
             }
         } finally {
             hr.disconnect()
+        }
+    }
+
+    @Test
+    fun anImageFromThePickerReachesTheRecruiter() {
+        val pair = chatPair("您好")
+        openChat(pair, recruiter = false) { app ->
+            // The input bar's "more" button comes after the top bar's.
+            rule.waitFor(hasContentDescription("更多") and hasClickAction())
+            rule.onAllNodes(hasContentDescription("更多") and hasClickAction()).let { it[it.fetchSemanticsNodes().size - 1] }.performClick()
+            clickText("图片")
+            app.onActivity { activity ->
+                val picture = File(activity.cacheDir, "chat.png").apply {
+                    val bitmap = android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888)
+                    outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+                }
+                val shadow = shadowOf(activity)
+                shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+            }
+            // Reading the tree each round lets the main looper run the send.
+            rule.until("no image message") {
+                if (rule.onAllNodes(hasText("发送中...")).fetchSemanticsNodes().isNotEmpty()) return@until false
+                val items = pair.call(pair.hr, "GET", "/im/conversations/${pair.conversationId}/messages")!!.getJSONArray("items")
+                (0 until items.length()).any { items.getJSONObject(it).optString("messageType") == "image" }
+            }
         }
     }
 
