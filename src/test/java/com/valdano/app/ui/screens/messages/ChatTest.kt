@@ -30,7 +30,16 @@ import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import com.valdano.app.MainActivity
 import com.valdano.app.data.api.APIClient
+import com.valdano.app.data.api.AppEnv
 import com.valdano.app.data.api.TokenManager
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import java.io.File
+import io.socket.client.IO
+import java.net.URI
+import java.net.URLEncoder
+import org.json.JSONObject
 import com.valdano.app.data.model.Conversation
 import com.valdano.app.data.model.PaginatedResponse
 import com.valdano.app.data.store.PrivacyPrefs
@@ -292,6 +301,55 @@ class ChatTest {
     }
 
     @Test
+    fun theOtherSideTypingShowsInTheChat() {
+        val pair = chatPair("您好")
+        // The recruiter's own socket.io connection, as their app would open it.
+        val origin = URI(AppEnv.siteOrigin)
+        val url = URI(origin.scheme, null, origin.host, origin.port + 1, null, null, null).toString()
+        val hr = IO.socket(url, IO.Options().apply { query = "token=" + URLEncoder.encode(pair.hr.accessToken, "UTF-8") })
+        hr.connect()
+        try {
+            openChat(pair, recruiter = false) {
+                var sentAt = 0L
+                rule.until("no typing shown") {
+                    if (hr.connected() && System.currentTimeMillis() - sentAt > 1000) {
+                        sentAt = System.currentTimeMillis()
+                        hr.emit("typing", JSONObject(mapOf("conversationId" to pair.conversationId)))
+                    }
+                    rule.onAllNodes(hasText("对方正在输入...")).fetchSemanticsNodes().isNotEmpty()
+                }
+            }
+        } finally {
+            hr.disconnect()
+        }
+    }
+
+    @Test
+    fun anImageFromThePickerReachesTheRecruiter() {
+        val pair = chatPair("您好")
+        openChat(pair, recruiter = false) { app ->
+            // The input bar's "more" button comes after the top bar's.
+            rule.waitFor(hasContentDescription("更多") and hasClickAction())
+            rule.onAllNodes(hasContentDescription("更多") and hasClickAction()).let { it[it.fetchSemanticsNodes().size - 1] }.performClick()
+            clickText("图片")
+            app.onActivity { activity ->
+                val picture = File(activity.cacheDir, "chat.png").apply {
+                    val bitmap = android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888)
+                    outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+                }
+                val shadow = shadowOf(activity)
+                shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+            }
+            // Reading the tree each round lets the main looper run the send.
+            rule.until("no image message") {
+                if (rule.onAllNodes(hasText("发送中...")).fetchSemanticsNodes().isNotEmpty()) return@until false
+                val items = pair.call(pair.hr, "GET", "/im/conversations/${pair.conversationId}/messages")!!.getJSONArray("items")
+                (0 until items.length()).any { items.getJSONObject(it).optString("messageType") == "image" }
+            }
+        }
+    }
+
+    @Test
     fun unfitWithAReason() {
         val pair = chatPair("您好")
         openChat(pair, recruiter = true) {
@@ -313,7 +371,10 @@ class ChatTest {
         openChat(pair, recruiter = false) {
             rule.click(hasContentDescription("更多"))
             clickText("举报")
+            // Submit waits for a reason.
+            rule.onNode(hasText("提交") and hasClickAction()).assertIsNotEnabled()
             clickText("虚假信息")
+            clickText("提交")
             rule.waitForToast("举报已提交，我们会尽快处理")
             rule.click(hasContentDescription("更多"))
             clickText("屏蔽对方")
@@ -322,6 +383,20 @@ class ChatTest {
             rule.waitUntil(10_000) {
                 runCatching { pair.send(pair.hr, "还在吗") }.exceptionOrNull()?.message?.contains("对方已将你屏蔽") == true
             }
+        }
+    }
+
+    @Test
+    fun aSeekerWithoutAResumeIsAskedToCompleteIt() {
+        val pair = chatPair("您好")
+        val resume = runBlocking { APIClient.get<List<Resume>>("/resumes") }.single()
+        pair.call(pair.seeker, "DELETE", "/resumes/${resume.id}")
+        openChat(pair, recruiter = false) {
+            rule.onNode(hasSetTextAction()).performTextInput("请问还招人吗")
+            rule.onNodeWithText("发送").performClick()
+            waitFor("你还没有简历，完善简历后招聘方更愿意回复你。")
+            clickText("去完善")
+            waitFor("填写求职期望，为你推荐更合适的职位")
         }
     }
 
