@@ -63,37 +63,79 @@ internal fun JobSalaryDetailScreen(form: JobEditUiState) {
     val minIndex = remember { mutableIntStateOf(defaultIndex) }
     val maxIndex = remember { mutableIntStateOf(defaultIndex) }
     val adjusting = remember { mutableStateOf(false) }
-    TextButton(onClick = {
-        minValue.value = form.salaryMin.toIntOrNull()
-        maxValue.value = form.salaryMax.toIntOrNull()
-        SalaryRangeAction(minOptions, maxOptions, minValue, minIndex, maxValue, maxIndex, adjusting).invoke()
-    }) { Text("滚轮选择薪资") }
+    JobSalaryDetailPanel(minOptions.isNotEmpty()) { open ->
+        if (open) {
+            minValue.value = form.salaryMin.toIntOrNull()
+            maxValue.value = form.salaryMax.toIntOrNull()
+            SalaryRangeAction(minOptions, maxOptions, minValue, minIndex, maxValue, maxIndex, adjusting).invoke()
+        } else {
+            adjusting.value = false
+        }
+    }
     if (adjusting.value != true) return
     val option = findPeriodOption(period)
     val close = remember(adjusting) { ResetStateAction(6, adjusting) }
+    JobSalaryDetailContent(
+        option.label, minOptions, maxOptions, minIndex.intValue, maxIndex.intValue, minValue.value, maxValue.value,
+        { minIndex.intValue = it }, { maxIndex.intValue = it }, { close.invoke() }, { close.invoke() },
+    ) { selectedMin, selectedMax ->
+        minIndex.intValue = selectedMin
+        maxIndex.intValue = selectedMax
+        SalaryRangeAction(minOptions, maxOptions, minIndex, minValue, maxIndex, maxValue, adjusting).invoke()
+        form.salaryMin = minValue.value?.toString().orEmpty()
+        form.salaryMax = maxValue.value?.toString().orEmpty()
+    }
+}
+
+/** 打开薪资滚轮的入口：[enabled] 为 false（该周期没有档位）时不能点；点后 onAdjustingChange(true)。 */
+@Composable
+fun JobSalaryDetailPanel(enabled: Boolean, onAdjustingChange: (Boolean) -> Unit) {
+    TextButton(onClick = { onAdjustingChange(true) }, enabled = enabled) { Text("滚轮选择薪资") }
+}
+
+/**
+ * 薪资滚轮弹窗：[title] 为周期名，两列滚轮选最低（[minOptions] 第 [minIndex] 档）和最高（[maxOptions] 第 [maxIndex] 档）；
+ * [minValue]/[maxValue] 是打开时表单里已填的金额（有则在上方注明）。滚动时回调 onMinSelect/onMaxSelect，
+ * 点空白处 onDismiss，“取消” onCancel，“确定” onConfirm(最低档, 最高档)。
+ */
+@Composable
+fun JobSalaryDetailContent(
+    title: String,
+    minOptions: List<Int>,
+    maxOptions: List<Int>,
+    minIndex: Int,
+    maxIndex: Int,
+    minValue: Int?,
+    maxValue: Int?,
+    onMinSelect: (Int) -> Unit,
+    onMaxSelect: (Int) -> Unit,
+    onDismiss: () -> Unit,
+    onCancel: () -> Unit,
+    onConfirm: (Int, Int) -> Unit,
+) {
+    val option = SalaryPeriodOptions.find { it.label == title }
     AlertDialog(
-        onDismissRequest = { close.invoke() },
-        title = { Text(option.label) },
+        onDismissRequest = onDismiss,
+        title = { Text(title) },
         text = {
-            Row(verticalAlignment = Alignment.CenterVertically) {
-                Column(Modifier.weight(1f)) {
-                    Text(option.minLabel, fontSize = 13.sp, color = AppColors.textSecondary)
-                    SalaryWheelColumn(minOptions, minIndex.intValue, { minIndex.intValue = it })
+            Column {
+                if (minValue != null || maxValue != null) {
+                    Text("已填：${minValue ?: "-"} - ${maxValue ?: "-"}", fontSize = 12.sp, color = AppColors.textTertiary)
                 }
-                Text(" - ", color = AppColors.textSecondary)
-                Column(Modifier.weight(1f)) {
-                    Text(option.maxLabel, fontSize = 13.sp, color = AppColors.textSecondary)
-                    SalaryWheelColumn(maxOptions, maxIndex.intValue, { maxIndex.intValue = it })
+                Row(verticalAlignment = Alignment.CenterVertically) {
+                    Column(Modifier.weight(1f)) {
+                        Text(option?.minLabel.orEmpty(), fontSize = 13.sp, color = AppColors.textSecondary)
+                        SalaryWheelColumn(minOptions, minIndex, onMinSelect)
+                    }
+                    Text(" - ", color = AppColors.textSecondary)
+                    Column(Modifier.weight(1f)) {
+                        Text(option?.maxLabel.orEmpty(), fontSize = 13.sp, color = AppColors.textSecondary)
+                        SalaryWheelColumn(maxOptions, maxIndex, onMaxSelect)
+                    }
                 }
             }
         },
-        confirmButton = {
-            TextButton(onClick = {
-                SalaryRangeAction(minOptions, maxOptions, minIndex, minValue, maxIndex, maxValue, adjusting).invoke()
-                form.salaryMin = minValue.value?.toString().orEmpty()
-                form.salaryMax = maxValue.value?.toString().orEmpty()
-            }) { Text("确定") }
-        },
-        dismissButton = { TextButton(onClick = { close.invoke() }) { Text("取消") } },
+        confirmButton = { TextButton(onClick = { onConfirm(minIndex, maxIndex) }) { Text("确定") } },
+        dismissButton = { TextButton(onClick = onCancel) { Text("取消") } },
     )
 }

@@ -12,9 +12,9 @@ import com.valdano.app.data.paging.Paginator
 /**
  * Emits one card row for the job-list [LazyColumn].
  */
-private class JobListFeedItemContent(
+internal class JobListFeedItemContent(
     private val items: List<Job>,
-    private val recommendationActivityByJob: Map<String, ActivityStatusPresentation>,
+    private val recommendationActivityByJob: Map<Int, ActivityStatusPresentation>,
     private val isActive: Boolean,
     private val jobs: List<Job>,
     private val hasMore: Boolean,
@@ -23,7 +23,7 @@ private class JobListFeedItemContent(
     private val onLoadMore: (Int) -> Unit,
     private val canDismissJobs: Boolean,
     private val jobDismissState: JobDismissState,
-    private val jobDismissUndoingIdsState: State<Set<String>>,
+    private val jobDismissUndoingIdsState: State<Set<Int>>,
     private val onUndoDismiss: (JobDismissMark) -> Unit,
     private val isNearbySort: Boolean,
     private val seekerTopLabelState: State<String>,
@@ -53,7 +53,7 @@ private class JobListFeedItemContent(
                     ActivityStatusPresentation(
                         text = it,
                         tone = if (it == "在线") "online" else "recent",
-                        displayStyle = "dot_text"
+                        style = "dot_text"
                     )
                 }
         // Job.id is part of the key, so the prefetch check reruns when a row slot shows a
