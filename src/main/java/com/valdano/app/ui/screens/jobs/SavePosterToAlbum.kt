@@ -21,3 +21,6 @@ suspend fun savePosterToAlbum(context: Context, bitmap: Bitmap, state: JobDetail
     }
     state.posterSaving = false
 }
+
+/** 存储权限已给时把海报存进相册（同 [savePosterToAlbum]）。 */
+suspend fun savePosterToGallery(context: Context, bitmap: Bitmap, state: JobDetailUiState) = savePosterToAlbum(context, bitmap, state)

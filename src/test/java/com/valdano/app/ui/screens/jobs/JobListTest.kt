@@ -32,7 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A seeker's home tab ("jobs") lists the job a recruiter just posted to the stand-in server, opens its detail and reports it. */
+/** A seeker's home tab ("jobs") lists the job a recruiter just posted to the stand-in server, opens its detail, reports it and opens its address on the map page. */
 @RunWith(RobolectricTestRunner::class)
 class JobListTest {
     @get:Rule
@@ -47,7 +47,7 @@ class JobListTest {
         loginRecruiterWithCompany()
         runBlocking {
             val city = RegionDataStore.getRegions(forceRefresh = false).first { it.id > 0 }
-            APIClient.post<Job>("/jobs", mapOf("title" to title, "description" to "测试", "regionId" to city.id, "tags" to listOf("包吃$title", "包住$title")))
+            APIClient.post<Job>("/jobs", mapOf("title" to title, "description" to "测试", "regionId" to city.id, "tags" to listOf("包吃$title", "包住$title"), "address" to "科技园$title"))
         }
         PrivacyPrefs.setAgreed()
         loginBySms("seeker")
@@ -71,6 +71,10 @@ class JobListTest {
             rule.waitUntil(5_000) { rule.onAllNodesWithText("如发现虚假招聘", substring = true).fetchSemanticsNodes().isNotEmpty() }
             rule.onNodeWithText("举报").performClick()
             rule.waitUntil(10_000) { ShadowToast.getTextOfLatestToast() == "已提交，感谢反馈" }
+            // its address (the job has its city's coordinates) opens the map page with it
+            rule.onNodeWithText("科技园$title").performScrollTo().performClick()
+            rule.waitUntil(10_000) { rule.onAllNodesWithText("打开高德地图查看路线").fetchSemanticsNodes().isNotEmpty() }
+            assertTrue(rule.onAllNodesWithText("科技园$title").fetchSemanticsNodes().isNotEmpty())
         }
     }
 
