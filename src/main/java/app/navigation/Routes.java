@@ -19,6 +19,9 @@ public final class Routes {
     private Routes() {
     }
 
+    /** The recharge page (VIP packages and e-coin tiers) that a low balance sends to. */
+    public static final String Wallet = "vip_recharge";
+
     /**
      * 聊天详情 route。
      *

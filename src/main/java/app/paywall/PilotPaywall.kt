@@ -16,6 +16,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -280,14 +281,14 @@ fun PilotPaywallHost(onNavigate: ((String) -> Unit)?) {
                     onClick = PackageClickHandler(state, scope, busy, errorMessage, showDialog, selectedPackage, packages, coinBalance),
                 )
                 Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
-                    TextButton(onClick = RechargeClickHandler(state, scope, busy, coinBalance, errorMessage, showDialog)) { Text("充值招聘币") }
+                    TextButton(onClick = RechargeClickHandler(state, scope, busy, coinBalance, errorMessage, showDialog)) { ComposableLambdaGroupOne.thirdLambda.invoke(this, currentComposer, 0) }
                     if (info.action == ContactAction.TOP && info.jobId > 0 && onNavigate != null) {
                         TextButton(onClick = {
                             state.setVisible(false)
                             onNavigate("boost_order?jobId=${info.jobId}&days=${info.days.takeIf { it > 0 } ?: 3}&boostType=${info.boostType ?: "top"}")
-                        }) { Text("去道具商城") }
+                        }) { ComposableLambdaGroupOne.fourthLambda.invoke(this, currentComposer, 0) }
                     }
-                    TextButton(onClick = CloseClickHandler(state)) { Text("暂不开通") }
+                    TextButton(onClick = CloseClickHandler(state)) { ComposableLambdaGroupOne.secondLambda.invoke(this, currentComposer, 0) }
                 }
             }
         }
@@ -302,7 +303,7 @@ fun PilotPaywallHost(onNavigate: ((String) -> Unit)?) {
     if (showDialog.value) {
         AlertDialog(
             onDismissRequest = { showDialog.value = false },
-            confirmButton = { TextButton(onClick = { showDialog.value = false }) { Text("知道了") } },
+            confirmButton = { (PilotPaywallButtonContent(showDialog, PilotPaywall.visible) as @Composable () -> Unit)() },
             title = { Text("暂不支持在线支付") },
             text = { Text("在线支付暂未开放，请联系客服开通或充值") },
         )

@@ -85,9 +85,6 @@ fun BenefitsConsumptionScreen(
     val quotaState = remember { mutableStateOf<VipQuota?>(null) }
     val overviewLoadingState = remember { mutableStateOf(true) }
     val overviewErrorState = remember { mutableStateOf<String?>(null) }
-    val quota by quotaState
-    val overviewLoading by overviewLoadingState
-    val overviewError by overviewErrorState
     // Sub-accounts start on the account ledger tab and never get a tab bar, so that tab is the
     // only one they can see.
     val selectedTabState = remember {
@@ -116,25 +113,8 @@ fun BenefitsConsumptionScreen(
             modifier = Modifier.fillMaxSize(),
             contentPadding = PaddingValues(bottom = 24.dp)
         ) {
-            item {
-                // Copied into a local so the delegated state can be smart-cast to non-null in the
-                // branch below.
-                val errorMessage = overviewError
-                when {
-                    overviewLoading -> BenefitsCenteredState(
-                        title = "加载权益中",
-                        subtitle = "请稍候"
-                    )
-                    errorMessage != null -> BenefitsCenteredState(
-                        title = "加载失败",
-                        subtitle = errorMessage,
-                        actionText = "重试",
-                        action = { coroutineScope.launch { BenefitsOverviewLoader(overviewLoadingState, overviewErrorState, quotaState)() } },
-                        icon = Icons.Outlined.ErrorOutline
-                    )
-                    else -> BenefitsOverviewCard(quota)
-                }
-            }
+            // The overview: a spinner while it loads, the failure with 重新加载, else the quota.
+            item { with(OverviewItemContent(coroutineScope, overviewLoadingState, overviewErrorState, quotaState)) { Content() } }
 
             if (!isSubAccount) {
                 item {
@@ -396,7 +376,7 @@ private fun <T, K> mergeRecords(
 }
 
 @Composable
-private fun BenefitsOverviewCard(quota: VipQuota?) {
+internal fun BenefitsQuotaContent(quota: VipQuota?) {
     val isPaused = quota?.vipPaused == true
     // Paused takes precedence over active. A missing isExpired counts as not expired, and a
     // missing level counts as zero, which means not active.
@@ -606,4 +586,10 @@ private fun BenefitsCenteredState(
             onAction = action
         )
     }
+}
+
+/** The overview's failure: [message] under [title], and [actionText] that runs [onAction]. */
+@Composable
+internal fun BenefitsErrorPanel(icon: ImageVector, title: String, message: String, actionText: String, onAction: () -> Any?) {
+    BenefitsCenteredState(title, message, actionText, { onAction() }, icon)
 }

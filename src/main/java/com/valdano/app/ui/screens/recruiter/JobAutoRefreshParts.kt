@@ -33,12 +33,7 @@ internal fun AutoRefreshDialogs(
             onDismissRequest = { showMembershipDialog.value = false },
             title = { Text("自动刷新") },
             text = { Text("自动刷新需开通会员套餐，与手动刷新共用套餐每日次数") },
-            confirmButton = {
-                TextButton(onClick = {
-                    showMembershipDialog.value = false
-                    onNavigate("vip_pricing")
-                }) { Text("去开通") }
-            },
+            confirmButton = { AutoRefreshMembershipButton(onNavigate, showMembershipDialog) },
             dismissButton = { TextButton(onClick = { showMembershipDialog.value = false }) { Text("取消") } },
         )
     }
@@ -60,4 +55,15 @@ internal fun AutoRefreshDialogs(
         confirmButton = {},
         dismissButton = { TextButton(enabled = !saving, onClick = { target.value = null }) { Text("取消") } },
     )
+}
+
+/** The membership dialog's 去开通: closes the dialog and opens the VIP packages. */
+internal fun autoRefreshMembershipAction(showMembershipDialog: MutableState<Boolean>, onNavigate: (String) -> Unit) {
+    showMembershipDialog.value = false
+    onNavigate("vip_pricing")
+}
+
+@Composable
+internal fun membershipButtonContent() {
+    Text("去开通")
 }

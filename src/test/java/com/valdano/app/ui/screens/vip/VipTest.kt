@@ -106,6 +106,12 @@ class VipTest {
         waitFor("本次刷新将扣除 5 招聘币")
         button("确认刷新").performClick()
         waitFor("招聘币余额不足")
+        // A package can't be bought online while payment is off: the notice says so, and 知道了 closes it alone.
+        waitFor("¥")
+        button("立即开通").performClick()
+        waitFor("在线支付暂未开放，请联系客服开通或充值")
+        button("知道了").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("在线支付暂未开放", substring = true)).fetchSemanticsNodes().isEmpty() }
         button("充值招聘币").performClick()
         // The paywall gives way to the recharge sheet; the user picks another tier than the second, chosen first.
         waitFor("¥50")
@@ -141,6 +147,19 @@ class VipTest {
         waitFor("精选置顶 7 天 · 340 币")
         // The balance covers nothing, so the rest would be paid online, which is off.
         waitFor("在线支付暂不可用，请稍后再试")
+    }
+
+    @Test
+    fun autoRefreshWithoutAMembershipLeadsToThePackages() {
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("人才") and isSelected()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasText("我的") and hasClickAction()).performClick()
+        waitFor("职位管理")
+        button("职位管理").performClick()
+        waitFor(title)
+        button("自动刷新").performClick()
+        waitFor("自动刷新需开通会员套餐")
+        button("去开通").performClick()
+        waitFor("高级会员·月卡")
     }
 
     @Test

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
 @Composable
-private fun AutoRefreshMembershipButton(onNavigate: (String) -> Unit, showAutoRefreshMembershipDialog: MutableState<Boolean>) {
+internal fun AutoRefreshMembershipButton(onNavigate: (String) -> Unit, showAutoRefreshMembershipDialog: MutableState<Boolean>) {
     // The lambda is TextButton's first positional parameter, onClick. The content lambda follows
     // it.
     TextButton({ autoRefreshMembershipAction(showAutoRefreshMembershipDialog, onNavigate) }) { membershipButtonContent() }
