@@ -440,11 +440,11 @@ internal fun BenefitsQuotaContent(quota: VipQuota?) {
         // An unlimited quota shows a label instead of a count. A missing quota shows 0.
         val resumeAvailable = if (resumeQuota?.unlimited == true) "不限" else (resumeQuota?.remainingCount ?: 0).toString()
 
-        BenefitQuotaRow("可用招聘币" to (quota?.ecoinBalance ?: 0).toString(), "简历下载剩余" to resumeAvailable)
-        // The 1.dp gap here and in BenefitQuotaRow lets the card's white show between the grey
+        StatPairRow("可用招聘币" to (quota?.ecoinBalance ?: 0).toString(), "简历下载剩余" to resumeAvailable)
+        // The 1.dp gap here and in StatPairRow lets the card's white show between the grey
         // cells as dividers.
         Spacer(Modifier.height(1.dp))
-        BenefitQuotaRow(
+        StatPairRow(
             "今日免费刷新剩余" to (quota?.dailyFreeRefresh?.remaining ?: 0).toString(),
             "今日在线聊剩余" to (quota?.chatQuota?.remaining ?: 0).toString()
         )
@@ -459,7 +459,7 @@ internal fun BenefitsQuotaContent(quota: VipQuota?) {
 }
 
 @Composable
-private fun BenefitQuotaRow(first: Pair<String, String>, second: Pair<String, String>) {
+internal fun StatPairRow(first: Pair<String, String>, second: Pair<String, String>) {
     Row(
         modifier = Modifier.fillMaxWidth(),
         horizontalArrangement = Arrangement.spacedBy(1.dp),
