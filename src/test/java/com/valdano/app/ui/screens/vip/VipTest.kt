@@ -58,7 +58,9 @@ class VipTest {
                     loginBySms("seeker")
                 } else {
                     loginRecruiterWithCompany()
-                    runBlocking { APIClient.post<Job>("/jobs", mapOf("title" to title, "description" to "测试")) }
+                    val job = runBlocking { APIClient.post<Job>("/jobs", mapOf("title" to title, "description" to "测试")) }
+                    // The day's free refresh is spent first, so the next one costs e-coins.
+                    if (description.methodName.startsWith("refresh")) runBlocking { APIClient.putEmpty("/jobs/${job.id}/refresh") }
                 }
                 base.evaluate()
             }
@@ -163,6 +165,20 @@ class VipTest {
     }
 
     @Test
+    fun refreshWithoutCoinsOffersTheRecharge() {
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("人才") and isSelected()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasText("我的") and hasClickAction()).performClick()
+        waitFor("职位管理")
+        button("职位管理").performClick()
+        waitFor(title)
+        // Past the free refresh the charge is refused (the company has no e-coins): the dialog offers the recharge.
+        button("刷新").performClick()
+        waitFor("招聘币余额不足，充值后可继续刷新。")
+        button("立即充值").performClick()
+        waitFor("高级会员·月卡")
+    }
+
+    @Test
     fun upgradeAsksTheConsultantToCall() {
         openFromMine("去升级")
         waitFor("已安排专属客服尽快和您联系")
@@ -247,7 +263,8 @@ class VipTest {
         waitFor("高级会员·月卡")
         // The newest order comes first.
         button("取消订单").performClick()
-        waitFor("已取消")
+        // The 已取消 filter tab stands there from the start; the page's message (and the card) add another.
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("已取消")).fetchSemanticsNodes().size > 1 }
         assertEquals("cancelled", runBlocking { APIClient.get<Order>("/orders/${cancelled.id}") }.status)
         assertEquals("pending", runBlocking { APIClient.get<Order>("/orders/${kept.id}") }.status)
     }
