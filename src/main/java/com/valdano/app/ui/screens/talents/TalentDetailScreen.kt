@@ -405,7 +405,7 @@ fun TalentDetailScreen(
                     }
                     if (resume.value != null) {
                         IconButton(
-                            onClick = { downloadResume(scope, resume, resumeDownloading, context, resumePdf, toast) },
+                            onClick = { ResumeDownloadAction(scope, resume, resumeDownloading, context, resumePdf, toast).invoke() },
                             modifier = Modifier.size(36.dp).alpha(if (resumeDownloading.value) 0.4f else 1f),
                             enabled = !resumeDownloading.value,
                         ) {
@@ -530,8 +530,8 @@ fun TalentDetailScreen(
             posterBitmap.value,
             posterLink.value,
             posterSaving.value,
-            { reloadPoster(scope, resume, posterLoading, posterBitmap, posterLink, toast) },
-            { savePoster(scope, posterBitmap, toast, posterSaving, context, showPosterDialog) },
+            { ResumeDownloadAction(scope, resume, posterLoading, posterBitmap, posterLink, toast).invoke() },
+            { ResumeDownloadAction(scope, posterBitmap, toast, posterSaving, context, showPosterDialog).invoke() },
             { showPosterDialog.value = false },
         )
     }
@@ -2919,3 +2919,44 @@ fun TrainingSection(resume: Resume) = TrainingExperienceCard(resume)
 
 @Composable
 fun AttachmentsSection(resume: Resume) = Unit
+
+// The coroutines ResumeDownloadAction starts (Java names them as the compiler would).
+
+/** Saves the poster [bitmap] to the gallery (ResumeDownloadAction kind 0). */
+internal class `TalentDetailScreenKt$TalentDetailScreen$8$1$1`(
+    private val context: Context,
+    private val bitmap: Bitmap,
+    private val posterSaving: MutableState<Boolean>,
+    private val toast: MutableState<String?>,
+    private val showPoster: MutableState<Boolean>,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) =
+        saveTalentPosterAndNotify(context, bitmap, posterSaving, toast, showPoster)
+}
+
+/** Downloads the resume's PDF and hands it to the viewer (ResumeDownloadAction kind 1). */
+internal class `TalentDetailScreenKt$TalentDetailScreen$downloadResume$1`(
+    private val context: Context,
+    private val resumeId: Int,
+    private val resumePdf: MutableState<PdfPreview?>,
+    private val toast: MutableState<String?>,
+    private val resumeDownloading: MutableState<Boolean>,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) =
+        downloadResume(context, resumeId, resumePdf, toast, resumeDownloading)
+}
+
+/** Renders the poster again (ResumeDownloadAction kind 2, the poster's retry). */
+internal class `TalentDetailScreenKt$TalentDetailScreen$7$1$1`(
+    private val resume: Resume,
+    private val posterLoading: MutableState<Boolean>,
+    private val posterBitmap: MutableState<Bitmap?>,
+    private val posterError: MutableState<String?>,
+    private val toast: MutableState<String?>,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) =
+        refreshTalentPoster(resume, posterLoading, posterBitmap, posterError, toast)
+}

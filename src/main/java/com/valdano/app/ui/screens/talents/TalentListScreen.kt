@@ -220,10 +220,7 @@ fun TalentListScreen(
                     actionText = "刷新",
                     onAction = reload,
                 )
-                else -> TalentCardList(cards, listState, scopeState.searchText, dataSource == TalentDataSource.HR, onClick = { card ->
-                    scopeState.locallyViewedTalentIds = scopeState.locallyViewedTalentIds + card.id
-                    onTalentClick(card.id, "talent_list", scopeState.selectedTalentJobId, null)
-                }, onDismiss = { uiState.dismissTarget = it })
+                else -> TalentCardList(cards, listState, scopeState, uiState, dataSource, paginator.hasMore(), onTalentClick)
             }
         }
     }
@@ -302,25 +299,72 @@ private fun TalentPreviewBanner(loggedIn: Boolean, onNavigate: (String) -> Unit)
     }
 }
 
+/** The feed's cards (TalentListLazyContent), with 没有更多了 under the last page. */
 @Composable
 private fun TalentCardList(
     cards: List<TalentCardModel>,
     listState: LazyListState,
-    keyword: String,
-    showNotes: Boolean,
-    onClick: (TalentCardModel) -> Unit,
-    onDismiss: (TalentCardModel) -> Unit,
+    scopeState: TalentListScopeState,
+    uiState: TalentListUiState,
+    dataSource: TalentDataSource,
+    hasMore: Boolean,
+    onTalentClick: (Int, String?, Int?, String?) -> Unit,
 ) {
+    val showNotes = dataSource == TalentDataSource.HR
     LaunchedEffect(cards.size, showNotes) {
         if (showNotes) CandidateLabelStore.loadFor(cards.mapNotNull { it.resume.userId }, false)
     }
-    LazyColumn(state = listState, modifier = Modifier.fillMaxSize(), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-        itemsIndexed(cards, key = { _, card -> card.key }) { _, card ->
-            val tags = listOfNotNull(card.resume.activeTag, keyword.ifBlank { null })
-            val labels = if (showNotes) CandidateLabelStore.getLabels(card.resume.userId).map { it.name } else emptyList()
-            TalentCardItem(card, tags + labels, CandidateNoteStore.resolveNote(card.resume.userId, showNotes), { onClick(card) }, { onDismiss(card) })
-        }
-    }
+    val keyword = scopeState.searchText
+    val tags = listOfNotNull(keyword.ifBlank { null })
+    val content = TalentListLazyContent(
+        cards, !hasMore, remember { mutableStateOf(emptyList()) }, rememberCoroutineScope(), keyword,
+        scopeState.selectedTalentJobId, null,
+        remember { mutableStateOf("talent_list") }, listState, hasMore, scopeState,
+        @Suppress("CAST_NEVER_SUCCEEDS") (onTalentClick as kotlin.jvm.functions.Function4<*, *, *, *, *>), tags, dataSource,
+        androidx.compose.ui.platform.LocalContext.current, uiState,
+    )
+    LazyColumn(state = listState, modifier = Modifier.fillMaxSize(), verticalArrangement = Arrangement.spacedBy(8.dp), content = content)
+}
+
+/**
+ * A card of the feed (TalentListLazyContent's rows): its tags are the talent's activity, the
+ * searched [keyword] and, for HR, the company's labels and note; a tap opens the talent
+ * ([callbacks] is the screen's onTalentClick, [statusState] the source it is opened from).
+ */
+@Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
+internal fun talentListItemContent(
+    items: List<TalentCardModel>,
+    headerState: State<List<String>>,
+    scope: CoroutineScope,
+    keyword: String,
+    selectedId: Int?,
+    onItemClick: ((Any?) -> Any?)?,
+    statusState: State<String>,
+    listState: LazyListState,
+    hasMore: Boolean,
+    scopeState: TalentListScopeState,
+    callbacks: kotlin.jvm.functions.Function4<*, *, *, *, *>,
+    tags: List<String>,
+    dataSource: TalentDataSource,
+    context: android.content.Context,
+    uiState: TalentListUiState,
+): @Composable androidx.compose.foundation.lazy.LazyItemScope.(TalentCardModel) -> Unit = { card ->
+    val showNotes = dataSource == TalentDataSource.HR
+    val labels = if (showNotes) CandidateLabelStore.getLabels(card.resume.userId).map { it.name } else emptyList()
+    TalentCardItem(
+        card, listOfNotNull(card.resume.activeTag) + tags + headerState.value + labels,
+        CandidateNoteStore.resolveNote(card.resume.userId, showNotes),
+        {
+            scopeState.locallyViewedTalentIds = scopeState.locallyViewedTalentIds + card.id
+            (callbacks as kotlin.jvm.functions.Function4<Int, String?, Int?, String?, Unit>).invoke(card.id, statusState.value, selectedId, null)
+        },
+        { uiState.dismissTarget = card },
+    )
+}
+
+/** Under the feed's last page. */
+internal fun talentListFooterContent(): @Composable androidx.compose.foundation.lazy.LazyItemScope.() -> Unit = {
+    Text("没有更多了", fontSize = 13.sp, color = AppColors.textTertiary, modifier = Modifier.fillMaxWidth().padding(16.dp), textAlign = androidx.compose.ui.text.style.TextAlign.Center)
 }
 
 @Composable

@@ -22,7 +22,7 @@ class TalentListLazyContent(
     @JvmField val listState: LazyListState,
     @JvmField val hasMore: Boolean,
     @JvmField val scopeState: TalentListScopeState,
-    @JvmField val callbacks: kotlin.jvm.functions.Function4<*, *, *, *>,
+    @JvmField val callbacks: kotlin.jvm.functions.Function4<*, *, *, *, *>,
     @JvmField val tags: List<String>,
     @JvmField val dataSource: TalentDataSource,
     @JvmField val context: Context,
