@@ -161,6 +161,9 @@ class UserStore : ViewModel() {
     }
   }
 
+  /** Switches to [role]; [onDone] runs once the switch has ended, after [onSuccess] when it worked. */
+  fun switchRole(role: UserRole, onSuccess: () -> Unit, onDone: () -> Unit) = setRole(role, { onSuccess(); onDone() }, { onDone() })
+
   /** 切换当前身份。 */
   fun setRole(role: UserRole, onSuccess: () -> Unit, onError: (Throwable) -> Unit) {
     if (_isSwitchingRole.value) {

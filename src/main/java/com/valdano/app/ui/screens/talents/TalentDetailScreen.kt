@@ -532,7 +532,7 @@ fun TalentDetailScreen(
             posterSaving.value,
             { ResumeDownloadAction(scope, resume, posterLoading, posterBitmap, posterLink, toast).invoke() },
             { ResumeDownloadAction(scope, posterBitmap, toast, posterSaving, context, showPosterDialog).invoke() },
-            { showPosterDialog.value = false },
+            { TalentClickAction(posterLoading, posterSaving, showPosterDialog, 2).invoke() },
         )
     }
     if (resumeDownloading.value) {
@@ -1022,6 +1022,7 @@ internal fun ApplicationProcessingCard(
         }
 
         ResumeImproveInviteLine(
+            resume = resume,
             applicationId = application.id,
             salutationName = PaywallHelper.formatSalutation(resume.gender, resume.realName)
         )
@@ -2865,14 +2866,34 @@ private fun CandidateLabelDetailSection(userId: Int?, onNavigate: ((String) -> U
     }
 }
 
-/** Under the application card: the line that lets the recruiter invite the candidate to improve the resume. */
+/**
+ * Under the application card: the line that lets the recruiter invite the candidate to improve the
+ * resume. 邀请完善 opens the invite sheet while some part is empty (TalentClickAction kind 1; else it
+ * says why); the sheet sends the ticked parts through TalentInviteLauncher.
+ */
 @Composable
-private fun ResumeImproveInviteLine(applicationId: Int, salutationName: String) {
-    Text(
-        text = "简历不够完整？可在沟通中邀请${salutationName}完善简历",
-        color = AppColors.textTertiary,
-        fontSize = 12.sp,
-    )
+private fun ResumeImproveInviteLine(applicationId: Int, salutationName: String, resume: Resume? = null) {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val showSheet = remember { mutableStateOf(false) }
+    val sending = remember { mutableStateOf(false) }
+    val sent = remember { androidx.compose.runtime.mutableIntStateOf(0) }
+    val options = remember(resume) { resumeImproveOptions(resume) }
+    Row(verticalAlignment = Alignment.CenterVertically) {
+        Text(
+            text = if (sent.intValue > 0) "已邀请${salutationName}完善简历" else "简历不够完整？可在沟通中邀请${salutationName}完善简历",
+            color = AppColors.textTertiary,
+            fontSize = 12.sp,
+            modifier = Modifier.weight(1f),
+        )
+        TextButton(onClick = { TalentClickAction(resumeImproveInviteState(options), context, showSheet, 1).invoke() }) {
+            Text(if (sent.intValue > 0) "再次邀请" else "邀请完善", fontSize = 12.sp, color = AppColors.brandText)
+        }
+    }
+    if (showSheet.value) {
+        val send = remember(applicationId) { TalentInviteLauncher(scope, sending, applicationId, context, showSheet, sent) }
+        ResumeImproveInviteDialog(options, sending.value, { showSheet.value = false }, send)
+    }
 }
 
 // Sections under the names the Java restart lambda (NavPopCallback, kinds 15 on) calls. The hero

@@ -4,6 +4,11 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelected
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.printToString
 import com.valdano.app.MainActivity
 import com.valdano.app.data.api.APIClient
 import com.valdano.app.data.api.TokenManager
@@ -11,6 +16,7 @@ import com.valdano.app.data.model.Resume
 import com.valdano.app.data.store.PrivacyPrefs
 import com.valdano.app.loginBySms
 import com.valdano.app.loginRecruiterWithCompany
+import com.valdano.app.postJobInSiteCity
 import kotlinx.coroutines.runBlocking
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -41,7 +47,14 @@ class TalentDetailTest {
                 "title" to "我的简历", "realName" to "林晓", "gender" to 2, "education" to "bachelor",
                 "workExperience" to "3_to_5", "seekingStatus" to "unemployed_ready", "selfDescription" to advantage,
             )).id
-            loginRecruiterWithCompany()
+            // Another seeker applies to the recruiter's job (the first one stays a talent without an application).
+            val applicant = loginBySms("seeker")
+            applicantResumeId = APIClient.post<Resume>("/resumes", mapOf("title" to "我的简历", "realName" to "周舟", "gender" to 1, "selfDescription" to "门店管理")).id
+            val hr = loginRecruiterWithCompany()
+            val job = postJobInSiteCity("店长${System.nanoTime()}")
+            TokenManager.saveTokens(applicant.accessToken, applicant.refreshToken)
+            applicationId = (APIClient.post<Map<String, Any?>>("/applications", mapOf("jobId" to job.id))["id"] as Number).toInt()
+            TokenManager.saveTokens(hr.accessToken, hr.refreshToken)
             // Contacting a talent asks for the recruiter's real name first.
             APIClient.post<Map<String, Any?>>("/users/real-name-auth", mapOf("realName" to "王经理", "idNumber" to "11010519491231002X"))
             Unit
@@ -53,9 +66,15 @@ class TalentDetailTest {
 
     private var seekerId = 0
     private var resumeId = 0
+    private var applicationId = 0
+    private var applicantResumeId = 0
 
-    private fun waitFor(text: String) =
+    private fun waitFor(text: String) = try {
         compose.waitUntil(20_000) { compose.waitForIdle(); compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+    } catch (e: Throwable) {
+        println("TREE " + compose.onRoot().printToString() + " TOAST " + ShadowToast.getTextOfLatestToast())
+        throw e
+    }
 
     private fun openTalentDetail() {
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("人才") and isSelected()).fetchSemanticsNodes().isNotEmpty() }
@@ -109,5 +128,34 @@ class TalentDetailTest {
             APIClient.get<Map<String, Any?>>("/favorites/check", mapOf("targetType" to "resume", "targetId" to resumeId.toString()))
         }
         assertEquals(true, check["favorited"])
+    }
+
+    /**
+     * From an application the recruiter invites the applicant to improve two parts of the resume;
+     * sending with nothing ticked gets the server's refusal.
+     */
+    @Test
+    fun recruiterInvitesTheApplicantToImproveTheResume() {
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("人才") and isSelected()).fetchSemanticsNodes().isNotEmpty() }
+        val nav = navHostController(compose.activity)
+        compose.runOnUiThread { nav.navigate("talent_detail/$applicantResumeId?applicationId=$applicationId") }
+        waitFor("邀请完善")
+        // The line sits above the bottom action bar only once scrolled past it: its click is run directly.
+        compose.onNodeWithText("邀请完善").performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
+        waitFor("发送邀请")
+        compose.onNodeWithText("个人优势（已填写）").assertExists()
+        compose.onNodeWithText("发送邀请").performClick()
+        compose.waitUntil(20_000) { compose.waitForIdle(); ShadowToast.getTextOfLatestToast() == "请选择需要完善的内容" }
+        compose.onNodeWithText("工作经历").performClick()
+        compose.onNodeWithText("技能标签").performClick()
+        compose.onNodeWithText("发送邀请").performClick()
+        compose.waitUntil(20_000) { compose.waitForIdle(); ShadowToast.getTextOfLatestToast() == "已邀请对方完善简历" }
+        waitFor("再次邀请")
+        val invite = runBlocking {
+            val conversation = (APIClient.get<Map<String, Any?>>("/im/conversations")["items"] as List<*>)[0] as Map<*, *>
+            val messages = APIClient.get<Map<String, Any?>>("/im/conversations/${(conversation["id"] as Number).toInt()}/messages")["items"] as List<*>
+            messages.map { it as Map<*, *> }.last { it["type"] == "resume_improve" }
+        }
+        assertEquals(listOf("workExperiences", "skills"), ((invite["extraData"] as Map<*, *>)["items"] as List<*>).map { (it as Map<*, *>)["key"] })
     }
 }
