@@ -167,6 +167,17 @@ fun TalentListScreen(
             scopeState.isVipActive = (it.vipLevel ?: 0) > 0 && it.isExpired != true
         }
     }
+    // Back on the feed (from a talent's detail, say), it loads again; the first resume only arms it.
+    val lifecycleOwner = androidx.lifecycle.compose.LocalLifecycleOwner.current
+    val context = androidx.compose.ui.platform.LocalContext.current
+    DisposableEffect(lifecycleOwner, paginator) {
+        val observer = TalentListLifecycleObserver(
+            kotlin.jvm.internal.Ref.BooleanRef(), scope, jobs, dataSource, scopeState.searchText, scopeState.regionTab, context,
+            scopeState, paginator, loading, emptyList<Int>(), userId, uiState, loggedIn, regionReady,
+        )
+        lifecycleOwner.lifecycle.addObserver(observer)
+        onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
+    }
     val cards by remember(paginator, scopeState) {
         derivedStateOf { paginator.items().filter { it.id !in scopeState.dismissedIds } }
     }
@@ -658,6 +669,34 @@ internal suspend fun reloadTalents(
         loading.value = false
         uiState.isRecommendationLoading = false
     }
+}
+
+/**
+ * The feed's reload when the screen resumes (TalentListLifecycleObserver): [cachedItems] are the
+ * recruiter's jobs, [pageIndex] the user's id, [loadingState] the feed's loading flag and
+ * [loadState] whether the region is ready, as reloadTalents takes them.
+ */
+@Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
+internal fun talentListResumeRefresh(
+    cachedItems: List<*>,
+    dataSource: TalentDataSource,
+    query: String,
+    searchTextState: MutableState<*>,
+    context: android.content.Context,
+    scopeState: TalentListScopeState,
+    paginator: Paginator<TalentCardModel>,
+    loadingState: MutableState<*>,
+    selectedKeys: List<*>,
+    pageIndex: Int?,
+    uiState: TalentListUiState,
+    scope: CoroutineScope,
+    listState: State<*>,
+    loadState: State<*>,
+): suspend CoroutineScope.() -> Unit = {
+    reloadTalents(
+        scopeState, paginator, dataSource, loadingState as MutableState<Boolean>, cachedItems.filterIsInstance<Job>(), pageIndex,
+        uiState, loadState as State<Boolean>,
+    )
 }
 
 /** Marks [card] unfit: HR through the dismiss endpoint, previews only on this device. */

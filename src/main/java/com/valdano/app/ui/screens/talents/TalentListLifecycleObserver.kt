@@ -20,7 +20,7 @@ class TalentListLifecycleObserver(
     val searchTextState: MutableState<*>,
     val context: Context,
     val scopeState: TalentListScopeState,
-    val paginator: Paginator,
+    val paginator: Paginator<TalentCardModel>,
     val loadingState: MutableState<*>,
     val selectedKeys: List<*>,
     val pageIndex: Int?,
