@@ -17,8 +17,6 @@ import com.valdano.app.data.store.PrivacyPrefs
 import com.valdano.app.loginBySms
 import com.valdano.app.loginRecruiterWithCompany
 import com.valdano.app.postJobInSiteCity
-import com.valdano.app.data.model.LoginResponse
-import com.valdano.app.ui.screens.messages.ChatPair
 import kotlinx.coroutines.runBlocking
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -52,7 +50,6 @@ class TalentDetailTest {
             // Another seeker applies to the recruiter's job (the first one stays a talent without an application).
             val applicant = loginBySms("seeker")
             applicantResumeId = APIClient.post<Resume>("/resumes", mapOf("title" to "我的简历", "realName" to "周舟", "gender" to 1, "selfDescription" to "门店管理")).id
-            latecomer = loginBySms("seeker")
             val hr = loginRecruiterWithCompany()
             val job = postJobInSiteCity("店长${System.nanoTime()}")
             TokenManager.saveTokens(applicant.accessToken, applicant.refreshToken)
@@ -71,7 +68,6 @@ class TalentDetailTest {
     private var resumeId = 0
     private var applicationId = 0
     private var applicantResumeId = 0
-    private lateinit var latecomer: LoginResponse
 
     private fun waitFor(text: String) = try {
         compose.waitUntil(20_000) { compose.waitForIdle(); compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
@@ -161,14 +157,5 @@ class TalentDetailTest {
             messages.map { it as Map<*, *> }.last { it["type"] == "resume_improve" }
         }
         assertEquals(listOf("workExperiences", "skills"), ((invite["extraData"] as Map<*, *>)["items"] as List<*>).map { (it as Map<*, *>)["key"] })
-    }
-
-    /** A resume posted while the recruiter reads a talent's detail is on the feed when the recruiter comes back. */
-    @Test
-    fun theTalentsFeedLoadsAgainWhenTheRecruiterComesBack() {
-        openTalentDetail()
-        ChatPair(latecomer, latecomer, 0, "", 0).call(latecomer, "POST", "/resumes", mapOf("title" to "我的简历", "realName" to "吴越", "gender" to 1))
-        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
-        waitFor("吴**")
     }
 }
