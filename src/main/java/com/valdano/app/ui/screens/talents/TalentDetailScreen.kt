@@ -405,7 +405,7 @@ fun TalentDetailScreen(
                     }
                     if (resume.value != null) {
                         IconButton(
-                            onClick = { downloadResume(scope, resume, resumeDownloading, context, resumePdf, toast) },
+                            onClick = { ResumeDownloadAction(scope, resume, resumeDownloading, context, resumePdf, toast).invoke() },
                             modifier = Modifier.size(36.dp).alpha(if (resumeDownloading.value) 0.4f else 1f),
                             enabled = !resumeDownloading.value,
                         ) {
@@ -530,9 +530,9 @@ fun TalentDetailScreen(
             posterBitmap.value,
             posterLink.value,
             posterSaving.value,
-            { reloadPoster(scope, resume, posterLoading, posterBitmap, posterLink, toast) },
-            { savePoster(scope, posterBitmap, toast, posterSaving, context, showPosterDialog) },
-            { showPosterDialog.value = false },
+            { ResumeDownloadAction(scope, resume, posterLoading, posterBitmap, posterLink, toast).invoke() },
+            { ResumeDownloadAction(scope, posterBitmap, toast, posterSaving, context, showPosterDialog).invoke() },
+            { TalentClickAction(posterLoading, posterSaving, showPosterDialog, 2).invoke() },
         )
     }
     if (resumeDownloading.value) {
@@ -1022,6 +1022,7 @@ internal fun ApplicationProcessingCard(
         }
 
         ResumeImproveInviteLine(
+            resume = resume,
             applicationId = application.id,
             salutationName = PaywallHelper.formatSalutation(resume.gender, resume.realName)
         )
@@ -2865,14 +2866,34 @@ private fun CandidateLabelDetailSection(userId: Int?, onNavigate: ((String) -> U
     }
 }
 
-/** Under the application card: the line that lets the recruiter invite the candidate to improve the resume. */
+/**
+ * Under the application card: the line that lets the recruiter invite the candidate to improve the
+ * resume. 邀请完善 opens the invite sheet while some part is empty (TalentClickAction kind 1; else it
+ * says why); the sheet sends the ticked parts through TalentInviteLauncher.
+ */
 @Composable
-private fun ResumeImproveInviteLine(applicationId: Int, salutationName: String) {
-    Text(
-        text = "简历不够完整？可在沟通中邀请${salutationName}完善简历",
-        color = AppColors.textTertiary,
-        fontSize = 12.sp,
-    )
+private fun ResumeImproveInviteLine(applicationId: Int, salutationName: String, resume: Resume? = null) {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val showSheet = remember { mutableStateOf(false) }
+    val sending = remember { mutableStateOf(false) }
+    val sent = remember { androidx.compose.runtime.mutableIntStateOf(0) }
+    val options = remember(resume) { resumeImproveOptions(resume) }
+    Row(verticalAlignment = Alignment.CenterVertically) {
+        Text(
+            text = if (sent.intValue > 0) "已邀请${salutationName}完善简历" else "简历不够完整？可在沟通中邀请${salutationName}完善简历",
+            color = AppColors.textTertiary,
+            fontSize = 12.sp,
+            modifier = Modifier.weight(1f),
+        )
+        TextButton(onClick = { TalentClickAction(resumeImproveInviteState(options), context, showSheet, 1).invoke() }) {
+            Text(if (sent.intValue > 0) "再次邀请" else "邀请完善", fontSize = 12.sp, color = AppColors.brandText)
+        }
+    }
+    if (showSheet.value) {
+        val send = remember(applicationId) { TalentInviteLauncher(scope, sending, applicationId, context, showSheet, sent) }
+        ResumeImproveInviteDialog(options, sending.value, { showSheet.value = false }, send)
+    }
 }
 
 // Sections under the names the Java restart lambda (NavPopCallback, kinds 15 on) calls. The hero
@@ -2919,3 +2940,44 @@ fun TrainingSection(resume: Resume) = TrainingExperienceCard(resume)
 
 @Composable
 fun AttachmentsSection(resume: Resume) = Unit
+
+// The coroutines ResumeDownloadAction starts (Java names them as the compiler would).
+
+/** Saves the poster [bitmap] to the gallery (ResumeDownloadAction kind 0). */
+internal class `TalentDetailScreenKt$TalentDetailScreen$8$1$1`(
+    private val context: Context,
+    private val bitmap: Bitmap,
+    private val posterSaving: MutableState<Boolean>,
+    private val toast: MutableState<String?>,
+    private val showPoster: MutableState<Boolean>,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) =
+        saveTalentPosterAndNotify(context, bitmap, posterSaving, toast, showPoster)
+}
+
+/** Downloads the resume's PDF and hands it to the viewer (ResumeDownloadAction kind 1). */
+internal class `TalentDetailScreenKt$TalentDetailScreen$downloadResume$1`(
+    private val context: Context,
+    private val resumeId: Int,
+    private val resumePdf: MutableState<PdfPreview?>,
+    private val toast: MutableState<String?>,
+    private val resumeDownloading: MutableState<Boolean>,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) =
+        downloadResume(context, resumeId, resumePdf, toast, resumeDownloading)
+}
+
+/** Renders the poster again (ResumeDownloadAction kind 2, the poster's retry). */
+internal class `TalentDetailScreenKt$TalentDetailScreen$7$1$1`(
+    private val resume: Resume,
+    private val posterLoading: MutableState<Boolean>,
+    private val posterBitmap: MutableState<Bitmap?>,
+    private val posterError: MutableState<String?>,
+    private val toast: MutableState<String?>,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) =
+        refreshTalentPoster(resume, posterLoading, posterBitmap, posterError, toast)
+}
