@@ -640,6 +640,38 @@ final class Hiring {
                     Json.obj("jobId", Json.i(job, "id")));
             return jobView(job, Json.i0(job, "publisherUserId"));
         });
+        // ---- company posters: their templates, and a stand-in for the mini-program code service ----
+        api.on("GET", "/share-posters", r -> {
+            String type = r.q("templateType");
+            JsonArray items = new JsonArray();
+            for (JsonElement t : store.ref("share-posters").getAsJsonArray()) {
+                if (type == null || type.equals(Json.s(t.getAsJsonObject(), "templateType"))) items.add(t);
+            }
+            return Json.obj("items", items, "total", items.size());
+        });
+        // A template's background: one solid colour, named by its hex code.
+        api.on("GET", "//__stub/poster-backgrounds/{name}", r -> {
+            String hex = r.params.get("name").replace(".png", "");
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(375, 640, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics2D g = img.createGraphics();
+            g.setColor(new java.awt.Color(Integer.parseInt(hex, 16)));
+            g.fillRect(0, 0, img.getWidth(), img.getHeight());
+            g.dispose();
+            return new Api.Raw("image/png", png(img), 200);
+        });
+        // The code is an image that carries its page and scene ("page?scene") as the block code Accounts.imageText reads.
+        api.on("GET", "/wxa-code/unlimit", r -> {
+            byte[] text = (r.need("page", "页面") + "?" + r.need("scene", "场景")).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(256, 256, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int bit = 0; bit < 32 * 32; bit++) {
+                int b = bit / 8 < text.length ? text[bit / 8] & 255 : 0;
+                int rgb = (b >> (7 - bit % 8) & 1) == 1 ? 0x000000 : 0xFFFFFF;
+                for (int y = 0; y < 8; y++) for (int x = 0; x < 8; x++) img.setRGB(bit % 32 * 8 + x, bit / 32 * 8 + y, rgb);
+            }
+            String key = "wxacode-" + Store.randomToken().substring(0, 12) + ".png";
+            store.files.put(key, png(img));
+            return Json.obj("url", r.origin() + "/uploads/" + key);
+        });
         api.on("PUT", "/jobs/{id}/close", r -> {
             store.merge(ownJob(r), Json.obj("status", "closed", "closedAt", Store.now(), "closeReason", r.str("reason")));
             return null;
@@ -884,10 +916,6 @@ final class Hiring {
             JsonObject changes = r.body().deepCopy();
             changes.remove("userId");
             return store.merge(g, changes);
-        });
-        api.on("GET", "/share-posters", r -> Json.page(store.list("posterTemplates", p -> Json.eq(p, "templateType", r.q("templateType"))), r));
-        api.on("GET", "/wxa-code/unlimit", r -> {
-            throw new Api.ApiError(503, "小程序码服务在本环境不可用", "WXA_CODE_UNAVAILABLE");
         });
         api.on("GET", "/hr/resumes", r -> Json.page(publicResumes(r), r));
         api.on("GET", "/hr/resumes/{id}", r -> {
@@ -1163,5 +1191,11 @@ final class Hiring {
             }
         }
         return Json.page(out, r);
+    }
+
+    static byte[] png(java.awt.image.BufferedImage img) throws java.io.IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        return out.toByteArray();
     }
 }

@@ -436,7 +436,7 @@ class CompanyTest {
         val second = shadow.nextStartedActivityForResult
         compose.runOnUiThread { shadow.receiveResult(second.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(longClip))) }
         waitForToast("企业视频时长不能超过 30 秒")
-        // The company poster is drawn (the code service is out, so it has no code) and saved to the album.
+        // The company poster is drawn (with the code stand-in's code) and saved to the album.
         click("生成企业海报")
         waitFor("保存到相册")
         // The album is a media store entry (a stream here); a click in the dialog's own window is not delivered

@@ -1,5 +1,10 @@
 package com.valdano.app.ui.screens.recruiter
 
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.hasClickAction
@@ -162,6 +167,23 @@ class JobManageTest {
         waitFor(title)
         compose.onNode(hasText("已关闭") and hasClickAction()).performClick()
         waitFor("暂无职位")
+    }
+
+    @Test
+    fun theCompanyPosterIsDrawnAndDrawnAgainOnAnotherTemplate() {
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("人才") and isSelected()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasText("职位管理") and hasClickAction()).performClick()
+        waitFor(title)
+        compose.onNode(hasText("招聘海报") and hasClickAction()).performClick()
+        val poster = hasContentDescription("招聘海报")
+        compose.waitUntil(20_000) { compose.onAllNodes(poster).fetchSemanticsNodes().isNotEmpty() }
+        // Another template clears the poster and draws it again (a click in the dialog's own window is not delivered
+        // under Robolectric: its action is run).
+        compose.onNode(hasText("模板2") and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
+        compose.waitUntil(20_000) { compose.onAllNodes(poster).fetchSemanticsNodes().isNotEmpty() }
+        // The job cards have a 关闭 of their own.
+        compose.onNode(hasText("关闭") and hasClickAction() and hasAnyAncestor(isDialog())).performSemanticsAction(SemanticsActions.OnClick)
+        compose.waitUntil(10_000) { compose.onAllNodes(poster).fetchSemanticsNodes().isEmpty() }
     }
 
     @Test
