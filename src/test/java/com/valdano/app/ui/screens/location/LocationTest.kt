@@ -165,8 +165,11 @@ class LocationTest {
             rule.onNode(hasText("请填写详细地址")).performScrollTo().performClick()
             waitFor("地图选点")
             rule.onNode(hasText("地图选点")).performClick()
-            // the point named after its nearest place, and the places around it listed
-            rule.waitUntil(30_000) { rule.onAllNodes(hasText("园区路${tag}号", substring = true)).fetchSemanticsNodes().size >= 2 }
+            // the places around the point listed (other tests' jobs at the district's centre may come first)
+            for (place in listOf("东园区路${tag}号", "西园区路${tag}号")) rule.waitUntil(30_000) {
+                val lists = rule.onAllNodes(hasScrollToNodeAction())
+                (0 until lists.fetchSemanticsNodes().size).any { runCatching { lists[it].performScrollToNode(hasText(place, substring = true)) }.isSuccess }
+            }
             // an empty search: the picker asks for a place
             rule.onNode(hasText("搜索") and hasClickAction()).performClick()
             waitFor("请输入要搜索的地点")

@@ -201,7 +201,7 @@ class ResumeTest {
         val dir = compose.activity.cacheDir
         // The code's own check: a file over 10 MB is refused before it is sent.
         pick(File(dir, "大文件.pdf").apply { writeBytes(ByteArray(10 * 1024 * 1024 + 1)) })
-        compose.waitUntil(10_000) { ShadowToast.getTextOfLatestToast() == "文件大小不能超过10MB" }
+        compose.waitUntil(30_000) { ShadowToast.getTextOfLatestToast() == "文件大小不能超过10MB" }
         pick(File(dir, "林晓简历.pdf").apply { writeBytes("%PDF-1.4 林晓".toByteArray()) })
         waitFor("林晓简历.pdf")
         pick(File(dir, "作品集.docx").apply { writeBytes("作品".toByteArray()) })

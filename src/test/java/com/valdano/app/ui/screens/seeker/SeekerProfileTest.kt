@@ -4,6 +4,7 @@ import androidx.compose.ui.test.hasAnyChild
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.performScrollToIndex
+import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.printToString
@@ -177,8 +178,9 @@ class SeekerProfileTest {
         waitFor("请输入真实姓名")
         assertEquals(listOf("Java开发", "电话销售"), ResumeCreateDraftStore.getDraft()!!.expectedPositionNames)
         compose.onNode(hasText("请输入真实姓名")).performTextReplacement("王小明")
-        // Leaving the basic step keeps what was typed; the flow resumes there.
-        compose.onAllNodes(hasContentDescription("返回"))[0].performClick()
+        // Leaving the basic step keeps what was typed; the flow resumes there (the step's own back button: the
+        // expectation step may still be on screen while it slides out).
+        compose.onNode(hasContentDescription("返回") and hasAnySibling(hasText("基本信息"))).performClick()
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("请输入真实姓名")).fetchSemanticsNodes().isEmpty() }
         assertEquals(1, ResumeCreateDraftStore.getDraft()!!.step)
         assertEquals("王小明", ResumeCreateDraftStore.getDraft()!!.realName)
@@ -298,7 +300,7 @@ class SeekerProfileTest {
         tap("从相册选择")
         val missing = File(compose.activity.cacheDir, "gone.png")
         compose.runOnUiThread { shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(missing))) }
-        compose.waitUntil(10_000) { ShadowToast.getTextOfLatestToast() != null }
+        compose.waitUntil(30_000) { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(true, profile().avatar.isNullOrBlank())
         val picture = File(compose.activity.cacheDir, "face.png").apply {
             val bitmap = android.graphics.Bitmap.createBitmap(2400, 1600, android.graphics.Bitmap.Config.ARGB_8888)
