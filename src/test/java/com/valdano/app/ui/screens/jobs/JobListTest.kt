@@ -19,11 +19,15 @@ import com.valdano.app.data.api.APIClient
 import com.valdano.app.data.api.TokenManager
 import com.valdano.app.data.store.PrivacyPrefs
 import com.valdano.app.data.store.RegionDataStore
+import com.valdano.app.data.store.BrowseRegionStore
+import com.valdano.app.navHostController
 import com.valdano.app.loginBySms
 import com.valdano.app.loginRecruiterWithCompany
 import com.valdano.app.postJobInSiteCity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.performScrollToNode
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowToast
@@ -105,6 +109,45 @@ class JobListTest {
             rule.waitUntil(10_000) { rule.onAllNodesWithText(elsewhere).fetchSemanticsNodes().isEmpty() }
             rule.waitUntil(10_000) { rule.onAllNodesWithText(here).fetchSemanticsNodes().isNotEmpty() }
             assertTrue(rule.onAllNodesWithText("地区：", substring = true).fetchSemanticsNodes().isNotEmpty())
+        }
+    }
+
+    /** The home page shows its cached hot jobs, replaces them with the stand-in's and keeps those; a category opens its own job list. */
+    @Test
+    fun homeRefreshesItsCachedJobsAndACategoryListsItsJobs() {
+        val android = "安卓岗位${System.nanoTime()}"
+        val java = "后端岗位${System.nanoTime()}"
+        val stale = "旧缓存岗位${System.nanoTime()}"
+        loginRecruiterWithCompany()
+        runBlocking {
+            val city = RegionDataStore.getRegions(forceRefresh = false).first { it.id > 0 }
+            APIClient.post<Job>("/jobs", mapOf("title" to java, "description" to "测试", "regionId" to city.id, "categoryId" to 101))
+            APIClient.post<Job>("/jobs", mapOf("title" to android, "description" to "测试", "regionId" to city.id, "categoryId" to 102))
+        }
+        PrivacyPrefs.setAgreed()
+        loginBySms("seeker")
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            rule.waitUntil(20_000) { rule.onAllNodesWithText("找工作").fetchSemanticsNodes().isNotEmpty() }
+            val key = "home_hot_jobs_${BrowseRegionStore.state.value.cacheKey}"
+            JsonCache.write(listOf(com.google.gson.Gson().fromJson("{\"id\":987654321,\"title\":\"$stale\"}", Job::class.java)), key)
+            scenario.onActivity { navHostController(it).navigate("home") }
+            rule.waitUntil(20_000) { rule.onAllNodesWithText("热门职位").fetchSemanticsNodes().isNotEmpty() }
+            // the refresh replaces the cached job with the stand-in's newest, and caches them for the next visit
+            val cached = { JsonCache.read<List<Job>>(key, JobListTypeToken().type).orEmpty().map { it.title } }
+            rule.waitUntil(20_000) { android in cached() }
+            assertTrue(stale !in cached())
+            rule.onAllNodes(hasScrollToIndexAction())[0].performScrollToNode(hasText(android))
+            rule.onNodeWithText(android).assertIsDisplayed()
+            rule.onAllNodes(hasScrollToIndexAction())[0].performScrollToNode(hasText("Android开发"))
+            // a category opens the job list of that category alone, under its name
+            listOf("Android开发" to (android to java), "Java开发" to (java to android)).forEach { (category, jobs) ->
+                rule.waitUntil(20_000) { rule.onAllNodesWithText(category).fetchSemanticsNodes().isNotEmpty() }
+                rule.onNodeWithText(category).performClick()
+                rule.waitUntil(20_000) { rule.onAllNodesWithText(jobs.first).fetchSemanticsNodes().isNotEmpty() }
+                rule.onAllNodesWithText(category)[0].assertIsDisplayed()
+                assertTrue(rule.onAllNodesWithText(jobs.second).fetchSemanticsNodes().isEmpty())
+                scenario.onActivity { navHostController(it).popBackStack() }
+            }
         }
     }
 }
