@@ -10,8 +10,6 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
-import android.content.Context
 import com.valdano.app.data.model.Job
 import com.valdano.app.data.store.JsonCache
 import com.valdano.app.MainActivity
@@ -28,6 +26,8 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.semantics.SemanticsActions
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowToast
@@ -61,7 +61,8 @@ class JobListTest {
             rule.onNodeWithText("包吃$title").assertIsDisplayed()
             rule.onNodeWithText("包住$title").assertIsDisplayed()
             // the first page is kept for the next start, under the seeker's key
-            val prefs = ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("valdano_json_cache", Context.MODE_PRIVATE)
+            // JsonCache keeps the preferences of the first test's application (a static that outlives it in this JVM)
+            val prefs = (JsonCache::class.java.getDeclaredField("prefs\$delegate").apply { isAccessible = true }.get(JsonCache) as Lazy<*>).value as android.content.SharedPreferences
             rule.waitUntil(5_000) {
                 prefs.all.keys.filter { it.contains("jobs_first_page_u_") }
                     .any { key -> JsonCache.read<List<Job>>(key.substringAfter('_'), JobListTypeToken().type).orEmpty().any { it.title == title } }
@@ -73,7 +74,8 @@ class JobListTest {
             // the footer's report link asks first, then files the report
             rule.onNode(hasText("举报该职位") and hasClickAction()).performScrollTo().performClick()
             rule.waitUntil(5_000) { rule.onAllNodesWithText("如发现虚假招聘", substring = true).fetchSemanticsNodes().isNotEmpty() }
-            rule.onNodeWithText("举报").performClick()
+            // a click in the dialog's own window is not always delivered under Robolectric: its action is run
+            rule.onNode(hasText("举报") and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
             rule.waitUntil(10_000) { ShadowToast.getTextOfLatestToast() == "已提交，感谢反馈" }
             // its address (the job has its city's coordinates) opens the map page with it
             rule.onNodeWithText("科技园$title").performScrollTo().performClick()
