@@ -28,6 +28,9 @@ import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performTextInput
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowToast
@@ -150,6 +153,41 @@ class JobListTest {
                 assertTrue(rule.onAllNodesWithText(jobs.second).fetchSemanticsNodes().isEmpty())
                 scenario.onActivity { navHostController(it).popBackStack() }
             }
+        }
+    }
+
+    /** The job form's salary wheels open on the amounts typed; a max typed below the min comes back above it. */
+    @Test
+    fun theJobFormsSalaryWheelKeepsTheMaxAboveTheMin() {
+        loginRecruiterWithCompany()
+        runBlocking { APIClient.post2("/companies/mine/verify", mapOf("licenseUrl" to "/uploads/license.png")) }
+        PrivacyPrefs.setAgreed()
+        fun click(text: String) {
+            rule.waitUntil(15_000) { rule.onAllNodes(hasText(text) and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+            rule.onAllNodes(hasText(text) and hasClickAction())[0].apply { runCatching { performScrollTo() } }.performClick()
+        }
+        fun input(index: Int, text: String) = rule.onAllNodes(hasSetTextAction())[index].apply { runCatching { performScrollTo() } }.performTextInput(text)
+        fun field(index: Int) = rule.onAllNodes(hasSetTextAction())[index].fetchSemanticsNode().config[SemanticsProperties.EditableText].text
+        ActivityScenario.launch(MainActivity::class.java).use {
+            click("职位管理")
+            click("发布职位")
+            rule.waitUntil(15_000) { rule.onAllNodesWithText("请输入职位名称").fetchSemanticsNodes().isNotEmpty() }
+            input(0, "薪资岗位${System.nanoTime()}")
+            click("请选择职位类型"); click("技术"); click("Java开发")
+            click("衡水"); click("天河区")
+            click("请填写详细地址")
+            input(3, "天河路100号")
+            click("确定")
+            input(1, "负责后端服务的开发与维护工作")
+            click("下一步")
+            rule.waitUntil(15_000) { rule.onAllNodesWithText("薪资待遇").fetchSemanticsNodes().isNotEmpty() }
+            input(0, "9000"); input(1, "8000")
+            click("滚轮选择薪资")
+            rule.waitUntil(10_000) { rule.onAllNodesWithText("已填：9000 - 8000").fetchSemanticsNodes().isNotEmpty() }
+            rule.onNode(hasText("确定") and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
+            rule.waitUntil(10_000) { rule.onAllNodesWithText("已填：", substring = true).fetchSemanticsNodes().isEmpty() }
+            assertEquals("9000", field(0))
+            assertTrue(field(1).toInt() > 9000)
         }
     }
 }
