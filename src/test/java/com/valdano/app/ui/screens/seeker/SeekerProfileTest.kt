@@ -39,7 +39,9 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
+import org.junit.FixMethodOrder
 import org.junit.Test
+import org.junit.runners.MethodSorters
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.junit.runners.model.Statement
@@ -47,6 +49,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
 /** The seeker's (and recruiter's) profile jobs from the program's start: identity, seeking status, resume templates, the guided resume's draft, target locations. */
+// Name order: the guided flow runs before the quick resume from a job's gate, whose flow it would otherwise follow.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner::class)
 class SeekerProfileTest {
     private val compose = createAndroidComposeRule<MainActivity>()
