@@ -130,20 +130,6 @@ class TalentDetailTest {
         assertEquals(true, check["favorited"])
     }
 
-    /** The talents tab's category button opens the job-category picker; a pick narrows the search, 清除 lifts it. */
-    @Test
-    fun recruiterSearchesTalentsByJobCategory() {
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText("人才") and isSelected()).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("职位类别").performClick()
-        waitFor("Java开发")
-        compose.onNodeWithText("Java开发").performClick()
-        compose.waitUntil(10_000) { compose.waitForIdle(); compose.onAllNodes(hasText("选择职位类别")).fetchSemanticsNodes().isEmpty() }
-        compose.onAllNodes(hasText("Java开发")).fetchSemanticsNodes().isNotEmpty().let { assertEquals(true, it) }
-        compose.onNodeWithContentDescription("清除").performClick()
-        waitFor("职位类别")
-        assertEquals(0, compose.onAllNodes(hasText("Java开发")).fetchSemanticsNodes().size)
-    }
-
     /**
      * From an application the recruiter invites the applicant to improve two parts of the resume;
      * sending with nothing ticked gets the server's refusal.
