@@ -15,6 +15,8 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -182,7 +184,7 @@ class LocationTest {
             waitFor("西园区路${tag}号")
             rule.onNode(hasText("西园区路${tag}号")).performClick()
             // another district: a city alone is not enough; 南山区 moves the picker to it and its place is searched there
-            rule.onNode(hasText("切换区县")).performClick()
+            rule.onNode(hasText("切换区县")).performSemanticsAction(SemanticsActions.OnClick)
             waitFor("深圳市")
             rule.onNode(hasText("深圳市")).performClick()
             val pickDistrict = hasText("确定") and hasAnySibling(hasText("选择区县"))

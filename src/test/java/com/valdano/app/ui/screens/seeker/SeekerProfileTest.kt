@@ -39,9 +39,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
-import org.junit.FixMethodOrder
 import org.junit.Test
-import org.junit.runners.MethodSorters
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.junit.runners.model.Statement
@@ -49,8 +47,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
 /** The seeker's (and recruiter's) profile jobs from the program's start: identity, seeking status, resume templates, the guided resume's draft, target locations. */
-// Name order: the guided flow runs before the quick resume from a job's gate, whose flow it would otherwise follow.
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner::class)
 class SeekerProfileTest {
     private val compose = createAndroidComposeRule<MainActivity>()
@@ -62,6 +58,9 @@ class SeekerProfileTest {
         object : Statement() {
             override fun evaluate() {
                 PrivacyPrefs.setAgreed()
+                // the last test's flow saves its draft as its activity closes, after tearDown cleared it
+                ResumeCreateDraftStore.clear()
+                ResumeCreateSessionStore.clear()
                 runBlocking {
                     if (description.methodName.startsWith("newSeekerQuick")) {
                         loginRecruiterWithCompany()
