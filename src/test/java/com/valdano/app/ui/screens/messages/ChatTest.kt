@@ -1,5 +1,7 @@
 package com.valdano.app.ui.screens.messages
 
+import com.valdano.app.data.store.UserStore
+import androidx.lifecycle.ViewModelProvider
 import com.valdano.app.data.model.ResumeAttachmentItem
 import com.valdano.app.data.model.Resume
 import android.Manifest
@@ -104,6 +106,10 @@ class ChatTest {
         runBlocking { APIClient.post2("/resumes", mapOf("name" to "张三", "gender" to 1, "summary" to "测试简历")) }
         ActivityScenario.launch(MainActivity::class.java).use {
             waitFor(title)
+            // the app learns that the seeker has a resume from its profile load; until then a send asks for one
+            var store: UserStore? = null
+            it.onActivity { activity -> store = ViewModelProvider(activity)[UserStore::class.java] }
+            rule.waitUntil(20_000) { store!!.hasResume.value }
             rule.onAllNodesWithText(title)[0].performClick()
             waitFor("聊一下")
             rule.onNodeWithText("聊一下").performClick()
