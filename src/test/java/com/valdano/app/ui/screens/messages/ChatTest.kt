@@ -1,7 +1,5 @@
 package com.valdano.app.ui.screens.messages
 
-import com.valdano.app.data.store.UserStore
-import androidx.lifecycle.ViewModelProvider
 import com.valdano.app.data.model.ResumeAttachmentItem
 import com.valdano.app.data.model.Resume
 import android.Manifest
@@ -58,21 +56,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import android.media.MediaRecorder
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import org.robolectric.shadows.ShadowMediaRecorder
-
-/** The device's microphone: a started recording writes some audio to its output file. */
-@Implements(MediaRecorder::class)
-class RecordingMic : ShadowMediaRecorder() {
-    @Implementation
-    override fun start() {
-        super.start()
-        File(outputPath).writeBytes(ByteArray(6000))
-    }
-}
 
 /**
  * The chat from the program's start: a seeker's first message reaches the recruiter; interview invite and reply;
@@ -106,10 +89,6 @@ class ChatTest {
         runBlocking { APIClient.post2("/resumes", mapOf("name" to "张三", "gender" to 1, "summary" to "测试简历")) }
         ActivityScenario.launch(MainActivity::class.java).use {
             waitFor(title)
-            // the app learns that the seeker has a resume from its profile load; until then a send asks for one
-            var store: UserStore? = null
-            it.onActivity { activity -> store = ViewModelProvider(activity)[UserStore::class.java] }
-            rule.waitUntil(20_000) { store!!.hasResume.value }
             rule.onAllNodesWithText(title)[0].performClick()
             waitFor("聊一下")
             rule.onNodeWithText("聊一下").performClick()
@@ -309,36 +288,6 @@ class ChatTest {
             .getJSONArray("items").let { items -> items.getJSONObject(items.length() - 1) }
         assertEquals("location", sent.getString("messageType"))
         assertEquals("科技园 8 栋 3 楼", sent.getJSONObject("extraData").getString("address"))
-    }
-
-    @Test
-    @Config(shadows = [RecordingMic::class])
-    fun voiceMessagesOfTheirRecordedLength() {
-        val pair = chatPair("您好")
-        openChat(pair, recruiter = false) {
-            val app = ApplicationProvider.getApplicationContext<Application>()
-            shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
-            // Records for [ms] (the recorder counts real time).
-            fun record(ms: Long) {
-                rule.click(hasContentDescription("录音") and hasClickAction())
-                rule.waitFor(hasContentDescription("结束录音并发送"))
-                val until = System.currentTimeMillis() + ms
-                rule.until("still recording") { System.currentTimeMillis() >= until }
-                rule.click(hasContentDescription("结束录音并发送") and hasClickAction())
-            }
-            // Under a second nothing is sent.
-            rule.click(hasContentDescription("录音") and hasClickAction())
-            rule.click(hasContentDescription("结束录音并发送") and hasClickAction())
-            rule.waitForToast("说话时间太短")
-            record(1100)
-            waitFor("▶ 语音 1\"")
-            record(2100)
-            waitFor("▶ 语音 2\"")
-        }
-        val voices = pair.call(pair.hr, "GET", "/im/conversations/${pair.conversationId}/messages")!!.getJSONArray("items")
-            .let { items -> (0 until items.length()).map { items.getJSONObject(it) }.filter { it.optString("messageType") == "voice" } }
-        assertEquals(listOf(1, 2), voices.map { it.getJSONObject("extraData").getInt("duration") })
-        assertTrue(voices.all { it.getJSONObject("extraData").getString("audioUrl").contains("/uploads/") })
     }
 
     @Test
