@@ -15,6 +15,7 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -186,7 +187,8 @@ class LocationTest {
             // another district: a city alone is not enough; 南山区 moves the picker to it and its place is searched there
             rule.onNode(hasText("切换区县")).performSemanticsAction(SemanticsActions.OnClick)
             waitFor("深圳市")
-            rule.onNode(hasText("深圳市")).performClick()
+            // the sheet's city list (the page under it may show the city too)
+            rule.onAllNodes(hasText("深圳市")).onLast().performClick()
             val pickDistrict = hasText("确定") and hasAnySibling(hasText("选择区县"))
             rule.onNode(pickDistrict).performClick()
             waitFor("请选择区县")
@@ -287,7 +289,8 @@ class LocationTest {
             }
             rule.onNode(hasText("选城市")).performClick()
             waitFor("深圳市")
-            rule.onNode(hasText("深圳市")).performClick()
+            // the sheet's city list (the page under it may show the city too)
+            rule.onAllNodes(hasText("深圳市")).onLast().performClick()
             waitFor("已选：深圳市/4403")
             rule.onNode(hasText("选城市")).performClick()
             waitFor("定位当前城市")

@@ -94,8 +94,10 @@ class ChatTest {
             rule.onNodeWithText("聊一下").performClick()
             rule.waitUntil(10_000) { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
             rule.onNode(hasSetTextAction()).performTextInput(text)
+            // sending waits for the new conversation to load, as the quick actions do
+            rule.waitFor(hasText("换电话") and hasClickAction() and isEnabled())
             rule.onNodeWithText("发送").performClick()
-            rule.waitUntil(10_000) { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().none { it.config.toString().contains(text) } }
+            rule.until("the message was not sent") { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().none { it.config.toString().contains(text) } }
         }
         TokenManager.saveTokens(hr.accessToken, hr.refreshToken)
         val conversations = runBlocking { APIClient.get<PaginatedResponse<Conversation>>("/im/conversations") }
