@@ -15,7 +15,10 @@ import com.valdano.app.data.api.AppEnv
 import com.valdano.app.data.api.TokenManager
 import com.valdano.app.data.store.PrivacyPrefs
 import com.valdano.app.data.store.RolePrefs
+import app.navigation.navigateSafely
+import com.valdano.app.loginBySms
 import com.valdano.app.loginRecruiterWithCompany
+import com.valdano.app.navHostController
 import com.valdano.app.util.CrashReporter
 import org.json.JSONObject
 import org.junit.After
@@ -134,5 +137,20 @@ class AppServicesTest {
         assertEquals(listOf(marker), sent.map { it.getString("message") })
         assertEquals("android", sent[0].getString("clientPlatform"))
         assertTrue(sent[0].getString("stack").contains("IllegalStateException"))
+    }
+
+    @Test
+    fun aboutNamesTheSignedInUsersTenantBrand() {
+        PrivacyPrefs.setAgreed()
+        loginBySms("seeker") // a new user of the default city, tenant 1
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            waitFor("职位")
+            scenario.onActivity { navigateSafely(navHostController(it), "settings") }
+            waitFor("关于我们")
+            rule.onNode(hasText("关于我们") and hasClickAction()).performScrollTo().performClick()
+            // the tenant's slogan and name, where the built-in ones stand for a user without a brand
+            waitFor("好工作，就在身边")
+            waitFor("本地招聘用户协议")
+        }
     }
 }
