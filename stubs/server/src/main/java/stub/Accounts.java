@@ -358,6 +358,13 @@ final class Accounts {
             store.merge(r.user(), Json.obj("_deviceToken", r.body()));
             return null;
         });
+        api.on("GET", "/device-push/preferences", r -> pushPrefs(r.uid()));
+        api.on("PUT", "/device-push/preferences", r -> {
+            JsonObject p = pushPrefs(r.uid());
+            r.body().entrySet().forEach(e -> p.add(e.getKey(), e.getValue()));
+            store.save();
+            return p;
+        });
         api.on("GET", "/users/privacy-settings", r -> privacy(r.uid()));
         api.on("PUT", "/users/privacy-settings", r -> {
             JsonObject p = privacy(r.uid());
@@ -627,6 +634,11 @@ final class Accounts {
         String key = kind + "-" + Store.randomToken().substring(0, 12) + (dot >= 0 ? name.substring(dot).toLowerCase() : "");
         store.files.put(key, bytes);
         return Json.obj("url", r.origin() + "/uploads/" + key, "filename", name, "size", bytes.length, "mimeType", f[2]);
+    }
+
+    private JsonObject pushPrefs(int uid) {
+        return store.setting("push:" + uid, Json.obj("imEnabled", true, "applicationEnabled", true, "recallEnabled", true,
+                "quietEnabled", false, "quietStart", "22:00", "quietEnd", "08:00"));
     }
 
     private JsonObject privacy(int uid) {

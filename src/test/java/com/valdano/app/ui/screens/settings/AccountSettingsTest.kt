@@ -2,6 +2,9 @@ package com.valdano.app.ui.screens.settings
 
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.assertIsOff
+import androidx.compose.ui.test.assertIsOn
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -20,6 +23,7 @@ import com.valdano.app.data.api.APIClient
 import com.valdano.app.data.api.TokenManager
 import com.valdano.app.data.model.LoginResponse
 import com.valdano.app.data.invite.MemberInviteApi
+import com.google.gson.reflect.TypeToken
 import com.valdano.app.data.model.User
 import com.valdano.app.data.store.PrivacyPrefs
 import com.valdano.app.data.store.RolePrefs
@@ -31,6 +35,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -75,6 +80,8 @@ class AccountSettingsTest {
                     conn.inputStream.close()
                     runBlocking { APIClient.request<User>("PUT", "/users/profile", body = mapOf("wechatBound" to true), type = User::class.java) }
                 }
+                // The notification test: the seeker already turned job recommendations off.
+                if (description.methodName.startsWith("notification")) runBlocking { APIClient.put("/device-push/preferences", mapOf("recallEnabled" to false)) }
                 base.evaluate()
             }
         }
@@ -252,5 +259,89 @@ class AccountSettingsTest {
         rule.onNodeWithText("浅色模式").performClick()
         rule.waitUntil(5_000) { AppearanceStore.appearance.value == "light" }
         assertEquals("light", stored())
+    }
+
+    /** Job 6: the resume hidden from recruiters, then a company blocked (an empty name gets the dialog's own answer). */
+    @Test
+    fun hidesTheResumeAndBlocksACompany() {
+        open("resume_visibility", "隐藏简历")
+        rule.onNodeWithText("隐藏简历").performClick()
+        waitForToast("已保存")
+        assertEquals("hidden", runBlocking { APIClient.get<PrivacySettings>("/users/privacy-settings") }.profileVisibility)
+        rule.runOnUiThread { navHostController(rule.activity).popBackStack() }
+        open("blocked_companies", "还没有屏蔽任何公司")
+        rule.onNodeWithText("+ 添加屏蔽公司").performClick()
+        waitFor("添加屏蔽公司")
+        rule.onNodeWithText("屏蔽").performClick()
+        waitFor("请输入公司名称")
+        field("公司名称").performTextInput("  某某人力资源有限公司 ")
+        rule.onNodeWithText("屏蔽").performClick()
+        waitForToast("已屏蔽「某某人力资源有限公司」")
+        waitFor("已屏蔽 1 家")
+        val blocked = runBlocking {
+            APIClient.request<List<String>>("GET", "/users/me/blocked-companies", type = object : TypeToken<List<String>>() {}.type)
+        }
+        assertEquals(listOf("某某人力资源有限公司"), blocked)
+    }
+
+    /** Job 8: the page shows the saved preferences (job recommendations off) and saves the chat switch turned off. */
+    @Test
+    fun notificationSwitchIsSaved() {
+        open("notification_settings", "聊天消息")
+        val switches = { rule.onAllNodes(isToggleable()) }
+        rule.waitUntil(10_000) { runCatching { switches()[2].assertIsOff() }.isSuccess }
+        switches()[0].assertIsOn().performClick()
+        rule.waitUntil(10_000) {
+            rule.waitForIdle()
+            runBlocking { APIClient.get<Map<String, Any?>>("/device-push/preferences") }["imEnabled"] == false
+        }
+        switches()[0].assertIsOff()
+        assertEquals(false, runBlocking { APIClient.get<Map<String, Any?>>("/device-push/preferences") }["recallEnabled"])
+    }
+
+    /** Job 9: about (with the site's operator from the server), app permissions, the SDK list and general settings. */
+    @Test
+    fun showsAboutPermissionsSdksAndGeneralSettings() {
+        val pages = listOf(
+            "about" to listOf("关于我们", "隐私政策", "运营主体：本地招聘服务（替身后端）"),
+            "app_permissions" to listOf("应用权限说明", "位置信息", "麦克风"),
+            "third_party_sdk" to listOf("第三方信息共享清单", "极光推送 SDK", "高德地图 / 定位 SDK"),
+            "general_settings" to listOf("通用设置", "跟随系统", "深色模式"),
+        )
+        for ((route, texts) in pages) {
+            open(route, texts[0])
+            texts.forEach { waitFor(it) }
+            rule.runOnUiThread { navHostController(rule.activity).popBackStack() }
+        }
+    }
+
+    /** Job 10: an empty feedback is refused; a filled one is sent and shows in the history. */
+    @Test
+    fun sendsFeedbackAndSeesItInHistory() {
+        open("feedback", "我的反馈记录")
+        rule.onNodeWithText("提交").performScrollTo().performClick()
+        waitForToast("请填写反馈内容")
+        val text = "职位搜索结果加载太慢 ${System.nanoTime()}"
+        rule.onAllNodes(hasSetTextAction())[0].performTextInput(text)
+        rule.onAllNodes(hasSetTextAction())[1].performTextInput("wx_seeker01")
+        rule.onNodeWithText("提交").performScrollTo().performClick()
+        waitForToast("感谢你的反馈，我们会尽快处理")
+        rule.onNodeWithText("我的反馈记录").performScrollTo().performClick()
+        waitFor("反馈记录")
+        waitFor(text)
+        waitFor("待处理")
+    }
+
+    /** Job 11: the export downloads the seeker's data from the server and lists the file. */
+    @Test
+    fun exportsMyData() {
+        open("data_export", "导出我的数据")
+        rule.onNodeWithText("导出我的数据").performClick()
+        val name = "my-data-${login.user!!.id}.json"
+        waitForToast("已导出：$name")
+        waitFor("已导出的文件")
+        waitFor(name)
+        val file = File(rule.activity.getExternalFilesDir(null) ?: rule.activity.filesDir, "exports/$name")
+        assertTrue(file.readText().contains(login.user!!.phone!!))
     }
 }
