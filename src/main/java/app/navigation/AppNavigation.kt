@@ -155,6 +155,7 @@ fun AppNavigation(userStore: UserStore = viewModel()) {
     }
     Box(Modifier.fillMaxSize()) {
     RealNameGateHost(navController)
+    AccountLinkGateHost(navController)
 
     Scaffold(
         bottomBar = slot(BottomNavBarContent(currentRoute in publicRoutes, currentRoute ?: "", role, navController, primaryNavClicking)),

@@ -170,6 +170,17 @@ final class Accounts {
             return store.merge(link, Json.obj("status", "approved", "reviewedAt", Store.now(), "accountId", Json.i(account, "id")));
         });
 
+        // Stand-in for the platform's desk that revokes an approved claim: its company account leaves the company and is revoked.
+        api.on("POST", "//__stub/account-links/{id}/revoke", r -> {
+            JsonObject link = store.get("accountLinks", r.id("id"));
+            if (link == null || !Json.eq(link, "status", "approved")) throw new Api.ApiError(404, "没有已通过的认领", "NOT_FOUND");
+            JsonObject c = store.get("companies", Json.i0(link, "companyId"));
+            c.getAsJsonArray("members").remove(new com.google.gson.JsonPrimitive(Json.i0(link, "accountId")));
+            store.merge(c, new JsonObject());
+            store.merge(store.get("users", Json.i0(link, "accountId")), Json.obj("status", "revoked"));
+            return store.merge(link, Json.obj("status", "revoked", "revokedAt", Store.now()));
+        });
+
         // ---- SMS gateway stand-in ----
         api.on("POST", "/sms/send", r -> {
             String phone = r.str("phone");
@@ -239,6 +250,11 @@ final class Accounts {
         api.on("POST", "/auth/refresh", r -> {
             JsonObject pair = store.refresh(r.str("refreshToken"));
             if (pair == null) throw new Api.ApiError(401, "登录已过期，请重新登录", "REFRESH_TOKEN_INVALID");
+            JsonObject u = store.get("users", store.session(Json.s(pair, "accessToken")).userId());
+            if ("revoked".equals(Json.s(u, "status"))) {
+                store.revokeUser(Json.i0(u, "id"));
+                throw new Api.ApiError(401, "您对「" + Json.s(u, "nickname") + "」的管理权限已被取消，请重新登录", "ACCOUNT_LINK_REVOKED");
+            }
             return pair;
         });
         api.on("POST", "/users/switch-role", r -> {

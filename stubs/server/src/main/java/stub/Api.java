@@ -293,6 +293,10 @@ final class Api implements HttpHandler {
             }
             JsonObject u = api.store.get("users", s.userId());
             if (u == null || "disabled".equals(Json.s(u, "status"))) throw new ApiError(401, "账号不可用", "UNAUTHORIZED");
+            // A company account whose claim (account link) was revoked has lost the company: its session ends with the reason.
+            if ("revoked".equals(Json.s(u, "status"))) {
+                throw new ApiError(401, "您对「" + Json.s(u, "nickname") + "」的管理权限已被取消，请重新登录", "ACCOUNT_LINK_REVOKED");
+            }
             return s;
         }
 

@@ -28,7 +28,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import com.valdano.app.data.api.AppEnv
 import com.valdano.app.data.api.TokenManager
+import com.valdano.app.data.model.LoginResponse
 import com.valdano.app.data.model.UserRole
+import com.valdano.app.ui.auth.AuthProtocolActivity
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import com.valdano.app.data.store.PrivacyPrefs
 import com.valdano.app.data.store.UserStore
 import kotlinx.coroutines.Dispatchers
@@ -95,21 +99,29 @@ class LoginTest {
                     Class.forName("app.navigation.RoleCache").getDeclaredField("lastIsHrRole").apply { isAccessible = true }.set(null, null)
                 }
                 // This recruiter's claim of another recruiter's company was approved.
-                if (description.methodName.startsWith("claimedCompany")) {
+                if (description.methodName.startsWith("claimedCompany") || description.methodName.startsWith("revokedLink") || description.methodName.startsWith("companyAccount")) {
                     PrivacyPrefs.setAgreed()
                     loginRecruiterWithCompany()
                     val company = runBlocking { APIClient.get<Map<String, Any?>>("/companies/mine") }
                     companyName = company["name"] as String
-                    loginBySms("hr")
+                    personalName = loginBySms("hr").user!!.nickname!!
                     val link = runBlocking {
                         APIClient.post<Map<String, Any?>>("/account-links", mapOf("companyId" to (company["id"] as Number).toInt(), "businessLicense" to "/uploads/license.png"))
                     }
                     stubPost("/__stub/account-links/${(link["id"] as Number).toInt()}/review", JSONObject(mapOf("approve" to true)))
                 }
+                // ... it signed in to that company account (and the platform revoked the claim).
+                if (description.methodName.startsWith("revokedLink") || description.methodName.startsWith("companyAccount")) {
+                    val link = runBlocking { APIClient.get<List<Map<String, Any?>>>("/account-links/mine") }.first()
+                    val session = runBlocking { APIClient.post<LoginResponse>("/accounts/switch", mapOf("accountId" to (link["accountId"] as Number).toInt())) }
+                    TokenManager.saveTokens(session.accessToken, session.refreshToken)
+                    if (description.methodName.startsWith("revokedLink")) stubPost("/__stub/account-links/${(link["id"] as Number).toInt()}/revoke", JSONObject())
+                }
                 try { base.evaluate() } finally {
                     PrivacyPrefs.getPrefs().edit().clear().commit()
                     TokenManager.clear()
                     RolePrefs.clearAll()
+                    com.valdano.app.data.account.AccountLinkGate.prompt.value?.let { com.valdano.app.data.account.AccountLinkGate.confirm(it) }
                     // Its last check is kept for ten minutes in this JVM, and a check cut off with this
                     // test's activity would stay "in flight" and skip the next test's check.
                     com.valdano.app.data.legal.LegalReconsentCenter.reset()
@@ -121,6 +133,7 @@ class LoginTest {
     }.around(rule)
 
     private var companyName = ""
+    private var personalName = ""
     private var phone = ""
 
     /** A call to the stand-in's own desks (the site's publishing, the platform's review). */
@@ -195,6 +208,76 @@ class LoginTest {
         waitFor("资质证照")
         waitFor("本地招聘服务（替身后端）")
         rule.onNodeWithText("运营主体").assertExists()
+    }
+
+    /** The agreement's text as the page's web view was given it. */
+    private fun agreementHtml(activity: android.app.Activity): String {
+        fun find(v: android.view.View): android.webkit.WebView? = v as? android.webkit.WebView
+            ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        return find(activity.window.decorView)?.let { shadowOf(it).lastLoadDataWithBaseURL?.data }.orEmpty()
+    }
+
+    /** First run: the user agreement read from the consent dialog (AuthProtocolActivity), the seeker role picked, the privacy policy read from quick login. */
+    @Test
+    fun firstRunReadsTheAgreementsAndPicksSeeker() {
+        waitFor("同意并继续")
+        rule.onNodeWithText("《用户协议》").performClick()
+        val started = shadowOf(rule.activity).nextStartedActivity
+        assertEquals(AuthProtocolActivity::class.java.name, started.component?.className)
+        val protocol = Robolectric.buildActivity(AuthProtocolActivity::class.java, started).setup()
+        try {
+            rule.waitUntil(20_000) { rule.waitForIdle(); agreementHtml(protocol.get()).contains("本服务为求职者与招聘者提供职位发布") }
+        } finally {
+            protocol.pause().stop().destroy()
+        }
+        rule.onNodeWithText("同意并继续").performClick()
+        rule.onNodeWithText("我要找工作").performClick()
+        val userStore = ViewModelProvider(rule.activity)[UserStore::class.java]
+        rule.waitUntil(10_000) { rule.waitForIdle(); userStore.currentRole.value == UserRole.SEEKER }
+        waitFor("我的")
+        rule.onNode(hasText("我的") and hasClickAction()).performClick()
+        waitFor("点击登录")
+        rule.onNodeWithText("点击登录").performClick()
+        val nav = navHostController(rule.activity)
+        rule.waitUntil(10_000) { rule.waitForIdle(); nav.currentDestination?.route == "quick_login" }
+        rule.onNodeWithText("《隐私政策》").performScrollTo().performClick()
+        rule.waitUntil(20_000) { rule.waitForIdle(); agreementHtml(rule.activity).contains("仅在提供服务所必需的范围内收集手机号") }
+        assertTrue(nav.currentDestination?.route.orEmpty().startsWith("agreement"))
+    }
+
+    /** A company account whose claim the platform revoked: its next request logs out and the prompt gives the reason. */
+    @Test
+    fun revokedLinkLogsOutWithItsPrompt() {
+        waitFor("企业权限已取消")
+        rule.onNodeWithText("您对「$companyName」的管理权限已被取消，请重新登录").assertExists()
+        assertFalse(TokenManager.hasAccessToken())
+        rule.onNodeWithText("重新登录").performClick()
+        val nav = navHostController(rule.activity)
+        rule.waitUntil(10_000) { rule.waitForIdle(); nav.currentDestination?.route == "quick_login" }
+        rule.onNodeWithText("企业权限已取消").assertDoesNotExist()
+    }
+
+    /** A company account can't act as a seeker: the prompt opens the switcher, and the personal account then switches. */
+    @Test
+    fun companyAccountSwitchesBackBeforeSeeking() {
+        waitFor("我的")
+        rule.onNode(hasText("我的") and hasClickAction()).performClick()
+        waitFor("切换为求职者")
+        rule.onNodeWithText("切换为求职者").performScrollTo().performClick()
+        waitFor("无法切换为求职者")
+        val userStore = ViewModelProvider(rule.activity)[UserStore::class.java]
+        assertEquals(UserRole.RECRUITER, userStore.currentRole.value)
+        rule.onNodeWithText("切换账号").performClick()
+        waitFor(personalName)
+        rule.onNodeWithText(personalName).performClick()
+        waitForToast("已切换到$personalName")
+        val nav = navHostController(rule.activity)
+        rule.waitUntil(10_000) { nav.currentDestination?.route == "talents" }
+        rule.onNode(hasText("我的") and hasClickAction()).performClick()
+        waitFor("切换为求职者")
+        rule.onNodeWithText("切换为求职者").performScrollTo().performClick()
+        rule.waitUntil(20_000) { rule.waitForIdle(); userStore.currentRole.value == UserRole.SEEKER }
+        waitForToast("已切到求职模式")
     }
 
     @Test
