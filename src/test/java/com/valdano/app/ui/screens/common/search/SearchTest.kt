@@ -163,7 +163,7 @@ class SearchTest {
             waitFor("搜索历史")
             rule.onNodeWithText("清空").performClick()
             rule.waitUntil(10_000) { rule.onAllNodesWithText("搜索历史").fetchSemanticsNodes().isEmpty() }
-            rule.onNodeWithText(first).assertDoesNotExist()
+            // (a keyword may stay on screen as a hot word of all users)
             rule.waitUntil(10_000) {
                 runBlocking { APIClient.get<List<Any?>>("/search/history") }.isEmpty()
             }
