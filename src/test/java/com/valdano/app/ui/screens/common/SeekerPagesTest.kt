@@ -5,6 +5,12 @@ import android.net.Uri
 import android.provider.MediaStore
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -27,7 +33,10 @@ import com.valdano.app.data.repo.JobAlertRepository
 import com.valdano.app.data.api.APIClient
 import com.valdano.app.data.api.TokenManager
 import com.valdano.app.data.store.PrivacyPrefs
+import com.valdano.app.data.store.RegionDataStore
 import com.valdano.app.data.store.RolePrefs
+import com.valdano.app.navHostController
+import app.navigation.navigateSafely
 import com.valdano.app.loginBySms
 import com.valdano.app.loginRecruiterWithCompany
 import com.valdano.app.postJobInSiteCity
@@ -44,8 +53,8 @@ import org.robolectric.shadows.ShadowToast
 
 /**
  * A seeker's pages beyond the job list, from the program's start against the stand-in server: job fairs and company
- * detail, browse history and the job-alert subscription (from the Mine tab), announcements, articles and topics
- * (from the app's links).
+ * detail, the companies page, a job's similar jobs, browse history and the job-alert subscription (from the Mine tab),
+ * announcements, articles and topics (from the app's links); and the job form's salary wheels.
  */
 @RunWith(RobolectricTestRunner::class)
 class SeekerPagesTest {
@@ -283,6 +292,145 @@ class SeekerPagesTest {
             tap(silent)
             tap("打电话")
             rule.waitUntil(30_000) { ShadowToast.getTextOfLatestToast() == "暂无联系电话，请在线沟通" }
+        }
+    }
+
+    /** Below a job, the newest jobs of its category, five at a time: "换一批" shows the next ones, and one opens its own detail. */
+    @Test
+    fun aJobsSimilarJobsComeFromItsCategoryInBatchesAndOpen() {
+        val stamp = System.nanoTime()
+        val title = "运维主岗$stamp"
+        loginRecruiterWithCompany()
+        val city = runBlocking { RegionDataStore.getRegions(forceRefresh = false).first { it.id > 0 } }
+        fun post(t: String, category: Int) = runBlocking {
+            APIClient.post<Job>("/jobs", mapOf("title" to t, "description" to "测试", "regionId" to city.id, "categoryId" to category))
+        }
+        val similar = (1..6).map { post("运维岗位$it-$stamp", 104) }
+        val unrelated = post("销售岗位$stamp", 201)
+        post(title, 104)
+        loginBySms("seeker")
+        fun shown(t: String) = rule.onAllNodesWithText(t).fetchSemanticsNodes().isNotEmpty()
+        start().use { scenario ->
+            tap(title)
+            waitFor("相似职位")
+            // the five newest of its category, without the job itself or another category's
+            rule.waitUntil(15_000) { similar.drop(1).all { shown(it.title!!) } }
+            assertEquals(false, shown(similar[0].title!!))
+            assertEquals(false, shown(unrelated.title!!))
+            assertEquals(1, rule.onAllNodesWithText(title).fetchSemanticsNodes().size)
+            tap("换一批")
+            rule.waitUntil(15_000) { shown(similar[0].title!!) && !shown(similar[1].title!!) }
+            tap(similar[0].title!!)
+            rule.waitUntil(15_000) {
+                var id: Int? = null
+                scenario.onActivity { id = navHostController(it).currentBackStackEntry?.arguments?.getInt("jobId") }
+                id == similar[0].id
+            }
+            waitFor("立即投递")
+        }
+    }
+
+    /**
+     * The companies page lists the companies page after page; one opens its detail with its album (a photo opens large),
+     * its description and jobs, and its WeChat share; a company that does not exist shows the load failure.
+     */
+    @Test
+    fun theCompaniesPageOpensACompanyWithItsAlbumAndShare() {
+        val verticalList = hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)
+        val title = "企业岗位${System.nanoTime()}"
+        loginRecruiterWithCompany()
+        val other = runBlocking { APIClient.get<Company>("/companies/mine") }
+        loginRecruiterWithCompany()
+        val company = runBlocking {
+            APIClient.put<Company>("/companies/mine", mapOf("description" to "介绍$title", "albumImages" to listOf(
+                mapOf("id" to 1, "url" to "/uploads/b.png", "sort" to 2), mapOf("id" to 2, "url" to "/uploads/a.png", "sort" to 1))))
+        }
+        postJobInSiteCity(title)
+        loginBySms("seeker")
+        start().use { scenario ->
+            waitFor("找工作")
+            scenario.onActivity { navigateSafely(navHostController(it), "companies") }
+            // both companies are found, the list loading its next pages as it reaches its end
+            listOf(other.displayName, company.displayName).forEach { name ->
+                rule.waitUntil(30_000) { runCatching { rule.onNode(verticalList).performScrollToNode(hasText(name)) }.isSuccess }
+            }
+            tap(company.displayName)
+            waitFor("企业详情")
+            waitFor("介绍$title")
+            // the WeChat share sends the company's card with its line
+            tap("微信分享")
+            val app = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
+            var shared: Intent? = null
+            rule.waitUntil(15_000) { rule.waitForIdle(); shared = shared ?: app.nextStartedActivity?.takeIf { it.action == Intent.ACTION_CHOOSER }; shared != null }
+            @Suppress("DEPRECATION")
+            val send = shared!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+            assertEquals("${company.displayName} 正在招聘", send.getStringExtra(Intent.EXTRA_TEXT))
+            assertEquals("image/png", send.type)
+            // its jobs, below the album and the description
+            val page = rule.onNode(verticalList)
+            page.performScrollToNode(hasText("在招职位（1）"))
+            page.performScrollToNode(hasText(title))
+            // the album's second photo opens large
+            page.performScrollToNode(hasContentDescription("企业风采照片2"))
+            rule.onNodeWithContentDescription("企业风采照片2").performClick()
+            rule.waitUntil(10_000) { rule.onAllNodesWithContentDescription("企业风采大图2").fetchSemanticsNodes().isNotEmpty() }
+            rule.onAllNodesWithContentDescription("企业风采大图1").assertCountEquals(0)
+        }
+        start("valdano-hs://companies/999999").use {
+            waitFor("企业不存在")
+            waitFor("重试")
+        }
+    }
+
+    /**
+     * A job's salary as the job form sets it with its wheels: they open on the amounts typed, a max typed below the min
+     * comes back above it, and the job is published with those amounts.
+     */
+    @Test
+    fun theJobFormsSalaryWheelKeepsTheMaxAboveTheMinAndPublishesIt() {
+        val title = "薪资岗位${System.nanoTime()}"
+        loginBySms("hr")
+        runBlocking {
+            APIClient.post2("/companies/pre-register", mapOf("name" to "薪资公司${System.nanoTime()}", "contactPerson" to "王经理", "regionId" to 4401))
+            APIClient.post2("/companies/mine/verify", mapOf("licenseUrl" to "/uploads/license.png"))
+        }
+        fun click(text: String) {
+            rule.waitUntil(15_000) { rule.onAllNodes(hasText(text) and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+            rule.onAllNodes(hasText(text) and hasClickAction())[0].apply { runCatching { performScrollTo() } }.performClick()
+        }
+        fun input(index: Int, text: String) = rule.onAllNodes(hasSetTextAction())[index].apply { runCatching { performScrollTo() } }.performTextInput(text)
+        fun field(index: Int) = rule.onAllNodes(hasSetTextAction())[index].fetchSemanticsNode().config[SemanticsProperties.EditableText].text
+        start().use {
+            click("职位管理")
+            click("发布职位")
+            waitFor("请输入职位名称")
+            input(0, title)
+            click("请选择职位类型"); click("技术"); click("Java开发")
+            click("衡水"); click("天河区")
+            click("请填写详细地址")
+            input(3, "天河路100号")
+            click("确定")
+            input(1, "负责后端服务的开发与维护工作")
+            click("下一步")
+            waitFor("薪资待遇")
+            input(0, "9000"); input(1, "8000")
+            click("滚轮选择薪资")
+            waitFor("已填：9000 - 8000")
+            // the dialog is in its own window, where a click is not delivered under Robolectric: its action is run
+            rule.onNode(hasText("确定") and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
+            rule.waitUntil(10_000) { rule.onAllNodesWithText("已填：", substring = true).fetchSemanticsNodes().isEmpty() }
+            assertEquals("9000", field(0))
+            val max = field(1).toInt()
+            assertTrue("$max", max > 9000)
+            click("1-3年经验"); click("大专")
+            input(2, "3")
+            click("发布职位")
+            rule.waitUntil(15_000) {
+                runBlocking { APIClient.get<PaginatedResponse<Job>>("/jobs/mine") }.items.any { it.title == title }
+            }
+            val job = runBlocking { APIClient.get<PaginatedResponse<Job>>("/jobs/mine") }.items.first { it.title == title }
+            assertEquals(9000, job.salaryMin)
+            assertEquals(max, job.salaryMax)
         }
     }
 
