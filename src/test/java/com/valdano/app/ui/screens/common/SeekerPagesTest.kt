@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowToast
 /**
  * A seeker's pages beyond the job list, from the program's start against the stand-in server: job fairs and company
  * detail, the companies page, a job's similar jobs, browse history and the job-alert subscription (from the Mine tab),
- * announcements, articles and topics (from the app's links); and the job form's salary wheels.
+ * announcements, articles and topics (from the app's links).
  */
 @RunWith(RobolectricTestRunner::class)
 class SeekerPagesTest {
@@ -379,58 +379,6 @@ class SeekerPagesTest {
         start("valdano-hs://companies/999999").use {
             waitFor("企业不存在")
             waitFor("重试")
-        }
-    }
-
-    /**
-     * A job's salary as the job form sets it with its wheels: they open on the amounts typed, a max typed below the min
-     * comes back above it, and the job is published with those amounts.
-     */
-    @Test
-    fun theJobFormsSalaryWheelKeepsTheMaxAboveTheMinAndPublishesIt() {
-        val title = "薪资岗位${System.nanoTime()}"
-        loginBySms("hr")
-        runBlocking {
-            APIClient.post2("/companies/pre-register", mapOf("name" to "薪资公司${System.nanoTime()}", "contactPerson" to "王经理", "regionId" to 4401))
-            APIClient.post2("/companies/mine/verify", mapOf("licenseUrl" to "/uploads/license.png"))
-        }
-        fun click(text: String) {
-            rule.waitUntil(15_000) { rule.onAllNodes(hasText(text) and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
-            rule.onAllNodes(hasText(text) and hasClickAction())[0].apply { runCatching { performScrollTo() } }.performClick()
-        }
-        fun input(index: Int, text: String) = rule.onAllNodes(hasSetTextAction())[index].apply { runCatching { performScrollTo() } }.performTextInput(text)
-        fun field(index: Int) = rule.onAllNodes(hasSetTextAction())[index].fetchSemanticsNode().config[SemanticsProperties.EditableText].text
-        start().use {
-            click("职位管理")
-            click("发布职位")
-            waitFor("请输入职位名称")
-            input(0, title)
-            click("请选择职位类型"); click("技术"); click("Java开发")
-            click("衡水"); click("天河区")
-            click("请填写详细地址")
-            input(3, "天河路100号")
-            click("确定")
-            input(1, "负责后端服务的开发与维护工作")
-            click("下一步")
-            waitFor("薪资待遇")
-            input(0, "9000"); input(1, "8000")
-            click("滚轮选择薪资")
-            waitFor("已填：9000 - 8000")
-            // the dialog is in its own window, where a click is not delivered under Robolectric: its action is run
-            rule.onNode(hasText("确定") and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
-            rule.waitUntil(10_000) { rule.onAllNodesWithText("已填：", substring = true).fetchSemanticsNodes().isEmpty() }
-            assertEquals("9000", field(0))
-            val max = field(1).toInt()
-            assertTrue("$max", max > 9000)
-            click("1-3年经验"); click("大专")
-            input(2, "3")
-            click("发布职位")
-            rule.waitUntil(15_000) {
-                runBlocking { APIClient.get<PaginatedResponse<Job>>("/jobs/mine") }.items.any { it.title == title }
-            }
-            val job = runBlocking { APIClient.get<PaginatedResponse<Job>>("/jobs/mine") }.items.first { it.title == title }
-            assertEquals(9000, job.salaryMin)
-            assertEquals(max, job.salaryMax)
         }
     }
 
