@@ -357,7 +357,9 @@ class SeekerPagesTest {
             tap(company.displayName)
             waitFor("企业详情")
             waitFor("介绍$title")
-            // the WeChat share sends the company's card with its line
+            // the WeChat share sends the company's card with its line (FileProvider keeps its roots for the process,
+            // the cache folder of an earlier test's app among them: they are forgotten first)
+            (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
             tap("微信分享")
             val app = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
             var shared: Intent? = null
@@ -369,7 +371,7 @@ class SeekerPagesTest {
             // its jobs, below the album and the description
             val page = rule.onNode(verticalList)
             page.performScrollToNode(hasText("在招职位（1）"))
-            page.performScrollToNode(hasText(title))
+            rule.waitUntil(15_000) { runCatching { page.performScrollToNode(hasText(title)) }.isSuccess }
             // the album's second photo opens large
             page.performScrollToNode(hasContentDescription("企业风采照片2"))
             rule.onNodeWithContentDescription("企业风采照片2").performClick()
