@@ -384,6 +384,23 @@ class SeekerPagesTest {
         }
     }
 
+    /** The salary breakdown page (no screen links to it yet): the parts it is given, blank ones left out, and their total or "面议". */
+    @Test
+    fun theSalaryBreakdownListsItsPartsAndTotal() {
+        loginBySms("seeker")
+        start().use { scenario ->
+            waitFor("找工作")
+            scenario.onActivity { navigateSafely(navHostController(it), "salary_detail?base=5000&bonus=2000&subsidy=&total=7000") }
+            waitFor("薪资明细")
+            listOf("基本工资", "5000", "绩效奖金", "2000", "合计", "7000").forEach { rule.onNodeWithText(it).assertExists() }
+            rule.onAllNodesWithText("补贴").assertCountEquals(0)
+            scenario.onActivity { navigateSafely(navHostController(it), "salary_detail?base=4000&bonus=&subsidy=300&total=") }
+            rule.waitUntil(15_000) { rule.onAllNodesWithText("面议").fetchSemanticsNodes().isNotEmpty() && rule.onAllNodesWithText("7000").fetchSemanticsNodes().isEmpty() }
+            listOf("4000", "补贴", "300").forEach { rule.onNodeWithText(it).assertExists() }
+            rule.onAllNodesWithText("绩效奖金").assertCountEquals(0)
+        }
+    }
+
     /** A seeker's applications and the interviews a recruiter invited them to, each opened from the Mine tab. */
     @Test
     fun myApplicationsAndInterviewsListWhatTheSeekerReceived() {
