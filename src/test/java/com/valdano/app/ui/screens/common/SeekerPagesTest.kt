@@ -5,6 +5,12 @@ import android.net.Uri
 import android.provider.MediaStore
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -27,7 +33,10 @@ import com.valdano.app.data.repo.JobAlertRepository
 import com.valdano.app.data.api.APIClient
 import com.valdano.app.data.api.TokenManager
 import com.valdano.app.data.store.PrivacyPrefs
+import com.valdano.app.data.store.RegionDataStore
 import com.valdano.app.data.store.RolePrefs
+import com.valdano.app.navHostController
+import app.navigation.navigateSafely
 import com.valdano.app.loginBySms
 import com.valdano.app.loginRecruiterWithCompany
 import com.valdano.app.postJobInSiteCity
@@ -44,8 +53,8 @@ import org.robolectric.shadows.ShadowToast
 
 /**
  * A seeker's pages beyond the job list, from the program's start against the stand-in server: job fairs and company
- * detail, browse history and the job-alert subscription (from the Mine tab), announcements, articles and topics
- * (from the app's links).
+ * detail, the companies page, a job's similar jobs, browse history and the job-alert subscription (from the Mine tab),
+ * announcements, articles and topics (from the app's links).
  */
 @RunWith(RobolectricTestRunner::class)
 class SeekerPagesTest {
@@ -283,6 +292,112 @@ class SeekerPagesTest {
             tap(silent)
             tap("打电话")
             rule.waitUntil(30_000) { ShadowToast.getTextOfLatestToast() == "暂无联系电话，请在线沟通" }
+        }
+    }
+
+    /** Below a job, the newest jobs of its category, five at a time: "换一批" shows the next ones, and one opens its own detail. */
+    @Test
+    fun aJobsSimilarJobsComeFromItsCategoryInBatchesAndOpen() {
+        val stamp = System.nanoTime()
+        val title = "运维主岗$stamp"
+        loginRecruiterWithCompany()
+        val city = runBlocking { RegionDataStore.getRegions(forceRefresh = false).first { it.id > 0 } }
+        fun post(t: String, category: Int) = runBlocking {
+            APIClient.post<Job>("/jobs", mapOf("title" to t, "description" to "测试", "regionId" to city.id, "categoryId" to category))
+        }
+        val similar = (1..6).map { post("运维岗位$it-$stamp", 104) }
+        val unrelated = post("销售岗位$stamp", 201)
+        post(title, 104)
+        loginBySms("seeker")
+        fun shown(t: String) = rule.onAllNodesWithText(t).fetchSemanticsNodes().isNotEmpty()
+        start().use { scenario ->
+            tap(title)
+            waitFor("相似职位")
+            // the five newest of its category, without the job itself or another category's
+            rule.waitUntil(15_000) { similar.drop(1).all { shown(it.title!!) } }
+            assertEquals(false, shown(similar[0].title!!))
+            assertEquals(false, shown(unrelated.title!!))
+            assertEquals(1, rule.onAllNodesWithText(title).fetchSemanticsNodes().size)
+            tap("换一批")
+            rule.waitUntil(15_000) { shown(similar[0].title!!) && !shown(similar[1].title!!) }
+            tap(similar[0].title!!)
+            rule.waitUntil(15_000) {
+                var id: Int? = null
+                scenario.onActivity { id = navHostController(it).currentBackStackEntry?.arguments?.getInt("jobId") }
+                id == similar[0].id
+            }
+            waitFor("立即投递")
+        }
+    }
+
+    /**
+     * The companies page lists the companies page after page; one opens its detail with its album (a photo opens large),
+     * its description and jobs, and its WeChat share; a company that does not exist shows the load failure.
+     */
+    @Test
+    fun theCompaniesPageOpensACompanyWithItsAlbumAndShare() {
+        val verticalList = hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)
+        val title = "企业岗位${System.nanoTime()}"
+        loginRecruiterWithCompany()
+        val other = runBlocking { APIClient.get<Company>("/companies/mine") }
+        loginRecruiterWithCompany()
+        val company = runBlocking {
+            APIClient.put<Company>("/companies/mine", mapOf("description" to "介绍$title", "albumImages" to listOf(
+                mapOf("id" to 1, "url" to "/uploads/b.png", "sort" to 2), mapOf("id" to 2, "url" to "/uploads/a.png", "sort" to 1))))
+        }
+        postJobInSiteCity(title)
+        loginBySms("seeker")
+        start().use { scenario ->
+            waitFor("找工作")
+            scenario.onActivity { navigateSafely(navHostController(it), "companies") }
+            // both companies are found, the list loading its next pages as it reaches its end
+            listOf(other.displayName, company.displayName).forEach { name ->
+                rule.waitUntil(30_000) { runCatching { rule.onNode(verticalList).performScrollToNode(hasText(name)) }.isSuccess }
+            }
+            tap(company.displayName)
+            waitFor("企业详情")
+            waitFor("介绍$title")
+            // the WeChat share sends the company's card with its line (FileProvider keeps its roots for the process,
+            // the cache folder of an earlier test's app among them: they are forgotten first)
+            (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+            tap("微信分享")
+            val app = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
+            var shared: Intent? = null
+            rule.waitUntil(15_000) { rule.waitForIdle(); shared = shared ?: app.nextStartedActivity?.takeIf { it.action == Intent.ACTION_CHOOSER }; shared != null }
+            @Suppress("DEPRECATION")
+            val send = shared!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+            assertEquals("${company.displayName} 正在招聘", send.getStringExtra(Intent.EXTRA_TEXT))
+            assertEquals("image/png", send.type)
+            // its jobs, below the album and the description
+            val page = rule.onNode(verticalList)
+            page.performScrollToNode(hasText("在招职位（1）"))
+            rule.waitUntil(15_000) { runCatching { page.performScrollToNode(hasText(title)) }.isSuccess }
+            // the album's second photo opens large
+            page.performScrollToNode(hasContentDescription("企业风采照片2"))
+            rule.onNodeWithContentDescription("企业风采照片2").performClick()
+            rule.waitUntil(10_000) { rule.onAllNodesWithContentDescription("企业风采大图2").fetchSemanticsNodes().isNotEmpty() }
+            rule.onAllNodesWithContentDescription("企业风采大图1").assertCountEquals(0)
+        }
+        start("valdano-hs://companies/999999").use {
+            waitFor("企业不存在")
+            waitFor("重试")
+        }
+    }
+
+    /** The salary breakdown page (no screen links to it yet): the parts it is given, blank ones left out, and their total or "面议". */
+    @Test
+    fun theSalaryBreakdownListsItsPartsAndTotal() {
+        loginBySms("seeker")
+        start().use { scenario ->
+            waitFor("找工作")
+            scenario.onActivity { navigateSafely(navHostController(it), "salary_detail?base=5000&bonus=2000&subsidy=&total=7000") }
+            waitFor("薪资明细")
+            listOf("基本工资", "5000", "绩效奖金", "2000", "合计", "7000").forEach { rule.onNodeWithText(it).assertExists() }
+            rule.onAllNodesWithText("补贴").assertCountEquals(0)
+            scenario.onActivity { navigateSafely(navHostController(it), "salary_detail?base=4000&bonus=&subsidy=300&total=") }
+            rule.waitUntil(15_000) { rule.onAllNodesWithText("面议").fetchSemanticsNodes().isNotEmpty() && rule.onAllNodesWithText("7000").fetchSemanticsNodes().isEmpty() }
+            listOf("4000", "补贴", "300").forEach { rule.onNodeWithText(it).assertExists() }
+            rule.onAllNodesWithText("绩效奖金").assertCountEquals(0)
         }
     }
 
