@@ -30,8 +30,8 @@ fun loginRecruiterWithCompany(): LoginResponse = runBlocking {
     hr
 }
 
-/** The logged-in recruiter posts a job in the site's city, the one a new seeker browses. */
-fun postJobInSiteCity(title: String): Job = runBlocking {
+/** The logged-in recruiter posts a job in the site's city, the one a new seeker browses, with [fields] beside its title. */
+fun postJobInSiteCity(title: String, vararg fields: Pair<String, Any>): Job = runBlocking {
     val city = RegionDataStore.getRegions(forceRefresh = false).first { it.id > 0 }
-    APIClient.post<Job>("/jobs", mapOf("title" to title, "description" to "测试", "regionId" to city.id))
+    APIClient.post<Job>("/jobs", mapOf("title" to title, "description" to "测试", "regionId" to city.id, *fields))
 }

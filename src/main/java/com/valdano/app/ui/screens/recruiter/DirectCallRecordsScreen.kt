@@ -103,13 +103,9 @@ fun DirectCallRecordsScreen(
     val inbound = remember(userId) {
         val snapshot = cache.inbound
         val calls = Paginator<InboundCall>(20) { page, size ->
-            val response = APIClient.requestOn<InboundCallsResponse>(
-                "GET", "/companies/mine/inbound-calls",
-                query = mapOf("page" to page.toString(), "pageSize" to size.toString()),
-                type = InboundCallsResponseType().type,
-            )
-            refreshLabels(response.items.mapNotNull { it.callerUserId })
-            PaginatedResponse(response.items, response.total, response.page, response.pageSize)
+            APIClient.get<PaginatedResponse<InboundCall>>(
+                "/companies/mine/inbound-calls", mapOf("page" to page.toString(), "pageSize" to size.toString()),
+            ).also { response -> refreshLabels(response.items.mapNotNull { it.callerUserId }) }
         }.apply { snapshot?.let { setItems(it.records) } }
         InboundCallsState(calls, LazyListState(snapshot?.scrollIndex ?: 0, snapshot?.scrollOffset ?: 0))
     }

@@ -23,7 +23,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.theme.AppColors
-import com.google.gson.reflect.TypeToken
 import com.valdano.app.data.paging.Paginator
 import com.valdano.app.data.store.CandidateLabelStore
 import com.valdano.app.util.DateFormatUtils
@@ -40,16 +39,6 @@ data class InboundCall(
     val resumeId: Int? = null,
     val createdAt: String? = null,
 )
-
-/** A page of GET /companies/mine/inbound-calls. */
-data class InboundCallsResponse(
-    val items: List<InboundCall> = emptyList(),
-    val total: Int = 0,
-    val page: Int = 1,
-    val pageSize: Int = 20,
-)
-
-internal class InboundCallsResponseType : TypeToken<InboundCallsResponse>()
 
 /** The inbound tab's list as it stood when a resume was opened from the call records. */
 data class InboundCallSnapshot(val records: List<InboundCall>, val scrollIndex: Int, val scrollOffset: Int)

@@ -301,10 +301,7 @@ class SeekerPagesTest {
         val stamp = System.nanoTime()
         val title = "运维主岗$stamp"
         loginRecruiterWithCompany()
-        val city = runBlocking { RegionDataStore.getRegions(forceRefresh = false).first { it.id > 0 } }
-        fun post(t: String, category: Int) = runBlocking {
-            APIClient.post<Job>("/jobs", mapOf("title" to t, "description" to "测试", "regionId" to city.id, "categoryId" to category))
-        }
+        fun post(t: String, category: Int) = postJobInSiteCity(t, "categoryId" to category)
         val similar = (1..6).map { post("运维岗位$it-$stamp", 104) }
         val unrelated = post("销售岗位$stamp", 201)
         post(title, 104)

@@ -27,6 +27,7 @@ import com.valdano.app.data.store.RegionDataStore
 import com.valdano.app.data.store.RolePrefs
 import com.valdano.app.loginBySms
 import com.valdano.app.loginRecruiterWithCompany
+import com.valdano.app.postJobInSiteCity
 import com.valdano.app.navHostController
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -59,12 +60,6 @@ class HomeTest {
     private fun waitGone(text: String) =
         rule.waitUntil(15_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
 
-    /** The recruiter's job of [categoryId] in the site's city. */
-    private fun postJob(title: String, categoryId: Int) = runBlocking {
-        val city = RegionDataStore.getRegions(forceRefresh = false).first { it.id > 0 }
-        APIClient.post<Job>("/jobs", mapOf("title" to title, "description" to "测试", "regionId" to city.id, "categoryId" to categoryId))
-    }
-
     private val vertical = SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)
 
     /** Scrolls the page's list (the first that holds it) to [text]. */
@@ -78,8 +73,8 @@ class HomeTest {
         val java = "Java岗${System.nanoTime()}"
         val sales = "电销岗${System.nanoTime()}"
         loginRecruiterWithCompany()
-        postJob(java, 101)
-        postJob(sales, 202)
+        postJobInSiteCity(java, "categoryId" to 101)
+        postJobInSiteCity(sales, "categoryId" to 202)
         PrivacyPrefs.setAgreed()
         loginBySms("seeker")
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
@@ -115,8 +110,8 @@ class HomeTest {
         val first = "收藏岗${System.nanoTime()}"
         val second = "收藏岗${System.nanoTime()}"
         loginRecruiterWithCompany()
-        postJob(first, 301)
-        postJob(second, 302)
+        postJobInSiteCity(first, "categoryId" to 301)
+        postJobInSiteCity(second, "categoryId" to 302)
         PrivacyPrefs.setAgreed()
         loginBySms("seeker")
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->

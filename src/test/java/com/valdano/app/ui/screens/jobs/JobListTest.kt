@@ -45,10 +45,7 @@ class JobListTest {
     fun aSeekerSeesAPostedJobOnTheJobsTabAndOpensIt() {
         val title = "列表岗位${System.nanoTime()}"
         loginRecruiterWithCompany()
-        runBlocking {
-            val city = RegionDataStore.getRegions(forceRefresh = false).first { it.id > 0 }
-            APIClient.post<Job>("/jobs", mapOf("title" to title, "description" to "测试", "regionId" to city.id, "tags" to listOf("包吃$title", "包住$title"), "address" to "科技园$title"))
-        }
+        postJobInSiteCity(title, "tags" to listOf("包吃$title", "包住$title"), "address" to "科技园$title")
         PrivacyPrefs.setAgreed()
         loginBySms("seeker")
         ActivityScenario.launch(MainActivity::class.java).use {

@@ -78,11 +78,8 @@ class SearchTest {
     fun theJobTypeFilterKeepsThatTypeOnly() {
         val keyword = "工种${System.nanoTime()}"
         loginRecruiterWithCompany()
-        runBlocking {
-            val city = RegionDataStore.getRegions(forceRefresh = false).first { it.id > 0 }
-            for ((title, type) in listOf("全职岗$keyword" to "full_time", "兼职岗$keyword" to "part_time")) {
-                APIClient.post<Job>("/jobs", mapOf("title" to title, "description" to "测试", "regionId" to city.id, "jobType" to type))
-            }
+        for ((title, type) in listOf("全职岗$keyword" to "full_time", "兼职岗$keyword" to "part_time")) {
+            postJobInSiteCity(title, "jobType" to type)
         }
         PrivacyPrefs.setAgreed()
         loginBySms("seeker")
@@ -106,11 +103,6 @@ class SearchTest {
 
     private fun waitFor(text: String, timeout: Long = 15_000) =
         rule.waitUntil(timeout) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-
-    private fun postJob(title: String, categoryId: Int) = runBlocking {
-        val city = RegionDataStore.getRegions(forceRefresh = false).first { it.id > 0 }
-        APIClient.post<Job>("/jobs", mapOf("title" to title, "description" to "测试", "regionId" to city.id, "categoryId" to categoryId))
-    }
 
     /**
      * The seeker's searches come back as history on the next visit (newest first), a history chip searches again,
@@ -176,8 +168,8 @@ class SearchTest {
         val sales = "电销${System.nanoTime()}"
         val android = "安卓${System.nanoTime()}"
         loginRecruiterWithCompany()
-        postJob(sales, 202)
-        postJob(android, 102)
+        postJobInSiteCity(sales, "categoryId" to 202)
+        postJobInSiteCity(android, "categoryId" to 102)
         PrivacyPrefs.setAgreed()
         loginBySms("seeker")
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
