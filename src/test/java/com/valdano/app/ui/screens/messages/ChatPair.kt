@@ -86,9 +86,11 @@ fun ComposeTestRule.until(what: String, condition: () -> Boolean) {
  * Waits for the app's socket.io connection under the signed-in user's token (an earlier test's connection may still
  * stand): events the server sends before it is up never reach the open chat.
  */
-fun ComposeTestRule.waitForSocket() = until("the socket is not connected") {
+fun ComposeTestRule.waitForSocket() {
     fun field(name: String) = SocketManager::class.java.getDeclaredField(name).apply { isAccessible = true }.get(null)
-    field("socketToken") == TokenManager.accessToken && (field("socket") as Socket?)?.connected() == true
+    val state = { "socket ${field("socket")?.let { "connected=" + (it as Socket).connected() }}, for the current token: ${field("socketToken") == TokenManager.accessToken}" }
+    runCatching { until("the socket is not connected") { field("socketToken") == TokenManager.accessToken && (field("socket") as Socket?)?.connected() == true } }
+        .onFailure { throw AssertionError("${it.message}; ${state()}", it) }
 }
 
 fun ComposeTestRule.waitFor(matcher: SemanticsMatcher) =

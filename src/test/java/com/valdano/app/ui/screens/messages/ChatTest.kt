@@ -252,6 +252,8 @@ class ChatTest {
             rule.until("no phrase in the panel") { runCatching { rule.onNode(panel).performScrollToNode(hasText("可以视频面试吗")) }.isSuccess }
             clickText("可以视频面试吗")
             rule.until("quick replies still open") { rule.onAllNodes(hasText("管理")).fetchSemanticsNodes().isEmpty() }
+            // The phrase goes through the input, which is emptied once the server has it.
+            rule.until("the phrase was not sent") { rule.onAllNodes(hasSetTextAction() and hasText("可以视频面试吗")).fetchSemanticsNodes().isEmpty() }
             waitFor("可以视频面试吗")
         }
         val texts = pair.call(pair.hr, "GET", "/im/conversations/${pair.conversationId}/messages")!!
