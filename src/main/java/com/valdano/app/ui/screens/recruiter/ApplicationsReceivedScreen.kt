@@ -313,6 +313,18 @@ private fun ReceivedApplicationCard(
     }
 }
 
+/** A filter chip over the received list (LabelComposable mode 0): [label], marked while [selected]. */
+@Composable
+fun FilterChip(label: String, selected: Boolean, onClick: () -> Unit) {
+    Text(
+        label,
+        fontSize = 13.sp,
+        color = if (selected) AppColors.brandAction else AppColors.textSecondary,
+        modifier = Modifier.clip(CircleShape).background(if (selected) AppColors.brandLight else AppColors.bgWhite).clickable(onClick = onClick)
+            .padding(horizontal = 12.dp, vertical = 5.dp),
+    )
+}
+
 internal fun receivedStatusLabel(status: String?): String = when (status) {
     "shortlisted" -> "已通过"
     "interview" -> "已约面试"

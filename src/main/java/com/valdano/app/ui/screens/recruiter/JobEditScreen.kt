@@ -37,6 +37,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
@@ -248,9 +249,9 @@ internal fun JobEditForm(form: JobEditUiState, onPickCategory: () -> Unit) {
 @Composable
 private fun JobEditSecondStep(form: JobEditUiState, session: JobEditSessionState) {
     renderSection("薪资待遇") {
-        ChoiceChips(listOf("range" to "薪资范围", "negotiable" to "面议"), form.salaryType) { form.salaryType = it }
+        ChoiceChips(listOf("range" to "薪资范围", "negotiable" to "面议"), form.salaryType, salary = true) { form.salaryType = it }
         if (form.salaryType == "range") {
-            ChoiceChips(SalaryPeriodOptions.map { it.key to it.label }, form.salaryPeriod ?: "month") { form.salaryPeriod = it }
+            ChoiceChips(SalaryPeriodOptions.map { it.key to it.label }, form.salaryPeriod ?: "month", salary = true) { form.salaryPeriod = it }
             val option = findPeriodOption(form.salaryPeriod)
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Column(Modifier.weight(1f)) {
@@ -579,10 +580,12 @@ private fun PickerRow(text: String, filled: Boolean, onClick: () -> Unit) {
 
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
-private fun ChoiceChips(options: List<Pair<String, String>>, selected: String?, onSelect: (String) -> Unit) {
+private fun ChoiceChips(options: List<Pair<String, String>>, selected: String?, salary: Boolean = false, onSelect: (String) -> Unit) {
     FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
         options.forEach { (value, label) ->
-            FilterChip(selected = selected == value, onClick = act(StringArgAction(2, value, onSelect)), label = { Text(label) })
+            // The salary type and period are salary options (LabelComposable mode 1: SalaryOptionItem).
+            if (salary) LabelComposable(label, 0, selected == value, act(StringArgAction(2, value, onSelect)), 1).invoke(currentComposer, 0)
+            else FilterChip(selected = selected == value, onClick = act(StringArgAction(2, value, onSelect)), label = { Text(label) })
         }
     }
 }

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -85,6 +86,12 @@ internal fun JobSalaryDetailScreen(form: JobEditUiState) {
         form.salaryMin = minValue.value?.toString().orEmpty()
         form.salaryMax = maxValue.value?.toString().orEmpty()
     }
+}
+
+/** 薪资类型与计薪周期的一个选项（LabelComposable 第 1 种）：[label]，[selected] 时为选中样式，点击 [onClick]。 */
+@Composable
+fun SalaryOptionItem(label: String, selected: Boolean, onClick: () -> Unit) {
+    FilterChip(selected = selected, onClick = onClick, label = { Text(label) })
 }
 
 /** 打开薪资滚轮的入口：[enabled] 为 false（该周期没有档位）时不能点；点后 onAdjustingChange(true)。 */

@@ -15,6 +15,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -59,13 +60,9 @@ internal fun ReceivedFilterBar(
             val current = options.firstOrNull {
                 if (section == ReceivedFilterSection.JOB) it.value == (selectedJobId.value?.toString() ?: "") else it.value == dateRange.value
             }
-            Text(
-                "${section.title}：${current?.label ?: "全部"} ▾",
-                fontSize = 13.sp,
-                color = AppColors.textSecondary,
-                modifier = Modifier.clip(CircleShape).background(AppColors.bgWhite).clickable { open = section }
-                    .padding(horizontal = 12.dp, vertical = 5.dp),
-            )
+            // The chip is marked while its filter narrows the list (LabelComposable mode 0: FilterChip).
+            LabelComposable("${section.title}：${current?.label ?: "全部"} ▾", 0, !current?.value.isNullOrEmpty(), { open = section }, 0)
+                .invoke(currentComposer, 0)
         }
     }
     val section = open ?: return
