@@ -1122,6 +1122,7 @@ final class Hiring {
             if (privacy != null && "hidden".equals(Json.s(privacy, "resumeVisibility"))) continue;
             if (!Json.b(res, "isDefault")) continue;
             if (r.q("regionId") != null && !Json.eq(res, "regionId", r.q("regionId"))) continue;
+            if (r.q("jobCategoryId") != null && !Json.eq(res, "expectedJobCategoryId", r.q("jobCategoryId"))) continue;
             if (!oneOf(r.q("gender"), res, "gender") || !oneOf(r.q("education"), res, "education")
                     || !oneOf(r.q("workExperience"), res, "workExperience") || !oneOf(r.q("seekingStatus"), res, "seekingStatus")) continue;
             Integer age = ageOf(res);

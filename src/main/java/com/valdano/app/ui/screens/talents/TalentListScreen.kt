@@ -50,6 +50,11 @@ import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
+import com.valdano.app.ui.screens.seeker.CategoryPickerScreen
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.style.TextOverflow
@@ -217,7 +222,16 @@ fun TalentListScreen(
                 onClear = clearSearch,
             )
         }
-        TalentRegionRow(scopeState) { TalentListUiActions(uiState, 0).invoke() }
+        // 职位类别: a guest is sent to log in, a feed without a company's HR access is told so, else the picker opens.
+        val openCategoryPicker = TalentUiActions(
+            onNavigateToSearch, LocalFocusManager.current, LocalSoftwareKeyboardController.current, uiState, loggedIn, dataSource, context, 1,
+        )
+        Row(Modifier.fillMaxWidth().background(AppColors.bgWhite), verticalAlignment = Alignment.CenterVertically) {
+            TextButton(onClick = openCategoryPicker, modifier = Modifier.padding(start = 4.dp)) {
+                Text(scopeState.searchCategory?.name ?: "职位类别", color = AppColors.textSecondary, fontSize = 13.sp)
+            }
+            Box(Modifier.weight(1f)) { TalentRegionRow(scopeState) { TalentListUiActions(uiState, 0).invoke() } }
+        }
         if (dataSource != TalentDataSource.HR) {
             TalentPreviewBanner(loggedIn.value) { route -> onNavigateToSearch?.invoke(route) }
         }
@@ -251,6 +265,19 @@ fun TalentListScreen(
                 reload()
             },
         )
+    }
+    if (uiState.showCategoryPicker) {
+        Dialog({ TalentListUiActions(uiState, 9).invoke() }, DialogProperties(usePlatformDefaultWidth = false)) {
+            CategoryPickerScreen(
+                title = "选择职位类别", maxSelect = 1, initialSelectedIds = listOfNotNull(scopeState.searchCategory?.id), pickOnTap = true,
+                onConfirm = { picked ->
+                    TalentListUiActions(uiState, 10).invoke()
+                    scopeState.searchCategory = picked.firstOrNull()?.let { TalentSearchCategory(it.id, it.name) }
+                    reload()
+                },
+                onBack = { TalentListUiActions(uiState, 9).invoke() },
+            )
+        }
     }
     if (uiState.showRegionPickerUi) {
         TalentRegionPickerSheet(scopeState, { TalentListUiActions(uiState, 7).invoke() }) { regions ->

@@ -28,4 +28,8 @@ class TalentListUiState {
     fun setFilterSheetOpen(open: Boolean) { showFilterSheet = open }
 
     fun setSortSheetOpen(open: Boolean) { showSortSheet = open }
+
+    /** Kotlin callers' form of the property's setter (TalentUiActions); Java keeps the setter itself. */
+    @JvmName("openCategoryPicker")
+    fun setShowCategoryPicker(open: Boolean) { showCategoryPicker = open }
 }

@@ -46,6 +46,7 @@ class TalentDetailTest {
             resumeId = APIClient.post<Resume>("/resumes", mapOf(
                 "title" to "我的简历", "realName" to "林晓", "gender" to 2, "education" to "bachelor",
                 "workExperience" to "3_to_5", "seekingStatus" to "unemployed_ready", "selfDescription" to advantage,
+                "expectedJobCategoryId" to 101,
             )).id
             // Another seeker applies to the recruiter's job (the first one stays a talent without an application).
             val applicant = loginBySms("seeker")
@@ -128,6 +129,21 @@ class TalentDetailTest {
             APIClient.get<Map<String, Any?>>("/favorites/check", mapOf("targetType" to "resume", "targetId" to resumeId.toString()))
         }
         assertEquals(true, check["favorited"])
+    }
+
+    /** 职位类别 on the talents tab: picking Java开发 keeps the talents expecting it (林晓, not 周舟); 清除 lifts it. */
+    @Test
+    fun recruiterSearchesTalentsByJobCategory() {
+        waitFor("周**")
+        compose.onNodeWithText("职位类别").performClick()
+        waitFor("Java开发")
+        compose.onNodeWithText("Java开发").performClick()
+        compose.waitUntil(20_000) {
+            compose.waitForIdle()
+            compose.onAllNodes(hasText("周**")).fetchSemanticsNodes().isEmpty() && compose.onAllNodes(hasText("林**")).fetchSemanticsNodes().isNotEmpty()
+        }
+        compose.onNodeWithContentDescription("清除").performClick()
+        waitFor("周**")
     }
 
     /**
