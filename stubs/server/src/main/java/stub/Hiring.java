@@ -561,8 +561,14 @@ final class Hiring {
             }
             JsonArray accounts = new JsonArray();
             if (c != null) {
-                accounts.add(userBrief(store, Json.i0(c, "ownerUserId")));
-                for (JsonElement m : c.getAsJsonArray("members")) accounts.add(userBrief(store, m.getAsInt()));
+                List<Integer> ids = new ArrayList<>(List.of(Json.i0(c, "ownerUserId")));
+                for (JsonElement m : c.getAsJsonArray("members")) ids.add(m.getAsInt());
+                // each account by its user id, as job_manage's publisher filter sends it back
+                for (int id : ids) {
+                    JsonObject brief = userBrief(store, id);
+                    if (brief != null) brief.addProperty("userId", id);
+                    accounts.add(brief);
+                }
             }
             return Json.obj("total", jobs.size(), "approved", n.getOrDefault("approved", 0), "pending", n.getOrDefault("pending", 0),
                     "draft", n.getOrDefault("draft", 0), "rejected", n.getOrDefault("rejected", 0), "expired", n.getOrDefault("expired", 0),

@@ -16,6 +16,7 @@ import com.valdano.app.MainActivity
 import com.valdano.app.data.api.APIClient
 import com.valdano.app.data.api.TokenManager
 import com.valdano.app.data.model.Job
+import com.valdano.app.data.invite.MemberInviteApi
 import com.valdano.app.data.store.PrivacyPrefs
 import com.valdano.app.loginBySms
 import com.valdano.app.loginRecruiterWithCompany
@@ -51,6 +52,8 @@ class JobManageTest {
     private val quiet = "理货员${System.nanoTime()}"
     private val rejected = "保洁员${System.nanoTime()}"
     private var quietJob: Job? = null
+    private val colleagues = "店员${System.nanoTime()}"
+    private var colleagueName = ""
     private val compose = createAndroidComposeRule<MainActivity>()
     private val testName = TestName()
 
@@ -73,6 +76,18 @@ class JobManageTest {
             }
             // A top-renew push names a job that is gone.
             if (testName.methodName.startsWith("topRenew")) PushNavigationRequests.requestTopRenew(999_999_999)
+            // A colleague joins the verified company and posts a job of their own.
+            if (testName.methodName.startsWith("team")) {
+                APIClient.post2("/companies/mine/verify", mapOf("licenseUrl" to "/uploads/license.png"))
+                val phone = "139" + (10_000_000..99_999_999).random()
+                loginBySms("hr", phone)
+                TokenManager.saveTokens(hr.accessToken, hr.refreshToken)
+                val invite = MemberInviteApi.create(phone)
+                colleagueName = loginBySms("hr", phone).user!!.nickname!!
+                MemberInviteApi.accept(invite.id)
+                postJobInSiteCity(colleagues)
+                TokenManager.saveTokens(hr.accessToken, hr.refreshToken)
+            }
             // The newest job comes first, the one card that the screen shows without scrolling.
             APIClient.post<Job>("/jobs", mapOf("title" to title, "description" to "测试"))
             Unit
@@ -167,6 +182,23 @@ class JobManageTest {
         waitFor(title)
         compose.onNode(hasText("已关闭") and hasClickAction()).performClick()
         waitFor("暂无职位")
+    }
+
+    @Test
+    fun teamOwnerNarrowsTheListToOnePublisher() {
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("人才") and isSelected()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasText("职位管理") and hasClickAction()).performClick()
+        waitFor(title)
+        // The colleague's jobs alone (a click in the menu's own window is not delivered under Robolectric: its action is run).
+        compose.onNode(hasText("全部发布人") and hasClickAction()).performClick()
+        waitFor(colleagueName)
+        compose.onNode(hasText(colleagueName) and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
+        waitFor(colleagues)
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText(title)).fetchSemanticsNodes().isEmpty() }
+        // Every account's again.
+        compose.onNode(hasText(colleagueName) and hasClickAction()).performClick()
+        compose.onNode(hasText("全部发布人") and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
+        waitFor(title)
     }
 
     @Test

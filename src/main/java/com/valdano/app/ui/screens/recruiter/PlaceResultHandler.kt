@@ -33,7 +33,7 @@ internal class PlaceResultHandler private constructor(
         scope: CoroutineScope,
         stats: MutableState<*>,
         selectedAccountId: MutableState<*>,
-        paginator: Paginator,
+        paginator: Paginator<*>,
         menuExpanded: MutableState<*>,
         regionCandidate: MutableState<*>,
         nearbyPlaces: MutableState<*>,
@@ -106,7 +106,7 @@ internal class PlaceResultHandler private constructor(
                 // the reload reads this selection.
                 selectedAccountId.value = accountId
                 (menuOrResolving as MutableState<Boolean>).value = false
-                val paginator = paginatorOrCityIndex as Paginator
+                val paginator = paginatorOrCityIndex as Paginator<*>
                 (scopeOrProvinceIndex as CoroutineScope).launch {
                     reloadFilteredJobs(
                         paginator,
