@@ -1,5 +1,6 @@
 package com.valdano.app.ui.screens.announcement
 
+import app.ui.compose.ActionLambda
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -90,7 +91,7 @@ fun AnnouncementListScreen(role: String?, onOpen: (Announcement) -> Unit, onBack
                 message = error.value,
                 isError = error.value != null,
                 actionText = "重试",
-                onAction = { refresh.invoke() },
+                onAction = { ActionLambda(6, refresh).invoke() },
             )
             return@Column
         }

@@ -1,5 +1,6 @@
 package com.valdano.app.ui.screens.resume
 
+import app.ui.compose.ActionLambda
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -648,7 +649,7 @@ fun showEducationInlineEditor(item: EducationItem?, onDismiss: () -> Unit, onSav
         error.value?.let { Text(it, color = AppColors.error, fontSize = 12.sp) }
         Row(Modifier.align(Alignment.End)) {
             TextButton(onClick = onDismiss) { Text("取消") }
-            TextButton(onClick = { submit.invoke() }) { Text("保存", color = AppColors.primary) }
+            TextButton(onClick = { ActionLambda(28, submit).invoke() }) { Text("保存", color = AppColors.primary) }
         }
     }
 }

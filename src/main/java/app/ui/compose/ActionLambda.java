@@ -86,7 +86,6 @@ public final class ActionLambda implements Function0 {
                 return unitValue;
             }
             case 12: {
-                int index = JobFairDetailScreenKt.index;
                 callback.invoke();
                 return unitValue;
             }
