@@ -1031,16 +1031,8 @@ fun CompanyVerifyScreen(
             title = `ComposableSingletons$CompanyVerifyScreenKt`.dialogTitle,
             text = { CompanyVerifyScreenErrorText(msg).invoke(currentComposer, 0) },
             confirmButton = { CompanyVerifyScreenRetryButton(ocrFailMsg, imagePickerTarget).invoke(currentComposer, 0) },
-            // As the support button's action (RecruiterMultiAction, kind 0): the dialog closes, then support is called.
-            dismissButton = {
-                TextButton(
-                    onClick = {
-                        ocrFailMsg.value = null
-                        scope.launch(block = `CompanyVerifyScreenKt$CompanyVerifyScreen$contactLicenseSupport$1`(context, supportPhone, toastMsg, null))
-                    },
-                    content = `ComposableSingletons$CompanyVerifyScreenKt`.supportButtonContent,
-                )
-            },
+            // Its action is RecruiterMultiAction kind 0: the dialog closes, then support is called.
+            dismissButton = { CompanyVerifyScreenSupportButton(scope, context, ocrFailMsg, supportPhone, toastMsg).invoke(currentComposer, 0) },
         )
     }
     ocrReplaceInfo.value?.let { (ocrName, originalAsShort) ->

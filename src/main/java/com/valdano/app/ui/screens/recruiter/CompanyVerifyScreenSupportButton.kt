@@ -20,9 +20,9 @@ internal class CompanyVerifyScreenSupportButton(
     private val ocrFailMsg: MutableState<String?>,
     private val supportPhone: MutableState<String?>,
     private val toast: MutableState<String?>,
-) : Function2<Composer, Int, Unit> {
+) {
     @Composable
-    override fun invoke(
+    fun invoke(
         composer: Composer,
         changed: Int
     ) {

@@ -163,7 +163,6 @@ public final class RecruiterMultiAction implements kotlin.jvm.functions.Function
 
                 break;
             case 2:
-                int orderListIndex = OrderListScreenKt.initialIndex;
                 // The new filter is stored first; the reload block then runs against the paginator
                 // with secondaryState.
                 primaryState.setValue((OrderFilter) tertiaryState);
@@ -180,7 +179,6 @@ public final class RecruiterMultiAction implements kotlin.jvm.functions.Function
                 kotlinx.coroutines.BuildersKt.launch((kotlinx.coroutines.CoroutineScope) scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, handleInvite);
                 break;
             case 4:
-                int claimCompanyIndex = ClaimCompanyScreenKt.initialIndex;
                 ClaimableCompany claimableCompany = (ClaimableCompany) scope;
                 // A company whose claim is pending is never selected. Only a message is shown, and
                 // all states are left as they were.
