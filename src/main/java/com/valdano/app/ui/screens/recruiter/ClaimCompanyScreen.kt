@@ -224,13 +224,9 @@ fun ClaimCompanyScreen(onBack: () -> Unit) {
                 results.value.forEach { company ->
                     val chosen = selected.value?.id == company.id
                     Row(
+                        // RecruiterMultiAction kind 4: a company under review is refused; another company clears the claim's fields.
                         Modifier.fillMaxWidth().clickable {
-                            if (company.isClaimPending) {
-                                AccountSwitcher.showMessage("这家企业的认领正在审核中")
-                            } else {
-                                if (!chosen) { licenseImage.value = ""; authLetterImage.value = ""; remark.value = "" }
-                                selected.value = company
-                            }
+                            RecruiterMultiAction(company, selected, licenseImage, authLetterImage, remark, 4).invoke()
                         }.padding(vertical = 10.dp),
                         verticalAlignment = Alignment.CenterVertically,
                     ) {

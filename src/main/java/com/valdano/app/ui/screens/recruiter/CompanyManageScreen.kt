@@ -243,11 +243,8 @@ fun CompanyManageScreen(onBack: () -> Unit, onNavigateVerify: () -> Unit = {}) {
             albumImages.value.forEach { image ->
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     Text(image.url.substringAfterLast('/'), fontSize = 13.sp, modifier = Modifier.weight(1f))
-                    TextButton(onClick = {
-                        if (image.id > 0) pendingAlbumDeletionIds.value = pendingAlbumDeletionIds.value + image.id
-                        albumImages.value = albumImages.value.filter { it.id != image.id }
-                        toast.value = "照片已移除，保存修改后生效"
-                    }) { Text("移除") }
+                    // RecruiterMultiAction kind 5: the photo leaves the list, its id waits for the save to delete it.
+                    TextButton(onClick = { RecruiterMultiAction(image, pendingAlbumDeletionIds, albumImages, spareSlot, toast, 5).invoke() }) { Text("移除") }
                 }
             }
 
