@@ -31,6 +31,8 @@ import com.google.gson.reflect.TypeToken
 import com.valdano.app.data.model.RoleSwitchResponse
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withTimeoutOrNull
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.withContext
 
 /**
  * 用户会话状态：登录、身份切换、资料刷新与登出。
@@ -222,7 +224,8 @@ class UserStore : ViewModel() {
     return true
   }
 
-  suspend fun syncProfileNow(mode: ProfileSyncMode) {
+  // Runs to its end even when the caller leaves: the profile may clear hasCompany, which only the company request sets again.
+  suspend fun syncProfileNow(mode: ProfileSyncMode): Unit = withContext(NonCancellable) {
     try {
       val me = adjustHasCompany(APIClient.get<User>("/users/profile"))
       _userInfo.value = me
