@@ -6,7 +6,6 @@ import com.valdano.app.data.api.TokenManager
 import com.valdano.app.data.model.Job
 import com.valdano.app.data.model.LoginResponse
 import com.valdano.app.data.store.RegionDataStore
-import com.valdano.app.data.store.RegionTreeNode
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import java.net.URL
@@ -31,16 +30,8 @@ fun loginRecruiterWithCompany(): LoginResponse = runBlocking {
     hr
 }
 
-/**
- * The site's first city, read from the stand-in: not through RegionDataStore.getRegions, whose lock an earlier test's
- * screen may still hold in a coroutine that the ended test's main looper never resumes.
- */
-fun siteCity(): RegionTreeNode = runBlocking {
-    RegionDataStore.buildTree(APIClient.get<List<RegionTreeNode>>("/categories/regions")).first { it.id > 0 }
-}
-
 /** The logged-in recruiter posts a job in the site's city, the one a new seeker browses, with [fields] beside its title. */
 fun postJobInSiteCity(title: String, vararg fields: Pair<String, Any>): Job = runBlocking {
-    val city = siteCity()
+    val city = RegionDataStore.getRegions(forceRefresh = false).first { it.id > 0 }
     APIClient.post<Job>("/jobs", mapOf("title" to title, "description" to "测试", "regionId" to city.id, *fields))
 }

@@ -1,7 +1,6 @@
 package com.valdano.app.ui.screens.home
 
 import androidx.compose.runtime.mutableIntStateOf
-import com.valdano.app.siteCity
 import androidx.compose.runtime.mutableStateOf
 import com.valdano.app.data.api.TokenManager
 import com.valdano.app.data.model.Banner
@@ -10,6 +9,7 @@ import com.valdano.app.data.model.Job
 import com.valdano.app.data.model.JobCategory
 import com.valdano.app.data.store.BrowseRegion
 import com.valdano.app.data.store.BrowseRegionMode
+import com.valdano.app.data.store.RegionDataStore
 import com.valdano.app.loginRecruiterWithCompany
 import com.valdano.app.postJobInSiteCity
 import com.valdano.app.ui.screens.recruiter.SalaryRangeAction
@@ -44,7 +44,7 @@ class HomeRulesTest {
         val title = "首页热门${System.nanoTime()}"
         loginRecruiterWithCompany()
         postJobInSiteCity(title)
-        val city = siteCity()
+        val city = RegionDataStore.getRegions(forceRefresh = false).first { it.id > 0 }
         val here = mutableStateOf(BrowseRegion(listOf(city.id), listOf(city.name), BrowseRegionMode.SITE))
         val elsewhere = mutableStateOf(BrowseRegion(listOf(999_999), listOf("别处"), BrowseRegionMode.MANUAL))
         val jobs = mutableStateOf<List<Job>>(emptyList())

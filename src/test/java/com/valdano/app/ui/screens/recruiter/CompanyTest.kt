@@ -35,6 +35,7 @@ import com.valdano.app.navHostController
 import app.navigation.navigateTo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import com.valdano.app.ui.screens.messages.until
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -145,13 +146,13 @@ class CompanyTest {
     fun tearDown() = TokenManager.clear()
 
     private fun waitFor(text: String, substring: Boolean = false) =
-        compose.waitUntil(20_000) { compose.onAllNodes(hasText(text, substring = substring)).fetchSemanticsNodes().isNotEmpty() }
+        compose.until("not found: $text") { compose.onAllNodes(hasText(text, substring = substring)).fetchSemanticsNodes().isNotEmpty() }
 
     private fun show(node: SemanticsNodeInteraction) = node.apply { runCatching { performScrollTo() } }
 
     private fun click(text: String, substring: Boolean = false) {
         // Waits for the clickable one: a page title can carry the same text as its button.
-        compose.waitUntil(20_000) { compose.onAllNodes(hasText(text, substring = substring) and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.until("nothing to click: $text") { compose.onAllNodes(hasText(text, substring = substring) and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
         show(compose.onAllNodes(hasText(text, substring = substring) and hasClickAction())[0]).performClick()
     }
 

@@ -1,7 +1,6 @@
 package com.valdano.app.ui.screens.seeker
 
 import androidx.compose.ui.test.hasAnyChild
-import com.valdano.app.siteCity
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.performScrollToIndex
@@ -22,6 +21,7 @@ import app.navigation.navigateSafely
 import com.valdano.app.MainActivity
 import com.valdano.app.data.model.Job
 import com.valdano.app.data.model.User
+import com.valdano.app.data.store.RegionDataStore
 import com.valdano.app.navHostController
 import org.robolectric.Shadows.shadowOf
 import java.io.File
@@ -64,7 +64,7 @@ class SeekerProfileTest {
                 runBlocking {
                     if (description.methodName.startsWith("newSeekerQuick")) {
                         loginRecruiterWithCompany()
-                        val city = siteCity()
+                        val city = RegionDataStore.getRegions(forceRefresh = false).first { it.id > 0 }
                         gateJob = APIClient.post<Job>("/jobs", mapOf("title" to "仓库普工", "description" to "测试", "categoryId" to 301, "regionId" to city.id))
                     }
                     loginBySms("seeker")
