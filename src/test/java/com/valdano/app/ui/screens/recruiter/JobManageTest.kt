@@ -189,8 +189,10 @@ class JobManageTest {
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("人才") and isSelected()).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasText("职位管理") and hasClickAction()).performClick()
         waitFor(title)
-        // The colleague's jobs alone (a click in the menu's own window is not delivered under Robolectric: its action is run).
-        compose.onNode(hasText("全部发布人") and hasClickAction()).performClick()
+        // The colleague's jobs alone (a click in the menu's own window is not delivered under Robolectric: its action is run;
+        // the menu button is tapped by its action too, as the list may still be laid out again under it).
+        waitFor("全部发布人")
+        compose.onNode(hasText("全部发布人") and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
         waitFor(colleagueName)
         compose.onNode(hasText(colleagueName) and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
         waitFor(colleagues)
