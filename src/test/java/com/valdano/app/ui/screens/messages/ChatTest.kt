@@ -4,6 +4,12 @@ import com.valdano.app.data.model.ResumeAttachmentItem
 import com.valdano.app.data.model.Resume
 import android.Manifest
 import android.app.Application
+import android.media.MediaRecorder
+import java.net.URL
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowMediaRecorder
 import android.location.Location
 import android.location.LocationManager
 import androidx.compose.ui.test.ExperimentalTestApi
@@ -354,6 +360,25 @@ class ChatTest {
     }
 
     @Test
+    @Config(shadows = [RecordingMediaRecorder::class])
+    fun aRecordedVoiceMessageReachesTheRecruiter() {
+        val pair = chatPair("您好")
+        openChat(pair, recruiter = false) {
+            shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+            rule.click(hasContentDescription("录音"))
+            rule.waitFor(hasContentDescription("结束录音并发送"))
+            // The recorder keeps nothing under a second (of the wall clock).
+            Thread.sleep(1_500)
+            rule.click(hasContentDescription("结束录音并发送"))
+            waitFor("▶ 语音")
+        }
+        val voice = pair.call(pair.hr, "GET", "/im/conversations/${pair.conversationId}/messages")!!
+            .getJSONArray("items").let { items -> items.getJSONObject(items.length() - 1) }
+        assertEquals("voice", voice.getString("messageType"))
+        assertEquals(RecordingMediaRecorder.AUDIO, URL(voice.getJSONObject("extraData").getString("audioUrl")).readText())
+    }
+
+    @Test
     fun unfitWithAReason() {
         val pair = chatPair("您好")
         openChat(pair, recruiter = true) {
@@ -419,5 +444,19 @@ class ChatTest {
             clickText("去完善")
             rule.waitUntil(20_000) { rule.onAllNodes(hasText("换电话")).fetchSemanticsNodes().isEmpty() }
         }
+    }
+}
+
+/** Robolectric's recorder writes no audio: this one puts [AUDIO] where the app told it to record. */
+@Implements(MediaRecorder::class)
+class RecordingMediaRecorder : ShadowMediaRecorder() {
+    @Implementation
+    override fun start() {
+        super.start()
+        File(outputPath).writeText(AUDIO)
+    }
+
+    companion object {
+        const val AUDIO = "recorded-voice"
     }
 }
