@@ -1,6 +1,7 @@
 package com.valdano.app.ui.screens.jobs
 
 import com.valdano.app.data.model.Job
+import com.valdano.app.data.repo.sendJobCardAndGreetingIfNeeded
 import com.valdano.app.data.store.UserStore
 import com.valdano.app.util.AppLogger
 import kotlinx.coroutines.CoroutineScope
@@ -34,6 +35,8 @@ class StartChatAction(
         scope.launch {
             try {
                 val chat = MessageRepository.getOrCreateChat(chatUserId)
+                // a new chat opens with the job's card, then the seeker's greeting when it is switched on
+                sendJobCardAndGreetingIfNeeded(chat, "seeker", job.id, job.title.orEmpty(), job.getSalaryText(), job.company?.displayName.orEmpty())
                 onChat(chat.id)
             } catch (e: Exception) {
                 AppLogger.e("JobDetailScreen getOrCreateChat failed", e)

@@ -28,6 +28,8 @@ import androidx.test.core.app.ApplicationProvider
 import com.valdano.app.MainActivity
 import com.valdano.app.data.model.Company
 import com.valdano.app.data.model.Job
+import com.valdano.app.data.model.Message
+import com.valdano.app.data.model.Conversation
 import com.valdano.app.data.model.PaginatedResponse
 import com.valdano.app.data.repo.JobAlertRepository
 import com.valdano.app.data.api.APIClient
@@ -292,6 +294,35 @@ class SeekerPagesTest {
             tap(silent)
             tap("打电话")
             rule.waitUntil(30_000) { ShadowToast.getTextOfLatestToast() == "暂无联系电话，请在线沟通" }
+        }
+    }
+
+    /** A chat started from a job opens with the job's card and the greeting the seeker switched on; a chat that has messages gets neither again. */
+    @Test
+    fun aChatStartedFromAJobOpensWithItsCardAndTheGreeting() {
+        val title = "招呼岗位${System.nanoTime()}"
+        val greeting = "您好，我想了解$title"
+        loginRecruiterWithCompany()
+        postJobInSiteCity(title)
+        loginBySms("seeker")
+        runBlocking {
+            APIClient.post2("/resumes", mapOf("name" to "张三", "gender" to 1, "summary" to "测试简历"))
+            APIClient.put("/im/msg-settings", mapOf("greetingEnabled" to true, "greetingContent" to greeting))
+        }
+        fun sent() = runBlocking {
+            val chat = APIClient.get<PaginatedResponse<Conversation>>("/im/conversations").items.single()
+            APIClient.get<PaginatedResponse<Message>>("/im/conversations/${chat.id}/messages").items.map { "${it.messageType}:${it.content}" }
+        }
+        start().use {
+            repeat(2) {
+                tap(title)
+                tap("聊一下")
+                waitFor(greeting)
+                assertEquals(listOf("job_card:$title", "text:$greeting"), sent())
+                androidx.test.espresso.Espresso.pressBack()
+                waitFor("立即投递")
+                androidx.test.espresso.Espresso.pressBack()
+            }
         }
     }
 
