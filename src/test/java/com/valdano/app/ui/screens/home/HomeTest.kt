@@ -5,6 +5,8 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -102,6 +104,33 @@ class HomeTest {
             waitFor(sales)
             waitGone("春季招聘会")
             rule.onNodeWithText(java).assertDoesNotExist()
+        }
+    }
+
+    /** The feed's filter sheet: education, experience and monthly salary together keep only the jobs that meet all three. */
+    @Test
+    fun theFeedsFilterKeepsTheJobsOfTheChosenEducationExperienceAndSalary() {
+        val stamp = System.nanoTime()
+        val wanted = mapOf("education" to "bachelor", "experience" to "1_to_3", "salaryMin" to 6000, "salaryMax" to 7000)
+        loginRecruiterWithCompany()
+        val kept = postJobInSiteCity("筛中岗$stamp", *wanted.toList().toTypedArray())
+        val dropped = listOf(mapOf("education" to "college"), mapOf("experience" to "more_than_10"), mapOf("salaryMin" to 2000, "salaryMax" to 2500))
+            .map { change -> postJobInSiteCity("筛掉岗${change.keys.first()}$stamp", *(wanted + change).toList().toTypedArray()) }
+        PrivacyPrefs.setAgreed()
+        loginBySms("seeker")
+        fun shown(title: String) = rule.onAllNodesWithText(title).fetchSemanticsNodes().isNotEmpty()
+        ActivityScenario.launch(MainActivity::class.java).use {
+            scrollTo(kept.title!!)
+            dropped.forEach { scrollTo(it.title!!) }
+            rule.onNode(hasText("筛选") and hasClickAction()).performClick()
+            waitFor("学历要求")
+            // the sheet is a dialog in its own window, where a click is not delivered under Robolectric: its actions are run
+            listOf("本科", "1-3年经验", "5-8千", "确定").forEach {
+                rule.onNode(hasText(it) and hasAnyAncestor(isDialog())).performSemanticsAction(SemanticsActions.OnClick)
+            }
+            waitFor("筛选·3")
+            rule.waitUntil(15_000) { dropped.none { shown(it.title!!) } }
+            scrollTo(kept.title!!)
         }
     }
 
