@@ -22,6 +22,7 @@ import app.navigation.navigateSafely
 import com.valdano.app.MainActivity
 import com.valdano.app.data.api.APIClient
 import com.valdano.app.data.api.TokenManager
+import com.valdano.app.data.model.Company
 import com.valdano.app.data.model.Job
 import com.valdano.app.data.model.PaginatedResponse
 import com.valdano.app.data.store.PrivacyPrefs
@@ -179,6 +180,37 @@ class HomeTest {
             // no company followed yet
             rule.onNodeWithText("公司").performClick()
             waitFor("暂无收藏")
+        }
+    }
+
+    /** A company the seeker follows from a job's page is listed under 我的收藏's 公司 tab, and opens from there. */
+    @Test
+    fun aCompanyFollowedFromAJobIsListedUnderFavoritesAndOpens() {
+        val title = "关注岗${System.nanoTime()}"
+        loginRecruiterWithCompany()
+        val company = runBlocking { APIClient.get<Company>("/companies/mine") }
+        postJobInSiteCity(title)
+        PrivacyPrefs.setAgreed()
+        loginBySms("seeker")
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scrollTo(title)
+            rule.onAllNodesWithText(title)[0].performClick()
+            waitFor("立即投递")
+            rule.onAllNodes(hasText(company.displayName, substring = true) and hasClickAction())[0].performScrollTo().performClick()
+            waitFor("+ 关注")
+            rule.onNodeWithText("+ 关注").performClick()
+            waitFor("已关注")
+            repeat(2) { scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() } }
+            waitFor("找工作")
+            rule.onNode(hasText("我的") and hasClickAction()).performClick()
+            rule.waitUntil(15_000) { rule.onAllNodes(hasText("收藏") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+            rule.onAllNodes(hasText("收藏") and hasClickAction())[0].performClick()
+            waitFor("暂无收藏")
+            rule.onNodeWithText("公司").performClick()
+            waitFor(company.displayName)
+            rule.onNodeWithText(company.displayName).performClick()
+            waitFor("企业详情")
+            waitFor("已关注")
         }
     }
 }
