@@ -15,9 +15,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
-import android.content.Context
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import app.navigation.navigateSafely
 import com.valdano.app.MainActivity
 import com.valdano.app.data.api.APIClient
@@ -25,7 +23,10 @@ import com.valdano.app.data.api.TokenManager
 import com.valdano.app.data.model.Company
 import com.valdano.app.data.model.Job
 import com.valdano.app.data.model.PaginatedResponse
+import com.valdano.app.data.store.BrowseRegionStore
+import com.valdano.app.data.store.JsonCache
 import com.valdano.app.data.store.PrivacyPrefs
+import com.google.gson.reflect.TypeToken
 import com.valdano.app.data.store.RegionDataStore
 import com.valdano.app.data.store.RolePrefs
 import com.valdano.app.loginBySms
@@ -89,9 +90,12 @@ class HomeTest {
             // hot jobs: the newest of the city, both posted jobs
             scrollTo(sales)
             scrollTo(java)
-            // and kept for the next visit under the browse region's key
-            val cache = ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("valdano_json_cache", Context.MODE_PRIVATE)
-            rule.waitUntil(5_000) { cache.all.any { (key, value) -> key.contains("home_hot_jobs_") && "$value".contains(java) && "$value".contains(sales) } }
+            // and kept for the next visit under the browse region's key (read through JsonCache: its prefs are the first
+            // test application's, which a later test of this JVM does not see through its own context)
+            rule.waitUntil(5_000) {
+                JsonCache.read<List<Job>>("home_hot_jobs_${BrowseRegionStore.state.value.cacheKey}", object : TypeToken<List<Job>>() {}.type)
+                    .orEmpty().map { it.title }.containsAll(listOf(java, sales))
+            }
             // a category of the grid opens its job list: its own job, not the other category's
             scrollTo("Java开发")
             rule.onAllNodes(hasText("Java开发") and hasClickAction())[0].performClick()
