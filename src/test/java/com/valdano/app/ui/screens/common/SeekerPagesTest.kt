@@ -173,6 +173,11 @@ class SeekerPagesTest {
             tap(title)
             waitFor("立即投递")
             rule.onNodeWithText("职位详情").assertExists()
+            // the page records the view after the job and its favorite state have loaded: leaving earlier records none
+            rule.waitUntil(10_000) {
+                rule.waitForIdle()
+                runBlocking { APIClient.get<PaginatedResponse<Job>>("/interactions/my-views", mapOf("viewType" to "job")) }.items.any { it.title == title }
+            }
             androidx.test.espresso.Espresso.pressBack()
             rule.onNode(hasText("我的") and hasClickAction()).performClick()
             tap("浏览记录")
