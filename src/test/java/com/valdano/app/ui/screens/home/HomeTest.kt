@@ -5,6 +5,8 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -13,16 +15,18 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
-import android.content.Context
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import app.navigation.navigateSafely
 import com.valdano.app.MainActivity
 import com.valdano.app.data.api.APIClient
 import com.valdano.app.data.api.TokenManager
+import com.valdano.app.data.model.Company
 import com.valdano.app.data.model.Job
 import com.valdano.app.data.model.PaginatedResponse
+import com.valdano.app.data.store.BrowseRegionStore
+import com.valdano.app.data.store.JsonCache
 import com.valdano.app.data.store.PrivacyPrefs
+import com.google.gson.reflect.TypeToken
 import com.valdano.app.data.store.RegionDataStore
 import com.valdano.app.data.store.RolePrefs
 import com.valdano.app.loginBySms
@@ -86,9 +90,12 @@ class HomeTest {
             // hot jobs: the newest of the city, both posted jobs
             scrollTo(sales)
             scrollTo(java)
-            // and kept for the next visit under the browse region's key
-            val cache = ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("valdano_json_cache", Context.MODE_PRIVATE)
-            rule.waitUntil(5_000) { cache.all.any { (key, value) -> key.contains("home_hot_jobs_") && "$value".contains(java) && "$value".contains(sales) } }
+            // and kept for the next visit under the browse region's key (read through JsonCache: its prefs are the first
+            // test application's, which a later test of this JVM does not see through its own context)
+            rule.waitUntil(5_000) {
+                JsonCache.read<List<Job>>("home_hot_jobs_${BrowseRegionStore.state.value.cacheKey}", object : TypeToken<List<Job>>() {}.type)
+                    .orEmpty().map { it.title }.containsAll(listOf(java, sales))
+            }
             // a category of the grid opens its job list: its own job, not the other category's
             scrollTo("Java开发")
             rule.onAllNodes(hasText("Java开发") and hasClickAction())[0].performClick()
@@ -102,6 +109,33 @@ class HomeTest {
             waitFor(sales)
             waitGone("春季招聘会")
             rule.onNodeWithText(java).assertDoesNotExist()
+        }
+    }
+
+    /** The feed's filter sheet: education, experience and monthly salary together keep only the jobs that meet all three. */
+    @Test
+    fun theFeedsFilterKeepsTheJobsOfTheChosenEducationExperienceAndSalary() {
+        val stamp = System.nanoTime()
+        val wanted = mapOf("education" to "bachelor", "experience" to "1_to_3", "salaryMin" to 6000, "salaryMax" to 7000)
+        loginRecruiterWithCompany()
+        val kept = postJobInSiteCity("筛中岗$stamp", *wanted.toList().toTypedArray())
+        val dropped = listOf(mapOf("education" to "college"), mapOf("experience" to "more_than_10"), mapOf("salaryMin" to 2000, "salaryMax" to 2500))
+            .map { change -> postJobInSiteCity("筛掉岗${change.keys.first()}$stamp", *(wanted + change).toList().toTypedArray()) }
+        PrivacyPrefs.setAgreed()
+        loginBySms("seeker")
+        fun shown(title: String) = rule.onAllNodesWithText(title).fetchSemanticsNodes().isNotEmpty()
+        ActivityScenario.launch(MainActivity::class.java).use {
+            scrollTo(kept.title!!)
+            dropped.forEach { scrollTo(it.title!!) }
+            rule.onNode(hasText("筛选") and hasClickAction()).performClick()
+            waitFor("学历要求")
+            // the sheet is a dialog in its own window, where a click is not delivered under Robolectric: its actions are run
+            listOf("本科", "1-3年经验", "5-8千", "确定").forEach {
+                rule.onNode(hasText(it) and hasAnyAncestor(isDialog())).performSemanticsAction(SemanticsActions.OnClick)
+            }
+            waitFor("筛选·3")
+            rule.waitUntil(15_000) { dropped.none { shown(it.title!!) } }
+            scrollTo(kept.title!!)
         }
     }
 
@@ -150,6 +184,37 @@ class HomeTest {
             // no company followed yet
             rule.onNodeWithText("公司").performClick()
             waitFor("暂无收藏")
+        }
+    }
+
+    /** A company the seeker follows from a job's page is listed under 我的收藏's 公司 tab, and opens from there. */
+    @Test
+    fun aCompanyFollowedFromAJobIsListedUnderFavoritesAndOpens() {
+        val title = "关注岗${System.nanoTime()}"
+        loginRecruiterWithCompany()
+        val company = runBlocking { APIClient.get<Company>("/companies/mine") }
+        postJobInSiteCity(title)
+        PrivacyPrefs.setAgreed()
+        loginBySms("seeker")
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scrollTo(title)
+            rule.onAllNodesWithText(title)[0].performClick()
+            waitFor("立即投递")
+            rule.onAllNodes(hasText(company.displayName, substring = true) and hasClickAction())[0].performScrollTo().performClick()
+            waitFor("+ 关注")
+            rule.onNodeWithText("+ 关注").performClick()
+            waitFor("已关注")
+            repeat(2) { scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() } }
+            waitFor("找工作")
+            rule.onNode(hasText("我的") and hasClickAction()).performClick()
+            rule.waitUntil(15_000) { rule.onAllNodes(hasText("收藏") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+            rule.onAllNodes(hasText("收藏") and hasClickAction())[0].performClick()
+            waitFor("暂无收藏")
+            rule.onNodeWithText("公司").performClick()
+            waitFor(company.displayName)
+            rule.onNodeWithText(company.displayName).performClick()
+            waitFor("企业详情")
+            waitFor("已关注")
         }
     }
 }
