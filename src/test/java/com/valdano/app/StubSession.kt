@@ -6,6 +6,7 @@ import com.valdano.app.data.api.TokenManager
 import com.valdano.app.data.model.Job
 import com.valdano.app.data.model.LoginResponse
 import com.valdano.app.data.store.RegionDataStore
+import com.valdano.app.data.store.RegionTreeNode
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import java.net.URL
@@ -30,8 +31,11 @@ fun loginRecruiterWithCompany(): LoginResponse = runBlocking {
     hr
 }
 
-/** The logged-in recruiter posts a job in the site's city, the one a new seeker browses, with [fields] beside its title. */
+/**
+ * The logged-in recruiter posts a job in the site's city, the one a new seeker browses, with [fields] beside its title.
+ * The city is read from the stand-in, not through RegionDataStore, so that the app's pages load the regions themselves.
+ */
 fun postJobInSiteCity(title: String, vararg fields: Pair<String, Any>): Job = runBlocking {
-    val city = RegionDataStore.getRegions(forceRefresh = false).first { it.id > 0 }
+    val city = RegionDataStore.buildTree(APIClient.get<List<RegionTreeNode>>("/categories/regions")).first { it.id > 0 }
     APIClient.post<Job>("/jobs", mapOf("title" to title, "description" to "测试", "regionId" to city.id, *fields))
 }

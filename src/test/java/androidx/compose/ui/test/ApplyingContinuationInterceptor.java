@@ -2,6 +2,9 @@ package androidx.compose.ui.test;
 
 import android.os.Handler;
 import android.os.Looper;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
 import androidx.compose.runtime.snapshots.Snapshot;
 import androidx.compose.ui.test.internal.DelayPropagatingContinuationInterceptorWrapper;
 import kotlin.coroutines.Continuation;
@@ -18,14 +21,22 @@ import kotlin.coroutines.CoroutineContext;
  * apply notifications after each resume. Below it the library runs effects on an unconfined test
  * dispatcher, which resumed a coroutine on whatever thread woke it (an IO worker: "Can't toast on a
  * thread that has not called Looper.prepare()"); a resume off the main thread is posted to the main
- * looper, where a device's AndroidUiDispatcher runs it.
+ * looper, where a device's AndroidUiDispatcher runs it. Robolectric empties the main looper's queue when a
+ * test ends, which a device never does: a resume posted while the ended test's activity closed was lost,
+ * and its coroutine (a page's region load, cancelled with its page) kept RegionDataStore's lock for the
+ * rest of the JVM. Such resumes run when the next test's interceptor is made.
  */
 final class ApplyingContinuationInterceptor extends DelayPropagatingContinuationInterceptorWrapper {
+    private static final Set<Runnable> posted = ConcurrentHashMap.newKeySet();
     private final ContinuationInterceptor delegate;
 
     ApplyingContinuationInterceptor(ContinuationInterceptor delegate) {
         super(delegate);
         this.delegate = delegate;
+        for (Runnable lost : posted) {
+            if (Looper.myLooper() == Looper.getMainLooper()) lost.run();
+            else new Handler(Looper.getMainLooper()).post(lost);
+        }
     }
 
     @Override
@@ -40,7 +51,16 @@ final class ApplyingContinuationInterceptor extends DelayPropagatingContinuation
             @SuppressWarnings("unchecked")
             public void resumeWith(Object result) {
                 if (Looper.myLooper() != Looper.getMainLooper()) {
-                    new Handler(Looper.getMainLooper()).post(() -> resumeWith(result));
+                    AtomicBoolean once = new AtomicBoolean();
+                    Runnable resume = new Runnable() {
+                        @Override
+                        public void run() {
+                            posted.remove(this);
+                            if (once.compareAndSet(false, true)) resumeWith(result);
+                        }
+                    };
+                    posted.add(resume);
+                    new Handler(Looper.getMainLooper()).post(resume);
                     return;
                 }
                 ((Continuation<Object>) continuation).resumeWith(result);
