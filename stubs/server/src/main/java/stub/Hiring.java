@@ -436,6 +436,14 @@ final class Hiring {
             JsonObject job = r.body().deepCopy();
             r.need("title", "职位名称");
             for (String k : List.of("id", "status", "viewCount", "applyCount", "userId", "companyId", "boostExpireAt")) job.remove(k);
+            // Past the free package's open jobs, a company without VIP pays e-coins for a post, once the client confirms it.
+            int open = store.list("jobs", j -> Json.eq(j, "companyId", Json.i(c, "id")) && !Json.eq(j, "status", "closed")).size();
+            if (Json.i0(c, "vipLevel") == 0 && open >= store.refObject("packages").getAsJsonObject("free").get("maxJobCount").getAsInt()) {
+                int cost = Billing.price(store, "publish");
+                if (!r.flag("confirmPublishCharge")) throw new Api.ApiError(409, "免费职位数已用完，发布该职位将消耗 " + cost + " E币，是否确认发布？",
+                        "JOB_PUBLISH_CHARGE_CONFIRMATION_REQUIRED", Json.obj("cost", cost));
+                Billing.charge(api, c, "publish", cost, true, "发布职位");
+            }
             fillJob(job);
             job.addProperty("userId", r.uid());
             job.addProperty("publisherUserId", r.uid());

@@ -24,6 +24,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
+import org.junit.runner.Description
+import org.junit.runners.model.Statement
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
@@ -36,11 +38,15 @@ class JobPostTest {
 
     @get:Rule
     val rules: RuleChain = RuleChain.outerRule(object : ExternalResource() {
+        private var test = ""
+        override fun apply(base: Statement, description: Description): Statement = super.apply(base, description).also { test = description.methodName }
         override fun before() = runBlocking {
             PrivacyPrefs.setAgreed()
             loginBySms("hr")
             APIClient.post2("/companies/pre-register", mapOf("name" to "发布测试公司${System.nanoTime()}", "contactPerson" to "王经理", "regionId" to 4401))
             APIClient.post2("/companies/mine/verify", mapOf("licenseUrl" to "/uploads/license.png"))
+            // the free package's open jobs, all used
+            if (test.startsWith("aPostPastTheFreeJobs")) repeat(5) { APIClient.post2("/jobs", mapOf("title" to "已发布岗位$it", "description" to "测试", "regionId" to 4401)) }
             Unit
         }
     }).around(compose)
@@ -60,8 +66,8 @@ class JobPostTest {
 
     private fun input(index: Int, text: String) = show(compose.onAllNodes(hasSetTextAction())[index]).performTextInput(text)
 
-    @Test
-    fun recruiterPostsAJobThatJobManageLists() {
+    /** Fills both steps of the job form from job_manage's 发布职位, up to the second step's 发布职位 button. */
+    private fun fillForm() {
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("人才") and isSelected()).fetchSemanticsNodes().isNotEmpty() }
         click("职位管理")
         click("发布职位")
@@ -78,6 +84,11 @@ class JobPostTest {
         input(0, "8000"); input(1, "12000")
         click("1-3年经验"); click("大专")
         input(2, "3")
+    }
+
+    @Test
+    fun recruiterPostsAJobThatJobManageLists() {
+        fillForm()
         click("发布职位")
         // Back on job_manage (the form is gone), which lists the new job.
         compose.waitUntil(10_000) {
@@ -85,5 +96,19 @@ class JobPostTest {
         }
         val mine = runBlocking { APIClient.get<JsonObject>("/jobs/mine") }
         assertTrue(mine.toString().contains(title))
+    }
+
+    @Test
+    fun aPostPastTheFreeJobsAsksToConfirmTheChargeAndTheUnpaidBalanceRefusesIt() {
+        fillForm()
+        click("发布职位")
+        waitFor("发布确认")
+        assertTrue(compose.onAllNodes(hasText("发布该职位将消耗 10 E币", substring = true)).fetchSemanticsNodes().isNotEmpty())
+        click("确认发布")
+        // The confirmed post is charged, and the stand-in's e-coins are never paid for.
+        waitFor("E币余额不足，请先充值")
+        compose.onNode(hasText("发布失败")).assertExists()
+        val mine = runBlocking { APIClient.get<JsonObject>("/jobs/mine") }
+        assertTrue(!mine.toString().contains(title))
     }
 }
