@@ -1,5 +1,6 @@
 package com.valdano.app.ui.screens.talents
 
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelected
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -23,8 +24,13 @@ import androidx.compose.ui.test.onNodeWithText
 import com.valdano.app.navHostController
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.io.ByteArrayOutputStream
+import android.net.Uri
+import android.provider.MediaStore
+import org.robolectric.Shadows.shadowOf
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
@@ -129,6 +135,23 @@ class TalentDetailTest {
             APIClient.get<Map<String, Any?>>("/favorites/check", mapOf("targetType" to "resume", "targetId" to resumeId.toString()))
         }
         assertEquals(true, check["favorited"])
+    }
+
+    /** 分享 draws the talent's poster (the resume template, the talent's mini-program code), and 保存海报 writes it to the gallery and closes it. */
+    @Test
+    fun recruiterSavesTheTalentsSharePoster() {
+        openTalentDetail()
+        compose.onNodeWithContentDescription("分享").performClick()
+        compose.waitUntil(20_000) { compose.waitForIdle(); compose.onAllNodes(hasContentDescription("人才分享海报")).fetchSemanticsNodes().isNotEmpty() }
+        // The gallery is a media store entry (a stream here), as in CompanyTest's company poster.
+        val album = shadowOf(compose.activity.contentResolver)
+        val written = ByteArrayOutputStream()
+        album.setNextDatabaseIdForInserts(0)
+        listOf(0, 1).forEach { album.registerOutputStream(Uri.parse("${MediaStore.Images.Media.EXTERNAL_CONTENT_URI}/$it"), written) }
+        compose.onNodeWithText("保存海报").performSemanticsAction(SemanticsActions.OnClick)
+        compose.waitUntil(20_000) { compose.waitForIdle(); ShadowToast.getTextOfLatestToast() == "海报已保存到相册" }
+        assertTrue(written.size() > 0)
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("分享海报")).fetchSemanticsNodes().isEmpty() }
     }
 
     /** 职位类别 on the talents tab: picking Java开发 keeps the talents expecting it (林晓, not 周舟); 清除 lifts it. */
