@@ -480,7 +480,7 @@ fun TalentDetailScreen(
                                 currentResume,
                                 talentUnfitStatus.value.marked,
                                 applicationUpdating.value,
-                                { onUpdateApplicationStatus("contacted", null) },
+                                { onUpdateApplicationStatus("shortlisted", null) },
                                 { onChatAction("application") },
                                 {
                                     unfitTarget.value = "application"

@@ -154,6 +154,20 @@ class TalentDetailTest {
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("分享海报")).fetchSemanticsNodes().isEmpty() }
     }
 
+    /** 通过筛选 on an application's 投递处理 card moves it to shortlisted, on the card and on the server. */
+    @Test
+    fun recruiterShortlistsTheApplicationFromTalentDetail() {
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("人才") and isSelected()).fetchSemanticsNodes().isNotEmpty() }
+        val nav = navHostController(compose.activity)
+        compose.runOnUiThread { nav.navigate("talent_detail/$applicantResumeId?applicationId=$applicationId") }
+        waitFor("投递处理")
+        compose.onNodeWithText("通过筛选").performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
+        compose.waitUntil(20_000) { compose.waitForIdle(); ShadowToast.getTextOfLatestToast() == "已通过筛选" }
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("通过筛选")).fetchSemanticsNodes().size == 2 }
+        val application = runBlocking { APIClient.get<Map<String, Any?>>("/applications/received/$applicationId") }
+        assertEquals("shortlisted", application["status"])
+    }
+
     /** 职位类别 on the talents tab: picking Java开发 keeps the talents expecting it (林晓, not 周舟); 清除 lifts it. */
     @Test
     fun recruiterSearchesTalentsByJobCategory() {
