@@ -46,7 +46,7 @@ class JobPostTest {
             APIClient.post2("/companies/pre-register", mapOf("name" to "发布测试公司${System.nanoTime()}", "contactPerson" to "王经理", "regionId" to 4401))
             APIClient.post2("/companies/mine/verify", mapOf("licenseUrl" to "/uploads/license.png"))
             // the free package's open jobs, all used
-            if (test.startsWith("aPostPastTheFreeJobs")) repeat(5) { APIClient.post2("/jobs", mapOf("title" to "已发布岗位$it", "description" to "测试", "regionId" to 4401)) }
+            if (test.startsWith("aPostPastTheFreeJobs")) repeat(10) { APIClient.post2("/jobs", mapOf("title" to "已发布岗位$it", "description" to "测试", "regionId" to 4401)) }
             Unit
         }
     }).around(compose)
