@@ -510,6 +510,8 @@ class CompanyTest {
         waitFor("待编辑职位$shortName")
         click("编辑")
         waitFor("编辑职位")
+        // The edit form is filled from the job (after the regions and categories load) before the title is typed over.
+        compose.waitUntil(20_000) { compose.onAllNodes(hasSetTextAction() and hasText("待编辑职位$shortName", substring = true)).fetchSemanticsNodes().isNotEmpty() }
         show(compose.onAllNodes(hasSetTextAction())[0]).apply { performTextClearance(); performTextInput(newTitle) }
         click("下一步")
         click("保存修改")
