@@ -252,6 +252,8 @@ class ChatTest {
             rule.click(hasText("删除") and hasClickAction() and hasAnyAncestor(isDialog()))
             rule.until("the phrase is still listed") { rule.onAllNodes(hasText("明天下午有空")).fetchSemanticsNodes().isEmpty() }
             app.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            // Back on the chat, which loads its conversation again (sending before that answers 会话加载中，请稍后再试).
+            rule.waitFor(hasText("换电话") and hasClickAction() and isEnabled())
             rule.click(hasContentDescription("常用语"))
             // Custom phrases follow the defaults in the panel's own list.
             val panel = hasScrollToNodeAction() and hasAnyDescendant(hasText("我可以随时到岗", substring = true))

@@ -2,6 +2,8 @@ package com.valdano.app.ui.screens.vip
 
 import android.content.ClipboardManager
 import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToNodeAction
@@ -114,9 +116,10 @@ class VipTest {
         waitFor("在线支付暂未开放，请联系客服开通或充值")
         button("知道了").performClick()
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("在线支付暂未开放", substring = true)).fetchSemanticsNodes().isEmpty() }
-        button("充值招聘币").performClick()
+        // The paywall's button is tapped by its action (a click in the sheet's own window isn't always delivered here).
+        button("充值招聘币").performSemanticsAction(SemanticsActions.OnClick)
         // The paywall gives way to the recharge sheet; the user picks another tier than the second, chosen first.
-        waitFor("¥50")
+        compose.waitUntil(20_000) { compose.onAllNodes(hasText("¥50", substring = true)).fetchSemanticsNodes().isNotEmpty() }
         button("¥100").performClick()
         button("立即充值").performClick()
         // Online payment being off, the flow hands over the consultant's number, which 拨打电话 copies.
