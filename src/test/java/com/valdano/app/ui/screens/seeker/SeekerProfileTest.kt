@@ -95,6 +95,8 @@ class SeekerProfileTest {
     }
 
     private fun tap(text: String) {
+        // The button may be composed again under the tap (a CI run found none to touch): it is waited for first.
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText(text, substring = true) and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
         val node = compose.onAllNodes(hasText(text, substring = true) and hasClickAction())[0]
         runCatching { node.performScrollTo() }
         node.performClick()
