@@ -193,6 +193,8 @@ class CompanyTest {
         waitForToast("请填写企业名称")
         show(compose.onAllNodes(hasSetTextAction())[0]).performTextInput(name)
         show(compose.onAllNodes(hasSetTextAction())[1]).performTextInput("李经理")
+        // The city is chosen once the page's own region load ends (before it, 下一步 answers 请选择企业所在城市).
+        compose.waitUntil(20_000) { compose.onAllNodes(hasText("请选择企业所在城市", substring = true)).fetchSemanticsNodes().isEmpty() }
         click("下一步")
         waitFor("请输入职位名称")
         val company = runBlocking { APIClient.get<Company>("/companies/mine") }
