@@ -11,7 +11,7 @@ import com.valdano.app.data.paging.Paginator
 internal fun <T> jobManageListContent(
     jobs: List<T>,
     overview: MutableState<Map<*, *>>,
-    paginator: Paginator,
+    paginator: Paginator<*>,
     filter: MutableState<String>,
     overviewRefreshItem: @Composable LazyItemScope.() -> Unit,
     jobItem: @Composable LazyItemScope.(T) -> Unit,
