@@ -8,7 +8,9 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 final class Billing {
     private final Api api;
@@ -320,11 +322,21 @@ final class Billing {
                     "reservations", Json.arr(res), "limits", limits);
         });
         api.on("GET", "/jobs/{id}/boost-insight", r -> {
+            // The job's views, applications and calls of the last 7 days, the average views of the other online jobs of
+            // its category, and how many of those are topped now.
             JsonObject job = ownJob(r);
-            List<JsonObject> same = store.list("jobs", j -> Json.eq(j, "status", "approved") && Json.eq(j, "categoryId", Json.i(job, "categoryId")));
-            long better = same.stream().filter(j -> Json.i0(j, "viewCount") > Json.i0(job, "viewCount")).count();
-            return Json.obj("jobId", Json.i(job, "id"), "viewCount", Json.i0(job, "viewCount"), "applyCount", Json.i0(job, "applyCount"),
-                    "rank", better + 1, "competitorCount", same.size(), "suggestTop", better > 0);
+            String since = Store.plusSeconds(-7 * 86400);
+            Map<Integer, Integer> views = new HashMap<>();
+            for (JsonObject v : store.list("views", v -> Json.eq(v, "viewType", "job") && Json.s(v, "createdAt").compareTo(since) > 0)) {
+                views.merge(Json.i0(v, "targetId"), 1, Integer::sum);
+            }
+            List<JsonObject> peers = store.list("jobs", j -> Json.eq(j, "status", "approved") && Json.eq(j, "categoryId", Json.i(job, "categoryId"))
+                    && !Json.eq(j, "id", Json.i(job, "id")));
+            int applies = store.list("applications", a -> Json.eq(a, "jobId", Json.i(job, "id")) && Json.s(a, "createdAt").compareTo(since) > 0).size();
+            int calls = store.list("inboundCalls", c -> Json.eq(c, "jobId", Json.i(job, "id")) && Json.s(c, "createdAt").compareTo(since) > 0).size();
+            return Json.obj("enabled", true, "windowDays", 7, "views", views.getOrDefault(Json.i(job, "id"), 0),
+                    "peerAvgViews", peers.isEmpty() ? 0 : peers.stream().mapToInt(j -> views.getOrDefault(Json.i0(j, "id"), 0)).sum() / peers.size(),
+                    "paidPoolSize", peers.stream().filter(Billing::topActive).count(), "applies", applies, "callClicks", calls);
         });
 
         // ---- prop mall ----
