@@ -921,7 +921,8 @@ fun CompanyVerifyScreen(
     val submitAction = CompanyVerifySubmitAction(
         originalDistrictId.value, scope, existing, licenseUrl, errorMessage, agreementChecked, requiredFields,
         companyName, contactName, contactPhone, industryId, scale, districtId, cityId, regionSelection,
-        showConflictDialog, address, description, licenseRequired, company == null,
+        // A registered company's name may go with its licence once the licence read here has set it (uploadLicense).
+        showConflictDialog, address, description, licenseRequired, company == null || licenseChangedLocally.value,
         onSubmitSuccess = { scope.launch { syncProfile(); onSubmitted() } },
         context = context,
         onSubmitFailure = { },

@@ -11,6 +11,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -185,8 +186,9 @@ suspend fun submitCompanyVerify(
             put("address", address.value.trim())
             put("description", description.value.trim())
             put("certificates", (certificates.value as? List<*>).orEmpty())
-        } else if (allowCompanyEdit && companyName.value.isNotBlank()) {
-            put("name", companyName.value.trim())
+        } else {
+            // A registered company resubmits its licence image, and the name read from it when it may be edited.
+            putAll(buildVerifyParams(mutableStateOf(licenseUrl.value.ifBlank { null }), mutableStateOf(allowCompanyEdit), companyName, confirmHighRisk = false))
         }
     }
     pendingRequest.value = body

@@ -218,14 +218,11 @@ class CompanyTest {
         waitForToast("请先阅读并同意营业执照认证说明")
         click("我确认有权提交", substring = true)
         click("上传营业执照")
-        click("从相册选择")
-        val shadow = shadowOf(compose.activity)
-        val request = shadow.nextStartedActivityForResult
-        val file = File(compose.activity.cacheDir, "licence.png").apply { writeBytes(licencePng(fullName)) }
-        compose.runOnUiThread { shadow.receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file))) }
+        pickLicence(fullName)
         waitFor(fullName, substring = true)
         click("我知道了")
         // Two extra certificates at once from the gallery.
+        val shadow = shadowOf(compose.activity)
         click("+ 添加")
         val certificates = listOf("cert1.png", "cert2.png").map { Uri.fromFile(File(compose.activity.cacheDir, it).apply { writeBytes(licencePng("资质")) }) }
         val picked = Intent().apply { clipData = ClipData.newRawUri(null, certificates[0]).apply { addItem(ClipData.Item(certificates[1])) } }
@@ -527,6 +524,31 @@ class CompanyTest {
         waitForToast("发布成功")
         val mine = runBlocking { APIClient.get<com.google.gson.JsonObject>("/jobs/mine") }.toString()
         assertEquals(2, Regex(newTitle).findAll(mine).count())
+    }
+
+    @Test
+    fun verifiedCompanyRenewsItsLicenceUnderTheNameReadFromIt() {
+        val fullName = "${shortName}新有限公司"
+        recruiterTabs()
+        open("company_verify")
+        waitFor("已认证")
+        click("我确认有权提交", substring = true)
+        click("上传营业执照")
+        pickLicence(fullName)
+        waitFor(fullName, substring = true)
+        click("我知道了")
+        click("保存修改")
+        waitForToast("提交成功")
+        assertEquals(fullName, runBlocking { APIClient.get<Company>("/companies/mine") }.name)
+    }
+
+    /** Answers the gallery that 从相册选择 opens with a photo of [companyName]'s licence. */
+    private fun pickLicence(companyName: String) {
+        click("从相册选择")
+        val shadow = shadowOf(compose.activity)
+        val request = shadow.nextStartedActivityForResult
+        val file = File(compose.activity.cacheDir, "licence.png").apply { writeBytes(licencePng(companyName)) }
+        compose.runOnUiThread { shadow.receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file))) }
     }
 
     /** A licence photo: a PNG whose licence lines are printed as the stand-in's block code (8-px blocks, dark = 1). */
