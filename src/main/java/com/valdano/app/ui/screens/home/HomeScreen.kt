@@ -43,6 +43,7 @@ import com.valdano.app.data.model.Company
 import com.valdano.app.data.model.Job
 import com.valdano.app.data.model.MiniProgramHomeEntry
 import com.valdano.app.data.store.BrowseRegionStore
+import com.valdano.app.ui.screens.common.gig.resolveRouteKey
 import com.valdano.app.ui.screens.jobs.HomeCompactSearch
 import com.valdano.app.ui.screens.jobs.HomeDiscoveryGrid
 import kotlinx.coroutines.launch
@@ -127,11 +128,14 @@ fun HomeScreen(
     }
 }
 
-/** 横幅的跳转：本应用的链接（scheme://route）去掉 scheme 后就是页面路由；其余链接不跳。 */
+/**
+ * 横幅的跳转：本应用的链接（scheme://route）去掉 scheme 后就是页面路由，小程序 path 风格的内部链接
+ * （/pages-sub/…）由 resolveRouteKey 解析；其余链接不跳。
+ */
 internal fun bannerRoute(banner: Banner): String? {
     val link = banner.linkUrl?.trim().orEmpty()
     val prefix = AppConfig.appSlug + "://"
-    return if (link.startsWith(prefix)) link.removePrefix(prefix).trimStart('/').ifBlank { null } else null
+    return if (link.startsWith(prefix)) link.removePrefix(prefix).trimStart('/').ifBlank { null } else resolveRouteKey(link)
 }
 
 @Composable

@@ -221,6 +221,11 @@ class SeekerPagesTest {
             tap("谨防招聘诈骗")
             waitFor("公告详情")
         }
+        // an announcement's link in the mini-program's path form opens the page it names
+        start("valdano-hs://announcements/3").use {
+            tap("查看详情")
+            waitFor("深圳南山区冬季招聘会")
+        }
     }
 
     @Test

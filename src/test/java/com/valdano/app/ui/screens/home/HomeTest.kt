@@ -109,6 +109,10 @@ class HomeTest {
             waitFor(sales)
             waitGone("春季招聘会")
             rule.onNodeWithText(java).assertDoesNotExist()
+            // a banner whose link is a mini-program path opens the page it names: the job fair
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            rule.waitUntil(15_000) { runCatching { rule.onAllNodes(hasText("春季招聘会") and hasClickAction())[0].performClick() }.isSuccess }
+            waitFor("上海浦东春季招聘会")
         }
     }
 
