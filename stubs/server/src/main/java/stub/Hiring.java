@@ -1161,7 +1161,7 @@ final class Hiring {
     /** The resume's age as sent, or from its birth date (yyyy-…). */
     private static Integer ageOf(JsonObject res) {
         if (res.has("age") && !res.get("age").isJsonNull()) return res.get("age").getAsInt();
-        String birth = Json.s(res, "birthDate");
+        String birth = Json.s(res, "birthday");
         if (birth == null || birth.length() < 4) return null;
         return java.time.Year.now().getValue() - Integer.parseInt(birth.substring(0, 4));
     }
