@@ -155,7 +155,7 @@ internal class ChatDetailMessageItem(
                 },
                 enableReply = !counterpartDeleted,
                 onRevoke = if (isMine) {{
-                    ChatActions.confirmRevoke(msg, session, ui)
+                    RevokeMessageAction(msg, session, ui, this).invoke()
                 }} else null
             )
             } // 关闭消息定位高亮 Box

@@ -71,10 +71,6 @@ internal object ChatActions {
         }
     }
 
-    fun confirmRevoke(msg: Message, session: ChatDetailSessionState, ui: ChatDetailUiState) {
-        session.pendingRevoke = msg
-    }
-
 }
 
 /** The request message with the user's answer, as the bubble's buttons hand it to onRequestAction. */

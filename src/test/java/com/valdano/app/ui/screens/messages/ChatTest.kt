@@ -171,6 +171,11 @@ class ChatTest {
                 clickText("确定")
             }
             waitFor("请求交换电话")
+            // Only text, image, voice and file messages can be revoked: the request's 撤回 asks nothing.
+            rule.onAllNodes(hasText("请求交换电话", substring = true))[0].performTouchInput { longClick() }
+            clickText("撤回")
+            rule.waitForIdle()
+            assertTrue(rule.onAllNodes(hasText("确定撤回这条消息吗？")).fetchSemanticsNodes().isEmpty())
             val request = pair.call(pair.hr, "GET", "/im/conversations/${pair.conversationId}/messages")!!
                 .getJSONArray("items").let { items -> (0 until items.length()).map { items.getJSONObject(it) } }
                 .last { it.getString("messageType") == "exchange_request" }
