@@ -528,7 +528,7 @@ fun ResumeEditScreen(resumeId: Int, onBack: () -> Unit, focusField: String? = nu
         AlertDialog(
             onDismissRequest = { incompleteMessages.value = emptyList() },
             title = { Text("以下经历信息不完整") },
-            text = { Text(incompleteMessages.value.joinToString("\n") + "\n仍要保存时，这些经历不会保存。") },
+            text = { IncompleteMessagesText(incompleteMessages.value) },
             confirmButton = { IncompleteContinueSaveButton(incompleteMessages, allowIncompleteSave, saveRequested) },
             dismissButton = { IncompleteDismissButton(incompleteMessages) },
         )

@@ -125,6 +125,7 @@ class ResumeTest {
         beside("工作经历", hasText("添加")).performClick()
         tap("保存简历")
         waitFor("以下经历信息不完整")
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("选择「仍要保存」将跳过这些未填完的条目", substring = true)).fetchSemanticsNodes().isNotEmpty() }
         tap("关闭")
         type("公司名称", "星海科技", nth = 1)
         type("职位名称", "店长")
