@@ -153,9 +153,10 @@ internal class ChatDetailMessageItem(
                 onRequestAction = { card, text ->
                     scope.launch { ChatActions.sendRequestAction(card, session, ui) }
                 },
+                onLocationClick = OpenLocationCallback(this, context, ui),
                 enableReply = !counterpartDeleted,
                 onRevoke = if (isMine) {{
-                    ChatActions.confirmRevoke(msg, session, ui)
+                    RevokeMessageAction(msg, session, ui, this).invoke()
                 }} else null
             )
             } // 关闭消息定位高亮 Box
