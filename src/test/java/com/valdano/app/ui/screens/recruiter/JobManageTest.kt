@@ -149,6 +149,9 @@ class JobManageTest {
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("人才") and isSelected()).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasText("职位管理") and hasClickAction()).performClick()
         compose.waitUntil(10_000) { compose.onAllNodes(hasText(title)).fetchSemanticsNodes().isNotEmpty() }
+        // The card opens the job's page, where its owner may close it.
+        compose.onNode(hasText(title) and hasClickAction()).performClick()
+        waitFor("关闭职位")
     }
 
     private fun waitFor(text: String, substring: Boolean = false) =
