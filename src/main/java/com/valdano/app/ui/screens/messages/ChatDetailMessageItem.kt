@@ -153,7 +153,6 @@ internal class ChatDetailMessageItem(
                 onRequestAction = { card, text ->
                     scope.launch { ChatActions.sendRequestAction(card, session, ui) }
                 },
-                onLocationClick = OpenLocationCallback(this, context, ui),
                 enableReply = !counterpartDeleted,
                 onRevoke = if (isMine) {{
                     RevokeMessageAction(msg, session, ui, this).invoke()

@@ -82,7 +82,6 @@ fun MessageBubble(
     onRequestAction: (Message, String) -> Unit = { _, _ -> },
     enableReply: Boolean = true,
     onRevoke: (() -> Unit)? = null,
-    onLocationClick: (Double, Double, String) -> Unit = { _, _, _ -> },
 ) {
     if (msg.isRevoked == true || msg.status == "revoked") {
         RevokedNotice(if (isMine) "你撤回了一条消息" else "对方撤回了一条消息")
@@ -115,11 +114,7 @@ fun MessageBubble(
                     color = color,
                     modifier = Modifier.clickable { msg.id?.let { id -> extra?.audioUrl?.let { onPlayVoice(id, it) } } },
                 )
-                "location" -> Column(Modifier.clickable {
-                    val lat = extra?.latitude
-                    val lng = extra?.longitude
-                    if (lat != null && lng != null) onLocationClick(lat, lng, extra.address.orEmpty())
-                }) {
+                "location" -> Column {
                     Text("[位置] ${extra?.name?.ifBlank { null } ?: extra?.address.orEmpty()}", color = color, fontWeight = FontWeight.Medium)
                     extra?.address?.let { Text(it, color = color, fontSize = 12.sp) }
                 }

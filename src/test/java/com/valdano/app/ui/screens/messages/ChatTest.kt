@@ -300,9 +300,6 @@ class ChatTest {
             input("详细地址", "科技园 8 栋 3 楼")
             rule.click(hasText("发送") and hasAnyAncestor(isDialog()))
             waitFor("[位置] 公司前台")
-            // A tap opens the place in a map app.
-            rule.click(hasText("[位置] 公司前台") and hasClickAction())
-            rule.until("no map opened") { shadowOf(app).nextStartedActivity?.data?.toString()?.startsWith("geo:22.54321,113.95432") == true }
         }
         val sent = pair.call(pair.hr, "GET", "/im/conversations/${pair.conversationId}/messages")!!
             .getJSONArray("items").let { items -> items.getJSONObject(items.length() - 1) }
