@@ -154,12 +154,17 @@ class TalentDetailTest {
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("分享海报")).fetchSemanticsNodes().isEmpty() }
     }
 
-    /** 通过筛选 on an application's 投递处理 card moves it to shortlisted, on the card and on the server. */
-    @Test
-    fun recruiterShortlistsTheApplicationFromTalentDetail() {
+    /** Opens the applicant's resume from the application, once the recruiter's tabs show. */
+    private fun openApplication() {
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("人才") and isSelected()).fetchSemanticsNodes().isNotEmpty() }
         val nav = navHostController(compose.activity)
         compose.runOnUiThread { nav.navigate("talent_detail/$applicantResumeId?applicationId=$applicationId") }
+    }
+
+    /** 通过筛选 on an application's 投递处理 card moves it to shortlisted, on the card and on the server. */
+    @Test
+    fun recruiterShortlistsTheApplicationFromTalentDetail() {
+        openApplication()
         waitFor("投递处理")
         compose.onNodeWithText("通过筛选").performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
         compose.waitUntil(20_000) { compose.waitForIdle(); ShadowToast.getTextOfLatestToast() == "已通过筛选" }
@@ -189,9 +194,7 @@ class TalentDetailTest {
      */
     @Test
     fun recruiterInvitesTheApplicantToImproveTheResume() {
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText("人才") and isSelected()).fetchSemanticsNodes().isNotEmpty() }
-        val nav = navHostController(compose.activity)
-        compose.runOnUiThread { nav.navigate("talent_detail/$applicantResumeId?applicationId=$applicationId") }
+        openApplication()
         waitFor("邀请完善")
         // The line sits above the bottom action bar only once scrolled past it: its click is run directly.
         compose.onNodeWithText("邀请完善").performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
