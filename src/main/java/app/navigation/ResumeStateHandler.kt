@@ -14,6 +14,6 @@ class ResumeStateHandler(
     private val kind: Int,
 ) : () -> Unit {
     override fun invoke() {
-        navigateIfLoggedIn(navController, state, "jobs")
+        navController.navigateToRoot("jobs")
     }
 }

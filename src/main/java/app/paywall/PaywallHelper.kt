@@ -86,7 +86,7 @@ object PaywallHelper {
     /** 拉企业 E 币余额。 */
     internal suspend fun fetchEcoinBalance(): Double? {
         return try {
-            val any = APIClient.requestOn(
+            val any = APIClient.requestOn<Map<String, Any>?>(
                 "GET", "/companies/mine/vip", null, null,
                 object : TypeToken<Map<String, Any>>() {}.type
             ) ?: return null

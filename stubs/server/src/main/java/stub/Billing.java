@@ -108,7 +108,7 @@ final class Billing {
                 "remainingDays", 0, "expireAt", expire, "ecoinBalance", Json.i0(account(store, c), "balance"),
                 "unitPrice", price(store, "refresh"),
                 "dailyFreeRefresh", Json.obj("limit", freeRefresh, "used", usedRefresh, "remaining", Math.max(0, freeRefresh - usedRefresh)),
-                "chatQuota", Json.obj("limit", freeChats, "used", usedChats, "remaining", Math.max(0, freeChats - usedChats)),
+                "chatQuota", Json.obj("dailyLimit", freeChats, "usedToday", usedChats, "remaining", Math.max(0, freeChats - usedChats)),
                 "resumeDownloadQuota", Json.obj("maxResumeDownload", 0, "usedCount", downloads, "remainingCount", 0, "unlimited", false));
     }
 
@@ -267,7 +267,12 @@ final class Billing {
                     "billingStatus", freeLeft > 0 ? "free" : "charged", "ecoinCost", cost, "freeRemainingAfter", Math.max(0, freeLeft - 1)));
             return null;
         });
-        api.on("GET", "/jobs/mine/boost-pricing", r -> store.refObject("packages").get("boostPricing"));
+        api.on("GET", "/jobs/mine/boost-pricing", r -> {
+            JsonObject pricing = store.refObject("packages").getAsJsonObject("boostPricing").deepCopy();
+            pricing.addProperty("topUnitPrice", dayPrice("top"));
+            pricing.addProperty("superTopUnitPrice", dayPrice("super_top"));
+            return pricing;
+        });
         api.on("PUT", "/jobs/{id}/boost-top", r -> {
             JsonObject job = ownJob(r);
             int days = r.intOf("days") == null ? 0 : r.intOf("days");

@@ -343,7 +343,7 @@ final class Chat {
                 String expires = Store.plusSecondsFrom(Json.s(d, "createdAt"), 30L * 86400);
                 long days = Math.max(0, java.time.Duration.between(java.time.Instant.now(), java.time.Instant.parse(expires)).toDays());
                 JsonObject item = Json.obj("resumeId", Json.i(d, "resumeId") == null ? 0 : Json.i(d, "resumeId"),
-                        "name", res != null && Json.s(res, "name") != null ? Json.s(res, "name") : Json.s(u, "nickname"), "avatar", Json.s(u, "avatar"),
+                        "name", res != null && Json.s(res, "realName") != null ? Json.s(res, "realName") : Json.s(u, "nickname"), "avatar", Json.s(u, "avatar"),
                         "reason", Json.s(d, "reason"), "createdAt", Json.s(d, "createdAt"), "expiresAt", expires, "remainingDays", days);
                 JsonArray tmp = new JsonArray();
                 tmp.add(item);

@@ -520,6 +520,12 @@ fun MineScreen(
         if (showSeekerSection) item(key = "mine_seeker_light") {
             MineScreenSeekerItem(userStore, displayName, onNavigate, userState, isSwitchingRole, seekerStatsState, resumeState)(this)
         }
+        // Settings come after the mode's own items and before the footer, in every mode.
+        item(key = "mine_settings") {
+            Box(Modifier.padding(horizontal = MineGutter).padding(bottom = MineGap)) {
+                com.valdano.app.ui.screens.settings.SettingsGroup(listOf(SettingsItem("设置") { onNavigate("mine_settings") }))
+            }
+        }
         item(key = "mine_footer") {
             with(SiteInfoItem(
                 context, siteAppFilingCode, siteServicePhone, siteReportPhone, pendingSitePhone, siteServiceWorkTime,

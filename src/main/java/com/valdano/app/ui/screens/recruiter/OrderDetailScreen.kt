@@ -163,7 +163,7 @@ fun OrderDetailScreen(orderId: Int, onBack: () -> Unit, onPay: (Int) -> Unit = {
                     orderInfoRow("订单状态", orderStatusText(o.status), if (o.status == "pending") AppColors.brandText else Color.Unspecified)
                     orderInfoRow("订单金额", "¥${PaywallHelper.formatAmount(o.amount)}", AppColors.brandText, true)
                     o.orderNo?.let { no -> orderCopyRow("订单编号", no, true) { clipboard.setText(AnnotatedString(no)); toast.value = "已复制" } }
-                    o.createdAt?.let { orderInfoRow("下单时间", it) }
+                    o.createdAt?.let { orderInfoRow("下单时间", orderTimeText(it)) }
                     matchedPackage.value?.let { VipPackageSummary(it) }
                 }
                 if (o.status == "pending") {

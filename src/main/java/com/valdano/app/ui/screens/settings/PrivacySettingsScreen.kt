@@ -205,9 +205,9 @@ fun PrivacySettingsScreen(
             }
 
             SettingsSection("合规与数据") {
-                NavRow("第三方 SDK 和服务列表", null) { onNavigate("sdk") }
+                NavRow("第三方 SDK 和服务列表", null) { onNavigate("third_party_sdk") }
                 RowDivider()
-                NavRow("应用权限说明", null) { onNavigate("permissions") }
+                NavRow("应用权限说明", null) { onNavigate("app_permissions") }
             }
 
             Spacer(Modifier.height(20.dp))

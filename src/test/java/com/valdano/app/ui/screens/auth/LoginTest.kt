@@ -3,6 +3,9 @@ package com.valdano.app.ui.screens.auth
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -316,10 +319,21 @@ class LoginTest {
     private fun waitForToast(text: String) =
         rule.waitUntil(20_000) { rule.waitForIdle(); ShadowToast.getTextOfLatestToast() == text }
 
+    /** The mine page's 设置, at the end of its list. */
+    private fun openSettings() {
+        val settings = hasText("设置") and hasClickAction()
+        rule.waitUntil(20_000) { runCatching { rule.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(settings) }.isSuccess }
+        rule.onNode(settings).performClick()
+    }
+
     @Test
     fun recruiterSwitchesToSeekerThenLogsOut() {
         waitFor("我的")
         rule.onNode(hasText("我的") and hasClickAction()).performClick()
+        // Settings open from the mine page, for the recruiter as for the seeker.
+        openSettings()
+        waitFor("账号与安全")
+        rule.runOnUiThread { navHostController(rule.activity).popBackStack() }
         waitFor("切换为求职者")
         rule.onNodeWithText("切换为求职者").performScrollTo().performClick()
         val userStore = ViewModelProvider(rule.activity)[UserStore::class.java]
@@ -327,7 +341,9 @@ class LoginTest {
         waitForToast("已切到求职模式")
 
         val nav = navHostController(rule.activity)
-        rule.runOnUiThread { navigateSafely(nav, "account_security") }
+        openSettings()
+        waitFor("账号与安全")
+        rule.onNodeWithText("账号与安全").performClick()
         waitFor("退出登录")
         rule.onNodeWithText("退出登录").performScrollTo().performClick()
         waitFor("确定退出当前账号吗？")

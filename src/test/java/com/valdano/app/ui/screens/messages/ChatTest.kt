@@ -388,7 +388,13 @@ class ChatTest {
     @Test
     fun unfitWithAReason() {
         val pair = chatPair("您好")
+        // Asked for it, the seeker sends the resume: its card reads the education and experience as labels.
+        val resumeId = runBlocking { APIClient.get<List<Resume>>("/resumes") }.single().id
+        runBlocking { APIClient.put("/resumes/$resumeId", mapOf("education" to "bachelor", "workExperience" to "3_to_5")) }
+        val ask = pair.send(pair.hr, "请发份简历看看")
+        pair.call(pair.seeker, "POST", "/im/messages/${ask.getInt("id")}/request-resume-reply", mapOf("accept" to true))
         openChat(pair, recruiter = true) {
+            waitFor("本科 · 3-5年经验")
             clickText("不合适")
             waitFor("标记后将结束与对方的沟通，确定吗？")
             rule.click(hasText("不合适") and hasClickAction() and hasAnyAncestor(isDialog()))

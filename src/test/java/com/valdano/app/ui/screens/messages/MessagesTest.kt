@@ -136,6 +136,9 @@ class MessagesTest {
             waitFor("对你的职位「${pair.jobTitle}」感兴趣")
             rule.click(hasText("不合适") and hasClickAction())
             waitFor("经验不符")
+            // named by the person (no real name on the resume: the nickname), not by the resume's title
+            waitFor(pair.seeker.user!!.nickname!!)
+            rule.onNode(hasText("张三")).assertDoesNotExist()
             rule.click(hasText("移出") and hasClickAction())
             waitFor("暂无不合适的人才")
         }

@@ -208,6 +208,10 @@ class SeekerProfileTest {
         tap("完成")
         val resumes = { runBlocking { APIClient.get<List<Resume>>("/resumes") } }
         compose.waitUntil(10_000) { resumes().isNotEmpty() }
+        landsOnJobsAlone()
+        // and the mine tab, where the flow began, opens its own page, not the flow's last step
+        compose.onNode(hasText("我的") and hasClickAction()).performClick()
+        compose.waitUntil(10_000) { navHostController(compose.activity).currentDestination?.route == "mine" }
         val created = resumes().single()
         assertEquals("王小明", created.realName)
         assertEquals("bachelor", created.education)
@@ -258,6 +262,11 @@ class SeekerProfileTest {
         assertEquals(listOf("深圳市南山区科技园"), runBlocking { SeekerProfileRepository.getSeekerProfile() }!!.targetLocations.map { it.address })
     }
 
+    /** A finished resume flow leaves the seeker on the jobs tab, its steps gone from the back stack. */
+    private fun landsOnJobsAlone() = compose.waitUntil(10_000) {
+        navHostController(compose.activity).currentBackStack.value.mapNotNull { it.destination.route } == listOf("jobs")
+    }
+
     private fun openRoute(route: String, shows: String) {
         compose.waitUntil(15_000) { navHostController(compose.activity).currentDestination?.route == "jobs" }
         compose.runOnUiThread { navigateSafely(navHostController(compose.activity), route) }
@@ -290,6 +299,7 @@ class SeekerProfileTest {
         tap("完成")
         val resumes = { runBlocking { APIClient.get<List<Resume>>("/resumes") } }
         compose.waitUntil(10_000) { resumes().isNotEmpty() }
+        landsOnJobsAlone()
         val created = resumes().single()
         assertEquals("王小明的简历 - 普工", created.title)
         assertEquals("college", created.education)

@@ -299,19 +299,25 @@ class AccountSettingsTest {
         assertEquals(false, runBlocking { APIClient.get<Map<String, Any?>>("/device-push/preferences") }["recallEnabled"])
     }
 
-    /** Job 9: about (with the site's operator from the server), app permissions, the SDK list and general settings. */
+    /** Job 9: about (with the site's operator from the server), general settings, and app permissions and the SDK list from privacy settings. */
     @Test
     fun showsAboutPermissionsSdksAndGeneralSettings() {
         val pages = listOf(
             "about" to listOf("关于我们", "隐私政策", "运营主体：本地招聘服务（替身后端）"),
-            "app_permissions" to listOf("应用权限说明", "位置信息", "麦克风"),
-            "third_party_sdk" to listOf("第三方信息共享清单", "极光推送 SDK", "高德地图 / 定位 SDK"),
             "general_settings" to listOf("通用设置", "跟随系统", "深色模式"),
         )
         for ((route, texts) in pages) {
             open(route, texts[0])
             texts.forEach { waitFor(it) }
             rule.runOnUiThread { navHostController(rule.activity).popBackStack() }
+        }
+        // Privacy settings' two rows open the permission and SDK lists.
+        open("privacy_settings", "应用权限说明")
+        for ((row, texts) in listOf("应用权限说明" to listOf("位置信息", "麦克风"), "第三方 SDK 和服务列表" to listOf("极光推送 SDK", "高德地图 / 定位 SDK"))) {
+            rule.onNodeWithText(row).performScrollTo().performClick()
+            texts.forEach { waitFor(it) }
+            rule.runOnUiThread { navHostController(rule.activity).popBackStack() }
+            waitFor("第三方 SDK 和服务列表")
         }
     }
 

@@ -110,6 +110,7 @@ class VipTest {
         waitFor("本次刷新将扣除 5 招聘币")
         button("确认刷新").performClick()
         waitFor("招聘币余额不足")
+        waitFor("当前余额：0 招聘币")
         // A package can't be bought online while payment is off: the notice says so, and 知道了 closes it alone.
         waitFor("¥")
         button("立即开通").performClick()
@@ -247,8 +248,12 @@ class VipTest {
         order = runBlocking { APIClient.post<Order>("/orders", mapOf("packageId" to 1)) }
         openFromMine("订单管理")
         waitFor("基础会员·月卡")
+        // The order's time reads as on the pay page, in the list and the detail.
+        val time = order!!.createdAt!!.take(16).replace('T', ' ')
+        waitFor(time)
         button("基础会员·月卡").performClick()
         waitFor("订单详情")
+        waitFor(time)
         waitFor("在线支付暂不可用")
         button("取消订单").performClick()
         waitFor("确定取消这个订单吗？")
