@@ -28,6 +28,7 @@ import org.junit.runner.Description
 import org.junit.runners.model.Statement
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** A recruiter whose company awaits verification posts a job from job_manage in the job edit screen's two steps. */
 @RunWith(RobolectricTestRunner::class)
@@ -87,6 +88,7 @@ class JobPostTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     fun recruiterPostsAJobThatJobManageLists() {
         fillForm()
         click("发布职位")

@@ -42,6 +42,7 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.junit.runners.model.Statement
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import android.app.Activity
@@ -263,6 +264,7 @@ class AccountSettingsTest {
 
     /** Job 6: the resume hidden from recruiters, then a company blocked (an empty name gets the dialog's own answer). */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     fun hidesTheResumeAndBlocksACompany() {
         open("resume_visibility", "隐藏简历")
         rule.onNodeWithText("隐藏简历").performClick()
