@@ -1,5 +1,6 @@
 package com.valdano.app.ui.screens.messages
 
+import com.valdano.app.util.DateFormatUtils
 import com.valdano.app.util.ResumeUtils
 import androidx.compose.runtime.currentComposer
 import com.valdano.app.ui.screens.auth.StringBoolComposable
@@ -126,7 +127,7 @@ fun MessageBubble(
                 )
                 "resume_card" -> Column(Modifier.clickable { extra?.resumeId?.let(onResumeClick) }) {
                     Text("简历：${extra?.realName.orEmpty()}", color = color, fontWeight = FontWeight.Medium)
-                    Text(listOfNotNull(extra?.education?.let { ResumeUtils.EDUCATION_LABELS[it] ?: it }, extra?.workExperience?.let { ResumeUtils.EXPERIENCE_LABELS[it] ?: it }).joinToString(" · "), color = color, fontSize = 12.sp)
+                    Text(listOfNotNull(extra?.education?.let(DateFormatUtils::degreeLabel), extra?.workExperience?.let { ResumeUtils.EXPERIENCE_LABELS[it] ?: it }).joinToString(" · "), color = color, fontSize = 12.sp)
                 }
                 "job_card" -> Column(Modifier.clickable { extra?.jobId?.let(onJobClick) }) {
                     Text(extra?.jobTitle ?: extra?.title ?: msg.content.orEmpty(), color = color, fontWeight = FontWeight.Medium)

@@ -315,14 +315,7 @@ fun OrderPayScreen(
         SummaryRow("套餐名称", order.displayNameText)
         SummaryDivider()
         val createdAt = order.createdAt
-        // Reformats an ISO offset timestamp to minute precision. If parsing fails, the raw string
-        // is shown rather than nothing.
-        SummaryRow("下单时间", if (!createdAt.isNullOrBlank()) {
-            runCatching {
-                OffsetDateTime.parse(createdAt, DateTimeFormatter.ISO_OFFSET_DATE_TIME)
-                    .format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"))
-            }.getOrDefault(createdAt)
-        } else "--")
+        SummaryRow("下单时间", if (!createdAt.isNullOrBlank()) orderTimeText(createdAt) else "--")
         // 应付金额
         Row(modifier = Modifier.fillMaxWidth().background(AppColors.adaptiveColor(0xFFFAFAFA))
             .padding(horizontal = 14.dp, vertical = 12.dp),
@@ -433,6 +426,15 @@ fun OrderPayScreen(
         }
     }
 }
+
+/**
+ * An order's time: its ISO offset timestamp to minute precision. If parsing fails, the raw string
+ * is shown rather than nothing. The order list and detail show it the same way.
+ */
+internal fun orderTimeText(createdAt: String): String = runCatching {
+    OffsetDateTime.parse(createdAt, DateTimeFormatter.ISO_OFFSET_DATE_TIME)
+        .format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"))
+}.getOrDefault(createdAt)
 
 /**
  * Returns the seconds left before an order times out, counted from createdAt plus

@@ -1,5 +1,6 @@
 package com.valdano.app.ui.screens.recruiter
 
+import com.valdano.app.util.DateFormatUtils
 import com.valdano.app.util.ResumeUtils
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -53,7 +54,7 @@ fun ApplyInboxApplicationCard(
             )
             Text(receivedStatusLabel(application.status), fontSize = 12.sp, color = AppColors.brandAction)
         }
-        val facts = listOfNotNull(resume?.age?.let { "${it}岁" }, resume?.education?.let { ResumeUtils.EDUCATION_LABELS[it] ?: it }, resume?.workExperience?.let { ResumeUtils.EXPERIENCE_LABELS[it] ?: it })
+        val facts = listOfNotNull(resume?.age?.let { "${it}岁" }, resume?.education?.let(DateFormatUtils::degreeLabel), resume?.workExperience?.let { ResumeUtils.EXPERIENCE_LABELS[it] ?: it })
         if (facts.isNotEmpty()) {
             Spacer(Modifier.height(4.dp))
             Text(facts.joinToString(" · "), fontSize = 13.sp, color = AppColors.textSecondary)

@@ -1,5 +1,6 @@
 package com.valdano.app.ui.screens.recruiter
 
+import com.valdano.app.ui.screens.order.orderTimeText
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box

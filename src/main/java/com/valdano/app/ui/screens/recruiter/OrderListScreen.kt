@@ -1,5 +1,6 @@
 package com.valdano.app.ui.screens.recruiter
 
+import com.valdano.app.ui.screens.order.orderTimeText
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -45,11 +46,6 @@ private val orderFilters = listOf(
     OrderFilter("已取消", "cancelled"),
 )
 
-/** An order's time as the pay page shows it (minutes of its ISO timestamp); unparsable text as it is. */
-internal fun orderTimeText(createdAt: String?): String = createdAt?.let {
-    runCatching { java.time.OffsetDateTime.parse(it).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")) }.getOrDefault(it)
-}.orEmpty()
-
 /** One order card: name, status, amount and time; a pending one offers pay (when open) and cancel. */
 @Composable
 fun showOrderItem(order: Order, onClick: () -> Unit, payEnabled: Boolean, onPay: () -> Unit, onCancel: () -> Unit = {}) {
@@ -70,7 +66,7 @@ fun showOrderItem(order: Order, onClick: () -> Unit, payEnabled: Boolean, onPay:
             )
         }
         Row(verticalAlignment = Alignment.CenterVertically) {
-            Text(orderTimeText(order.createdAt), Modifier.weight(1f), color = AppColors.textTertiary, fontSize = 12.sp)
+            Text(order.createdAt?.let(::orderTimeText).orEmpty(), Modifier.weight(1f), color = AppColors.textTertiary, fontSize = 12.sp)
             Text("¥${PaywallHelper.formatAmount(order.amount)}", color = AppColors.textPrimary, fontSize = 15.sp, fontWeight = FontWeight.SemiBold)
         }
         if (order.status == "pending") {
