@@ -303,7 +303,7 @@ class SeekerPagesTest {
         start().use {
             tap(silent)
             tap("打电话")
-            rule.waitUntil(30_000) { ShadowToast.getTextOfLatestToast() == "暂无联系电话，请在线沟通" }
+            rule.waitUntil(30_000) { rule.waitForIdle(); ShadowToast.getTextOfLatestToast() == "暂无联系电话，请在线沟通" }
         }
     }
 

@@ -67,7 +67,7 @@ class JobListTest {
             rule.onNode(hasText("举报该职位") and hasClickAction()).performScrollTo().performClick()
             rule.waitUntil(5_000) { rule.onAllNodesWithText("如发现虚假招聘", substring = true).fetchSemanticsNodes().isNotEmpty() }
             rule.onNodeWithText("举报").performClick()
-            rule.waitUntil(30_000) { ShadowToast.getTextOfLatestToast() == "已提交，感谢反馈" }
+            rule.waitUntil(30_000) { rule.waitForIdle(); ShadowToast.getTextOfLatestToast() == "已提交，感谢反馈" }
             // its address (the job has its city's coordinates) opens the map page with it
             rule.onNodeWithText("科技园$title").performScrollTo().performClick()
             rule.waitUntil(10_000) { rule.onAllNodesWithText("打开高德地图查看路线").fetchSemanticsNodes().isNotEmpty() }

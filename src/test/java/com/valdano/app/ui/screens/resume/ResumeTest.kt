@@ -7,6 +7,7 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -202,7 +203,7 @@ class ResumeTest {
         val dir = compose.activity.cacheDir
         // The code's own check: a file over 10 MB is refused before it is sent.
         pick(File(dir, "大文件.pdf").apply { writeBytes(ByteArray(10 * 1024 * 1024 + 1)) })
-        compose.waitUntil(30_000) { ShadowToast.getTextOfLatestToast() == "文件大小不能超过10MB" }
+        compose.waitUntil(30_000) { compose.waitForIdle(); ShadowToast.getTextOfLatestToast() == "文件大小不能超过10MB" }
         pick(File(dir, "林晓简历.pdf").apply { writeBytes("%PDF-1.4 林晓".toByteArray()) })
         waitFor("林晓简历.pdf")
         pick(File(dir, "作品集.docx").apply { writeBytes("作品".toByteArray()) })
@@ -218,6 +219,8 @@ class ResumeTest {
 
     /** Taps 上传附件 and answers the system file picker with [file]. */
     private fun pick(file: File) {
+        // the button is enabled once the resume has loaded and no upload runs
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("上传附件") and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
         tap("上传附件")
         compose.activityRule.scenario.onActivity { activity ->
             val shadow = shadowOf(activity)

@@ -315,7 +315,7 @@ class SeekerProfileTest {
         tap("从相册选择")
         val missing = File(compose.activity.cacheDir, "gone.png")
         compose.runOnUiThread { shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(missing))) }
-        compose.waitUntil(30_000) { ShadowToast.getTextOfLatestToast() != null }
+        compose.waitUntil(30_000) { compose.waitForIdle(); ShadowToast.getTextOfLatestToast() != null }
         assertEquals(true, profile().avatar.isNullOrBlank())
         val picture = File(compose.activity.cacheDir, "face.png").apply {
             val bitmap = android.graphics.Bitmap.createBitmap(2400, 1600, android.graphics.Bitmap.Config.ARGB_8888)

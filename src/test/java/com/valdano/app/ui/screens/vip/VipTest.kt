@@ -295,7 +295,7 @@ class VipTest {
         waitFor("开通 VIP 查看完整报告")
         // Without seeker VIP only the 7-day report is open.
         button("近30天").performClick()
-        compose.waitUntil(30_000) { ShadowToast.getTextOfLatestToast() == "开通 VIP 后可查看更长周期的数据" }
+        compose.waitUntil(30_000) { compose.waitForIdle(); ShadowToast.getTextOfLatestToast() == "开通 VIP 后可查看更长周期的数据" }
         button("近7天").performClick()
         waitFor("开通 VIP 查看完整报告")
     }
