@@ -1,6 +1,7 @@
 package com.valdano.app.ui.screens.recruiter
 
 import com.valdano.app.ui.screens.order.orderTimeText
+import com.valdano.app.ui.screens.vip.VipPackageFieldFormatter
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -123,8 +124,8 @@ fun orderCopyRow(label: String, value: String, copyable: Boolean, onCopy: () -> 
 fun VipPackageSummary(vipPackage: VipPackage) {
     Column(Modifier.fillMaxWidth().padding(top = 8.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
         Text(vipPackage.name ?: "套餐", color = AppColors.textPrimary, fontSize = 15.sp, fontWeight = FontWeight.SemiBold)
-        vipPackage.maxJobCount?.let { Text("可发布职位 $it 个", color = AppColors.textSecondary, fontSize = 13.sp) }
-        vipPackage.maxResumeDownload?.let { Text("简历下载 $it 份", color = AppColors.textSecondary, fontSize = 13.sp) }
+        Text("可发布职位 ${VipPackageFieldFormatter(2)(vipPackage)}", color = AppColors.textSecondary, fontSize = 13.sp)
+        Text("简历下载 ${VipPackageFieldFormatter(3)(vipPackage)}", color = AppColors.textSecondary, fontSize = 13.sp)
         vipPackage.dailyFreeRefreshCount?.let { Text("每日免费刷新 $it 次", color = AppColors.textSecondary, fontSize = 13.sp) }
         vipPackage.dailyFreeChatCount?.let { Text("每日免费沟通 $it 次", color = AppColors.textSecondary, fontSize = 13.sp) }
         if (vipPackage.ecoinGift > 0) Text("赠送招聘币 ${vipPackage.ecoinGift}", color = AppColors.textSecondary, fontSize = 13.sp)

@@ -254,6 +254,9 @@ class VipTest {
         button("基础会员·月卡").performClick()
         waitFor("订单详情")
         waitFor(time)
+        // The package summary reads its counts as 会员套餐 does: maxJobCount 0 is no limit, 20 downloads read 20.
+        waitFor("可发布职位 不限")
+        waitFor("简历下载 20")
         waitFor("在线支付暂不可用")
         button("取消订单").performClick()
         waitFor("确定取消这个订单吗？")
