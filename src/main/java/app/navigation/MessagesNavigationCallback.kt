@@ -17,7 +17,7 @@ class MessagesNavigationCallback(val navController: NavHostController, val kind:
 /** 切到另一个底部 Tab：保留各 Tab 的状态，不叠加页面。 */
 internal fun openTab(navController: NavHostController, route: String) {
     navigateSafely(navController, route) {
-        popUpTo(navController.graph.startDestinationId) { saveState = true }
+        popUpTo(navController.graph.id) { saveState = true }
         launchSingleTop = true
         restoreState = true
     }
