@@ -66,8 +66,8 @@ public final class RouteContent implements Function2 {
             case 0: {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                // This branch sets the lowest bit before normalising the flags. The other two
-                // branches pass changedFlags through unchanged.
+                // This branch sets the lowest bit before normalising the flags, as do the other two
+                // branches.
                 int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 BottomNavBarKt.BottomNavBar(this.title, this.flag, this.payload, (Function1) this.argument, composer, updatedFlags, this.defaultFlags);
                 return Unit.INSTANCE;
@@ -75,14 +75,14 @@ public final class RouteContent implements Function2 {
             case 1: {
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).getClass();
-                RecruitDataScreenKt.RecruitDataStatItem(this.title, this.payload, (Modifier) this.argument, this.flag, composer2, this.changedFlags, this.defaultFlags);
+                RecruitDataScreenKt.RecruitDataStatItem(this.title, this.payload, (Modifier) this.argument, this.flag, composer2, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), this.defaultFlags);
                 return Unit.INSTANCE;
             }
             // This branch handles kind 2 and any other value.
             default: {
                 Composer composer3 = (Composer) obj;
                 ((Integer) obj2).getClass();
-                VipPricingScreenKt.VipPricingOption(this.payload, this.title, (String) this.argument, this.flag, composer3, this.changedFlags, this.defaultFlags);
+                VipPricingScreenKt.VipPricingOption(this.payload, this.title, (String) this.argument, this.flag, composer3, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), this.defaultFlags);
                 return Unit.INSTANCE;
             }
         }
