@@ -29,8 +29,10 @@ internal class TalentDetailDestination(
         // Reading State.value during composition recomposes this screen when sign-in or the user
         // changes.
         val signedIn = isSignedIn.value
-        // Counts as a company identity when either field is non-null, whatever its value.
-        val hasCompanyIdentity = currentUser.value?.hasCompany != null || currentUser.value?.linkedCompanyId != null
+        // Counts as a company identity when the company flag is true, the company is pre-registered
+        // or a linked company id is set, as UserStore.needsCompanySetup reads them.
+        val hasCompanyIdentity = currentUser.value?.hasCompany == true || currentUser.value?.companyPreRegistered == true ||
+            currentUser.value?.linkedCompanyId != null
         // Only linked sub-accounts can be disabled. Without a linkedCompanyId this is always
         // false.
         val linkedCompanyDisabled = currentUser.value?.linkedCompanyId != null &&
