@@ -43,8 +43,8 @@ public final class GhostButtonLambda implements Function2 {
                 return Unit.INSTANCE;
             default:
                 ((Integer) obj2).getClass();
-                // This branch passes changedFlags through unchanged.
-                PropMallMallTabKt.ShowPropMallGhostButton(this.text, this.modifier, this.variant, this.onClick, (Composer) obj, this.changedFlags, this.extraFlags);
+                // OR-ing in bit 1 forces the restarted call to recompose.
+                PropMallMallTabKt.ShowPropMallGhostButton(this.text, this.modifier, this.variant, this.onClick, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), this.extraFlags);
                 return Unit.INSTANCE;
         }
     }
