@@ -86,8 +86,8 @@ public final class StateBodyLambda implements Function2 {
                 return instance;
             default:
                 ((Integer) obj2).getClass();
-                // The default branch passes changedFlags without the forcing bit.
-                PropMallMallTabKt.ShowPropMallStateBody(this.title, this.modifier, this.subtitle, this.onClick, (Composer) obj, this.changedFlags, this.extraFlags);
+                // The default branch also ORs in bit 1 to force recomposition.
+                PropMallMallTabKt.ShowPropMallStateBody(this.title, this.modifier, this.subtitle, this.onClick, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), this.extraFlags);
                 return instance;
         }
     }
