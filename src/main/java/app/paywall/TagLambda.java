@@ -44,8 +44,8 @@ public final class TagLambda implements Function2 {
                 return Unit.INSTANCE;
             default:
                 ((Integer) obj2).getClass();
-                // This branch passes changedFlags unchanged.
-                JobFairDetailScreenKt.ShowJobFairTag(this.text, this.color, this.color2, this.enabled, (Composer) obj, this.changedFlags, this.extraFlags);
+                // OR-ing in bit 1 forces recomposition on restart.
+                JobFairDetailScreenKt.ShowJobFairTag(this.text, this.color, this.color2, this.enabled, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), this.extraFlags);
                 return Unit.INSTANCE;
         }
     }
