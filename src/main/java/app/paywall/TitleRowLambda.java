@@ -54,8 +54,8 @@ public final class TitleRowLambda implements Function2 {
                 return Unit.INSTANCE;
             default:
                 ((Integer) obj2).getClass();
-                // This branch passes changedFlags through unchanged.
-                MyInterviewsScreenKt.ShowInterviewRow(this.title, (String) this.content, this.color, (Composer) obj, this.changedFlags, this.extraFlags);
+                // This branch also ORs in bit 1 so the restarted call recomposes.
+                MyInterviewsScreenKt.ShowInterviewRow(this.title, (String) this.content, this.color, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), this.extraFlags);
                 return Unit.INSTANCE;
         }
     }
