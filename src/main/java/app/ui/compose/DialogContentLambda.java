@@ -108,8 +108,8 @@ public final class DialogContentLambda implements Function2 {
             case 0:
                 Composer composerReport = (Composer) composer;
                 ((Integer) changed).intValue();
-                // Only this kind forces re-execution through updateChangedFlags(changedFlags | 1).
-                // Kinds 1 and default pass changedFlags exactly as captured.
+                // This kind forces re-execution through updateChangedFlags(changedFlags | 1).
+                // Kinds 1 and default do the same.
                 ReportDialogComposables.ReportDialog(
                         text,
                         count,
@@ -134,7 +134,7 @@ public final class DialogContentLambda implements Function2 {
                         (Modifier) param2,
                         (VisualTransformation) param3,
                         composerLogin,
-                        changedFlags,
+                        RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1),
                         flags
                 );
                 return Unit.INSTANCE;
@@ -151,7 +151,7 @@ public final class DialogContentLambda implements Function2 {
                         (ResumeEditFocusSlot) param3,
                         content,
                         composerResume,
-                        changedFlags,
+                        RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1),
                         flags
                 );
                 return Unit.INSTANCE;
