@@ -48,8 +48,9 @@ import kotlinx.coroutines.delay
 @Composable
 fun InAppBanner() {
     var current by remember { mutableStateOf<PushMessage?>(null) }
+    var lastShown by remember { mutableStateOf<PushMessage?>(null) }
     // Each emitted message replaces the shown one at once. Nothing is queued.
-    LaunchedEffect(Unit) { PushManager.pendingBanner.collect { current = it } }
+    LaunchedEffect(Unit) { PushManager.pendingBanner.collect { current = it; if (it != null) lastShown = it } }
     // Keyed on current, so a new message cancels the running timer and starts a fresh 5-second
     // one.
     LaunchedEffect(current) {
@@ -67,9 +68,9 @@ fun InAppBanner() {
         enter = slideInVertically(initialOffsetY = { -it }),
         exit = slideOutVertically(targetOffsetY = { -it }),
     ) {
-        // current is already null while the exit animation runs, so this returns early and emits
-        // no content then.
-        val msg = current ?: return@AnimatedVisibility
+        // current is already null while the exit animation runs, so the last shown message is
+        // used for the content then.
+        val msg = current ?: lastShown ?: return@AnimatedVisibility
         Row(
             modifier = Modifier
                 .statusBarsPadding()
