@@ -12,6 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.Authenticator
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
@@ -591,10 +592,10 @@ object APIClient {
     // ---- Private ----
     
     private fun buildUrl(path: String, query: Map<String, String>?): String {
-        // Entries are joined as given, e.g. {"page":"1","size":"20"} gives
+        // Entries are added in order and percent-encoded, e.g. {"page":"1","size":"20"} gives
         // "…/jobs?page=1&size=20".
         return if (query != null && query.isNotEmpty()) {
-            "$BASE_URL$path?${query.entries.joinToString("&") { "${it.key}=${it.value}" }}"
+            "$BASE_URL$path".toHttpUrl().newBuilder().apply { query.forEach { (k, v) -> addQueryParameter(k, v) } }.build().toString()
         } else {
             "$BASE_URL$path"
         }
