@@ -36,9 +36,11 @@ object AdminEntryStore {
      * in [refresh] discards any probe that was in flight when the reset happened.
      */
     fun reset() {
-        session.incrementAndGet()
-        resolvedKey = null
-        _available.value = false
+        synchronized(this) {
+            session.incrementAndGet()
+            resolvedKey = null
+            _available.value = false
+        }
     }
 
     /**
@@ -46,7 +48,7 @@ object AdminEntryStore {
      * [authToken]. A probe whose epoch no longer matches writes nothing.
      */
     suspend fun refresh(authToken: String?) {
-        // The mutex serializes refreshes. reset takes no lock, so it can bump the epoch while a
+        // The mutex serializes refreshes. reset does not take the mutex, so it can bump the epoch while a
         // probe is awaiting.
         mutex.withLock {
             val epoch = session.get()
@@ -72,12 +74,14 @@ object AdminEntryStore {
                 // Non-network failures latch false for this epoch and token.
                 false
             }
-            if (session.get() == epoch) {
-                _available.value = probed == true
-                // Only latch the dedupe key when we have a definitive boolean;
-                // otherwise a transient failure would silently hide the entry
-                // for the entire session.
-                if (probed != null) resolvedKey = identity
+            synchronized(this) {
+                if (session.get() == epoch) {
+                    _available.value = probed == true
+                    // Only latch the dedupe key when we have a definitive boolean;
+                    // otherwise a transient failure would silently hide the entry
+                    // for the entire session.
+                    if (probed != null) resolvedKey = identity
+                }
             }
         }
     }
