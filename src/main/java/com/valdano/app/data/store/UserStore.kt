@@ -98,7 +98,10 @@ class UserStore : ViewModel() {
       try {
         if (TokenManager.hasAccessToken()) {
           _isLoggedIn.value = true
+          // The stored role shows at once; the cached profile stands in when the profile request fails.
+          _currentRole.value = RolePrefs.getRoleOverride()?.let { UserRole.fromValue(it) }
           syncProfileNow(ProfileSyncMode.PRESERVE_CURRENT_ROLE)
+          if (_userInfo.value == null) _userInfo.value = UserSessionCache.loadProfile()
         }
       } finally {
         // In finally, so loading ends even when the sync throws or is cancelled.
