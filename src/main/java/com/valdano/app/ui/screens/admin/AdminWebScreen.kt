@@ -127,8 +127,9 @@ fun AdminWebScreen(onBack: () -> Unit) {
 private fun adminWebSystemBarIcons(scope: DisposableEffectScope, view: View): DisposableEffectResult {
     val window = (view.context as? Activity)?.window ?: return scope.onDispose { }
     val wasLight = mutableStateOf(WindowCompat.getInsetsController(window, view).isAppearanceLightStatusBars)
+    val restore = AdminWebSystemBarIconsDispose(window, view, wasLight)
     AdminWebAction(1, window, view).invoke()
-    return AdminWebSystemBarIconsDispose(window, view, wasLight)
+    return restore
 }
 
 /** Puts the status and navigation bar icons back as they were before the admin page showed. */
@@ -137,10 +138,12 @@ class AdminWebSystemBarIconsDispose(
     private val view: View,
     private val wasLight: State<Boolean>,
 ) : DisposableEffectResult {
+    private val wasLightNav = WindowCompat.getInsetsController(window, view).isAppearanceLightNavigationBars
+
     override fun dispose() {
         val controller = WindowCompat.getInsetsController(window, view)
         controller.isAppearanceLightStatusBars = wasLight.value
-        controller.isAppearanceLightNavigationBars = wasLight.value
+        controller.isAppearanceLightNavigationBars = wasLightNav
     }
 }
 
