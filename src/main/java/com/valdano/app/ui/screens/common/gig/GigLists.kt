@@ -31,6 +31,7 @@ internal class GigPagedList<T>(
     private var failed by mutableStateOf(false)
     val error: Boolean get() = failed
     private var page = 0
+    private var generation = 0
 
     fun setError(value: Boolean) {
         failed = value
@@ -38,12 +39,15 @@ internal class GigPagedList<T>(
 
     /** Back to nothing loaded; the next load starts at page 1. */
     fun clear() {
+        generation += 1
+        loading = false
         items = emptyList()
         endReached = false
         page = 0
     }
 
     suspend fun refresh() {
+        generation += 1
         page = 0
         endReached = false
         load(replace = true)
@@ -55,10 +59,12 @@ internal class GigPagedList<T>(
     }
 
     private suspend fun load(replace: Boolean) {
+        val gen = generation
         loading = true
         setError(false)
         try {
             val response = fetch(page + 1)
+            if (gen != generation) return
             page += 1
             val merged = if (replace) response.items else items + response.items
             items = merged.distinctBy(key)
@@ -66,9 +72,9 @@ internal class GigPagedList<T>(
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            GigPagedListErrorHandler(this, 0).invoke(e)
+            if (gen == generation) GigPagedListErrorHandler(this, 0).invoke(e)
         } finally {
-            loading = false
+            if (gen == generation) loading = false
         }
     }
 }
