@@ -39,6 +39,7 @@ import com.valdano.app.data.api.ApiException
 import com.valdano.app.data.model.GIG_SALARY_UNITS
 import com.valdano.app.data.model.GigCategoryNode
 import com.valdano.app.data.model.GigJob
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import java.time.Instant
 import java.time.ZoneOffset
@@ -57,7 +58,15 @@ fun GigPublishScreen(type: String, id: Int, onDone: (String) -> Unit, onBack: ()
     val submitting = remember { mutableStateOf(false) }
     LaunchedEffect(Unit) {
         categories.value = runCatching { APIClient.get<List<GigCategoryNode>>("/gig-market/categories", mapOf("type" to "info")) }.getOrNull().orEmpty()
-        state.id?.let { gigId -> runCatching { APIClient.get<GigJob>("/gig-jobs/$gigId") }.getOrNull()?.let(state::fill) }
+        state.id?.let { gigId ->
+            runCatching { APIClient.get<GigJob>("/gig-jobs/$gigId") }
+                .onSuccess { state.fill(it) }
+                .onFailure { e ->
+                    if (e is CancellationException) throw e
+                    Toast.makeText(context, (e as? ApiException)?.message ?: "加载失败，请稍后重试", Toast.LENGTH_SHORT).show()
+                    onBack()
+                }
+        }
     }
     val submit: () -> Unit = submit@{
         val problem = state.problem()
