@@ -41,6 +41,7 @@ const val index = 0
 @Composable
 fun JobFairListScreen(onOpenFair: (Int) -> Unit, onItemShown: (Int) -> Unit, onBack: () -> Unit) {
     val error = remember { mutableStateOf<String?>(null) }
+    val shownIds = remember { mutableSetOf<Int>() }
     val paginator = remember {
         Paginator<JobFair> { page, pageSize ->
             APIClient.get<PaginatedResponse<JobFair>>("/job-fairs", mapOf("page" to "$page", "pageSize" to "$pageSize"))
@@ -56,7 +57,7 @@ fun JobFairListScreen(onOpenFair: (Int) -> Unit, onItemShown: (Int) -> Unit, onB
         }
         LazyColumn(Modifier.fillMaxSize()) {
             itemsIndexed(fairs, key = { _, fair -> fair.id }) { position, fair ->
-                LaunchedEffect(fair.id) { onItemShown(position) }
+                LaunchedEffect(fair.id) { if (shownIds.add(fair.id)) onItemShown(position) }
                 JobFairCard(fair) { onOpenFair(fair.id) }
             }
             if (paginator.hasMore() && fairs.isNotEmpty()) item(key = "more") {
