@@ -72,8 +72,12 @@ fun CompaniesScreen(onOpenCompany: (Int) -> Unit, onBack: () -> Unit) {
                 CompanyRow(company) { onOpenCompany(company.id) }
             }
             if (paginator.hasMore()) item(key = "more") {
-                LaunchedEffect(companies.size) { paginator.loadMore(onError) }
-                CompaniesLabel("加载中…")
+                if (error.value != null) {
+                    Column(Modifier.fillMaxWidth().clickable { error.value = null }) { CompaniesLabel("加载失败，点击重试") }
+                } else {
+                    LaunchedEffect(companies.size) { paginator.loadMore(onError) }
+                    CompaniesLabel("加载中…")
+                }
             } else item(key = "end") {
                 CompaniesLabel("没有更多了")
             }
