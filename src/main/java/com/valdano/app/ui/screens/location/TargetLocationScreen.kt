@@ -39,6 +39,8 @@ import com.valdano.app.data.model.SeekerTargetLocation
 import com.valdano.app.data.repo.SeekerProfileRepository
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /** The seeker's saved target locations (GET /users/seeker-profile); false when the load failed. */
 private suspend fun loadSavedTargetLocations(
@@ -63,20 +65,25 @@ private suspend fun loadSavedTargetLocations(
     }
 }
 
-/** Saves [next] as the seeker's target locations (PUT /users/seeker-profile); the list shows it once saved. */
+/**
+ * Saves [next] as the seeker's target locations (PUT /users/seeker-profile); the list shows it once saved.
+ * Returns whether it was saved.
+ */
 private suspend fun saveTargetLocations(
     next: List<TargetLocationResult>,
     locations: SnapshotStateList<TargetLocationResult>,
     toast: MutableState<String?>,
-) {
+): Boolean {
     try {
         SeekerProfileRepository.updateTargetLocations(next.map { SeekerTargetLocation(it.latitude, it.longitude, it.address) })
         locations.clear()
         locations.addAll(next)
+        return true
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {
         toast.value = e.message?.ifBlank { null } ?: "保存失败，请重试"
+        return false
     }
 }
 
@@ -93,6 +100,7 @@ fun TargetLocationScreen(onBack: () -> Unit, onConfirm: (TargetLocationResult) -
     val address = remember { mutableStateOf("") }
     val adding = remember { mutableStateOf(false) }
     val toast = remember { mutableStateOf<String?>(null) }
+    val saveLock = remember { Mutex() }
     ShowToast(toast.value) { toast.value = null }
     LaunchedEffect(Unit) { loadSavedTargetLocations(locations, loading, loadFailed) }
 
@@ -119,8 +127,8 @@ fun TargetLocationScreen(onBack: () -> Unit, onConfirm: (TargetLocationResult) -
                                 try {
                                     val point = APIClient.get<Map<String, Any?>>("/geo/geocode", mapOf("address" to text))
                                     val place = TargetLocationResult(text, (point["latitude"] as? Number)?.toDouble(), (point["longitude"] as? Number)?.toDouble())
-                                    saveTargetLocations(locations + place, locations, toast)
-                                    address.value = ""
+                                    // One save at a time, each from the list as the one before left it.
+                                    if (saveLock.withLock { saveTargetLocations(locations + place, locations, toast) }) address.value = ""
                                 } catch (e: CancellationException) {
                                     throw e
                                 } catch (e: Exception) {
@@ -144,7 +152,7 @@ fun TargetLocationScreen(onBack: () -> Unit, onConfirm: (TargetLocationResult) -
                     scope.launch { loadSavedTargetLocations(locations, loading, loadFailed) }
                 }) { Text("加载失败，点击重试", color = AppColors.primary) }
                 locations.isEmpty() -> Text("还没有目标求职地", fontSize = 14.sp, color = AppColors.textSecondary)
-                else -> locations.toList().forEachIndexed { index, place ->
+                else -> locations.toList().forEach { place ->
                     Row(
                         Modifier.fillMaxWidth().background(AppColors.bgWhite, RoundedCornerShape(12.dp))
                             .clickable { onConfirm(place) }.padding(horizontal = 16.dp, vertical = 12.dp),
@@ -157,7 +165,7 @@ fun TargetLocationScreen(onBack: () -> Unit, onConfirm: (TargetLocationResult) -
                             modifier = Modifier.weight(1f),
                         )
                         TextButton(onClick = {
-                            scope.launch { saveTargetLocations(locations.filterIndexed { i, _ -> i != index }, locations, toast) }
+                            scope.launch { saveLock.withLock { saveTargetLocations(locations.filter { it !== place }, locations, toast) } }
                         }) { Text("删除", color = AppColors.error) }
                     }
                 }
