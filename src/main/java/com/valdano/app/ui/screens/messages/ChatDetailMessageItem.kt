@@ -100,7 +100,7 @@ internal class ChatDetailMessageItem(
                 )
             }
 
-            if (index == 0) {
+            if (index == 0 && isMine && session.currentMessagePage >= session.totalMessagePages) {
                 Text(
                     "由你发起的沟通",
                     modifier = Modifier
