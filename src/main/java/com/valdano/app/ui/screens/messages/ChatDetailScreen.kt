@@ -623,15 +623,13 @@ fun ChatDetailScreen(
     LaunchedEffect(session.messages) {
         val messages = session.messages
         if (messages.isEmpty()) return@LaunchedEffect
-        // The "load earlier" row sits above the messages while older pages remain.
-        val offset = if (session.currentMessagePage < session.totalMessagePages) 1 else 0
         val locateId = session.pendingLocateId
         if (locateId != null) {
             session.pendingPrependAnchorId = null
             val index = messages.indexOfFirst { it.id == locateId }
             when {
                 index >= 0 -> {
-                    listState.scrollToItem(index + offset)
+                    listState.scrollToItem(index)
                     session.highlightedMsgId = locateId
                     session.clearPendingLocateId()
                     session.markInitialMessagePositioned()
@@ -645,9 +643,9 @@ fun ChatDetailScreen(
         if (anchor != null) {
             session.pendingPrependAnchorId = null
             val index = messages.indexOfFirst { it.id == anchor }
-            if (index >= 0) listState.scrollToItem(index + offset)
+            if (index >= 0) listState.scrollToItem(index)
         } else if (!session.initialMessagePositioned || session.scrollToBottomOnNextChange) {
-            listState.scrollToItem(messages.lastIndex + offset)
+            listState.scrollToItem(messages.lastIndex)
             session.markInitialMessagePositioned()
         }
         session.scrollToBottomOnNextChange = false
