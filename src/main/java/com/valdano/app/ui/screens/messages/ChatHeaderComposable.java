@@ -50,10 +50,10 @@ public final class ChatHeaderComposable implements Function2 {
                 ChatMessageBubblesKt.ChatHeaderName((User) this.target, this.flag, p1, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 break;
             case 1:
-                CompanyVerifyScreenKt.CompanyInfoSection((Company) this.target, this.flag, p1, this.changed);
+                CompanyVerifyScreenKt.CompanyInfoSection((Company) this.target, this.flag, p1, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 break;
             default:
-                BoostOrderScreenKt.BoostOptionCard(this.flag, (Function2) this.target, p1, this.changed);
+                BoostOrderScreenKt.BoostOptionCard(this.flag, (Function2) this.target, p1, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 break;
         }
         return Unit.INSTANCE;
