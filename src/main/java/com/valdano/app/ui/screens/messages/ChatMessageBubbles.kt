@@ -259,7 +259,7 @@ fun showContactExchangeReplyMessage(message: Message, isMine: Boolean, currentUs
 /** 对面试邀请的回复。 */
 @Composable
 fun showInterviewResultSection(extra: MessageExtraData) {
-    Text(if (extra.accepted == true) "已接受面试邀请" else "已拒绝面试邀请", color = AppColors.textPrimary)
+    Text(if (extra.accepted == true || extra.status == "accepted") "已接受面试邀请" else "已拒绝面试邀请", color = AppColors.textPrimary)
 }
 
 /** 系统提示，居中灰字。 */
