@@ -40,15 +40,17 @@ internal suspend fun contactExchangeReplyAction(
     // A failed profile fetch gives null instead of an error, and a blank value also counts as
     // missing.
     if (stored == null) {
+        session.isReplyingContactExchange = true
         stored = runCatching {
             val fresh = APIClient.request<User>("GET", "/users/profile")
             if (type == "phone") fresh.contactPhone else fresh.wechatId
         }.getOrNull()?.takeIf { it.isNotBlank() }
     }
 
-    // Nothing is posted and the busy flag stays off; only the type and message id are kept for the
+    // Nothing is posted and the busy flag is cleared; only the type and message id are kept for the
     // input prompt.
     if (stored == null) {
+        session.isReplyingContactExchange = false
         // No stored contact: ask the user to enter one
         session.contactExchangeType = type
         session.pendingContactExchangeMessageId = messageId
