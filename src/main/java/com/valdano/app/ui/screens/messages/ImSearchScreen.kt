@@ -72,6 +72,7 @@ fun ImSearchScreen(role: String, onOpenChat: (Any?, Any?) -> Unit, onBack: () ->
     val result = remember { mutableStateOf<ImSearchResult?>(null) }
     val searchedFor = remember { mutableStateOf("") }
     val loading = remember { mutableStateOf(false) }
+    val searchSeq = remember { mutableStateOf(0) }
     val onOpen: (String, String) -> Unit = remember(onOpenChat) {
         { conversationId, messageId -> onOpenChat(conversationId.toInt(), messageId.toIntOrNull()) }
     }
@@ -85,15 +86,20 @@ fun ImSearchScreen(role: String, onOpenChat: (Any?, Any?) -> Unit, onBack: () ->
             history.value = ImSearchHistoryStore.loadHistory()
             showHistory.value = false
             loading.value = true
+            searchSeq.value += 1
+            val seq = searchSeq.value
             scope.launch {
                 try {
-                    result.value = searchIm(role, keyword)
-                    searchedFor.value = keyword
+                    val found = searchIm(role, keyword)
+                    if (seq == searchSeq.value) {
+                        result.value = found
+                        searchedFor.value = keyword
+                    }
                 } catch (e: Exception) {
                     if (e is kotlinx.coroutines.CancellationException) throw e
                     Toast.makeText(context, resolveErrorMessage(e, "搜索失败"), Toast.LENGTH_SHORT).show()
                 } finally {
-                    loading.value = false
+                    if (seq == searchSeq.value) loading.value = false
                 }
             }
         }
