@@ -31,7 +31,7 @@ public final class LicenseRowAction implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer p1 = (Composer) obj;
         ((Integer) obj2).intValue();
-        ChatDetailPanelsKt.PanelActionItem(this.icon, this.label, this.modifier, this.onClick, p1, this.changed);
+        ChatDetailPanelsKt.PanelActionItem(this.icon, this.label, this.modifier, this.onClick, p1, this.changed | 1);
         return Unit.INSTANCE;
     }
 }
