@@ -87,9 +87,9 @@ public final class MessageScreenContent implements Function2 {
                 return Unit.INSTANCE;
             default:
                 // Here number is an ordinary argument to JobSalaryDetailContent, not a flags word.
-                // changed and defaults go through as stored.
+                // changed gets bit 0 set to force recomposition; defaults goes through as stored.
                 int numberValue = this.number;
-                int changedValue = this.changed;
+                int changedValue = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 int defaultsValue = this.defaults;
                 JobSalaryDetailScreenKt.JobSalaryDetailContent(this.text, (List) this.data, (List) this.firstExtra, this.targetId, numberValue, this.optionalId, (Integer) this.secondExtra, this.callback, this.secondCallback, this.action, this.secondAction, (Function2) this.handler, composer, changedValue, defaultsValue);
                 return Unit.INSTANCE;
