@@ -26,7 +26,7 @@ internal class NotificationPermissionHandler(
                 // The key is per user. With no cached user it falls back to id 0. apply() writes
                 // asynchronously.
                 editor.putLong("message_card_dismissed_at_${user?.id ?: 0}", System.currentTimeMillis()).apply()
-                dismissedState.value = false
+                dismissedState.value = true
             }
         }
     }
