@@ -1161,11 +1161,13 @@ private fun minePlainInk() = if (AppColors.isDarkThemeEnabled()) AppColors.textP
 
 /**
  * Each request is caught separately. A failed company fetch leaves hrCompany unchanged and does
- * not stop the consultant fetch.
+ * not stop the consultant fetch. Returns whether the company loaded.
  */
-suspend fun loadRecruiterCoreData(tk: String, loading: MutableState<Boolean>, hrCompany: MutableState<Company?>, hrConsultant: MutableState<Consultant?>) { loading.value = false
+suspend fun loadRecruiterCoreData(tk: String, loading: MutableState<Boolean>, hrCompany: MutableState<Company?>, hrConsultant: MutableState<Consultant?>): Boolean { loading.value = false
+                    var companyLoaded = false
                     try {
                         hrCompany.value = APIClient.get<Company>("/companies/mine")
+                        companyLoaded = true
                     } catch (e: Exception) {
                         AppLogger.e("MineScreen hr company failed", 4, e)
                     }
@@ -1187,7 +1189,8 @@ suspend fun loadRecruiterCoreData(tk: String, loading: MutableState<Boolean>, hr
                             MinePageCache.consultantTenantKey = null
                         }
                         AppLogger.e("MineScreen hr consultant failed", 4, e)
-                    } }
+                    }
+                    return companyLoaded }
 
 /**
  * Quota and stats load one after the other. A failure is only logged and leaves that state's
@@ -1352,7 +1355,7 @@ suspend fun loadSiteSettings(
             AccountSwitcher.setAccountLinkOpen(dto["accountLinkOpen"] == "true")
             true
         }
-    }.getOrDefault(false)
+    }.onFailure { if (it is CancellationException) throw it }.getOrDefault(false)
     // 未成功写入（失败或租户已切换）→ 清空客服与举报电话
     if (!applied) {
         // Only the two phone numbers are cleared here; every other field keeps whatever value it
@@ -1446,14 +1449,14 @@ internal suspend fun loadMineState(
             // the value checked above.
             val roleForLoad = store.currentRole.value
             val fetched = if (roleForLoad == UserRole.RECRUITER) {
-                loadRecruiterCoreData(
+                val companyLoaded = loadRecruiterCoreData(
                     tenantKey,
                     seekingStatusPrompt,
                     recruiterCompany,
                     consultant,
                 )
                 coroutineContext.ensureActive()
-                true
+                companyLoaded && MinePageCache.consultantTenantKey == tenantKey
             } else {
                 loadSeekerData(
                     context,
@@ -1464,8 +1467,8 @@ internal suspend fun loadMineState(
             }
             coroutineContext.ensureActive()
 
-            // Cache stamps are written only on a successful load. The recruiter branch always
-            // counts as fetched.
+            // Cache stamps are written only on a successful load. The recruiter branch counts as
+            // fetched only when both company and consultant loaded.
             if (fetched) {
                 // Uses the time taken before loading, so cache age counts from when the refresh
                 // began.
