@@ -197,12 +197,13 @@ fun OrderPayScreen(
                         try {
                             val o: Order = APIClient.get(path = "/orders/$orderId"); order = o
                             // Holds the remaining seconds from remainingSecondsFrom, not elapsed
-                            // time. A value of 0 or less goes straight to Timeout with the counter
-                            // pinned at 0.
+                            // time. A value of 0 or less sends a pending order to Timeout with the
+                            // counter pinned at 0.
                             val elapsed = if (!o.createdAt.isNullOrBlank()) remainingSecondsFrom(o.createdAt) else ORDER_TIMEOUT_SECS
-                            // This retry path does not call applyOrderStatus. Any successfully
-                            // loaded order that has time left is shown as Paying.
-                            payState   = if (elapsed <= 0) PayState.Timeout else PayState.Paying
+                            // As on first load, the server status decides the state, and only a
+                            // pending order can become Timeout.
+                            applyOrderStatus(o)
+                            if (payState == PayState.Paying && elapsed <= 0) payState = PayState.Timeout
                             remainSecs = if (elapsed <= 0) 0 else elapsed
                         } catch (e: Exception) { error = e.message; payState = PayState.Error }
                     }
