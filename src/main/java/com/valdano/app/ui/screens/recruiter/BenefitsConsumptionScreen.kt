@@ -135,9 +135,8 @@ fun BenefitsConsumptionScreen(
                         item { EmptyRecordsItem(isSubAccount)(this) }
                     } else {
                         items(state.records.size, key = { state.records[it].id }) { ItemContentLambda(state.records)(this, it) }
-                        // Load-more is offered only to non-sub-accounts, and only while fewer rows
-                        // are loaded than the total.
-                        if (!isSubAccount && state.records.size < state.total) {
+                        // Load-more is offered only while fewer rows are loaded than the total.
+                        if (state.records.size < state.total) {
                             item { BenefitsConsumptionItemContent(state, coroutineScope, selectedTabState, tabStates)(this) }
                         }
                     }
@@ -162,6 +161,8 @@ internal suspend fun loadOverview(
     overviewError = null
     try {
         quota = APIClient.get<VipQuota>("/companies/mine/vip")
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         // On failure the previous quota is kept, but the error branch hides it until a retry
         // succeeds.
@@ -209,6 +210,8 @@ internal suspend fun loadTabRecords(
             page = nextPage,
             total = merged.second
         )
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         // A failed reset replaces the whole tab with Failed. A failed load-more keeps the
         // loaded rows and puts the message into the load-more button text instead.
@@ -364,10 +367,10 @@ private fun <T, K> mergeRecords(
     total: Int,
     key: (T) -> K
 ): Pair<List<T>, Int> {
-    // distinctBy keeps the first occurrence, so when an id appears in both lists the row from the
-    // incoming page is kept. This also guarantees the unique ids that the LazyColumn keys at the
+    // distinctBy keeps the first occurrence, so when an id appears in both lists the row already
+    // loaded is kept. This also guarantees the unique ids that the LazyColumn keys at the
     // item list rely on.
-    val merged = (incoming + existing).distinctBy(key)
+    val merged = (existing + incoming).distinctBy(key)
     // A page shorter than benefitsPageSize, including an empty one, ends paging by making the
     // total equal the merged size. For example, if the server says 60 but page 3 brings back 12
     // rows, the total becomes 52 and the load-more button disappears.
