@@ -834,7 +834,13 @@ fun CompanyVerifyScreen(
     BackHandler { onBack() }
 
     LaunchedEffect(Unit) {
-        val company = runCatching { APIClient.get<Company?>("/companies/mine") }.getOrNull()
+        val companyResult = runCatching { APIClient.get<Company?>("/companies/mine") }
+        if (companyResult.isFailure) {
+            // 加载失败时保持加载状态，不当作尚无企业
+            errorMessage.value = "企业信息加载失败，请返回后重试"
+            return@LaunchedEffect
+        }
+        val company = companyResult.getOrNull()
         serverCompany.value = company
         if (company != null) {
             companyName.value = company.name.orEmpty()
@@ -955,7 +961,7 @@ fun CompanyVerifyScreen(
                     onRemove = { licenseUrl.value = ""; licenseChangedLocally.value = false },
                 )
             }
-            if (company == null) {
+            if (company == null && !loading.value) {
                 Column(Modifier.fillMaxWidth().background(AppColors.bgWhite, RoundedCornerShape(12.dp)).padding(horizontal = 12.dp)) {
                     FormSectionTitle("企业信息")
                     val required = requiredFields.value
