@@ -24,6 +24,7 @@ import coil.compose.AsyncImage
 import com.valdano.app.data.api.APIClient
 import com.valdano.app.data.api.AppEnv
 import com.valdano.app.data.model.Company
+import kotlin.coroutines.cancellation.CancellationException
 
 /** The same state, typed for a writer that never stores null. */
 @Suppress("UNCHECKED_CAST")
@@ -199,6 +200,8 @@ suspend fun submitCompanyVerify(
         onLicenseSelected(company)
         Toast.makeText(context, "提交成功", Toast.LENGTH_SHORT).show()
         onSubmitSuccess()
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         errorMessage.value = e.message?.takeIf { it.isNotBlank() } ?: "提交失败，请重试"
         onSubmitFailure()
