@@ -397,7 +397,10 @@ internal suspend fun resolvePoint(
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {
-        if (requestId == requestSeq.intValue) (addressDetail as MutableState<String>).value = coordinates
+        if (requestId == requestSeq.intValue && selectedLatLng.value == point) {
+            (addressText as MutableState<String>).value = "地图选点"
+            (addressDetail as MutableState<String>).value = coordinates
+        }
     } finally {
         finishOperation(requestId, activeRequest, loading)
     }
