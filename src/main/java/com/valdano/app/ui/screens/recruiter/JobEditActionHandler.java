@@ -53,7 +53,7 @@ public final class JobEditActionHandler implements kotlin.jvm.functions.Function
                 // In the confirm branch, hasCallback selects contact B, otherwise contact A. The
                 // phone is compared with the other contact's stored phone, normalized the same
                 // way.
-                final String otherPhone = JobEditScreenKt.normalizeContactPhone(hasCallback ? jobEditSessionState.getContactPhoneB() : jobEditSessionState.getContactPhoneA());
+                final String otherPhone = JobEditScreenKt.normalizeContactPhone(hasCallback ? jobEditSessionState.getContactPhoneA() : jobEditSessionState.getContactPhoneB());
                 // Checks run in this order, and the first failure only sets a toast and saves
                 // nothing. A name is required only for contact B. A null normalized phone rejects
                 // the input. The two contacts' phones must differ.
