@@ -248,8 +248,7 @@ internal suspend fun primaryActionSubmit(
         form.isSubmitting = false
         return
     }
-    // Built again after confirmWorkArea, from the form's current values. Unlike request, it sets
-    // no sourcePage or autoRefreshHours.
+    // Built again after confirmWorkArea, from the form's current values.
     val latestRequest = JobCreateRequest(
         title = form.title,
         categoryId = categoryId,
@@ -285,7 +284,10 @@ internal suspend fun primaryActionSubmit(
         welfare = form.welfare,
         benefitTagIds = form.benefitTagIds,
         keywords = form.keywords,
-        workAreaCode = form.workArea.workAreaCode
+        workAreaCode = form.workArea.workAreaCode,
+        sourcePage = if (session.sourcePage.isNotBlank()) session.sourcePage else null,
+        autoRefreshHours = if (form.canConfigureAutoRefresh && form.autoRefreshTouched)
+            form.autoRefreshHours else null
     )
     submitJob(
         form = form,
