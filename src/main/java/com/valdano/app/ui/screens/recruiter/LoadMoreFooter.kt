@@ -43,7 +43,7 @@ internal fun LazyItemScope.LoadMoreFooter(
         contentAlignment = Alignment.Center,
     ) {
         Text(
-            if (paginator.hasMore()) "加载中..." else "继续加载",
+            if (paginator.hasMore()) "加载中..." else "没有更多了",
             color = AppColors.textTertiary,
             fontSize = 12.sp,
         )
