@@ -42,9 +42,11 @@ internal class MediaPickerResultHandler(
                 }
             }
             1 -> {
-                // Kind 1 requires a non-null uri.
-                val uri = p1 as Uri
-                scope.launch { uploadCompanyLogo(context, uri, uploading, uploadError, uploadResult) }
+                // A null uri starts no upload.
+                val uri = p1 as Uri?
+                if (uri != null) {
+                    scope.launch { uploadCompanyLogo(context, uri, uploading, uploadError, uploadResult) }
+                }
             }
             2 -> {
                 val uris = p1 as List<Uri>
