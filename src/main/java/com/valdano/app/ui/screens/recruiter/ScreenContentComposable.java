@@ -1,6 +1,7 @@
 package com.valdano.app.ui.screens.recruiter;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 import com.valdano.app.ui.screens.resume.ResumeCreateFlowScreenKt;
@@ -44,42 +45,42 @@ public final class ScreenContentComposable implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object flagsArg) {
         // Each branch casts the second argument to Integer only to check it. The captured flags
-        // are passed on as they are, with no updateChangedFlags step.
+        // are passed on with the force bit set, through the updateChangedFlags step.
         switch (kind) {
             case 0: {
                 Composer composer = (Composer) composerArg;
                 ((Integer) flagsArg).getClass();
-                JobSalaryDetailScreenKt.SalaryWheelColumn(items, selected, onSelect, modifier, composer, changedFlags, defaultFlags);
+                JobSalaryDetailScreenKt.SalaryWheelColumn(items, selected, onSelect, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1), defaultFlags);
                 return Unit.INSTANCE;
             }
             case 1: {
                 Composer composer = (Composer) composerArg;
                 ((Integer) flagsArg).getClass();
-                ResumeCreateFlowScreenKt.CreateFlowWheelColumn(items, selected, onSelect, modifier, composer, changedFlags, defaultFlags);
+                ResumeCreateFlowScreenKt.CreateFlowWheelColumn(items, selected, onSelect, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1), defaultFlags);
                 return Unit.INSTANCE;
             }
             case 2: {
                 Composer composer = (Composer) composerArg;
                 ((Integer) flagsArg).getClass();
-                ResumeCreateFlowScreenKt.CreateFlowOptionWheel(items, selected, onSelect, modifier, composer, changedFlags, defaultFlags);
+                ResumeCreateFlowScreenKt.CreateFlowOptionWheel(items, selected, onSelect, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1), defaultFlags);
                 return Unit.INSTANCE;
             }
             case 3: {
                 Composer composer = (Composer) composerArg;
                 ((Integer) flagsArg).getClass();
-                ResumeEditScreenKt.showResumeSalaryWheel(items, selected, onSelect, modifier, composer, changedFlags, defaultFlags);
+                ResumeEditScreenKt.showResumeSalaryWheel(items, selected, onSelect, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1), defaultFlags);
                 return Unit.INSTANCE;
             }
             case 4: {
                 Composer composer = (Composer) composerArg;
                 ((Integer) flagsArg).getClass();
-                ResumeEditScreenKt.showResumeWheelColumn(items, selected, onSelect, modifier, composer, changedFlags, defaultFlags);
+                ResumeEditScreenKt.showResumeWheelColumn(items, selected, onSelect, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1), defaultFlags);
                 return Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer) composerArg;
                 ((Integer) flagsArg).getClass();
-                JobExpectationScreenKt.ExpectationWheelColumn(items, selected, onSelect, modifier, composer, changedFlags, defaultFlags);
+                JobExpectationScreenKt.ExpectationWheelColumn(items, selected, onSelect, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1), defaultFlags);
                 return Unit.INSTANCE;
             }
         }
