@@ -2,6 +2,7 @@ package com.valdano.app.ui.screens.recruiter
 
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
+import kotlin.coroutines.cancellation.CancellationException
 import com.valdano.app.data.api.APIClient
 import com.valdano.app.data.model.Job
 import app.fenberel.TopStartViewModel
@@ -41,6 +42,8 @@ suspend fun showBoostTopSheet(
             }
             topPriceTiers.value = cfg["topTiers"].toPriceTiers()
             superTopPriceTiers.value = cfg["superTopTiers"].toPriceTiers()
+        } catch (e: CancellationException) {
+            throw e
         } catch (_: Exception) {
             topUnitPrice.intValue = 10
             superTopUnitPrice.intValue = 50
