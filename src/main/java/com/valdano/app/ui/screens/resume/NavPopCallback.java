@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
 public final class NavPopCallback implements Function2 {
     public final Resume $resume;
     /**
-     * Flags pass through as captured, without setting the lowest bit.
+     * Flags pass through as captured, with the lowest bit set.
      */
     public final int $$changed;
     public final int kind;
@@ -23,7 +23,7 @@ public final class NavPopCallback implements Function2 {
     public NavPopCallback(Resume arg_resume, int i, int i2) {
         this.kind = i2;
         this.$resume = arg_resume;
-        this.$$changed = i;
+        this.$$changed = i | 1;
     }
 
     @Override  // kotlin.jvm.functions.Function2
