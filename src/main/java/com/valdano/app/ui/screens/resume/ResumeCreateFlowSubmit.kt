@@ -83,8 +83,8 @@ suspend fun submitResumeCreateFlow(
             // Blank or non-numeric salary text leaves the key out of the payload.
             salaryMin.value.toIntOrNull()?.let { resumePayload["expectedSalaryMin"] = it }
             salaryMax.value.toIntOrNull()?.let { resumePayload["expectedSalaryMax"] = it }
-            // This takes the first entry as given, before the filter below.
-            expectedRegionIds.value.firstOrNull()?.let { resumePayload["expectedRegionId"] = it }
+            // This takes the first positive entry, matching the filter below.
+            expectedRegionIds.value.firstOrNull { it > 0 }?.let { resumePayload["expectedRegionId"] = it }
             val regionIds = expectedRegionIds.value.filter { it > 0 }.distinct().take(resumeRegionLimit.value)
             if (regionIds.isNotEmpty()) {
                 resumePayload["expectedRegionIds"] = regionIds
