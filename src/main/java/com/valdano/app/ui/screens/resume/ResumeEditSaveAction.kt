@@ -126,6 +126,8 @@ internal class ResumeEditSaveAction(
             val saved = if (isNew || resumeId == null) APIClient.post<Resume>("/resumes", body = body)
             else APIClient.put<Resume>("/resumes/$resumeId", body = body)
             val id = saved.id
+            // A new resume's id goes back to the screen at once, so a save after a failed entry PUTs to it.
+            if (isNew) onSaved(id)
             val errors = mutableListOf<String>()
             // A skipped entry is neither written nor, when it was loaded, deleted.
             val (work, skippedWork) = workList.value.withIndex().partition { it.index !in pendingSkipWorkIndexes.value }

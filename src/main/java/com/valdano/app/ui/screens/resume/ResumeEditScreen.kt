@@ -379,6 +379,7 @@ fun ResumeEditScreen(resumeId: Int, onBack: () -> Unit, focusField: String? = nu
     val attachmentPendingDeletion = remember { mutableStateOf<ResumeAttachmentItem?>(null) }
     val isUploading = remember { mutableStateOf(false) }
     val blockCompany = remember { mutableStateOf("") }
+    val createdResumeId = remember { mutableStateOf(0) }
 
     LaunchedEffect(resumeId) {
         loadRegionSettings(requiredFields, resumeRegionLimit, regionOptions, toast.retyped())
@@ -432,7 +433,8 @@ fun ResumeEditScreen(resumeId: Int, onBack: () -> Unit, focusField: String? = nu
     LaunchedEffect(
         saveRequested.value,
         block = ResumeEditSaveEffect(
-            scope, saveRequested, isNew, resumeId.takeIf { it > 0 }, formSnapshot, guard, {}, onBack, requiredFields, realName,
+            scope, saveRequested, isNew && createdResumeId.value <= 0, resumeId.takeIf { it > 0 } ?: createdResumeId.value.takeIf { it > 0 },
+            formSnapshot, guard, { createdResumeId.value = it }, onBack, requiredFields, realName,
             toast, gender.retyped(), birthday.retyped(), phone, education.retyped(),
             seekingStatus.retyped(), expectedRegionIds, salaryMin, expectedJobType.retyped(),
             email.retyped(), salaryMax, educations, workList, projects, trainings, allowIncompleteSave,
