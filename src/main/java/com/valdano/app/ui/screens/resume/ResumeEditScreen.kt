@@ -240,9 +240,10 @@ fun MonthDayWheelItem(label: String, selected: Boolean) {
 internal fun ResumeWheel(items: List<*>, selected: Int, onSelect: (Int) -> Unit, modifier: Modifier, kind: Int) {
     val listState = rememberLazyListState(initialFirstVisibleItemIndex = selected.coerceIn(0, (items.size - 1).coerceAtLeast(0)))
     val latestOnSelect by rememberUpdatedState(onSelect)
+    val latestSelected by rememberUpdatedState(selected)
     LaunchedEffect(listState, items) {
         snapshotFlow { listState.isScrollInProgress }.collect { scrolling ->
-            if (!scrolling && items.isNotEmpty() && listState.firstVisibleItemIndex != selected) {
+            if (!scrolling && items.isNotEmpty() && listState.firstVisibleItemIndex != latestSelected) {
                 latestOnSelect(listState.firstVisibleItemIndex)
             }
         }
