@@ -502,8 +502,8 @@ fun ResumeEditScreen(resumeId: Int, onBack: () -> Unit, focusField: String? = nu
                     onClick = {
                         val company = blockCompany.value.trim()
                         if (company.isNotEmpty()) scope.launch {
-                            hideResumeForCompany(company, toast.retyped())
-                            blockCompany.value = ""
+                            // The name stays in the field when hiding failed.
+                            if (hideResumeForCompany(company, toast.retyped())) blockCompany.value = ""
                         }
                     },
                     modifier = Modifier.align(Alignment.End),
