@@ -34,9 +34,9 @@ public final class ResumeImageLabelContent implements Function2 {
         // The changed argument is only type-checked by the cast, and a non-Integer throws.
         Composer composer = (Composer) composerArg;
         ((Integer) changedArg).getClass();
-        // Flags go through as captured, without the lowest bit that the other redraw callbacks
-        // here add.
-        int changed = $$changed;
+        // Flags go through as captured, with the lowest bit added as the other redraw callbacks
+        // here do.
+        int changed = $$changed | 1;
         int defaults = $$default;
         ResumeListScreenKt.IconTextButton($icon, $label, $tint, $enabled, $onClick, composer, changed, defaults);
         return Unit.INSTANCE;
