@@ -59,6 +59,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CancellationException
 
 private data class ResumeTopEntryStatus(
     val isTop: Boolean = false,
@@ -332,6 +333,8 @@ fun ResumePreviewScreen(
             resume.value = detail
             attachments.value = files
             showTopEntry.value = topEntry
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             failed.value = true
             toast.value = e.message ?: "加载失败，请重试"
