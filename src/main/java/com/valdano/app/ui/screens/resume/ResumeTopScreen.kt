@@ -40,6 +40,7 @@ import java.time.LocalDateTime
 import java.time.OffsetDateTime
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
+import kotlin.coroutines.cancellation.CancellationException
 
 @Composable
 fun ResumeTopScreen(resumeId: Int, onBack: () -> Unit) {
@@ -67,6 +68,8 @@ private fun ResumeTopScreenContent(resumeId: Int, onBack: () -> Unit) {
             val fetchedRecords = APIClient.get<List<ResumeTopRecord>>("/resume-top/records")
             status = fetchedStatus
             records = fetchedRecords
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // On failure, status and records keep their previous values. On a first load that
             // means null and empty, so the card shows the not-topped text and no records section.
