@@ -94,6 +94,8 @@ fun JobExpectationScreen(
             resume = resumes.firstOrNull { it.isDefault == true } ?: resumes.firstOrNull()
         } catch (error: Exception) {
             AppLogger.e("JobExpectation load failed", throwable = error)
+            message = error.message ?: "加载失败"
+            return@LaunchedEffect
         }
         val current = resume
         if (current != null) {
