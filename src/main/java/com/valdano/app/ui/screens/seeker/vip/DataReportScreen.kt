@@ -240,7 +240,7 @@ private fun DataReportScreenContent(
 
                         ReportTrendCard(report, series.value) { series.value = it }
                         val v = report.viewers ?: DataReportViewers()
-                        ReportViewersCard(v) { onSwitchTab("message") }
+                        ReportViewersCard(v) { onSwitchTab("messages") }
                         val hr = report.recruiters ?: DataReportRecruiters()
                         val ap = report.applications ?: DataReportApplications()
                         ReportActionsCard(hr, ap)
@@ -981,9 +981,9 @@ private fun ReportHero(
                                                 // "↓ 12%".
                                                 arrow + " " + Math.abs(rate) + "%"
                                             } else {
-                                                // Without a rate, the raw difference is shown
-                                                // instead.
-                                                arrow + " 比上期多 " + change.diff
+                                                // Without a rate, the difference is shown instead,
+                                                // as its absolute value like the rate.
+                                                arrow + (if (change.direction == "up") " 比上期多 " else " 比上期少 ") + Math.abs(change.diff)
                                             }
                                         }
                                     }
