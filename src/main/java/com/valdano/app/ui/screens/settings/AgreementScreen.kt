@@ -54,6 +54,7 @@ fun AgreementScreen(
     // Restarts on a new slug or mode and cancels the run in progress. Both requests start before
     // either is awaited, so they run in parallel.
     LaunchedEffect(slug, preConsentMode) {
+        error = null
         val siteSettingsDeferred = async {
             // A settings failure becomes null rather than an error. The page request then supplies
             // the content and the footer stays empty.
