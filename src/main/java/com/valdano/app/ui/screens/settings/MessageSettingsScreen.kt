@@ -95,6 +95,11 @@ fun MessageSettingsScreen(isRecruiter: Boolean, onBack: () -> Unit, onNotificati
     val showAddPhrase = remember { mutableStateOf(false) }
 
     ShowToast(toast.value) { toast.value = null }
+    // The greeting switch follows the server's value whenever a reply changes it (a saved greeting is
+    // enabled too); the other switches' local copies keep the value they had, so they don't move it.
+    LaunchedEffect(settings.value["greetingEnabled"]) {
+        if (settings.value.containsKey("greetingEnabled")) greetingEnabled.value = settings.value["greetingEnabled"] == true
+    }
     LaunchedEffect(role) {
         try {
             settings.value = APIClient.request("GET", msgSettingsPath(role), type = object : TypeToken<Map<String, Any?>>() {}.type)
