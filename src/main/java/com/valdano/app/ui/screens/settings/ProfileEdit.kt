@@ -328,13 +328,17 @@ fun ProfileEditScreen(
                 saving = true
                 scope.launch {
                     try {
-                        // 本地更新并持久化
+                        // 持久化后本地更新
+                        userStore.updateProfile(
+                            if (field == ProfileEditingField.NICKNAME) next else nickname,
+                            if (field == ProfileEditingField.CONTACT_PHONE) next else contactPhone,
+                            if (field == ProfileEditingField.WECHAT_ID) next else wechatId
+                        )
                         when (field) {
                             ProfileEditingField.NICKNAME -> nickname = next
                             ProfileEditingField.CONTACT_PHONE -> contactPhone = next
                             ProfileEditingField.WECHAT_ID -> wechatId = next
                         }
-                        userStore.updateProfile(nickname, contactPhone, wechatId)
                         // The dialog closes only after a successful save. editingValue is not
                         // cleared here, because pick() reseeds it before the next open.
                         editingField = null
