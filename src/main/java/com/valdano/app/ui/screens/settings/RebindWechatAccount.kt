@@ -3,6 +3,7 @@ package com.valdano.app.ui.screens.settings
 import androidx.compose.runtime.MutableState
 import com.valdano.app.data.api.APIClient
 import com.valdano.app.data.auth.WechatLoginResult
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 
 /**
@@ -31,6 +32,8 @@ private suspend fun rebindWechatAccount(
         // 稍等片刻再返回上一页
         delay(800)
         onBack()
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         toast.value = resolveErrorMessage(e, "操作失败")
         onDone()
