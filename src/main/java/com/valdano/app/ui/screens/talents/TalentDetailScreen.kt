@@ -268,7 +268,7 @@ fun TalentDetailScreen(
                 val loadedApplication = applicationId?.takeIf { it > 0 }?.let { id ->
                     runCatching { APIClient.get<Application>("/applications/received/$id") }
                         .onSuccess { MineRefreshSignal.markForceReload() }
-                        .onFailure { error -> toast.value = error.message?.takeIf { it.isNotBlank() } ?: "投递信息加载失败" }
+                        .onFailure { error -> if (error is CancellationException) throw error; toast.value = error.message?.takeIf { it.isNotBlank() } ?: "投递信息加载失败" }
                         .getOrNull()
                 }
                 // This is assigned even when null, so an application from an earlier key does not
@@ -307,7 +307,9 @@ fun TalentDetailScreen(
                     // unfit state.
                     talentUnfitStatus.value = runCatching {
                         APIClient.get<TalentUnfitStatus>("/recommend/talent-dismiss/$resumeId/status")
-                    }.getOrElse { talentUnfitStatus.value }
+                    }.getOrElse { if (it is CancellationException) throw it; talentUnfitStatus.value }
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     // Checks run in order: the real-name prompt first, then the no-company case,
                     // then a page message. Only a non-network ApiException with a 4xx status and a
@@ -2479,7 +2481,8 @@ private fun startChat(
         openConversationAction(
             targetUserId, action, pilotPaywall, chatLoading, chatActive, phoneActive, revealedPhone,
             chatConsumptionPreview, chatConsumptionConfirmationRequired, pendingChatAction, toast, showChatConfirm,
-            insufficientBalanceScene, showNoCompanyDialog, jobId, title, onConversationOpen,
+            insufficientBalanceScene, showNoCompanyDialog, jobId, title,
+            { id, _ -> onConversationOpen(id, resume.value?.displayName.orEmpty()) },
         )
     }
 }
@@ -2506,7 +2509,7 @@ private fun confirmChat(
     scope.launch {
         chatLoading.value = true
         try {
-            openChatSession(jobId, title, onConversationOpen, chatActive, targetUserId, action, justActivated = true)
+            openChatSession(jobId, title, { id, _ -> onConversationOpen(id, resume.value?.displayName.orEmpty()) }, chatActive, targetUserId, action, justActivated = true)
         } catch (e: Exception) {
             if (RealNameGate.isRealNameRequired(e)) return@launch
             val message = e.message?.takeIf { it.isNotBlank() } ?: "发起聊天失败"
