@@ -117,7 +117,7 @@ class TalentUiActions(
                     talentRegionPickerApplyBlock(
                         context = context as Context,
                         selectedLevels = resume as List<*>,
-                        displayRange = target as MutableState<String?>,
+                        displayRange = isExpanded as MutableState<String?>,
                         showPicker = controller as MutableState<Boolean>,
                         hasSelectedRegion = dataSource as MutableState<Boolean>,
                         isSubmitting = isExpanded as MutableState<String?>,
