@@ -90,7 +90,7 @@ class BoostOrderFlow(
             state.loadingText = "处理中..."
             try { loadOverview() } finally { state.loadingText = null }
             // If the refresh failed or the feature is disabled, stop without ordering.
-            if (state.load != PropMallLoad.READY) return
+            if (state.load != PropMallLoad.READY || state.errorText.isNotEmpty()) return
             // Even when the balance looked sufficient, the refreshed overview must still show
             // nothing unpaid and the same total within 0.001, or no order is placed. For example,
             // a snapshot of 30.00 against a refreshed 30.50 differs by 0.5 and stops here.
