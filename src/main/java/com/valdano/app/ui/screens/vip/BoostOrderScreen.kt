@@ -1,7 +1,5 @@
 package com.valdano.app.ui.screens.vip
 
-import android.content.Intent
-import android.net.Uri
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -62,6 +60,7 @@ import app.paywall.PropMallService.Companion.formatRate
 import app.paywall.styledText
 import com.valdano.app.data.model.PropMallJob
 import com.valdano.app.data.model.PropMallOverview
+import com.valdano.app.util.dial
 import kotlin.math.max
 import kotlin.math.min
 import app.ui.theme.AppColors.bgWhite
@@ -176,10 +175,7 @@ private fun BoostOrderDialogs(state: BoostOrderState, flow: BoostOrderFlow) {
             onDismissRequest = { state.contactPhone = null },
             confirmButton = {
                 TextButton(onClick = {
-                    context.startActivity(
-                        Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phone"))
-                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    )
+                    dial(context, phone)
                     state.contactPhone = null
                 }) { Text("拨打客服") }
             },
