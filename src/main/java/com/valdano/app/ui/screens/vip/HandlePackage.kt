@@ -5,6 +5,7 @@ import androidx.compose.runtime.MutableState
 import com.valdano.app.data.api.APIClient
 import com.valdano.app.data.model.Company
 import com.valdano.app.data.model.VipPackage
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -24,10 +25,17 @@ internal suspend fun handlePackage(
 ) {
     // Marks this package as busy; it is cleared at the end unless a call below throws.
     processingPackageId.value = packageItem.id
-    // A failed lookup becomes null, which is then treated as unverified.
-    val mine = runCatching {
+    // A failed lookup shows its error, clears the busy flag and stops here without storing the
+    // package.
+    val mine = try {
         APIClient.request<Company>("GET", "/companies/mine", null, null, CompanyTypeToken().type)
-    }.getOrNull()
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        pilotToast.value = e.message?.ifBlank { null } ?: "加载失败，请重试"
+        processingPackageId.value = null
+        return
+    }
     when {
         // Only a license-verified company may order or request a consultant; anything else, null
         // included, stores the package as unverified.
