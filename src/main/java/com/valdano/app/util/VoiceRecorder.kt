@@ -43,6 +43,7 @@ class VoiceRecorder(private val context: Context) {
 
             // MediaRecorder requires source, then format, then encoder and output file before
             // prepare() and start(), or it throws.
+            recorder = mediaRecorder
             mediaRecorder.apply {
                 setAudioSource(MediaRecorder.AudioSource.MIC)
                 setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
@@ -119,8 +120,8 @@ class VoiceRecorder(private val context: Context) {
         val wasPlaying = playingId == id && player != null
         stopPlayback()
         if (wasPlaying) return false
+        val mediaPlayer = MediaPlayer()
         return try {
-            val mediaPlayer = MediaPlayer()
             mediaPlayer.setDataSource(url)
             mediaPlayer.setOnCompletionListener {
                 if (player === it) stopPlayback()
@@ -132,6 +133,10 @@ class VoiceRecorder(private val context: Context) {
             playingId = id
             true
         } catch (_: Exception) {
+            try {
+                mediaPlayer.release()
+            } catch (_: Throwable) {
+            }
             false
         }
     }
