@@ -43,13 +43,13 @@ public final class InsightBannerLambda implements Function2 {
                 return Unit.INSTANCE;
             case 2:
                 n.getClass();
-                // Kinds 2, 3 and default pass changedFlags without the forcing bit. Kinds 0, 1, 4
-                // and 5 add it.
-                CompanyDetailScreenKt.ShowCompanySimilarJobs(this.value, composer, this.changedFlags);
+                // Kinds 2, 3 and default add the forcing bit to changedFlags, as do kinds 0, 1, 4
+                // and 5.
+                CompanyDetailScreenKt.ShowCompanySimilarJobs(this.value, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
             case 3:
                 n.getClass();
-                JobDetailScreenKt.ShowJobDetailSection(this.value, composer, this.changedFlags);
+                JobDetailScreenKt.ShowJobDetailSection(this.value, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
             case 4:
                 // Kinds 4 and 5 make the same call.
@@ -62,7 +62,7 @@ public final class InsightBannerLambda implements Function2 {
                 return Unit.INSTANCE;
             default:
                 n.getClass();
-                OrderPayScreenKt.recomposeCountdownBar(this.value, composer, this.changedFlags);
+                OrderPayScreenKt.recomposeCountdownBar(this.value, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
         }
     }
