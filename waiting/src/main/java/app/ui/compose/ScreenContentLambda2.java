@@ -81,15 +81,15 @@ public final class ScreenContentLambda2 implements kotlin.jvm.functions.Function
             case 0:
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                int i = this.changedFlags;
+                int i = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 int i2 = this.extraFlags;
-                // Both flag values go through as captured, without the bit-0 update.
+                // changedFlags gets bit 0 forced and updated; extraFlags goes through as captured.
                 JobDetailComponents.JobCardContent((Job) this.first, (String) this.second, (String) this.third, (String) this.fourth, this.onNavigate, this.onSelect, (String) this.fifth, composer, i, i2);
                 return kotlin.Unit.INSTANCE;
             case 1:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                // Of the three kinds, only this one forces bit 0 before updateChangedFlags.
+                // Kinds 0 and 1 force bit 0 before updateChangedFlags.
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 kotlin.jvm.functions.Function0 noArgAction = (kotlin.jvm.functions.Function0) this.third;
                 QuickLoginScreenKt.QuickLoginScreen((UserStore) this.first, this.onSelect, this.onNavigate, (kotlin.jvm.functions.Function0) this.second, noArgAction, (kotlin.jvm.functions.Function0) this.fourth, (kotlin.jvm.functions.Function1) this.fifth, composer2, updateChangedFlags, this.extraFlags);
@@ -99,8 +99,9 @@ public final class ScreenContentLambda2 implements kotlin.jvm.functions.Function
                 ((Integer) obj2).intValue();
                 int i3 = this.changedFlags;
                 kotlin.jvm.functions.Function0 noArgAction2 = (kotlin.jvm.functions.Function0) this.fifth;
-                int i4 = this.extraFlags;
-                // changedFlags fills the int parameter position and extraFlags the final one.
+                int i4 = RecomposeScopeImplKt.updateChangedFlags(this.extraFlags | 1);
+                // changedFlags fills the int parameter position and extraFlags, with bit 0 forced
+                // and updated, the final one.
                 NearbyJobsScreenKt.NearbyJobsContent((LatLng) this.first, (String) this.second, (String) this.third, (String) this.fourth, i3, this.onSelect, this.onNavigate, noArgAction2, composer3, i4);
                 return kotlin.Unit.INSTANCE;
         }
