@@ -164,7 +164,7 @@ public abstract class TelephonyUtils {
     }
 
     public static boolean isValidImei(String str) {
-        return !TextUtils.isEmpty(str) && str.trim().length() == 14;
+        return !TextUtils.isEmpty(str) && str.trim().length() == 15;
     }
 
     public static String getImei() {
