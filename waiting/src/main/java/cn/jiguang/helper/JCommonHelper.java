@@ -927,10 +927,9 @@ public class JCommonHelper {
                 return;
             }
 
-            if (initialized.get()) {
+            if (!initialized.compareAndSet(false, true)) {
                 return;
             }
-            initialized.set(true);
 
             // The callback is registered before the init request is dispatched.
             addCallback(new JCommonCallback());
