@@ -59,10 +59,10 @@ public final class AnnouncementDetailContentLambda implements Function2 {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         if (this.kind != 0) {
-            ResumeEditScreenKt.ResumeItemRow(this.announcementId, this.title, this.onSelect, this.onBack, composer, this.changedFlags);
+            ResumeEditScreenKt.ResumeItemRow(this.announcementId, this.title, this.onSelect, this.onBack, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
         } else {
-            // Only the detail screen gets bit 1 set and the flags passed through
-            // updateChangedFlags. The item row receives changedFlags as captured. Example:
+            // Both screens get bit 1 set and the flags passed through
+            // updateChangedFlags. Example:
             // changedFlags 6 becomes 7 before the update.
             int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
             AnnouncementDetailScreenKt.AnnouncementDetailScreen(this.announcementId, this.title, this.onSelect, onBack, composer, updatedFlags);
