@@ -126,7 +126,7 @@ class SearchResultsContent(
                 // Other tabs show no promoted block, related section or tip footer.
                 val tab1Jobs = tabJobs.value
                 block.itemsIndexed(tab1Jobs, key = AccountDeleteCallback(3)) { index, job ->
-                    indexedItem(index, job, onCompanyClick, tabIndex, sortOption, jobTypeOption, selectedSalary, expandedCompanies, searchAfter, selectedTags, context, currentPage, tabJobs, hasActiveFilter, industryOption, 10, hiddenCompanies, isLoading, showFilterTip, showSheet, relatedPage, selectedCity, tabPage, relatedJobs, jobs)
+                    indexedItem(index, job, onJobClick, tabIndex, sortOption, jobTypeOption, selectedSalary, expandedCompanies, searchAfter, selectedTags, context, currentPage, selectedCity, tabJobs, hasActiveFilter, industryOption, 10, hiddenCompanies, isLoading, showFilterTip, showSheet, relatedPage, tabPage, relatedJobs, jobs)
                 }
                 // The load-more row always ends a non-empty tab list.
                 block.item { LoadMoreContent(isLoading, hasActiveFilter) }
