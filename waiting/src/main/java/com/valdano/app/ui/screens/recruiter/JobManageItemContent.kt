@@ -191,6 +191,9 @@ internal class JobManageItemContent(
                             operationLoadingMessage.value = null
                             republishFeedback.value = JobManageStatusFeedback("重新发布成功", "职位已重新发布，最新职位已为你展示。", isSuccess = true)
                             toast.value = "职位已重新发布" to false
+                            scope.launch {
+                                reloadJobPage(paginator, hasCompletedInitialJobsLoad, selectedStatus, searchKeyword, selectedPublisherUserId, jobStats, jobExposure) { toast.value = it }
+                            }
                         },
                         onError = { error ->
                             operationLoadingMessage.value = null
