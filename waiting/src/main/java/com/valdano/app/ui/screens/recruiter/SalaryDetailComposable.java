@@ -44,7 +44,7 @@ public final class SalaryDetailComposable implements Function2 {
         ((Integer) flagsArg).getClass();
         // The second argument is only cast to Integer and touched. A null or non-Integer value
         // throws, and its value is ignored in favour of the captured changed and default flags.
-        JobSalaryDetailScreenKt.TextInputPanel(this.$title, this.$description, this.$hint, this.$onSend, this.$focusRequester, this.$maxLength, this.$onAbort, this.$modifier, composer, this.$$changed, this.$$default);
+        JobSalaryDetailScreenKt.TextInputPanel(this.$title, this.$description, this.$hint, this.$onSend, this.$focusRequester, this.$maxLength, this.$onAbort, this.$modifier, composer, this.$$changed | 1, this.$$default);
         return Unit.INSTANCE;
     }
 }
