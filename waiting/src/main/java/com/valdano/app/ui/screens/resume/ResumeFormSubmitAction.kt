@@ -44,11 +44,11 @@ class ResumeFormSubmitAction(
             expectedJobCategory.isBlank() ->
                 "\u8bf7\u9009\u62e9\u671f\u671b\u804c\u4f4d"
 
-            // This check reads intent.categoryId, not a region value. Only the message depends on
+            // This check reads intent.areaId, not expectedRegion. Only the message depends on
             // whether expectedRegion is blank.
             requireJobFields &&
             ("expectedRegion" in requiredFields) &&
-            intent.categoryId == 0 ->
+            intent.areaId == 0 ->
                 if (expectedRegion.isBlank()) {
                     "\u8bf7\u9009\u62e9\u5de5\u4f5c\u5730\u533a"
                 } else {
