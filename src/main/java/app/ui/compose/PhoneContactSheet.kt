@@ -3,8 +3,6 @@ package app.ui.compose
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
-import android.content.Intent
-import android.net.Uri
 import android.widget.Toast
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -26,6 +24,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.theme.AppColors
+import com.valdano.app.util.dial
 
 /** Sheet with a revealed phone number: call it or copy it; the caller says it found the contact through [brandName]. */
 @OptIn(ExperimentalMaterial3Api::class)
@@ -50,7 +49,7 @@ fun PhoneContactSheet(phone: String?, contactName: String, brandName: String, on
                 Button(
                     onClick = {
                         if (phone != null) {
-                            context.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phone")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                            dial(context, phone)
                             onDismiss()
                         }
                     },

@@ -1,8 +1,6 @@
 package com.valdano.app.ui.screens.mine
 
 import android.content.Context
-import android.content.Intent
-import android.net.Uri
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
@@ -16,6 +14,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.theme.AppColors
 import kotlinx.coroutines.CoroutineScope
+import com.valdano.app.util.dial
 
 /** The mine page's click parts (MineClickAction, PhoneActionButton, MineAdminEntryItem) call these. */
 internal fun MutableState<Boolean>.setBooleanState(value: Boolean) {
@@ -39,7 +38,7 @@ internal class PhoneCallClick(
 ) : () -> Unit {
     override fun invoke() {
         pendingSitePhone.value = null
-        context.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:${request.phone}")))
+        dial(context, request.phone)
     }
 }
 

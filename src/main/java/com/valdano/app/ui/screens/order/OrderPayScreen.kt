@@ -1,7 +1,5 @@
 package com.valdano.app.ui.screens.order
 
-import android.content.Intent
-import android.net.Uri
 import androidx.compose.animation.core.RepeatMode
 import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.infiniteRepeatable
@@ -69,6 +67,7 @@ import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import com.valdano.app.util.dial
 
 /**
  * OrderPayScreen — 支付页（在线支付占位，当前不唤起微信/支付宝）
@@ -272,7 +271,7 @@ fun OrderPayScreen(
                             modifier = Modifier.clickable {
                                 // Opens the dialer with the number filled in. ACTION_DIAL needs no
                                 // call permission, and the user still has to confirm the call.
-                                ctx.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$servicePhone")))
+                                dial(ctx, servicePhone)
                             },
                         )
                     }

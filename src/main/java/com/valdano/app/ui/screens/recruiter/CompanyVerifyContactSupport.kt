@@ -1,13 +1,12 @@
 package com.valdano.app.ui.screens.recruiter
 
 import android.content.Context
-import android.content.Intent
-import android.net.Uri
 import androidx.compose.runtime.MutableState
 import com.valdano.app.data.api.APIClient
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
+import com.valdano.app.util.dial
 
 /**
  * 营业执照识别失败时联系客服：客服电话取站点设置的 contactPhone（取到一次后记在 supportPhone），打开拨号；
@@ -32,6 +31,6 @@ internal class `CompanyVerifyScreenKt$CompanyVerifyScreen$contactLicenseSupport$
             return
         }
         supportPhone.value = phone
-        context.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phone")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        dial(context, phone)
     }
 }
