@@ -217,11 +217,11 @@ object DeepLinkRouter {
                 if (needsLogin) {
                     navigateSafely(navController, routeWithRole)
                 } else {
-                    // Tab switches pop to the start destination, saving and restoring state, so
-                    // each tab keeps its own back stack. launchSingleTop avoids stacking the same
-                    // tab.
+                    // Tab switches pop to the graph's root, saving and restoring state, so each
+                    // tab keeps its own back stack. The start destination ("loading") has left the
+                    // stack by then. launchSingleTop avoids stacking the same tab.
                     navController.navigate(routeWithRole) {
-                        popUpTo(navController.graph.startDestinationId) {
+                        popUpTo(navController.graph.id) {
                             saveState = true
                         }
                         launchSingleTop = true
