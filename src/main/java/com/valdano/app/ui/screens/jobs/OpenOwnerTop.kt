@@ -2,6 +2,7 @@ package com.valdano.app.ui.screens.jobs
 
 import com.google.gson.reflect.TypeToken
 import com.valdano.app.data.api.APIClient
+import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun openOwnerTop(
     session: JobDetailSessionState,
@@ -29,6 +30,8 @@ suspend fun openOwnerTop(
         ui.boostSuperUnitPrice = (map["superTopUnitPrice"] as? Number)?.toInt() ?: 50
         ui.boostTopPriceTiers = parseTiers(map["topTiers"])
         ui.boostSuperPriceTiers = parseTiers(map["superTopTiers"])
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         ui.boostTopUnitPrice = 10
         ui.boostSuperUnitPrice = 50
