@@ -2,6 +2,7 @@ package com.valdano.app.ui.screens.settings
 
 import androidx.compose.runtime.MutableState
 import com.valdano.app.data.api.APIClient
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 
 /**
@@ -16,6 +17,8 @@ internal suspend fun unbindWechatAccount(code: String, onDone: () -> Unit, onBac
         // 稍等片刻再返回上一页
         delay(800)
         onBack()
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         toast.value = resolveErrorMessage(e, "操作失败")
         onDone()
