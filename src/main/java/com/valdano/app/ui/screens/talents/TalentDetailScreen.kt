@@ -345,6 +345,8 @@ fun TalentDetailScreen(
                     // A missing or non-Boolean "favorited" field counts as not favourited.
                     val FavoriteCheck = APIClient.get<Map<String, Any?>>("/favorites/check", mapOf("targetType" to "resume", "targetId" to resumeId.toString()))
                     isFavorited.value = FavoriteCheck["favorited"] as? Boolean ?: false
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     // Favourite state is optional; keep the current value on failure.
                 }
