@@ -3,6 +3,7 @@ package com.valdano.app.ui.screens.jobs
 import com.google.gson.reflect.TypeToken
 import com.valdano.app.data.api.APIClient
 import com.valdano.app.data.model.Job
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.paywall.ContactAction
@@ -34,6 +35,8 @@ suspend fun boostJobAndRefresh(
         scope.launch {
             refreshJobAfterBoost(session, jobId)
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         ui.operationLoadingMessage = null
         // Only a null message falls back to the generic text. An empty message is kept.
