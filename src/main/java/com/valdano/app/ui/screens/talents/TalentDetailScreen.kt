@@ -1054,7 +1054,7 @@ private fun EducationCard(resume: Resume) {
                             // The spacer sits inside the check, so an absent tag leaves no gap.
                             if (!education.degree.isNullOrEmpty()) {
                                 Spacer(modifier = Modifier.width(6.dp))
-                                Text(education.degree, color = AppColors.textTertiary, fontSize = 11.sp)
+                                Text(DateFormatUtils.degreeLabel(education.degree), color = AppColors.textTertiary, fontSize = 11.sp)
                             }
                             if (!education.enrollmentChannel.isNullOrEmpty()) {
                                 Spacer(modifier = Modifier.width(6.dp))
