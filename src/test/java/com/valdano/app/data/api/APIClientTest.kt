@@ -1,7 +1,11 @@
 package com.valdano.app.data.api
 
 import com.valdano.app.data.model.LoginResponse
+import com.valdano.app.data.model.Job
+import com.valdano.app.data.model.PaginatedResponse
 import com.valdano.app.loginBySms
+import com.valdano.app.loginRecruiterWithCompany
+import com.valdano.app.postJobInSiteCity
 import com.valdano.app.data.model.User
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -73,6 +77,16 @@ class APIClientTest {
         }
         assertTrue(unauthorized)
         assertNull(TokenManager.accessToken)
+    }
+
+    /** Query values are percent-encoded: a keyword with + and & reaches the server whole and finds its job. */
+    @Test
+    fun aQueryValueReachesTheServerWhole() = runBlocking {
+        loginRecruiterWithCompany()
+        val keyword = "${System.nanoTime()}+C&Go"
+        postJobInSiteCity("开发$keyword")
+        val found = APIClient.get<PaginatedResponse<Job>>("/jobs", mapOf("keyword" to keyword)).items.map { it.title }
+        assertEquals(listOf("开发$keyword"), found)
     }
 
     @Test

@@ -134,6 +134,9 @@ class ChatTest {
     fun interviewInviteAndItsReply() {
         val pair = chatPair("您好")
         openChat(pair, recruiter = true) {
+            // The seeker wrote first: only the seeker's side says that they started the chat.
+            waitFor("您好")
+            assertTrue(rule.onAllNodes(hasText("由你发起的沟通")).fetchSemanticsNodes().isEmpty())
             clickText("约面试")
             waitFor("发送面试邀请")
             // The form checks the time before anything is sent.
@@ -146,6 +149,7 @@ class ChatTest {
             waitFor("等待对方回复")
         }
         openChat(pair, recruiter = false) {
+            waitFor("由你发起的沟通")
             waitFor("时间：2026-12-30 14:00")
             rule.click(hasText("接受") and hasClickAction(), scroll = true)
             waitFor("复制面试信息")

@@ -18,6 +18,8 @@ import com.valdano.app.data.model.Resume
 import com.valdano.app.data.repo.ConversationRepository
 import com.valdano.app.data.store.PrivacyPrefs
 import com.valdano.app.data.store.RolePrefs
+import com.valdano.app.loginBySms
+import com.valdano.app.navHostController
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -198,6 +200,23 @@ class MessagesTest {
             }
             rule.click(hasText("横幅消息", substring = true) and hasClickAction())
             waitFor("换电话")
+        }
+    }
+
+    /** 去看看职位 on an empty message list switches to the jobs tab in the messages tab's place, as the bottom bar does. */
+    @Test
+    fun exploringJobsFromAnEmptyListSwitchesTabs() {
+        PrivacyPrefs.setAgreed()
+        loginBySms("seeker")
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            rule.click(hasText("消息") and hasClickAction())
+            rule.click(hasText("去看看职位") and hasClickAction(), scroll = true)
+            var routes = emptyList<String?>()
+            rule.until("the jobs tab did not open") {
+                scenario.onActivity { routes = navHostController(it).currentBackStack.value.map { entry -> entry.destination.route } }
+                routes.lastOrNull() == "jobs"
+            }
+            assertFalse("messages" in routes)
         }
     }
 

@@ -381,6 +381,14 @@ class CompanyTest {
         waitFor("请先完善企业信息")
     }
 
+    /** A recruiter whose profile says no company is asked to complete it before a talent's resume shows. */
+    @Test
+    fun talentDetailWithoutACompany() {
+        recruiterTabs()
+        open("talent_detail/1")
+        waitFor("请先完善企业信息")
+    }
+
     @Test
     fun inviteeIsPromptedAndIgnoresTheInvite() {
         recruiterTabs()
@@ -398,9 +406,13 @@ class CompanyTest {
         recruiterTabs()
         open("company_manage")
         waitFor("企业信息")
+        val shadow = shadowOf(compose.activity)
+        // A picker closed without an image uploads nothing.
+        click("上传Logo")
+        compose.runOnUiThread { shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null) }
+        compose.waitForIdle()
         // The logo from the gallery is the company's at once.
         click("上传Logo")
-        val shadow = shadowOf(compose.activity)
         val logo = File(compose.activity.cacheDir, "logo.png").apply { writeBytes(licencePng("标志")) }
         compose.runOnUiThread { shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(logo))) }
         waitForToast("企业Logo已更新")

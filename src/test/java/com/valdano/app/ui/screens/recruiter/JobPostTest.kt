@@ -34,6 +34,7 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 class JobPostTest {
     private val title = "发布测试岗位${System.nanoTime()}"
+    private var phone = ""
     @OptIn(ExperimentalTestApi::class)
     private val compose = createAndroidComposeRule<MainActivity>(Dispatchers.Main)
 
@@ -43,7 +44,7 @@ class JobPostTest {
         override fun apply(base: Statement, description: Description): Statement = super.apply(base, description).also { test = description.methodName }
         override fun before() = runBlocking {
             PrivacyPrefs.setAgreed()
-            loginBySms("hr")
+            phone = loginBySms("hr").user!!.phone.orEmpty()
             APIClient.post2("/companies/pre-register", mapOf("name" to "发布测试公司${System.nanoTime()}", "contactPerson" to "王经理", "regionId" to 4401))
             APIClient.post2("/companies/mine/verify", mapOf("licenseUrl" to "/uploads/license.png"))
             // the free package's open jobs, all used
@@ -91,6 +92,11 @@ class JobPostTest {
     @Config(qualifiers = "w360dp-h640dp")
     fun recruiterPostsAJobThatJobManageLists() {
         fillForm()
+        // The contact (the account's phone) saved again unchanged is kept: only the other contact may not repeat its phone.
+        show(compose.onNode(hasText(phone, substring = true) and hasClickAction())).performClick()
+        waitFor("联系人称呼（选填）")
+        compose.onNode(hasText("保存") and hasClickAction()).performClick()
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("联系人称呼（选填）")).fetchSemanticsNodes().isEmpty() }
         click("发布职位")
         // Back on job_manage (the form is gone), which lists the new job.
         compose.waitUntil(10_000) {

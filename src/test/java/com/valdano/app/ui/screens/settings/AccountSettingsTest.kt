@@ -1,6 +1,8 @@
 package com.valdano.app.ui.screens.settings
 
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.assertIsOn
@@ -202,6 +204,20 @@ class AccountSettingsTest {
         rule.onNode(hasSetTextAction()).performTextInput("您好，这个岗位还在招吗？")
         rule.onNodeWithText("添加").performClick()
         waitFor("您好，这个岗位还在招吗？")
+    }
+
+    /** A saved greeting is enabled on the server, and its switch shows it on. */
+    @Test
+    fun savedGreetingTurnsItsSwitchOn() {
+        open("message_settings", "启用打招呼语")
+        val greetingSwitch = { rule.onAllNodes(isToggleable())[0] }
+        greetingSwitch().assertIsOff()
+        rule.onAllNodes(hasText("编辑") and hasClickAction())[0].performClick()
+        waitFor("编辑打招呼语")
+        rule.onNode(hasSetTextAction() and hasAnyAncestor(isDialog())).performTextReplacement("您好，想了解一下这个岗位")
+        rule.onNodeWithText("保存").performClick()
+        waitFor("您好，想了解一下这个岗位")
+        rule.waitUntil(10_000) { runCatching { greetingSwitch().assertIsOn() }.isSuccess }
     }
 
     @Test
