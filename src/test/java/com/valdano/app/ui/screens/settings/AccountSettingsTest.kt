@@ -278,7 +278,7 @@ class AccountSettingsTest {
         assertEquals("light", stored())
     }
 
-    /** Job 6: the resume hidden from recruiters, then a company blocked (an empty name gets the dialog's own answer). */
+    /** The resume hidden from recruiters, then a company blocked (an empty name gets the dialog's own answer). */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     fun hidesTheResumeAndBlocksACompany() {
@@ -302,7 +302,7 @@ class AccountSettingsTest {
         assertEquals(listOf("某某人力资源有限公司"), blocked)
     }
 
-    /** Job 8: the page shows the saved preferences (job recommendations off) and saves the chat switch turned off. */
+    /** The page shows the saved preferences (job recommendations off) and saves the chat switch turned off. */
     @Test
     fun notificationSwitchIsSaved() {
         open("notification_settings", "聊天消息")
@@ -317,7 +317,7 @@ class AccountSettingsTest {
         assertEquals(false, runBlocking { APIClient.get<Map<String, Any?>>("/device-push/preferences") }["recallEnabled"])
     }
 
-    /** Job 9: about (with the site's operator from the server), general settings, and app permissions and the SDK list from privacy settings. */
+    /** About (with the site's operator from the server), general settings, and app permissions and the SDK list from privacy settings. */
     @Test
     fun showsAboutPermissionsSdksAndGeneralSettings() {
         val pages = listOf(
@@ -339,7 +339,7 @@ class AccountSettingsTest {
         }
     }
 
-    /** Job 10: an empty feedback is refused; a filled one is sent and shows in the history. */
+    /** An empty feedback is refused; a filled one is sent and shows in the history. */
     @Test
     fun sendsFeedbackAndSeesItInHistory() {
         open("feedback", "我的反馈记录")
@@ -356,7 +356,7 @@ class AccountSettingsTest {
         waitFor("待处理")
     }
 
-    /** Job 11: the export downloads the seeker's data from the server and lists the file. */
+    /** The export downloads the seeker's data from the server and lists the file. */
     @Test
     fun exportsMyData() {
         open("data_export", "导出我的数据")
