@@ -24,8 +24,7 @@ object CategoryRepository {
         val tid = TenantManager.currentTenantId() ?: 0
         if (memTenant == tid && memTree != null) return memTree
         val disk = JsonCache.read<List<JobCategory>>(CACHE_NAME, object : TypeToken<List<JobCategory>>() {}.type)
-        // The disk file has one name for all tenants, so what it holds is tagged as the current
-        // tenant.
+        // JsonCache keys the disk copy by the current tenant, so what it holds is this tenant's.
         if (disk != null) { memTree = disk; memTenant = TenantManager.currentTenantId() ?: 0 }
         return disk
     }
