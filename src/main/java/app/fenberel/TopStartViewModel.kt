@@ -13,7 +13,7 @@ import com.valdano.app.util.TopScheduleUtils
 import java.lang.reflect.Type
 
 class TopStartViewModel {
-    val topRunning: MutableState<Boolean> = mutableStateOf(false)
+    val scheduleEnabled: MutableState<Boolean> = mutableStateOf(false)
     val schedule: MutableState<FenbeRelSchedule?> = mutableStateOf(null)
     val modeState: MutableState<ReservationKind> = mutableStateOf(ReservationKind.NOW)
     val startDate: MutableState<String> = mutableStateOf("")
@@ -21,9 +21,9 @@ class TopStartViewModel {
     val serverTime: MutableLongState = mutableLongStateOf(System.currentTimeMillis())
     val lastResult: MutableState<String?> = mutableStateOf(null)
 
-    val isTopActive: Boolean
+    val isScheduleEnabled: Boolean
         get() {
-            return this.topRunning.value
+            return this.scheduleEnabled.value
         }
 
     val mode: ReservationKind
@@ -52,7 +52,7 @@ class TopStartViewModel {
         }
 
         this.schedule.value = loaded
-        this.topRunning.value = loaded != null
+        this.scheduleEnabled.value = loaded != null
         // Server time replaces the device clock only when it parses, and start times are later
         // resolved against it.
         val parsedServerTime = TopScheduleUtils.parseMillis(loaded?.serverTime)
@@ -80,9 +80,9 @@ class TopStartViewModel {
     }
 
     suspend fun submitTop(jobId: Int, days: Int, boostType: String) {
-        // Reservations are sent only while a top is running in CHAIN or DATE mode; otherwise the
-        // boost applies immediately via PUT.
-        if (this.isTopActive && this.mode != ReservationKind.NOW) {
+        // Reservations are sent only while the job's top schedule is enabled, in CHAIN or DATE
+        // mode; otherwise the boost applies immediately via PUT.
+        if (this.isScheduleEnabled && this.mode != ReservationKind.NOW) {
             val startMillis = TopScheduleUtils.resolveStartMillis(this.mode, this.schedule.value, this.startDate.value, this.serverTime.longValue)
             val conflict: String = TopScheduleUtils.conflictMessage(this.schedule.value, startMillis, days, mode)
             // A non-empty conflict message stops the submit before any request and reaches the

@@ -9,9 +9,9 @@ suspend fun openOwnerTop(
     jobId: Int,
     ui: JobDetailUiState,
 ) {
-    // The schedule is loaded before the check so that isTopActive is current.
+    // The schedule is loaded before the check so that isScheduleEnabled is current.
     session.topStart.loadSchedule(jobId)
-    if ((ui.job?.isTop == true) && !session.topStart.isTopActive) {
+    if ((ui.job?.isTop == true) && !session.topStart.isScheduleEnabled) {
         ui.toast = "该职位置顶中，到期后可再次置顶"
         return
     }

@@ -17,9 +17,9 @@ suspend fun showBoostTopSheet(
     superTopPriceTiers: MutableState<Map<Int, Int>>,
     showBoostDialog: MutableState<Boolean>
 ) {
-        // The schedule is loaded before isTopActive is read.
+        // The schedule is loaded before isScheduleEnabled is read.
         topStart.loadSchedule(job.id)
-        if (job.isTop == true && !topStart.isTopActive()) {
+        if (job.isTop == true && !topStart.isScheduleEnabled) {
             toast.value = "该职位已置顶"
             return
         }
