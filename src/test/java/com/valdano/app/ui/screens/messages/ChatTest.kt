@@ -175,6 +175,7 @@ class ChatTest {
                 clickText("确定")
             }
             waitFor("请求交换电话")
+            rule.waitForIdle()
             // Only text, image, voice and file messages can be revoked: the request's 撤回 asks nothing.
             rule.onAllNodes(hasText("请求交换电话", substring = true))[0].performTouchInput { longClick() }
             clickText("撤回")
