@@ -494,16 +494,16 @@ final class Hiring {
                 JsonObject c = store.get("companies", Json.i0(j, "companyId"));
                 return c != null && blocked.contains(new JsonPrimitive(Json.s(c, "name")));
             });
-            // Nearby: jobs with a position within radius km (default 10) of lat/lng, and of the last freshHours when given.
+            // Nearby: jobs with a position within radius km of lat/lng when a radius is given, and of the last freshHours when given.
             Map<JsonObject, Double> distances = new java.util.IdentityHashMap<>();
             if (r.q("lat") != null && r.q("lng") != null) {
                 double lat = Double.parseDouble(r.q("lat")), lng = Double.parseDouble(r.q("lng"));
-                double radiusM = (r.q("radius") == null ? 10 : Double.parseDouble(r.q("radius"))) * 1000;
+                double radiusM = r.q("radius") == null ? Double.MAX_VALUE : Double.parseDouble(r.q("radius")) * 1000;
                 for (JsonObject j : rows) {
                     if (j.has("latitude") && j.has("longitude")) distances.put(j, distance(lat, lng, j.get("latitude").getAsDouble(), j.get("longitude").getAsDouble()));
                 }
                 String since = r.q("freshHours") == null ? null : java.time.Instant.now().minusSeconds(Long.parseLong(r.q("freshHours")) * 3600).toString();
-                rows.removeIf(j -> !distances.containsKey(j) || distances.get(j) > radiusM || (since != null && Json.s(j, "createdAt") != null && Json.s(j, "createdAt").compareTo(since) < 0));
+                rows.removeIf(j -> r.q("radius") != null && (!distances.containsKey(j) || distances.get(j) > radiusM) || (since != null && Json.s(j, "createdAt") != null && Json.s(j, "createdAt").compareTo(since) < 0));
             }
             // jobs the viewer marked "not interested", and with reason company that company's jobs
             if (viewer != null) rows.removeIf(j -> store.first("jobDismissals", d -> Json.eq(d, "userId", viewer)
@@ -512,6 +512,7 @@ final class Hiring {
             Comparator<JsonObject> order = Comparator.comparing((JsonObject j) -> Json.s(j, "boostExpireAt") != null && Json.s(j, "boostExpireAt").compareTo(now) > 0 ? 0 : 1);
             if ("salary".equals(r.q("sortBy"))) order = order.thenComparing(j -> -Json.i0(j, "salaryMax"));
             else if ("distance".equals(r.q("sortBy")) && !distances.isEmpty()) order = Comparator.comparing((JsonObject j) -> distances.getOrDefault(j, Double.MAX_VALUE));
+            else if ("latest".equals(r.q("sortBy"))) order = Comparator.comparing((JsonObject j) -> Json.s(j, "createdAt"), Comparator.reverseOrder());
             else order = order.thenComparing((JsonObject j) -> Json.s(j, "refreshedAt"), Comparator.reverseOrder());
             rows.sort(order);
             List<JsonObject> out = new ArrayList<>();

@@ -104,4 +104,42 @@ class JobListTest {
             assertTrue(rule.onAllNodesWithText("地区：", substring = true).fetchSemanticsNodes().isNotEmpty())
         }
     }
+
+    /** 最新发布 lists the newest posted first, not the last refreshed; 附近 orders every page by distance, not each page alone. */
+    @Test
+    fun aSeekerSortsTheFeedByNewestAndByDistance() {
+        val stamp = System.nanoTime()
+        val hr = loginRecruiterWithCompany()
+        val refreshed = postJobInSiteCity("刷新岗位$stamp")
+        val here = listOf(refreshed.latitude!! + 0.3 + stamp % 997 / 100_000.0, refreshed.longitude!! + 0.3)
+        val near = "附近岗位$stamp"
+        postJobInSiteCity(near, "latitude" to here[0], "longitude" to here[1])
+        // a page (20) of newer jobs, from two more companies (ten open jobs each are free), puts the near one on the second page
+        (1..20).forEach {
+            if (it % 10 == 1) loginRecruiterWithCompany()
+            postJobInSiteCity("新岗位$stamp-$it")
+        }
+        TokenManager.saveTokens(hr.accessToken, hr.refreshToken)
+        runBlocking { APIClient.put("/jobs/${refreshed.id}/close", emptyMap<String, Any>()); APIClient.put("/jobs/${refreshed.id}/reopen", emptyMap<String, Any>()) }
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        val manager = app.getSystemService(android.location.LocationManager::class.java)
+        org.robolectric.Shadows.shadowOf(manager).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true)
+        org.robolectric.Shadows.shadowOf(manager).simulateLocation(android.location.Location(android.location.LocationManager.GPS_PROVIDER).apply {
+            latitude = here[0]; longitude = here[1]; time = System.currentTimeMillis()
+        })
+        PrivacyPrefs.setAgreed()
+        loginBySms("seeker")
+        ActivityScenario.launch(MainActivity::class.java).use {
+            rule.waitUntil(20_000) { rule.onAllNodesWithText("刷新岗位$stamp").fetchSemanticsNodes().isNotEmpty() }
+            rule.onNodeWithText("排序").performClick()
+            rule.onNodeWithText("最新发布").performClick()
+            rule.waitUntil(10_000) { rule.onAllNodesWithText("刷新岗位$stamp").fetchSemanticsNodes().isEmpty() }
+            rule.onAllNodesWithText("新岗位$stamp-20")[0].assertIsDisplayed()
+            rule.onNodeWithText("排序").performClick()
+            rule.onNodeWithText("附近").performClick()
+            rule.waitUntil(10_000) { rule.onAllNodesWithText(near).fetchSemanticsNodes().isNotEmpty() }
+            rule.onAllNodesWithText(near)[0].assertIsDisplayed()
+        }
+    }
 }
