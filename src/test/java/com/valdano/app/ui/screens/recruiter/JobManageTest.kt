@@ -69,6 +69,14 @@ class JobManageTest {
             APIClient.post2("/im/conversations", mapOf("targetUserId" to hr.user!!.id, "jobId" to job.id, "initiatorRole" to "seeker"))
             TokenManager.saveTokens(hr.accessToken, hr.refreshToken)
             quietJob = postJobInSiteCity(quiet)
+            // A hundred more seekers chat about the quiet job: the first chat is on the second page of conversations.
+            if (testName.methodName.startsWith("jobCards")) {
+                repeat(100) {
+                    loginBySms("seeker")
+                    APIClient.post2("/im/conversations", mapOf("targetUserId" to hr.user!!.id, "jobId" to quietJob!!.id, "initiatorRole" to "seeker"))
+                }
+                TokenManager.saveTokens(hr.accessToken, hr.refreshToken)
+            }
             if (testName.methodName.startsWith("audit")) {
                 // The platform turns one job down and passes the other: two unread audit notices.
                 review(postJobInSiteCity(rejected).id, approve = false, reason = "职位描述过于简单")
@@ -169,7 +177,7 @@ class JobManageTest {
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("人才") and isSelected()).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasText("职位管理") and hasClickAction()).performClick()
         // Searching lists only the jobs whose title holds the keyword; the chatted job counts the seeker's chat and
-        // view, the other has neither.
+        // view, the other its hundred chats and no view.
         search("收银员")
         waitFor(chatted)
         assertTrue(compose.onAllNodes(hasText(quiet)).fetchSemanticsNodes().isEmpty())
@@ -177,7 +185,7 @@ class JobManageTest {
         search("理货员")
         waitFor(quiet)
         assertTrue(compose.onAllNodes(hasText(chatted)).fetchSemanticsNodes().isEmpty())
-        waitFor("沟通 0 · 曝光 0", substring = true)
+        waitFor("沟通 100 · 曝光 0", substring = true)
         // A keyword that no job holds lists nothing; so does a status tab without jobs.
         search("没有这个职位")
         waitFor("暂无职位")
