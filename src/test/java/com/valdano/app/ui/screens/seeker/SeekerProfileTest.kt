@@ -199,6 +199,9 @@ class SeekerProfileTest {
         compose.waitUntil(5_000) { ShadowToast.getTextOfLatestToast() == "请选择出生日期" }
         val firstYear = (java.time.Year.now().value - 16).toString()
         compose.onNode(hasScrollToIndexAction() and hasAnyChild(hasText(firstYear))).performScrollToIndex(10)
+        // The 31st, then a month of 30 days: the day becomes the 30th.
+        compose.onAllNodes(hasScrollToIndexAction() and hasAnyChild(hasText("1")))[1].performScrollToIndex(30)
+        compose.onAllNodes(hasScrollToIndexAction() and hasAnyChild(hasText("1")))[0].performScrollToIndex(3)
         tap("添加")
         tap("下一步")
         waitFor("请输入学校名称")
@@ -214,6 +217,7 @@ class SeekerProfileTest {
         compose.waitUntil(10_000) { navHostController(compose.activity).currentDestination?.route == "mine" }
         val created = resumes().single()
         assertEquals("王小明", created.realName)
+        assertEquals("${firstYear.toInt() - 10}-04-30", created.birthday)
         assertEquals("bachelor", created.education)
         assertEquals(listOf("Java开发", "电话销售"), created.expectedPositions.orEmpty().map { it.name })
     }
