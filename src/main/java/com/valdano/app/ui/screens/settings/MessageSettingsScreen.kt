@@ -36,6 +36,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.session.currentRole
 import app.ui.compose.ShowToast
 import app.ui.compose.ValdanoTopBar
 import app.ui.compose.invokeComposable
@@ -454,7 +455,8 @@ internal class `MessageSettingsScreenKt$MessageSettingsScreen$5$1$5$2$1$1`(
     @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(p1: CoroutineScope) {
         try {
-            APIClient.put("/im/msg-settings", mapOf("greetingEnabled" to checked))
+            // Saved for the role the user is in now (as the IM requests take it), not the one they logged in with.
+            APIClient.put(currentRole?.let { msgSettingsPath(it.value) } ?: "/im/msg-settings", mapOf("greetingEnabled" to checked))
         } catch (e: Exception) {
             (state as MutableState<Boolean>).value = previous
             (toast as MutableState<String?>).value = resolveErrorMessage(e, "保存失败")

@@ -73,6 +73,11 @@ class AccountSettingsTest {
                     MemberInviteApi.create(phone)
                 }
                 login = loginBySms("seeker", phone)
+                // The greeting switch's test: a recruiter's login, switched to the seeker role.
+                if (description.methodName.startsWith("greetingSwitch")) {
+                    login = loginBySms("hr")
+                    RolePrefs.setRoleOverride("seeker")
+                }
                 if (description.methodName.startsWith("wechat")) {
                     // The site offers this account the official account, and WeChat is already bound.
                     val conn = URL(AppEnv.siteOrigin + "/__stub/wechat-mp").openConnection() as HttpURLConnection
@@ -218,6 +223,16 @@ class AccountSettingsTest {
         rule.onNodeWithText("保存").performClick()
         waitFor("您好，想了解一下这个岗位")
         rule.waitUntil(10_000) { runCatching { greetingSwitch().assertIsOn() }.isSuccess }
+    }
+
+    /** The greeting switch is saved for the role the user is in, not the one they logged in with. */
+    @Test
+    fun greetingSwitchIsSavedForTheCurrentRole() {
+        open("message_settings", "启用打招呼语")
+        rule.onAllNodes(isToggleable())[0].performClick()
+        val enabled = { role: String -> runBlocking { APIClient.get<Map<String, Any?>>("/im/msg-settings", mapOf("role" to role)) }["greetingEnabled"] }
+        rule.waitUntil(10_000) { enabled("seeker") == true }
+        assertEquals(false, enabled("hr"))
     }
 
     @Test
