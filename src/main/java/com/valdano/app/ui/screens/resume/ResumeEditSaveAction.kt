@@ -132,14 +132,25 @@ internal class ResumeEditSaveAction(
             // A skipped entry is neither written nor, when it was loaded, deleted.
             val (work, skippedWork) = workList.value.withIndex().partition { it.index !in pendingSkipWorkIndexes.value }
             val (edu, skippedEdu) = eduList.value.withIndex().partition { it.index !in pendingSkipEducationIndexes.value }
+            // An entry that was written keeps its new id, so a save after another entry failed doesn't POST it again.
             saveEntries(id, "work-experiences", "工作经历", work.map { it.value.id to it.value },
-                originalWorkIds.value - skippedWork.map { it.value.id }.toSet(), errors) { it.companyName.orEmpty() }
+                originalWorkIds.value - skippedWork.map { it.value.id }.toSet(), originalWorkIds, errors, { it.companyName.orEmpty() }) { i, newId ->
+                workList.value = workList.value.map { if (it === work[i].value) it.copy(id = newId) else it }
+            }
             saveEntries(id, "educations", "教育经历", edu.map { it.value.id to it.value },
-                originalEduIds.value - skippedEdu.map { it.value.id }.toSet(), errors) { it.school.orEmpty() }
-            saveEntries(id, "projects", "项目经历", projects.value.filter { !it.projectName.isNullOrBlank() }.map { (it.id ?: 0) to it },
-                originalProjectIds.value, errors) { it.projectName.orEmpty() }
-            saveEntries(id, "trainings", "培训经历", trainings.value.filter { !it.course.isNullOrBlank() }.map { (it.id ?: 0) to it.toBody() },
-                originalTrainingIds.value, errors) { it["trainTitle"].toString() }
+                originalEduIds.value - skippedEdu.map { it.value.id }.toSet(), originalEduIds, errors, { it.school.orEmpty() }) { i, newId ->
+                eduList.value = eduList.value.map { if (it === edu[i].value) it.copy(id = newId) else it }
+            }
+            val namedProjects = projects.value.filter { !it.projectName.isNullOrBlank() }
+            saveEntries(id, "projects", "项目经历", namedProjects.map { (it.id ?: 0) to it },
+                originalProjectIds.value, originalProjectIds, errors, { it.projectName.orEmpty() }) { i, newId ->
+                projects.value = projects.value.map { if (it === namedProjects[i]) it.copy(id = newId) else it }
+            }
+            val namedTrainings = trainings.value.filter { !it.course.isNullOrBlank() }
+            saveEntries(id, "trainings", "培训经历", namedTrainings.map { (it.id ?: 0) to it.toBody() },
+                originalTrainingIds.value, originalTrainingIds, errors, { it["trainTitle"].toString() }) { i, newId ->
+                trainings.value = trainings.value.map { if (it === namedTrainings[i]) it.copy(id = newId) else it }
+            }
             pendingSkipWorkIndexes.value = emptySet()
             pendingSkipEducationIndexes.value = emptySet()
             if (errors.isEmpty()) {
@@ -160,14 +171,19 @@ internal class ResumeEditSaveAction(
         }
     }
 
+    /** Written entries are recorded in [savedIds] (new ones also through [onCreated]), deleted ones leave it. */
     private suspend fun <T> saveEntries(
         resumeId: Int, section: String, label: String, entries: List<Pair<Int, T>>, originalIds: Set<Int>,
-        errors: MutableList<String>, name: (T) -> String,
+        savedIds: MutableState<Set<Int>>, errors: MutableList<String>, name: (T) -> String, onCreated: (Int, Int) -> Unit,
     ) {
-        for ((entryId, entry) in entries) {
+        for ((index, pair) in entries.withIndex()) {
+            val (entryId, entry) = pair
             try {
                 if (entryId > 0 && entryId in originalIds) APIClient.put("/resumes/$resumeId/$section/$entryId", entry)
-                else APIClient.post2("/resumes/$resumeId/$section", entry)
+                else (APIClient.post<Map<String, Any?>>("/resumes/$resumeId/$section", entry)["id"] as? Number)?.toInt()?.let { newId ->
+                    savedIds.value += newId
+                    onCreated(index, newId)
+                }
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
@@ -178,6 +194,7 @@ internal class ResumeEditSaveAction(
         for (removed in originalIds - kept) {
             try {
                 APIClient.delete("/resumes/$resumeId/$section/$removed")
+                savedIds.value -= removed
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {

@@ -157,6 +157,22 @@ class ResumeTest {
         tap("离开")
         waitGone("编辑简历")
         assertEquals(listOf("店长"), runBlocking { APIClient.get<Resume>("/resumes/${resume.id}") }.workExperiences.orEmpty().map { it.position })
+
+        // The work entry is deleted elsewhere while the form is open, so its save fails; the new training is written
+        // once, and saving again doesn't write it a second time.
+        waitFor("编辑")
+        tap("编辑")
+        waitFor("基本信息")
+        runBlocking { APIClient.delete("/resumes/${resume.id}/work-experiences/${APIClient.get<Resume>("/resumes/${resume.id}").workExperiences!![0].id}") }
+        compose.onNode(hasText("培训经历")).performScrollTo()
+        beside("培训经历", hasText("添加")).performClick()
+        type("培训名称", "育婴初级", nth = 2)
+        repeat(2) {
+            tap("保存简历")
+            waitFor("部分内容保存失败")
+            tap("我知道了")
+        }
+        assertEquals(listOf("高级育婴师", "育婴初级"), runBlocking { APIClient.get<Resume>("/resumes/${resume.id}") }.trainings.orEmpty().map { it.trainTitle })
     }
 
     @Test
