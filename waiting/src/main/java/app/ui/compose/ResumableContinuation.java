@@ -17,8 +17,8 @@ extends ContinuationImpl {
     public final SuspendWorker owner;
 
     public ResumableContinuation(SuspendWorker owner, ContinuationImpl continuation) {
-        this.owner = owner;
         super(continuation);
+        this.owner = owner;
     }
 
     @Override

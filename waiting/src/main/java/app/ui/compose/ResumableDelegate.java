@@ -9,8 +9,8 @@ extends ContinuationImpl {
     public final RegionBadgeHelper owner;
 
     public ResumableDelegate(RegionBadgeHelper regionBadgeHelper, ContinuationImpl continuation) {
-        this.owner = regionBadgeHelper;
         super(continuation);
+        this.owner = regionBadgeHelper;
     }
 
     @Override

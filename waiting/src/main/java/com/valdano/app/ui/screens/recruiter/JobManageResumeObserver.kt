@@ -5,6 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
+import com.valdano.app.data.model.Job
 import com.valdano.app.data.model.Order
 import com.valdano.app.data.paging.Paginator
 import com.valdano.app.data.store.UserStore
@@ -19,7 +20,7 @@ class JobManageResumeObserver(
     private val resumedOnce: Ref.BooleanRef,
     private val scope: CoroutineScope,
     private val userStore: UserStore,
-    private val paginator: Paginator,
+    private val paginator: Paginator<Job>,
     private val refreshing: MutableState<Boolean>,
     private val loadingMore: MutableState<Boolean>,
     private val loadError: MutableState<String?>,

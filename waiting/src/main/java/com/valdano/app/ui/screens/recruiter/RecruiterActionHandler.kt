@@ -20,6 +20,7 @@ import com.valdano.app.data.account.SwitchableAccount
 import com.valdano.app.data.invite.MemberInviteCreated
 import com.valdano.app.data.invite.MemberInviteRecord
 import com.valdano.app.data.invite.buildInviteMessage
+import com.valdano.app.data.model.Job
 import com.valdano.app.data.model.UserRole
 import com.valdano.app.data.paging.Paginator
 import com.valdano.app.data.store.RegionTreeNode
@@ -108,7 +109,7 @@ internal fun companyCertPickHandler(
  */
 internal fun jobListErrorHandler(
     loadFailed: Ref.BooleanRef,
-    paginator: Paginator,
+    paginator: Paginator<Job>,
     errorMessage: MutableState<String?>
 ): (Throwable) -> Unit = { e ->
     loadFailed.element = true
