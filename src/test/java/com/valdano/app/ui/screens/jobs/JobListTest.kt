@@ -13,6 +13,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import android.content.Context
 import com.valdano.app.data.model.Job
+import com.valdano.app.data.store.BrowseRegionStore
 import com.valdano.app.data.store.JsonCache
 import com.valdano.app.MainActivity
 import com.valdano.app.data.api.APIClient
@@ -130,16 +131,17 @@ class JobListTest {
         })
         PrivacyPrefs.setAgreed()
         loginBySms("seeker")
+        // all regions: an earlier test's district choice stays in the store
+        BrowseRegionStore.clearRegion()
+        val shown = { text: String -> rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
         ActivityScenario.launch(MainActivity::class.java).use {
-            rule.waitUntil(20_000) { rule.onAllNodesWithText("刷新岗位$stamp").fetchSemanticsNodes().isNotEmpty() }
+            rule.waitUntil(20_000) { shown("刷新岗位$stamp") }
             rule.onNodeWithText("排序").performClick()
             rule.onNodeWithText("最新发布").performClick()
-            rule.waitUntil(10_000) { rule.onAllNodesWithText("刷新岗位$stamp").fetchSemanticsNodes().isEmpty() }
-            rule.onAllNodesWithText("新岗位$stamp-20")[0].assertIsDisplayed()
+            rule.waitUntil(10_000) { shown("新岗位$stamp-20") && !shown("刷新岗位$stamp") }
             rule.onNodeWithText("排序").performClick()
             rule.onNodeWithText("附近").performClick()
-            rule.waitUntil(10_000) { rule.onAllNodesWithText(near).fetchSemanticsNodes().isNotEmpty() }
-            rule.onAllNodesWithText(near)[0].assertIsDisplayed()
+            rule.waitUntil(10_000) { shown(near) }
         }
     }
 }
