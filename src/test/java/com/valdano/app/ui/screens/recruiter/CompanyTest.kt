@@ -446,6 +446,20 @@ class CompanyTest {
         open("company_manage")
         waitFor("企业视频")
         assertEquals(0, compose.onAllNodes(hasText("去认证")).fetchSemanticsNodes().size)
+        // The company poster is drawn (with the code stand-in's code) and saved to the album. It comes first: a video
+        // picked while the page still loads is overwritten by the load's answer from before it.
+        click("生成企业海报")
+        waitFor("保存到相册")
+        // The album is a media store entry (a stream here); a click in the dialog's own window is not delivered
+        // under Robolectric, so its action is run.
+        val album = shadowOf(compose.activity.contentResolver)
+        val written = ByteArrayOutputStream()
+        album.setNextDatabaseIdForInserts(0)
+        listOf(0, 1).forEach { album.registerOutputStream(Uri.parse("${MediaStore.Images.Media.EXTERNAL_CONTENT_URI}/$it"), written) }
+        compose.onNode(hasText("保存到相册")).performSemanticsAction(SemanticsActions.OnClick)
+        waitForToast("海报已保存到相册")
+        assertEquals(true, written.size() > 0)
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("保存到相册")).fetchSemanticsNodes().isEmpty() }
         // A 12-second MP4 from the gallery goes up and waits for review; then it is removed.
         click("上传视频")
         val shadow = shadowOf(compose.activity)
@@ -467,19 +481,6 @@ class CompanyTest {
         val second = shadow.nextStartedActivityForResult
         compose.runOnUiThread { shadow.receiveResult(second.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(longClip))) }
         waitForToast("企业视频时长不能超过 30 秒")
-        // The company poster is drawn (with the code stand-in's code) and saved to the album.
-        click("生成企业海报")
-        waitFor("保存到相册")
-        // The album is a media store entry (a stream here); a click in the dialog's own window is not delivered
-        // under Robolectric, so its action is run.
-        val album = shadowOf(compose.activity.contentResolver)
-        val written = ByteArrayOutputStream()
-        album.setNextDatabaseIdForInserts(0)
-        listOf(0, 1).forEach { album.registerOutputStream(Uri.parse("${MediaStore.Images.Media.EXTERNAL_CONTENT_URI}/$it"), written) }
-        compose.onNode(hasText("保存到相册")).performSemanticsAction(SemanticsActions.OnClick)
-        waitForToast("海报已保存到相册")
-        assertEquals(true, written.size() > 0)
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText("保存到相册")).fetchSemanticsNodes().isEmpty() }
         // A verified company's new name goes to review.
         show(compose.onAllNodes(hasSetTextAction())[0]).performTextInput("改")
         click("保存修改")
