@@ -498,12 +498,12 @@ final class Hiring {
             Map<JsonObject, Double> distances = new java.util.IdentityHashMap<>();
             if (r.q("lat") != null && r.q("lng") != null) {
                 double lat = Double.parseDouble(r.q("lat")), lng = Double.parseDouble(r.q("lng"));
-                double radiusM = r.q("radius") == null ? Double.MAX_VALUE : Double.parseDouble(r.q("radius")) * 1000;
+                Double radiusM = r.q("radius") == null ? null : Double.parseDouble(r.q("radius")) * 1000;
                 for (JsonObject j : rows) {
                     if (j.has("latitude") && j.has("longitude")) distances.put(j, distance(lat, lng, j.get("latitude").getAsDouble(), j.get("longitude").getAsDouble()));
                 }
                 String since = r.q("freshHours") == null ? null : java.time.Instant.now().minusSeconds(Long.parseLong(r.q("freshHours")) * 3600).toString();
-                rows.removeIf(j -> r.q("radius") != null && (!distances.containsKey(j) || distances.get(j) > radiusM) || (since != null && Json.s(j, "createdAt") != null && Json.s(j, "createdAt").compareTo(since) < 0));
+                rows.removeIf(j -> radiusM != null && (!distances.containsKey(j) || distances.get(j) > radiusM) || (since != null && Json.s(j, "createdAt") != null && Json.s(j, "createdAt").compareTo(since) < 0));
             }
             // jobs the viewer marked "not interested", and with reason company that company's jobs
             if (viewer != null) rows.removeIf(j -> store.first("jobDismissals", d -> Json.eq(d, "userId", viewer)
