@@ -22,6 +22,7 @@ import com.valdano.app.data.store.PrivacyPrefs
 import com.valdano.app.data.store.RegionDataStore
 import com.valdano.app.loginBySms
 import com.valdano.app.loginRecruiterWithCompany
+import com.valdano.app.placeDevice
 import com.valdano.app.postJobInSiteCity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -122,13 +123,7 @@ class JobListTest {
         }
         TokenManager.saveTokens(hr.accessToken, hr.refreshToken)
         runBlocking { APIClient.put("/jobs/${refreshed.id}/close", emptyMap<String, Any>()); APIClient.put("/jobs/${refreshed.id}/reopen", emptyMap<String, Any>()) }
-        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
-        val manager = app.getSystemService(android.location.LocationManager::class.java)
-        org.robolectric.Shadows.shadowOf(manager).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true)
-        org.robolectric.Shadows.shadowOf(manager).simulateLocation(android.location.Location(android.location.LocationManager.GPS_PROVIDER).apply {
-            latitude = here[0]; longitude = here[1]; time = System.currentTimeMillis()
-        })
+        placeDevice(here[0], here[1])
         PrivacyPrefs.setAgreed()
         loginBySms("seeker")
         // all regions: an earlier test's district choice stays in the store

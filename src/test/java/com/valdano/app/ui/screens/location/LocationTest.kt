@@ -1,10 +1,6 @@
 package com.valdano.app.ui.screens.location
 
-import android.Manifest
-import android.app.Application
 import android.content.Intent
-import android.location.Location
-import android.location.LocationManager
 import android.net.Uri
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.Column
@@ -27,6 +23,7 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.navigation.compose.NavHost
 import app.navigation.navigateSafely
 import com.valdano.app.navHostController
+import com.valdano.app.placeDevice
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ActivityScenario
@@ -50,7 +47,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
@@ -73,18 +69,6 @@ class LocationTest {
     /** Waits until the scrolling page holds [text], scrolled to it (a list composes only what shows). */
     private fun waitInList(text: String) = rule.waitUntil(15_000) {
         runCatching { rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(text)) }.isSuccess
-    }
-
-    private fun placeDevice(lat: Double, lng: Double) {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val manager = app.getSystemService(LocationManager::class.java)
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        shadowOf(manager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = lat
-            longitude = lng
-            time = System.currentTimeMillis()
-        })
     }
 
     private fun open(link: String) =
